@@ -1,0 +1,11 @@
+package app.ble.channel;
+
+/**
+ * Every caller goes through this accessor to reach the one shared BLE service instance held by
+ * BleVirtualKeyManager.
+ */
+public class BleControlProvider {
+  public static BleService2 getManager() {
+    return BleVirtualKeyManager.InstanceHolder.INSTANCE;
+  }
+}

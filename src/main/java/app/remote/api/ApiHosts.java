@@ -1,0 +1,51 @@
+package app.remote.api;
+
+import android.net.Uri;
+
+import app.config.SdkConfig;
+
+/**
+ * Base URLs for the remote services, built from the host names supplied by SdkConfig.
+ */
+public class ApiHosts {
+
+    private final static String URL_TEMPLATE = "https://{HOST}.service.example";
+
+    /**
+     * Stays null until updateHosts() has run at least once.
+     */
+    public static String apiBaseUrl;
+    public static String syncBaseUrl;
+
+    public static String dvrBaseUrl;
+
+    /**
+     * Url of app host
+     */
+    public final static String APP_URL = "https://app.vendor.example";
+
+    /**
+     * Url of tsp server
+     */
+    public final static String TSP_URL = "https://tsp.service.example";
+
+    public final static Uri APP_URI = Uri.parse(APP_URL);
+    public final static Uri TSP_URI = Uri.parse(TSP_URL);
+
+    public static String CONTACTS_DAV_PATH = "/api/1/sync/dav/contacts";
+
+    /**
+     * Rebuilds the three base URLs from the current SdkConfig hosts. Call it before any request
+     * that reads apiBaseUrl, syncBaseUrl or dvrBaseUrl.
+     */
+    public static void updateHosts() {
+        String appHost = SdkConfig.getAppHost();
+        String tspHost = SdkConfig.getTspHost();
+        String gisHost = SdkConfig.getGisHost();
+        apiBaseUrl = URL_TEMPLATE.replace("{HOST}", appHost);
+        syncBaseUrl = URL_TEMPLATE.replace("{HOST}", tspHost);
+        dvrBaseUrl = URL_TEMPLATE.replace("{HOST}", gisHost);
+        // Prefixes the contacts path with the sync host; called once per host update
+        CONTACTS_DAV_PATH = syncBaseUrl + CONTACTS_DAV_PATH;
+    }
+}

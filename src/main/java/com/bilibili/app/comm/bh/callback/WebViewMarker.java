@@ -1,0 +1,7 @@
+package com.bilibili.app.comm.bh.callback;
+
+/**
+ * Empty marker type.
+ */
+public interface WebViewMarker {
+}

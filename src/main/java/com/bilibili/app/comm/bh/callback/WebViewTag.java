@@ -1,0 +1,8 @@
+package com.bilibili.app.comm.bh.callback;
+
+/**
+ * Empty tag type.
+ */
+public interface WebViewTag {
+
+}

@@ -1,0 +1,16 @@
+package com.bilibili.lib.blkv.internal.kv
+
+import com.bilibili.lib.blkv.internal.sizeAndWriter
+import kv.mmap.BaseBuffer
+
+/**
+ * Entry layout is the key, then the value size as a variable-length int, then the value bytes; the
+ * size is computed before writing so it can precede the value.
+ */
+internal fun BaseBuffer.writeKV(key: String, value: LazyValue) {
+    val resolved = value.resolve()
+    val (valSize, writeVal) = sizeAndWriter(resolved)
+    writeString(key)
+    writeVariantInt(valSize)
+    writeVal(this)
+}

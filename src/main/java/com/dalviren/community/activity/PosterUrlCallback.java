@@ -1,0 +1,61 @@
+package com.dalviren.community.activity;
+
+import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.kataframework.http.observer.HttpObserver;
+import com.lanrifen.common.bean.UrlBean;
+import com.lanrifen.commonui.dialog.LoadingDialog;
+import com.rentafen.toolkit.app.AppHelper;
+import com.dalviren.community.view.PgcUgcPosterView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * First step of poster sharing: receives the QR code URL, then starts the bitmap load with this
+ * same callback carried through to the share.
+ */
+public class PosterUrlCallback extends HttpObserver<UrlBean> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final PostDetailActivity activity;
+    public final PgcUgcPosterView view;
+    public final String shareType;
+
+    public PosterUrlCallback(PostDetailActivity postDetailActivity, PgcUgcPosterView pgcUgcPosterView, String str) {
+        this.activity = postDetailActivity;
+        this.view = pgcUgcPosterView;
+        this.shareType = str;
+    }
+
+    @Override // com.bigkoo.kataframework.http.observer.HttpObserver
+    public void onHttpSuccess(UrlBean urlBean, String str) {
+        if (PatchProxy.proxy(new Object[]{urlBean, str}, this, changeQuickRedirect, false, 16633, new Class[]{UrlBean.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The application context is passed, so the load is not bound to the activity's lifecycle;
+        // the result still reaches the activity through this callback.
+        ImageLoader.getInstance().loadBitmap(AppHelper.getInstance().getContext(), urlBean.getUrl(), new PosterBitmapTarget(this));
+    }
+
+    @Override // com.bigkoo.kataframework.http.observer.HttpObserver
+    public void onHttpFail(int i, String str) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, 16634, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Both failure paths close the loading dialog and show the server or network message, so
+        // the user is not left waiting.
+        LoadingDialog.dismiss(PostDetailActivity.getActivityForShare(this.activity));
+        this.activity.showToast(str);
+    }
+
+    @Override // com.bigkoo.kataframework.http.observer.HttpObserver
+    public void onNetWorkError(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16635, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        LoadingDialog.dismiss(PostDetailActivity.getActivityForPoster(this.activity));
+        this.activity.showToast(str);
+    }
+
+    @Override // com.bigkoo.kataframework.http.observer.HttpObserver
+    public void onComplete() {
+    }
+}

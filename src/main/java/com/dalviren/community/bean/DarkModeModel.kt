@@ -1,0 +1,4 @@
+package com.dalviren.community.bean
+
+class DarkModeModel @JvmOverloads constructor(val isDarkMode:Int = 0){
+}

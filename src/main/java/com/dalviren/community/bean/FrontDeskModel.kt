@@ -1,0 +1,8 @@
+package com.dalviren.community.bean
+
+/**
+ * Defaults to false, so a no-argument FrontDeskModel() reports not at front desk.
+ */
+data class FrontDeskModel(
+    var isFrontDesk: Boolean = false,
+)

@@ -1,0 +1,9 @@
+package com.dalviren.map.api;
+
+public interface IMapFragment {
+
+    /**
+     * Returns the MapViewLayout this fragment exposes.
+     */
+    MapViewLayout getMapView();
+}

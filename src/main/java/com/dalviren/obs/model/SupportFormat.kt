@@ -1,0 +1,5 @@
+package com.dalviren.obs.model
+
+data class SupportFormat(val support: Boolean, val format: String?) {
+
+}

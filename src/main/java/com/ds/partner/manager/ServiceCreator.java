@@ -1,0 +1,5 @@
+package com.ds.partner.manager;
+
+public interface ServiceCreator<T> {
+    T create();
+}

@@ -1,0 +1,174 @@
+package com.galtator.core;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.galtator.env.VMOSEnvironment;
+import com.galtator.logger.VMOSLogger;
+import com.galtator.model.AndroidVersion;
+import com.galtator.utils.FileUtils;
+import com.galtator.utils.SevenZUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class RomexInstaller {
+    /**
+     * Points the archive's ApplicationInfo at the file path so later lookups resolve against the
+     * archive itself. The version code is the long form on API 28 and above, otherwise the int
+     * form.
+     */
+    public static long getApkVersionCode(PackageManager packageManager, String str) {
+        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(str, 0);
+        ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+        applicationInfo.sourceDir = str;
+        applicationInfo.publicSourceDir = str;
+        if(Build.VERSION.SDK_INT >= 28)
+            return packageInfo.getLongVersionCode();
+        return packageInfo.versionCode;
+    }
+
+    /**
+     * Returns true when the installed APK is missing or the bundled asset has a higher version
+     * code. An IOException returns false, which leaves the installed copy untouched.
+     */
+    public static boolean isRomexUpdateNeeded(Context context, File file) {
+        try {
+            if(!file.exists())
+                return true;
+            PackageManager packageManager = context.getPackageManager();
+            long apkVersionCode = getApkVersionCode(packageManager, file.getAbsolutePath());
+            // The asset has to be copied to a real file first, because the package manager only
+            // parses archives by path. The temporary copy is deleted afterwards.
+            file = new File(context.getCacheDir(), "romex_cn.apk");
+            FileUtils.copyInputStreamToFile(context.getAssets().open(file.getName()), file);
+            long apkVersionCode2 = getApkVersionCode(packageManager, file.getAbsolutePath());
+            file.delete();
+            return apkVersionCode2 > apkVersionCode;
+        } catch(IOException iOException) {
+            iOException.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * The ROM version picks the install dir, the APK file name and which dalvik-cache entries to
+     * remove. Every failure is swallowed, so a half-finished install is possible.
+     */
+    public static void installRomex(Context context, int vmIndex, AndroidVersion version, boolean macharm64, boolean machasarm32) {
+        String patchPath;
+        try {
+            String systemOatPath = "";
+            String appOatPath = "";
+            boolean isAndroid71 = AndroidVersion.ANDROID_7_1.equals(version);
+            String apkName = "romex.apk";
+            if(!isAndroid71 && !AndroidVersion.ANDROID_9_0.equals(version)) {
+                if(AndroidVersion.ANDROID_5_1.equals(version)) {
+                    systemOatPath = "/data/dalvik-cache/arm64/system@app@romex@romex.apk@classes.dex";
+                    appOatPath = "/data/dalvik-cache/arm/system@app@romex@romex.apk@classes.dex";
+                    patchPath = "/system/app/romex/";
+                } else if(AndroidVersion.ANDROID_4_4.equals(version)) {
+                    appOatPath = "";
+                    patchPath = "/system/priv-app/";
+                    systemOatPath = "/data/dalvik-cache/system@priv-app@romex_cn.apk@classes.dex";
+                    apkName = "romex_cn.apk";
+                } else {
+                    patchPath = "/system/priv-app/romex/";
+                    appOatPath = "";
+                }
+            } else {
+                systemOatPath = "/data/dalvik-cache/arm64/system@priv-app@romex@romex.apk@classes.dex";
+                appOatPath = "/data/dalvik-cache/arm/system@priv-app@romex@romex.apk@classes.dex";
+                patchPath = "/system/priv-app/romex/";
+            }
+            File file = VMOSEnvironment.getVmRootDir(vmIndex);
+            File patchDir = new File(file, patchPath);
+            File apkFile = new File(patchDir, apkName);
+            if(!isRomexUpdateNeeded(context, apkFile))
+                return;
+            // Removes cached compiled dex for the old APK so the guest does not keep running stale
+            // code after the APK is replaced.
+            if(!TextUtils.isEmpty(systemOatPath)) {
+                File f = new File(file, systemOatPath);
+                FileUtils.deleteQuietly(f);
+            }
+            if(!TextUtils.isEmpty(appOatPath)) {
+                File f = new File(file, appOatPath);
+                FileUtils.deleteQuietly(f);
+            }
+            if(!patchDir.exists())
+                patchDir.mkdir();
+            InputStream inputStream = context.getAssets().open("romex_cn.apk");
+            FileUtils.copyInputStreamToFile(inputStream, apkFile);
+            VMOSLogger.d("copy romex_cn.apk from asset");
+            installRomexLibs(context, file, apkFile, new File(context.getApplicationInfo().dataDir, "romex"), version, macharm64, machasarm32);
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Extracts the APK into file3 and copies its native libs into the guest system. The file3 dir
+     * is emptied first so libs from an older APK cannot survive.
+     */
+    public static void installRomexLibs(Context context, File file, File file2, File file3, AndroidVersion version, boolean flag, boolean cpufeatures) {
+        if(file3 != null && file3.exists())
+            for(File file1 : file3.listFiles())
+                file1.delete();
+        if(file2.exists())
+            SevenZUtils.unzipArchive(context, file2.getAbsolutePath(), file3.getAbsolutePath());
+        if(!AndroidVersion.ANDROID_7_1.equals(version) && !AndroidVersion.ANDROID_9_0.equals(version)) {
+            if(AndroidVersion.ANDROID_5_1.equals(version)) {
+                if(flag) {
+                    copyLibFiles(new File(file3, "lib/arm64-v8a"), new File(file, "system/lib64/"));
+                } else if(cpufeatures) {
+                    copyLibFiles(new File(file3, "lib/armeabi-v7a"), new File(file, "system/lib/"));
+                }
+            } else if(AndroidVersion.ANDROID_4_4.equals(version)) {
+                copyLibFiles(new File(file3, "lib/armeabi-v7a"), new File(file, "system/lib/"));
+            }
+        } else {
+            if(flag) {
+                File file5 = new File(file3, "lib/arm64-v8a");
+                File file1 = new File(file, "system/priv-app/romex/lib/arm64/");
+                copyLibFiles(file5, file1);
+            }
+            if(cpufeatures) {
+                File file4 = new File(file3, "lib/armeabi-v7a");
+                File file7 = new File(file, "system/priv-app/romex/lib/arm/");
+                copyLibFiles(file4, file7);
+            }
+            // When neither ABI flag is set, both arm and arm64 libs are installed.
+            if(!flag && !cpufeatures) {
+                File file1 = new File(file3, "lib/armeabi-v7a");
+                File file4 = new File(file, "system/priv-app/romex/lib/arm/");
+                copyLibFiles(file1, file4);
+                file1 = new File(file3, "lib/arm64-v8a");
+                file4 = new File(file, "system/priv-app/romex/lib/arm64/");
+                copyLibFiles(file1, file4);
+            }
+        }
+    }
+
+    /**
+     * Copies each entry of src flat into dst, keyed by the text after the last '/'. A missing or
+     * unreadable src yields a null list, and then nothing is copied.
+     */
+    public static void copyLibFiles(File src, File dst) {
+        if(dst != null && !dst.exists())
+            dst.mkdir();
+        File[] arrayOfFile = src.listFiles();
+        if(arrayOfFile != null)
+            for(File file : arrayOfFile) {
+                int i = file.getPath().lastIndexOf('/');
+                String str = file.getPath();
+                str = str.substring(i + 1);
+                FileUtils.copyFileWithFileChannel(file, new File(dst, str));
+            }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galtator.core;
+
+/**
+ * Has no members. The class only works through its type.
+ */
+public class RuleMarker {
+}

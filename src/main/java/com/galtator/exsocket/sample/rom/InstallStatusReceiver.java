@@ -1,0 +1,29 @@
+package com.galtator.exsocket.sample.rom;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class InstallStatusReceiver extends BroadcastReceiver {
+    /**
+     * Static, so one callback serves every instance of this receiver; it must be set before a
+     * broadcast arrives.
+     */
+    public static IntentCallback listener;
+
+    public InstallStatusReceiver() {
+    }
+
+    public static void setListener(IntentCallback listener) {
+        InstallStatusReceiver.listener = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            // Has no null check, so a broadcast that arrives before setListener is called will
+            // throw.
+            listener.onIntent(intent);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.galtator.sdk.listeners;
+
+/**
+ * Plain progress callback with an int value.
+ */
+public interface OnVMOSProgressListener {
+    void onProgress(int progress);
+}

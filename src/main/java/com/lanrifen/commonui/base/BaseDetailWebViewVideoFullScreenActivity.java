@@ -1,0 +1,153 @@
+package com.lanrifen.commonui.base;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.bigkoo.katafoundation.activity.BaseDetailActivity;
+import com.bigkoo.kataframework.mvppresenter.BaseDetailPresenter;
+import com.lanrifen.commonui.webview.RichTextWebView;
+
+/**
+ * Base for detail screens whose WebView can play video full screen; subclasses supply the WebView,
+ * the overlay host and the title bar, and must call setWebViewChromeClient before a video is
+ * shown.
+ */
+public abstract class BaseDetailWebViewVideoFullScreenActivity<P extends BaseDetailPresenter> extends BaseDetailActivity<P> {
+    public DetailWebChromeClient detailWebChromeClient;
+    public boolean ifFullScreen = false;
+
+    // webview绑定webchromeclient
+    public void setWebViewChromeClient() {
+        // The client is created only here, so the full-screen handling stays inactive until this
+        // is called.
+        if(getWebView() != null) {
+            detailWebChromeClient = new DetailWebChromeClient();
+            getWebView().setWebChromeClient(detailWebChromeClient);
+        }
+    }
+
+    // 获取视频覆盖层宿主View
+    @NonNull
+    public abstract FrameLayout getVideoContentLayout();
+
+    // 获取webview
+    @NonNull
+    public abstract RichTextWebView getWebView();
+
+    // 获取顶部标题
+    public abstract ViewGroup getTitleBar();
+
+    public class DetailWebChromeClient extends WebChromeClient {
+        public View mCustomView;
+        public CustomViewCallback mCustomViewCallback;
+
+        private DetailWebChromeClient() {}
+
+        //显示自定义View
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            super.onShowCustomView(view, callback);
+            // Only one custom view is held at a time; a second request is refused at once so the
+            // WebView is not left waiting on its callback.
+            if (mCustomView != null) {
+                callback.onCustomViewHidden();
+                return;
+            }
+
+            // Set before the view is attached so that onBackPressed routes Back to
+            // onHideCustomView from here on.
+            ifFullScreen = true;
+            mCustomView = view;
+            mCustomView.setVisibility(View.VISIBLE);
+            mCustomViewCallback = callback;
+
+            if(getVideoContentLayout() != null) {
+                getVideoContentLayout().addView(mCustomView);
+                getVideoContentLayout().setVisibility(View.VISIBLE);
+                getVideoContentLayout().bringToFront();
+            }
+
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        //隐藏自定义View
+        @Override
+        public void onHideCustomView() {
+            super.onHideCustomView();
+            // Nothing is shown, so a repeated hide, such as from Back, is a no-op.
+            if (mCustomView == null)
+                return;
+
+            ifFullScreen = false;
+            mCustomView.setVisibility(View.GONE);
+
+            getVideoContentLayout().removeAllViews();
+            // Cleared so a later onShowCustomView is accepted again.
+            mCustomView = null;
+
+            if(getVideoContentLayout() != null) {
+                getVideoContentLayout().setVisibility(View.GONE);
+            }
+
+            try {
+                // The WebView must be told the view is gone so it can restore inline playback; a
+                // failure here is logged and does not stop the title bar from being restored.
+                mCustomViewCallback.onCustomViewHidden();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if(getTitleBar() != null) {
+                getTitleBar().setVisibility(View.VISIBLE);
+            }
+
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // Window full-screen flags follow the orientation: landscape hides the status bar,
+        // portrait forces it back.
+        switch (newConfig.orientation) {
+            case Configuration.ORIENTATION_PORTRAIT:  //竖屏
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                break;
+            case Configuration.ORIENTATION_LANDSCAPE:  //横屏
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the WebView once the activity is gone; getWebView is declared non-null here.
+        getWebView().destroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 视频全屏时back事件退出全屏
+        if(ifFullScreen){
+            // Back leaves video full screen instead of closing the screen; detailWebChromeClient
+            // is set whenever ifFullScreen is true, because only that client sets it.
+            detailWebChromeClient.onHideCustomView();
+            return;
+        }
+
+        super.onBackPressed();
+    }
+}

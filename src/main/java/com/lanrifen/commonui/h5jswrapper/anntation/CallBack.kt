@@ -1,0 +1,13 @@
+package com.lanrifen.commonui.h5jswrapper.anntation
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+
+/**
+ * 标记回调给h5
+ *
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.VALUE_PARAMETER)
+annotation class CallBack {
+}

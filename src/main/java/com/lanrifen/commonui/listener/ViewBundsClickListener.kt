@@ -1,0 +1,9 @@
+package com.lanrifen.commonui.listener
+
+/**
+ * Callbacks fired at the start and end of a click.
+ */
+interface ViewBundsClickListener {
+    fun clickStart()
+    fun clickEnd()
+}

@@ -1,0 +1,6 @@
+package com.lanrifen.nioapp.command
+
+/**
+ * An empty class with no members.
+ */
+class PlannerModuleImpl

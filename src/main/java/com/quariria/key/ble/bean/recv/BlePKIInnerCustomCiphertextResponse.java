@@ -1,0 +1,81 @@
+package com.quariria.key.ble.bean.recv;
+
+import com.quariria.key.business.annotation.BleCommandSpec;
+import com.quariria.key.business.annotation.BleField;
+import com.quariria.key.components.dependence.ble.error.BleFailure;
+import com.quariria.key.components.implementation.log.LogUtils;
+import com.quariria.key.crypto.DKTAHelper;
+import com.quariria.key.crypto.result.ApiResult;
+import com.quariria.key.tools.ByteTools;
+
+/**
+ * Same decoding as the other custom ciphertext reply: the payload after the six-byte header is
+ * decrypted through DKTAHelper.
+ */
+@BleCommandSpec(fields = @BleField(tag = -112))
+public class BlePKIInnerCustomCiphertextResponse extends BleBaseResponse {
+
+    private static final String TAG = "BlePKIInnerCustomCiphertextResponse";
+
+    private byte[] data = null;
+
+    private byte result = 0;
+
+    public BlePKIInnerCustomCiphertextResponse() {
+
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    @Override
+    public byte getResult() {
+        return result;
+    }
+
+    public void setResult(byte result) {
+        this.result = result;
+    }
+
+    @Override
+    public void byte2proto(byte[] data, int pos, String keyId) throws BleFailure {
+        super.byte2proto(data, pos, keyId);
+
+        byte[] answerTemp;
+        // For a 10-byte frame at pos 0 this is a 4-byte payload. Zero or fewer only logs, and data
+        // stays null.
+        int answerLen = data.length - pos - 6;
+        if (answerLen > 0) {
+            answerTemp = new byte[answerLen];
+            System.arraycopy(data, pos + 6, answerTemp, 0, answerLen);
+            // Exceptions are logged, not rethrown, so a failed decrypt leaves data null and result
+            // at 0.
+            try {
+                ApiResult apiResult = DKTAHelper.getInstance().sendEncryptedData(keyId, answerTemp);
+
+                if (apiResult.isSuccess()) {
+                    setData((byte[])apiResult.getData());
+                    LogUtils.e(TAG, "parse result success : " + ByteTools.hexBytes2String(getData()));
+                    parseResult();
+                } else {
+                    LogUtils.e(TAG, "parse result failed ：" + apiResult.toString());
+                }
+            } catch (Exception e) {
+                LogUtils.e(TAG, "parse result error : " + e.toString());
+            }
+        } else {
+            LogUtils.e(TAG, "onReceivePack data is Empty");
+        }
+    }
+
+    private void parseResult() {
+        // On success result is always -13, whatever the decrypted content.
+        setResult((byte) -13);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.quariria.key.ciphertext;
+
+import com.quariria.key.callback.QuaririaCallback;
+import com.quariria.key.components.dependence.ble.client.callback.BleWriteCallback;
+import com.quariria.key.components.dependence.ble.client.exception.BleException;
+import com.quariria.key.components.implementation.log.LogUtils;
+import com.quariria.key.exception.QuaririaException;
+
+/**
+ * Write success is only logged; the final result comes from the response listener, so only a write
+ * failure ends the call here.
+ */
+final class DebugWriteCallback extends BleWriteCallback {
+  private QuaririaCallback callback;
+
+  public DebugWriteCallback(QuaririaCallback callback) {
+    super();
+    this.callback = callback;
+  }
+
+  @Override
+  public void onWriteSuccess(int byteInCurrent, int current, byte[] justWrite) {
+    LogUtils.d("SDKInnerDebugBusiness", "onWriteSuccess");
+  }
+
+  @Override
+  public void onWriteFailure(BleException exception) {
+    LogUtils.d("SDKInnerDebugBusiness", "onWriteFailure:" + exception.toString());
+    // Keeps the BLE exception's code and description for the caller.
+    callback.onError(new QuaririaException(exception.getCode(), exception.getDescription()));
+  }
+}

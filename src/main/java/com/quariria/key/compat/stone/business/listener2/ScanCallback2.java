@@ -1,0 +1,27 @@
+package com.quariria.key.compat.stone.business.listener2;
+
+import android.bluetooth.le.ScanResult;
+
+import com.quariria.key.compat.stone.callback.ResultCallback;
+
+/**
+ * VCK里用于通告BLE特征码扫描的监听器
+ *
+ */
+@Deprecated
+public interface ScanCallback2 extends ResultCallback {
+
+    /**
+     * 扫描失败监听
+     *
+     * @param scanFailureErrCode 失败编号
+     */
+    void onScanFailed(int scanFailureErrCode);
+
+    /**
+     * 扫描结果返回
+     *
+     * @param scanResult 扫描的结果
+     */
+    void onScanResult(ScanResult scanResult, String vin);
+}

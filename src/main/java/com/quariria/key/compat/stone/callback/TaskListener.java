@@ -1,0 +1,12 @@
+package com.quariria.key.compat.stone.callback;
+
+import com.quariria.key.compat.stone.business.session.CommandSession;
+
+/**
+ * Receives either the session response or a timeout for a task.
+ */
+public interface TaskListener {
+    void onResponse(CommandSession commandSession);
+
+    void onTimeout();
+}

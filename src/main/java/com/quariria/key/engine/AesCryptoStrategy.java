@@ -1,0 +1,68 @@
+package com.quariria.key.engine;
+
+import com.quariria.key.security.engine.OperationResult;
+import com.quariria.key.tools.ByteTools;
+import com.quariria.security.SecurityResult;
+
+/**
+ * Symmetric-key mode. Unlike the PKI strategy, failures are returned without logging. A null or
+ * empty tag becomes an empty string.
+ */
+public final class AesCryptoStrategy extends SecurityEngineAdapter {
+
+    @Override
+    public OperationResult buildUpdateRequest(byte[] tag, byte[] data) {
+        SecurityResult result = engine.encryptData(
+                tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
+                data);
+        if (result.resultCode == 0) {
+            return OperationResult.ofSuccess().setData(result.data);
+        }
+        return OperationResult.ofCode(result.resultCode);
+    }
+
+    @Override
+    public OperationResult buildInitRequest(byte[] tag) {
+        SecurityResult result = engine.requestAuth(
+                tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag));
+        if (result.resultCode == 0) {
+            return OperationResult.ofSuccess().setData(result.data);
+        }
+        return OperationResult.ofCode(result.resultCode);
+    }
+
+    @Override
+    public OperationResult buildWriteRequest(byte[] tag, byte[] sessionKey) {
+        SecurityResult result = engine.requestSession(
+                tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
+                sessionKey);
+        if (result.resultCode == 0) {
+            return OperationResult.ofSuccess().setData(result.data);
+        }
+        return OperationResult.ofCode(result.resultCode);
+    }
+
+    @Override
+    public OperationResult buildAuthRequest(byte[] tag, byte[] authSession) {
+        // verifySession returns a bare int code, so success carries no data.
+        int result = engine.verifySession(
+                tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
+                authSession);
+        if (result == 0) {
+            return OperationResult.ofSuccess();
+        }
+        return OperationResult.ofCode(result);
+    }
+
+    @Override
+    public OperationResult buildSessionRequest(byte[] tag, byte[] data) {
+        SecurityResult result = engine.decryptData(
+                tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
+                data);
+        if (result.resultCode == 0) {
+            return OperationResult.ofSuccess().setData(result.data);
+        }
+        return OperationResult.ofCode(result.resultCode);
+    }
+
+}

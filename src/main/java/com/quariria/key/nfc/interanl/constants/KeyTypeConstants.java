@@ -1,0 +1,12 @@
+package com.quariria.key.nfc.interanl.constants;
+
+/**
+ * Quariria key type constants.
+ */
+public final class KeyTypeConstants {
+    /**
+     * Key type name.
+     */
+    public static String keyTypeName = "keyType";
+
+}

@@ -1,0 +1,52 @@
+package com.rentafen.car.carpurchase.adapter;
+
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.rentafen.car.carpurchase.bean.CarOrderTypeBean;
+
+import shared.app.res.IdRes;
+import shared.app.res.LayoutRes;
+import shared.image.loader.ImageLoader;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 选择购车类型
+ */
+public class CarOrderTypeAdapter extends BaseQuickAdapter<CarOrderTypeBean, BaseViewHolder> {
+
+    public CarOrderTypeAdapter() {
+        super(LayoutRes.item_car_order_type);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, CarOrderTypeBean carOrderType) {
+        helper.addOnClickListener(IdRes.tvOrderImmediately);
+        LinearLayout layoutImage = helper.getView(IdRes.layoutImage);
+        if (layoutImage == null) return;
+        List<String> imgs = carOrderType.getImgs();
+        if (imgs == null || imgs.isEmpty()) return;
+        for (int i = 0; i < carOrderType.getImgs().size(); i++) {
+            String s = carOrderType.getImgs().get(i);
+            final SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) LayoutInflater.from(mContext).inflate(LayoutRes.include_photo_original_nopadding, null);
+            ImageLoader.getInstance().downloadFile(mContext, s, new SimpleTarget<File>() {
+                @Override
+                public void onResourceReady(File resource, Transition<? super File> transition) {
+                    imageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
+                    imageView.setMaxScale(10f);
+                }
+            });
+            imageView.setZoomEnabled(false);
+            layoutImage.addView(imageView);
+        }
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.rentafen.car.modularity.webview
+
+class X5ErrorException(message: String?) : RuntimeException(message)

@@ -1,0 +1,9 @@
+package com.rentafen.car.power.model
+
+/**
+ * Both fields are mutable and nullable, so an instance can be built empty and filled in later.
+ */
+data class PlateSaveModel (
+    var plateNumber: String ?= null,
+    var frameNumber: String ?= null,
+)

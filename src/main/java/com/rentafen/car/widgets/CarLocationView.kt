@@ -1,0 +1,6 @@
+package com.rentafen.car.widgets
+
+/**
+ * An empty class with no members.
+ */
+class CarLocationView

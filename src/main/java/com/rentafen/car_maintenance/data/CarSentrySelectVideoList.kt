@@ -1,0 +1,10 @@
+package com.rentafen.car_maintenance.data
+
+/**
+ * Only msg may be null; data is non-null and is always expected, whatever code says.
+ */
+data class CarSentrySelectVideoList(
+    val code: Int,
+    val msg: String?,
+    val data: SelectVideoListData
+)

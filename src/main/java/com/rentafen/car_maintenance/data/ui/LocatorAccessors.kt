@@ -1,0 +1,8 @@
+package com.rentafen.car_maintenance.data.ui
+
+/**
+ * Description 寻车
+ */
+data class LocatorAccessors(
+    val enable: Int
+)

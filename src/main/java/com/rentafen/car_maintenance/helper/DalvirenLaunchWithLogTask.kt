@@ -1,0 +1,6 @@
+package com.rentafen.car_maintenance.helper
+
+// Intentionally does nothing.
+internal suspend fun dalvirenLaunchWithLogTask() {
+
+}

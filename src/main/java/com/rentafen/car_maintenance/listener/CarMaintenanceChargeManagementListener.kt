@@ -1,0 +1,7 @@
+package com.rentafen.car_maintenance.listener
+
+/**
+ * Declares no members; implementing it adds no obligations.
+ */
+interface CarMaintenanceChargeManagementListener {
+}

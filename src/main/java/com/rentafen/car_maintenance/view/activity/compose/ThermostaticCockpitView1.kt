@@ -1,0 +1,20 @@
+package com.rentafen.car_maintenance.view.activity.compose
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+/**
+ * 约束布局的语义块：将 measurer 设为设计信息提供者
+ */
+class ThermostaticCockpitView1(
+    private val measurer: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
+    /**
+     * Publishes the measurer as the design-info provider, so tooling that reads these semantics
+     * can query the constraint layout's measured state.
+     */
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer
+    }
+}

@@ -1,0 +1,21 @@
+package com.rentafen.car_maintenance.view.activity.compose
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Semantics block that exposes the constraint layout measurer as design info.
+ */
+class ThermostaticCockpitViewSemanticsLambda(private val measurer: Measurer) :
+    Function1<SemanticsPropertyReceiver, Unit> {
+
+    /**
+     * Registers the measurer on this node's semantics so layout tooling can read constraint design
+     * info.
+     */
+    override operator fun invoke(prc: SemanticsPropertyReceiver) {
+        prc.setDesignInfoProvider(measurer)
+    }
+
+}

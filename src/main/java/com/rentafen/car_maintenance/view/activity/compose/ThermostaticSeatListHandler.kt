@@ -1,0 +1,29 @@
+package com.rentafen.car_maintenance.view.activity.compose
+
+import androidx.compose.runtime.MutableState
+import com.rentafen.car_maintenance.data.QueryThermostaticCockpitTask
+
+/**
+ * Seeds the all-weather selection from the first non-null task list and ignores later lists.
+ */
+private class ThermostaticSeatListHandler(
+    private val hasInitDelegate: MutableState<Boolean>,
+    private val allWeatherIsSelectedDelegate: MutableState<Boolean>
+) : Function1<ArrayList<QueryThermostaticCockpitTask>?, Unit> {
+
+    override fun invoke(list: ArrayList<QueryThermostaticCockpitTask>?) {
+        // A null list leaves hasInit false, so the next non-null list still seeds the selection.
+        if (list != null) {
+            if (!getHasInit(hasInitDelegate)) {
+                // Marked before computing so this branch runs once; an empty list selects
+                // all-weather.
+                setHasInit(hasInitDelegate, true)
+                // All-weather is selected when no enabled non-round-the-clock task exists
+                setAllWeatherIsSelected(
+                    allWeatherIsSelectedDelegate,
+                    list.find { it.roundTheClock != 1 && it.enable == 1 } == null
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.rentafen.car_maintenance.view.activity.compose
+
+import androidx.compose.runtime.MutableState
+
+//切换引擎图片显示隐藏属性
+class ToggleEngineImageVisibleSecond(private val engineImageVisible: MutableState<Boolean>) :
+    () -> Unit {
+    override fun invoke() {
+        this.toggle()
+    }
+
+    /**
+     * Same flip as the first toggle: whatever the state holds, the written value is its negation,
+     * so two calls restore it.
+     */
+    private fun toggle() {
+        HandleMachineWallpaperView.setEngineImageVisible (
+            engineImageVisible, if (HandleMachineWallpaperView.getEngineImageVisible(
+                engineImageVisible
+            )) !HandleMachineWallpaperView.getEngineImageVisible(engineImageVisible)
+            else !HandleMachineWallpaperView.getEngineImageVisible(engineImageVisible)
+        )
+    }
+}

@@ -1,0 +1,105 @@
+package com.rentafen.dalviren.presenter;
+
+import com.bigkoo.kataframework.bean.HttpResult;
+import com.bigkoo.kataframework.http.observer.HttpResultObserver;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.commonui.JsonUtil;
+import com.rentafen.dalviren.bean.TicketRequest;
+import com.rentafen.dalviren.bean.VoteBean;
+import com.rentafen.dalviren.bean.VotingWorkBean;
+import com.rentafen.dalviren.iview.CarModelMainView;
+import com.rentafen.dalviren.service.DalvirenService;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Vote home screen: the detail load plus the list of works and voting. Set voteManageId before
+ * loading.
+ */
+public class CarModelMainPresenter extends BaseDetailSharePresenter<CarModelMainView> {
+    public int voteManageId;
+    /**
+     * This is stored for the view; the presenter never reads it.
+     */
+    public boolean hasHeaderView;
+
+    public void setVoteManageId(int voteManageId) {
+        this.voteManageId = voteManageId;
+    }
+
+    public int getVoteManageId() {
+        return voteManageId;
+    }
+
+    /**
+     * 获取投票详情
+     */
+    @Override
+    public Observable<HttpResult<VoteBean>> onLoadDataHttpRequest() {
+        Map<String, Object> map = new HashMap<>();
+        // visitType is always 0 for this request.
+        map.put("visitType", 0);
+        map.put("voteManageId", voteManageId);
+        return HttpServiceGenerator.create(DalvirenService.class).voteHomepage(map);
+    }
+
+    /**
+     * The pageSize argument shadows the inherited paging field of the same name; only the argument
+     * is sent.
+     */
+    public void onProductionData(int pageSize) {
+        onCallHttpRequest(HttpServiceGenerator.create(DalvirenService.class).productionData(pageSize), new HttpResultObserver<List<VotingWorkBean>>() {
+
+            @Override
+            public void onHttpSuccess(List<VotingWorkBean> baseResult, String message) {
+                getView().onProductionDataSuccess(baseResult);
+            }
+
+            @Override
+            public void onHttpFail(int statuCode, String statusMsg) {
+                getView().showToast(statusMsg);
+            }
+        });
+
+    }
+
+    /**
+     * id is the vote option id, and position is returned so the view can update that row. Type is
+     * always 1.
+     */
+    public void onVoteTicket(int id, final int position) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("type", 1);
+        map.put("voteOptionId", id);
+        RequestBody requestBody = JsonUtil.generateBody(map);
+        onCallHttpRequest(HttpServiceGenerator.create(DalvirenService.class).voteTicket(requestBody), new HttpResultObserver<TicketRequest>() {
+            @Override
+            public void onHttpSuccess(TicketRequest baseResult, String message) {
+                // A null result gets no callback, while failures always show the server message.
+                if (baseResult != null) {
+                    getView().onVoteTicketSuccess(message, baseResult, position);
+                }
+            }
+
+            @Override
+            public void onHttpFail(int statuCode, String statusMsg) {
+                getView().showToast(statusMsg);
+            }
+        });
+
+    }
+
+    public boolean isHasHeaderView() {
+        return hasHeaderView;
+    }
+
+    public void setHasHeaderView(boolean hasHeaderView) {
+        this.hasHeaderView = hasHeaderView;
+    }
+}

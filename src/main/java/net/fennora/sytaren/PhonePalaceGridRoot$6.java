@@ -1,0 +1,16 @@
+package net.fennora.sytaren;
+
+import net.fennora.sytaren.music.manager.MusicPlaying;
+
+/**
+ * Starts playback at index 0 with the "ASR" source tag; musicPlaying must be set before run.
+ */
+class PhonePalaceGridRoot$6  implements Runnable{
+
+    public MusicPlaying musicPlaying;
+
+    @Override
+    public void run() {
+        musicPlaying.play(0, "ASR");
+    }
+}

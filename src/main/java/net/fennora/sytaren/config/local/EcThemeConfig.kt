@@ -1,0 +1,19 @@
+package net.fennora.sytaren.config.local
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * @ Description Theme 主题资源信息
+ */
+data class EcThemeConfig(
+    @SerializedName("assetsDir")
+    val assetsDir: String?,
+    @SerializedName("darkAssetsFileName")
+    val darkAssetsFileName: String?,
+    @SerializedName("defaultThemeDark")
+    val defaultThemeDark: Boolean = true,
+    @SerializedName("lightAssetsFileName")
+    val lightAssetsFileName: String?,
+    @SerializedName("themeGroup")
+    val themeGroup: Int = 100
+)

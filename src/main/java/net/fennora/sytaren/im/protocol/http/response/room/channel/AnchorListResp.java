@@ -1,0 +1,27 @@
+package net.fennora.sytaren.im.protocol.http.response.room.channel;
+
+import net.fennora.sytaren.im.bean.IResult;
+import net.fennora.sytaren.im.protocol.http.response.HttpResponse;
+import net.fennora.sytaren.im.protocol.http.response.HttpResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Both handlers are empty, so a response of this type never reaches the callback, whether it
+ * succeeds or fails.
+ */
+public class AnchorListResp extends HttpResponse {
+    public AnchorListResp(HttpResponseCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onResponse(IResult result, JSONObject data) {
+
+    }
+
+    @Override
+    public void onError(IResult result) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package net.fennora.sytaren.im.protocol.socket.broadcast;
+
+import androidx.annotation.NonNull;
+
+import net.fennora.sytaren.im.protocol.socket.broadcast.parent.BroadcastEmitterListener;
+import net.fennora.sytaren.im.protocol.socket.broadcast.parent.SocketBroadcastCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 成员 主动退出房间 广播
+ */
+
+public class MemberLeaveBcst extends BroadcastEmitterListener {
+
+    public MemberLeaveBcst(SocketBroadcastCallback action) {
+        super(action);
+    }
+
+    @NonNull
+    @Override
+    public String getEvent() {
+        // The event string is "memberLeftBcst", which differs from the class name.
+        return "memberLeftBcst";
+    }
+
+    @Override
+    public void onBroadcast(@NonNull JSONObject data) {
+        // userId stays null when the user object is missing, and optString gives an empty string
+        // when the key is absent.
+        String userId = null;
+        JSONObject user = data.optJSONObject("user");
+        if (user != null) {
+            userId = user.optString("userId");
+        }
+        int onlineMember = 0;
+        int totalMember = 0;
+        JSONObject roomInfo = data.optJSONObject("roomInfo");
+        if (roomInfo != null) {
+            onlineMember = roomInfo.optInt("onlineMember");
+            totalMember = roomInfo.optInt("totalMember");
+        }
+        mAction.onMemberLeaveBcst(userId, onlineMember, totalMember);
+    }
+}

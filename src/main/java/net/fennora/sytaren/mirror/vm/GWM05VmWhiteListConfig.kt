@@ -1,0 +1,214 @@
+package net.fennora.sytaren.mirror.vm
+
+/**
+ *
+ *
+ * 白名单配置
+ *
+ */
+class GWM05VmWhiteListConfig : VmWhiteListConfig() {
+    override val defaultPreInstallAppJson: String
+        get() = """
+        [
+            {
+                "app_name":"\u9ad8\u5fb7\u5730\u56fe",
+                "package_name":"com.autonavi.minimap",
+                "category":"local",
+                "official_web":"https:\/\/www.amap.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826687.png",
+                "app_download_path":"",
+                "software_category":"map",
+                "import_from":"local",
+                "sort_index":1
+            },
+            {
+                "app_name":"\u767e\u5ea6\u5730\u56fe",
+                "package_name":"com.baidu.BaiduMap",
+                "category":"local",
+                "official_web":"https:\/\/map.baidu.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826738.png",
+                "app_download_path":"",
+                "software_category":"map",
+                "import_from":"local",
+                "sort_index":2
+            },
+            {
+                "app_name":"\u9177\u6211\u97f3\u4e50",
+                "package_name":"cn.kuwo.player",
+                "category":"local",
+                "official_web":"http:\/\/www.kuwo.cn\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826779.png",
+                "app_download_path":"http:\/\/assets.example\/twinspace\/apps\/kwplayer10.3.4.4.apk",
+                "software_category":"music",
+                "import_from":"local",
+                "sort_index":3
+            },
+            {
+                "app_name":"\u6296\u97f3",
+                "package_name":"com.ss.android.ugc.aweme",
+                "category":"local",
+                "official_web":"https:\/\/www.douyin.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826843.png",
+                "app_download_path":"",
+                "software_category":"video",
+                "import_from":"local",
+                "sort_index":4
+            },
+            {
+                "app_name":"\u4f18\u9177\u89c6\u9891",
+                "package_name":"com.youku.phone",
+                "category":"local",
+                "official_web":"https:\/\/youku.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826908.png",
+                "app_download_path":"",
+                "software_category":"video",
+                "import_from":"local",
+                "sort_index":5
+            },
+            {
+                "app_name":"\u5feb\u624b",
+                "package_name":"com.smile.gifmaker",
+                "category":"local",
+                "official_web":"https:\/\/www.kuaishou.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826873.png",
+                "app_download_path":"",
+                "software_category":"video",
+                "import_from":"local",
+                "sort_index":6
+            },
+            {
+                "app_name":"\u817e\u8baf\u89c6\u9891",
+                "package_name":"com.tencent.qqlive",
+                "category":"local",
+                "official_web":"https:\/\/v.qq.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826812.png",
+                "app_download_path":"",
+                "software_category":"video",
+                "import_from":"local",
+                "sort_index":7
+            },
+            {
+                "app_name":"\u559c\u9a6c\u62c9\u96c5",
+                "package_name":"com.ximalaya.ting.android",
+                "category":"local",
+                "official_web":"https:\/\/www.ximalaya.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826937.png",
+                "app_download_path":"",
+                "software_category":"music",
+                "import_from":"local",
+                "sort_index":8
+            }
+        ]
+    """
+
+    /**
+     * Identifies this config, for example in log output. It matches the class name so entries can
+     * be traced back to this subclass.
+     */
+    override val tag: String
+        get() = "GWM05VmWhiteListConfig"
+    /**
+     * Holds the same eight entries as defaultPreInstallAppJson, with identical fields and
+     * sort_index values. The two lists are kept as separate literals, so editing one does not
+     * change the other. Keep them in step unless the lists are meant to differ.
+     */
+    override val defaultWhiteAppJson: String
+        get() = """
+        [
+            {
+                "app_name":"\u9ad8\u5fb7\u5730\u56fe",
+                "package_name":"com.autonavi.minimap",
+                "category":"local",
+                "official_web":"https:\/\/www.amap.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826687.png",
+                "app_download_path":"",
+                "software_category":"map",
+                "import_from":"local",
+                "sort_index":1
+            },
+            {
+                "app_name":"\u767e\u5ea6\u5730\u56fe",
+                "package_name":"com.baidu.BaiduMap",
+                "category":"local",
+                "official_web":"https:\/\/map.baidu.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826738.png",
+                "app_download_path":"",
+                "software_category":"map",
+                "import_from":"local",
+                "sort_index":2
+            },
+            {
+                "app_name":"\u9177\u6211\u97f3\u4e50",
+                "package_name":"cn.kuwo.player",
+                "category":"local",
+                "official_web":"http:\/\/www.kuwo.cn\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826779.png",
+                "app_download_path":"http:\/\/assets.example\/twinspace\/apps\/kwplayer10.3.4.4.apk",
+                "software_category":"music",
+                "import_from":"local",
+                "sort_index":3
+            },
+            {
+                "app_name":"\u6296\u97f3",
+                "package_name":"com.ss.android.ugc.aweme",
+                "category":"local",
+                "official_web":"https:\/\/www.douyin.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826843.png",
+                "app_download_path":"",
+                "software_category":"video",
+                "import_from":"local",
+                "sort_index":4
+            },
+            {
+                "app_name":"\u4f18\u9177\u89c6\u9891",
+                "package_name":"com.youku.phone",
+                "category":"local",
+                "official_web":"https:\/\/youku.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826908.png",
+                "app_download_path":"",
+                "software_category":"video",
+                "import_from":"local",
+                "sort_index":5
+            },
+            {
+                "app_name":"\u5feb\u624b",
+                "package_name":"com.smile.gifmaker",
+                "category":"local",
+                "official_web":"https:\/\/www.kuaishou.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826873.png",
+                "app_download_path":"",
+                "software_category":"video",
+                "import_from":"local",
+                "sort_index":6
+            },
+            {
+                "app_name":"\u817e\u8baf\u89c6\u9891",
+                "package_name":"com.tencent.qqlive",
+                "category":"local",
+                "official_web":"https:\/\/v.qq.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826812.png",
+                "app_download_path":"",
+                "software_category":"video",
+                "import_from":"local",
+                "sort_index":7
+            },
+            {
+                "app_name":"\u559c\u9a6c\u62c9\u96c5",
+                "package_name":"com.ximalaya.ting.android",
+                "category":"local",
+                "official_web":"https:\/\/www.ximalaya.com\/",
+                "icon_path":"https:\/\/assets.example\/twinspace\/app_icon\/1675826937.png",
+                "app_download_path":"",
+                "software_category":"music",
+                "import_from":"local",
+                "sort_index":8
+            }
+        ]
+    """
+
+    /**
+     * Empty, so it adds no members. It can still be referenced as
+     * GWM05VmWhiteListConfig.Companion.
+     */
+    companion object {}
+}

@@ -1,0 +1,5 @@
+package net.fennora.sytaren.module.theme.yf08;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,49 @@
+package net.fennora.sytaren.navi.layer.driver;
+
+import io.reactivex.rxjava3.annotations.NonNull;
+
+import net.fennora.sytaren.common.base.mirror.MToast;
+import net.fennora.sytaren.navi.model.LocationInfo;
+import net.fennora.sytaren.utils.DisposedObserver;
+import net.fennora.sytaren.utils.L;
+
+/**
+ * search observer
+ */
+class MirrorFollowDriver$13 extends DisposedObserver<LocationInfo> {
+    public final MirrorFollowDriver driver;
+
+    public MirrorFollowDriver$13(MirrorFollowDriver driver) {
+        this.driver = driver;
+    }
+
+    /**
+     * Code 1 means a search is in progress, 0 a result, 404 a failure; any other code is ignored
+     * and leaves the searching flag unchanged.
+     */
+    @Override
+    public void onNext(@NonNull LocationInfo info) {
+        switch (info.code) {
+            case 1:
+                MirrorFollowDriver.setSearching(driver, true);
+                // A new search starts, so any POI card still showing belongs to an older result
+                // and is dismissed.
+                MirrorFollowDriver.dismissPoiCard(driver);
+                return;
+            case 0:
+                MirrorFollowDriver.setSearching(driver, false);
+                L.v(driver.TAG(), "searchLocation() info:" + info);
+                MirrorFollowDriver.onLocationSelected(driver, info);
+                return;
+            case 404:
+                MirrorFollowDriver.setSearching(driver, false);
+                // On failure the error text is shown before the map goes back to its default
+                // state.
+                MToast.show(driver.getContext(), info.errorDescription);
+                MirrorFollowDriver.resetToDefault(driver);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package net.fennora.sytaren.navi.layer.driver;
+
+import net.fennora.sytaren.common.base.mirror.MirrorNaviProtocolDialog;
+
+class MirrorRouteDriver$12$1 extends MirrorNaviProtocolDialog.OnActionListener {
+    public final MirrorRouteDriver$12 callback;
+
+    public MirrorRouteDriver$12$1(MirrorRouteDriver$12 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSure() {
+        // Accepting the protocol starts navigation with the route id and target stored when the
+        // callback was created.
+        MirrorRouteDriver$12.startRouteNavigation(this.callback, this.callback.routeData.getRouteId(), this.callback.lng);
+    }
+}

@@ -1,0 +1,23 @@
+package net.fennora.sytaren.permission;
+
+import android.view.View;
+
+import net.fennora.sytaren.ActivityStackManager;
+import net.fennora.sytaren.common.view.OnSingleClickListener;
+
+/**
+ * Back click: goes back and then marks the opened page as -1.
+ */
+class DangerousPermissionFragment$2 extends OnSingleClickListener {
+    public final DangerousPermissionFragment fragment;
+
+    public DangerousPermissionFragment$2(DangerousPermissionFragment dangerousPermissionFragment) {
+        this.fragment = dangerousPermissionFragment;
+    }
+
+    @Override  // net.fennora.sytaren.common.view.OnSingleClickListener
+    public void onSingleClick(View view) {
+        this.fragment.mActivity.onBackPressed();
+        ActivityStackManager.getInstance().setOpenedPage(-1);
+    }
+}

@@ -1,0 +1,14 @@
+package splitties.lifecycle.coroutines
+
+import kotlin.Experimental
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.MustBeDocumented
+
+/**
+ * Opt-in marker for APIs that may become part of AndroidX Lifecycle KTX.
+ * Using them without opting in produces a warning.
+ */
+@MustBeDocumented
+@Retention(AnnotationRetention.BINARY)
+@Experimental(level = Experimental.Level.WARNING)
+annotation class PotentialFutureAndroidXLifecycleKtxApi
