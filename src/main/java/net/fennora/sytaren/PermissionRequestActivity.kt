@@ -33,7 +33,7 @@ import net.fennora.sytaren.theme.Theme
 import net.fennora.sytaren.theme.ThemeManager
 import net.fennora.sytaren.utils.DeviceHelper
 import net.fennora.sytaren.utils.L
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 import net.fennora.sytaren.utils.PermissionCheck
 import net.fennora.sytaren.utils.PermissionRequestManager
 import net.fennora.sytaren.utils.PermissionUtils

@@ -12,6 +12,10 @@ public class LocalNavigationMessage {
         return isNotificationOpen;
     }
 
+    public boolean getNotificationOpen() {
+        return isNotificationOpen;
+    }
+
     public void setNotificationOpen(boolean notificationOpen) {
         isNotificationOpen = notificationOpen;
     }

@@ -3,4 +3,4 @@ package com.lanrifen.common.bean
 /**
  * Holds one chosen option: its numeric id and the text shown for it.
  */
-data class SelectResultModel(val SelId: Int, val SelContent: String)
+data class SelectResultModel(val selId: Int, val selContent: String)

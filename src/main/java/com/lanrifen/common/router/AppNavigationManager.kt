@@ -16,9 +16,9 @@ object AppNavigationManager {
         val dataBean = DataBean(type, contentBean)
 
         val shareMsg = AppContentShareBean(
-            code = 5,
-            dsc = title,
-            image = imageUrl,
+            type = 5,
+            title = title,
+            icon = imageUrl,
             data = dataBean
         )
         return shareMsg

@@ -82,7 +82,7 @@ class CarZ03ModelImpl : ICarModel {
         return true
     }
 
-    override fun getControllableCarList(): ArrayList<CarModelItemBean> {
+    override val controllableCarList: ArrayList<CarModelItemBean> get() {
         return controlCarList
     }
 
@@ -141,7 +141,7 @@ class CarZ03ModelImpl : ICarModel {
     }
 
 
-    override fun getCarType(): String {
+    override val carType: String get() {
         // This evaluates to "Z03G06", which also prefixes TAG and is stamped on every item and
         // location callback.
         return "Z03" + "G06"

@@ -19,7 +19,7 @@ import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.theme.OnThemeChangedListener;
 import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.theme.ThemeManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Full-screen dialog with a title, content text and either a cancel/enter pair or a single

@@ -28,7 +28,7 @@ import java.io.InputStreamReader;
 import net.fennora.sytaren.config.KeyConfig;
 import net.fennora.sytaren.ec.R;
 import net.fennora.sytaren.utils.Config;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Agreement and privacy-policy prompt, added as a fragment into a given container. Button presses

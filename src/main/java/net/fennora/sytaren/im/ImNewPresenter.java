@@ -37,7 +37,7 @@ import net.fennora.sytaren.im.bean.IRoomSnapshot;
 import net.fennora.sytaren.im.bean.ITalkieMessage;
 import net.fennora.sytaren.im.bean.IUser;
 import net.fennora.sytaren.im.bean.IUserFollow;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.im.bean.Permission;
 import net.fennora.sytaren.im.bean.RoomListInfo;
 import net.fennora.sytaren.im.bean.UserListInfo;

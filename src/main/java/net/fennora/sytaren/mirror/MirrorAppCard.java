@@ -46,7 +46,7 @@ import net.fennora.sytaren.utils.DialogTips;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.OpenAndSafeDriveAppState;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.PendingIntentUtil;
 import net.fennora.sytaren.utils.ScreenBrightnessUtils;
 import net.fennora.sytaren.utils.SettingsCompat;

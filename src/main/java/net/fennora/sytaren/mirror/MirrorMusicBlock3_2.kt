@@ -14,7 +14,7 @@ import net.fennora.sytaren.music.manager.MusicServiceManager
 import net.fennora.sytaren.utils.AppIconCacheContainer
 import net.fennora.sytaren.utils.L
 import net.fennora.sytaren.utils.MediaSourceHelper
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 import net.fennora.custom.home.palace_grid.PalaceGrid
 
 class MirrorMusicBlock3_2 @JvmOverloads constructor(

@@ -17,7 +17,7 @@ import net.fennora.sytaren.music.qq.QQMusicApi
 import net.fennora.sytaren.utils.AppIconCacheContainer
 import net.fennora.sytaren.utils.L
 import net.fennora.sytaren.utils.MediaSourceHelper
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 import net.fennora.sytaren.utils.RadioGroupUtil
 import net.fennora.sytaren.view.MusicSourceItemView
 import net.fennora.sytaren.vm.VmManagerHelper

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import net.fennora.sytaren.ec.R;
 import net.fennora.sytaren.utils.DimenUtil;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 public class SplitMirrorImageView extends View {
 

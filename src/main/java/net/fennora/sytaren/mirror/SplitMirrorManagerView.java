@@ -42,7 +42,7 @@ import net.fennora.sytaren.thirdapp.entity.AppInfo;
 import net.fennora.sytaren.thirdapp.present.AppInfoManager;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.PalaceGridSizeUtil;
 import net.fennora.sytaren.utils.StackBlurUtil;
 import net.fennora.sytaren.view.PalaceGridIndicatorView;

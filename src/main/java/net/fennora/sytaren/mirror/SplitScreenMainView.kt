@@ -35,7 +35,7 @@ import net.fennora.sytaren.theme.ThemeManager
 import net.fennora.sytaren.utils.DimenUtil
 import net.fennora.sytaren.utils.DynamicPermissionManager
 import net.fennora.sytaren.utils.L
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 
 abstract class SplitScreenMainView @JvmOverloads constructor(
     context: Context,

@@ -33,7 +33,7 @@ import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.utils.AppInfoUtil;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.SpUtil;
 import net.fennora.sytaren.utils.WeakReferenceHandler;
 

@@ -14,7 +14,7 @@ import net.fennora.sytaren.theme.ThemeManager
 import net.fennora.sytaren.utils.DimenUtil
 import net.fennora.sytaren.utils.KeyboardStatus
 import net.fennora.sytaren.utils.L
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 import net.fennora.sytaren.utils.SpUtil
 import net.fennora.sytaren.view.home2.ConnectCardPresenter
 import net.fennora.sytaren.view.home2.IConnectCardUI

@@ -10,7 +10,7 @@ import net.fennora.sytaren.ec.R
 import net.fennora.sytaren.theme.OnThemeChangedListener
 import net.fennora.sytaren.theme.Theme
 import net.fennora.sytaren.theme.ThemeManager
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 
 /**
  * This view registers itself with ThemeManager when it is built. onDestroy must be called to

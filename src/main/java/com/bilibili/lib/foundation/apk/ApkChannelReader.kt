@@ -2,7 +2,7 @@ package com.bilibili.lib.foundation.apk
 
 import android.util.Pair
 import android.util.SparseArray
-import com.bilibili.lib.foundation.io.Closeables
+import com.bilibili.lib.foundation.util.Closeables
 import okio.Buffer
 import okio.ByteString
 import okio.ByteString.Companion.toByteString

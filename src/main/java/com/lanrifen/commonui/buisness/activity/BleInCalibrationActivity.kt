@@ -43,7 +43,7 @@ class BleInCalibrationActivity : BaseKtActivity<BlePreCalibrationPresenter>() {
             finishByStatus(false)
         }
 
-        val begin = BluetoothControlManager.getInstance().calibrateBle()
+        val begin = BluetoothControlManager.instance.calibrateBle()
 
         // No calibration stream means calibration could not start, so the result page shows
         // failure at once.

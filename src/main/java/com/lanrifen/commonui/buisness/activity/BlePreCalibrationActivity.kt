@@ -52,7 +52,7 @@ class BlePreCalibrationActivity : BaseKtActivity<BlePreCalibrationPresenter>() {
 
         // A control named "银基蓝牙车控" gets its own header image; any other non-null control gets the
         // default one.
-        val aliveControls = BluetoothControlManager.getInstance().getAliveControls()
+        val aliveControls = BluetoothControlManager.instance.getAliveControls()
         when {
             "银基蓝牙车控" == aliveControls?.name() -> {
                 Glide.with(this@BlePreCalibrationActivity)
@@ -71,7 +71,7 @@ class BlePreCalibrationActivity : BaseKtActivity<BlePreCalibrationPresenter>() {
 
         // The when block above loads nothing for a null control, so this second check gives the
         // header the default image in that case.
-        if (BluetoothControlManager.getInstance().getAliveControls() == null) {
+        if (BluetoothControlManager.instance.getAliveControls() == null) {
             Glide.with(this@BlePreCalibrationActivity)
                 .load(R.drawable.pic_lanyajiaozhun)
                 .apply(requestOption)

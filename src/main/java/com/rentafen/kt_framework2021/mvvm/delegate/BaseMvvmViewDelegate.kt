@@ -20,7 +20,7 @@ open class BaseMvvmViewDelegate<VIEW : IMvvmView<VIEW_MODEL>, VIEW_MODEL : BaseV
     val statusView: IMultipleStatusView? by lazy {
         // The status view is wired lazily on first access; a null view means status changes are
         // ignored.
-        view.iMultipleStatusView?.also { iMultipleStatusView ->
+        view.getIMultipleStatusView()?.also { iMultipleStatusView ->
             iMultipleStatusView.setMultipleStatusListener(view)
         }
     }

@@ -18,7 +18,7 @@ interface IMvvmView<VIEW_MODEL : BaseViewModel> : LifecycleOwner, MultipleStatus
     fun getRootLayoutId(): Int
 
     /** multipleStatusView */
-    val iMultipleStatusView: IMultipleStatusView?
+    fun getIMultipleStatusView(): IMultipleStatusView?
 
     /**
      * 初始化界面

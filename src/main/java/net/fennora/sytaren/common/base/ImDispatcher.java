@@ -41,7 +41,7 @@ import net.fennora.sytaren.im.bean.IRoomSnapshot;
 import net.fennora.sytaren.im.bean.ITalkieMessage;
 import net.fennora.sytaren.im.bean.IUser;
 import net.fennora.sytaren.im.bean.IUserFollow;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.music.MusicPlayerStatusManager;
 import net.fennora.sytaren.sdk_communication.ECP_AUDIO_TYPE;
 import net.fennora.sytaren.sdk_communication.P2C.ECP_P2C_AUDIO_INTERRUPT;

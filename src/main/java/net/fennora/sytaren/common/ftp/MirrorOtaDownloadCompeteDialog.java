@@ -18,7 +18,7 @@ import net.fennora.sytaren.common.base.mirror.EcMirrorDialog;
 import net.fennora.sytaren.common.httpapi.model.CheckUpdateOtaUpdateData;
 import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.theme.Theme;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 public class MirrorOtaDownloadCompeteDialog extends EcMirrorDialog {
     private TextView enterView;

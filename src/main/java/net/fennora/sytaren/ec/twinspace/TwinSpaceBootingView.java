@@ -23,7 +23,7 @@ import net.fennora.sytaren.utils.ChannelUtil;
 import net.fennora.sytaren.utils.Config;
 import net.fennora.sytaren.utils.DensityUtils;
 import net.fennora.sytaren.utils.L;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.SpUtil;
 
 /**

@@ -46,7 +46,7 @@ import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.NetUtils;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.SpUtil;
 import net.fennora.sytaren.utils.WeakReferenceHandler;
 import net.fennora.sytaren.view.DarkIndicatorView;

@@ -33,7 +33,7 @@ import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.NetUtils;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 public class TwinSpaceLoadingView extends ConstraintLayout implements OnThemeChangedListener {
     private ViewGroup rootLayout;

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.fennora.sytaren.music.data.model.Pagination;
 
 public class UserListInfo {
 

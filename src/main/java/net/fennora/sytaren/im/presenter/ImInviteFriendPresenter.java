@@ -21,7 +21,7 @@ import net.fennora.sytaren.im.bean.IFailureGroup;
 import net.fennora.sytaren.im.bean.IResult;
 import net.fennora.sytaren.im.bean.IRoom;
 import net.fennora.sytaren.im.bean.IUser;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.im.model.ImBaseModel;
 import net.fennora.sytaren.im.model.InviteFriendModel;
 import net.fennora.sytaren.im.view.i.ImInviteFriendView;

@@ -38,7 +38,7 @@ import net.fennora.sytaren.im.bean.IResult;
 import net.fennora.sytaren.im.bean.IRoom;
 import net.fennora.sytaren.im.bean.IRoomSnapshot;
 import net.fennora.sytaren.im.bean.IUser;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.im.bean.Permission;
 import net.fennora.sytaren.im.constants.BeInvitedStatus;
 import net.fennora.sytaren.im.fragment.CreateComplaintFragment;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import net.fennora.sytaren.ec.R;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.view.AirConditionerViewHelper;
 import net.fennora.custom.home.annotation.WidgetView;
 import net.fennora.custom.home.base.BaseWidgetView;

@@ -11,7 +11,7 @@ import net.fennora.sytaren.automobile.carwind.CarWindowsManager
 import net.fennora.sytaren.automobile.carwind.ICarWindListener
 import net.fennora.sytaren.ec.R
 import net.fennora.sytaren.utils.L
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 import net.fennora.sytaren.utils.WeakHandler
 import net.fennora.custom.home.annotation.WidgetView
 import net.fennora.custom.home.base.BaseWidgetView

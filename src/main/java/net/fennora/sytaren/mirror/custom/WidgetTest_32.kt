@@ -10,7 +10,7 @@ import net.fennora.sytaren.theme.Theme
 import net.fennora.sytaren.theme.ThemeManager
 import net.fennora.sytaren.utils.DynamicPermissionManager
 import net.fennora.sytaren.utils.L
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 import net.fennora.custom.home.annotation.WidgetView
 import net.fennora.custom.home.base.BaseWidgetView
 import net.fennora.custom.home.enums.WidgetSizeType

@@ -16,7 +16,7 @@ import net.fennora.sytaren.automobile.wheels.TirePressureManager;
 import net.fennora.sytaren.automobile.wheels.TirePressureUpdate;
 import net.fennora.sytaren.ec.R;
 import net.fennora.sytaren.event.IListener;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.WeakReferenceHandler;
 import net.fennora.sytaren.view.TirePressureTextView;
 import net.fennora.custom.home.annotation.WidgetView;

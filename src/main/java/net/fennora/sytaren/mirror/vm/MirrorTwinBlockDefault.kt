@@ -31,7 +31,7 @@ import net.fennora.sytaren.theme.Theme
 import net.fennora.sytaren.utils.AppIconCacheContainer
 import net.fennora.sytaren.utils.Config
 import net.fennora.sytaren.utils.L
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 import net.fennora.sytaren.utils.SpUtil
 
 class MirrorTwinBlockDefault @JvmOverloads constructor(

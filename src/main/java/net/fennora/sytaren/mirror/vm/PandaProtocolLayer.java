@@ -25,7 +25,7 @@ import net.fennora.sytaren.utils.AdbGuideManager;
 import net.fennora.sytaren.utils.Config;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.NetUtils;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.SpUtil;
 
 /**

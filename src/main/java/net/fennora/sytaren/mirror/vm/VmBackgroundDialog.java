@@ -14,7 +14,7 @@ import net.fennora.sytaren.ec.R;
 import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.utils.AppInfoUtil;
 import net.fennora.sytaren.utils.ChannelUtil;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.ScreenUtils;
 import net.fennora.sytaren.utils.SpUtil;
 

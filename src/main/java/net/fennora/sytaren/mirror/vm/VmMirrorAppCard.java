@@ -29,7 +29,7 @@ import net.fennora.sytaren.utils.AdbGuideManager;
 import net.fennora.sytaren.utils.AppIconCacheContainer;
 import net.fennora.sytaren.utils.AppIconLoadListener;
 import net.fennora.sytaren.utils.L;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * VmMirrorAppCard

@@ -25,7 +25,7 @@ import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.thirdapp.R;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * VmMirrorAppManagerCard

@@ -23,7 +23,7 @@ import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.utils.AdbGuideManager;
 import net.fennora.sytaren.utils.L;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * VmMirrorFixedAppCard

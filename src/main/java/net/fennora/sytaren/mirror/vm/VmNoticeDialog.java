@@ -22,7 +22,7 @@ import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.utils.Config;
 import net.fennora.sytaren.utils.L;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Notice dialog with two panes. The first shows the disclaimers with a consent checkbox; the

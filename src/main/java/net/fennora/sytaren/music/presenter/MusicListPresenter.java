@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.music.data.model.AudioAlbum;
 import net.fennora.sytaren.music.data.model.AudioInfo;
 import net.fennora.sytaren.music.data.source.local.LocalMusicController;

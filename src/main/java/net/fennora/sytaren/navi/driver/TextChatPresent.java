@@ -25,7 +25,7 @@ import net.fennora.sytaren.im.bean.IResult;
 import net.fennora.sytaren.im.bean.IRoom;
 import net.fennora.sytaren.im.bean.ITalkieMessage;
 import net.fennora.sytaren.im.bean.IUser;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.navi.driver.view.TextChatView;
 import net.fennora.sytaren.navi.helper.TextChatHelper;
 import net.fennora.sytaren.navi.helper.bean.ImMessage;

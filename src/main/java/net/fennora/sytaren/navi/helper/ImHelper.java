@@ -36,7 +36,7 @@ import net.fennora.sytaren.im.bean.IRoom;
 import net.fennora.sytaren.im.bean.IRoomAroundInfo;
 import net.fennora.sytaren.im.bean.IRoomSnapshot;
 import net.fennora.sytaren.im.bean.IUser;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.im.bean.Permission;
 import net.fennora.sytaren.navi.NewMapView;
 import net.fennora.sytaren.navi.R;

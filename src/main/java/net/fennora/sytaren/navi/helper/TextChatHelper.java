@@ -327,7 +327,7 @@ public class TextChatHelper {
         public void onMemberJoined(@Nullable IUser user, int onlineCount, int totalCount, @Nullable IRoom room) {
             if (room != null) {
                 int type = room.getType();
-                int sizeStyle = room.getSizeStyle();
+                String sizeStyle = room.getSizeStyle();
                 String formatMemberSize = IMUtil.getFormatMemberSize(type, sizeStyle, onlineCount, totalCount);
                 notifyUpDateroomMember(formatMemberSize);  //通知成员数量有变化(1. 成员加入 2.成员离开 3.成员在线 4.成员离线)
             }
@@ -344,7 +344,7 @@ public class TextChatHelper {
         @Override
         public void onMemberLeft(IUser troopUser, int onlineCount, int totalCount, @Nullable IRoom room) {
             if (room != null) {
-                int sizeStyle = room.getSizeStyle();
+                String sizeStyle = room.getSizeStyle();
                 int type = room.getType();
                 String formatMemberSize = IMUtil.getFormatMemberSize(type, sizeStyle, onlineCount, totalCount);
                 notifyUpDateroomMember(formatMemberSize);  //通知成员数量有变化(1. 成员加入 2.成员离开 3.成员在线 4.成员离线)
@@ -354,7 +354,7 @@ public class TextChatHelper {
         @Override
         public void onMemberOffline(IUser troopUser, int onlineCount, int totalCount, @Nullable IRoom room) {
             if (room != null) {
-                int sizeStyle = room.getSizeStyle();
+                String sizeStyle = room.getSizeStyle();
                 int type = room.getType();
                 String formatMemberSize = IMUtil.getFormatMemberSize(type, sizeStyle, onlineCount, totalCount);
                 notifyUpDateroomMember(formatMemberSize);  //通知成员数量有变化(1. 成员加入 2.成员离开 3.成员在线 4.成员离线)
@@ -364,7 +364,7 @@ public class TextChatHelper {
         @Override
         public void onMemberOnline(@Nullable IUser user, int onlineCount, int totalCount, @Nullable IRoom room) {
             if (room != null) {
-                int sizeStyle = room.getSizeStyle();
+                String sizeStyle = room.getSizeStyle();
                 int type = room.getType();
                 String formatMemberSize = IMUtil.getFormatMemberSize(type, sizeStyle, onlineCount, totalCount);
                 notifyUpDateroomMember(formatMemberSize);  //通知成员数量有变化(1. 成员加入 2.成员离开 3.成员在线 4.成员离线)

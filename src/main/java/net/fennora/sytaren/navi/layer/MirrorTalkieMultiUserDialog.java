@@ -23,7 +23,7 @@ import net.fennora.sytaren.navi.R;
 import net.fennora.sytaren.navi.utils.MapUtil;
 import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.theme.ThemeManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Dialog that lists several users and reports the one tapped.

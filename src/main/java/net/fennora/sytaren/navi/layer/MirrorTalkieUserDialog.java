@@ -28,7 +28,7 @@ import net.fennora.sytaren.theme.OnThemeChangedListener;
 import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.utils.GeneralUtil;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Card dialog showing one talkie room member: profile, distance from the current location and

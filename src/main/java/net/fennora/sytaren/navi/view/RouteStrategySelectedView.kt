@@ -18,7 +18,7 @@ import net.fennora.sytaren.navi.layer.view.CheckedTextView
 import net.fennora.sytaren.theme.OnThemeChangedListener
 import net.fennora.sytaren.theme.Theme
 import net.fennora.sytaren.utils.OrientationManager
-import net.fennora.sytaren.utils.OutlineProvider
+import net.fennora.custom.home.utils.OutlineProvider
 
 class RouteStrategySelectedView @JvmOverloads constructor(
         context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0

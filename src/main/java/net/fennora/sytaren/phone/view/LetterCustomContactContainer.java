@@ -35,7 +35,7 @@ import net.fennora.sytaren.utils.DensityUtils;
 import net.fennora.sytaren.utils.DimenUtil;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Shows custom contacts as a letter grid, a per-letter list and a side index, all backed by the

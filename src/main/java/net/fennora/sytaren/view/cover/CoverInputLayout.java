@@ -48,7 +48,7 @@ import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.utils.GeneralUtil;
 import net.fennora.sytaren.utils.KeyboardStatus;
 import net.fennora.sytaren.utils.L;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import com.bilibili.lib.blkv.internal.Batchable
-import com.bilibili.lib.foundation.util.process.ProcessUtils2
+import com.bilibili.lib.foundation.util.app.ProcessUtils2
 import java.io.File
 import java.lang.ref.WeakReference
 import kv.mmap.Preferences

@@ -206,7 +206,7 @@ class ZegoTimeMonitoringMethod {
      * zego 接口回调
      */
     fun zegoApiCalledCallback() {
-        ZegoExpressEngine.setApiCalledCallback(object : IZegoApiCalledEventHandler{
+        ZegoExpressEngine.setApiCalledCallback(object : IZegoApiCalledEventHandler(){
             override fun onApiCalledResult(errorCode: Int, funcName: String?, info: String?) {
                 Log.e(TAG,"onApiCalledResult: ${errorCode},$funcName,$info")
                 // Results without a function name are logged but not forwarded.

@@ -17,7 +17,7 @@ import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.utils.GeneralUtil;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Title bar with a back icon, a rounded text input and a search button that is enabled only while

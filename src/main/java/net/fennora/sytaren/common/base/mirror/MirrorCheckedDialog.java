@@ -11,7 +11,7 @@ import androidx.annotation.StringRes;
 import net.fennora.sytaren.common.R;
 import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.theme.Theme;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Confirm dialog with a "do not remind" checkbox. The back key and outside taps never close it.

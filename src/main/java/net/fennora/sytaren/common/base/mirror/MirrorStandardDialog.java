@@ -15,7 +15,7 @@ import net.fennora.sytaren.common.base.BaseDialog;
 import net.fennora.sytaren.common.inter.StandardOnActionListener;
 import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.theme.Theme;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Standard confirm dialog for the mirror screen: a title, a body text and either a cancel/enter

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import net.fennora.sytaren.common.R;
 import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 
 /**
  * Toast that inflates the common toast layout and sizes it to the current orientation and mirror

@@ -20,7 +20,7 @@ import net.fennora.sytaren.im.bean.IResult;
 import net.fennora.sytaren.im.bean.IRoom;
 import net.fennora.sytaren.im.bean.IRoomAroundInfo;
 import net.fennora.sytaren.im.bean.IUser;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.navi.R;
 import net.fennora.sytaren.navi.dialog.TalkieMultiUserDialog;
 import net.fennora.sytaren.navi.fragment.NavigationMapFragment;

@@ -58,7 +58,7 @@ import net.fennora.sytaren.utils.DisposedObserver;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.NetUtils;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.ScreenBrightnessUtils;
 
 public class MirrorDestinationDriver extends MirrorBaseDriver {

@@ -78,7 +78,7 @@ import net.fennora.sytaren.utils.GeneralUtil;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.NetUtils;
 import net.fennora.sytaren.utils.OrientationManager;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.PermissionCheck;
 import net.fennora.sytaren.utils.ScreenBrightnessUtils;
 import net.fennora.sytaren.utils.SpUtil;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import net.fennora.sytaren.im.bean.IResult;
 import net.fennora.sytaren.im.bean.IUser;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.im.bean.UserListInfo;
 import net.fennora.sytaren.im.protocol.http.response.HttpResponse;
 import net.fennora.sytaren.im.protocol.http.response.HttpResponseCallback;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import net.fennora.sytaren.im.bean.IResult;
 import net.fennora.sytaren.im.bean.IUser;
-import net.fennora.sytaren.im.bean.Pagination;
+import net.fennora.sytaren.music.data.model.Pagination;
 import net.fennora.sytaren.im.bean.UserSearchInfo;
 import net.fennora.sytaren.im.protocol.http.response.HttpResponse;
 import net.fennora.sytaren.im.protocol.http.response.HttpResponseCallback;

@@ -38,7 +38,7 @@ import net.fennora.sytaren.utils.Config;
 import net.fennora.sytaren.utils.GsonUtils;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.NetUtils;
-import net.fennora.sytaren.utils.OutlineProvider;
+import net.fennora.custom.home.utils.OutlineProvider;
 import net.fennora.sytaren.utils.ScreenBrightnessUtils;
 import net.fennora.sytaren.utils.SpUtil;
 import net.fennora.sytaren.view.MirrorCommonEmptyView;

@@ -1,0 +1,158 @@
+package com.bigkoo.katafoundation.activity;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.bigkoo.kataframework.mvpview.IBaseView;
+
+/**
+ * Root of the app's screens: sets the content view from {@link #getLayoutResID}, then runs
+ * {@link #initView}, {@link #initListener} and {@link #initData}; keeps itself on the
+ * {@link AppManager} stack while alive and offers view lookup, toast and keyboard helpers.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, IBaseView {
+
+    public final String TAG = getClass().getSimpleName();
+    /** This activity, set in onCreate and cleared in onDestroy. */
+    public BaseActivity currActivity;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currActivity = this;
+        AppManager.getAppManager().addActivity(this);
+        if (!isVideoActivity()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        // Always called: the view-binding variants override setContentView(int) and ignore the id.
+        setContentView(getLayoutResID());
+        initView();
+        initListener();
+        initData();
+    }
+
+    /** Layout of the screen. */
+    public int getLayoutResID() {
+        return 0;
+    }
+
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initData() {
+    }
+
+    /**
+     * Screens that play video full screen return true to keep rotation free.
+     */
+    public boolean isVideoActivity() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** Back arrow of the top bar: closes the screen. */
+    public void onTopBarBack(View view) {
+        finish();
+    }
+
+    /** Right-hand action of the top bar. */
+    public void onTopBarRightClick(View view) {
+    }
+
+    /**
+     * Looks the view up without a nullability claim, so Kotlin screens treat the result as the
+     * type they ask for.
+     */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T fv(int id) {
+        return (T) findViewById(id);
+    }
+
+    public TextView fvT(int id) {
+        return findViewById(id);
+    }
+
+    public EditText fvE(int id) {
+        return findViewById(id);
+    }
+
+    public ImageView fvI(int id) {
+        return findViewById(id);
+    }
+
+    public View fvV(int id) {
+        return findViewById(id);
+    }
+
+    public RecyclerView fvRv(int id) {
+        return findViewById(id);
+    }
+
+    /** Finds the view and makes this activity its click listener ({@link #onClick}). */
+    public View findClickView(int id) {
+        View view = findViewById(id);
+        if (view != null) view.setOnClickListener(this);
+        return view;
+    }
+
+    public void showToast(String msg) {
+        if (msg == null || msg.isEmpty()) return;
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        Toast.makeText(getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToastLong(String msg) {
+        if (msg == null || msg.isEmpty()) return;
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+    }
+
+    /** Hides the soft keyboard if the focused view holds it. */
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Hides the soft keyboard whatever view holds it. */
+    public void hideKeyboardForced() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.getAppManager().removeActivity(this);
+        currActivity = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,130 @@
+package com.bigkoo.katafoundation.activity;
+
+import androidx.annotation.NonNull;
+
+import com.bigkoo.katafoundation.R;
+import com.bigkoo.katafoundation.mvpview.BaseListRAMView;
+import com.bigkoo.katafoundation.presenter.BaseListRAMPresenter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.List;
+
+/**
+ * List screen with pull-to-refresh and paged loading driven by the presenter.
+ */
+public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extends BaseListActivity<P>
+        implements BaseListRAMView {
+
+    public float PTRRESISTANCE = 2f;
+    public SmartRefreshLayout smartRefreshLayout;
+    public boolean refreshable = true;
+
+    @Override
+    public void initView() {
+        super.initView();
+        if (presenter != null) recyclerView.setLayoutManager(presenter.getLayoutManager());
+        smartRefreshLayout = findViewById(R.id.smart_refresh_layout);
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setEnableRefresh(refreshable);
+            smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+                @Override
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                    if (presenter != null) {
+                        presenter.onListRefresh();
+                    } else {
+                        refreshLayout.finishRefresh();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        if (presenter == null) return;
+        adapter.setOnLoadMoreListener(presenter.getLoadingMoreListener(), recyclerView);
+        adapter.setOnItemClickListener(presenter.getOnItemClickListener());
+        adapter.setOnItemChildClickListener(presenter.getOnItemChildClickListener());
+    }
+
+    @Override
+    public void onRefreshing(boolean showOrhide) {
+        if (!showOrhide && refreshable && smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+        }
+    }
+
+    @Override
+    public void onLoadingMore(boolean showOrhide) {
+        if (!showOrhide && adapter.isLoading()) adapter.loadMoreComplete();
+    }
+
+    @Override
+    public void onHttpCompleted() {
+        if (adapter.isLoading()) adapter.loadMoreComplete();
+        if (presenter != null && !presenter.isHasMore()) adapter.loadMoreEnd();
+    }
+
+    /**
+     * Shows a loaded page: the first page replaces the rows, later pages are appended; an empty
+     * or short page ends the paging.
+     */
+    @SuppressWarnings("unchecked")
+    public void addData(List list) {
+        if (list == null || list.isEmpty()) {
+            if (presenter != null) presenter.setHasMore(false);
+            if (presenter == null || presenter.isFirstPage()) adapter.setNewData(list);
+            adapter.loadMoreEnd();
+            return;
+        }
+        if (presenter == null || presenter.isFirstPage()) {
+            adapter.setNewData(list);
+        } else {
+            adapter.addData(list);
+        }
+        if (presenter != null && list.size() < presenter.getPageSize()) {
+            presenter.setHasMore(false);
+            adapter.loadMoreEnd();
+        }
+    }
+
+    public void setListData(List list) {
+        addData(list);
+    }
+
+    public void showListData(List list) {
+        addData(list);
+    }
+
+    public void showPageData(List list) {
+        addData(list);
+    }
+
+    public void setPageData(List list) {
+        addData(list);
+    }
+
+    public void addPageData(List list) {
+        addData(list);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getListItem(int position) {
+        return (T) adapter.getItem(position);
+    }
+
+    public Object getItemData(int position) {
+        return adapter.getItem(position);
+    }
+
+    public void scrollToTop() {
+        if (recyclerView != null) recyclerView.smoothScrollToPosition(0);
+    }
+
+    public void refresh() {
+        if (smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
+    }
+}

@@ -1,0 +1,116 @@
+package com.bigkoo.katafoundation.kt
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import com.bigkoo.katafoundation.R
+import com.bigkoo.katafoundation.activity.BaseDataActivity
+import com.bigkoo.katafoundation.util.LoadingDialogUtil
+import com.bigkoo.katafoundation.view.MultipleStatusView
+import com.bigkoo.katafoundation.view.topbar.TopBarView
+
+/**
+ * Screen with a top bar above a status view: the subclass content ([setContentViewToRoot]) sits in
+ * the status view, which switches between it and the loading, empty, error and no-network pages.
+ */
+abstract class BaseKtActivity<P : BaseKtPresenter<*>> : BaseDataActivity<P>(), BaseKtView {
+
+    private val mMultipleStatusView by lazy { findViewById<MultipleStatusView>(R.id.multipleStatusView) }
+    private val mTopBarView by lazy { findViewById<TopBarView>(R.id.topBarView) }
+
+    override fun getLayoutResID(): Int = R.layout.activity_kt_root
+
+    /** The screen's own content. */
+    abstract fun setContentViewToRoot(): View?
+
+    /** String resource of the title; null leaves the title empty. */
+    open fun setToolbarTitle(): Int? = null
+
+    override fun initView() {
+        setContentViewToRoot()?.let {
+            mMultipleStatusView.addView(
+                it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
+        }
+    }
+
+    override fun initData() {
+        setToolbarTitle()?.let { mTopBarView.setTitleText(getString(it)) }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        // Tapping tvReload on a status page runs initData again.
+        mMultipleStatusView.addStatusViewItemClickListener({ initData() }, R.id.tvReload)
+    }
+
+    fun getTopBarView(): TopBarView = mTopBarView
+
+    fun getMultipleStatusView(): MultipleStatusView = mMultipleStatusView
+
+    fun setTitleText(title: String) {
+        mTopBarView.setTitleText(title)
+    }
+
+    /** [View.VISIBLE], [View.INVISIBLE] or [View.GONE] for the top bar. */
+    fun setTopBarViewVisible(visibility: Int) {
+        mTopBarView.visibility = visibility
+    }
+
+    fun showTopBarShowBack(show: Boolean) {
+        mTopBarView.setShowBack(show)
+    }
+
+    fun setShowBack(show: Boolean) {
+        mTopBarView.setShowBack(show)
+    }
+
+    fun setTopBarRightText(text: String) {
+        mTopBarView.setRightText(text)
+    }
+
+    fun setTopBarRightIcon(@DrawableRes resId: Int) {
+        mTopBarView.setRightIcon(resId)
+    }
+
+    fun showEmptyView(view: View) {
+        mMultipleStatusView.showEmpty(view, MultipleStatusView.DEFAULT_LAYOUT_PARAMS)
+    }
+
+    override fun onStatusLoading() {
+        mMultipleStatusView.showLoading()
+    }
+
+    override fun onHttpDataGet(data: Any?) {
+    }
+
+    override fun onHttpEmptySuccess(msg: String?) {
+        mMultipleStatusView.showEmpty()
+    }
+
+    override fun onHttpCompleted() {
+    }
+
+    override fun onRefreshing(isRefresh: Boolean) {
+    }
+
+    override fun onHttpError(code: Int, msg: String?) {
+        mMultipleStatusView.showError()
+    }
+
+    override fun onHttpNetworkError(msg: String?) {
+        mMultipleStatusView.showNoNetwork()
+    }
+
+    override fun showContent() {
+        mMultipleStatusView.showContent()
+    }
+
+    override fun showLoading(msg: String?) {
+        LoadingDialogUtil.showLoadingDialog(this, msg)
+    }
+
+    override fun dismissLoading() {
+        LoadingDialogUtil.dismissLoadingDialog(this)
+    }
+}

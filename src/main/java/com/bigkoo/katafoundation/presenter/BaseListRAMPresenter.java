@@ -1,0 +1,134 @@
+package com.bigkoo.katafoundation.presenter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bigkoo.katafoundation.mvpview.BaseListRAMView;
+import com.bigkoo.kataframework.bean.HttpResult;
+import com.bigkoo.kataframework.mvppresenter.BaseListPresenter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import io.reactivex.Observable;
+
+/**
+ * Presenter of a paged list: {@link #onLoadData} fetches page {@link #page} of
+ * {@link #pageSize} rows; refresh starts again from the first page and load-more asks for the
+ * next one while {@link #isHasMore()}.
+ */
+public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPresenter<V> {
+
+    protected int firstPage = 1;
+    protected int page = firstPage;
+    protected int pageSize = 20;
+    private boolean hasMore = true;
+    private boolean isLoadingMore = false;
+
+    @Override
+    public <Data> Observable<? extends HttpResult<Data>> onLoadDataHttpRequest() {
+        return null;
+    }
+
+    /** Hands the page to the view, then moves on to the next page. */
+    @Override
+    public void onHttpDataGet(Object data) {
+        super.onHttpDataGet(data);
+        page++;
+    }
+
+    @Override
+    public void onHttpCompleted() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (view != null) view.onLoadingMore(false);
+        }
+        super.onHttpCompleted();
+    }
+
+    /** Loads the current page. */
+    public void onLoadHttpData() {
+        onLoadData();
+    }
+
+    /** Pull-to-refresh: reloads from the first page. */
+    public void onListRefresh() {
+        page = firstPage;
+        hasMore = true;
+        setRefreshing(true);
+        onLoadData();
+    }
+
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return new LinearLayoutManager(context);
+    }
+
+    public BaseQuickAdapter.RequestLoadMoreListener getLoadingMoreListener() {
+        return new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                if (!hasMore) {
+                    if (view != null) view.onHttpCompleted();
+                    return;
+                }
+                isLoadingMore = true;
+                if (view != null) view.onLoadingMore(true);
+                onLoadData();
+            }
+        };
+    }
+
+    public BaseQuickAdapter.OnItemClickListener getOnItemClickListener() {
+        return new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+                if (view != null) view.onItemClick(adapter, v, position);
+            }
+        };
+    }
+
+    public BaseQuickAdapter.OnItemChildClickListener getOnItemChildClickListener() {
+        return new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
+                if (view != null) view.onItemChildClick(adapter, v, position);
+            }
+        };
+    }
+
+    public boolean isFirstPage() {
+        return page == firstPage;
+    }
+
+    public int getFirstPage() {
+        return firstPage;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public boolean isHasMore() {
+        return hasMore;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public boolean isLoadingMore() {
+        return isLoadingMore;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        isLoadingMore = loadingMore;
+    }
+}

@@ -1,0 +1,132 @@
+package com.bigkoo.katafoundation.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Dialog fragment whose look comes from an {@link OnCallDialog} (its layout, and the dialog
+ * holding it) and whose buttons report to an {@link OnDialogHandleListener}.
+ */
+public class BaseDialogFragment extends DialogFragment {
+
+    public OnCallDialog onCallDialog;
+    public OnDialogHandleListener onDialogHandleListener;
+
+    /** Dialog showing the given layout. */
+    public static BaseDialogFragment newInstance(OnCallDialog onCallDialog, boolean cancelable) {
+        BaseDialogFragment fragment = new BaseDialogFragment();
+        fragment.onCallDialog = onCallDialog;
+        fragment.setCancelable(cancelable);
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (onCallDialog != null) {
+            return onCallDialog.getDialog(requireContext());
+        }
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    /**
+     * The content the dialog was built with becomes this fragment's view, so subclasses find
+     * their views in onViewCreated.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            ViewGroup content = dialog.findViewById(android.R.id.content);
+            if (content != null && content.getChildCount() > 0) {
+                View view = content.getChildAt(0);
+                content.removeView(view);
+                return view;
+            }
+        }
+        if (onCallDialog != null && onCallDialog.getLayoutResID() != 0) {
+            return inflater.inflate(onCallDialog.getLayoutResID(), container, false);
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        View view = getView();
+        return view == null ? null : (T) view.findViewById(id);
+    }
+
+    /** Tells the listener which button was pressed, with its data. */
+    public interface OnDialogHandleListener {
+        void onDialogHandle(Bundle bundle, int which);
+    }
+
+    /** Other names under which the screens pass an {@link OnDialogHandleListener}. */
+    public interface DialogHandleListener extends OnDialogHandleListener {
+    }
+
+    public interface DialogHandler extends OnDialogHandleListener {
+    }
+
+    public interface OnClickListener extends OnDialogHandleListener {
+    }
+
+    public interface OnButtonClickListener extends OnDialogHandleListener {
+    }
+
+    public interface b extends OnDialogHandleListener {
+    }
+
+    public interface b_2 extends OnDialogHandleListener {
+    }
+
+    /** Supplies the dialog's layout and the dialog that shows it. */
+    public interface OnCallDialog {
+        int getLayoutResID();
+
+        Dialog getDialog(Context context);
+    }
+
+    public interface LayoutProvider extends OnCallDialog {
+    }
+
+    public interface LayoutCallback extends OnCallDialog {
+    }
+
+    /** Builds a dialog of its own kind for a screen. */
+    public interface DialogCreator {
+        Dialog createDialog(Context context);
+    }
+
+    /**
+     * Gives only the layout: the dialog is a borderless window over a transparent background
+     * showing it.
+     */
+    public abstract static class OnCallDialogImpl implements OnCallDialog, LayoutProvider, LayoutCallback {
+        @Override
+        public Dialog getDialog(Context context) {
+            Dialog dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            if (getLayoutResID() != 0) {
+                dialog.setContentView(LayoutInflater.from(context).inflate(getLayoutResID(), null));
+            }
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package com.bigkoo.katafoundation.view.topbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bigkoo.katafoundation.R;
+import com.bigkoo.katafoundation.activity.BaseActivity;
+import com.bigkoo.katafoundation.view.MediumBoldTextView;
+
+/**
+ * Title bar of the screens: back arrow or left text on the left, a centred title, a text action
+ * and up to two icons on the right. Unless listeners are set, the back arrow calls
+ * {@link BaseActivity#onTopBarBack} (which closes the screen) and the right-hand views call
+ * {@link BaseActivity#onTopBarRightClick} of the hosting activity.
+ */
+public class TopBarView extends FrameLayout {
+
+    private final View topBarBackgoundView;
+    private final ImageView backView;
+    private final TextView leftTextView;
+    private final TextView topBarTitleView;
+    private final TextView rightTextView;
+    private final ImageView rightIconView;
+    private final ImageView secondRightIconView;
+    private OnClickListener onLeftClickListener;
+    private OnClickListener onRightClickListener;
+    private boolean showBack = true;
+
+    public TopBarView(Context context) {
+        this(context, null);
+    }
+
+    public TopBarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TopBarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        int barHeight = dp(44);
+        int side = dp(12);
+
+        topBarBackgoundView = new View(context);
+        addView(topBarBackgoundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        LinearLayout left = new LinearLayout(context);
+        left.setGravity(Gravity.CENTER_VERTICAL);
+        backView = new ImageView(context);
+        backView.setImageResource(R.drawable.kata_ic_topbar_back);
+        backView.setPadding(side, 0, side, 0);
+        backView.setContentDescription(context.getString(R.string.kata_topbar_back));
+        left.addView(backView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
+        leftTextView = new TextView(context);
+        leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        leftTextView.setPadding(side, 0, side, 0);
+        leftTextView.setGravity(Gravity.CENTER_VERTICAL);
+        leftTextView.setVisibility(GONE);
+        left.addView(leftTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
+        addView(left, new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.START | Gravity.CENTER_VERTICAL));
+
+        topBarTitleView = new MediumBoldTextView(context);
+        topBarTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        topBarTitleView.setTextColor(Color.BLACK);
+        topBarTitleView.setSingleLine(true);
+        topBarTitleView.setEllipsize(TextUtils.TruncateAt.END);
+        topBarTitleView.setGravity(Gravity.CENTER);
+        topBarTitleView.setMaxWidth(getResources().getDisplayMetrics().widthPixels - dp(160));
+        addView(topBarTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.CENTER));
+
+        LinearLayout right = new LinearLayout(context);
+        right.setGravity(Gravity.CENTER_VERTICAL);
+        secondRightIconView = new ImageView(context);
+        secondRightIconView.setPadding(side / 2, 0, side / 2, 0);
+        secondRightIconView.setVisibility(GONE);
+        right.addView(secondRightIconView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
+        rightIconView = new ImageView(context);
+        rightIconView.setPadding(side / 2, 0, side, 0);
+        rightIconView.setVisibility(GONE);
+        right.addView(rightIconView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
+        rightTextView = new TextView(context);
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        rightTextView.setTextColor(Color.BLACK);
+        rightTextView.setGravity(Gravity.CENTER_VERTICAL);
+        rightTextView.setPadding(side, 0, side, 0);
+        rightTextView.setVisibility(GONE);
+        right.addView(rightTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
+        addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.END | Gravity.CENTER_VERTICAL));
+
+        OnClickListener leftClick = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onLeftClickListener != null) {
+                    onLeftClickListener.onClick(v);
+                    return;
+                }
+                BaseActivity activity = hostActivity();
+                if (activity != null) {
+                    activity.onTopBarBack(v);
+                } else {
+                    Activity plain = plainActivity();
+                    if (plain != null) plain.finish();
+                }
+            }
+        };
+        backView.setOnClickListener(leftClick);
+        leftTextView.setOnClickListener(leftClick);
+        OnClickListener rightClick = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onRightClickListener != null) {
+                    onRightClickListener.onClick(v);
+                    return;
+                }
+                BaseActivity activity = hostActivity();
+                if (activity != null) activity.onTopBarRightClick(v);
+            }
+        };
+        rightTextView.setOnClickListener(rightClick);
+        rightIconView.setOnClickListener(rightClick);
+
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopBarView);
+            String title = a.getString(R.styleable.TopBarView_topBarTitle);
+            if (title != null) setTitleText(title);
+            String rightText = a.getString(R.styleable.TopBarView_topBarRightText);
+            if (rightText != null) setRightText(rightText);
+            int rightIcon = a.getResourceId(R.styleable.TopBarView_topBarRightIcon, -1);
+            if (rightIcon != -1) setRightIcon(rightIcon);
+            int leftIcon = a.getResourceId(R.styleable.TopBarView_topBarLeftIcon, -1);
+            if (leftIcon != -1) setLeftIcon(leftIcon);
+            setShowBack(a.getBoolean(R.styleable.TopBarView_topBarShowBack, true));
+            a.recycle();
+        }
+        if (getMinimumHeight() == 0) setMinimumHeight(barHeight);
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    private Activity plainActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private BaseActivity hostActivity() {
+        Activity activity = plainActivity();
+        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    public void setTitleText(String title) {
+        topBarTitleView.setText(title);
+    }
+
+    public void setTitleText(int resId) {
+        topBarTitleView.setText(resId);
+    }
+
+    public String getTitleText() {
+        return topBarTitleView.getText().toString();
+    }
+
+    public TextView getTopBarTitleView() {
+        return topBarTitleView;
+    }
+
+    public ImageView getBackView() {
+        return backView;
+    }
+
+    public TextView getLeftTextView() {
+        return leftTextView;
+    }
+
+    public TextView getRightTextView() {
+        return rightTextView;
+    }
+
+    public ImageView getRightIconView() {
+        return rightIconView;
+    }
+
+    public ImageView getSecondRightIconView() {
+        return secondRightIconView;
+    }
+
+    public View getTopBarBackgoundView() {
+        return topBarBackgoundView;
+    }
+
+    /** Shows the right-hand text action; an empty text hides it. */
+    public void setRightText(String text) {
+        rightTextView.setText(text);
+        rightTextView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    /** Shows the right-hand icon; -1 hides it. */
+    public void setRightIcon(int resId) {
+        if (resId == -1) {
+            rightIconView.setVisibility(GONE);
+        } else {
+            rightIconView.setImageResource(resId);
+            rightIconView.setVisibility(VISIBLE);
+        }
+    }
+
+    public void setLeftIcon(int resId) {
+        backView.setImageResource(resId);
+    }
+
+    /** Replaces the back arrow by a text. */
+    public void setLeftText(String text) {
+        leftTextView.setText(text);
+        boolean hasText = !TextUtils.isEmpty(text);
+        leftTextView.setVisibility(hasText ? VISIBLE : GONE);
+        backView.setVisibility(hasText || !showBack ? GONE : VISIBLE);
+    }
+
+    public void setLeftTextColor(int color) {
+        leftTextView.setTextColor(color);
+    }
+
+    public void setShowBack(boolean showBack) {
+        this.showBack = showBack;
+        backView.setVisibility(showBack && leftTextView.getVisibility() != VISIBLE ? VISIBLE : GONE);
+    }
+
+    public boolean getShowBack() {
+        return showBack;
+    }
+
+    /** Background colour of the bar. */
+    public void setTopbarBackground(int color) {
+        topBarBackgoundView.setBackgroundColor(color);
+    }
+
+    public void setOnLeftClickListener(OnClickListener listener) {
+        onLeftClickListener = listener;
+    }
+
+    public void setOnRightClickListener(OnClickListener listener) {
+        onRightClickListener = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bilibili.lib.foundation
+
+/** What the foundation knows about the running app. */
+interface AppInfo2 {
+    val appId: String
+    val processName: String
+}

@@ -1,0 +1,28 @@
+package com.lanrifen.common.extension
+
+import android.content.Context
+import com.lanrifen.common.manager.UserInfoManager
+import com.lanrifen.commonservice.login.ILoginService
+import com.lanrifen.commonservice.login.wrap.LoginWrapService
+
+/**
+ * Runs [block] when the user is signed in; otherwise opens the login page and runs it once the
+ * login succeeds.
+ */
+fun Context.logged(block: () -> Unit) {
+    if (UserInfoManager.getInstance().isLogin) {
+        block()
+        return
+    }
+    LoginWrapService.instance.goLand4Activity(object : ILoginService.LandCallBack {
+        override fun landSuccess() {
+            block()
+        }
+
+        override fun landFail(errorMsg: String, errorCode: Int) {
+        }
+    })
+}
+
+/** Whether [userId] is the signed-in user. */
+fun Context.isSelf(userId: String?): Boolean = UserInfoManager.getInstance().isCurrentUser(userId)

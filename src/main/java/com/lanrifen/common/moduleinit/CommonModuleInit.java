@@ -1,0 +1,19 @@
+package com.lanrifen.common.moduleinit;
+
+import android.app.Application;
+
+import com.lanrifen.common.manager.UserInfoManager;
+import com.rentafen.toolkit.storage.SPUtils;
+
+/**
+ * Early initialisation of the common module: the preference store, then the signed-in user
+ * saved by the last run.
+ */
+public class CommonModuleInit {
+
+    public boolean onInitAhead(Application application, boolean isDebug) {
+        SPUtils.init(application);
+        UserInfoManager.getInstance().reStoreToken();
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lanrifen.commonui.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Bottom sheet whose content comes from [getLayoutResId]; subclasses set it up in [initView].
+ */
+abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
+
+    var rootView: View? = null
+    var mBehavior: BottomSheetBehavior<View>? = null
+
+    abstract fun getLayoutResId(): Int
+
+    abstract fun initView(rootView: View)
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        if (rootView == null) {
+            rootView = LayoutInflater.from(requireContext()).inflate(getLayoutResId(), null)
+        }
+        dialog.setContentView(rootView!!)
+        mBehavior = BottomSheetBehavior.from(rootView!!.parent as View)
+        initView(rootView!!)
+        return dialog
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+}

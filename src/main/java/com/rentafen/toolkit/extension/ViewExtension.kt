@@ -1,0 +1,81 @@
+package com.rentafen.toolkit.extension
+
+import android.os.SystemClock
+import android.view.View
+
+/** Time of the last click accepted by [isDoubleClick]. */
+private var lastGlobalClickTime = 0L
+
+/**
+ * True when called again within 500 ms of the last accepted call (the second tap of a double
+ * click); the first call of a burst is accepted and returns false.
+ */
+fun isDoubleClick(): Boolean {
+    val now = SystemClock.elapsedRealtime()
+    if (now - lastGlobalClickTime < 500L) return true
+    lastGlobalClickTime = now
+    return false
+}
+
+/**
+ * Click listener that ignores taps coming within [interval] ms of the last accepted one.
+ */
+fun View.setOnRxClick(interval: Long = 1000L, block: (View) -> Unit) {
+    var last = 0L
+    setOnClickListener { v ->
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= interval) {
+            last = now
+            block(v)
+        }
+    }
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Shows the view when [visible], else removes it from the layout. */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.click(block: (View) -> Unit) = setOnRxClick(1000L, block)
+
+fun View.onClick(block: (View) -> Unit) = setOnRxClick(1000L, block)
+
+fun View.clickWithTrigger(time: Long = 600L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+fun View.clickDelayTime(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+fun View.clickThrottled(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+fun View.debounceClick(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+fun View.onDebouncedClick(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+fun View.onSingleClick(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+fun View.setOnClick(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+fun View.setOnSafeClickListener(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+fun View.throttleClick(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
+
+/** Makes the view visible (alias of [visible]). */
+fun View.display() {
+    visibility = View.VISIBLE
+}
+
+/** Clears the view's background so what lies under it shows. */
+fun View.transparent() {
+    setBackgroundColor(android.graphics.Color.TRANSPARENT)
+}

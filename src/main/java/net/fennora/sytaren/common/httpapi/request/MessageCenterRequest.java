@@ -1,0 +1,17 @@
+package net.fennora.sytaren.common.httpapi.request;
+
+/**
+ * Data of the SDK server's API (MessageCenterRequest).
+ */
+public class MessageCenterRequest extends BaseRequest {
+    private int page;
+    private int size;
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+}

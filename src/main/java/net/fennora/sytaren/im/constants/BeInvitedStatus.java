@@ -1,0 +1,10 @@
+package net.fennora.sytaren.im.constants;
+
+/**
+ * Whether a user may be invited into a room. Stored in parcels by ordinal.
+ */
+public enum BeInvitedStatus {
+    STATUS_NORMAL,
+    STATUS_SETTING_CLOSE,
+    STATUS_SELF
+}

@@ -1,0 +1,7 @@
+package net.fennora.sytaren.view.model;
+
+/**
+ * Data of the SDK server's API (TopStatusViewModel).
+ */
+public class TopStatusViewModel {
+}

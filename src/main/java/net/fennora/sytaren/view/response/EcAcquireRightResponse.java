@@ -1,0 +1,7 @@
+package net.fennora.sytaren.view.response;
+
+/**
+ * Data of the SDK server's API (EcAcquireRightResponse).
+ */
+public class EcAcquireRightResponse {
+}

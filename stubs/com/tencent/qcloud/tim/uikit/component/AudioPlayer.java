@@ -1,0 +1,44 @@
+// Stand-in for Tencent TUIKit 4.x (source module, not served): plays one voice message at a time.
+package com.tencent.qcloud.tim.uikit.component;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+public class AudioPlayer {
+    private static final AudioPlayer INSTANCE = new AudioPlayer();
+    private MediaPlayer player;
+
+    private AudioPlayer() {
+    }
+
+    public static AudioPlayer getInstance() {
+        return INSTANCE;
+    }
+
+    /** Plays the file at path, stopping whatever was playing. */
+    public synchronized void startPlay(String path) {
+        stopPlay();
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(path);
+            player.setOnCompletionListener(mp -> stopPlay());
+            player.prepare();
+            player.start();
+        } catch (IOException | IllegalStateException e) {
+            stopPlay();
+        }
+    }
+
+    public synchronized void stopPlay() {
+        if (player != null) {
+            try {
+                player.stop();
+            } catch (IllegalStateException ignored) {
+                // not started yet
+            }
+            player.release();
+            player = null;
+        }
+    }
+}
