@@ -45,4 +45,9 @@ public class KeyboardUtils {
         View focus = activity.getCurrentFocus();
         KeyboardUtil.hideKeyboardForced(focus != null ? focus : activity.getWindow().getDecorView());
     }
+
+    /** Puts the keyboard back to closed, e.g. after returning from another screen. */
+    public static void reset() {
+        KeyboardUtil.hideKeyboard();
+    }
 }

@@ -112,10 +112,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /** Finds the view and makes this activity its click listener ({@link #onClick}). */
-    public View findClickView(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findClickView(int id) {
         View view = findViewById(id);
         if (view != null) view.setOnClickListener(this);
-        return view;
+        return (T) view;
     }
 
     public void showToast(String msg) {

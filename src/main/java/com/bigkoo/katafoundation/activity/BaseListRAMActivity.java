@@ -120,6 +120,11 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
         return adapter.getItem(position);
     }
 
+    /** The row at that position of the list. */
+    public Object getItem(int position) {
+        return adapter.getItem(position);
+    }
+
     public void scrollToTop() {
         if (recyclerView != null) recyclerView.smoothScrollToPosition(0);
     }

@@ -98,10 +98,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /** Finds the view and makes this fragment its click listener ({@link #onClick}). */
-    public View findClickView(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findClickView(int id) {
         View view = findViewById(id);
         if (view != null) view.setOnClickListener(this);
-        return view;
+        return (T) view;
     }
 
     public void showToast(String msg) {

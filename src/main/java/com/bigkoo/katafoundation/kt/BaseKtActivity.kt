@@ -46,6 +46,10 @@ abstract class BaseKtActivity<P : BaseKtPresenter<*>> : BaseDataActivity<P>(), B
 
     fun getTopBarView(): TopBarView = mTopBarView
 
+    @get:JvmName("topBarViewProperty")
+    val topBarView: TopBarView
+        get() = mTopBarView
+
     fun getMultipleStatusView(): MultipleStatusView = mMultipleStatusView
 
     fun setTitleText(title: String) {

@@ -18,6 +18,7 @@ import com.bigkoo.katafoundation.view.MultipleStatusView
 import com.bigkoo.katafoundation.view.NoLoadMoreLoadingView
 import com.bigkoo.katafoundation.view.topbar.TopBarView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.loadmore.LoadMoreView
 import com.rentafen.toolkit.extension.setOnRxClick
 import com.rentafen.toolkit.extension.visible
@@ -34,7 +35,19 @@ abstract class BaseKtListActivity<P : BaseKtListPresenter<*>> : BaseDataActivity
     private val mLinearContent: LinearLayout by lazy { findViewById(R.id.linear_content) }
 
     var PTRRESISTANCE = 2f //下拉刷新阻尼系数
+    @set:JvmName("refreshableProperty")
     var refreshable = true
+
+    /** Pull-to-refresh on or off; set before initView, which reads it. */
+    fun setRefreshable(refreshable: Boolean) {
+        this.refreshable = refreshable
+    }
+
+    /** Turns pull-to-refresh on or off at any time. */
+    fun setRefreshEnabled(enabled: Boolean) {
+        refreshable = enabled
+        mSmartRefreshLayout?.setEnableRefresh(enabled)
+    }
 
     @LayoutRes
     override fun getLayoutResID(): Int {
@@ -106,7 +119,13 @@ abstract class BaseKtListActivity<P : BaseKtListPresenter<*>> : BaseDataActivity
     }
 
     var loadMoreView: LoadMoreView? = null
+    @set:JvmName("enviewGoneProperty")
     var enviewGone = false//默认的loadMoreView上的View消失
+
+    /** Drops the end-of-list text of the load-more row; set before initView, which reads it. */
+    fun setEnviewGone(gone: Boolean) {
+        enviewGone = gone
+    }
 
     open var loadingMoreGone = false
 
@@ -293,6 +312,10 @@ abstract class BaseKtListActivity<P : BaseKtListPresenter<*>> : BaseDataActivity
 
     var recyclerView: RecyclerView? = null
     var adapter: BaseQuickAdapter<*, *>? = null
+
+    /** The list's adapter, to fill or decorate from the subclass. */
+    @Suppress("UNCHECKED_CAST")
+    fun getListAdapter(): BaseQuickAdapter<Any?, BaseViewHolder>? = adapter as BaseQuickAdapter<Any?, BaseViewHolder>?
 
     abstract fun getCurrentAdapter(): BaseQuickAdapter<*, *>?
 

@@ -109,6 +109,10 @@ abstract class BaseKtListBigTitleActivity<P : BaseKtListPresenter<*>> : BaseData
 
     fun getTopBarView(): TopBarView = mTopBarView
 
+    @get:JvmName("topBarViewProperty")
+    val topBarView: TopBarView
+        get() = mTopBarView
+
     fun getMultipleStatusView(): MultipleStatusView = mMultipleStatusView
 
     /**

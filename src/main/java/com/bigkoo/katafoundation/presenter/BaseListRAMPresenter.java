@@ -116,6 +116,10 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
         return pageSize;
     }
 
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
     public boolean isHasMore() {
         return hasMore;
     }

@@ -129,4 +129,9 @@ public class BaseDialogFragment extends DialogFragment {
             return dialog;
         }
     }
+
+    /** Whether the dialog is on screen. */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
 }

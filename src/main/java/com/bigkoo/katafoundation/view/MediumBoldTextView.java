@@ -20,4 +20,10 @@ public class MediumBoldTextView extends com.lanrifen.commonui.textview.MediumBol
     public MediumBoldTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** Heavier text when bold is set (a selected tab, say), the plain medium weight otherwise. */
+    public void setBold(boolean bold) {
+        getPaint().setFakeBoldText(bold);
+        invalidate();
+    }
 }

@@ -10,6 +10,13 @@ public class HttpResult<T> {
     private String msg;
     private T data;
 
+    /** A successful reply without payload. */
+    public static <T> HttpResult<T> ok() {
+        HttpResult<T> result = new HttpResult<>();
+        result.code = SUCCESS_CODE;
+        return result;
+    }
+
     public int getCode() {
         return code;
     }

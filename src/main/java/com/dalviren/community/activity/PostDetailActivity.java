@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.imageloader.GlideImageView;
-import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.katafoundation.util.BaseDialogFragment;
 import com.bigkoo.katafoundation.view.topbar.TopBarView;
 import com.bumptech.glide.request.target.SimpleTarget;

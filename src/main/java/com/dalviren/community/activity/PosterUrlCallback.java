@@ -1,6 +1,6 @@
 package com.dalviren.community.activity;
 
-import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.kataframework.http.observer.HttpObserver;
 import com.lanrifen.common.bean.UrlBean;
 import com.lanrifen.commonui.dialog.LoadingDialog;

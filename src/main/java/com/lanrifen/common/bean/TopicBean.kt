@@ -10,9 +10,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class TopicBean(
-    var id: String? = null,
-    var name: String? = null,
-    var coverPath: String? = null,
+    var id: String = "",
+    var name: String = "",
+    var coverPath: String = "",
     var topicDescribe: String? = null,
     var joinPersonCount: String? = null,
     var htmlShareUrl: String? = null,

@@ -21,7 +21,7 @@ data class UserBean(
     var isPlanner: Boolean = false,
     var isDalvirenStar: Boolean = false,
     var userSig: String? = null,
-    var userIconModel: UserIconModel? = null,
+    var userIconModel: UserIconModel = UserIconModel(null, ""),
     var tag: String? = null,
     var color: String? = null,
     var gender: Int = 0,

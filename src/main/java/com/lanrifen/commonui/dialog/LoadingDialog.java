@@ -92,6 +92,11 @@ public class LoadingDialog extends Dialog {
         DialogUtil.dismissBottomDialog(activity);
     }
 
+    /** Closes the dialog shown under that tag. */
+    public static void dismissByTag(Activity activity, String tag) {
+        DialogUtil.dismissDialog(activity, tag);
+    }
+
     public static void dismissLoading(Activity activity) {
         DialogUtil.dismissLoadingDialog(activity);
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.katafoundation.fragment.BaseDetailFragment;
 import com.bigkoo.kataframework.http.observer.HttpObserver;
 import com.lanrifen.common.bean.FocusChangeBean;

@@ -1,6 +1,8 @@
 package com.rentafen.toolkit.extension
 
 import android.content.ActivityNotFoundException
+import android.content.DialogInterface
+import android.widget.ImageView
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -79,4 +81,24 @@ fun Int.toMinSecond(): String {
 fun formatCountdown(millis: Int): String {
     val seconds = if (millis < 0) 0 else millis / 1000
     return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+}
+
+/** [callPCGContext] with the context given as argument. */
+fun callPCGContext(context: Context?, pcgId: Int) {
+    context?.callPCGContext(pcgId)
+}
+
+/** [showPermissionDenyDialog] with the screen given as argument. */
+fun showPermissionDenyDialog(
+    activity: FragmentActivity,
+    messageRes: Int,
+    onCancel: ((DialogInterface) -> Unit)? = null,
+    onConfirm: ((DialogInterface) -> Unit)? = null
+) {
+    activity.showPermissionDenyDialog(messageRes, onCancel, onConfirm)
+}
+
+/** [loadMultiPic] with the image view given as argument. */
+fun loadMultiPic(imageView: ImageView, context: Context, url: String?) {
+    imageView.loadMultiPic(context, url)
 }

@@ -31,12 +31,27 @@ fun View.setOnRxClick(interval: Long = 1000L, block: (View) -> Unit) {
     }
 }
 
+/** The same with the default interval of 1000 ms, for a ready-made listener function. */
+fun View.setOnRxClick(block: (View) -> Unit) {
+    setOnRxClick(1000L, block)
+}
+
 fun View.gone() {
     visibility = View.GONE
 }
 
 fun View.visible() {
     visibility = View.VISIBLE
+}
+
+/** Hides each of the views (nulls are skipped). */
+fun gone(vararg views: View?) {
+    views.forEach { it?.visibility = View.GONE }
+}
+
+/** Shows each of the views (nulls are skipped). */
+fun visible(vararg views: View?) {
+    views.forEach { it?.visibility = View.VISIBLE }
 }
 
 fun View.invisible() {
@@ -46,6 +61,12 @@ fun View.invisible() {
 /** Shows the view when [visible], else removes it from the layout. */
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** The same for a view given as argument (nothing for null). */
+@JvmName("setVisibleOf")
+fun setVisible(view: View?, visible: Boolean) {
+    view?.setVisible(visible)
 }
 
 fun View.click(block: (View) -> Unit) = setOnRxClick(1000L, block)

@@ -12,6 +12,16 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+/** Shows each of the views (nulls are skipped). */
+fun show(vararg views: View?) {
+    views.forEach { it?.visibility = View.VISIBLE }
+}
+
+/** Removes each of the views from the layout (nulls are skipped). */
+fun hide(vararg views: View?) {
+    views.forEach { it?.visibility = View.GONE }
+}
+
 /** Click listener that ignores taps within [delay] ms of the last accepted one. */
 fun View.clickWithDelay(delay: Long = 1000L, block: (View) -> Unit) = setOnRxClick(delay, block)
 

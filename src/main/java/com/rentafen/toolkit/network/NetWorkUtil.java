@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.rentafen.toolkit.app.AppInfoManager;
+
 /**
  * State of the device's network connection.
  */
@@ -28,5 +30,13 @@ public class NetWorkUtil {
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = active(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Records now as the last time the app was online. */
+    public static void saveLastConnectTime() {
+        Context context = AppInfoManager.getInstance().getContext();
+        if (context == null) return;
+        context.getSharedPreferences("network", Context.MODE_PRIVATE).edit()
+                .putLong("last_connect_time", System.currentTimeMillis()).apply();
     }
 }

@@ -8,10 +8,15 @@ public final class PriceFormatter {
     private PriceFormatter() {
     }
 
+    /** A money price with the yuan sign, e.g. "¥12.5". */
+    public static String formatPrice(double money) {
+        return "¥" + StringFormatter.format(money);
+    }
+
     public static String format(double money, int score) {
         StringBuilder sb = new StringBuilder();
         if (money > 0 || score <= 0) {
-            sb.append('¥').append(StringFormatter.format(money));
+            sb.append(formatPrice(money));
         }
         if (score > 0) {
             if (sb.length() > 0) sb.append('+');

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.katafoundation.activity.BaseListRAMActivity;
 import com.bigkoo.katafoundation.util.BaseAlertDialogFragment;
 import com.bigkoo.katafoundation.util.BaseDialogFragment;

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.bigkoo.katafoundation.R;
 import com.bigkoo.katafoundation.activity.BaseActivity;
 import com.bigkoo.katafoundation.view.MediumBoldTextView;
@@ -24,8 +26,10 @@ import com.bigkoo.katafoundation.view.MediumBoldTextView;
  * and up to two icons on the right. Unless listeners are set, the back arrow calls
  * {@link BaseActivity#onTopBarBack} (which closes the screen) and the right-hand views call
  * {@link BaseActivity#onTopBarRightClick} of the hosting activity.
+ * It is a {@link Toolbar}, so a screen can make it its action bar; the views sit in one frame
+ * that fills the bar, and the toolbar's own title stays unused.
  */
-public class TopBarView extends FrameLayout {
+public class TopBarView extends Toolbar {
 
     private final View topBarBackgoundView;
     private final ImageView backView;
@@ -50,9 +54,13 @@ public class TopBarView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         int barHeight = dp(44);
         int side = dp(12);
+        setContentInsetsAbsolute(0, 0);
+        setPadding(0, 0, 0, 0);
+        FrameLayout frame = new FrameLayout(context);
+        super.addView(frame, -1, new Toolbar.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         topBarBackgoundView = new View(context);
-        addView(topBarBackgoundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        frame.addView(topBarBackgoundView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout left = new LinearLayout(context);
         left.setGravity(Gravity.CENTER_VERTICAL);
@@ -67,7 +75,7 @@ public class TopBarView extends FrameLayout {
         leftTextView.setGravity(Gravity.CENTER_VERTICAL);
         leftTextView.setVisibility(GONE);
         left.addView(leftTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
-        addView(left, new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.START | Gravity.CENTER_VERTICAL));
+        frame.addView(left, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.START | Gravity.CENTER_VERTICAL));
 
         topBarTitleView = new MediumBoldTextView(context);
         topBarTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -76,7 +84,7 @@ public class TopBarView extends FrameLayout {
         topBarTitleView.setEllipsize(TextUtils.TruncateAt.END);
         topBarTitleView.setGravity(Gravity.CENTER);
         topBarTitleView.setMaxWidth(getResources().getDisplayMetrics().widthPixels - dp(160));
-        addView(topBarTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.CENTER));
+        frame.addView(topBarTitleView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.CENTER));
 
         LinearLayout right = new LinearLayout(context);
         right.setGravity(Gravity.CENTER_VERTICAL);
@@ -95,7 +103,7 @@ public class TopBarView extends FrameLayout {
         rightTextView.setPadding(side, 0, side, 0);
         rightTextView.setVisibility(GONE);
         right.addView(rightTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
-        addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.END | Gravity.CENTER_VERTICAL));
+        frame.addView(right, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.END | Gravity.CENTER_VERTICAL));
 
         OnClickListener leftClick = new OnClickListener() {
             @Override
@@ -143,6 +151,11 @@ public class TopBarView extends FrameLayout {
             a.recycle();
         }
         if (getMinimumHeight() == 0) setMinimumHeight(barHeight);
+    }
+
+    /** The toolbar's own title is not shown; the bar's title is {@link #setTitleText}. */
+    @Override
+    public void setTitle(CharSequence title) {
     }
 
     private int dp(float value) {
@@ -201,6 +214,10 @@ public class TopBarView extends FrameLayout {
 
     public View getTopBarBackgoundView() {
         return topBarBackgoundView;
+    }
+
+    public String getRightText() {
+        return getRightTextView().getText().toString();
     }
 
     /** Shows the right-hand text action; an empty text hides it. */

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.katafoundation.activity.BaseActivity;
 import com.bigkoo.katafoundation.fragment.BaseDetailFragment;
 import com.bigkoo.katafoundation.util.BaseDialogFragment;

@@ -2,7 +2,7 @@ package com.rentafen.car.carpurchase.fragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.kataframework.http.observer.HttpObserver;
 import com.lanrifen.common.bean.UrlBean;
 import com.lanrifen.commonui.dialog.LoadingDialog;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import androidx.recyclerview.widget.n;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.katafoundation.activity.BaseActivity;
 import com.bigkoo.katafoundation.util.BaseAlertDialogFragment;
 import com.bigkoo.katafoundation.util.BaseDialogFragment;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bigkoo.imageloader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.katafoundation.util.BaseAlertDialogFragment;
 import com.rentafen.car.DrawableRes;
 import com.rentafen.car.LayoutRes;

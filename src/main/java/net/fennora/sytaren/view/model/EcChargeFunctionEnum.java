@@ -1,8 +1,14 @@
 package net.fennora.sytaren.view.model;
 
 /**
- * Data of the SDK server's API (EcChargeFunctionEnum).
+ * Paid functions of the SDK, by the function code the rights server knows them under.
  */
-public class EcChargeFunctionEnum {
-    public String CARBIT_MAP;
+public enum EcChargeFunctionEnum {
+    CARBIT_MAP("carbit_map");
+
+    public final String value;
+
+    EcChargeFunctionEnum(String value) {
+        this.value = value;
+    }
 }

@@ -5,9 +5,12 @@ package net.fennora.sytaren.common.base.inter;
  */
 public interface OnImPlayingListener {
 
-    void onPlayImStart(String refPath);
+    default void onPlayImStart(String refPath) {
+    }
 
-    void onPlayImPause();
+    default void onPlayImPause() {
+    }
 
-    void onPlayImEnd();
+    default void onPlayImEnd() {
+    }
 }

@@ -6,6 +6,7 @@ package net.fennora.sytaren.common.httpapi.request;
 public class FootMarkRequest extends BaseRequest {
     private String actions;
     private String navi_code;
+    private String last_navi_code;
 
     public void setActions(String actions) {
         this.actions = actions;
@@ -13,5 +14,9 @@ public class FootMarkRequest extends BaseRequest {
 
     public void setNavi_code(String navi_code) {
         this.navi_code = navi_code;
+    }
+
+    public void setLast_navi_code(String last_navi_code) {
+        this.last_navi_code = last_navi_code;
     }
 }

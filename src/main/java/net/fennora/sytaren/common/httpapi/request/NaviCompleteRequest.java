@@ -1,5 +1,8 @@
 package net.fennora.sytaren.common.httpapi.request;
 
+import net.fennora.sytaren.common.httpapi.model.NaviPoint;
+import net.fennora.sytaren.common.httpapi.model.RoutePath;
+
 /**
  * Data of the SDK server's API (NaviCompleteRequest).
  */
@@ -7,13 +10,16 @@ public class NaviCompleteRequest extends BaseRequest {
     private String all_points;
     private float avg_sph;
     private String complete_type;
+    private NaviPoint destination;
     private float distance;
     private float est_distance;
     private long est_time;
     private int est_toll_cost;
     private float max_sph;
     private String navi_code;
+    private NaviPoint origin;
     private int replan_count;
+    private RoutePath route_path;
     private String route_type;
     private long spend_time;
     private long start_time;
@@ -28,6 +34,10 @@ public class NaviCompleteRequest extends BaseRequest {
 
     public void setComplete_type(String complete_type) {
         this.complete_type = complete_type;
+    }
+
+    public void setDestination(NaviPoint destination) {
+        this.destination = destination;
     }
 
     public void setDistance(float distance) {
@@ -54,8 +64,16 @@ public class NaviCompleteRequest extends BaseRequest {
         this.navi_code = navi_code;
     }
 
+    public void setOrigin(NaviPoint origin) {
+        this.origin = origin;
+    }
+
     public void setReplan_count(int replan_count) {
         this.replan_count = replan_count;
+    }
+
+    public void setRoute_path(RoutePath route_path) {
+        this.route_path = route_path;
     }
 
     public void setRoute_type(String route_type) {

@@ -1,7 +1,7 @@
 package net.fennora.sytaren.common.httpapi.request;
 
 /**
- * Body of a request to the device-rights server.
+ * Data of the SDK server's API (PsnFennoraActiveRequest).
  */
 public class PsnFennoraActiveRequest extends BaseRequest {
 }

@@ -3,5 +3,5 @@ package net.fennora.sytaren.common.httpapi.response;
 /**
  * Data of the SDK server's API (AddFriendResponse).
  */
-public class AddFriendResponse {
+public class AddFriendResponse extends BaseResponse {
 }

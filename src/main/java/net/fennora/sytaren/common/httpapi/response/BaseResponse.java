@@ -1,7 +1,10 @@
 package net.fennora.sytaren.common.httpapi.response;
 
+import java.io.Serializable;
+
 /**
- * Data of the SDK server's API (BaseResponse).
+ * The "context" of an answer of the SDK server, read by Gson into a subclass; this base adds no
+ * fields.
  */
-public class BaseResponse {
+public class BaseResponse implements Serializable {
 }

@@ -1,12 +1,24 @@
 package net.fennora.sytaren.common.httpapi.response;
 
+import java.util.List;
+
+import net.fennora.sytaren.common.httpapi.model.CheckUpdateOtaUpdateData;
+
 /**
- * Data of the SDK server's API (CheckUpdateBatchOtaResponse).
+ * Answer of the batch OTA update check: the components that have an update.
  */
 public class CheckUpdateBatchOtaResponse {
-    private Uri data;
+    private Data data;
 
-    public Uri getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private List<CheckUpdateOtaUpdateData> hasUpdateItems;
+
+        public List<CheckUpdateOtaUpdateData> getHasUpdateItems() {
+            return hasUpdateItems;
+        }
     }
 }

@@ -1,19 +1,21 @@
 package net.fennora.sytaren.common.httpapi.response;
 
+import java.util.List;
+
 /**
  * Data of the SDK server's API (FootMarkResponse).
  */
 public class FootMarkResponse {
-    private String mileage;
+    private float mileage;
     private String navi_all_points;
-    private String navi_history;
+    private List<NaviHistory> navi_history;
     private int over_cities;
-    private String rest_total_num;
+    private int rest_total_num;
     private String reupload;
     private int total_num;
-    private AfterEntity user_reward_info;
+    private UserRewardInfoEntity user_reward_info;
 
-    public String getMileage() {
+    public float getMileage() {
         return mileage;
     }
 
@@ -21,7 +23,7 @@ public class FootMarkResponse {
         return navi_all_points;
     }
 
-    public String getNavi_history() {
+    public List<NaviHistory> getNavi_history() {
         return navi_history;
     }
 
@@ -29,7 +31,7 @@ public class FootMarkResponse {
         return over_cities;
     }
 
-    public String getRest_total_num() {
+    public int getRest_total_num() {
         return rest_total_num;
     }
 
@@ -41,7 +43,45 @@ public class FootMarkResponse {
         return total_num;
     }
 
-    public AfterEntity getUser_reward_info() {
+    public UserRewardInfoEntity getUser_reward_info() {
         return user_reward_info;
+    }
+
+    public static class NaviHistory {
+        private String destination_name;
+        private float distance;
+        private float max_sph;
+        private String navi_code;
+        private String origin_name;
+        private long spend_time;
+        private long start_time;
+
+        public String getDestination_name() {
+            return destination_name;
+        }
+
+        public float getDistance() {
+            return distance;
+        }
+
+        public float getMax_sph() {
+            return max_sph;
+        }
+
+        public String getNavi_code() {
+            return navi_code;
+        }
+
+        public String getOrigin_name() {
+            return origin_name;
+        }
+
+        public long getSpend_time() {
+            return spend_time;
+        }
+
+        public long getStart_time() {
+            return start_time;
+        }
     }
 }

@@ -3,5 +3,5 @@ package net.fennora.sytaren.common.httpapi.response;
 /**
  * Data of the SDK server's API (RemoveFriendResponse).
  */
-public class RemoveFriendResponse {
+public class RemoveFriendResponse extends BaseResponse {
 }

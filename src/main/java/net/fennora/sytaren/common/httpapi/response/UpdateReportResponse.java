@@ -3,5 +3,5 @@ package net.fennora.sytaren.common.httpapi.response;
 /**
  * Data of the SDK server's API (UpdateReportResponse).
  */
-public class UpdateReportResponse {
+public class UpdateReportResponse extends BaseResponse {
 }

@@ -1,0 +1,14 @@
+package net.fennora.sytaren.common.base.mirror;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+
+/**
+ * Taps on the actions of a page's title bar.
+ */
+public interface OnTitleActionClickListener {
+    default void onBackClick() {
+    }
+
+    void onActionClick(@NonNull View v);
+}

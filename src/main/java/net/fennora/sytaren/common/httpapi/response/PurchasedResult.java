@@ -1,0 +1,7 @@
+package net.fennora.sytaren.common.httpapi.response;
+
+/**
+ * Data of the SDK server's API (PurchasedResult).
+ */
+public class PurchasedResult extends BaseResponse {
+}

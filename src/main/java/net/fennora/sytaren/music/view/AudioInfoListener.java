@@ -1,0 +1,15 @@
+package net.fennora.sytaren.music.view;
+
+import android.view.View;
+import net.fennora.sytaren.music.data.model.AudioInfo;
+
+/**
+ * Told about the audio items loaded.
+ */
+public interface AudioInfoListener {
+    void itemSelect(int position, AudioInfo audioInfo);
+
+    void moreSetting(View v);
+
+    void playAll();
+}
