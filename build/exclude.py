@@ -6,7 +6,7 @@ file that has one to the list, until the rest compiles. With --retry it first em
 files which compile now (a class they waited for has landed) come back in.
 Usage: python3 build/exclude.py [--retry] [--offline]
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "build/excluded-sources.txt")
@@ -50,6 +50,8 @@ def main():
     while True:
         rnd += 1
         subprocess.run([sys.executable, os.path.join(ROOT, "build/gen-res.py")], check=True)
+        # classes left from an earlier round would stand in for files left out since: start each round clean
+        shutil.rmtree(os.path.join(ROOT, "target/classes"), ignore_errors=True)
         out = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True).stdout
         with open(os.path.join(ROOT, "target/exclude-round.log"), "w") as f:
             f.write(out)
