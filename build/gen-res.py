@@ -17,6 +17,10 @@ SRC_DIRS = [os.path.join(ROOT, "src/main/java"), os.path.join(ROOT, "stubs")]
 TYPES = "layout|id|string|drawable|color|dimen|style|styleable|attr|mipmap|anim|array|raw|xml|bool|integer|font|animator|menu|plurals|interpolator|transition|navigation"
 REF = re.compile(r"(?<![\w$])R\.(" + TYPES + r")\.(\w+)")
 XREF = re.compile(r"@(?:\+)?(" + "layout|id|string|drawable|color|dimen|style|mipmap|anim|array|raw|xml|bool|integer|font|animator|menu|plurals|interpolator" + r")/([\w.]+)")
+# classes that hold R's ids under another name (src/main/java/com/rentafen/car/LayoutRes.java ...)
+ALIAS = {"LayoutRes": "layout", "ViewIds": "id", "StringRes": "string", "DrawableRes": "drawable", "ColorRes": "color",
+         "ArrayResources": "array", "Dimen": "dimen"}
+AREF = re.compile(r"(?<![\w$.@])(" + "|".join(ALIAS) + r")\.(?!class\b)([a-z_]\w*)")
 FILE_TYPES = {"layout", "drawable", "mipmap", "anim", "raw", "xml", "font", "animator", "menu", "interpolator", "transition", "navigation"}
 
 # ---- what exists
@@ -82,6 +86,8 @@ for d in SRC_DIRS:
                 t = open(os.path.join(dp, f), encoding="utf-8", errors="replace").read()
                 for m in REF.finditer(t):
                     ref(m.group(1), m.group(2), f)
+                for m in AREF.finditer(t):
+                    ref(ALIAS[m.group(1)], m.group(2), f)
 for dp, _, fs in os.walk(RES):
     for f in fs:
         if f.endswith(".xml"):
