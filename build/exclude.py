@@ -31,6 +31,27 @@ def users(layout):
     return out
 
 
+IMPORT = re.compile(r"^import\s+([\w.]+?)(?:\.\*)?;?\s*$", re.M)
+
+
+def importers(ex):
+    """Files that import a class whose file is left out: they fail for sure, so they go in the same round."""
+    gone = {p.rsplit(".", 1)[0].replace("/", ".") for p in ex}
+    imp = {}
+    for dp, _, fs in os.walk(SRC):
+        for f in fs:
+            if f.endswith((".kt", ".java")):
+                fp = os.path.join(dp, f)
+                imp[fp[len(SRC):]] = set(IMPORT.findall(open(fp, encoding="utf-8", errors="replace").read()))
+    out = set(ex)
+    while True:
+        more = {p for p, i in imp.items() if p not in out and i & gone}
+        if not more:
+            return out
+        out |= more
+        gone |= {p.rsplit(".", 1)[0].replace("/", ".") for p in more}
+
+
 def load():
     if not os.path.exists(LIST):
         return set()
@@ -82,7 +103,7 @@ def main():
                 sys.exit(1)
             print(f"done: {len(ex)} files left out")
             return
-        ex |= bad
+        ex = importers(ex | bad)
         save(ex)
 
 

@@ -27,9 +27,13 @@ FILE_TYPES = {"layout", "drawable", "mipmap", "anim", "raw", "xml", "font", "ani
 old = set()
 if os.path.exists(LIST):
     old = {l.strip() for l in open(LIST) if l.strip()}
-for p in old:  # drop the previous placeholders first
+for p in old:  # drop the previous placeholders first (an XML file written over since is real: it stays)
     fp = os.path.join(ROOT, p)
     if os.path.exists(fp):
+        if fp.endswith(".xml") and p != "src/main/res/values/placeholders.xml":
+            t = open(fp, encoding="utf-8", errors="replace").read()
+            if "placeholder (build/gen-res.py)" not in t and t.strip() != "<placeholder/>":
+                continue
         os.remove(fp)
 
 VALUE_IDS = set()  # ids that a values file declares (a public id needs one)

@@ -44,6 +44,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private boolean mCanLoop = true;
     private boolean mTurning;
     private boolean mCanTurn;
+    private boolean mManualPageable = true;
     private int mCurrentAdapterPosition = -1;
     private OnItemClickListener mOnItemClickListener;
     private OnPageChangeListener mOnPageChangeListener;
@@ -75,6 +76,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         mSnapHelper.attachToRecyclerView(mRecyclerView);
+        mRecyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+                return !mManualPageable && e.getActionMasked() == MotionEvent.ACTION_MOVE;
+            }
+        });
         addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         mIndicatorLayout = new LinearLayout(context);
@@ -213,6 +220,22 @@ public class ConvenientBanner<T> extends RelativeLayout {
         mTurning = false;
         removeCallbacks(mTurnTask);
     }
+
+    /** false: the user can't drag the pages (they still turn by themselves and take taps). */
+    public ConvenientBanner setManualPageable(boolean manualPageable) {
+        mManualPageable = manualPageable;
+        return this;
+    }
+
+    // Shrunk names some callers use (the library as shipped minified)
+    public ConvenientBanner a(CBViewHolderCreator holderCreator, List<T> datas) { return setPages(holderCreator, datas); }
+    public ConvenientBanner a(OnItemClickListener listener) { return setOnItemClickListener(listener); }
+    public ConvenientBanner a(int position) { return setFirstItemPos(position); }
+    public ConvenientBanner a(int[] pageIndicatorId) { return setPageIndicator(pageIndicatorId); }
+    public ConvenientBanner a(boolean visible) { return setPointViewVisible(visible); }
+    public ConvenientBanner b(boolean manualPageable) { return setManualPageable(manualPageable); }
+    public ConvenientBanner b() { return startTurning(); }
+    public void c() { stopTurning(); }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

@@ -30,4 +30,14 @@ public class FlavorChecker {
     public static boolean isMegaappOrDalviren() {
         return TextUtils.equals(BuildConfig.FLAVOR, FLAVOR_MEGAAPP) || TextUtils.equals(BuildConfig.FLAVOR, FLAVOR_DALVIREN);
     }
+
+    /** True when requests of this build must carry a device certificate. */
+    public static boolean requiresDeviceCert() {
+        return BuildConfig.DEVICE_CERT_REQUIRED;
+    }
+
+    /** True when this build flavour has no Bluetooth vehicle control. */
+    public static boolean isBleDisabled() {
+        return !BuildConfig.BLE_ENABLED;
+    }
 }

@@ -272,5 +272,47 @@ public class HttpRequestExecutor implements ApiCall {
             this.bodyObject = postParamObj;
             return this;
         }
+
+        // The fluent form that VehicleApi uses: the same settings under short names; build() sends.
+        public Builder baseUrl(String url) {
+            return setTag(url);
+        }
+
+        public Builder method(HttpMethod type) {
+            return setMethod(type);
+        }
+
+        public Builder body(Object body) {
+            if (body instanceof Map) {
+                this.postParams = (Map<String, String>) body;
+                return this;
+            }
+            return setBody(body);
+        }
+
+        public Builder certType(CertType cerType) {
+            this.certType = cerType;
+            return this;
+        }
+
+        public Builder path(String path) {
+            return setUrl(path);
+        }
+
+        public Builder queryParams(Map<String, String> params) {
+            return setHeaders(params);
+        }
+
+        public Builder callback(@NonNull String requestId, ApiCallback2<T> megaHttpCallback) {
+            this.requestId = requestId;
+            this.callback = megaHttpCallback;
+            return this;
+        }
+
+        public HttpRequestExecutor build() {
+            HttpRequestExecutor executor = new HttpRequestExecutor(this);
+            executor.execute();
+            return executor;
+        }
     }
 }

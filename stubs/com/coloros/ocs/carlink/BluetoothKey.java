@@ -18,6 +18,10 @@ public class BluetoothKey {
         scanFilterList = b.scanFilterList;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public String getCarId() {
         return carId;
     }

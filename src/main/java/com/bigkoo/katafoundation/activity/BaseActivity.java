@@ -133,6 +133,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
+    public void showToastLong(int resId) {
+        Toast.makeText(getApplicationContext(), resId, Toast.LENGTH_LONG).show();
+    }
+
     /** Hides the soft keyboard if the focused view holds it. */
     public void hideKeyboard() {
         View focus = getCurrentFocus();

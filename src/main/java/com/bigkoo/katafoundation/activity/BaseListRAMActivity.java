@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.bigkoo.katafoundation.R;
 import com.bigkoo.katafoundation.mvpview.BaseListRAMView;
 import com.bigkoo.katafoundation.presenter.BaseListRAMPresenter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -20,10 +21,27 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
     public float PTRRESISTANCE = 2f;
     public SmartRefreshLayout smartRefreshLayout;
     public boolean refreshable = true;
+    /** Set before initView: pull-to-refresh and paged loading on or off. */
+    public boolean refreshEnabled = true;
+    public boolean loadMoreEnabled = true;
+    /** The list's adapter (same as {@link #adapter}), from {@link #createAdapter}. */
+    public BaseQuickAdapter listAdapter;
+
+    /** Screens give their adapter here or by overriding {@link #getAdapter}. */
+    public BaseQuickAdapter createAdapter() {
+        return null;
+    }
+
+    @Override
+    public BaseQuickAdapter getAdapter() {
+        return createAdapter();
+    }
 
     @Override
     public void initView() {
+        refreshable = refreshable && refreshEnabled;
         super.initView();
+        listAdapter = adapter;
         if (presenter != null) recyclerView.setLayoutManager(presenter.getLayoutManager());
         smartRefreshLayout = findViewById(R.id.smart_refresh_layout);
         if (smartRefreshLayout != null) {
@@ -45,7 +63,7 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
     public void initListener() {
         super.initListener();
         if (presenter == null) return;
-        adapter.setOnLoadMoreListener(presenter.getLoadingMoreListener(), recyclerView);
+        if (loadMoreEnabled) adapter.setOnLoadMoreListener(presenter.getLoadingMoreListener(), recyclerView);
         adapter.setOnItemClickListener(presenter.getOnItemClickListener());
         adapter.setOnItemChildClickListener(presenter.getOnItemChildClickListener());
     }

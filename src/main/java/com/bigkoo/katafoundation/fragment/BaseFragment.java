@@ -120,6 +120,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         Toast.makeText(currContext.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
+    public void showToastLong(int resId) {
+        if (currContext == null) return;
+        Toast.makeText(currContext.getApplicationContext(), resId, Toast.LENGTH_LONG).show();
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();

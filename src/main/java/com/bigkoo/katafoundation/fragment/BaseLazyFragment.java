@@ -2,11 +2,12 @@ package com.bigkoo.katafoundation.fragment;
 
 /**
  * Fragment told when it becomes visible to the user ({@link #onVisible}) and when it stops being
- * visible ({@link #onInvisible}), whether through its lifecycle or by being shown and hidden.
+ * visible ({@link #onInVisible}), whether through its lifecycle or by being shown and hidden;
+ * {@link #isVisible} tells which holds now.
  */
 public abstract class BaseLazyFragment extends BaseFragment {
 
-    private boolean visibleToUser = false;
+    public boolean isVisible = false;
 
     @Override
     public void onResume() {
@@ -27,18 +28,18 @@ public abstract class BaseLazyFragment extends BaseFragment {
     }
 
     private void dispatchVisible(boolean visible) {
-        if (visible == visibleToUser) return;
-        visibleToUser = visible;
+        if (visible == isVisible) return;
+        isVisible = visible;
         if (visible) {
             onVisible();
         } else {
-            onInvisible();
+            onInVisible();
         }
     }
 
     public void onVisible() {
     }
 
-    public void onInvisible() {
+    public void onInVisible() {
     }
 }

@@ -1,13 +1,17 @@
 package com.bigkoo.katafoundation.kt
 
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
+import androidx.core.content.res.ResourcesCompat
 import com.bigkoo.katafoundation.R
 import com.bigkoo.katafoundation.activity.BaseDataActivity
 import com.bigkoo.katafoundation.util.LoadingDialogUtil
 import com.bigkoo.katafoundation.view.MultipleStatusView
 import com.bigkoo.katafoundation.view.topbar.TopBarView
+import com.bigkoo.utils.StatusBarUtil
 
 /**
  * Screen with a top bar above a status view: the subclass content ([setContentViewToRoot]) sits in
@@ -26,7 +30,21 @@ abstract class BaseKtActivity<P : BaseKtPresenter<*>> : BaseDataActivity<P>(), B
     /** String resource of the title; null leaves the title empty. */
     open fun setToolbarTitle(): Int? = null
 
+    /** Grey page background behind the content. */
+    open fun withGrayBg() = false
+
+    /** Shows the with_2022_bg layer behind the content. */
+    open fun with2022Bg() = false
+
+    /** A large bar title. */
+    open fun withBigTitle() = false
+
     override fun initView() {
+        if (withGrayBg()) {
+            findViewById<View>(R.id.body)?.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.backgroundPlaceholder, null))
+        }
+        if (with2022Bg()) findViewById<View>(R.id.with_2022_bg)?.visibility = View.VISIBLE
+        if (withBigTitle()) mTopBarView.topBarTitleView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
         setContentViewToRoot()?.let {
             mMultipleStatusView.addView(
                 it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -51,6 +69,18 @@ abstract class BaseKtActivity<P : BaseKtPresenter<*>> : BaseDataActivity<P>(), B
         get() = mTopBarView
 
     fun getMultipleStatusView(): MultipleStatusView = mMultipleStatusView
+
+    /** Puts the view into the content column (below the top bar) at that index. */
+    fun addToContent(view: View?, index: Int) {
+        findViewById<LinearLayout>(R.id.linear_content).addView(view, index)
+    }
+
+    /** Dark (true) or light status-bar text; where dark text is not possible the bar turns grey. */
+    fun setStatusBar(isDark: Boolean) {
+        if (!StatusBarUtil.setStatusBarDarkTheme(this, isDark)) {
+            StatusBarUtil.setStatusBarColor(this, 0x55000000)
+        }
+    }
 
     fun setTitleText(title: String) {
         mTopBarView.setTitleText(title)

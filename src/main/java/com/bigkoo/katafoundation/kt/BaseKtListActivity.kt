@@ -31,7 +31,10 @@ abstract class BaseKtListActivity<P : BaseKtListPresenter<*>> : BaseDataActivity
     private val mSmartRefreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout) }
     val smartRefreshLayout: SmartRefreshLayout get() = mSmartRefreshLayout
     private val mTopBarView by lazy { findViewById<TopBarView>(R.id.topBarView) }
+    @get:JvmName("topBarViewProperty")
     val topBarView: TopBarView get() = mTopBarView
+
+    fun getTopBarView(): TopBarView = mTopBarView
     private val mLinearContent: LinearLayout by lazy { findViewById(R.id.linear_content) }
 
     var PTRRESISTANCE = 2f //下拉刷新阻尼系数
@@ -311,13 +314,19 @@ abstract class BaseKtListActivity<P : BaseKtListPresenter<*>> : BaseDataActivity
     }
 
     var recyclerView: RecyclerView? = null
+    @get:JvmName("adapterProperty")
     var adapter: BaseQuickAdapter<*, *>? = null
+
+    fun getAdapter(): BaseQuickAdapter<*, *>? = adapter
 
     /** The list's adapter, to fill or decorate from the subclass. */
     @Suppress("UNCHECKED_CAST")
     fun getListAdapter(): BaseQuickAdapter<Any?, BaseViewHolder>? = adapter as BaseQuickAdapter<Any?, BaseViewHolder>?
 
-    abstract fun getCurrentAdapter(): BaseQuickAdapter<*, *>?
+    /** The list's adapter; by default [createAdapter], the hook some screens override instead. */
+    open fun getCurrentAdapter(): BaseQuickAdapter<*, *>? = createAdapter()
+
+    open fun createAdapter(): BaseQuickAdapter<*, *>? = null
 
     abstract fun setContentViewToRoot(): View
 

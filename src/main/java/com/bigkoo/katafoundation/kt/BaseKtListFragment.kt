@@ -8,6 +8,7 @@ import com.bigkoo.katafoundation.fragment.BaseDataFragment
 import com.bigkoo.katafoundation.util.LoadingDialogUtil
 import com.bigkoo.katafoundation.view.CommonLoadMoreView
 import com.bigkoo.katafoundation.view.MultipleStatusView
+import com.bigkoo.katafoundation.view.NoLoadMoreLoadingView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -25,8 +26,10 @@ abstract class BaseKtListFragment<P : BaseKtListPresenter<*>> : BaseDataFragment
 
     override fun getLayoutResID(): Int = R.layout.fragment_kt_list_root
 
-    /** Extra content shown in the status view above the list; none by default. */
-    open fun setContentViewToRoot(): View? = null
+    /** The fragment's content, holding the list (id recyclerView); by default [createContentView]. */
+    open fun setContentViewToRoot(): View? = createContentView()
+
+    open fun createContentView(): View? = null
 
     /** The list's adapter. */
     open fun createAdapter(): BaseQuickAdapter<*, *>? = null
@@ -34,6 +37,13 @@ abstract class BaseKtListFragment<P : BaseKtListPresenter<*>> : BaseDataFragment
     open fun getCurrentAdapter(): BaseQuickAdapter<*, *>? = createAdapter()
 
     fun getRecyclerView(): RecyclerView? = mRecyclerView
+
+    private var loadingMoreGone = false
+
+    /** Hides the "loading more" row of the list; set before super.initView(), which reads it. */
+    fun setLoadingMoreGone(gone: Boolean) {
+        loadingMoreGone = gone
+    }
 
     /** Switch pull-to-refresh; to take effect at start, call before super.initView(). */
     fun setRefreshEnable(enable: Boolean) {
@@ -43,12 +53,12 @@ abstract class BaseKtListFragment<P : BaseKtListPresenter<*>> : BaseDataFragment
 
     override fun initView() {
         setContentViewToRoot()?.let {
-            mMultipleStatusView.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            mMultipleStatusView.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         mRecyclerView = findViewById(R.id.recyclerView)
         mRecyclerView?.layoutManager = presenter?.getLayoutManager()
         adapter = getCurrentAdapter()
-        adapter?.setLoadMoreView(CommonLoadMoreView())
+        adapter?.setLoadMoreView(if (loadingMoreGone) NoLoadMoreLoadingView() else CommonLoadMoreView())
         adapter?.bindToRecyclerView(mRecyclerView)
         mRecyclerView?.adapter = adapter
         mSmartRefreshLayout?.setEnableRefresh(refreshEnable)

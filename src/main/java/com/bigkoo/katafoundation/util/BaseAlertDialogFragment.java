@@ -1,10 +1,12 @@
 package com.bigkoo.katafoundation.util;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,6 +16,10 @@ import androidx.annotation.Nullable;
  * view is made it runs {@link #initView}, {@link #initListener} and {@link #initData}.
  */
 public abstract class BaseAlertDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+
+    public final String TAG = getClass().getSimpleName();
+    /** The context the dialog is attached to; null while detached. */
+    public Context currContext;
 
     public BaseAlertDialogFragment() {
         onCallDialog = new OnCallDialogImpl() {
@@ -37,6 +43,46 @@ public abstract class BaseAlertDialogFragment extends BaseDialogFragment impleme
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        currContext = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        currContext = null;
+    }
+
+    public void showToast(String msg) {
+        if (currContext == null || msg == null || msg.isEmpty()) return;
+        Toast.makeText(currContext.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        if (currContext == null) return;
+        Toast.makeText(currContext.getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToastLong(String msg) {
+        if (currContext == null || msg == null || msg.isEmpty()) return;
+        Toast.makeText(currContext.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+    }
+
+    public void showToastLong(int resId) {
+        if (currContext == null) return;
+        Toast.makeText(currContext.getApplicationContext(), resId, Toast.LENGTH_LONG).show();
+    }
+
+    /** Finds the view and makes this dialog its click listener ({@link #onClick}). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findClickView(int id) {
+        View view = findViewById(id);
+        if (view != null) view.setOnClickListener(this);
+        return (T) view;
     }
 
     @NonNull

@@ -9,6 +9,19 @@ import android.util.AttributeSet;
  */
 public class MultipleStatusView extends com.lanrifen.commonui.layout.MultipleStatusView {
 
+    // The listener types under this class's name too (Kotlin does not see inherited nested types).
+    public interface OnStatusViewItemClickListener extends com.lanrifen.commonui.layout.MultipleStatusView.OnStatusViewItemClickListener {
+    }
+
+    public interface StatusListener extends com.lanrifen.commonui.layout.MultipleStatusView.StatusListener {
+    }
+
+    public interface OnStatusViewClickListener extends com.lanrifen.commonui.layout.MultipleStatusView.OnStatusViewClickListener {
+    }
+
+    public interface OnStatusRetryListener extends com.lanrifen.commonui.layout.MultipleStatusView.OnStatusRetryListener {
+    }
+
     public MultipleStatusView(Context context) {
         super(context);
     }

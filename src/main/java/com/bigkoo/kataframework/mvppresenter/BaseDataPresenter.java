@@ -25,6 +25,7 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public abstract class BaseDataPresenter<V extends BaseDataView> extends BaseResponsePresenter<V> {
 
+    public final String TAG = getClass().getSimpleName();
     protected V view;
     protected Context context;
     /**

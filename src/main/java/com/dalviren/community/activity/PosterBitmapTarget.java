@@ -3,8 +3,8 @@ package com.dalviren.community.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.target.j;
-import com.bumptech.glide.request.transition.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lanrifen.commonui.dialog.LoadingDialog;
 import com.dalviren.community.presenter.ObservableDelayPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Receives the downloaded QR bitmap and defers rendering and sharing to a delayed task.
  */
-public class PosterBitmapTarget extends j<Bitmap> {
+public class PosterBitmapTarget extends SimpleTarget<Bitmap> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PosterUrlCallback urlCallback;
 
@@ -23,15 +23,15 @@ public class PosterBitmapTarget extends j<Bitmap> {
         this.urlCallback = posterUrlCallback;
     }
 
-    @Override // com.bumptech.glide.request.target.j
-    public void onResourceReady(Bitmap bitmap, f<? super Bitmap> fVar) {
-        if (PatchProxy.proxy(new Object[]{bitmap, fVar}, this, changeQuickRedirect, false, 16636, new Class[]{Bitmap.class, f.class}, Void.TYPE).isSupported) {
+    @Override // com.bumptech.glide.request.target.SimpleTarget
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> fVar) {
+        if (PatchProxy.proxy(new Object[]{bitmap, fVar}, this, changeQuickRedirect, false, 16636, new Class[]{Bitmap.class, Transition.class}, Void.TYPE).isSupported) {
             return;
         }
         ((ObservableDelayPresenter) PostDetailActivity.getPresenterForPrompt(this.urlCallback.activity)).onCallObservableDelay(100, TimeUnit.MILLISECONDS, new PosterShareTask(this, bitmap));
     }
 
-    @Override // com.bumptech.glide.request.target.j
+    @Override // com.bumptech.glide.request.target.SimpleTarget
     public void onLoadFailed(Drawable drawable) {
         if (PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 16637, new Class[]{Drawable.class}, Void.TYPE).isSupported) {
             return;

@@ -75,8 +75,7 @@ internal class WriteAticleActivity : BaseKtActivity<PostReleasePresenter>(), Pos
         topBarView.rightTextView.text = "导出"
 
         topBarView.rightTextView.visibility = View.VISIBLE
-        topBarView.rightTextView.click//点击事件
-        {
+        topBarView.rightTextView.click {//点击事件
             val html = arEditText.html
             Log.e("xyz", "html = $html")
             ShowAritcleActivity.start(this, html)
@@ -105,16 +104,13 @@ internal class WriteAticleActivity : BaseKtActivity<PostReleasePresenter>(), Pos
 
     override fun initListener() {
         super.initListener()
-        layout_default.click//相册底部未添加图片时，默认点击
-        {
+        layout_default.click {//相册底部未添加图片时，默认点击
             showPhotoDialog()
         }
-        changeAlbum.click//更改图片
-        {
+        changeAlbum.click {//更改图片
             showPhotoDialog()
         }
-        tvSubmit.click//发布
-        {
+        tvSubmit.click {//发布
             val html = arEditText.html
             val title = etTiele.text.toString()
             // selectedImages[0] throws if no cover has been chosen; the button is only enabled

@@ -4,7 +4,7 @@ import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.dalviren.map.api.model.HOverlayOptions;
 import com.dalviren.map.b.AmapMap;
-import com.dalviren.map.amap.model.AmapToModelConverter;
+import com.dalviren.map.b.model.AmapToModelConverter;
 import com.map.a.baidu.R;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.amap.api.maps.AMap;
 import com.dalviren.map.api.model.HOverlay;
 import com.dalviren.map.api.model.HOverlayOptions;
 import com.dalviren.map.b.AmapMap;
-import com.dalviren.map.amap.model.AmapMarker;
+import com.dalviren.map.b.model.AmapMarker;
 
 import java.util.ArrayList;
 import java.util.List;

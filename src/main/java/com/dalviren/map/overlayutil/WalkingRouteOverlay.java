@@ -7,7 +7,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.dalviren.map.api.model.HOverlayOptions;
 import com.dalviren.map.b.AmapMap;
-import com.dalviren.map.amap.model.AmapToModelConverter;
+import com.dalviren.map.b.model.AmapToModelConverter;
 import com.map.a.baidu.R;
 
 import java.util.ArrayList;

@@ -7,16 +7,16 @@ import com.lanrifen.commonservice.login.wrap.LoginWrapService
 
 /**
  * Runs [block] when the user is signed in; otherwise opens the login page and runs it once the
- * login succeeds.
+ * login succeeds. A Runnable so that Java callers can pass a plain lambda.
  */
-fun Context.logged(block: () -> Unit) {
+fun Context.logged(block: Runnable) {
     if (UserInfoManager.getInstance().isLogin) {
-        block()
+        block.run()
         return
     }
     LoginWrapService.instance.goLand4Activity(object : ILoginService.LandCallBack {
         override fun landSuccess() {
-            block()
+            block.run()
         }
 
         override fun landFail(errorMsg: String, errorCode: Int) {

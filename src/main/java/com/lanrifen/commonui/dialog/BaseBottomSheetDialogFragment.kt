@@ -1,6 +1,9 @@
 package com.lanrifen.commonui.dialog
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.widget.Toast
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,6 +32,23 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         mBehavior = BottomSheetBehavior.from(rootView!!.parent as View)
         initView(rootView!!)
         return dialog
+    }
+
+    val currActivity: Activity?
+        get() = activity
+
+    open fun showToast(msgId: Int) {
+        showToast(context, msgId)
+    }
+
+    fun showToast(msg: String?) {
+        val c = context ?: return
+        if (!msg.isNullOrEmpty()) Toast.makeText(c.applicationContext, msg, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showToast(context: Context?, msgId: Int) {
+        context ?: return
+        Toast.makeText(context.applicationContext, msgId, Toast.LENGTH_SHORT).show()
     }
 
     override fun onStart() {

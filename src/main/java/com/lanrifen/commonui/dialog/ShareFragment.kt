@@ -189,7 +189,7 @@ class ShareFragment : BaseBottomSheetDialogFragment() {
             val mobileApi = HttpServiceGenerator.create(CommonService::class.java)
             mobileApi.getPosterUrl(body)
                 .compose(MainThread.io())
-                .compose<UrlBean>(RxLifecycle.bindUntilEvent(BehaviorSubject.create<ActivityEvent>(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(BehaviorSubject.create<ActivityEvent>(), ActivityEvent.DESTROY))
                 .subscribe(object : HttpResultObserver<UrlBean>() {
                     override fun onHttpSuccess(result: UrlBean, msg: String) {
                         val url = result.getUrl()

@@ -102,7 +102,7 @@ class CustomProgressDialogFragment : BaseAlertDialogFragment(), View.OnClickList
         val CANCELABLE = "cancelable"
 
         @JvmStatic
-        fun newInstance(name: CharSequence?, onDialogHandleListener: BaseDialogFragment.OnDialogHandleListener?): CustomProgressDialogFragment? {
+        fun newInstance(name: CharSequence?, onDialogHandleListener: BaseDialogFragment.OnDialogHandleListener?): CustomProgressDialogFragment {
             val buyCarShopProtocolAttestationFragment = CustomProgressDialogFragment()
             val bundle = Bundle()
             bundle.putCharSequence(TYTLE_NAME, name)

@@ -40,13 +40,13 @@ class DalvirenTextView : AppCompatTextView {
             val str = array.getText(R.styleable.dalvirenTextView_ttf).toString()
             // The ttf attribute is matched case-insensitively as a part of one of the bundled font paths
             typeF = when {
-                "fonts/Saira-Regular.ttf".toUpperCase(Locale.ROOT).contains(str.toUpperCase(Locale.ROOT)) ->
+                "fonts/Saira-Regular.ttf".uppercase(Locale.ROOT).contains(str.uppercase(Locale.ROOT)) ->
                     "fonts/Saira-Regular.ttf"
-                "fonts/Saira-Medium.ttf".toUpperCase(Locale.ROOT).contains(str.toUpperCase(Locale.ROOT)) ->
+                "fonts/Saira-Medium.ttf".uppercase(Locale.ROOT).contains(str.uppercase(Locale.ROOT)) ->
                     "fonts/Saira-Medium.ttf"
-                "fonts/Saira-Light.ttf".toUpperCase(Locale.ROOT).contains(str.toUpperCase(Locale.ROOT)) ->
+                "fonts/Saira-Light.ttf".uppercase(Locale.ROOT).contains(str.uppercase(Locale.ROOT)) ->
                     "fonts/Saira-Light.ttf"
-                "fonts/Saira-Bold.ttf".toUpperCase(Locale.ROOT).contains(str.toUpperCase(Locale.ROOT)) ->
+                "fonts/Saira-Bold.ttf".uppercase(Locale.ROOT).contains(str.uppercase(Locale.ROOT)) ->
                     "fonts/Saira-Bold.ttf"
                 else -> throw Exception("不支持的字体类型")
             }

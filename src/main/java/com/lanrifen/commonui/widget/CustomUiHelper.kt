@@ -9,7 +9,10 @@ import java.lang.ref.WeakReference
 //统一的处理类
 class CustomUiHelper private constructor() {
     companion object {
-        val instance: CustomUiHelper by lazy { CustomUiHelper() }
+        private val helper: CustomUiHelper by lazy { CustomUiHelper() }
+
+        @JvmStatic
+        fun getInstance() = helper
 
         @JvmField
         val SUCESS_MSG_TAG = "SUCESS_MSG_TAG"

@@ -149,7 +149,7 @@ class PileManager private constructor() : PileResponseListener {
         loopJob = null
         stopQueryCharge()
         this.deviceName = deviceName
-        PileBleManager.getInstance().setPhone(userPhone)
+        PileBleManager.getInstance().phone = userPhone
         bytes_userId = null
         bytes_cardId = null
         bytes_serial = null

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 @AutoService(IRnCommand::class)
 class MakeBottomMutibleSelectorImpl : IRnCommand {
 
-    override fun getName(): String = "makeBottomMutibleSelector"
+    override val name: String = "makeBottomMutibleSelector"
     
     override fun execute(parameters: Map<String, Any?>, callback: ICallbackFromMainprocessInterface) {
         // toString on a missing key gives the text "null" rather than throwing, so a missing title
@@ -51,9 +51,7 @@ class MakeBottomMutibleSelectorImpl : IRnCommand {
     @AutoService(IRnCommand::class)
     class ToastRnCommandMakeDefaultImpl : IRnCommand {
 
-        private val name = "showRefundToast"
-
-        override fun getName(): String = name
+        override val name: String = "showRefundToast"
 
         override fun execute(parameters: Map<String, Any?>, callback: ICallbackFromMainprocessInterface) {
             // Ignores its parameters and never calls the callback.

@@ -7,11 +7,7 @@ import com.google.auto.service.AutoService
 @AutoService(IRnCommand::class)
 class PayRn007Pay : IRnCommand {
 
-    /**
-     * Safe to call despite the later declaration, since the getter only runs after construction.
-     */
-    override fun getName(): String = name
-    private val name: String = "pay007UnpaidOrder"
+    override val name: String = "pay007UnpaidOrder"
 
     override fun execute(parameters: Map<String, Any?>, callback: ICallbackFromMainprocessInterface) {
       // A missing key or a wrong type makes a cast throw; the error is only logged and the

@@ -7,8 +7,7 @@ import com.google.auto.service.AutoService
 @AutoService(IRnCommand::class)
 class PayRnZ03Pay : IRnCommand {
 
-    override fun getName(): String = name
-    private val name: String = "payZ03UnpaidOrder"
+    override val name: String = "payZ03UnpaidOrder"
 
     override fun execute(parameters: Map<String, Any?>, callback: ICallbackFromMainprocessInterface) {
       try {
@@ -46,8 +45,7 @@ class PayRnZ03Pay : IRnCommand {
     @AutoService(IRnCommand::class)
     class PayRnG06Pay : IRnCommand {
 
-        override fun getName(): String = name
-        private val name: String = "payG06UnpaidOrder"
+        override val name: String = "payG06UnpaidOrder"
 
         override fun execute(
             parameters: Map<String, Any?>,

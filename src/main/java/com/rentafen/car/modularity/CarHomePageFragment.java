@@ -124,7 +124,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
         // A limit of 4 is more than the three pages, so all pages stay alive and the getItem casts
         // below always reach live fragments.
         viewPager.setOffscreenPageLimit(4);
-        multipleStatusView.f();
+        multipleStatusView.showLoading();
 
         Log.e(TAG, "initView");
         // TelematicsManager is initialised here, before any visibility callback can call
@@ -382,7 +382,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
             ((OrderStatusFragment) pagerAdapter.getItem(2)).onVisible();
         } else {
             viewPager.setCurrentItem(2);
-            multipleStatusView.b();
+            multipleStatusView.showContent();
         }
     }
 
@@ -392,7 +392,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
             return;
         }
         viewPager.setCurrentItem(1);
-        multipleStatusView.b();
+        multipleStatusView.showContent();
     }
 
     private void showUspPage() {
@@ -401,7 +401,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
         } else if (viewPager == null) {
         } else {
             viewPager.setCurrentItem(0);
-            multipleStatusView.b();
+            multipleStatusView.showContent();
             ((NormalCarFragment) pagerAdapter.getItem(0)).onVisible();
         }
     }

@@ -7,6 +7,7 @@ import com.rentafen.car_maintenance.tool.SystemKind
  * Evaluated once at top-level initialization; any exception yields "UnKnow:" plus its message
  * instead of propagating.
  */
+@get:JvmName("androidOsVersionMsg")
 val androidOsVersionMsg: String =
     try {
         val release = Build.VERSION.RELEASE
@@ -14,3 +15,5 @@ val androidOsVersionMsg: String =
     }catch (ex:Exception){
         "UnKnow:${ex.message}"
     }
+
+fun getAndroidOsVersionMsg(): String = androidOsVersionMsg

@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 
 object LogUploadHelper {
 
-    private const val TAG = "LogUploadHelper"
+    internal const val TAG = "LogUploadHelper"
 
     private var version: String = when (HttpUrlConstant.getAPPURL()) {
         "https://test.applet.example" -> "TEST"
@@ -57,7 +57,7 @@ object LogUploadHelper {
 
     private var needDelLog = false
 
-    private val localObs = arrayListOf<LocalLogObs>()
+    internal val localObs = arrayListOf<LocalLogObs>()
     private val localTagRecord = hashMapOf<String, TagRecordLocal>()
     private val memoryTagRecord = hashMapOf<String, TagRecordMemory>()
     private val memoryDescTips = hashMapOf<String, ArrayList<TagTips>>()
@@ -65,13 +65,13 @@ object LogUploadHelper {
     private val scope = MainScope()
     private val isBurialPoint = hashMapOf<String, Boolean>()
 
-    private val api = CoroutinesRetrofitManager.create(CarControlCoroutineApi::class.java)
+    internal val api = CoroutinesRetrofitManager.create(CarControlCoroutineApi::class.java)
 
     private val vcpTimeSdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
-    private val traceEvents = hashMapOf<String, LogEvent>()
+    internal val traceEvents = hashMapOf<String, LogEvent>()
 
     fun getVersionName(): String {
         return try {
@@ -225,7 +225,7 @@ object LogUploadHelper {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private fun getTimeValues(startTime: Long, endTime: Long): List<String> {
+    internal fun getTimeValues(startTime: Long, endTime: Long): List<String> {
         val sdf = SimpleDateFormat("yyyyMMdd")
         val result = mutableListOf<String>()
         // Whole days only, using integer division: a 3.5-day range gives 3, so the end day and the
@@ -525,7 +525,7 @@ object LogUploadHelper {
     /**
      * Only files are deleted. Directories are walked but left in place.
      */
-    private fun deleteFileOrDir(file: File) {
+    internal fun deleteFileOrDir(file: File) {
         if (file.isDirectory) {
             file.listFiles()?.forEach { childFile ->
                 deleteFileOrDir(childFile)

@@ -94,7 +94,7 @@ class MqttSpaParkingG06Repository : ISpa {
 
     val spaInterruptException = MutableStateFlow<HyMqttSpaExceptionResponse?>(null)
     private final val gson = Gson()
-    private var hasSubjectTopic = false
+    internal var hasSubjectTopic = false
 
 
     private val api: CarControlCoroutineApi  = CoroutinesRetrofitManager.create(CarControlCoroutineApi::class.java)

@@ -59,23 +59,23 @@ import kotlinx.coroutines.launch
 
 class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutineApi) :
     IG06Control {
-    private var autoParkCapabilities = false
+    internal var autoParkCapabilities = false
     var cacheCarConditionModelG06: CarConditionModelG06? = null
     private var cacheCarData: CarConditionModel? = null
     private var cacheCarG06CapabilitySet: CarG06CapabilitySet? = null
     var carBean: CarConditionModel? = null
-    private val TAG = "RemotelyCarControlG06Repository"
+    internal val TAG = "RemotelyCarControlG06Repository"
     private var isLooper = false
     private var openPolling = true
-    private var seatCapability = false
-    private var disinfectCapability = false
+    internal var seatCapability = false
+    internal var disinfectCapability = false
     private val scope = CoroutineScope(Dispatchers.IO)
     private val scopeDispatcher = Executors.newFixedThreadPool(4).asCoroutineDispatcher()
-    private var delayJob: Job? = null
+    internal var delayJob: Job? = null
     private val _carResult: MutableSharedFlow<HashMap<CarControlItemType, CarControlStatus>> =
         MutableSharedFlow()
-    private var queryVin = ""
-    private val queryCarMessageInterval: Long = 10 * 1000
+    internal var queryVin = ""
+    internal val queryCarMessageInterval: Long = 10 * 1000
     private val queryPollingCmd: Long = 2000
 
 

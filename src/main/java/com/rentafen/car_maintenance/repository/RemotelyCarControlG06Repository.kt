@@ -46,21 +46,21 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
     : IG06Control {
 
     private val controlApi: CarControlCoroutineApi
-    private val TAG = "RemotelyCarControlG06Repository"
+    internal val TAG = "RemotelyCarControlG06Repository"
     private var isLooper = false
     private var openPolling = true
-    private var delayJob: Job? = null
+    internal var delayJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.IO)
     private val scopeDispatcher = Executors.newFixedThreadPool(4).asCoroutineDispatcher()
 
     private val _carResult: MutableSharedFlow<HashMap<CarControlItemType, CarControlStatus>> =
         MutableSharedFlow()
 
-    private var queryVin = ""
+    internal var queryVin = ""
 
     var cacheCarConditionModelG06 :CarConditionModelG06? = null
 
-    private val queryCarMessageInterval = 10000L
+    internal val queryCarMessageInterval = 10000L
 
     private val queryPollingCmd = 2000L
 

@@ -35,7 +35,7 @@ class CarMaintenanceAddAuthorizationDetailsViewModel(
 
     var isIncreasesPower: Boolean = false
 
-    private var authorizedUser: AuthorizedUser? = null
+    internal var authorizedUser: AuthorizedUser? = null
 
     private var authorizationList: List<Int>? = null
 

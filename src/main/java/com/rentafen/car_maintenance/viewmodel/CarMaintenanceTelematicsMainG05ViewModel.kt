@@ -804,7 +804,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
     val tips: Flow<String?>
         get() = _tips
     private val tipsValue = arrayOf("", "", "", "", "")
-    private var userRemind: UserRemindDataBean? = null
+    internal var userRemind: UserRemindDataBean? = null
 
     /**
      * 车控

@@ -69,9 +69,9 @@ class CarMaintenanceTelematicsMainG06ViewModel(
     var lastCheckPwdType: CarControlItemType? = null
     private var permissionGranted: Boolean = false
     private var queryCarMessageStart = false
-    private var tempNum: Int = 0
-    private var userRemind: UserRemindDataBean? = null
-    private val carControlBluetooth = BluetoothCarControlG06Repository.instance
+    internal var tempNum: Int = 0
+    internal var userRemind: UserRemindDataBean? = null
+    internal val carControlBluetooth = BluetoothCarControlG06Repository.instance
 
     // 异常message
     private val _tips = MutableStateFlow<String?>(null)
@@ -104,8 +104,8 @@ class CarMaintenanceTelematicsMainG06ViewModel(
     val carTotalMessage = carControlRemote.carTotalMessage
     val showAddress = MutableStateFlow(false)
     val carHasGPSAbility = MutableStateFlow(false)
-    private val temp = MutableStateFlow("--")
-    private val mapShowPosition = MutableStateFlow<HLatLng?>(null)
+    internal val temp = MutableStateFlow("--")
+    internal val mapShowPosition = MutableStateFlow<HLatLng?>(null)
 
     // 原生ui成功数据
     val btnOpenSuccess = UnPeekLiveData<CarControlItemType>()
@@ -123,7 +123,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
     val bleInitStatus = carControlBluetooth.getInitState()
 
     // 刷新状态
-    private val _freshDataStatus = MutableStateFlow<Int>(-1)
+    internal val _freshDataStatus = MutableStateFlow<Int>(-1)
     /**
      * Safety net for a refresh: if no remote data has set the status within 10 seconds, the status
      * is forced to 1 so the UI does not stay in the loading state.
@@ -348,7 +348,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
      * Falls back to the weak-signal text unless the phone-side map position has positive latitude
      * and longitude. A null position counts as 0.0, so it shows the fallback.
      */
-    private fun mapShowPositionNotNull(positionDes: String) {
+    internal fun mapShowPositionNotNull(positionDes: String) {
         address.value =
             if (mapShowPosition.value?.longitude ?: 0.0 <= 0.0 || mapShowPosition.value?.latitude ?: 0.0 <= 0.0) "车辆 GPS 信号弱"
             else positionDes
@@ -364,7 +364,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
      * Bluetooth data updates every item it carries. An OPEN tire pressure warning raises the
      * abnormal flag only when the car has that capability, and any other status clears it.
      */
-    private fun updateCarMessage(data: Map<CarControlItemType, CarControlStatus>?) {
+    internal fun updateCarMessage(data: Map<CarControlItemType, CarControlStatus>?) {
         data?.let {
             for (e in data.entries) {
                 val key = e.key
@@ -396,7 +396,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
     /**
      * Any status other than OPEN, including UNKNOWN, is shown as CLOSE.
      */
-    private fun updateCarOtherMessage(data: Map<CarControlItemType, CarControlStatus>?) {
+    internal fun updateCarOtherMessage(data: Map<CarControlItemType, CarControlStatus>?) {
         data?.let {
             for (e in data.entries) {
                 val key = e.key
@@ -1059,7 +1059,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
         stopQueryCarMessage()
     }
 
-    private fun netIsWork() = NetWorkUtil.isAvailable(BaseApplication.getInstance())
+    internal fun netIsWork() = NetWorkUtil.isAvailable(BaseApplication.getInstance())
 
     // 权限字
     private fun ability2AuthorConfig4Operation(itemType: CarControlItemType): Int {
@@ -1180,7 +1180,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
      * empty and slot 3 holding a timeout text, the timeout text is shown. Clearing slot 3 then
      * shows slot 4, or null when every slot is empty.
      */
-    private fun updateTipMsg(msg: String?, level: Int) {
+    internal fun updateTipMsg(msg: String?, level: Int) {
         tipsValue[level] = msg ?: ""
         _tips.value = tipsValue.find { !TextUtils.isEmpty(it) }
     }

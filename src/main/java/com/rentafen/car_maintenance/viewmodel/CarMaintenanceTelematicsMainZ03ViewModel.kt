@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class CarMaintenanceTelematicsMainZ03ViewModel(
     private val carControlRepository: CarControlRepository,
     private val remotelyCarControlRepository: RemotelyCarControlRepository,
-    private val bluetoothCarControlRepository: BluetoothCarControlRepository,
+    internal val bluetoothCarControlRepository: BluetoothCarControlRepository,
     private val bluetoothCarParkingRepository: BluetoothCarParkingRepository,
     private val carControlRemote: RemotelyCarControlG06Repository,
 ) :

@@ -247,7 +247,7 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
     }
     val cropViewStateLiveData: LiveData<CropFragmentViewState> = mutableCropViewStateLiveData
 
-    private var cropRequest: CropRequest? = null
+    internal var cropRequest: CropRequest? = null
 
     /**
      * 返回当前的请求

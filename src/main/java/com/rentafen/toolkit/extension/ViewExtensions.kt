@@ -1,5 +1,3 @@
-@file:JvmName("ViewExtensions")
-
 package com.rentafen.toolkit.extension
 
 import android.view.View
@@ -26,3 +24,18 @@ fun hide(vararg views: View?) {
 fun View.clickWithDelay(delay: Long = 1000L, block: (View) -> Unit) = setOnRxClick(delay, block)
 
 fun View.clickWithInterval(interval: Long = 1000L, block: (View) -> Unit) = setOnRxClick(interval, block)
+
+/** The same helpers for callers that name them through ViewExtensions. */
+object ViewExtensions {
+    @JvmStatic
+    fun show(vararg views: View?) = com.rentafen.toolkit.extension.show(*views)
+
+    @JvmStatic
+    fun hide(vararg views: View?) = com.rentafen.toolkit.extension.hide(*views)
+
+    @JvmStatic
+    fun clickWithDelay(view: View, delay: Long, block: (View) -> Unit) = view.clickWithDelay(delay, block)
+
+    @JvmStatic
+    fun clickWithInterval(view: View, interval: Long, block: (View) -> Unit) = view.clickWithInterval(interval, block)
+}

@@ -1,6 +1,6 @@
 package com.rentafen.toolkit.rx;
 
-import io.reactivex.Observable;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -12,8 +12,8 @@ public class RxExecutor {
 
     /** Runs the task on an io thread. */
     public static <T> Disposable execute(RxTask<T> task) {
-        return Observable.fromCallable(task::call).subscribeOn(Schedulers.io())
-                .subscribe(r -> { }, e -> { });
+        return Completable.fromAction(task::call).subscribeOn(Schedulers.io())
+                .subscribe(() -> { }, e -> { });
     }
 
     public static <T> Disposable submit(RxTask<T> task) {
@@ -26,8 +26,8 @@ public class RxExecutor {
 
     /** Runs the task on the main thread. */
     public static <T> Disposable runOnMainThread(RxTask<T> task) {
-        return Observable.fromCallable(task::call).subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> { }, e -> { });
+        return Completable.fromAction(task::call).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> { }, e -> { });
     }
 
     public static <T> Disposable runOnUi(RxTask<T> task) {

@@ -4,13 +4,25 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Observer of a one-shot timer: {@link #onDelayTimeCome} runs when the delay has passed.
+ * Observer of a timer: a countdown reports each value to {@link #onCountDownStep}; when the stream
+ * ends {@link #onComplete} calls {@link #onDelayTimeCome}. {@link #cancel} stops it.
  */
-public abstract class TimeDelayCallback implements Observer<Long> {
+public abstract class TimeDelayCallback implements Observer<Object> {
 
     public Disposable disposable;
 
-    public abstract void onDelayTimeCome();
+    public void onDelayTimeCome() {
+    }
+
+    public void onCountDownStep(Object o) {
+    }
+
+    /** Stops the running timer, if any. */
+    public void cancel() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
 
     @Override
     public void onSubscribe(Disposable d) {
@@ -18,8 +30,8 @@ public abstract class TimeDelayCallback implements Observer<Long> {
     }
 
     @Override
-    public void onNext(Long aLong) {
-        onDelayTimeCome();
+    public void onNext(Object o) {
+        onCountDownStep(o);
     }
 
     @Override
@@ -28,5 +40,6 @@ public abstract class TimeDelayCallback implements Observer<Long> {
 
     @Override
     public void onComplete() {
+        onDelayTimeCome();
     }
 }

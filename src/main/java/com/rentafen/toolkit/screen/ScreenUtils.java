@@ -29,6 +29,11 @@ public class ScreenUtils {
         return dp2px(context, dp);
     }
 
+    /** Whole dp to exact (unrounded) pixels. */
+    public static float dpToPx(Context context, int dp) {
+        return dp * metrics(context).density;
+    }
+
     public static int dp(float dp) {
         return dp2px(dp);
     }

@@ -11,6 +11,10 @@ public class ScreenUtils2 {
         return ScreenUtils.dp2px(context, dp);
     }
 
+    public static int dp2px(Context context, int dp) {
+        return ScreenUtils.dp2px(context, dp);
+    }
+
     public static int dp(Context context, float dp) {
         return ScreenUtils.dp2px(context, dp);
     }

@@ -125,7 +125,7 @@ class EcSdkConfig {
             val request = SdkDispatcherRequest(userKey!!)
             val apiReq = ApiRequest(request)
             val call = dispatchService.sdkDispatch(apiReq)
-            val apiCallback = ApiCallback<SdkDispatcherResponse>(apiFailListener =
+            val apiCallback = ApiCallback<SdkDispatcherResponse>(onFailure =
             { code: Int, _: String? ->
                 if (code == -1 || code == -2) {
                     isKeyValid = false
@@ -135,7 +135,7 @@ class EcSdkConfig {
                 }
                 MainApplication.getInstance().sendBroadcast(Intent(BROADCAST_KEY_INVALID))
                 L.d("$TAG ", " code = $code, isKeyValid = $isKeyValid,isKeyExpired = $isKeyExpired")
-            }, apiSuccessListener =
+            }, onSuccess =
             { resp ->
                 SPUtils.getInstance(SP_NAME).put(userKey!!, GsonUtils.toJson(resp))
                 sdkDispatcher = SdkDispatcher(userKey!!, resp!!)
@@ -155,7 +155,7 @@ class EcSdkConfig {
     }
 
     val singleConnectType: Int
-        get() = if (sdkDispatcher == null) -1 else sdkDispatcher!!.singleConnectType
+        get() = if (sdkDispatcher == null) -1 else sdkDispatcher!!.getSingleConnectType()
 
     /**
      * Server rejection always wins. When a dispatcher exists and flavor checking is on, a standard
@@ -423,7 +423,7 @@ class EcSdkConfig {
 
     fun supportNaviMode(): Int {
         var result = 1
-        val sdkDispatcherSupport = sdkDispatcher?.navMode
+        val sdkDispatcherSupport = sdkDispatcher?.getNavMode()
         if (sdkDispatcherSupport != null) {
             result = sdkDispatcherSupport
         } else {
@@ -485,7 +485,7 @@ class EcSdkConfig {
      */
     fun supportAntiDisconnection(): Boolean {
         var result: String? = null
-        val sdkDispatcherSupport = sdkDispatcher?.antiDisconnection
+        val sdkDispatcherSupport = sdkDispatcher?.getAntiDisconnection()
         if (sdkDispatcherSupport != null) {
             result = sdkDispatcherSupport
         } else {
@@ -523,7 +523,7 @@ class EcSdkConfig {
      * default.
      */
     fun getAntiDisconnection(): String? {
-        val sdkDispatcherSupport = sdkDispatcher?.antiDisconnection
+        val sdkDispatcherSupport = sdkDispatcher?.getAntiDisconnection()
         val result = if (sdkDispatcherSupport != null) {
             sdkDispatcherSupport
         } else {
@@ -688,7 +688,7 @@ class EcSdkConfig {
     }
 
     fun getTalkieProject(): String? {
-        val result = sdkDispatcher?.talkieProject
+        val result = sdkDispatcher?.getTalkieProject()
         L.d("$TAG", "getTalkieProject=$result")
         return result
     }

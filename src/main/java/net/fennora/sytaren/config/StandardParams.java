@@ -176,6 +176,16 @@ public class StandardParams extends KeyParams {
         return true;
     }
     @Override
+    public String getUserPrivacyPolicy() {
+        return com.rentafen.toolkit.constant.HttpUrlConstant.getH5Url() + "sdk/UserPrivacyPolicy.html";
+    }
+
+    @Override
+    public String getUserAgreement() {
+        return com.rentafen.toolkit.constant.HttpUrlConstant.getH5Url() + "sdk/UserAgreement.html";
+    }
+
+    @Override
     public String getMemberAgreement() {
         return "";
     }

@@ -155,21 +155,20 @@ public class ManagerAppLayout extends ConstraintLayout {
     }
 
     /**
-     * The fields a, b, c and d are serialised below as column count, row count, horizontal space
-     * and vertical space. equals and hashCode compare all four, so two layouts that compute the
-     * same grid are equal.
+     * Column count, row count, horizontal space and vertical space. equals and hashCode compare
+     * all four, so two layouts that compute the same grid are equal.
      */
     public static class PageInfo {
-        public int a;
-        public int b;
-        public int c;
-        public int d;
+        public int colCount;
+        public int rowCount;
+        public int horizontalSpace;
+        public int verticalSpace;
 
-        public PageInfo(int a, int b, int c, int d) {
-            this.a = a;
-            this.b = b;
-            this.c = c;
-            this.d = d;
+        public PageInfo(int colCount, int rowCount, int horizontalSpace, int verticalSpace) {
+            this.colCount = colCount;
+            this.rowCount = rowCount;
+            this.horizontalSpace = horizontalSpace;
+            this.verticalSpace = verticalSpace;
         }
 
         @Override
@@ -177,25 +176,25 @@ public class ManagerAppLayout extends ConstraintLayout {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             PageInfo pageInfo = (PageInfo) o;
-            return a == pageInfo.a &&
-                    b == pageInfo.b &&
-                    c == pageInfo.c &&
-                    d == pageInfo.d;
+            return colCount == pageInfo.colCount &&
+                    rowCount == pageInfo.rowCount &&
+                    horizontalSpace == pageInfo.horizontalSpace &&
+                    verticalSpace == pageInfo.verticalSpace;
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(a, b, c, d);
+            return Objects.hash(colCount, rowCount, horizontalSpace, verticalSpace);
         }
 
         @NonNull
         public JSONObject toJSONObject() {
             JSONObject json = new JSONObject();
             try {
-                json.put("colCount", a);
-                json.put("rowCount", b);
-                json.put("horizontalSpace", c);
-                json.put("verticalSpace", d);
+                json.put("colCount", colCount);
+                json.put("rowCount", rowCount);
+                json.put("horizontalSpace", horizontalSpace);
+                json.put("verticalSpace", verticalSpace);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

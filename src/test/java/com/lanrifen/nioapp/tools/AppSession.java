@@ -3,6 +3,8 @@ package com.lanrifen.nioapp.tools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a unit test: "starts the program" on the Robolectric host for a person to look at.
- * Launches the manifest's launcher activity (or -Dapp.activity), runs a small script (-Dapp.script), e.g.
+ * Launches the manifest's launcher activity (or -Dapp.activity), follows the activities the app starts
+ * and finishes, runs a small script (-Dapp.script) against the top activity and its dialogs, e.g.
  * "click:action_button;tab:tabs=1;text:et=abc;click:=Login;back", and after every step writes
  * target/app-session/screen-N.png plus a text dump of the view tree (screen-N.txt).
  * Run with `mvn test-compile exec:exec` (README); surefire leaves the tools package out.
@@ -50,19 +58,20 @@ public class AppSession {
             throw new AssertionError(activityName + " is not in the build yet (see build/excluded-sources.txt)");
         }
         System.out.println("launching " + activityName);
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup()) {
-            Activity activity = controller.get();
+        stack.push(Robolectric.buildActivity(cls).setup());
+        try {
             idle();
-            snapshot(activity, "launched " + activityName);
+            follow();
+            snapshot(top(), "launched " + activityName);
             for (String step : script.split(";")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
+                Activity activity = top();
                 String[] kv = step.split(":", 2);
                 switch (kv[0]) {
                     case "click":
                         // click:<id> or click:=<text shown>
-                        View target = kv[1].startsWith("=")
-                                ? findText(activity.getWindow().getDecorView(), kv[1].substring(1)) : find(activity, kv[1]);
+                        View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
                         if (target == null) throw new IllegalArgumentException("nothing shows " + kv[1]);
                         target.performClick();
                         break;
@@ -84,9 +93,67 @@ public class AppSession {
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 idle();
-                snapshot(activity, step);
+                follow();
+                snapshot(top(), step);
             }
+        } finally {
+            while (!stack.isEmpty()) stack.pop().close();
         }
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /**
+     * Goes where the app went: an activity it started (from an activity or the application) is
+     * built and shown on top; a finished one is closed and the one below comes back.
+     */
+    private void follow() {
+        for (int guard = 0; guard < 20; guard++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) next = shadowOf(top()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls;
+                try {
+                    cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("not in the build, not shown: " + next.getComponent().getClassName());
+                    continue;
+                }
+                System.out.println("started " + cls.getName());
+                ActivityController<? extends Activity> below = stack.peek();
+                below.pause().stop();
+                stack.push(Robolectric.buildActivity(cls, next).setup());
+                if (below.get().isFinishing()) {
+                    stack.remove(below);
+                    below.destroy();
+                }
+                idle();
+                continue;
+            }
+            if (top().isFinishing() && stack.size() > 1) {
+                System.out.println("finished " + top().getClass().getName());
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
+                stack.peek().restart().resume();
+                idle();
+                continue;
+            }
+            return;
+        }
+    }
+
+    /** The windows shown now: the activity's, then any dialog over it. */
+    private static List<View> windows(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        return roots;
     }
 
     /** The activity that the manifest names for MAIN / LAUNCHER. */
@@ -98,6 +165,15 @@ public class AppSession {
                 RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new AssertionError("the manifest names no launcher activity");
         return found.get(0).activityInfo.name;
+    }
+
+    private static View findText(Activity activity, String text) {
+        List<View> roots = windows(activity);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = findText(roots.get(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -120,19 +196,21 @@ public class AppSession {
 
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = id == 0 ? null : activity.findViewById(id);
+        View v = null;
+        List<View> roots = windows(activity);
+        for (int i = roots.size() - 1; i >= 0 && v == null && id != 0; i--) v = roots.get(i).findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
     }
 
     private void snapshot(Activity activity, String label) throws IOException {
         screen++;
-        View root = activity.getWindow().getDecorView();
+        List<View> roots = windows(activity);
         File png = new File(outDir, "screen-" + screen + ".png");
-        StringBuilder tree = new StringBuilder("# " + label + "\n");
-        dump(root, 0, tree);
+        StringBuilder tree = new StringBuilder("# " + label + " (" + activity.getClass().getSimpleName() + ")\n");
+        for (View root : roots) dump(root, 0, tree);
         try {
-            Screens.capture(root, png);
+            Screens.capture(roots, png);
             tree.append("picture: ").append(png.getPath()).append('\n');
         } catch (RuntimeException | LinkageError e) {
             tree.append("no picture: ").append(e).append('\n');

@@ -39,6 +39,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private int mCurrentIndex;
     private float mLastOffsetSum;
     private boolean mSelectionApplied;
+    private boolean mReselectWhenLayout = true;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -88,6 +89,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     /** When false the strip no longer scrolls along with a drag; it scrolls to the title once selected. */
+    /** false: a layout pass leaves the titles as they are, only onPageSelected marks one. */
+    public boolean getReselectWhenLayout() {
+        return mReselectWhenLayout;
+    }
+
+    public void setReselectWhenLayout(boolean reselectWhenLayout) {
+        mReselectWhenLayout = reselectWhenLayout;
+    }
+
     public void setFollowTouch(boolean followTouch) {
         mFollowTouch = followTouch;
     }
@@ -151,7 +161,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mIndicator != null) {
             mIndicator.onPositionDataProvide(mPositionDataList);
         }
-        if (!mSelectionApplied && !mPositionDataList.isEmpty()) {
+        if (mReselectWhenLayout && !mSelectionApplied && !mPositionDataList.isEmpty()) {
             mSelectionApplied = true;
             int count = mPercents.length;
             for (int i = 0; i < count; i++) {

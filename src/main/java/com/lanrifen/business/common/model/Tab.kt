@@ -19,7 +19,6 @@ data class Tab(
      * The adapter's item type comes from the mutable typeV, not from type, so changing typeV
      * changes the layout used.
      */
-    override val itemType: Int
-        get() = typeV
+    override fun getItemType(): Int = typeV
 
 }

@@ -116,7 +116,7 @@ class PrePowerOrderActivity : BaseKtActivity<PrePowerOrderPresenter>(), PrePower
             }
             powerRuleInfo.setOnRxClick {
                 val intent = Intent()
-                intent.putExtra("webview_url", H5PathConstant.powerRule)
+                intent.putExtra("webview_url", H5PathConstant.getPowerRule())
                 intent.putExtra("webview_title", getString(R.string.power_rule_title))
                 ARouterManager.getInstance().startARActivityPble("/community/WebViewActivity", intent)
             }

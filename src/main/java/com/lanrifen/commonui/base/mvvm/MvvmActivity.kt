@@ -17,6 +17,10 @@ import com.rentafen.toolkit.theme.DayNightManager
 abstract class MvvmActivity<VIEW_DATA_BINDING : ViewDataBinding, VIEW_MODEL : BaseViewModel> :
     BaseMvvmActivity<VIEW_DATA_BINDING, VIEW_MODEL>(), View.OnClickListener {
 
+    companion object {
+        private const val TAG = "MvvmActivity"
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ abstract class PileMessage : IPileMessage {
 
     override fun msta_seq(): ByteArray {
         // Flags occupy bits 7 and 6 above the address 2, e.g. FIR and FIN both set give 0xC2.
-        return byteArrayOf((master_station_address + finAndFir()).toByte(), getCommandSNum())
+        return byteArrayOf((master_station_address + finAndFir()).toByte(), commandSNum)
     }
 
     /**
@@ -17,7 +17,7 @@ abstract class PileMessage : IPileMessage {
 
     final override val end: Byte = 0x16
 
-    abstract fun getCommandSNum(): Byte
+    abstract val commandSNum: Byte
 
     private fun finAndFir(): Int {
         var flag: Int = 0

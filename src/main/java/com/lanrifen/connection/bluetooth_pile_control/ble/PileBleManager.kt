@@ -596,7 +596,7 @@ class PileBleManager private constructor(app: Application) {
         // any stale bond before pairing again.
         val m = device.device?.javaClass?.getMethod("removeBond")
         val removeBondResult = m?.invoke(device.device)
-        val pairCode = pairCode(device)
+        val pairCode = device.pairCode()
         // An empty or "0" pair code ends the attempt and clears isPaie, so a later call can try
         // again.
         if (TextUtils.isEmpty(pairCode) || pairCode == "0") {

@@ -417,7 +417,7 @@ class AddBankCardActivity :
                     Gson().toJson(addBankCardRequest)
                 )
 
-                var liveData: LiveData<NetResult>
+                var liveData: LiveData<out NetResult<*, *>>
 
                 // The same request body goes to add or modify depending only on whether cardId is
                 // empty, not on screenType.

@@ -45,7 +45,7 @@ class BillDetailActivity : BaseKtActivity<BillDetailPresenter>(), BillDetailView
     override fun showBill(list: MutableList<BillItemInfo>) {
         // Each bill becomes one header entry followed by one entry per payment, e.g. two bills
         // with three and one payments give six entries in order: H, P, P, P, H, P.
-        val convertList = mutableListOf<SectionEntity>()//将列表数据转化为adapter的数据源
+        val convertList = mutableListOf<BillCovertItemInfo>()//将列表数据转化为adapter的数据源
         list.forEach {
             val billCovertItemInfo = BillCovertItemInfo(it.title, it.subtitle, null)
             billCovertItemInfo.isHeader = true

@@ -51,7 +51,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter?>(),
     private var evaluteCount = 0
 
     var list: MutableList<CancelReasonModel> = mutableListOf()
-    private var orderId: String? = null
+    internal var orderId: String? = null
     lateinit var orderCode: String
     var wishId = 0
     private var hasEvaluate = false

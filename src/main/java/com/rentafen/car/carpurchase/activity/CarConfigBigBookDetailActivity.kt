@@ -110,7 +110,7 @@ class CarConfigBigBookDetailActivity :
         }
     }
 
-    private val binding: ActivityCarConfigBigBookDetailBinding by lazy {
+    internal val binding: ActivityCarConfigBigBookDetailBinding by lazy {
         ActivityCarConfigBigBookDetailBinding.inflate(
             layoutInflater
         )
@@ -118,12 +118,12 @@ class CarConfigBigBookDetailActivity :
     val ivCar: ImageView by lazy { binding.includeCarBigDetailCarInfo.ivCar }
     private val balanceInfoBinding: IncludeBalanceInfo2Binding by lazy { binding.includeBalanceInfo2 }
     // 当前页传递到下一页的数据bean
-    private lateinit var detailBean: CarConfigBookingVoucherDetailBean
+    internal lateinit var detailBean: CarConfigBookingVoucherDetailBean
     private var carOrderBaseId = ""
-    private var needToRefresh = false
+    internal var needToRefresh = false
     private var payMoney = ""
-    private var longitude = 0.0
-    private var latitude = 0.0
+    internal var longitude = 0.0
+    internal var latitude = 0.0
     private var currentWishId: Int = 0
     private var fromSuccessPage = false
     private var isBackToMain = false

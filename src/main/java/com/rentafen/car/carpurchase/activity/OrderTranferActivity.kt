@@ -111,7 +111,7 @@ class OrderTranferActivity : OrderImmediatelyActivity() {
         }
 
         //协议内容 超链
-        findClickView(R.id.dalvirenIntent)
+        findClickView<View>(R.id.dalvirenIntent)
 
         //圆角阴影
         val shadowLayout: QMUILinearLayout = findViewById(R.id.shadowLayout)

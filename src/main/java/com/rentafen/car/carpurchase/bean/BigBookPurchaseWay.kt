@@ -40,7 +40,6 @@ data class BigBookPurchaseWay(
          * The adapter picks a row layout from this, so changing rvType on a record switches it
          * between upgrade-package content and the bottom agreement row.
          */
-        override val itemType: Int
-            get() = rvType
+        override fun getItemType(): Int = rvType
     }
 }

@@ -223,8 +223,8 @@ class JoinGroupShareDialog : BaseAlertDialogFragment(){
         val body: RequestBody = HttpUtil.generateBody(params)
         HttpServiceGenerator.create(CommonService::class.java)
             .getPosterUrl(body)
-            .compose(MainThread.io<UrlBean>())
-            .compose(RxLifecycle.bindUntilEvent<UrlBean, ActivityEvent>(BehaviorSubject.create(), ActivityEvent.DESTROY))
+            .compose(MainThread.io())
+            .compose(RxLifecycle.bindUntilEvent(BehaviorSubject.create(), ActivityEvent.DESTROY))
             .subscribe(object : HttpResultObserver<UrlBean>() {
 
                 override fun onHttpSuccess(result: UrlBean, msg: String) {

@@ -18,7 +18,7 @@ import com.rentafen.car.Dimen
 import com.rentafen.car.LayoutRes
 import com.rentafen.car.ViewIds
 import com.rentafen.car.carpurchase.model.CancelReasonModel
-import com.rentafen.car.carpurchase.model.SelectResultModel
+import com.lanrifen.common.bean.SelectResultModel
 import com.rentafen.toolkit.extension.click
 
 import java.util.ArrayList

@@ -17,6 +17,7 @@ fun parseIDType(id: Int) : IDTypeBean? {
 /**
  * List order is the display order, and the first entry is the default selection.
  */
+@get:JvmName("idTypeList")
 val IDTypes = listOf(
     IDTypeBean(1, "居民身份证", "ID_CARD"),
     IDTypeBean(2, "护照", "PASSPORT"),
@@ -25,3 +26,5 @@ val IDTypes = listOf(
     IDTypeBean(5, "香港身份证", "HK_ID"),
     IDTypeBean(6, "澳门居民身份证", "MACAU_ID")
 )
+
+fun getIDTypes(): List<IDTypeBean> = IDTypes

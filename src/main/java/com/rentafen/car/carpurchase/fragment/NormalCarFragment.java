@@ -34,7 +34,7 @@ import com.rentafen.car.carpurchase.bean.TopicIntoConfigList;
 import com.rentafen.car.carpurchase.bean.select.OuterBean;
 import com.rentafen.car.carpurchase.inter.ResultCallback;
 import com.rentafen.car.carpurchase.iview.NormalCarView;
-import com.rentafen.car.carpurchase.model.OfflineStoreModel;
+import com.lanrifen.common.bean.OfflineStoreModel;
 import com.rentafen.car.carpurchase.presenter.NormalCarPresenter;
 import com.rentafen.car.carpurchase.view.CarOuterView;
 import com.rentafen.car.LayoutRes;

@@ -73,7 +73,7 @@ import com.rentafen.car.carpurchase.bean.select.OuterColorBean;
 import com.rentafen.car.carpurchase.iview.NormalCarView;
 import com.rentafen.car.carpurchase.menu.ActionMenu;
 import com.rentafen.car.carpurchase.menu.ActionMenuListener;
-import com.rentafen.car.carpurchase.model.OfflineStoreModel;
+import com.lanrifen.common.bean.OfflineStoreModel;
 import com.rentafen.car.carpurchase.presenter.NormalCarPresenter;
 import com.rentafen.car.carpurchase.view.CarOuterView;
 import com.rentafen.car.carpurchase.view.CloudRoomView;

@@ -16,7 +16,7 @@ class CarConfigBookingBillPresenter:BaseKtPresenter<CarConfigBookingBillView>(){
     fun getBillDetail(orderId: String) {
         HttpServiceGenerator.create(CarOrderConfigurationService::class.java).let {
             response(request(it.getPayDetailList(orderId))) {
-                mutableListOf<SectionEntity>().apply {
+                mutableListOf<BillZ03CovertItemInfo>().apply {
                     // Each model adds a header row built from its title and subtitle, then one row
                     // per pay detail, so list order follows the server's order.
                     it.forEach { model: BillZ03DetailModel ->

@@ -94,7 +94,7 @@ class ActiveChargeActionActivity : BaseKtActivity <ActiveChargeActionPresenter >
     /**
      * 充电模式
      */
-    private var currentChargeMode = 0
+    internal var currentChargeMode = 0
     private var defaultColor = Color.parseColor("#2CCCD3")
 
 

@@ -7,3 +7,6 @@ package com.rentafen.car.maintenance.model
  */
 val MaintenanceCheckTakeCarModel.couponTotal: Int
     get() = this.couponTotal ?: 0
+
+@JvmName("couponTotalOrZero")
+fun MaintenanceCheckTakeCarModel.getCouponTotal(): Int = couponTotal ?: 0

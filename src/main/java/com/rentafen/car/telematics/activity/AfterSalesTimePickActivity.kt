@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rentafen.car.carpurchase.bean.TimeBean
 import com.rentafen.car.telematics.fragment.AfterSalesTimePickFragment
 import com.rentafen.car.telematics.model.ASTimePickItem
-import d.l.a.i_2
+import androidx.fragment.app.FragmentPagerAdapter as i_2
 import kotlinx.android.synthetic.main.activity_after_sales_pick_time.*
 
 class AfterSalesTimePickActivity : BaseKtActivity<AfterSalesTimePickPresenter>(), AfterSalesTimePickView, ViewPager.OnPageChangeListener {

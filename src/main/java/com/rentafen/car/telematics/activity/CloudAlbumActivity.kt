@@ -40,8 +40,8 @@ import com.pribenia.megasdk.api.cloudgallery.entity.album.CloudGalleryCapacity
 import com.pribenia.megasdk.api.common.callback.MegaException
 import com.pribenia.megasdk.api.common.callback.MegaResponseCallback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.j
-import com.scwang.smartrefresh.layout.listener.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout as j
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener as d
 
 /**
  * 云空间
@@ -139,15 +139,15 @@ class CloudAlbumActivity : BaseKtActivity<BaseKtPresenter<*>>(),MediaItemClickLi
         },findViewById<RecyclerView>(ViewIds.mPhotoList))
         // 下拉刷新
         if (refreshEnabled) {
-            findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).a(
+            findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).setOnRefreshListener(
                 object : d {
-                    override fun b(refreshLayout: j) {
+                    override fun onRefresh(refreshLayout: j) {
                         refreshData()
                     }
                 },
             )
         } else {
-            findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).f(false)
+            findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).setEnableRefresh(false)
         }
         // 加载更多
         loadMoreView = if (useCustomLoadMore) SimpleLoadMoreView() else DefaultLoadMoreView()

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bigkoo.loader.ImageLoader;
@@ -152,7 +152,7 @@ public class CloudGalleryActivity extends BaseWebViewVideoFullScreenActivity imp
 
         // The snap helper is the only place that tracks which page the user lands on after a
         // fling; share, download and delete all act on the currentItem chosen here.
-        snapHelper = new n() {
+        snapHelper = new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 Log.e(TAG, "---findTargetSnapPosition---");

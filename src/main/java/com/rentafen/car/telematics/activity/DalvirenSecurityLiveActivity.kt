@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.lifecycle.m
+import androidx.lifecycle.LifecycleObserver as m
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bigkoo.katafoundation.kt.BaseKtActivity
 import com.bigkoo.katafoundation.util.BaseDialogFragment

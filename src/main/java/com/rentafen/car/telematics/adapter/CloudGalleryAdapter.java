@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bigkoo.imageloader.d;
 import com.bigkoo.imageloader.transformation.b;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -108,10 +108,10 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem, BaseViewHol
         if (!TextUtils.isEmpty(item.cover)) {
             // The cover stands in until play is tapped, with a default photo shown while loading
             // and on error.
-            c.d(mContext).a().a(item.cover)
-                    .c(DrawableRes.ic_default_photo)
-                    .a(DrawableRes.ic_default_photo)
-                    .a(new b(imageView));
+            Glide.with(mContext).asBitmap().load(item.cover)
+                    .placeholder(DrawableRes.ic_default_photo)
+                    .error(DrawableRes.ic_default_photo)
+                    .into(new b(imageView));
         }
 
         playerView.setOnSuperPlayerPlayStateCallback(new SuperPlayerView.OnSuperPlayerPlayStateCallback() {

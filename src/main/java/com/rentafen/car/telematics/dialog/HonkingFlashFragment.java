@@ -70,7 +70,7 @@ public class HonkingFlashFragment extends BaseAlertDialogFragment implements Vie
         // The light animation loops from the start without end until the dialog closes.
         lottieSmoke.setRepeatCount(ValueAnimator.INFINITE);
         lottieSmoke.setRepeatMode(ValueAnimator.RESTART);
-        lottieSmoke.i();
+        lottieSmoke.playAnimation();
 
     }
 

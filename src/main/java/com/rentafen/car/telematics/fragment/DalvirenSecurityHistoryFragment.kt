@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.m
+import androidx.lifecycle.LifecycleObserver as m
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.katafoundation.kt.BaseKtFragment
@@ -72,7 +72,7 @@ class DalvirenSecurityHistoryFragment(val type: String) : BaseKtFragment<Dalvire
     lateinit var mVehicleInfo: MegaVehicleInfo
     lateinit var adapter: HSHistoryAdapter
     lateinit var mMegaVehicleManager: MegaVehicleManager
-    private var callback: ActivityVideoCallback? = null
+    internal var callback: ActivityVideoCallback? = null
 
     private val videoDir = Environment.getExternalStoragePublicDirectory("").toString() + "/" + "DalvirenVideo" + "/"  //录像存储地址
     var liveMode = false

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
  * Live data fed by an Rx stream: each item is converted by [transformO2T] and posted; an error
  * is posted as [getErrorData] when that gives a value.
  */
-abstract class BaseLiveDataObserverAdapter<T, O> : LiveData<T>(), Observer<O> {
+abstract class BaseLiveDataObserverAdapter<T, O> : LiveData<T>(), Observer<O?> {
 
     abstract fun transformO2T(o: O?): T?
 

@@ -28,12 +28,12 @@ class CarbitInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.newBuilder()
-        val requestUrl = request.url.toString()
+        val requestUrl = request.url().toString()
         // Only requests whose full URL contains this host are rewritten; every other request
         // passes through unchanged.
         if (requestUrl.contains("vehicle-server.example")) {
             //parse the request url
-            val url = request.url.encodedPath
+            val url = request.url().encodedPath()
             //parse the request params
             val params = parseParams(request)
             // A request with no body, or one whose body could not be read, keeps its original body
@@ -49,7 +49,7 @@ class CarbitInterceptor : Interceptor {
                     )
                 )
             }
-            val requestPath = request.url.encodedPath
+            val requestPath = request.url().encodedPath()
             //get the header info of the server url
             builder.addHeader("X-SIGN", getSign(requestPath, token, appKey))
             builder.addHeader("X-TOKEN", token)
@@ -77,7 +77,7 @@ class CarbitInterceptor : Interceptor {
         return try {
             //copy builder to the new builder
             val copy = request.newBuilder().build()
-            val body = copy.body
+            val body = copy.body()
             if (null == body) {
                 return null
             }

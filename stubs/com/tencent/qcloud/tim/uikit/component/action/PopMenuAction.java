@@ -4,6 +4,15 @@ package com.tencent.qcloud.tim.uikit.component.action;
 public class PopMenuAction {
     private String actionName;
     private PopActionClickListener actionClickListener;
+    private int iconResId;
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
 
     public String getActionName() {
         return actionName;

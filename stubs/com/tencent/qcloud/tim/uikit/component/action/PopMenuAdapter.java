@@ -37,7 +37,13 @@ public class PopMenuAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv = convertView instanceof TextView ? (TextView) convertView
                 : (TextView) LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-        tv.setText(getItem(position).getActionName());
+        PopMenuAction action = getItem(position);
+        tv.setText(action.getActionName());
+        android.graphics.drawable.Drawable icon = null;
+        if (action.getIconResId() != 0) {
+            icon = androidx.core.content.ContextCompat.getDrawable(tv.getContext(), action.getIconResId());
+        }
+        tv.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         return tv;
     }
 }

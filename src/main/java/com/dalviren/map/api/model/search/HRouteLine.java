@@ -42,13 +42,13 @@ public class HRouteLine<T extends HRouteStep> implements Parcelable {
         // so the distance and duration reads would not line up.
         switch (type) {
             case 0:
-                steps = parcel.createTypedArrayList(HRouteStep.CREATOR);
+                steps = (List<T>) (List) parcel.createTypedArrayList(HRouteStep.CREATOR);
                 break;
             case 1:
-                steps = parcel.createTypedArrayList(HRouteStep.CREATOR);
+                steps = (List<T>) (List) parcel.createTypedArrayList(HRouteStep.CREATOR);
                 break;
             case 2:
-                steps = parcel.createTypedArrayList(HDrivingRouteLine.DrivingStep.CREATOR);
+                steps = (List<T>) (List) parcel.createTypedArrayList(HDrivingRouteLine.DrivingStep.CREATOR);
                 break;
         }
         distance = parcel.readInt();

@@ -209,7 +209,7 @@ class JpushKey2LandServiceImpl private constructor() : IKey2LandService {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : HttpResultObserver<UserInfoBean?>() {
+            .subscribe(object : HttpResultObserver<UserInfoBean>() {
                 // A null user body takes the failure path. Both branches then clear the callback
                 // and close the auth page, so the callback is used at most once.
                 override fun onHttpSuccess(result: UserInfoBean?, msg: String?) {

@@ -39,8 +39,7 @@ class LoadingBtnView : BaseCustomView<LoadingBtnViewBinding, LoadingBtnData> {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.loading_btn_view
+    override fun getLayoutId(): Int = R.layout.loading_btn_view
 
 
     override fun rootViewClick() {

@@ -51,7 +51,7 @@ abstract class BaseSpaLaneLineFragment<VIEW_DATA_BINDING : ViewDataBinding, VIEW
      * Start level passed to getBorderFps; also settable from outside, which changes the next
      * transition's start frame.
      */
-    private var lastThetaStatus = -1
+    internal var lastThetaStatus = -1
     private var lastUpdateTimeStamp = 0L
 
     //是否要停止震动

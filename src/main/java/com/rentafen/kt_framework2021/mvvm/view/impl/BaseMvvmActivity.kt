@@ -20,9 +20,20 @@ import com.rentafen.toolkit.rx.RxBus
 abstract class BaseMvvmActivity<VIEW_DATA_BINDING : ViewDataBinding, VIEW_MODEL : BaseViewModel>
     : AppCompatActivity(), IMvvmView<VIEW_MODEL> {
 
+    /** [getTAG] as a property, the form the screens use. */
+    @get:JvmName("tagProperty")
+    val TAG: String get() = getTAG()
+
     lateinit var delegate: BaseMvvmViewDelegate<IMvvmView<VIEW_MODEL>, VIEW_MODEL>
+    @get:JvmName("viewDataBindingProperty")
     lateinit var mViewDataBinding: VIEW_DATA_BINDING
+    @get:JvmName("viewModelProperty")
     lateinit var mViewModel: VIEW_MODEL
+
+    /** The binding and the view model in the call form some screens use. */
+    fun getMViewDataBinding(): VIEW_DATA_BINDING = mViewDataBinding
+
+    fun getMViewModel(): VIEW_MODEL = mViewModel
 
     /**
      * The view model is created before bindViewBefore and setContentView, so both the hook and the

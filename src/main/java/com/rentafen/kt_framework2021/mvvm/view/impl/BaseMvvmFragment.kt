@@ -22,6 +22,10 @@ import com.rentafen.toolkit.extension.toastShortShow
 abstract class BaseMvvmFragment<VIEW_DATA_BINDING : ViewDataBinding, VIEW_MODEL : BaseViewModel>
     : Fragment(), IMvvmView<VIEW_MODEL>, View.OnClickListener {
 
+    /** [getTAG] as a property, the form the screens use. */
+    @get:JvmName("tagProperty")
+    val TAG: String get() = getTAG()
+
     var mContext: Context? = null
     var activity: Activity? = null
     lateinit var delegate: BaseMvvmViewDelegate<IMvvmView<VIEW_MODEL>, VIEW_MODEL>

@@ -101,6 +101,11 @@ public abstract class ChatManagerKit {
         });
     }
 
+    /** The customised module's name for sendMessage. */
+    public void realSend(MessageInfo message, boolean retry, IUIKitCallBack callBack) {
+        sendMessage(message, retry, callBack);
+    }
+
     /** Loads the page of history before lastMessage (or the newest page when it is null). */
     public void loadChatMessages(MessageInfo lastMessage, final IUIKitCallBack callBack) {
         if (conversation == null) {

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 
 class G06Spa2d0ParkingFragment : Fragment() {
     private val TAG = "G06Spa2d0ParkingFragment"
-    private lateinit var mViewModel: CarMaintenanceSpaParking062d0ViewModel
+    internal lateinit var mViewModel: CarMaintenanceSpaParking062d0ViewModel
     private var rootView: View? = null
     private var isStopHaptic = false
     private var job: Job? = null

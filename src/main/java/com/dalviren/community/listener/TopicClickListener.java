@@ -1,0 +1,8 @@
+package com.dalviren.community.listener;
+
+import com.lanrifen.common.bean.TopicBean;
+
+/** A tap on a topic shown with a post. */
+public interface TopicClickListener {
+    void onTopicClick(TopicBean topicBean);
+}

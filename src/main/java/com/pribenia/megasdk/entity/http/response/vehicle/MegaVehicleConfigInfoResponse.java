@@ -1,0 +1,11 @@
+package com.pribenia.megasdk.entity.http.response.vehicle;
+
+import com.google.gson.annotations.SerializedName;
+import com.pribenia.megasdk.entity.http.response.BaseResponse;
+import com.pribenia.megasdk.api.vehicle.entity.MegaVehicleConfiguration;
+
+public class MegaVehicleConfigInfoResponse extends BaseResponse {
+
+    @SerializedName("data")
+    public MegaVehicleConfiguration data;
+}

@@ -1,0 +1,17 @@
+package com.pribenia.megasdk.megarxhttp.transfer.model;
+
+/** A finished download: where the file was saved. */
+public class DownLoadFileResponse {
+    private String filePath;
+
+    public DownLoadFileResponse() {
+    }
+
+    public DownLoadFileResponse(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+}

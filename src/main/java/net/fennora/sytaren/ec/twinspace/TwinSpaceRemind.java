@@ -1,0 +1,23 @@
+package net.fennora.sytaren.ec.twinspace;
+
+/** A cache size at which the user is reminded, and its label; size 0 means never. */
+public class TwinSpaceRemind {
+    private long size;
+    private String showSize;
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getShowSize() {
+        return showSize;
+    }
+
+    public void setShowSize(String showSize) {
+        this.showSize = showSize;
+    }
+}

@@ -1,0 +1,26 @@
+package net.fennora.sytaren.im.view.i;
+
+import java.util.List;
+import net.fennora.sytaren.im.bean.IRoom;
+import net.fennora.sytaren.im.bean.IRoomSnapshot;
+
+/** What the walkie-talkie presenter tells its view. */
+public interface ImMainMirrorView {
+    void onStartLoadRooms();
+
+    void onLoadRoomsSuccess(List<IRoomSnapshot> iRoomSnapshots, String currentRoomId);
+
+    void onLoadRoomsNull();
+
+    void onLoadRoomsFailure();
+
+    void onUpdateOnlineState(IRoom iRoom);
+
+    void onLeaveRoomResp(String roomId);
+
+    void onShowProgressDialog();
+
+    void onDismissProgressDialog();
+
+    void onRoomMemberChanged(IRoom room);
+}

@@ -1,0 +1,56 @@
+package net.fennora.sytaren.im.view.i;
+
+import androidx.annotation.NonNull;
+
+import net.fennora.sytaren.im.bean.IUser;
+
+/** What the walkie-talkie presenter tells its view. */
+public interface ImSettingView {
+    void onAgreeSuccess(IUser user);
+
+    void onChangeNickNameFinish(String nickName);
+
+    void onChangeRoomNameFinish(String roomName);
+
+    void onDeleteSuccess(IUser user);
+
+    void onGetRoomDetailFailure();
+
+    void onGetRoomDetailSuccess(@NonNull String from);
+
+    void onLeaveRoomFinish();
+
+    void onMemberKicked(@NonNull IUser user);
+
+    void onRefuseSuccess(IUser user);
+
+    void onRequestAddSuccess(IUser user);
+
+    void onSelfKick();
+
+    void onStartGetRoomDetail();
+
+    void setDestination(String destination);
+
+    void setDestinationEnabled(boolean isEnable);
+
+    void setExitType(boolean isOffline);
+
+    void setLocationShare(boolean isOn);
+
+    void setNickName(String nickName);
+
+    void setNoticeContent(String notice);
+
+    void setNoticeRemindStatus(boolean isVisible);
+
+    void setRoomId(String roomId);
+
+    void setRoomName(String roomName);
+
+    void setRoomNameEnabled(boolean isEnable);
+
+    void setRoomType(int roomType);
+
+    void setSettingType(boolean isMyTeam);
+}
