@@ -7,5 +7,5 @@ import java.io.File
  * Opens by absolute path, so a relative File resolves against the working directory.
  */
 fun File.toMapFile(flag: Boolean = false): MappedFile {
-    return FileBackend.openMapFile(absolutePath, flag)
+    return FileBackend.open(absolutePath, flag)
 }

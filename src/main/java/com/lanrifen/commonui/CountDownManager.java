@@ -34,4 +34,10 @@ public class CountDownManager {
         handler.removeCallbacks(finish);
         handler.postDelayed(finish, seconds * 1000L);
     }
+
+    /** Stops the timer and lets go of the listener, when the page goes away. */
+    public void recycler() {
+        handler.removeCallbacks(finish);
+        listener = null;
+    }
 }

@@ -75,7 +75,7 @@ class OrderCancelActivity : BaseKtActivity<OrderCancelPresenter>(), OrderCancelV
         super.initData()
         // The key must match the one written in startActivityForResult. A missing extra becomes an
         // empty id rather than null.
-        presenter.setOrderId(intent?.getStringExtra("orderid") ?: "")
+        presenter.orderId = intent?.getStringExtra("orderid") ?: ""
         presenter.getCancelReason()
     }
 
@@ -92,7 +92,7 @@ class OrderCancelActivity : BaseKtActivity<OrderCancelPresenter>(), OrderCancelV
                 BottomCommonSelDialog
                         .getInstance(false, dataList, "取消原因", { list: List<SelectResultModel>? ->
                             tvSubmit.isEnabled = true
-                            presenter.setReasonId(list!![0].selId)
+                            presenter.reasonId = list!![0].selId
                             tvCancelReason.text = list[0].selContent
                         }).show(supportFragmentManager, TAG)
             }

@@ -14,7 +14,7 @@ data class SearchResultModel(
 data class SearchUserModel(
     val userId: String? = null,
     val nickname: String? = null,
-    val avatar: String? = null,
+    val avatar: String = "",
     val remark: String? = null,
     val userIconModel: UserIconModel? = null,
 )

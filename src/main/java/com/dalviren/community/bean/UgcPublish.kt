@@ -50,6 +50,6 @@ enum class UgcPublishTaskStatus(val status: Int) {
 /** The cached state of the current video publish and its progress in percent. */
 @Parcelize
 data class UgcPublishTaskStatusBean(
-    var status: UgcPublishTaskStatus = UgcPublishTaskStatus.UPLOADING,
+    var taskStatus: UgcPublishTaskStatus = UgcPublishTaskStatus.UPLOADING,
     var progress: Double = 0.0,
 ) : Parcelable

@@ -54,8 +54,8 @@ class LogisticsInfoView @JvmOverloads constructor(
                 return@setOnItemClickListener
             }
             // Both flags change before the two rows are refreshed.
-            packageAdapter.data[position].setSelected(true)
-            packageAdapter.data[currentPackage].setSelected(false)
+            packageAdapter.data[position].isSelected = true
+            packageAdapter.data[currentPackage].isSelected = false
             packageAdapter.notifyItemChanged(position)
             packageAdapter.notifyItemChanged(currentPackage)
             currentPackage = position
@@ -80,7 +80,7 @@ class LogisticsInfoView @JvmOverloads constructor(
             // 多个包裹
             tvTips.visible()
             rvPackage.visible()
-            data[currentPackage].setSelected(true)
+            data[currentPackage].isSelected = true
             packageAdapter.setNewData(data)
         } else {
             // 隐藏多包裹布局

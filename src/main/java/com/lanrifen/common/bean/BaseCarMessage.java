@@ -114,4 +114,53 @@ public class BaseCarMessage {
         this.seriesName = seriesName;
     }
 
+    public String benefitImageUrl;
+    public CorpChannelInfoVo corpChannelInfo;
+    public int staffType;
+    public List<OptionalVo> optionalVoList;
+
+    public String getBenefitImageUrl() {
+        return benefitImageUrl;
+    }
+
+    /** The company channel the order comes through; null for private orders. */
+    public CorpChannelInfoVo getCorpChannelInfo() {
+        return corpChannelInfo;
+    }
+
+    public int getStaffType() {
+        return staffType;
+    }
+
+    public List<OptionalVo> getOptionalVoList() {
+        return optionalVoList;
+    }
+
+    /** One chosen option of the car (kind, name and price as shown). */
+    public static class OptionalVo {
+        public String groupTypeDesc;
+        public String name;
+        public String displayPrice;
+
+        public String getGroupTypeDesc() {
+            return groupTypeDesc;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDisplayPrice() {
+            return displayPrice;
+        }
+    }
+
+    /** One right or gift that comes with the order. */
+    public static class Benefit {
+        public String name;
+
+        public String getName() {
+            return name;
+        }
+    }
 }

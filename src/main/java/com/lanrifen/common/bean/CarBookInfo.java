@@ -214,4 +214,11 @@ public class CarBookInfo {
     public void setSpreadString(String spreadString) {
         this.spreadString = spreadString;
     }
+
+    public String dmsServiceShopId;
+
+    /** The service shop chosen for the order, if any. */
+    public String getDmsServiceShopId() {
+        return dmsServiceShopId;
+    }
 }

@@ -662,4 +662,16 @@ public class CarOrderDetailBean implements Parcelable {
         this.statusList = in.createTypedArrayList(OrderStatusInteractionProgressModel.CREATOR);
         this.evaluationData = in.readParcelable(EvaluationModel.class.getClassLoader());
     }
+
+    public String appointmentDeliveryDate;
+    public String estimatedDeliveryDate;
+
+    /** The delivery date agreed with the user; empty until one is booked. */
+    public String getAppointmentDeliveryDate() {
+        return appointmentDeliveryDate;
+    }
+
+    public String getEstimatedDeliveryDate() {
+        return estimatedDeliveryDate;
+    }
 }

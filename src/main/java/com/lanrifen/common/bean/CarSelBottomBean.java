@@ -110,4 +110,10 @@ public class CarSelBottomBean {
     public void setList(List<CarSelItem> list) {
         this.list = list;
     }
+
+    public String estimatedDeliveryDate;
+
+    public String getEstimatedDeliveryDate() {
+        return estimatedDeliveryDate;
+    }
 }

@@ -75,4 +75,11 @@ public class CarSelItem {
     public void setGroupType(int groupType) {
         this.groupType = groupType;
     }
+
+    public String groupTypeDesc;
+
+    /** The kind of option (colour, wheels ...) as shown. */
+    public String getGroupTypeDesc() {
+        return groupTypeDesc;
+    }
 }

@@ -78,4 +78,15 @@ public class CarVersion {
     public void setDescPic(String descPic) {
         this.descPic = descPic;
     }
+
+    public String previewImg;
+    public String carTypeName;
+
+    public String getPreviewImg() {
+        return previewImg;
+    }
+
+    public String getCarTypeName() {
+        return carTypeName;
+    }
 }

@@ -8,6 +8,7 @@ public class ColorPicBean {
     private String pic_1;
     private String pic_2;
     private String pic_3;
+    private String pic_4;
     private String pic_5;
     private int backColorCode;
 
@@ -25,6 +26,10 @@ public class ColorPicBean {
 
     public String getPic_3() {
         return pic_3;
+    }
+
+    public String getPic_4() {
+        return pic_4;
     }
 
     public String getPic_5() {

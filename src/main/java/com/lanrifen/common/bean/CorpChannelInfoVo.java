@@ -5,12 +5,18 @@ package com.lanrifen.common.bean;
  * (name and code).
  */
 public class CorpChannelInfoVo {
+    private boolean corpChannel;
     private int shopId;
     private String shopName;
     private String provinceName;
     private String provinceNumber;
     private String cityName;
     private String cityNumber;
+
+    /** Whether the order comes through a company channel, whose city and shop are fixed. */
+    public boolean isCorpChannel() {
+        return corpChannel;
+    }
 
     public int getShopId() {
         return shopId;

@@ -75,4 +75,17 @@ public class UserInfoBean implements Serializable {
     public String getUserSig() {
         return userSig;
     }
+
+    public boolean employee;
+    public int carType;
+
+    /** Whether the user is staff of the maker (shown with a badge). */
+    public boolean isEmployee() {
+        return employee;
+    }
+
+    /** The model the user owns, for the owner badge; 0 when none. */
+    public int getCarType() {
+        return carType;
+    }
 }

@@ -13,8 +13,7 @@ object ChargePileHelper {
      * -1 means no pile id has been cached yet.
      */
     @JvmStatic
-    val cachePileId: Int
-        get() = SPUtils.getInt(CHARGE_PILE_TAG_PILEID, -1)
+    fun getCachePileId(): Int = SPUtils.getInt(CHARGE_PILE_TAG_PILEID, -1)
 
     @JvmStatic
     fun updateCachePileId(pileId: Int) {

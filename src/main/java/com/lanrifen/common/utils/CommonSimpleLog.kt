@@ -7,39 +7,49 @@ import android.util.Log
  */
 object CommonSimpleLog {
 
-    /** Label names, grouped. */
-    object LABEL {
-        const val BUSINESS = "business"
-        const val UPLOAD_BUGLY = "upload_bugly"
-        const val QUARIRIA = "quariria"
-        const val MEGA = "mega"
-        const val YF = "yf"
-        const val PUSH = "push"
-    }
+    /** Labels a line can carry: the module or channel it concerns, or that it is to be reported. */
+    enum class LABEL { BUSINESS, UPLOAD_BUGLY, QUARIRIA, MEGA, YF, PUSH }
 
-    @JvmStatic
+    @JvmField
     val LABEL_BUSINESS = LABEL.BUSINESS
 
-    @JvmStatic
+    @JvmField
     val LABEL_UPLOAD_BUGLY = LABEL.UPLOAD_BUGLY
 
-    @JvmStatic
+    @JvmField
     val LABEL_QUARIRIA = LABEL.QUARIRIA
 
-    @JvmStatic
+    @JvmField
     val LABEL_MEGA = LABEL.MEGA
 
-    @JvmStatic
+    @JvmField
     val LABEL_YF = LABEL.YF
 
-    @JvmStatic
+    @JvmField
     val LABEL_PUSH = LABEL.PUSH
 
-    private fun format(msg: String?, user: String?, labels: Array<out String?>): String {
+    /** The labels in the form some callers read them. */
+    @JvmStatic
+    fun getLABEL_BUSINESS() = LABEL_BUSINESS
+
+    @JvmStatic
+    fun getLABEL_UPLOAD_BUGLY() = LABEL_UPLOAD_BUGLY
+
+    @JvmStatic
+    fun getLABEL_QUARIRIA() = LABEL_QUARIRIA
+
+    @JvmStatic
+    fun getLABEL_MEGA() = LABEL_MEGA
+
+    /** Also hears every labelled line (e.g. to report those marked UPLOAD_BUGLY). */
+    @JvmStatic
+    var logListener: LogListener? = null
+
+    private fun format(msg: String?, user: String?, labels: Array<out LABEL?>): String {
         val sb = StringBuilder()
         if (!user.isNullOrEmpty()) sb.append('[').append(user).append(']')
         for (label in labels) {
-            if (!label.isNullOrEmpty()) sb.append('[').append(label).append(']')
+            if (label != null) sb.append('[').append(label.name.lowercase()).append(']')
         }
         if (sb.isNotEmpty()) sb.append(' ')
         return sb.append(msg).toString()
@@ -51,8 +61,9 @@ object CommonSimpleLog {
     }
 
     @JvmStatic
-    fun v(tag: String?, msg: String?, user: String?, vararg labels: String?) {
+    fun v(tag: String?, msg: String?, user: String?, vararg labels: LABEL?) {
         Log.v(tag, format(msg, user, labels))
+        logListener?.log_v(tag ?: "", msg, user ?: "", labels.filterNotNull().toTypedArray())
     }
 
     @JvmStatic
@@ -61,8 +72,9 @@ object CommonSimpleLog {
     }
 
     @JvmStatic
-    fun d(tag: String?, msg: String?, user: String?, vararg labels: String?) {
+    fun d(tag: String?, msg: String?, user: String?, vararg labels: LABEL?) {
         Log.d(tag, format(msg, user, labels))
+        logListener?.log_d(tag ?: "", msg, user ?: "", labels.filterNotNull().toTypedArray())
     }
 
     @JvmStatic
@@ -71,8 +83,9 @@ object CommonSimpleLog {
     }
 
     @JvmStatic
-    fun i(tag: String?, msg: String?, user: String?, vararg labels: String?) {
+    fun i(tag: String?, msg: String?, user: String?, vararg labels: LABEL?) {
         Log.i(tag, format(msg, user, labels))
+        logListener?.log_i(tag ?: "", msg, user ?: "", labels.filterNotNull().toTypedArray())
     }
 
     @JvmStatic
@@ -81,8 +94,9 @@ object CommonSimpleLog {
     }
 
     @JvmStatic
-    fun w(tag: String?, msg: String?, user: String?, vararg labels: String?) {
+    fun w(tag: String?, msg: String?, user: String?, vararg labels: LABEL?) {
         Log.w(tag, format(msg, user, labels))
+        logListener?.log_w(tag ?: "", msg, user ?: "", labels.filterNotNull().toTypedArray())
     }
 
     @JvmStatic
@@ -91,8 +105,9 @@ object CommonSimpleLog {
     }
 
     @JvmStatic
-    fun e(tag: String?, msg: String?, user: String?, vararg labels: String?) {
+    fun e(tag: String?, msg: String?, user: String?, vararg labels: LABEL?) {
         Log.e(tag, format(msg, user, labels))
+        logListener?.log_e(tag ?: "", msg, user ?: "", labels.filterNotNull().toTypedArray())
     }
 
     /** Error with its exception's stack trace. */

@@ -234,6 +234,11 @@ public class LoadingDialog extends Dialog {
         DialogUtil.dismissBottomDialog(activity);
     }
 
+    /** Closes the list dialog without a choice. */
+    public static void cancel(Activity activity) {
+        DialogUtil.dismissBottomDialog(activity);
+    }
+
     // Others.
 
     public static void showPicker(Activity activity, List<PickerBean> data, BaseDialogFragment.OnDialogHandleListener listener, boolean cancelable) {
@@ -266,5 +271,10 @@ public class LoadingDialog extends Dialog {
 
     public static void dismissDialog(Activity activity, String tag) {
         DialogUtil.dismissDialog(activity, tag);
+    }
+
+    /** Shows a generated poster with its save and share actions. */
+    public static void showPoster(Activity activity, boolean cancelable, android.graphics.Bitmap bitmap) {
+        DialogUtil.showGeneratePosterDialog(activity, cancelable, bitmap);
     }
 }

@@ -63,6 +63,12 @@ public class ShareDialog extends  BaseBottomDialogFragment implements View.OnCli
     public static final int HANDLE_REPORT = R.id.loReport;
     public static final int HANDLE_DELETE = R.id.loDelete;
 
+    /** The handle codes under the names the share handlers compare with. */
+    public static final int SHARE_WECHAT = HANDLE_WECHAT;
+    public static final int SHARE_MOMENTS = HANDLE_WECHAT_PYQ;
+    public static final int SHARE_WEIBO = HANDLE_WEIBO;
+    public static final int SHARE_POSTER = HANDLE_POSTER;
+
 
     public View loWeChat,loWeChatPYQ,loWeiBo,loPoster,loReport,loDelete,vDivider,loTop,loBottom,tvCalcel;
     public String weChatMsg,weChatPYQMsg,weiboMsg,posterMsg;
@@ -76,6 +82,10 @@ public class ShareDialog extends  BaseBottomDialogFragment implements View.OnCli
                 return R.layout.dialog_share;
             }
         },true,onDialogHandleListener);
+    }
+
+    public static ShareDialog create(int mode, BaseDialogFragment.OnDialogHandleListener onDialogHandleListener) {
+        return newInstance(mode, onDialogHandleListener);
     }
 
     public static ShareDialog newInstance(int mode, BaseDialogFragment.OnCallDialog onCallDialog, boolean cancelable, BaseDialogFragment.OnDialogHandleListener onDialogHandleListener){

@@ -8,13 +8,13 @@ import com.rentafen.toolkit.rx.RxBus
 import com.google.auto.service.AutoService
 
 /**
- * Registered as an IRnCommand service, so it is found by the name returned from getName rather
+ * Registered as an IRnCommand service, so it is found by its name rather
  * than referenced directly.
  */
 @AutoService(IRnCommand::class)
 class LogoutRnCommandImpl : IRnCommand {
 
-    override fun getName(): String = "logout"
+    override val name: String = "logout"
 
     @Throws(RemoteException::class)
     override fun execute(parameters: Map<String, Any?>, callback: ICallbackFromMainprocessInterface) {
@@ -23,6 +23,6 @@ class LogoutRnCommandImpl : IRnCommand {
         UserInfoManager.getInstance().logout()
         RxBus.getInstance().post("logout_success")
         // Always reports true; nothing in this method signals a failed logout.
-        callback.onResultBoolean(getName(),true)
+        callback.onResultBoolean(name,true)
     }
 }

@@ -11,7 +11,7 @@ import com.google.auto.service.AutoService
 @AutoService(IRnCommand::class)
 class MakeTapticImpl : IRnCommand {
 
-    override fun getName(): String = "makeTaptic"
+    override val name: String = "makeTaptic"
 
     override fun execute(parameters: Map<String, Any?>, callback: ICallbackFromMainprocessInterface) {
         val title = parameters["title"].toString()

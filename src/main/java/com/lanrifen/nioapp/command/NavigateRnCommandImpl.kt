@@ -14,7 +14,7 @@ import com.google.gson.GsonBuilder
 @AutoService(IRnCommand::class)
 class NavigateRnCommandImpl : IRnCommand {
 
-    private val name = "navigate"
+    override val name = "navigate"
 
 
 
@@ -22,7 +22,6 @@ class NavigateRnCommandImpl : IRnCommand {
      * Bound to the main looper so that navigation can be posted from a binder or worker thread.
      */
     private val handler = Handler(Looper.getMainLooper())
-    override fun getName(): String = name
 
     override fun execute(parameters: Map<String, Any?>, callback: ICallbackFromMainprocessInterface) {
         try {

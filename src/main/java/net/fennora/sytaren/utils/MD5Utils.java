@@ -37,6 +37,22 @@ public class MD5Utils {
     }
 
     /**
+     * MD5 of raw bytes; "" for null.
+     */
+    @NonNull
+    public static String Md5(byte[] data) {
+        if (data == null) {
+            return "";
+        }
+        try {
+            return toHex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            L.e(TAG, e);
+            return "";
+        }
+    }
+
+    /**
      * MD5 of a file's content; "" when the file cannot be read.
      */
     @NonNull

@@ -11,7 +11,7 @@ internal fun alignSize(i: Int): Int {
     require(i > 0) {
         "Initial size should > 0, but is $i"
     }
-    val align = MapByteBuffer.pageSize()
+    val align = MapByteBuffer.pageSize
     // Rounds up to a page multiple: with 4096-byte pages, 1 gives 4096, 4096 stays 4096 and 4097
     // gives 8192.
     return (i - 1 + align) / align * align

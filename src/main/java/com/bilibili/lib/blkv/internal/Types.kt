@@ -1,7 +1,7 @@
 package com.bilibili.lib.blkv.internal
 
 import com.bilibili.lib.blkv.internal.kv.LazyValue
-import com.bilibili.lib.blkv.internal.kv.LazyValueUtils
+import com.bilibili.lib.blkv.internal.kv.valueSizeNoTag
 import com.bilibili.lib.blkv.internal.kv.writeArray
 import com.bilibili.lib.blkv.internal.kv.writeBooleans
 import com.bilibili.lib.blkv.internal.kv.writeBytes
@@ -48,8 +48,8 @@ internal fun varIntSize(i: Int): Int {
  */
 internal fun Map<String, LazyValue>.kvPairSize() =
     map { (k: String, v) ->
-        val len = Utf8.encodedLength(k)
-        len + varIntSize(len) + LazyValueUtils.valueSizeNoTag(v)
+        val len = k.utf8Size()
+        len + varIntSize(len) + v.valueSizeNoTag()
     }.sum()
 
 internal fun Set<*>.valueSize(): Int {
@@ -77,7 +77,7 @@ internal fun Array<*>.valueSize(): Int {
 internal fun Array<String>.valueSize(): Int {
     var size = varIntSize(this.size) + 1
     for (e in this) {
-        val len = Utf8.encodedLength(e)
+        val len = e.utf8Size()
         size += len
         size += varIntSize(len)
     }
@@ -94,7 +94,7 @@ internal fun Any?.sizeAndAction(): Pair<Int, BaseBuffer.() -> Unit> {
             writeVariantInt(1)
         }
         is String -> {
-            val len = Utf8.encodedLength(this)
+            val len = this.utf8Size()
             len + varIntSize(len) + 1 to {
                 writeVariantInt(32)
                 writeString(this@sizeAndAction)
@@ -260,7 +260,7 @@ internal fun valueSize(v: Any?): Int {
     return when (v) {
         null -> 1
         is String -> {
-            val len = Utf8.encodedLength(v)
+            val len = v.utf8Size()
             1 + varIntSize(len) + len
         }
         is Int -> 5

@@ -67,9 +67,8 @@ abstract class CarHomePage (
         /**
          * 第一次显示时候尝试显示上一次显示状态
          */
-        fun getLastShowPageType():Int {
-            return SPUtils.getInt(LAST_SHOW_PAGE_TYPE,SHOW_PAGE_CAR)
-        }
+        val lastShowPageType: Int
+            get() = SPUtils.getInt(LAST_SHOW_PAGE_TYPE,SHOW_PAGE_CAR)
 
         /**
          * 记录显示状态
@@ -105,7 +104,7 @@ abstract class CarHomePage (
         // Restores the vin, order and page that were shown last time.
         defaultVinCode = carHomeControl.getLastCarId()
         defaultOrderId = carOrder.getLastShowCarOrderId()
-        defaultShowPage = getLastShowPageType()
+        defaultShowPage = lastShowPageType
         Log.d(TAG,"上次启动状态----vinCode："+defaultVinCode+",orderId:"+defaultOrderId+",showPage:"+defaultShowPage)
 
         // Widget taps with an empty vin are ignored.

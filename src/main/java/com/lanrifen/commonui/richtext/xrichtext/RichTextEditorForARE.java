@@ -226,9 +226,9 @@ public class RichTextEditorForARE extends LinearLayout {
         return count;
     }
 
+    /** Removes every block; the last focused block stays known until a new one is added. */
     public void clearAllLayout() {
         removeAllViews();
-        lastFocusEdit = null;
     }
 
     private void removeImageBlock(View block) {

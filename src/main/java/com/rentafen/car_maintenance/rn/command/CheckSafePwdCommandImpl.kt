@@ -18,9 +18,8 @@ import org.json.JSONObject
 @AutoService(IRnCommand::class)
 class CheckSafePwdCommandImpl : IRnCommand {
 
-    override fun getName(): String {
-        return METHOD_NAME
-    }
+    override val name: String
+        get() = METHOD_NAME
 
     override fun execute(parameters: Map<String, Any>, callback: ICallbackFromMainprocessInterface) {
 

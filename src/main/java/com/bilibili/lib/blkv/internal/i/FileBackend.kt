@@ -14,7 +14,7 @@ internal class FileBackend(
     path: String,
     readOnly: Boolean
 ) : MappedFile(path, readOnly) {
-    override fun lock(position: Long, size: Long, shared: Boolean): FileLock {
+    override fun lock2(position: Long, size: Long, shared: Boolean): FileLock {
         return channel.lock(position, size, shared)
     }
 

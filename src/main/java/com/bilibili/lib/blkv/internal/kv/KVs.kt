@@ -6,13 +6,13 @@ import kv.mmap.MappedFile
 import app.kv.mmap.core.openMapFile
 import app.kv.mmap.core.wrap
 import com.bilibili.lib.blkv.internal.KvBackend
-import com.bilibili.lib.blkv.internal.alignedSize
-import com.bilibili.lib.blkv.internal.kvPairsSize
+import com.bilibili.lib.blkv.internal.alignSize
+import com.bilibili.lib.blkv.internal.kvPairSize
 import com.bilibili.lib.blkv.internal.logger
 import com.bilibili.lib.blkv.internal.lock.MixedLock
 import com.bilibili.lib.blkv.internal.lock.MixedLockState
 import com.bilibili.lib.blkv.internal.lock.asLockLike
-import com.bilibili.lib.blkv.internal.lock.closeSessionAndWarn
+import com.bilibili.lib.blkv.internal.lock.closeWithWarn
 import com.bilibili.lib.blkv.internal.lock.createProcessLock
 import com.bilibili.lib.foundation.util.Closeables
 import java.io.File
@@ -34,7 +34,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
                     Closeables.close(buffer)
                 }
             } finally {
-                closeSessionAndWarn(info)
+                info.closeWithWarn()
             }
         }
     }
@@ -49,7 +49,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
     private lateinit var buffer: MapByteBuffer
     private val map = HashMap<String, LazyValue>()
 
-    override fun <T> get(key: String, defVal: T): T = loadAndGet { (map[key]?.resolve() ?: defVal) as T }
+    override fun <T> get(key: String, defVal: T): T = loadAndGet { (map[key]?.value ?: defVal) as T }
 
     private fun <R> loadAndGet(block: () -> R): R = withLock(3) { info, err ->
         try {
@@ -67,7 +67,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
             info.thread.acquire(MixedLockState.INCLUSIVE_LOCK)
             block()
         } finally {
-            closeSessionAndWarn(info)
+            info.closeWithWarn()
         }
     }
 
@@ -75,7 +75,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
         return loadAndGet {
             val ret = HashMap<String, Any?>(map.size)
             for ((key, pair) in map) {
-                ret[key] = pair.resolve()
+                ret[key] = pair.value
             }
             return@loadAndGet ret
         }
@@ -92,7 +92,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
                 var needSync = false
                 if (e == null) {
                     try {
-                        info.process2.transitionTo(MixedLockState.EXCLUSIVE_LOCK)
+                        info.process.transitionTo(MixedLockState.EXCLUSIVE_LOCK)
                         needSync = syncFromFile(info, true)
                     } catch (ex: IOException) {
                         e = ex
@@ -120,7 +120,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
                 }
                 return@withLock false
             } finally {
-                closeSessionAndWarn(info)
+                info.closeWithWarn()
             }
         }
 
@@ -131,7 +131,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
         var e = err
         if (e == null) {
             try {
-                info.process2.transitionTo(MixedLockState.EXCLUSIVE_LOCK)
+                info.process.transitionTo(MixedLockState.EXCLUSIVE_LOCK)
                 needSync = syncFromFile(info, true)
             } catch (ex: IOException) {
                 e = ex
@@ -140,12 +140,12 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
         if (e != null) {
             map.putAll(extra)
             logger.log(e, "IO failed.")
-            closeSessionAndWarn(info)
+            info.closeWithWarn()
         } else {
             val changedKeys = arrayListOf<String>()
             val wasted = mergeInto(map, extra, clear, changedKeys)
             if (changedKeys.isEmpty()) {
-                closeSessionAndWarn(info)
+                info.closeWithWarn()
                 return@withLock
             }
             // The thread lock is dropped so readers can proceed while the session keeps the
@@ -158,7 +158,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
                 } catch (ex: IOException) {
                     logger.log(ex, "IO failed when write async.")
                 } finally {
-                    closeSessionAndWarn(info)
+                    info.closeWithWarn()
                 }
                 // The callback runs even if the write failed, after the session is closed.
                 callback(changedKeys)
@@ -196,9 +196,9 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
         if (clear) {
             rebuild()
         } else {
-            ensureCapacity(buffer.dataEnd() + kvPairsSize(extra))
+            ensureCapacity(buffer.dataEnd() + extra.kvPairSize())
             for ((key, entry) in extra) {
-                writeKeyValue(buffer, key, entry)
+                buffer.writeKV(key, entry)
             }
             meta.limit = buffer.dataEnd()
             meta.writeTo(buffer, clear)
@@ -298,21 +298,21 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
     private fun rebuild() {
         // Rewrites every live entry after the 28-byte header; entries resolving to null are
         // dropped from the map here.
-        ensureCapacity(kvPairsSize(map) + 28)
+        ensureCapacity(map.kvPairSize() + 28)
         buffer.setDataStart(28)
         val iter = map.iterator()
         while (iter.hasNext()) {
             val (key, entryAndSize) = iter.next()
-            if (entryAndSize.resolve() == null) {
+            if (entryAndSize.value == null) {
                 iter.remove()
                 continue
             }
-            writeKeyValue(buffer, key, entryAndSize)
+            buffer.writeKV(key, entryAndSize)
         }
         buffer.setDataEnd(buffer.dataEnd())
         wasted = 0
         meta.limit = buffer.dataEnd()
-        meta.writeTo(buffer, isRebuild = true)
+        meta.writeTo(buffer, newGeneration = true)
     }
 
     /**
@@ -326,21 +326,21 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
         info.thread.acquire(MixedLockState.INCLUSIVE_LOCK)
         // A cheap check under the inclusive lock first; the exclusive lock is taken only when the
         // file appears changed.
-        if (info.process2.canUpgrade() || !meta.isDirty(buffer)) {
+        if (info.process.canUpgrade() || !meta.isDirty(buffer)) {
             return false
         }
 
         info.thread.acquire(MixedLockState.EXCLUSIVE_LOCK)
         // Checked again after upgrading, since another thread may already have synced while this
         // one waited.
-        if (info.process2.canUpgrade() || !meta.isDirty(buffer)) {
+        if (info.process.canUpgrade() || !meta.isDirty(buffer)) {
             return false
         }
 
-        info.process2.acquire(MixedLockState.INCLUSIVE_LOCK)
+        info.process.acquire(MixedLockState.INCLUSIVE_LOCK)
         // An unreadable meta counts as dirty
         var dirty = true
-        readMetaInfo(buffer)?.let {
+        buffer.meta()?.let {
             dirty = false
             val oldBuffer = buffer
             val remapNeeded = it.bufferSize != oldBuffer.capacity()
@@ -371,39 +371,39 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
 
     private fun openFiles(info: MixedLock.LockSession) {
         val mappedFile = openMapFile(file, readonly = false)
-        lock.currentLock = createProcessLock(mappedFile, multiProcess)
-        info.process2.transitionTo(MixedLockState.EXCLUSIVE_LOCK)
-        val cap = mappedFile.length.let {
-            if (it >= MapByteBuffer.minSize()) {
+        lock.currentLock = mappedFile.createProcessLock(multiProcess)
+        info.process.transitionTo(MixedLockState.EXCLUSIVE_LOCK)
+        val cap = mappedFile.size.let {
+            if (it >= MapByteBuffer.pageSize) {
                 it
             } else {
-                wantedInitialSize.alignedSize().also {
+                alignSize(wantedInitialSize).also {
                     mappedFile.allocate(0, it)
                 }
             }
         }
 
         buffer = mappedFile.map(0, cap)
-        readMetaInfo(buffer)?.let {
+        buffer.meta()?.let {
             if (it.bufferSize != buffer.capacity()) {
                 it.bufferSize = buffer.capacity()
                 // Offset 20 holds the buffer size in the meta header; it is kept equal to the
                 // mapped capacity.
-                buffer.putInt(20, buffer.capacity())
+                buffer.putIntAt(20, buffer.capacity())
             }
             meta = it
-        } ?: rebuildMetaInfo(buffer).also { meta = it }
+        } ?: buffer.rebuiltMeta().also { meta = it }
         mapFile = mappedFile
     }
 
     private fun initialize(info: MixedLock.LockSession) {
-        info.process2.acquire(MixedLockState.EXCLUSIVE_LOCK)
+        info.process.acquire(MixedLockState.EXCLUSIVE_LOCK)
         var rebuild = false
 
         if (multiProcess) {
             // In multi-process mode the meta is reread, since another process may have changed it
             // after openFiles.
-            rebuild = readMetaInfo(buffer)?.also { meta = it } == null
+            rebuild = buffer.meta()?.also { meta = it } == null
         }
 
         if (!rebuild) {
@@ -416,13 +416,13 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
 
         // Shrinks only large files whose data uses at most a quarter of capacity; capacity halves,
         // e.g. 64K with 16K used becomes 32K.
-        if (buffer.capacity() >= MapByteBuffer.minSize() * 4) {
+        if (buffer.capacity() >= MapByteBuffer.pageSize * 4) {
             val desired = buffer.dataStart() * 4
             if (desired <= buffer.capacity()) {
                 val newCap = buffer.capacity() / 2
                 remapBuffer(newCap)
                 meta.bufferSize = newCap
-                meta.writeTo(buffer, isRebuild = false)
+                meta.writeTo(buffer, newGeneration = false)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.bilibili.lib.blkv.internal.kv
 
-import com.bilibili.lib.blkv.internal.sizeAndWriter
+import com.bilibili.lib.blkv.internal.sizeAndAction
 import kv.mmap.BaseBuffer
 
 /**
@@ -8,8 +8,8 @@ import kv.mmap.BaseBuffer
  * size is computed before writing so it can precede the value.
  */
 internal fun BaseBuffer.writeKV(key: String, value: LazyValue) {
-    val resolved = value.resolve()
-    val (valSize, writeVal) = sizeAndWriter(resolved)
+    val resolved = value.value
+    val (valSize, writeVal) = resolved.sizeAndAction()
     writeString(key)
     writeVariantInt(valSize)
     writeVal(this)

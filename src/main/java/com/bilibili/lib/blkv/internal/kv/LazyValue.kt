@@ -13,7 +13,7 @@ internal class LazyValue(var _value: Any? = null, var bytes: ByteArray? = null) 
             if (bytes != null) {
                 try {
                     _value =
-                        readValue(wrap(bytes))
+                        wrap(bytes).readValue()
                 } catch (e: Exception) {
                     logger.error(
                         e

@@ -9,10 +9,10 @@ import kv.mmap.BaseBuffer
  */
 internal fun LazyValue.valueSizeNoTag(): Int {
     // 值内容的大小加上其长度前缀所占的大小，不含 tag
-    return valueSize(resolve()).let { len -> len + len.varIntSize() }
+    return valueSize(value).let { len -> len + varIntSize(len) }
 }
 
 /**
  * Only the length-prefixed bytes are read; decoding happens later, when resolve is called.
  */
-internal fun BaseBuffer.readLazyValue() = LazyValue(data = readBytes())
+internal fun BaseBuffer.readLazyValue() = LazyValue(bytes = readBytes())

@@ -76,8 +76,8 @@ internal class NativeByteBuffer(val ref: NativeRef) : MapByteBuffer(ref.offset, 
         NativeBridge.peekBytes(ref.address, advance(len), bytes, off, len)
     }
 
-    override fun isReadOnly(): Boolean = ref.readOnly
-    override fun isShared(): Boolean = ref.shared
+    override val isReadOnly: Boolean get() = ref.readOnly
+    override val isShared: Boolean get() = ref.shared
     override fun toString() = "NativeByteBuffer(ref=$ref) ${super.toString()}"
 
     /**

@@ -2,6 +2,8 @@ package com.bilibili.lib.blkv.internal.sp
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.SharedPreferences.Editor
+import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.os.Looper
 import com.bilibili.lib.blkv.internal.Batchable
 import com.bilibili.lib.blkv.internal.kv.LazyValue

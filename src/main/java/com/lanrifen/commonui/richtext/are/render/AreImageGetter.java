@@ -8,6 +8,8 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -44,7 +46,7 @@ public class AreImageGetter implements Html.ImageGetter {
                     int w = Math.min(width(), bitmap.getWidth() * 3);
                     int h = bitmap.getWidth() == 0 ? 0 : bitmap.getHeight() * w / bitmap.getWidth();
                     holder.setInner(new BitmapDrawable(mContext.getResources(), bitmap), w, h);
-                    mTextView.setText(mTextView.getText());
+                    relayout(holder);
                 }
 
                 @Override
@@ -55,6 +57,22 @@ public class AreImageGetter implements Html.ImageGetter {
             e.printStackTrace();
         }
         return holder;
+    }
+
+    /** Lays the text out again around the picture's new size, keeping an editor's cursor. */
+    private void relayout(Drawable drawable) {
+        CharSequence text = mTextView.getText();
+        if (!(text instanceof Spannable)) {
+            mTextView.setText(text);
+            return;
+        }
+        Spannable spannable = (Spannable) text;
+        for (ImageSpan span : spannable.getSpans(0, spannable.length(), ImageSpan.class)) {
+            if (span.getDrawable() != drawable) continue;
+            int start = spannable.getSpanStart(span), end = spannable.getSpanEnd(span), flags = spannable.getSpanFlags(span);
+            spannable.removeSpan(span);
+            spannable.setSpan(span, start, end, flags);
+        }
     }
 
     private int width() {

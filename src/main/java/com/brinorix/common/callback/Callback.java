@@ -1,0 +1,5 @@
+package com.brinorix.common.callback;
+
+public interface Callback<T> {
+    void onResult(T result);
+}

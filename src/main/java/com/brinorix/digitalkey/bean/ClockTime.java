@@ -1,0 +1,18 @@
+package com.brinorix.digitalkey.bean;
+
+public class ClockTime {
+    private String rtc;
+
+    public String getRtc() {
+        return rtc;
+    }
+
+    public void setRtc(String rtc) {
+        this.rtc = rtc;
+    }
+
+    @Override
+    public String toString() {
+        return "ClockTime{" + "rtc=" + rtc + "}";
+    }
+}
