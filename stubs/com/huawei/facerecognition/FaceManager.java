@@ -89,6 +89,12 @@ public class FaceManager {
         return false;
     }
 
+    /** With a handler to call back on; there is no hardware, so it answers as the other form. */
+    public void authenticate(CryptoObject crypto, CancellationSignal cancel, int flags, AuthenticationCallback callback,
+                             android.os.Handler handler) {
+        authenticate(crypto, cancel, flags, callback);
+    }
+
     public void authenticate(CryptoObject crypto, CancellationSignal cancel, int flags, AuthenticationCallback callback) {
         if (callback != null) {
             callback.onAuthenticationError(FACE_ERROR_HW_UNAVAILABLE, "face hardware is not available");

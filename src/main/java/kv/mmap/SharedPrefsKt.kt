@@ -1,3 +1,5 @@
+@file:JvmName("SharedPrefsKt")
+
 package kv.mmap
 
 import android.content.Context

@@ -235,6 +235,11 @@ public class JVerifyUIConfig {
             return this;
         }
 
+        public Builder enableHintToast(boolean enable, android.widget.Toast toast) {
+            settings.put("HintToast", new Object[]{enable, toast});
+            return this;
+        }
+
         public Builder addCustomView(View view, boolean finishFlag, JVerifyUIClickCallback callback) {
             customViews.add(new CustomView(view, finishFlag, callback));
             return this;

@@ -17,6 +17,11 @@ import java.util.Map;
  * Static wrappers for vehicle camera control, warning history and live stream links.
  */
 public class CameraApi {
+    /** Callers that reach the static calls through an instance use this one. */
+    public static CameraApi getInstance() {
+        return new CameraApi();
+    }
+
     /**
      * Request ids are non-final statics, so reassigning one changes the id for every later call.
      */

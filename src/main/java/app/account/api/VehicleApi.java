@@ -44,6 +44,11 @@ import java.util.Set;
  * whatever the builder defaults to.
  */
 public class VehicleApi {
+    /** Callers that reach the static calls through an instance use this one. */
+    public static VehicleApi getInstance() {
+        return new VehicleApi();
+    }
+
 
     /**
      * These strings are only handed to the executor as request tags. Several methods reuse the

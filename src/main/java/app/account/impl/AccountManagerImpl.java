@@ -862,7 +862,7 @@ public class AccountManagerImpl implements MegaUserAccountManager {
     private void checkAndDownloadSslCert(final MegaNormalCallback callback) {
         // When device certs are disabled in this flavor, it succeeds at once without checking
         // anything.
-        if (FlavorChecker.isDeviceCertEnabled()) {
+        if (FlavorChecker.requiresDeviceCert()) {
             LogUtil.i("checkAndDownloadSSLCert");
             checkUserDeviceCertExist(new MegaCertExistCallback() {
                 @Override

@@ -19,6 +19,11 @@ import com.pribenia.megasdk.utils.logger.VMPLogUtil;
 import java.util.Map;
 
 public class CloudErrorHandler {
+    /** Callers that reach the static calls through an instance use this one. */
+    public static CloudErrorHandler getInstance() {
+        return new CloudErrorHandler();
+    }
+
     /**
      * Read once when the class loads, so the registry must be ready before first use.
      */

@@ -342,7 +342,7 @@ public enum HttpClient {
                     // sslContext is non-null here only if prepareSslContext returned one; a
                     // non-NONE type with a null context would throw.
                     SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-                    observable = HttpApiProvider.createCertService(ApiService2.class, getCallback.url + ":4430", sslSocketFactory, suffix).get(realUrl);
+                    observable = HttpApiProvider.createService(ApiService2.class, getCallback.url + ":4430", sslSocketFactory, suffix).get(realUrl);
 
                 }
                 return observable;
@@ -420,7 +420,7 @@ public enum HttpClient {
                     String suffix = httpClient.appendCertSuffix(postJsonCallback.cerType, postJsonCallback.url);
                     SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
                     observable =
-                            HttpApiProvider.createCertService(ApiService2.class, postJsonCallback.url + ":4430", sslSocketFactory, suffix).postBody(realUrl, body);
+                            HttpApiProvider.createService(ApiService2.class, postJsonCallback.url + ":4430", sslSocketFactory, suffix).postBody(realUrl, body);
                 }
 
                 return observable;

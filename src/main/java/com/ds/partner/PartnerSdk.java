@@ -16,6 +16,7 @@ import com.ds.partner.service.IUserInfoService;
 import com.ds.partner.util.ActivityUtils;
 import com.ds.partner.util.ContextUtils;
 import com.ds.webview.jsbrige.JSPluginManager;
+import com.bilibili.lib.foundation.Foundation;
 
 /**
  * Entry of the partner SDK: keeps the application context, registers the JS plugins of its web pages
@@ -47,6 +48,14 @@ public class PartnerSdk {
         JSPluginManager.registerPlugin("share", SharePlugin.class, false);
         Context app = context.getApplicationContext();
         if (app instanceof Application) {
+            // the partner sign-in page (bilibili OAuth web view) reads its settings through Foundation
+            int versionCode = 0;
+            try {
+                versionCode = (int) app.getPackageManager().getPackageInfo(app.getPackageName(), 0).getLongVersionCode();
+            } catch (Exception ignored) {
+            }
+            Foundation.init((Application) app, app.getSharedPreferences("foundation", Context.MODE_PRIVATE),
+                    new Foundation.Configuration2(versionCode));
             ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(Activity a, Bundle b) {
                     if (a instanceof CommonWebViewActivity) ActivityUtils.getInstance().push(a);

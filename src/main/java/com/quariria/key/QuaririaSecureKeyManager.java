@@ -56,7 +56,7 @@ import com.quariria.key.listener.VehicleStatusDataListener;
 import com.quariria.key.proxy.QuaririaSDKNetworkProxy;
 import com.quariria.key.runtime.CalibrateLogManager;
 import com.quariria.key.runtime.VehicleConnectDelegate;
-import com.quariria.key.security.cert.param.CertificateInfo;
+import com.quariria.key.security.cert.model.CertificateInfo;
 import com.quariria.key.sdk.QuaririaSDKVersion;
 import com.quariria.key.sdk.SDKDynamicConfiguration;
 import com.quariria.key.sdk.SDKInfo;

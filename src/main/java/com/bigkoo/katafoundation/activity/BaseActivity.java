@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /** Hides the soft keyboard if the focused view holds it. */
-    public void hideKeyboard() {
+    public void hideSoftKeyboard() {
         View focus = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (focus != null && imm != null) {

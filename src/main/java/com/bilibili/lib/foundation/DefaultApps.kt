@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.util.Random
-import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 internal class DefaultApps(
     internalVersionCode: Int
@@ -116,7 +116,7 @@ internal class DefaultApps(
         init {
             val bytes = ByteArray(4)
             Random().nextBytes(bytes)
-            sessionId = ByteString.of(bytes, 0, bytes.size).hex()
+            sessionId = bytes.toByteString(0, bytes.size).hex()
         }
     }
 }

@@ -114,7 +114,7 @@ class SurpriseActivity : BaseKtActivity<SurprisePresenter>(), SurpriseView {
                         }
                     }
 
-                    override fun getParamPage(): String {
+                    override fun getParamPage(): String? {
                         // Empty until the detail request succeeds, matching getSimpleShareData
                         // leaving the path unset.
                         return if (detailBean != null) detailBean!!.wxShareUrl else ""

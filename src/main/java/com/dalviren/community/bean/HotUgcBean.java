@@ -16,7 +16,10 @@ public class HotUgcBean {
     public static class UgcsBean extends PostBean {
         private String coverImage;
         private String itemType;
+        private String timeName;
 
+        /** How long ago the post was made, as the server words it. */
+        public String getTimeName() { return timeName; }
         public String getCoverImage() { return coverImage; }
         public String getItemType() { return itemType; }
         public void setItemType(String itemType) { this.itemType = itemType; }

@@ -34,7 +34,7 @@ data class UgcVideoBean(
 @Parcelize
 data class TempVideoBean(
     var id: String = "",
-    var localVideoPath: String? = null,
+    var localVideoFilePath: String? = null,
     var localCoverImage: String? = null,
     var coverWidth: String? = null,
     var coverHeight: String? = null,

@@ -96,7 +96,7 @@ object UgcPublishTaskModel {
                     // Compression fills the 5 to 40 band. For example, a progress of 0.5 gives
                     // 22.5.
                     val progressStatus = 5 + 35 * it.progress
-                    UgcPublishTaskRepo.uploading(task, progressStatus)
+                    UgcPublishTaskRepo.uploading(task, progressStatus.toDouble())
                     CommonSimpleLog.i("UgcPublishTask", "uploadFilePath compress progressStatus: $progressStatus", "dev")
                 }
                 // Only the finished result passes downstream, so the upload starts once, after

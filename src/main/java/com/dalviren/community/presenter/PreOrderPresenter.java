@@ -61,7 +61,7 @@ public class PreOrderPresenter extends BaseDetailPresenter<PreOrderView> {
         ArrayList<PreOrderProductBean> orderItems = new ArrayList<>();
         for (SKUBean skuBean : skuBeans) {
             PreOrderProductBean preOrderProductBean = new PreOrderProductBean();
-            preOrderProductBean.setProductSkuId(skuBean.getId());
+            preOrderProductBean.setProductSkuId(Integer.parseInt(skuBean.getId()));
             preOrderProductBean.setProductSkuCount(skuBean.getShopCount());
             orderItems.add(preOrderProductBean);
         }
@@ -171,7 +171,7 @@ public class PreOrderPresenter extends BaseDetailPresenter<PreOrderView> {
         ArrayList<PreOrderProductBean> orderItems = new ArrayList<>();
         for (SKUBean skuBean : skuBeans) {
             PreOrderProductBean preOrderProductBean = new PreOrderProductBean();
-            preOrderProductBean.setProductSkuId(skuBean.getId());
+            preOrderProductBean.setProductSkuId(Integer.parseInt(skuBean.getId()));
             preOrderProductBean.setProductSkuCount(skuBean.getShopCount());
             orderItems.add(preOrderProductBean);
         }

@@ -36,11 +36,14 @@ import com.dalviren.community.bean.UgcPublishBean;
 import com.dalviren.community.bean.UploadPugcRequestModel;
 import com.dalviren.community.bean.UserSignBean;
 import com.lanrifen.common.bean.AddressBean;
+import com.lanrifen.common.bean.CommonAlertBean;
 import com.lanrifen.common.bean.RedPaperDetail;
 import com.lanrifen.common.bean.SpecialArticleDetailBean;
 import com.lanrifen.common.bean.TopicBean;
 import com.lanrifen.common.bean.UserBean;
 import com.lanrifen.common.bean.UserStatusBean;
+import com.lanrifen.commonservice.cloudservice.model.CloudShowStatusBean;
+import com.lanrifen.commonservice.cloudservice.model.IdModel;
 
 import io.reactivex.Observable;
 
@@ -237,6 +240,15 @@ public interface HttpCommunityService {
 
     @GET("/content/home/front/showHomePopup")
     Observable<HttpResult<RemoteAlertBean>> showHomePopup();
+
+    @GET("/content/home/front/handleHomePopup")
+    Observable<HttpResult<Object>> handleHomePopup();
+
+    @GET("/content/home/front/showRedPaperAlert")
+    Observable<HttpResult<CommonAlertBean>> showRedPaperAlert(@Query("type") int type);
+
+    @POST("/community/online4sshop/simpleAuth/front/v3.2.1/updatePlannerOnlineStatus")
+    Observable<HttpResult<CloudShowStatusBean>> updatePlannerOnlineStatus(@Body IdModel model);
 
     @GET("/content/home/front/showOperationsPopup")
     Observable<HttpResult<OperationsPopupBean>> showOperationsPopup();

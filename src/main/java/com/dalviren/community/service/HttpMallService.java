@@ -75,7 +75,7 @@ public interface HttpMallService {
     Observable<HttpResult> createProductCart(@QueryMap Map<String, Object> map);
 
     @POST("/product/productCart/front/v3.1.1/clearProductCart")
-    Observable<HttpResult> clearProductCart();
+    Observable<HttpResult<Object>> clearProductCart();
 
     /**
      * The parameter is named productId but is sent as the orderId query value.
@@ -117,13 +117,13 @@ public interface HttpMallService {
     Observable<HttpResult> cancelOrder(@QueryMap Map<String, Object> map);
 
     @POST("/product/productCart/front/v3.1.1/deleteProductCart")
-    Observable<HttpResult> deleteProductCart(@Body RequestBody delIds);
+    Observable<HttpResult<Object>> deleteProductCart(@Body RequestBody delIds);
 
     @POST("/product/productCart/front/v3.1.1/updateProductCart")
-    Observable<HttpResult> updateProductCart(@Body RequestBody map);
+    Observable<HttpResult<Object>> updateProductCart(@Body RequestBody map);
 
     @POST("/product/productCart/front/v3.1.1/updateProductCartStatus")
-    Observable<HttpResult> updateProductCartStatus(@Body RequestBody status);
+    Observable<HttpResult<Object>> updateProductCartStatus(@Body RequestBody status);
 
     @POST("/product/productCart/front/getCartPrice")
     Observable<HttpResult<ShopCarSumPrice>> getCarPrice();
@@ -160,7 +160,7 @@ public interface HttpMallService {
     Observable<HttpResult> checkProductActivityType(@Query("ids") String ids,@Query("isCart") boolean isCart);
     
     @GET("/product/product/simpleAuth/front/v3.1.3/checkUserType")
-    Observable<HttpResult> checkUserType(@Query("ids") String ids,@Query("isCart") boolean isCart);
+    Observable<HttpResult<Object>> checkUserType(@Query("ids") String ids,@Query("isCart") boolean isCart);
 
     @GET("/product/zeroPurchase/noAuth/front/v3.1.2/getActivityProductInfo")
     Observable<HttpResult<ProductBean>> getZeroBuyProductDetail(@QueryMap Map<String, Object> map);
@@ -218,7 +218,7 @@ public interface HttpMallService {
      * Despite the get in its path this is a POST with a body.
      */
     @POST("/product/productCart/front/v3.1.1/getProductCartShopCount")
-    Observable<HttpResult> checkProductCartShopCount(@Body RequestBody body);
+    Observable<HttpResult<Object>> checkProductCartShopCount(@Body RequestBody body);
 
 
 

@@ -35,6 +35,13 @@ fun DalvirenCarItemBean?.isG06A(): Boolean = this?.vehicleSeries == "G06-A"
 
 fun DalvirenCarItemBean?.isG08(): Boolean = this?.vehicleSeries == "G08"
 
+/** The series checks in the property form some callers use. */
+val DalvirenCarItemBean?.isG05: Boolean @JvmName("isG05Property") get() = isG05()
+
+val DalvirenCarItemBean?.isG06: Boolean @JvmName("isG06Property") get() = isG06()
+
+val DalvirenCarItemBean?.isG08: Boolean @JvmName("isG08Property") get() = isG08()
+
 fun DalvirenCarItemBean?.haveBlueToothControlAbility(): Boolean =
     this?.vehicleSeries != null && BLUETOOTH_SERIES.contains(this.vehicleSeries)
 

@@ -32,7 +32,7 @@ sealed class NetResult<out T, out R> {
             return if (result.code == HttpResult.SUCCESS_CODE) {
                 NetSuccesses(result.data, result.code, result.msg)
             } else {
-                NetFail(result.code, result.msg)
+                NetFail(result.code, result.msg, data = result.data)
             }
         }
     }
@@ -40,4 +40,8 @@ sealed class NetResult<out T, out R> {
 
 class NetSuccesses<T>(val data: T?, val code: Int = 0, val msg: String? = null) : NetResult<T, HttpResult<T>>()
 
-class NetFail<out T>(val errorCode: Int, val errorMsg: String?, val throwable: Throwable? = null) : NetResult<T, Nothing>()
+/** A failed answer may still carry [data]; a missing message reads as "". */
+class NetFail<out T>(val errorCode: Int, errorMsg: String?, val throwable: Throwable? = null, val data: T? = null) :
+    NetResult<T, Nothing>() {
+    val errorMsg: String = errorMsg ?: ""
+}

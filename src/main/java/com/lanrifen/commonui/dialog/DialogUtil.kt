@@ -126,6 +126,20 @@ object DialogUtil {
         showAlertDialog(context, context.getString(content), context.getString(checkedString), context.getString(unCheckedString), listener)
     }
 
+    /** A text message with button labels from resources. */
+    @JvmStatic
+    @JvmOverloads
+    fun showAlertDialog(
+        context: Activity?,
+        content: CharSequence?,
+        checkedString: Int,
+        unCheckedString: Int,
+        listener: BaseDialogFragment.OnDialogHandleListener? = null
+    ) {
+        if (context == null) return
+        showAlertDialog(context, content, context.getString(checkedString), context.getString(unCheckedString), listener)
+    }
+
     /** The alert in a layout of the caller's, which holds tvMsg, tvLeft and tvRight. */
     @JvmStatic
     fun showAlertDialog(

@@ -38,7 +38,7 @@ object NewShareDialog {
                 ShareDialog.HANDLE_WECHAT_PYQ ->
                     if (wxInstalled(activity)) makePoster(activity, callback) { ShareSDKManager.getInstance().wxAPI.sharePYQ(it) }
                 ShareDialog.HANDLE_WEIBO -> makePoster(activity, callback) {
-                    SocialUtil.socialHelper.shareWB(activity, WBShareEntity.createImageTextInfo(it, callback.weiBoTitle),
+                    SocialUtil.socialHelper.shareWB(activity, WBShareEntity.createImageTextInfo(it, callback.getWeiBoTitle()),
                         object : SocialShareCallback {
                             override fun shareSuccess(type: Int) = callback.onWeiBoSuccess()
                             override fun socialError(msg: String?) {
@@ -66,7 +66,7 @@ object NewShareDialog {
 
     private fun shareWeChat(activity: AppCompatActivity, callback: ShareCallback) {
         if (!wxInstalled(activity)) return
-        val simple = callback.simpleShareData ?: return
+        val simple = callback.getSimpleShareData() ?: return
         val data = ShareDataBean().apply {
             miniprogramType = AppConstant.MINIPROGRAM_TYPE_TARGET
             webpageUrl = "https://www.vendor.example/"
@@ -75,7 +75,7 @@ object NewShareDialog {
             content = simple.content
             bitmap = simple.bitmap
         }
-        val url = callback.shareDataBitmapUrl
+        val url = callback.getShareDataBitmapUrl()
         if (data.bitmap != null || TextUtils.isEmpty(url)) {
             ShareSDKManager.getInstance().wxAPI.shareWeChat(data)
             return

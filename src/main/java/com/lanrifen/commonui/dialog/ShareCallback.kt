@@ -12,11 +12,11 @@ interface ShareCallback {
      */
     fun onWeiBoSuccess()
 
-    val simpleShareData: ShareWXBean?
+    fun getSimpleShareData(): ShareWXBean?
 
-    val weiBoTitle: String?
+    fun getWeiBoTitle(): String?
 
-    val shareDataBitmapUrl: String?
+    fun getShareDataBitmapUrl(): String?
 
     fun getParamPage(): String?
 

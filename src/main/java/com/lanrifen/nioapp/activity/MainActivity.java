@@ -337,7 +337,7 @@ public class MainActivity extends BaseDetailActivity<MainPresenter> implements
         super.onNewIntent(intent);
         CommonSimpleLog.e(TAG, "onNewIntent: " + intent.getAction(), "flyme");
         //接收到可联网设备发送的接入消息
-        if (UsbManager.ACTION_ACCESSORY_ATTACHED.equals(intent.getAction())) {
+        if (UsbManager.ACTION_USB_ACCESSORY_ATTACHED.equals(intent.getAction())) {
 
             //检测ec连接状态,进行ec连接
             CarMaintenanceWrapService.getInstance().connectEc("");
@@ -379,7 +379,7 @@ public class MainActivity extends BaseDetailActivity<MainPresenter> implements
         // 主动绑定 mainService
         RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
         //接收到可联网设备发送的接入消息
-        if (UsbManager.ACTION_ACCESSORY_ATTACHED.equals(getIntent().getAction())) {
+        if (UsbManager.ACTION_USB_ACCESSORY_ATTACHED.equals(getIntent().getAction())) {
 
             //检测ec连接状态,进行ec连接
             CarMaintenanceWrapService.getInstance().connectEc("");

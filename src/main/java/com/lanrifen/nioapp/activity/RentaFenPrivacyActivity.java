@@ -2,7 +2,7 @@ package com.lanrifen.nioapp.activity;
 
 import com.bigkoo.katafoundation.activity.BaseActivity;
 import com.lanrifen.nioapp.R;
-import com.lanrifen.nioapp.view.webview.RichTextWebView;
+import com.lanrifen.commonui.webview.RichTextWebView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**

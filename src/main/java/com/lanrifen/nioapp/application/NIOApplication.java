@@ -7,7 +7,10 @@ import android.content.res.Configuration;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrifen.common.config.ModuleLifecycleConfig;
 import com.lanrifen.nioapp.BuildConfig;
+import com.lanrifen.nioapp.R;
 import com.lanrifen.nioapp.util.ApplicationInitUtils;
+import com.lanrifen.sharesdk.bean.OAuth;
+import com.lanrifen.sharesdk.manager.ShareSDKManager;
 import com.rentafen.toolkit.BaseApplication;
 import com.rentafen.toolkit.public_component.IApplicationLifeCycleService;
 import com.rentafen.toolkit.storage.AppStorage;
@@ -54,6 +57,9 @@ public class NIOApplication extends BaseApplication {
         sContext = this;
         ModuleLifecycleConfig.getInstance().initModuleAhead(this, BuildConfig.DEBUG);
         ApplicationInitUtils.initRouter(this);
+        // WeChat sharing, sign-in and pay need the platform registered (app ids from resources)
+        ShareSDKManager.getInstance().register(this, new OAuth(ShareSDKManager.PLATFORM_WECHAT,
+                getString(R.string.wechat_app_id), getString(R.string.wechat_mini_program_id)));
         for (IApplicationLifeCycleService s : lifeCycleServices) s.onCreate();
         if (AppStorage.INSTANCE.agreeAgreement()) {
             ApplicationInitUtils.appInit(this);

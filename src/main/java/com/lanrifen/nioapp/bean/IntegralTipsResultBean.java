@@ -7,6 +7,7 @@ public class IntegralTipsResultBean {
     public String msg;
     public String score;
     public boolean addScore;
+    public Object taskPopupExistAloneUnified;
 
     public String getMsg() {
         return msg;
@@ -14,6 +15,10 @@ public class IntegralTipsResultBean {
 
     public String getScore() {
         return score;
+    }
+
+    public Object getTaskPopupExistAloneUnified() {
+        return taskPopupExistAloneUnified;
     }
 
     public boolean isAddScore() {

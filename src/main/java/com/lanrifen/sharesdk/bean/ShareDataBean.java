@@ -16,6 +16,8 @@ public class ShareDataBean {
     private String shareFriendImgUrl;
     private Integer shareFriendType;
     private String shareFriendContent;
+    private String imgUrl;
+    private String userName;
 
     public int getMiniprogramType() { return miniprogramType; }
     public void setMiniprogramType(int miniprogramType) { this.miniprogramType = miniprogramType; }
@@ -41,4 +43,8 @@ public class ShareDataBean {
     public void setShareFriendType(Integer shareFriendType) { this.shareFriendType = shareFriendType; }
     public String getShareFriendContent() { return shareFriendContent; }
     public void setShareFriendContent(String shareFriendContent) { this.shareFriendContent = shareFriendContent; }
+    public String getImgUrl() { return imgUrl; }
+    public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
+    public String getUserName() { return userName; }
+    public void setUserName(String userName) { this.userName = userName; }
 }

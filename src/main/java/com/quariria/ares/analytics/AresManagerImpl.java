@@ -5,10 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import events.ClickEventModel;
-import events.PvEventModel;
-import events.VehicleInfoModel;
 
-import com.quariria.ares.analytics.model.AMExecuteEvent;
 import com.quariria.ares.analytics.model.AnalyticsModel;
 import com.quariria.ares.analytics.model.EncryptedModel;
 import com.quariria.ares.config.AresConfiguration;
@@ -16,6 +13,9 @@ import com.quariria.ares.core.AresRecord;
 import com.quariria.ares.natives.AresNative;
 import com.quariria.ares.util.DeviceInfoUtils;
 
+import app.keepalive.ExecuteEventModel;
+import app.keepalive.PageViewEventModel;
+import app.keepalive.StatusEventModel;
 import app.logging.DeviceConfig;
 import app.notify.AnalyticsLogger;
 
@@ -44,7 +44,7 @@ public class AresManagerImpl extends AnalyticsBase {
 
         // Logging config is set up before device info is gathered and the native layer starts, so
         // those steps run with logging already configured.
-        DeviceConfig.init(context, aresConfiguration.isEnableLog());
+        DeviceConfig.setLogEnabled(context, aresConfiguration.isEnableLog());
         //fill device info
         DeviceInfoUtils.fillDeviceInfo(context, aresConfiguration.getGuid());
         //ares native to init
@@ -53,7 +53,7 @@ public class AresManagerImpl extends AnalyticsBase {
 
     private void addInternalPvEvent(String pageID, Map<String, String> mapParameter, String msg_id) {
         try {
-            AnalyticsModel request = new PvEventModel();
+            AnalyticsModel request = new PageViewEventModel();
             request.page_id = pageID;
             // A null map leaves page_param null; otherwise the map becomes a JSON object string.
             request.page_param = (mapParameter == null) ? null : new JSONObject(mapParameter).toString();
@@ -69,7 +69,7 @@ public class AresManagerImpl extends AnalyticsBase {
 
     private void addInternalExecuteEvent(String eventID, Map<String, String> mapParameter, String msg_id) {
         try {
-            AnalyticsModel request = new AMExecuteEvent();
+            AnalyticsModel request = new ExecuteEventModel();
             request.event_id = eventID;
             request.event_param = (mapParameter == null) ? null : new JSONObject(mapParameter).toString();
             // Empty event ids are logged and never recorded; the same rule applies to click and
@@ -99,7 +99,7 @@ public class AresManagerImpl extends AnalyticsBase {
 
     private void addInternalVehicleInfoEvent(String eventID, Map<String, String> mapParameter, String msg_id) {
         try {
-            AnalyticsModel request = new VehicleInfoModel();
+            AnalyticsModel request = new StatusEventModel();
             request.event_id = eventID;
             request.event_param = (mapParameter == null) ? null : new JSONObject(mapParameter).toString();
             if (!TextUtils.isEmpty(eventID))

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import com.quariria.key.ble.receiver.BleBondReceiver;
 import com.quariria.key.ble.receiver.BleSwitchReceiver;
 import com.quariria.key.business.InitBusiness;
-import com.quariria.key.components.dependence.core.context.AppDependencyRegistry;
+import com.quariria.key.components.dependence.bluetooth.ble.AppDependencyRegistry;
 import com.quariria.key.components.implementation.log.LogUtils;
 
 public class BleBroadcastReceiverManager {

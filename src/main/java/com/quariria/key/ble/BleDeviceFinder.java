@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import com.quariria.key.core.bluetooth.device.BleDeviceMatcher;
+import com.quariria.key.logic.ble.match.BleDeviceMatcher;
 
 import java.util.Iterator;
 import java.util.List;

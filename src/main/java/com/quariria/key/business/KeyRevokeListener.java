@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.quariria.ares.AnalyticsValue;
-import com.quariria.key.compat.stone.business.session.CommandSession;
+import com.quariria.key.compat.stone.business.exception.CommandSession;
 import com.quariria.key.compat.stone.callback.ExtendedResultCallback;
-import com.quariria.key.components.dependence.analytics.core.AnalyticsTracker;
+import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
 import com.quariria.key.components.dependence.okhttp.exception.OkHttpException;
 import com.quariria.key.components.dependence.okhttp.listener.DisposeDataListener;
 import com.quariria.key.components.implementation.http.response.SimpleResponse;

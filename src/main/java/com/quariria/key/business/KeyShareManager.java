@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quariria.key.business.bean.QuaririaSharedSecureKey;
 import com.quariria.key.cache.ConfigCache;
 import com.quariria.key.callback.QuaririaCallback;
-import com.quariria.key.compat.stone.business.session.CommandSession;
+import com.quariria.key.compat.stone.business.exception.CommandSession;
 import com.quariria.key.compat.stone.callback.TaskListener;
 import com.quariria.key.components.implementation.http.RequestCenter;
 import com.quariria.key.components.implementation.http.request.KeyRevokeRequest;

@@ -117,6 +117,11 @@ public final class AccountCache extends BaseCache {//账户缓存
         return userId;
     }
 
+    /** The user id, under the name most callers use. */
+    public final String getUserId2() {
+        return userId;
+    }
+
     public final String getAppId() {
         return appId;
     }

@@ -12,7 +12,7 @@ import com.quariria.key.components.implementation.http.response.bean.KeyStatusBe
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.crypto.DKTAHelper;
 import com.quariria.key.exception.QuaririaException;
-import com.quariria.key.security.cert.bean.CertificateInfo;
+import com.quariria.key.security.cert.model.CertificateInfo;
 import com.quariria.key.tools.ByteTools;
 
 import java.lang.reflect.Type;

@@ -22,7 +22,7 @@ import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.crypto.DKTAHelper;
 import com.quariria.key.crypto.result.ApiResult;
 import com.quariria.key.exception.QuaririaException;
-import com.quariria.key.security.pki.info.CertificateInfo;
+import com.quariria.key.security.cert.model.CertificateInfo;
 import com.quariria.key.sdk.SDKInfo;
 import com.quariria.key.tools.ByteTools;
 import com.quariria.key.tools.NetTool;

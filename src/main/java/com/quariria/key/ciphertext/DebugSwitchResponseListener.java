@@ -4,7 +4,7 @@ import com.quariria.key.ble.bean.BleWholeProtocol;
 import com.quariria.key.ble.bean.recv.BleInnerCustomPlaintextResponse;
 import com.quariria.key.ble.transfer.ReceiveCallback;
 import com.quariria.key.callback.QuaririaCallback;
-import com.quariria.key.components.dependence.ble.error.BleError;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.tools.ByteTools;
@@ -35,7 +35,7 @@ final class DebugSwitchResponseListener implements ReceiveCallback {
   }
 
   @Override
-  public final void onFail(BleError e) {
+  public final void onFail(BleFailure e) {
     LogUtils.d("SDKInnerDebugBusiness", "onFailed" + e.toString());
     callback.onError(new QuaririaException(1));
   }

@@ -16,7 +16,7 @@ import com.quariria.key.security.CryptoStrategy;
 import com.quariria.key.security.KeyBlock;
 import com.quariria.key.security.OperationResult;
 import com.quariria.key.security.StrategyFactory;
-import com.quariria.key.security.strategy.model.CertificateInfo;
+import com.quariria.key.security.cert.model.CertificateInfo;
 import com.quariria.key.callback.ResultCallback;
 import com.quariria.key.crypto.result.ApiResult;
 import com.quariria.key.tools.ByteTools;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.quariria.key.components.implementation.log.LogUtils;
-import com.quariria.key.runtime.RuntimeInitProvider;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -45,7 +44,7 @@ public final class ResponseDecryptor {
 
     private synchronized SecretKeySpec key() {
         if (key != null) return key;
-        Context context = RuntimeInitProvider.getAppContext();
+        Context context = appContext();
         byte[] raw = null;
         SharedPreferences sp = context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (sp != null) {
@@ -58,6 +57,15 @@ public final class ResponseDecryptor {
             if (sp != null) sp.edit().putString(KEY_NAME, Base64.encodeToString(raw, Base64.NO_WRAP)).apply();
         }
         return key = new SecretKeySpec(raw, "AES");
+    }
+
+    /** The running application, as the platform reports it. */
+    private static Context appContext() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Null for null input; the input unchanged if encryption fails. */

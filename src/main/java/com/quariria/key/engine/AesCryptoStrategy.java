@@ -1,8 +1,7 @@
 package com.quariria.key.engine;
 
-import com.quariria.key.security.engine.OperationResult;
+import com.quariria.key.security.OperationResult;
 import com.quariria.key.tools.ByteTools;
-import com.quariria.security.SecurityResult;
 
 /**
  * Symmetric-key mode. Unlike the PKI strategy, failures are returned without logging. A null or
@@ -12,7 +11,7 @@ public final class AesCryptoStrategy extends SecurityEngineAdapter {
 
     @Override
     public OperationResult buildUpdateRequest(byte[] tag, byte[] data) {
-        SecurityResult result = engine.encryptData(
+        com.quariria.security.OperationResult result = engine.encryptData(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 data);
         if (result.resultCode == 0) {
@@ -23,7 +22,7 @@ public final class AesCryptoStrategy extends SecurityEngineAdapter {
 
     @Override
     public OperationResult buildInitRequest(byte[] tag) {
-        SecurityResult result = engine.requestAuth(
+        com.quariria.security.OperationResult result = engine.requestAuth(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag));
         if (result.resultCode == 0) {
             return OperationResult.ofSuccess().setData(result.data);
@@ -33,7 +32,7 @@ public final class AesCryptoStrategy extends SecurityEngineAdapter {
 
     @Override
     public OperationResult buildWriteRequest(byte[] tag, byte[] sessionKey) {
-        SecurityResult result = engine.requestSession(
+        com.quariria.security.OperationResult result = engine.requestSession(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 sessionKey);
         if (result.resultCode == 0) {
@@ -56,7 +55,7 @@ public final class AesCryptoStrategy extends SecurityEngineAdapter {
 
     @Override
     public OperationResult buildSessionRequest(byte[] tag, byte[] data) {
-        SecurityResult result = engine.decryptData(
+        com.quariria.security.OperationResult result = engine.decryptData(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 data);
         if (result.resultCode == 0) {

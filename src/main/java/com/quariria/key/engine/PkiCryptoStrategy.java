@@ -2,16 +2,15 @@ package com.quariria.key.engine;
 
 import com.quariria.key.cert.model.CertPayload;
 import com.quariria.key.components.implementation.log.LogUtils;
-import com.quariria.key.security.engine.OperationResult;
+import com.quariria.key.security.OperationResult;
 import com.quariria.key.security.engine.model.CertResultInfo;
-import com.quariria.key.security.engine.model.CertificateInfo;
+import com.quariria.key.security.cert.model.CertificateInfo;
 import com.quariria.key.security.engine.model.NamedInfo;
 import com.quariria.key.tools.ByteTools;
 import com.quariria.security.CertRequestInfo;
 import com.quariria.security.CertificateResult;
 import com.quariria.security.CertificateTypes.CertificateType;
 import com.quariria.security.NamedValue;
-import com.quariria.security.SecurityResult;
 
 /**
  * PKI模式的实现类
@@ -35,7 +34,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
         if (type == null) {
             return OperationResult.ofCode(9800);
         }
-        SecurityResult result = engine.storeCertificate(
+        com.quariria.security.OperationResult result = engine.storeCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 type,
                 response.getContent());
@@ -58,7 +57,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
         if (certificateType == null) {
             return OperationResult.ofFailure();
         }
-        SecurityResult result = engine.getCertificate(
+        com.quariria.security.OperationResult result = engine.getCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 certificateType);
         if (result.resultCode == 0) {
@@ -74,7 +73,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
      */
     @Override
     public OperationResult buildDecryptRequest(byte[] tag) {
-        SecurityResult result = engine.requestAuthWithCertificate(
+        com.quariria.security.OperationResult result = engine.requestAuthWithCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag));
         if (result.resultCode == 0) {
             return OperationResult.ofSuccess().setData(result.data);
@@ -89,7 +88,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
      */
     @Override
     public OperationResult buildEncryptRequest(byte[] tag, byte[] sessionCert) {
-        SecurityResult result = engine.requestSessionWithCertificate(
+        com.quariria.security.OperationResult result = engine.requestSessionWithCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 sessionCert);
         if (result.resultCode == 0) {
@@ -101,7 +100,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
 
     @Override
     public OperationResult buildFinishRequest(byte[] tag) {
-        SecurityResult result = engine.requestAuthWithSERootCertificate(
+        com.quariria.security.OperationResult result = engine.requestAuthWithSERootCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag));
         if (result.resultCode == 0) {
             return OperationResult.ofSuccess().setData(result.data);
@@ -112,7 +111,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
 
     @Override
     public OperationResult buildResetRequest(byte[] tag, byte[] sessionCert) {
-        SecurityResult result = engine.requestSessionWithSERootCertificate(
+        com.quariria.security.OperationResult result = engine.requestSessionWithSERootCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 sessionCert);
         if (result.resultCode == 0) {
@@ -131,7 +130,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
         if (certificateType == null) {
             return OperationResult.ofFailure();
         }
-        SecurityResult result = engine.requestCSR(
+        com.quariria.security.OperationResult result = engine.requestCSR(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 certificateType,
                 info2Info(info));
@@ -147,7 +146,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
      */
     @Override
     public OperationResult buildSignRequest(byte[] tag, byte[] content) {
-        SecurityResult result = engine.encryptWithCertificate(
+        com.quariria.security.OperationResult result = engine.encryptWithCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 content);
         if (result.resultCode == 0) {
@@ -163,7 +162,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
      */
     @Override
     public OperationResult buildVerifySignRequest(byte[] tag, byte[] signature) {
-        SecurityResult result = engine.decryptWithCertificate(
+        com.quariria.security.OperationResult result = engine.decryptWithCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 signature);
         if (result.resultCode == 0) {
@@ -178,7 +177,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
      */
     @Override
     public OperationResult buildStatusRequest(byte[] tag) {
-        SecurityResult result = engine.deleteDeviceCertificate(
+        com.quariria.security.OperationResult result = engine.deleteDeviceCertificate(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag));
         if (result.resultCode == 0) {
             return OperationResult.ofSuccess().setData(result.data);
@@ -193,7 +192,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
      */
     @Override
     public OperationResult buildNamedRequest(String tag) {
-        SecurityResult result = engine.deleteVehicleCertificate(tag);
+        com.quariria.security.OperationResult result = engine.deleteVehicleCertificate(tag);
         if (result.resultCode == 0) {
             return OperationResult.ofSuccess().setData(result.data);
         }
@@ -210,7 +209,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
         // The engine fills this object in place. On success it is converted and returned, and
         // result.data is not used.
         CertRequestInfo info = new CertRequestInfo();
-        SecurityResult result = engine.getCertificateInfo(
+        com.quariria.security.OperationResult result = engine.getCertificateInfo(
                 tag == null || tag.length == 0 ? "" : ByteTools.hexBytes2String(tag),
                 certificateType,
                 info);

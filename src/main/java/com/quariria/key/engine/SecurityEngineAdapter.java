@@ -5,11 +5,10 @@ import android.content.Context;
 import com.quariria.key.callback.ResultCallback;
 import com.quariria.key.security.CryptoStrategy;
 import com.quariria.key.security.KeyBlock;
-import com.quariria.key.security.engine.OperationResult;
+import com.quariria.key.security.OperationResult;
 import com.quariria.key.security.StringBundle;
 import com.quariria.key.tools.ByteTools;
 import com.quariria.security.SecurityEngine;
-import com.quariria.security.SecurityResult;
 import com.quariria.security.TAInfo;
 import com.quariria.security.api.callback.SecurityCallback;
 import com.quariria.security.api.error.QuaririaException2;
@@ -99,7 +98,7 @@ public class SecurityEngineAdapter extends CryptoStrategy {
 
     @Override
     public final OperationResult buildVerifyRequest(byte[] id) {
-        SecurityResult result = engine.getKeyInfo(
+        com.quariria.security.OperationResult result = engine.getKeyInfo(
                 id == null || id.length == 0 ? "" : ByteTools.hexBytes2String(id));
         if (result.resultCode == 0) {
             return OperationResult.ofSuccess().setData(result.data);

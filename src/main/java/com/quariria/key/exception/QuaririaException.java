@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.quariria.key.compat.stone.business.exception.CommandSession;
 import com.quariria.key.components.dependence.ble.core.exception.WriteError;
-import com.quariria.key.components.dependence.ble.request.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.config.constants.QuaririaErrorCode;
 
 /**

@@ -1,7 +1,7 @@
 package com.quariria.key.listener;
 
 import com.quariria.key.business.bean.QuaririaBleDevice;
-import com.quariria.key.compat.stone.business.command.CommandSession;
+import com.quariria.key.compat.stone.business.exception.CommandSession;
 import com.quariria.key.exception.QuaririaException;
 
 import java.util.HashMap;

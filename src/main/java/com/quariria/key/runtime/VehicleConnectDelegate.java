@@ -1,6 +1,6 @@
 package com.quariria.key.runtime;
 
-import com.quariria.key.compat.stone.business.scan.ScanCallback2;
+import com.quariria.key.compat.stone.business.listener2.ScanCallback2;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.listener.VehicleConnectListener;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quariria.key.cert.model.CertPayload;
 import com.quariria.key.callback.ResultCallback;
-import com.quariria.key.security.crypto.cert.CertificateInfo;
+import com.quariria.key.security.cert.model.CertificateInfo;
 
 /**
  * <b>加解密策略基本类</b>

@@ -4,7 +4,7 @@ import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.sdk.KeySdkConfig;
 import com.quariria.key.security.basic.BasicCryptoStrategy;
 import com.quariria.key.security.crypto.ta.AesCryptoStrategy;
-import com.quariria.key.security.crypto.ta.PkiCryptoStrategy;
+import com.quariria.key.engine.PkiCryptoStrategy;
 
 /**
  * <b>加解密算法工厂类</b>

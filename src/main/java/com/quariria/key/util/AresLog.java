@@ -2,7 +2,7 @@ package com.quariria.key.util;
 
 import com.quariria.ares.AnalyticsOps;
 import com.quariria.ares.AnalyticsValue;
-import com.quariria.key.components.dependence.logging.analytics.AnalyticsTracker;
+import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
 import com.quariria.key.components.implementation.events.EventCodes;
 import com.quariria.key.exception.QuaririaException;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.logging.AliveLogger;
 import app.logging.NotificationPermissionChecker;
 
-import config.AliveConfig;
+import app.keepalive.AliveConfig;
 
 import com.quariria.vck.alive.service.DigitalKeyService;
 import com.quariria.vck.alive.service.ServiceHelper;
@@ -46,7 +46,7 @@ public class AliveKeeper {
      * @param iconResId 通知栏图标资源Id
      */
     public static void configAliveNotificationIconResId(@NonNull Context context, int iconResId) {
-        AliveConfig.getInstance(context).setNotificationIconResId(iconResId);
+        AliveConfig.getInstance(context).setNotificationIconId(iconResId);
     }
 
     /**
@@ -80,7 +80,7 @@ public class AliveKeeper {
      * @param groupSummaryOpen 是否显示Group组摘要
      */
     public static void configAliveNotificationGroupInfo(@NonNull Context context, String groupKey,boolean groupSummaryOpen) {
-        AliveConfig.getInstance(context).setNotificationGroupInfo(groupKey,groupSummaryOpen);
+        AliveConfig.getInstance(context).setNotificationGroup(groupKey,groupSummaryOpen);
     }
 
     /**
@@ -147,7 +147,7 @@ public class AliveKeeper {
         intent.putExtra("key_notification_title", config.getNotificationTitle());
         intent.putExtra("key_notification_color", config.getNotificationColor());
         intent.putExtra("key_notification_group_key", config.getNotificationGroupKey());
-        intent.putExtra("key_notification_group_summary", config.getNotificationGroupSummary());
+        intent.putExtra("key_notification_group_summary", config.isNotificationGroupSummary());
     }
 
     /**
@@ -157,10 +157,10 @@ public class AliveKeeper {
      * @param supportAlive  是否支持长时间保活
      */
     public static void setSupportKeepAlive(@NonNull Context context, boolean supportAlive) {
-        AliveConfig.getInstance(context).setSupportKeepAlive(supportAlive);
+        AliveConfig.getInstance(context).setMonitorEnabled(supportAlive);
     }
 
     public static boolean isSupportKeepAlive(Context context) {
-        return AliveConfig.getInstance(context).isSupportKeepAlive();
+        return AliveConfig.getInstance(context).isMonitorEnabled();
     }
 }

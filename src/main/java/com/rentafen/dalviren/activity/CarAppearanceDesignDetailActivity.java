@@ -659,7 +659,7 @@ public class CarAppearanceDesignDetailActivity extends BaseDetailActivity<CarApp
 
         // The file name carries the current millis, so repeated saves do not overwrite each other.
         // A null path is treated as missing storage permission.
-        String filePath = ImageExt.saveDefaultToAlbum(bitmap, "hy_" + TimeAsyncManager.getCurrentTimeMillis() + ".jpg");
+        android.net.Uri filePath = ImageExt.saveDefaultToAlbum(bitmap, "hy_" + TimeAsyncManager.getCurrentTimeMillis() + ".jpg");
         if (filePath != null) {
             DialogUtil.showGeneratePosterDialog(currActivity, false, bitmap);
             showToastLong(R.string.activity_toast_save_poster_success);

@@ -11,6 +11,10 @@ public class HycanBizNetworkException extends RuntimeException {
         this.code = code;
     }
 
+    public String getMsg() {
+        return getMessage();
+    }
+
     public int getCode() {
         return code;
     }

@@ -156,6 +156,6 @@ public class BhDebugConsole {
     @NotNull
     public static Preferences getPreferences(){
         // The preferences name and the flag key are shared with any code that toggles the console.
-        return SharedPrefsKt.openPrefs(Foundation.obtain().getApplication(), "BiliWebView", true, 0);
+        return SharedPrefsKt.getBLSharedPreferences(Foundation.requireInstance().getApplication(), "BiliWebView", true, 0);
     }
 }

@@ -56,7 +56,7 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
     }
 
     fun applyHardwareAccelerateConfig() {
-        if (WebConfig.valueFunction.invoke("enable_webview_hardware_accelerate_new", true)!!) return
+        if (WebConfig.ab.invoke("enable_webview_hardware_accelerate_new", true)!!) return
         mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         BLog.i(TAG, "Disable hardware accelerate")
     }
@@ -87,7 +87,7 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
         if (showInnerViewBackground) {
             innerView?.setBackgroundColor(innerViewBackgroundColor)
         }
-        PageLoadMonitor.reporter.onPageStart(webViewTypeString)
+        PageLoadMonitor.reportInit(webViewTypeString)
         webViewInitEndTs = System.currentTimeMillis()
     }
 
@@ -105,7 +105,7 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
         val bhFlag = if (globalBhEnabled) {
             array.getBoolean(
                 R.styleable.BiliWebView_enableBH,
-                WebConfig.valueFunction.invoke("webview_bh_enable", true)!!
+                WebConfig.ab.invoke("webview_bh_enable", true)!!
             )
         } else {
             false
@@ -177,17 +177,13 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
         mWebView.evaluateJavascript(script, callback)
     }
 
-    override val biliHitTestResult: BiliHitTestResult?
-        get() = mWebView.biliHitTestResult
+    override fun getBiliHitTestResult(): BiliHitTestResult? = mWebView.biliHitTestResult
 
-    override val biliWebSettings: BiliWebSettings
-        get() = mWebView.biliWebSettings
+    override fun getBiliWebSettings(): BiliWebSettings = mWebView.biliWebSettings
 
-    override val contentHeight: Int
-        get() = mWebView.contentHeight
+    override fun getContentHeight(): Int = mWebView.contentHeight
 
-    override val favicon: Bitmap?
-        get() = mWebView.favicon
+    override fun getFavicon(): Bitmap? = mWebView.favicon
 
     val GSR: Int
         get() = webViewInterceptor?.getVersion() ?: 0
@@ -195,8 +191,7 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
     val GSRHash: String?
         get() = webViewInterceptor?.getUserAgent()
 
-    override val innerView: View?
-        get() = mWebView.innerView
+    override fun getInnerView(): View? = mWebView.innerView
 
     val offlineModName: String?
         get() = webViewInterceptor?.getAppName()
@@ -207,29 +202,21 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
     val offlineStatus: Int
         get() = webViewInterceptor?.getPriority() ?: -1
 
-    override val originalUrl: String?
-        get() = mWebView.originalUrl
+    override fun getOriginalUrl(): String? = mWebView.originalUrl
 
-    override val progress: Int
-        get() = mWebView.progress
+    override fun getProgress(): Int = mWebView.progress
 
-    override val scale: Float
-        get() = mWebView.scale
+    override fun getScale(): Float = mWebView.scale
 
-    override val title: String?
-        get() = mWebView.title
+    override fun getTitle(): String? = mWebView.title
 
-    override val url: String?
-        get() = mWebView.url
+    override fun getUrl(): String? = mWebView.url
 
-    override val webScrollX: Int
-        get() = mWebView.webScrollX
+    override fun getWebScrollX(): Int = mWebView.webScrollX
 
-    override val webScrollY: Int
-        get() = mWebView.webScrollY
+    override fun getWebScrollY(): Int = mWebView.webScrollY
 
-    override val webSettings: Any?
-        get() = mWebView.webSettings
+    override fun getWebSettings(): Any? = mWebView.webSettings
 
     open val webView: BiliWebViewApi
         get() = mWebView
@@ -240,7 +227,7 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
     override fun loadUrl(url: String) {
         val finalUrl = if (WebConfig.delegate.isUrlLoadingEnabled()) url else ""
         mWebView.loadUrl(finalUrl)
-        PageLoadMonitor.reporter.onLoadUrl(finalUrl, webViewTypeString)
+        PageLoadMonitor.reportOpen(finalUrl, webViewTypeString)
     }
 
     override fun removeJavascriptInterface(name: String) {
@@ -344,7 +331,7 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
         var showInnerViewBackground = false
 
         @JvmField
-        var globalBhEnabled: Boolean = Foundation.instance.application
+        var globalBhEnabled: Boolean = Foundation.requireInstance().application
             .openPrefsNamed("BiliWebView", true)
             .getBoolean("global_bh_flag", true) ?: true
 

@@ -160,7 +160,7 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (isDebugEnabled) {
-            BhDebugConsole.removeLogView()
+            BhDebugConsole.detachLogView()
         }
     }
 
@@ -197,7 +197,7 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
         return settings
     }
 
-    override fun getWebView(): BiliWebViewApi? {
+    fun getWebView(): BiliWebViewApi? {
         return biliWebView
     }
 
@@ -318,7 +318,7 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 if (!url.isNullOrBlank())
-                    PageLoadMonitor.monitorInfo.startMonitor(url)
+                    PageLoadMonitor.getInstance().onPageStart(url)
                 mIsFirstLoad = true
                 mIsPageRedirected = true
                 interceptor?.run {
@@ -331,7 +331,7 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 if (mIsFirstLoad) {
-                    PageLoadMonitor.monitorInfo.onPageLoadFinished(this@HybridWebView)
+                    PageLoadMonitor.getInstance().injectScript(this@HybridWebView)
                     mIsFirstLoad = false
                 }
                 mIsPageRedirected = false
@@ -399,7 +399,7 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
                 return if (null == response) {
                     null
                 } else if (response.statusCode >= 100)
-                    WebResourceResponse(response.mimeType, response.encoding, response.statusCode, response.reasonPhrase!!, response.responseHeaders, response.data)
+                    WebResourceResponse(response.mimeType, response.encoding, response.statusCode, response.reasonPhrase!!, response.headers, response.data)
                 else
                     WebResourceResponse(response.mimeType, response.encoding, response.data)
             }
@@ -440,9 +440,8 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
 
     private class WebResourceRequestAdapter constructor(private val request: WebResourceRequest?) : UrlProvider {
 
-        override val url: Uri?
-            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-            get() = request?.url
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+        override fun getUrl(): Uri? = request?.url
     }
 
     private class SslErrorHandlerAdapter constructor(private val handler: SslErrorHandler?) : SslErrorHandlerCallback {

@@ -215,7 +215,8 @@ internal fun Any?.sizeAndAction(): Pair<Int, BaseBuffer.() -> Unit> {
                 val len = valueSize()
                 len to {
                     writeVariantInt(64)
-                    writeArray(this@sizeAndAction)
+                    @Suppress("UNCHECKED_CAST")
+                    writeArray(this@sizeAndAction as Array<Any?>)
                 }
             }
         }

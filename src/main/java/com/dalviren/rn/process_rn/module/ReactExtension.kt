@@ -23,7 +23,7 @@ object ReactExtension {
         if (TextUtils.isEmpty(params)){
             realParams = "{}"
         }
-        RnProcessCommandDispatcher.getSInstance().executeCommand(commandName, realParams, callBack)
+        RnProcessCommandDispatcher.sInstance.executeCommand(commandName, realParams, callBack)
         // Returns true whatever the dispatcher does with the command.
         return true
     }
@@ -33,7 +33,7 @@ object ReactExtension {
         // mapOf("code" to 3) gives {"code":3}.
         val realParams = if (params == null || params.isEmpty()) "{}" else gson.toJson(params)
         CommonSimpleLog.d(TAG, "executeCommand:${commandName},${realParams} ", "flyme")
-        RnProcessCommandDispatcher.getSInstance().executeCommand(commandName, realParams, callBack)
+        RnProcessCommandDispatcher.sInstance.executeCommand(commandName, realParams, callBack)
         return true
     }
 
@@ -44,7 +44,7 @@ object ReactExtension {
     fun executeCommandSync(commandName: String, params: Map<String, Any?>? = null): String? {
         val realParams = if (params == null || params.isEmpty()) "{}" else gson.toJson(params)
         CommonSimpleLog.d(TAG, "executeCommandSync:${commandName},${realParams} ", "flyme")
-        return RnProcessCommandDispatcher.getSInstance().executeCommandSync(commandName, realParams)
+        return RnProcessCommandDispatcher.sInstance.executeCommandSync(commandName, realParams)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.quariria.key.auth.actuator;
 
 import com.quariria.key.callback.QuaririaCallback;
-import com.quariria.key.components.dependence.ble.client.device.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 

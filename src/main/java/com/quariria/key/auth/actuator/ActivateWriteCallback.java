@@ -1,7 +1,7 @@
 package com.quariria.key.auth.actuator;
 
-import com.quariria.key.components.dependence.ble.client.callback.WriteCallback;
-import com.quariria.key.components.dependence.ble.client.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.tools.ByteTools;

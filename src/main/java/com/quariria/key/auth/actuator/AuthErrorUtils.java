@@ -1,6 +1,6 @@
 package com.quariria.key.auth.actuator;
 
-import com.quariria.key.components.dependence.ble.result.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.exception.QuaririaException;

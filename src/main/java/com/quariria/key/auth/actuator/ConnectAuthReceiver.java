@@ -4,8 +4,8 @@ import com.quariria.key.cert.ClearCertSender;
 import com.quariria.key.ble.bean.BleWholeProtocol;
 import com.quariria.key.ble.bean.recv.BlePKIConnectAuthResponse;
 import com.quariria.key.ble.transfer.ReceiveCallback;
-import com.quariria.key.components.dependence.ble.client.device.BleDevice2;
-import com.quariria.key.components.dependence.ble.result.BleFailure;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 

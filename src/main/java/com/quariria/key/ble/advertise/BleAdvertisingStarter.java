@@ -8,7 +8,7 @@ import android.bluetooth.le.AdvertiseSettings;
 import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.os.Build;
 
-import com.quariria.key.components.dependence.ble.core.AppDependencyRegistry;
+import com.quariria.key.components.dependence.bluetooth.ble.AppDependencyRegistry;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.QuaririaSdkConfig;
 import com.quariria.key.config.SDKConfigManager;

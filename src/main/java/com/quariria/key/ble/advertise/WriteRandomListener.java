@@ -2,7 +2,7 @@ package com.quariria.key.ble.advertise;
 
 import com.quariria.key.ble.bean.BleWholeProtocol;
 import com.quariria.key.ble.transfer.ReceiveCallback;
-import com.quariria.key.components.dependence.ble.failure.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 

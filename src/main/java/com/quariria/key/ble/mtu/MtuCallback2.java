@@ -1,14 +1,14 @@
 package com.quariria.key.ble.mtu;
 
-import com.quariria.key.components.dependence.ble.client.callback.MtuCallback;
-import com.quariria.key.components.dependence.ble.client.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.BleMtuCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 
 /**
  * Turns the BLE MTU outcome into a retry or a single final onResult call on the setter's callback.
  */
-final class MtuCallback2 extends MtuCallback {
+final class MtuCallback2 extends BleMtuCallback {
     private MtuSetter setter;
 
     public MtuCallback2(MtuSetter setter) {

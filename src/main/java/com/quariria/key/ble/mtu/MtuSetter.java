@@ -1,7 +1,7 @@
 package com.quariria.key.ble.mtu;
 
-import com.quariria.key.components.dependence.ble.client.AppDependencyRegistry;
-import com.quariria.key.components.dependence.ble.client.device.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.AppDependencyRegistry;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.exception.QuaririaException;

@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.quariria.key.components.dependence.ble.core.AppDependencyRegistry;
-import com.quariria.key.components.dependence.ble.core.callback.ReadCallback;
-import com.quariria.key.components.dependence.ble.core.device.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.AppDependencyRegistry;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.BleReadCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.security.pair.code.PairCodeCalculator;
@@ -137,7 +137,7 @@ public final class PairManager {
 
     private void readPairState(final BleDevice2 device) {
         LogUtils.i("BlePair", "enter readPairState");
-        AppDependencyRegistry.getInstance().readCharacteristic(device, "0000ffe0-0000-1000-8000-00805f9b34fb", "0000ffe1-0000-1000-8000-00805f9b34fb", new ReadCallback() {
+        AppDependencyRegistry.getInstance().readCharacteristic(device, "0000ffe0-0000-1000-8000-00805f9b34fb", "0000ffe1-0000-1000-8000-00805f9b34fb", new BleReadCallback() {
             @Override
             public final void onReadSuccess(byte[] data) {
                 LogUtils.i("BlePair", "enter onReadSuccess, data is 0x" + ByteTools.hexBytes2String(data) + ", lastStateis " + PairManager.this.state);

@@ -1,10 +1,10 @@
 package com.quariria.key.ble.pair;
 
-import com.quariria.key.components.dependence.ble.core.AppDependencyRegistry;
-import com.quariria.key.components.dependence.ble.core.callback.NotifyCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.AppDependencyRegistry;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.BleSubscribeCallback;
 import com.quariria.key.components.dependence.ble.core.callback.NotifyListener;
-import com.quariria.key.components.dependence.ble.core.device.BleDevice2;
-import com.quariria.key.components.dependence.ble.core.error.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.tools.ByteTools;
 
@@ -36,7 +36,7 @@ public final class PairNotifyOps {
         ++this.retryCount;
         // Two callbacks are passed, and both retry on failure; if both fire for one failed open,
         // each triggers another open and the counter climbs faster.
-        AppDependencyRegistry.getInstance().openNotify(this.device, this.serviceUuid, this.characteristicUuid, new NotifyCallback() {
+        AppDependencyRegistry.getInstance().openNotify(this.device, this.serviceUuid, this.characteristicUuid, new BleSubscribeCallback() {
             @Override
             public final void onReceiveData(byte[] data) {
                 LogUtils.i("BlePairNotifyOps", "enter onReceiveBleData, data is 0x".concat(String.valueOf(ByteTools.hexBytes2String(data))));

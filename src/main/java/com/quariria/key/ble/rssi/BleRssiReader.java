@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.quariria.key.ble.BleBizConnector;
 import com.quariria.key.ble.BleConnectorPool;
 import com.quariria.key.business.bean.QuaririaBleDevice;
-import com.quariria.key.components.dependence.ble.core.AppDependencyRegistry;
-import com.quariria.key.components.dependence.ble.core.error.WriteError;
-import com.quariria.key.components.dependence.ble.core.task.RssiTask;
-import com.quariria.key.components.dependence.ble.core.callback.RssiCallback;
-import com.quariria.key.components.dependence.ble.core.device.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.AppDependencyRegistry;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.connection.RssiTask;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.RssiCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.implementation.log.LogUtils;
 
 /**

@@ -16,7 +16,7 @@ import android.os.ParcelUuid;
 
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
-import com.quariria.key.device.ble.matcher.BleDeviceMatcher;
+import com.quariria.key.logic.ble.match.BleDeviceMatcher;
 import com.quariria.key.tools.BleTool;
 import com.quariria.key.tools.ByteTools;
 

@@ -18,7 +18,7 @@ import com.quariria.key.business.VehicleConnector;
 import com.quariria.key.business.annotation.BleCommandSpec;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
 import com.quariria.key.business.workflow.ConnectionManager;
-import com.quariria.key.components.dependence.ble.error.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.exception.QuaririaException;

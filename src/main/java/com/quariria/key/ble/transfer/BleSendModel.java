@@ -2,8 +2,8 @@ package com.quariria.key.ble.transfer;
 
 import com.quariria.key.ble.bean.BleWholeProtocol;
 import com.quariria.key.ble.bean.IBaseProtocol;
-import com.quariria.key.components.dependence.bluetooth.core.callback.WriteCallback;
-import com.quariria.key.components.dependence.bluetooth.core.device.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.multi.business.core.BleService;
 import com.quariria.key.tools.ByteTools;
 import com.quariria.key.tools.DKDate;

@@ -1,8 +1,8 @@
 package com.quariria.key.ble.transfer;
 
-import com.quariria.key.components.dependence.ble.core.BleManager;
-import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
-import com.quariria.key.components.dependence.ble.core.data.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.AppDependencyRegistry;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 
 public final class BleSendQueue {
     /**
-     * Writes are serialized: only one task is handed to BleManager at a time, and the next starts
+     * Writes are serialized: only one task is handed to AppDependencyRegistry at a time, and the next starts
      * from the write callback.
      */
     private final Queue<SendTask> sendQueue = new ConcurrentLinkedDeque<>();
@@ -50,7 +50,7 @@ public final class BleSendQueue {
             return;
         }
         isSending = true;
-        BleManager.getInstance().writeData(task.target, task.address, task.characteristicUuid, task.data, new WriteCallback() {
+        AppDependencyRegistry.getInstance().writeCharacteristic(task.target, task.address, task.characteristicUuid, task.data, new WriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 // The caller's callback runs first; then the queue moves on to the next task

@@ -1,7 +1,7 @@
 package com.quariria.key.ble.transfer;
 
 import com.quariria.key.ble.bean.BleWholeProtocol;
-import com.quariria.key.components.dependence.bluetooth.error.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 
 /**
  * 接受回调

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.quariria.key.ble.bean.BleResendManager;
 import com.quariria.key.ble.bean.IResendProtocol;
-import com.quariria.key.components.dependence.bluetooth.code.ErrorCodeTable;
+import com.quariria.key.components.dependence.bluetooth.error.ErrorCodeTable;
 import com.quariria.key.components.dependence.bluetooth.core.exception.BleError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.tools.DKString;

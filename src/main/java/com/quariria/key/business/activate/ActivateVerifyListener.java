@@ -3,7 +3,7 @@ package com.quariria.key.business.activate;
 import com.quariria.key.business.DelayedCallbackThread;
 import com.quariria.key.business.VehicleConnector;
 import com.quariria.key.business.workflow.ConnectionManager;
-import com.quariria.key.components.dependence.analytics.tracker.AnalyticsTracker;
+import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 

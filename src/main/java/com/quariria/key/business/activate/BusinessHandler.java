@@ -32,7 +32,7 @@ import com.quariria.key.cert.PkiCertDownloader;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.callback.QuaririaKeyEnabledStateCallback;
 import com.quariria.key.compat.stone.business.precheck.ConnectionPrecheck;
-import com.quariria.key.components.dependence.analytics.tracker.AnalyticsTracker;
+import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
 import com.quariria.key.components.implementation.http.RequestCenter;
 import com.quariria.key.components.implementation.http.request.ActAuthRequest;
 import com.quariria.key.components.implementation.log.LogUtils;

@@ -3,7 +3,7 @@ package com.quariria.key.business.activate;
 import com.quariria.key.callback.QuaririaActivateCallback;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.callback.QuaririaKeyEnabledStateCallback;
-import com.quariria.key.compat.stone.business.callback.ScanCallback2;
+import com.quariria.key.compat.stone.business.listener2.ScanCallback2;
 import com.quariria.key.exception.QuaririaException;
 
 /**

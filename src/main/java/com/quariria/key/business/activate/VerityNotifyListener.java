@@ -4,7 +4,7 @@ import com.quariria.key.ble.bean.BleWholeProtocol;
 import com.quariria.key.ble.bean.recv.BleBindVerifyResponse;
 import com.quariria.key.ble.transfer.ReceiveCallback;
 import com.quariria.key.business.activate.ActivateComponent.ActivateListener;
-import com.quariria.key.components.dependence.ble.failure.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.tools.ByteTools;
 import com.quariria.key.tools.StringUtils;

@@ -1,8 +1,8 @@
 package com.quariria.key.business.activate;
 
 import com.quariria.key.business.activate.ActivateComponent.ActivateListener;
-import com.quariria.key.components.dependence.ble.write.callback.WriteCallback;
-import com.quariria.key.components.dependence.ble.write.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 
 /**

@@ -7,11 +7,11 @@ import com.quariria.key.ble.bean.send.BleAuthRequest;
 import com.quariria.key.ble.bean.send.BleSessionRequest;
 import com.quariria.key.ble.transfer.BleDataSender;
 import com.quariria.key.ble.transfer.ReceiveCallback;
-import com.quariria.key.components.dependence.analytics.tracker.AnalyticsTracker;
-import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
-import com.quariria.key.components.dependence.ble.core.device.BleDevice;
+import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.dependence.ble.core.exception.WriteError;
-import com.quariria.key.components.dependence.ble.error.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.exception.QuaririaException;
@@ -43,7 +43,7 @@ public final class AesAuthHelper {
         this.authenticated = false;
     }
 
-    public final void startAuth(final BleDevice device, final String vin, AesAuthHelper.AuthCallback callback) {
+    public final void startAuth(final BleDevice2 device, final String vin, AesAuthHelper.AuthCallback callback) {
         LogUtils.i("AESAuthHelper", "---------开始身份认证（writeAuth()）-------");
         if (callback == null) {
             throw new IllegalArgumentException("You must set callback");
@@ -137,7 +137,7 @@ public final class AesAuthHelper {
         return helper.authenticated;
     }
 
-    public static void startSession(AesAuthHelper helper, BleDevice device, String vin, byte[] data) {
+    public static void startSession(AesAuthHelper helper, BleDevice2 device, String vin, byte[] data) {
         AnalyticsTracker.getInstance();
         LogUtils.d("AESAuthHelper", "开始会话建立（write Session）");
         if (data != null && data.length != 0) {

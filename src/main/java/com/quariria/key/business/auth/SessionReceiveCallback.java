@@ -3,7 +3,7 @@ package com.quariria.key.business.auth;
 import com.quariria.key.ble.bean.BleWholeProtocol;
 import com.quariria.key.ble.bean.recv.BleSessionResponse;
 import com.quariria.key.ble.transfer.ReceiveCallback;
-import com.quariria.key.components.dependence.ble.error.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 

@@ -1,7 +1,7 @@
 package com.quariria.key.business.bean;
 
 import com.quariria.key.config.SDKConfigManager;
-import com.quariria.key.security.certificate.model.CertificateInfo;
+import com.quariria.key.security.cert.model.CertificateInfo;
 import com.quariria.key.tools.DKString;
 import com.quariria.key.util.TextUtils;
 

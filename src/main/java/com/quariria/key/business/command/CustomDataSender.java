@@ -18,9 +18,9 @@ import com.quariria.key.business.bean.QuaririaVehicleCustomData;
 import com.quariria.key.business.bean.QuaririaVehicleCustomDataResponse;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
 import com.quariria.key.business.workflow.ConnectionManager;
-import com.quariria.key.components.dependence.ble.core.callback.BleWriteCallback;
-import com.quariria.key.components.dependence.ble.core.exception.BleException;
-import com.quariria.key.components.dependence.ble.error.BleError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.listener.VehicleCustomDataListener;
@@ -33,14 +33,14 @@ public final class CustomDataSender {
      * This callback is shared by all three request kinds. A write success only logs, because the
      * result arrives later through the matching receive callback.
      */
-    private BleWriteCallback writeCallback = new BleWriteCallback() {
+    private WriteCallback writeCallback = new WriteCallback() {
         @Override
         public final void onWriteSuccess(int i, int length, byte[] sent) {
             LogUtils.i("CustomDataSender", "writeCustomData onWriteSuccess");
         }
 
         @Override
-        public final void onWriteFailure(BleException exception) {
+        public final void onWriteFailure(WriteError exception) {
             LogUtils.i("CustomDataSender", "writeCustomData onWriteFailure " + exception.toString());
             // Code 3002 marks a failed BLE write, as distinct from a failure reported after the
             // write.
@@ -59,7 +59,7 @@ public final class CustomDataSender {
         }
 
         @Override
-        public final void onFail(BleError exception) {
+        public final void onFail(BleFailure exception) {
             LogUtils.i("CustomDataSender", "writeCustomData onFail " + exception.toString());
             CustomDataSender.this.getListener().onFailure(CustomDataSender.this.buildResponse(), new QuaririaException(exception));
         }
@@ -72,7 +72,7 @@ public final class CustomDataSender {
         }
 
         @Override
-        public final void onFail(BleError exception) {
+        public final void onFail(BleFailure exception) {
             LogUtils.i("CustomDataSender", "writeCustomData onFail " + exception.toString());
             CustomDataSender.this.getListener().onFailure(CustomDataSender.this.buildResponse(), new QuaririaException(exception));
         }
@@ -85,7 +85,7 @@ public final class CustomDataSender {
         }
 
         @Override
-        public final void onFail(BleError exception) {
+        public final void onFail(BleFailure exception) {
             LogUtils.i("CustomDataSender", "writeCustomData onFail " + exception.toString());
             CustomDataSender.this.getListener().onFailure(CustomDataSender.this.buildResponse(), new QuaririaException(exception));
         }

@@ -2,7 +2,7 @@ package com.quariria.key.business.command;
 
 import com.quariria.key.ble.bean.BleWholeProtocol;
 import com.quariria.key.ble.transfer.ReceiveCallback;
-import com.quariria.key.components.dependence.bluetooth.protocol.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 
 /**
  * Receive callback that discards every reply and failure. Plaintext sends expect no response

@@ -1,8 +1,8 @@
 package com.quariria.key.business.command;
 
 import com.quariria.key.callback.QuaririaCallback;
-import com.quariria.key.components.dependence.bluetooth.core.exception.WriteError;
-import com.quariria.key.components.dependence.bluetooth.core.callback.WriteCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 

@@ -11,7 +11,7 @@ import com.quariria.key.business.InitBusiness;
 import com.quariria.key.business.state.ConnectState;
 import com.quariria.key.cache.BleCalibrateCache;
 import com.quariria.key.callback.QuaririaCallback;
-import com.quariria.key.components.dependence.bluetooth.client.data.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.QuaririaSdkConfig;
 import com.quariria.key.config.QuaririaVehicleFeatureVersion;

@@ -1,14 +1,13 @@
 package com.quariria.key.business.exchange;
 
-import com.quariria.key.components.dependence.bluetooth.client.callback.DataWriteCallback;
-import com.quariria.key.components.dependence.bluetooth.client.exception.WriteError;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.tools.ByteTools;
 
 /**
  * Records the bytes sent for the information request, or ends the exchange when the write fails.
  */
-final class WriteCallback extends DataWriteCallback {
+final class WriteCallback extends com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback {
     private ExchangeInfoBusiness owner;
 
     public WriteCallback(ExchangeInfoBusiness owner) {

@@ -13,13 +13,13 @@ import com.quariria.key.ble.bean.send.BlePersonalizedRequest;
 import com.quariria.key.ble.transfer.BleDataSender;
 import com.quariria.key.ble.transfer.ReceiveCallback;
 import com.quariria.key.multiton.Multiton;
-import com.quariria.key.components.dependence.analytics.tracker.AnalyticsTracker;
-import com.quariria.key.components.dependence.bluetooth.client.callback.WriteCallback;
-import com.quariria.key.components.dependence.bluetooth.client.device.BleDevice2;
-import com.quariria.key.components.dependence.bluetooth.client.exception.WriteError;
-import com.quariria.key.components.dependence.bluetooth.result.BleFailure;
+import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
-import com.quariria.key.compat.stone.business.session.CommandSession;
+import com.quariria.key.compat.stone.business.exception.CommandSession;
 import com.quariria.key.factory.BleTaskFactory;
 
 /** 下发个性化Profile工具类，通过Ble通道下发数据.

@@ -1,7 +1,7 @@
 package com.quariria.key.business.rtc;
 
-import com.quariria.key.components.dependence.bluetooth.client.callback.WriteCallback;
-import com.quariria.key.components.dependence.bluetooth.client.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.tools.ByteTools;

@@ -6,7 +6,7 @@ import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.business.InitBusiness;
 import com.quariria.key.business.personalprofile.PersonalizationBits;
 import com.quariria.key.cache.PersonalProfileCache;
-import com.quariria.key.components.dependence.analytics.event.AnalyticsTracker;
+import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.vehicleinfo.VehicleInfoRegulation;
 import com.quariria.key.config.vehicleinfo.convert.VehicleInfoConvertor;

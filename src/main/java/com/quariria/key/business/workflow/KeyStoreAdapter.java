@@ -3,7 +3,7 @@ package com.quariria.key.business.workflow;
 import android.content.Context;
 
 import com.quariria.security.api.engine.provider.EngineProvider;
-import com.quariria.security.api.engine.provider.bks.BksKeyStore;
+import com.quariria.security.keystore2.BksKeyStore;
 
 import java.security.KeyPair;
 import java.security.KeyStoreException;

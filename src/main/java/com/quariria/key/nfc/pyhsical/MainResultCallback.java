@@ -27,10 +27,10 @@ final class MainResultCallback implements QuaririaNfcCallback {
             public void run() {
                 // The response object is changed in place, so the caller receives the mapped code
                 // and message, not the raw ones.
-                NfcErrorCode.O00000oO error = NfcErrorCode.getErrorMsg(response.getCode(),
+                NfcErrorCode.ErrorMsg error = NfcErrorCode.getErrorMsg(response.getCode(),
                     response.getMessage());
-                response.setCode(error.O00000oO);
-                response.setMessage(error.O00000o0);
+                response.setCode(error.code);
+                response.setMessage(error.message);
                 callback.onResult(response);
             }
         });

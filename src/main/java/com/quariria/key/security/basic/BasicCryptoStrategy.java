@@ -8,7 +8,7 @@ import com.quariria.key.security.CryptoStrategy;
 import com.quariria.key.security.KeyBlock;
 import com.quariria.key.security.OperationResult;
 import com.quariria.key.security.StringBundle;
-import com.quariria.key.security.crypto.cert.CertificateInfo;
+import com.quariria.key.security.cert.model.CertificateInfo;
 
 /**
  * 透传算法

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.logging.AliveLogger;
 
-import config.AliveConfig;
+import app.keepalive.AliveConfig;
 
 import com.quariria.vck.alive.AliveKeeper;
 
@@ -23,7 +23,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         }
         AliveLogger.logInfo(BootBroadcastReceiver.class, "onReceive action: " + intent.getAction());
 
-        if (!AliveConfig.getInstance(context).isSupportKeepAlive()) {
+        if (!AliveConfig.getInstance(context).isMonitorEnabled()) {
             return;
         }
         switch (intent.getAction()) {

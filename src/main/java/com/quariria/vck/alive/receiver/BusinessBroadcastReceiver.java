@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.logging.AliveLogger;
 
-import config.AliveConfig;
+import app.keepalive.AliveConfig;
 
 import com.quariria.key.alive.AliveToConnectHelper;
 
@@ -60,7 +60,7 @@ public class BusinessBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!AliveConfig.getInstance(context).isSupportKeepAlive()) {
+        if (!AliveConfig.getInstance(context).isMonitorEnabled()) {
             return;
         }
         if (ACTION_TYPE_CONNECT == intent.getIntExtra(KEY_ACTION_TYPE, -1)) {

@@ -507,7 +507,7 @@ public class CarSelectionActivity extends BaseDetailActivity<CarSelectionPresent
         // The current time in the file name keeps each saved poster from overwriting an earlier
         // one.
         String displayName = "hy_" + TimeAsyncManager.getCurrentTimeMillis() + ".jpg";
-        String fileDirectory = ImageExt.saveDefaultToAlbum(resource, displayName);
+        android.net.Uri fileDirectory = ImageExt.saveDefaultToAlbum(resource, displayName);
         // A null result from the album save is treated as missing storage permission.
         if (fileDirectory != null) {
             DialogUtil.showGeneratePosterDialog(CarSelectionActivity.this, false, resource);

@@ -1675,7 +1675,7 @@ public class BuyCarFrament extends BaseDetailFragment<BuyCarPresenter> implement
     public final void generatePosterToSave(Bitmap multipartPosterBitmap) {
 
         DialogUtil.dismissLoadingDialog((AppCompatActivity) getActivity());
-        String pathOwn = ImageExt.saveDefaultToAlbum(multipartPosterBitmap,
+        android.net.Uri pathOwn = ImageExt.saveDefaultToAlbum(multipartPosterBitmap,
                 "hy_" + TimeAsyncManager.getCurrentTimeMillis() + ".jpg");
         if (pathOwn != null) {
             /**

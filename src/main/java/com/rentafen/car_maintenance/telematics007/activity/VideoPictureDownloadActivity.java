@@ -237,7 +237,7 @@ public class VideoPictureDownloadActivity extends BaseDetailActivity<VideoPicDow
             // If the snapshot fails, the method returns without any toast.
             if (!mVideoView.snapshotPicture(downloadBitmap)) return;
             String fileName = "hy_" + TimeAsyncManager.getCurrentTimeMillis() + ".jpg";
-            String path = ImageExt.saveDefaultToAlbum(downloadBitmap, fileName);
+            android.net.Uri path = ImageExt.saveDefaultToAlbum(downloadBitmap, fileName);
             if (path != null) {
                 Toast.makeText(this, "截图成功", Toast.LENGTH_SHORT).show();
             } else {

@@ -485,7 +485,7 @@ public class MyRadioGroup extends LinearLayout {
                     id = View.generateViewId();
                     child.setId(id);
                 }
-                ((MyRadioButton) child).setOnCheckedChangeWidgetListener(checkedStateTracker);
+                ((MyRadioButton) child).setSecondaryListener(checkedStateTracker);
             }
 
             if (delegate != null) {
@@ -499,7 +499,7 @@ public class MyRadioGroup extends LinearLayout {
         @Override
         public void onChildViewRemoved(View parent, View child) {
             if (parent == MyRadioGroup.this && child instanceof MyRadioButton) {
-                ((MyRadioButton) child).setOnCheckedChangeWidgetListener(null);
+                ((MyRadioButton) child).setSecondaryListener(null);
             }
 
             if (delegate != null) {

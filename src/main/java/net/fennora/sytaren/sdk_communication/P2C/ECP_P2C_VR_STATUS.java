@@ -3,7 +3,9 @@ package net.fennora.sytaren.sdk_communication.P2C;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
+import net.fennora.sytaren.sdk_communication.EasyError;
 import net.fennora.sytaren.sdk_communication.SendCmdProcessor;
 import net.fennora.sytaren.utils.L;
 
@@ -77,6 +79,23 @@ public class ECP_P2C_VR_STATUS extends SendCmdProcessor {
 	@Override
 	public String toString() {
 		return super.toString() + "," + source + ",status:" + mVRStatus ;
+	}
+
+	/** The car's answer: error is null when it took the status. */
+	public void onResult(@Nullable EasyError error) {
+	}
+
+	@Override
+	public int onResponse() {
+		int ret = super.onResponse();
+		onResult(null);
+		return ret;
+	}
+
+	@Override
+	public void onError(Throwable e) {
+		super.onError(e);
+		onResult(new EasyError(e == null ? null : e.getMessage()));
 	}
 
 	@Override

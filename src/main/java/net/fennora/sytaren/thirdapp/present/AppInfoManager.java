@@ -206,7 +206,7 @@ public class AppInfoManager implements AppHolderPiper, InstallPackageAction, Cus
         L.d(TAG, "onClearAction");
         appInfoHolder.onClearAction();
         positionHolder.onClearAction();
-        LocalListAppHolder.getInstance().syncAppInfos(AppInfoHolder.getInstance());
+        LocalListAppHolder.getInstance().applyVisibility(AppInfoHolder.getInstance());
         CBThreadPoolExecutor.runOnMainThread(new ClearRunnable());
     }
 
@@ -244,7 +244,7 @@ public class AppInfoManager implements AppHolderPiper, InstallPackageAction, Cus
         sortUserApps(appInfo);
         positionHolder.onLoginAction(appInfo);
         appInfoHolder.onLoginAction(appInfo);
-        LocalListAppHolder.getInstance().syncAppInfos(appInfoHolder);
+        LocalListAppHolder.getInstance().applyVisibility(appInfoHolder);
         CBThreadPoolExecutor.runOnMainThread(new LoginRunnable());
     }
 
@@ -667,7 +667,7 @@ public class AppInfoManager implements AppHolderPiper, InstallPackageAction, Cus
                     appInfo.setPosition(blankPosition);
                     // Keeps the blank placeholder directly after the app just placed. Several
                     // unknown apps therefore queue up in front of it in the order they are met.
-                    utils.getOuter().appInfoHolder.blankAppInfo.setPosition(blankPosition + 1);
+                    utils.getOuter().appInfoHolder.blankInfo.setPosition(blankPosition + 1);
                     isReconcile = true;
                 }
             }
@@ -873,7 +873,7 @@ public class AppInfoManager implements AppHolderPiper, InstallPackageAction, Cus
     }
 
     public @NonNull AppInfo getBlankAppInfo() {
-        return appInfoHolder.blankAppInfo;
+        return appInfoHolder.blankInfo;
     }
 
     public @Nullable AppInfo getInstalledAppInfo(String packageName) {

@@ -3,7 +3,7 @@ package tv.danmaku.android.log.cache
 import android.util.LruCache
 import tv.danmaku.android.log.LogCache
 import tv.danmaku.android.log.adapters.formatDate
-import tv.danmaku.android.log.adapters.recentDayFilter
+import tv.danmaku.android.log.adapters._validDates
 import tv.danmaku.android.log.adapters.toDay
 import java.io.File
 import java.io.FileFilter
@@ -55,10 +55,10 @@ internal class DayExpiredCache(
         // With a day given, matches files whose name starts with that day's string; with null,
         // falls back to the filter for the last expiredDays days.
         val recentDay = day?.let {
-            toDay(formatDate(it)).let {day ->
+            formatDate(it).toDay().let {day ->
                 return@let { file: File -> file.name.startsWith(day) }
             }
-        } ?: recentDayFilter(expiredDays)
+        } ?: _validDates(expiredDays)
         // listFiles returns null when the directory is missing or unreadable, so that case gives
         // an empty array.
         return logDir.listFiles(FileFilter { file ->

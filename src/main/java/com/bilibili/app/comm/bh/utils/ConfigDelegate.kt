@@ -11,6 +11,8 @@ interface ConfigDelegate : BaseDelegate {
     fun isDebugMode(): Boolean = false
     fun isReportEnabled(): Boolean = true
     fun logMessage(msg: String) {}
+    fun onSystemWebViewInit(type: String) {}
+    fun isUrlLoadingEnabled(): Boolean = true
 
     // Pattern matching URLs whose host belongs to the trusted domains
     fun getHostPattern(): String =
@@ -22,7 +24,7 @@ interface ConfigDelegate : BaseDelegate {
     fun resolveFile(poolName: String, modName: String, fileName: String): File? = null
     fun reportTrackT(
         eventId: String,
-        extra: Map<String, String>,
+        extra: Map<String, String?>,
         sampler: () -> Boolean = { true }
     ) = Unit
 }

@@ -57,7 +57,7 @@ class PageLoadMonitor private constructor() {
         return try {
             // The resolved file is tried first; if it is absent, the script bundled in the app
             // assets is used.
-            val dir: File? = WebConfig.instance.delegate.resolveFile(
+            val dir: File? = WebConfig.delegate.resolveFile(
                 "fe",
                 "app-load-report",
                 "app-load-report.js"
@@ -66,7 +66,7 @@ class PageLoadMonitor private constructor() {
                 FileInputStream(dir)
             } else {
                 val assets =
-                    Foundation.instance().app.assets
+                    Foundation.requireInstance().application.assets
                 assets.open("app-load-report.js")
             }
         } catch (e: Exception) {
@@ -83,7 +83,7 @@ class PageLoadMonitor private constructor() {
             // The stream is always closed here, so the caller must not reuse it after handing it
             // over.
             return try {
-                a.a.a.a.e.a_2.a(stream, "UTF-8")
+                stream.bufferedReader(charset("UTF-8")).readText()
             } catch (e: IOException) {
                 Log.e("BiliWebMonitor", "convert input stream to string failed, " + e.localizedMessage)
                 null
@@ -106,7 +106,7 @@ class PageLoadMonitor private constructor() {
             if (!TextUtils.isEmpty(script)) {
                 try {
                     // Errors are caught so a failed injection never breaks page loading.
-                    webView.evaluateJavascript(script, null)
+                    webView.evaluateJavascript(script!!, null)
                 } catch (e: Exception) {
                     Log.e(
                         "BiliWebMonitor",
@@ -144,7 +144,7 @@ class PageLoadMonitor private constructor() {
             // Sent as the literal text "null", not a missing value, so every init event carries
             // the same keys.
             params["tbs_core_version"] = "null"
-            WebConfig.instance.delegate.reportTrackT(
+            WebConfig.delegate.reportTrackT(
                 "public.webview.bhperformance.track",
                 params
             )
@@ -162,7 +162,7 @@ class PageLoadMonitor private constructor() {
             params["event"] = "webview_open"
             params["type"] = type
             params["url"] = url
-            WebConfig.instance.delegate.reportTrackT(
+            WebConfig.delegate.reportTrackT(
                 "public.webview.bhperformance.track",
                 params
             )
@@ -186,7 +186,7 @@ class PageLoadMonitor private constructor() {
             params["category"] = category
             params["error_code"] = errorCode
             params["message"] = errorMsg
-            WebConfig.instance.delegate.reportTrackT(
+            WebConfig.delegate.reportTrackT(
                 "public.webview.bhperformance.track",
                 params
             )
@@ -198,7 +198,7 @@ class PageLoadMonitor private constructor() {
          */
         val isMonitorEnabled: Boolean
             get() {
-                val flagFunction = WebConfig.instance.flagFunction
+                val flagFunction = WebConfig.ab
                 val result = flagFunction.invoke("ff_webview_monitor_enable", false)
                 return result!! as Boolean
             }

@@ -13,6 +13,6 @@ internal fun LazyValue.valueSizeNoTag(): Int {
 }
 
 /**
- * Only the length-prefixed bytes are read; decoding happens later, when resolve is called.
+ * Only the length-prefixed bytes are read; decoding happens later, when value is read.
  */
 internal fun BaseBuffer.readLazyValue() = LazyValue(bytes = readBytes())

@@ -2,7 +2,7 @@ package com.quariria.key.ble.bean.recv;
 
 import com.quariria.key.business.annotation.BleCommandSpec;
 import com.quariria.key.business.annotation.BleField;
-import com.quariria.key.components.dependence.ble.error.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 
 /**
  * Reply carrying a certificate in plain text. Nothing is decrypted. The bytes after the six-byte

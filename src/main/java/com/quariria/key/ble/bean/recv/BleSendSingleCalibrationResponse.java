@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.quariria.key.business.annotation.BleCommandSpec;
 import com.quariria.key.business.annotation.BleField;
-import com.quariria.key.components.dependence.protocol.exception.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.crypto.DKTAHelper;

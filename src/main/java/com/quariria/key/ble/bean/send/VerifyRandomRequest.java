@@ -4,7 +4,7 @@ import com.quariria.key.ble.bean.IBaseProtocol;
 import com.quariria.key.ble.bean.recv.VerifyRandomResponse;
 import com.quariria.key.business.annotation.BleCommandSpec;
 import com.quariria.key.business.annotation.BleField;
-import com.quariria.key.components.dependence.ble.failure.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 
 /**
  * 验证随机数的请求报文

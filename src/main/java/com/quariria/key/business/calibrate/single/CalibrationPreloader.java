@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.quariria.key.business.InitBusiness;
 import com.quariria.key.business.VehicleConnector;
 import com.quariria.key.business.calibrate.CalibrationUploader;
-import com.quariria.key.business.calibrate.query.CalibrateQuery;
+import com.quariria.key.business.calibrate.cloud.CalibrateQuery;
 import com.quariria.key.business.workflow.ConnectionManager;
 import com.quariria.key.cache.BleCalibrateCache;
 import com.quariria.key.callback.QuaririaCallback;

@@ -1,6 +1,6 @@
 package com.quariria.key.compat.stone.callback;
 
-import com.quariria.key.compat.stone.business.session.CommandSession;
+import com.quariria.key.compat.stone.business.exception.CommandSession;
 
 /**
  * Outcome of a session-based command: either cancelled, or completed with the resulting session.

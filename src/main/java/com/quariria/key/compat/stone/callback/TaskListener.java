@@ -1,6 +1,6 @@
 package com.quariria.key.compat.stone.callback;
 
-import com.quariria.key.compat.stone.business.session.CommandSession;
+import com.quariria.key.compat.stone.business.exception.CommandSession;
 
 /**
  * Receives either the session response or a timeout for a task.

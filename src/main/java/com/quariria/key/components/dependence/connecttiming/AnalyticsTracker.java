@@ -44,6 +44,11 @@ public final class AnalyticsTracker extends ConnectTimingTracker {
         }
     }
 
+    /** Same as reportEvent; the name the logging helpers call it by. */
+    public final void track(final String eventName, final AnalyticsValue value) {
+        reportEvent(eventName, value);
+    }
+
     /**
      * 上报状态事件到平台
      * @param eventName 事件名

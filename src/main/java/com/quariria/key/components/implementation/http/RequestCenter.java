@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.cache.ConfigCache;
-import com.quariria.key.components.dependence.analytics.tracking.AnalyticsTracker;
+import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
 import com.quariria.key.components.dependence.okhttp.QuaririaOkHttpClient;
 import com.quariria.key.components.dependence.okhttp.listener.DisposeDataHandle;
 import com.quariria.key.components.dependence.okhttp.listener.DisposeDataListener;

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.quariria.key.ble.scan.BleTarget;
-import com.quariria.key.ble.scan.BleTargetManager;
+import com.quariria.key.ble.scan2.BleTarget;
+import com.quariria.key.ble.scan2.BleTargetManager;
 import com.quariria.key.ble.transfer.BleDataReceiver;
-import com.quariria.key.compat.stone.business.callback.ScanCallback2;
+import com.quariria.key.compat.stone.business.listener2.ScanCallback2;
 import com.quariria.key.components.dependence.ble.core.error.ErrorInfo;
-import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.factory.BleSessionFactory;
 import com.quariria.key.multi.bluetooth.DKBleManager;

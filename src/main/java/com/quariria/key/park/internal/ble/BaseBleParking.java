@@ -3,7 +3,7 @@ package com.quariria.key.park.internal.ble;
 import com.quariria.key.ble.bean.BleWholeProtocol;
 import com.quariria.key.ble.bean.IBaseProtocol;
 import com.quariria.key.ble.transfer.ReceiveCallback;
-import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
 import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.park.internal.avp.AvpParkManager;
 import com.quariria.key.park.internal.ble.sender.BleParkingDataSender;

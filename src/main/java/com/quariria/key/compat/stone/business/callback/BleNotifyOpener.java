@@ -3,8 +3,8 @@ package com.quariria.key.compat.stone.business.callback;
 import android.text.TextUtils;
 
 import com.quariria.key.ble.retry.AsyncRetryHelper;
-import com.quariria.key.components.dependence.ble.manager.AppDependencyRegistry;
-import com.quariria.key.components.dependence.ble.manager.data.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.AppDependencyRegistry;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.exception.QuaririaException;

@@ -1,8 +1,8 @@
 package com.quariria.key.compat.stone.business.callback;
 
 import com.quariria.key.ble.transfer.BleDataReceiver;
-import com.quariria.key.components.dependence.ble.manager.callback.BaseIndicateCallback;
-import com.quariria.key.components.dependence.ble.manager.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.BleNotifyHandler;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.factory.BleSessionFactory;
@@ -11,7 +11,7 @@ import com.quariria.key.factory.BleSessionFactory;
  * Forwards indicated data to the session registered under deviceKey and reports the indicate setup
  * result to the callback.
  */
-public final class IndicateCallback extends BaseIndicateCallback {
+public final class IndicateCallback extends BleNotifyHandler {
 
     private OpenCallback callback;
     private String deviceKey;

@@ -1,8 +1,8 @@
 package com.quariria.key.compat.stone.business.callback;
 
 import com.quariria.key.ble.transfer.BleDataReceiver;
-import com.quariria.key.components.dependence.ble.manager.callback.BaseNotifyCallback;
-import com.quariria.key.components.dependence.ble.manager.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.BleSubscribeCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.factory.BleSessionFactory;
@@ -11,7 +11,7 @@ import com.quariria.key.factory.BleSessionFactory;
  * Forwards notified data to the session registered under deviceKey and reports the notify setup
  * result to the callback.
  */
-public final class NotifyCallback extends BaseNotifyCallback {
+public final class NotifyCallback extends BleSubscribeCallback {
 
     private OpenCallback callback;
     private String deviceKey;

@@ -2,7 +2,7 @@ package com.quariria.key.compat.stone.business.exception;
 
 import androidx.annotation.NonNull;
 
-import com.quariria.key.components.dependence.bluetooth.failure.BleFailure;
+import com.quariria.key.components.dependence.ble.exception.BleFailure;
 import com.quariria.key.config.constants.QuaririaErrorCode;
 import com.quariria.key.exception.QuaririaException;
 

@@ -1,7 +1,7 @@
 package com.quariria.key.compat.stone.business.listener;
 
 import com.quariria.key.business.bean.QuaririaBleDevice;
-import com.quariria.key.components.dependence.ble.manager.data.BleDevice2;
+import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 
 /**
  * Empty adapter so listeners override only the events they need.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Adds onExecuteSuccessWithWarnings with an empty body, so subclasses override it only when they
  * need the warning list.
  */
-public class CommandListener extends VehicleCommandListener {
+public class CommandListener implements VehicleCommandListener {
 
     /**
      * VCK命令返回，多了一个参数回调上层

@@ -15,6 +15,9 @@ public final class StrategyDefaults {
      */
     public static int defaultStep = 1;
 
+    /** Collection switches are off until the server strategy turns them on. */
+    public static int defaultSwitchValue = 0;
+
     public static int defaultVehicleLogSwitch = 1;
 
     /**

@@ -1,6 +1,6 @@
 package com.quariria.key.multi.business.core.model;
 
-import com.quariria.key.components.dependence.ble.write.callback.WriteCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
 
 /**
  * Holds one outgoing BLE payload together with the callback to notify about the write.

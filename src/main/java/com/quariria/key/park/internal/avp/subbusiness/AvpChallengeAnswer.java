@@ -1,8 +1,8 @@
 package com.quariria.key.park.internal.avp.subbusiness;
 
 import com.quariria.key.ble.bean.send.BleAvpChallengeRequest;
-import com.quariria.key.components.dependence.ble.lib.exception.BleException;
-import com.quariria.key.components.dependence.ble.lib.callback.BleWriteCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.park.internal.ble.ParkingBleManager;
 import com.quariria.key.tools.ByteTools;
@@ -49,14 +49,14 @@ public class AvpChallengeAnswer {
         final long startTime = System.currentTimeMillis();
         LogUtils.i(this, "enter answer avp challenge");
         // Send failures are only logged; no retry happens and the counter has already advanced.
-        ParkingBleManager.getInstance().send(vin, getChallengerRequest((byte) answerMsgID, (short) answerSerialCode, data[0], data[1]), new BleWriteCallback() {
+        ParkingBleManager.getInstance().send(vin, getChallengerRequest((byte) answerMsgID, (short) answerSerialCode, data[0], data[1]), new WriteCallback() {
             @Override
             public void onWriteSuccess(int i, int i1, byte[] bytes) {
                 LogUtils.i(this, "avp challenge answer success, " + ByteTools.hexBytes2String(bytes) + ", use time: " + (System.currentTimeMillis() - startTime));
             }
 
             @Override
-            public void onWriteFailure(BleException bleFailure) {
+            public void onWriteFailure(WriteError bleFailure) {
                 LogUtils.i(this, "avp challenge answer failure, " + bleFailure.getDescription());
             }
         }, null);

@@ -2,8 +2,8 @@ package com.quariria.key.park.internal.avp.subbusiness;
 
 import com.quariria.key.ble.BleBizConnector;
 import com.quariria.key.ble.BleConnectorPool;
-import com.quariria.key.components.dependence.ble.core.exception.BleOperationException;
-import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.park.internal.avp.request.AvpSDKDataRequest;
 import com.quariria.key.park.internal.avp.subbusiness.constant.RpaDeviceFailReason;
@@ -213,7 +213,7 @@ public class AvpSDKDataSender {
                         }
 
                         @Override
-                        public void onWriteFailure(BleOperationException exception) {
+                        public void onWriteFailure(WriteError exception) {
                             LogUtils.i(this, "=====泊车数据写数据失败，耗时：" + (System.currentTimeMillis() - startTime));
                             synchronized (mutex) {
                                 mutex.notify();

@@ -2,7 +2,7 @@ package com.quariria.key.park.internal.avp.subbusiness;
 
 import com.quariria.key.business.bean.QuaririaVehicleCommand;
 import com.quariria.key.business.bean.QuaririaVehicleCommandResponse;
-import com.quariria.key.compat.stone.business.callback.CommandListener;
+import com.quariria.key.compat.stone.business.listener2.CommandListener;
 import com.quariria.key.compat.stone.business.vehiclecontrol.VehicleCommandSender;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.exception.QuaririaException;

@@ -1,8 +1,8 @@
 package com.quariria.key.park.internal.rpa.challenge;
 
 import com.quariria.key.ble.bean.send.BleChallengeRequest;
-import com.quariria.key.components.dependence.ble.core.error.WriteError;
-import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
+import com.quariria.key.components.dependence.ble.core.exception.WriteError;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.park.internal.ble.ParkingBleManager;
 import com.quariria.key.tools.ByteTools;

@@ -3,7 +3,7 @@ package com.quariria.key.park.internal.rpa.sender;
 import com.quariria.key.ble.BleConnectorPool;
 import com.quariria.key.ble.BleBizConnector;
 import com.quariria.key.components.dependence.ble.core.exception.WriteError;
-import com.quariria.key.components.dependence.ble.core.callback.WriteCallback;
+import com.quariria.key.components.dependence.bluetooth.ble.callback.WriteCallback;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.park.internal.ble.ParkingBleManager;
 import com.quariria.key.park.internal.rpa.constants.RpaDeviceStatus;

@@ -1,0 +1,5 @@
+package com.quariria.ares.natives;
+
+public interface OnSyncCompleteListener {
+    void onSyncComplete(String result);
+}

@@ -1,0 +1,49 @@
+package com.quariria.key.components.dependence.bluetooth.ble.device;
+
+import android.bluetooth.BluetoothDevice;
+
+/** A vehicle module seen by a scan: the system device with its signal and advertisement. */
+public class BleDevice2 {
+    private final BluetoothDevice bluetoothDevice;
+    private int bleRssi;
+    private byte[] scanRecord;
+    private long timestamp;
+    private String bleName;
+
+    public BleDevice2(BluetoothDevice device) {
+        this(device, 0, new byte[0], System.currentTimeMillis());
+    }
+
+    public BleDevice2(BluetoothDevice device, int rssi, byte[] scanRecord, long timestamp) {
+        this.bluetoothDevice = device;
+        this.bleRssi = rssi;
+        this.scanRecord = scanRecord;
+        this.timestamp = timestamp;
+    }
+
+    public BluetoothDevice getBluetoothDevice() { return bluetoothDevice; }
+
+    public String getBleName() {
+        return bleName != null ? bleName : bluetoothDevice == null ? null : bluetoothDevice.getName();
+    }
+
+    public void setBleName(String bleName) { this.bleName = bleName; }
+
+    public String getMac() { return bluetoothDevice == null ? null : bluetoothDevice.getAddress(); }
+
+    /** Identity of the device in the connection pool. */
+    public String getKey() { return getBleName() + getMac(); }
+
+    public int getBleRssi() { return bleRssi; }
+
+    public void setBleRssi(int bleRssi) { this.bleRssi = bleRssi; }
+
+    public byte[] getScanRecord() { return scanRecord; }
+
+    public long getTimestamp() { return timestamp; }
+
+    @Override
+    public String toString() {
+        return "BleDevice2{name=" + getBleName() + ", mac=" + getMac() + ", rssi=" + bleRssi + '}';
+    }
+}

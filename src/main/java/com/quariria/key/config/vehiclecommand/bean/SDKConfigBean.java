@@ -1,0 +1,27 @@
+package com.quariria.key.config.vehiclecommand.bean;
+
+public class SDKConfigBean {
+    private String sdkName;
+    private String version;
+
+    public String getSdkName() {
+        return sdkName;
+    }
+
+    public void setSdkName(String sdkName) {
+        this.sdkName = sdkName;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    @Override
+    public String toString() {
+        return "SDKConfigBean{" + "sdkName=" + sdkName + ", " + "version=" + version + "}";
+    }
+}

@@ -1,0 +1,5 @@
+package com.quariria.key.park.avp.callback;
+
+public interface QuaririaAvpApiCallback {
+    void onResult(AvpResponse response);
+}

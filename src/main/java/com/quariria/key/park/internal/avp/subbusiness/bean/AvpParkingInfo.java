@@ -1,0 +1,26 @@
+package com.quariria.key.park.internal.avp.subbusiness.bean;
+
+/** Progress of the vehicle while it parks itself. */
+public class AvpParkingInfo {
+    private final float vehicleSpeed;
+    private final int routeLeg;
+    private final int gear;
+
+    public AvpParkingInfo(float vehicleSpeed, int routeLeg, int gear) {
+        this.vehicleSpeed = vehicleSpeed;
+        this.routeLeg = routeLeg;
+        this.gear = gear;
+    }
+
+    public float getVehicleSpeed() { return vehicleSpeed; }
+
+    /** Remaining route length reported by the vehicle. */
+    public int getRouteLeg() { return routeLeg; }
+
+    public int getGear() { return gear; }
+
+    @Override
+    public String toString() {
+        return "AvpParkingInfo{speed=" + vehicleSpeed + ", routeLeg=" + routeLeg + ", gear=" + gear + '}';
+    }
+}

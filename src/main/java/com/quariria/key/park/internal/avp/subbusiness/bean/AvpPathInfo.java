@@ -1,0 +1,22 @@
+package com.quariria.key.park.internal.avp.subbusiness.bean;
+
+/** One learned parking route offered by the vehicle. */
+public class AvpPathInfo {
+    private final int pathId;
+    private final int distance;
+
+    public AvpPathInfo(int pathId, int distance) {
+        this.pathId = pathId;
+        this.distance = distance;
+    }
+
+    public int getPathId() { return pathId; }
+
+    /** Route length in metres. */
+    public int getDistance() { return distance; }
+
+    @Override
+    public String toString() {
+        return "AvpPathInfo{pathId=" + pathId + ", distance=" + distance + '}';
+    }
+}

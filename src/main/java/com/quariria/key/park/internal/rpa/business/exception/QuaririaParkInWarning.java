@@ -1,0 +1,28 @@
+package com.quariria.key.park.internal.rpa.business.exception;
+
+import androidx.annotation.Keep;
+
+/** One thing left open or unlocked after parking in; see QuaririaParkInWarningCode. */
+@Keep
+public class QuaririaParkInWarning {
+    private final int code;
+    private final String description;
+
+    public QuaririaParkInWarning(int code) {
+        this.code = code;
+        this.description = QuaririaParkInWarningCode.getDescription(code);
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    @Override
+    public String toString() {
+        return "QuaririaParkInWarning{code=" + code + ", description=" + description + '}';
+    }
+}

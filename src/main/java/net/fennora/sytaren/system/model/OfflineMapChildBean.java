@@ -1,0 +1,23 @@
+package net.fennora.sytaren.system.model;
+
+/** Download status and percentage of one offline map city. */
+public class OfflineMapChildBean {
+    private int status;
+    private int completeCode;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getCompleteCode() {
+        return completeCode;
+    }
+
+    public void setCompleteCode(int completeCode) {
+        this.completeCode = completeCode;
+    }
+}
