@@ -81,6 +81,31 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
     }
 
     @Override
+    public void onStatusLoading() {
+    }
+
+    @Override
+    public void onHttpDataGet(Object data) {
+    }
+
+    @Override
+    public void onHttpEmptySuccess(String code) {
+        onRefreshing(false);
+    }
+
+    @Override
+    public void onHttpError(int code, String msg) {
+        onRefreshing(false);
+        showToast(msg);
+    }
+
+    @Override
+    public void onHttpNetworkError(String msg) {
+        onRefreshing(false);
+        showToast(msg);
+    }
+
+    @Override
     public void onHttpCompleted() {
         if (adapter.isLoading()) adapter.loadMoreComplete();
         if (presenter != null && !presenter.isHasMore()) adapter.loadMoreEnd();

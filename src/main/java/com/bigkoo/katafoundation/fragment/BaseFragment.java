@@ -46,6 +46,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
+        if (with2022Bg()) {
+            View bg = view.findViewById(com.bigkoo.katafoundation.R.id.with_2022_bg);
+            if (bg != null) bg.setVisibility(View.VISIBLE);
+        }
         initView();
         initListener();
         initData();
@@ -53,6 +57,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public int getLayoutResID() {
         return 0;
+    }
+
+    /** Shows the with_2022_bg layer of the layout, if it has one. */
+    public boolean with2022Bg() {
+        return false;
     }
 
     public void initView() {

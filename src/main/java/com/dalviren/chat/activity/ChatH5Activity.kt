@@ -24,7 +24,7 @@ class ChatH5Activity : BaseActivity() {
         // loaded.
         val url: String? = intent.getStringExtra("webview_url")
         if (url != null) {
-            commonFragment?.webView?.loadUrl(url)
+            commonFragment?.getWebView()?.loadUrl(url)
         }
     }
 
@@ -37,7 +37,7 @@ class ChatH5Activity : BaseActivity() {
      * unconsumed key reaches the default handling, which may close the screen.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val webLifeCycle = commonFragment?.webView?.webLifeCycle
+        val webLifeCycle = commonFragment?.getWebView()?.webLifeCycle
         return if (webLifeCycle != null && webLifeCycle.onKeyDown(keyCode, event)) {
             true
         } else super.onKeyDown(keyCode, event)

@@ -63,6 +63,11 @@ public class HMapViewLayout extends MapViewLayout {
         });
     }
 
+    /** Same as getMapAsync, for screens that listen with an {@link com.dalviren.map.api.OnMapReadyListener}. */
+    public void setOnMapReadyListener(com.dalviren.map.api.OnMapReadyListener listener) {
+        getMapAsync(listener);
+    }
+
     public final void applyAttributes(Context context, AttributeSet attrs) {
     }
 

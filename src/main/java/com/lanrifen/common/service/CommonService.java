@@ -105,7 +105,7 @@ public interface CommonService {
      * 关闭支付订单
      */
     @GET("/pay/wxpay/front/v3.1.1/close")
-    Observable<HttpResult> closeOrderPay(@QueryMap Map<String, Object> param);
+    Observable<HttpResult<Object>> closeOrderPay(@QueryMap Map<String, Object> param);
 
     /**
      * 获取支付方式

@@ -34,10 +34,19 @@ public class CustomMadeCache{
         return SpUtil.getString(MainApplication.getInstance(), String.format("userPayFunction_%s", key), "");
     }
 
+    public void saveCustomMade(@NonNull String key, String value) {
+        try {
+            if (value != null && value.length() > 0) {
+                SpUtil.put(MainApplication.getInstance(), String.format("customMade_%s", key), value);
+            }
+        } catch (Exception e) {
+            L.e("CustomMadeCache", e);
+        }
+    }
+
     @Nullable
     public String getCustomMade(@NonNull String key) {
-        // Reads keys with the "customMade_" prefix, e.g. "customMade_x" for key "x". This class
-        // has no matching writer.
+        // Reads keys with the "customMade_" prefix, e.g. "customMade_x" for key "x".
         return SpUtil.getString(MainApplication.getInstance(), String.format("customMade_%s", key), "");
     }
 

@@ -43,6 +43,10 @@ public class HLocation {
     public String getDistrict() { return district; }
     public String getStreet() { return street; }
     public String getLocationdescribe() { return locationdescribe; }
+    public String getAddress() { return addr; }
+    /** The place in words, for logs and labels. */
+    public String getDescription() { return locationdescribe != null ? locationdescribe : addr; }
+    public String describe() { return getDescription() + " (" + latitude + ", " + longitude + ")"; }
 
     public static final class Builder {
         private double latitude;

@@ -66,6 +66,16 @@ public class HMapStatus implements Parcelable {
 
     }
 
+    /** Same as {@link #newBuilder(HMapStatus)}. */
+    public static Builder builder(HMapStatus mapStatus) {
+        return newBuilder(mapStatus);
+    }
+
+    /** A copy of this status, for a caller that changes the map and keeps the old values. */
+    public HMapStatus refresh() {
+        return new HMapStatus(newBuilder(this));
+    }
+
     public float getOverlook() {
         return overlook;
     }

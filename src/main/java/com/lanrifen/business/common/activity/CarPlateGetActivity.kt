@@ -117,7 +117,7 @@ class CarPlateGetActivity : BaseKtActivity<CarPlatePresenter>(), CarPlateView {
         val frameNumber=tvCarVin.text.toString()
         // The plate is uppercased so the saved value matches what the user saw through
         // UpperCaseTransform.
-        val plateNumber=etCarPlate.text.toString().toUpperCase()
+        val plateNumber=etCarPlate.text.toString().uppercase()
         // isCarMaintenance must be non-null here, or the !! throws before anything is saved.
         if (powerPlateIntent?.isCarMaintenance!!){
             presenter.saveCarMaintenancePlate(plateNumber,frameNumber)
@@ -133,7 +133,7 @@ class CarPlateGetActivity : BaseKtActivity<CarPlatePresenter>(), CarPlateView {
     override fun onSaveCarPlateSuccess() {
         CustomToast.showToast(this, "保存成功")
         // The plate is read again from the field rather than taken from the value that was saved.
-        val plateNumber=etCarPlate.text.toString().toUpperCase()
+        val plateNumber=etCarPlate.text.toString().uppercase()
         if (powerPlateIntent?.isCarMaintenance!!){
             if (requestCode == REQUEST_UP_DATE_PLATE || requestCode == REQUEST_FILL_PLATE_NO){
                 val intent = Intent()

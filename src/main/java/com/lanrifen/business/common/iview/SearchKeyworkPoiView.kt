@@ -10,7 +10,7 @@ interface SearchKeyworkPoiView : BaseKtListView {
      * Both overloads take a nullable list, so an implementation must handle null as well as empty;
      * fromCloud tells which source produced the results.
      */
-    fun showSearchResult(list: MutableList<PoiInfoModel>?, fromCloud: Boolean)
+    fun showSearchResult(list: List<PoiInfoModel>?, fromCloud: Boolean)
 
-    fun showSearchResult2D0(list: MutableList<MapSearchResultModel>?, fromCloud: Boolean)
+    fun showSearchResult2D0(list: List<MapSearchResultModel>?, fromCloud: Boolean)
 }

@@ -519,7 +519,7 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
 
     }
 
-    override fun showPoiInfoList(list: MutableList<PoiInfoModel>, onlyShowAddress: Boolean) {
+    override fun showPoiInfoList(list: List<PoiInfoModel?>, onlyShowAddress: Boolean) {
         // Only the first POI is used. An empty list makes this index throw.
         getPoiInfo(list[0], onlyShowAddress)
     }

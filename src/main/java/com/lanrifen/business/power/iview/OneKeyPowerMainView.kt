@@ -18,7 +18,7 @@ interface OneKeyPowerMainView : BaseKtView {
     /**
      * clearMap tells the view whether to drop markers already on the map before drawing this list.
      */
-    fun showPoiInfoList(list: List<PoiInfoModel>, clearMap: Boolean)
+    fun showPoiInfoList(list: List<PoiInfoModel?>, clearMap: Boolean)
 
     fun showServiceInfo(serviceList: PoiServiceOptionResponseModel, powerServiceOptions: PoiServiceOptionsModel)
 

@@ -48,6 +48,8 @@ public class MediaProjectServerCtrlExecuteThread extends Thread {
     private volatile int mBitmapHeight;
     @Nullable
     private IImageAvailableListener mImageListener;
+    /** Display this thread is registered for with the service; a new config for it does not re-register. */
+    private int mRegisteredDisplayId = Integer.MIN_VALUE;
 
     public MediaProjectServerCtrlExecuteThread(@NonNull AbstractSocket clientSocket) throws IOException {
         super("RV-Ctrl");
@@ -156,7 +158,13 @@ public class MediaProjectServerCtrlExecuteThread extends Thread {
                 Point size = config.getDeviceVideoSize();
                 mBitmapWidth = size.x;
                 mBitmapHeight = size.y;
-                sInstance.addControlThread(config.getDisplayId(), this);
+                if (config.getDisplayId() != mRegisteredDisplayId) {
+                    if (mRegisteredDisplayId != Integer.MIN_VALUE) {
+                        sInstance.removeCtrlThread(mRegisteredDisplayId);
+                    }
+                    mRegisteredDisplayId = config.getDisplayId();
+                    sInstance.addControlThread(mRegisteredDisplayId, this);
+                }
                 initCodec(config);
                 if (config.getSupportExtendProtocol() != 0) {
                     sInstance.onReceiveConfigCaptureByEC5_0();

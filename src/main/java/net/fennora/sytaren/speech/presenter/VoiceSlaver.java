@@ -153,7 +153,7 @@ public abstract class VoiceSlaver implements Comparable<VoiceSlaver> {
      * 业务概要描述，分析用
      */
     public @NonNull
-    abstract String getStatFriendlyName();
+    public abstract String getStatFriendlyName();
 
     /**
      * 获取可执行语音反馈
