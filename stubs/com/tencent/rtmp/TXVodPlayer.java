@@ -37,6 +37,7 @@ public class TXVodPlayer {
     private boolean prepared;
     private boolean paused;
     private int pendingSeekMs = -1;
+    private boolean muted;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -141,6 +142,9 @@ public class TXVodPlayer {
         MediaPlayer mp = new MediaPlayer();
         mediaPlayer = mp;
         mp.setLooping(loop);
+        if (muted) {
+            mp.setVolume(0f, 0f);
+        }
         if (surface != null) {
             mp.setSurface(surface);
         }
@@ -225,6 +229,33 @@ public class TXVodPlayer {
             mediaPlayer.seekTo(ms);
         } else {
             pendingSeekMs = ms;
+        }
+    }
+
+    /** Seeks to a time in seconds, with fractions. */
+    public void seek(float seconds) {
+        int ms = Math.max(0, Math.round(seconds * 1000f));
+        if (mediaPlayer != null && prepared) {
+            mediaPlayer.seekTo(ms);
+        } else {
+            pendingSeekMs = ms;
+        }
+    }
+
+    /** Current play position in seconds. */
+    public float getCurrentPlaybackTime() {
+        if (mediaPlayer != null && prepared) {
+            return mediaPlayer.getCurrentPosition() / 1000f;
+        }
+        return 0f;
+    }
+
+    /** Mutes or unmutes the sound of the current video. */
+    public void setMute(boolean mute) {
+        muted = mute;
+        if (mediaPlayer != null) {
+            float v = mute ? 0f : 1f;
+            mediaPlayer.setVolume(v, v);
         }
     }
 

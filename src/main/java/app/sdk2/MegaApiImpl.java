@@ -9,7 +9,7 @@ import app.mno.MnoManagerImpl;
 import app.pay.PayManager;
 import app.push.PushManagerImpl;
 import app.vehicle.service.VehicleServiceManagerImpl;
-import app.sdk.core.api.vehicle.VehicleManagerImpl;
+import app.vehicle.GuardedVehicleManager;
 
 import com.pribenia.megasdk.api.MegaApi;
 import com.pribenia.megasdk.api.account.callback.MegaUserAccountManagerCallback;
@@ -69,7 +69,7 @@ public class MegaApiImpl implements MegaApi {
         if (callback == null) {
             return;
         }
-        callback.done(VehicleManagerImpl.getVehicleManager(), null);
+        callback.done(GuardedVehicleManager.getVehicleManager(), null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.carcontrol.session.CloudErrorHandler;
 import app.cloud.errors.CloudErrorRegistry;
 import app.network.rx.ApiCallback2;
 import app.network.rx.transfer.DownloadListener2;
-import app.vehicle.VehicleManager;
+import app.vehicle.GuardedVehicleManager;
 
 import com.pribenia.megasdk.api.cloudgallery.MegaCloudGalleryManager;
 import com.pribenia.megasdk.api.cloudgallery.entity.DownloadInfo;
@@ -40,12 +40,12 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
     public void cancelDownloadMediaFile(int id, MegaNormalCallback callback) {
         // The caller's callback goes straight to the API without a wrapper, so no error-code
         // mapping happens for cancellation.
-        CloudGalleryApi.cancelDvrMediaDownload(id, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, callback);
+        CloudGalleryApi.cancelDvrMediaDownload(id, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, callback);
     }
 
     @Override
     public void deleteMediaFile(int id, final MegaNormalCallback resultCallback) {
-        CloudGalleryApi.deleteDvrMedia(id, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<BaseResponse>() {
+        CloudGalleryApi.deleteDvrMedia(id, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<BaseResponse>() {
             @Override
             public void done(BaseResponse baseResponse, MegaException e) {
                 if (CloudErrorHandler.handleNormalError(baseResponse, e, errorCodes, resultCallback)) return;
@@ -59,7 +59,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
         // One DownloadInfo is reused for every progress event and for the final result. Callers
         // receive the same mutable object each time, and isFinished marks the last report.
         final DownloadInfo downloadInfo = new DownloadInfo();
-        CloudGalleryApi.downloadDvrCover(fileName, id, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, destFileDir, new DownloadListener2<DownLoadFileResponse>() {
+        CloudGalleryApi.downloadDvrCover(fileName, id, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, destFileDir, new DownloadListener2<DownLoadFileResponse>() {
             @Override
             public void onProgress(long total, long current) {
                 downloadInfo.totalBytes = total;
@@ -92,7 +92,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
         // Same reporting contract as downloadMediaCover: repeated progress reports through one
         // shared object, followed by a single finished report or a failure.
         final DownloadInfo downloadInfo = new DownloadInfo();
-        CloudGalleryApi.downloadDvrMedia(fileName, id, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, destFileDir, new DownloadListener2<DownLoadFileResponse>() {
+        CloudGalleryApi.downloadDvrMedia(fileName, id, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, destFileDir, new DownloadListener2<DownLoadFileResponse>() {
             @Override
             public void onProgress(long total, long current) {
                 downloadInfo.totalBytes = total;
@@ -116,7 +116,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
 
     @Override
     public void favoriteMediaFile(int id, final MegaNormalCallback resultCallback) {
-        CloudGalleryApi.favoriteDvrMedia(id, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<BaseResponse>() {
+        CloudGalleryApi.favoriteDvrMedia(id, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<BaseResponse>() {
             @Override
             public void done(BaseResponse response, MegaException e) {
                 if (CloudErrorHandler.handleNormalError(response ,e, errorCodes, resultCallback)) return;
@@ -127,7 +127,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
 
     @Override
     public void getCloudGalleryCapacity(final MegaResponseCallback<CloudGalleryCapacity> resultCallback) {
-        CloudGalleryApi.getCapacity(VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<CapacityResponse>() {
+        CloudGalleryApi.getCapacity(GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<CapacityResponse>() {
 
             @Override
             public void done(CapacityResponse cloudGalleryCapacityResponse, MegaException e) {
@@ -145,7 +145,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
 
     @Override
     public void listAlbumMedias(int offset, int count, final MegaResponseCallback<AlbumMediaData> resultCallback) {
-        CloudGalleryApi.listAlbumMedias(offset, count, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<ListAlbumMediaResponse>() {
+        CloudGalleryApi.listAlbumMedias(offset, count, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<ListAlbumMediaResponse>() {
             @Override
             public void done(ListAlbumMediaResponse response, MegaException e) {
                 // Like getCloudGalleryCapacity, this bypasses error-code mapping and forwards the
@@ -161,7 +161,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
 
     @Override
     public void listMediaCovers(int offset, int count, final MegaResponseCallback<MediaCoversInfo> resultCallback) {
-        CloudGalleryApi.listDvrCovers(offset, count, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<ListMediaCoversResponse>() {
+        CloudGalleryApi.listDvrCovers(offset, count, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<ListMediaCoversResponse>() {
             @Override
             public void done(ListMediaCoversResponse response, MegaException e) {
                 if (CloudErrorHandler.handleNormalError(response, e, errorCodes, resultCallback)) return;
@@ -176,7 +176,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
     public void listMediaFiles(int offset, int count, String types, String tags, boolean isGroupByFavorite, boolean favorite, final MegaResponseCallback<MediaFilesInfo> resultCallback) {
         // types and tags are forwarded as strings without parsing here. The two boolean flags are
         // passed through unchanged.
-        CloudGalleryApi.listDvrMedias(offset, count, types, tags, isGroupByFavorite, favorite, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<ListMediaFilesResponse>() {
+        CloudGalleryApi.listDvrMedias(offset, count, types, tags, isGroupByFavorite, favorite, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<ListMediaFilesResponse>() {
             @Override
             public void done(ListMediaFilesResponse response, MegaException e) {
                 if (CloudErrorHandler.handleNormalError(response, e, errorCodes, resultCallback)) return;
@@ -187,7 +187,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
 
     @Override
     public void listMediaFilesByType(String type, final MegaResponseCallback<MediaFilesInfo> resultCallback) {
-        CloudGalleryApi.listDvrMediasOfType(type, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<ListMediaFilesResponse>() {
+        CloudGalleryApi.listDvrMediasOfType(type, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<ListMediaFilesResponse>() {
             @Override
             public void done(ListMediaFilesResponse response, MegaException e) {
                 if (CloudErrorHandler.handleNormalError(response, e, errorCodes, resultCallback)) return;
@@ -198,7 +198,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
 
     @Override
     public void queryWarningMediaFiles(long beginTime, long endTime, String type, String tags, final MegaResponseCallback<WarningMediaFilesInfo> resultCallback) {
-        CloudGalleryApi.queryWarningMediaFiles(VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, beginTime, endTime, type, tags, new ApiCallback2<WarningMediaFilesResponse>() {
+        CloudGalleryApi.queryWarningMediaFiles(GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, beginTime, endTime, type, tags, new ApiCallback2<WarningMediaFilesResponse>() {
             @Override
             public void done(WarningMediaFilesResponse response, MegaException e) {
                 if (CloudErrorHandler.handleNormalError(response, e, errorCodes, resultCallback)) return;
@@ -211,7 +211,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
     public void requestSyncVehicleMediaFiles(String md5, final MegaNormalCallback resultCallback) {
         // md5 is forwarded as given to request the vehicle-side upload. Completion only confirms
         // that the request was accepted, not that any media was synced.
-        CloudGalleryApi.triggerDvrMediaUpload(md5, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<BaseResponse>() {
+        CloudGalleryApi.triggerDvrMediaUpload(md5, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<BaseResponse>() {
             @Override
             public void done(BaseResponse response, MegaException e) {
                 if (CloudErrorHandler.handleNormalError(response, e, errorCodes, resultCallback)) return;
@@ -222,7 +222,7 @@ public class CloudGalleryManagerImpl implements MegaCloudGalleryManager {
 
     @Override
     public void unfavoriteMediaFile(int id, final MegaNormalCallback resultCallback) {
-        CloudGalleryApi.unfavoriteDvrMedia(id, VehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<BaseResponse>() {
+        CloudGalleryApi.unfavoriteDvrMedia(id, GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo().vehicleId, new ApiCallback2<BaseResponse>() {
             @Override
             public void done(BaseResponse response, MegaException e) {
                 if (CloudErrorHandler.handleNormalError(response, e, errorCodes, resultCallback)) return;

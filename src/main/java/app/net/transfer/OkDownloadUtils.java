@@ -122,7 +122,7 @@ public class OkDownloadUtils {
 
         // The progress client is a new builder copy, so the interceptor never leaks into the
         // shared client.
-        OkHttpClient okHttpClient = HttpApiProvider.provideHttpClient(false);
+        OkHttpClient okHttpClient = HttpApiProvider.createClient(false);
         //1.设置下载进度监听器
         OkHttpClient client = ProgressHelper.addProgressInterceptor(okHttpClient, listener);
         final okhttp3.Call call = client.newCall(request);

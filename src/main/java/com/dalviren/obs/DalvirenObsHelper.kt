@@ -88,7 +88,7 @@ object DalvirenObsHelper {
                                 // The server-reported path replaces objectUrl only when it is
                                 // non-empty; otherwise the OBS result's own URL is kept.
                                 if (!TextUtils.isEmpty(finishResult.data.path)) {
-                                    it.second?.objectUrl = finishResult.data.path
+                                    return@map it.second?.withObjectUrl(finishResult.data.path)
                                 }
                                 // This may be null if the put returned null; RxJava 2 then fails
                                 // the stream, since map must not emit null.

@@ -96,6 +96,8 @@ public interface VmosEngine extends IInterface {
    String getVmName(int displayId) throws RemoteException;
    String getSystemProperty(String property) throws RemoteException;
    void setAcceleration(double x, double y, double z) throws RemoteException;
+   /** Sets the enabled state of a component (pkg/cls) inside the VM, as PackageManager.setComponentEnabledSetting. */
+   void setComponentEnabled(String pkg, String cls, int state, int flags) throws RemoteException;
 
    /**
     * Server-side base class. A subclass supplies the engine methods, and onTransact unpacks each
@@ -180,6 +182,7 @@ public interface VmosEngine extends IInterface {
       public static final int TRANSACTION_setSimulationCells = 64;
       public static final int TRANSACTION_getRunningCellIds = 65;
       public static final int TRANSACTION_getCellCount = 66;
+      public static final int TRANSACTION_setComponentEnabled = 67;
 
       /**
        * Registers this object as the local implementation under the descriptor, so asInterface can
@@ -941,6 +944,17 @@ public interface VmosEngine extends IInterface {
                 int count = this.getCellCount();
                 reply.writeNoException();
                 reply.writeInt(count);
+                return true;
+            }
+
+            case TRANSACTION_setComponentEnabled: {
+                data.enforceInterface("com.galtator.core.IVMOSEngine");
+                String pkg = data.readString();
+                String cls = data.readString();
+                int state = data.readInt();
+                int flags2 = data.readInt();
+                this.setComponentEnabled(pkg, cls, state, flags2);
+                reply.writeNoException();
                 return true;
             }
 
@@ -2097,6 +2111,29 @@ public interface VmosEngine extends IInterface {
          }
 
          @Override
+         public void setComponentEnabled(String pkg, String cls, int state, int flags) throws RemoteException {
+            Parcel _data = Parcel.obtain();
+            Parcel _reply = Parcel.obtain();
+
+            try {
+               _data.writeInterfaceToken("com.galtator.core.IVMOSEngine");
+               _data.writeString(pkg);
+               _data.writeString(cls);
+               _data.writeInt(state);
+               _data.writeInt(flags);
+               if (this.mRemote.transact(TRANSACTION_setComponentEnabled, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                  _reply.readException();
+                  return;
+               }
+
+               Stub.getDefaultImpl().setComponentEnabled(pkg, cls, state, flags);
+            } finally {
+               _reply.recycle();
+               _data.recycle();
+            }
+         }
+
+         @Override
          public void sendIntent(Intent intent) throws RemoteException {
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
@@ -2820,6 +2857,10 @@ public interface VmosEngine extends IInterface {
 
       @Override
       public void setCellEnabled(int cellId, boolean enabled) throws RemoteException {
+      }
+
+      @Override
+      public void setComponentEnabled(String pkg, String cls, int state, int flags) throws RemoteException {
       }
 
       @Override

@@ -56,7 +56,7 @@ public class ProviderQueries {
     return status;
   }
 
-  public static int getStatus(int id) {
+  public static int queryStatus(int id) {
     int step = flowIndex + 113;
     flowCounter = step % 128;
     int status = 0;
@@ -94,7 +94,7 @@ public class ProviderQueries {
     return status;
   }
 
-  public static VMOSStateInfo getStateInfo(int id) {
+  public static VMOSStateInfo queryStateInfo(int id) {
     flowIndex = (flowCounter + 81) % 128;
     Cursor cursor = null;
     VMOSStateInfo info = null;
@@ -125,9 +125,9 @@ public class ProviderQueries {
     return info;
   }
 
-  public static RomInfo getRomInfo(int id) {
+  public static RomInfo queryRomInfo(int id) {
     flowIndex = (flowCounter + 103) % 128;
-    RomInfo localRomInfo = queryColumn(id, "", RomInfo.class);
+    RomInfo localRomInfo = queryObject(id, "", RomInfo.class);
     int step = flowIndex + 93;
     flowCounter = step % 128;
     if (step % 2 != 0) {
@@ -138,7 +138,7 @@ public class ProviderQueries {
 
   /** Reads one column of the row with the given id and parses its JSON into {@code type}. */
   @SuppressWarnings("unchecked")
-  public static <T> T queryColumn(int id, String column, Class<T> type) {
+  public static <T> T queryObject(int id, String column, Class<T> type) {
     flowCounter = (flowIndex + 5) % 128;
     Cursor cursor = null;
     Object result = null;
@@ -168,7 +168,7 @@ public class ProviderQueries {
     return (T) result;
   }
 
-  public static String getUuid(int id) {
+  public static String queryUuid(int id) {
     String uuid = null;
     Cursor cursor = null;
     try {
@@ -248,7 +248,7 @@ public class ProviderQueries {
   }
 
   /** Writes every key of {@code object} except the excluded ones; true if any row changed. */
-  public static boolean update(JSONObject object, String path, String selection, String[] selectionArgs,
+  public static boolean updateFromJson(JSONObject object, String path, String selection, String[] selectionArgs,
                                String[] excludedKeys) {
     try {
       Context context = VMOSAppContext.getContext();

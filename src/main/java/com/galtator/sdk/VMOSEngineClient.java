@@ -163,7 +163,7 @@ public class VMOSEngineClient {
             // waiters are resolved. Anything woken by resolveAll can then call getConnectedEngine
             // straight away.
             engine = VmosEngine.Stub.asInterface(service);
-            VMOSProviderClient.getInstance().onEngineConnected(vmId, engine, VMOSEngineClient.this);
+            EngineRegistry.getInstance().onEngineConnected(vmId, engine, VMOSEngineClient.this);
             // Wakes every thread blocked in connectEngine for this vmId. The key must match the
             // one connectEngine awaits on.
             FutureRegistry.resolveAll("connect_engine_" + vmId, true);
@@ -178,7 +178,7 @@ public class VMOSEngineClient {
             // Stops and unbinds as soon as the service drops, so a later connectEngine starts from
             // a fresh binding and not a stale one.
             stopAndUnbind();
-            VMOSProviderClient.getInstance().onEngineDisconnected(vmId);
+            EngineRegistry.getInstance().onEngineDisconnected(vmId);
         }
     };
 
@@ -220,7 +220,7 @@ public class VMOSEngineClient {
      * one is set for this vmId.
      */
     public final void startForegroundProxy(Intent intent) {
-        Class<?> proxyClass = VMOSProviderClient.getInstance().getForegroundServiceProxy(vmId);
+        Class<?> proxyClass = EngineRegistry.getInstance().getForegroundServiceProxy(vmId);
         // With no proxy class, the intent is left without the proxy extra and only bindService
         // starts the service.
         if (proxyClass == null) return;
@@ -503,7 +503,7 @@ public class VMOSEngineClient {
         }
         // Always called, whether or not the engine was reachable, so the provider's state for this
         // vmId is cleared.
-        VMOSProviderClient.getInstance().onEngineDisconnected(vmId);
+        EngineRegistry.getInstance().onEngineDisconnected(vmId);
         try {
             // A short pause before returning. An interrupt is swallowed and the thread's interrupt
             // flag is not restored.

@@ -139,7 +139,7 @@ public class VmBackupManager {
         File targetDir = VMOSEnvironment.getVmRootDir(vmid);
         try {
             VMOSLogger.d("", backupFile.getAbsolutePath(), Thread.currentThread().getName());
-            if (!retainVm && 1 != VMOSProviderClient.getInstance().getVmStatus(vmid)) {
+            if (!retainVm && 1 != EngineRegistry.getInstance().getVmStatus(vmid)) {
                 throw new IOException("" + vmid + " 虚拟机已存在");
             }
 
@@ -202,7 +202,7 @@ public class VmBackupManager {
             }
         }
 
-        VMOSEngineClient vmosEngineClient = VMOSProviderClient.getInstance().getClient(vmId, false);
+        VMOSEngineClient vmosEngineClient = EngineRegistry.getInstance().getClient(vmId, false);
         if (null != vmosEngineClient) {
             vmosEngineClient.resetEngine();
         }

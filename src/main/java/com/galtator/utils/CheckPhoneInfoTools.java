@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 
 import com.galtator.core.utils.GeneralUtil;
+import com.galtator.core.utils.SystemProperties;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -153,7 +154,7 @@ public class CheckPhoneInfoTools {
 
     public static boolean isSupport64() {
         // An empty or missing 64-bit ABI list means 64-bit is not supported.
-        String abilist64 = SystemPropertyUtils.getSystemProperty("ro.product.cpu.abilist64", null);
+        String abilist64 = SystemProperties.get("ro.product.cpu.abilist64", null);
         return !TextUtils.isEmpty(abilist64);
     }
 

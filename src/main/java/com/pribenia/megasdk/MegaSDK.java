@@ -72,7 +72,7 @@ public class MegaSDK implements SdkOptions {
         }
         // The builder is consumed here, so options set after initialize returns have no effect on
         // this instance.
-        instance = builder.getRealBuilder().getApplication(application,appId,appSecret);
+        instance = builder.getRealBuilder().build(application,appId,appSecret);
         // The flag is raised before init() fills in the player config, so getMegaApi can already
         // succeed while that config is still being set.
         isInit = true;

@@ -89,7 +89,7 @@ class CarMaintenanceProviderServiceImpl : ICarMaintenanceProviderService {
     }
 
     override fun startSpa03Parking(isParkIn: Boolean) {
-        CarMaintenanceManager.getInstance().startSpa03Parking(mContext, isParkIn)
+        CarMaintenanceManager.instance.startSpa03Parking(mContext, isParkIn)
     }
 
     override fun startSpa06Parking(type: String, needStartPark: Boolean) {
@@ -110,7 +110,7 @@ class CarMaintenanceProviderServiceImpl : ICarMaintenanceProviderService {
                     }
                 )
         } else {
-            CarMaintenanceManager.getInstance().startSpa06Parking(mContext, type)
+            CarMaintenanceManager.instance.startSpa06Parking(mContext, type)
         }
     }
 

@@ -177,7 +177,7 @@ public class AppStackChecker {
             if (requestPermissionDialog != null && requestPermissionDialog.isShowing()) {
                 return;
             }
-            requestPermissionDialog = VirtualDialogFactory.createRequestPermissionDialog(context.getString(R.string.useage_perssion), (isCanHomeEnterClick) -> {
+            requestPermissionDialog = VirtualDialogFactory.createRequestPermissionDialog(context.getString(R.string.useage_perssion), new RequestPermissionDialog.OnActionListener() { @Override public void onEnterClick(boolean isCanHomeEnterClick) {
                 Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
                 if (isCanHomeEnterClick && topActivity instanceof BaseActivity) {
                     MToast.show(R.string.please_operation_phone);
@@ -191,7 +191,7 @@ public class AppStackChecker {
                     intent.putExtra("packageName", topActivity.getPackageName());
                     topActivity.startActivityForResult(intent, 10002);
                 }
-            });
+            }});
             if (requestPermissionDialog != null) {
                 requestPermissionDialog.show();
             }

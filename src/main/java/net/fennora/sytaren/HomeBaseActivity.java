@@ -285,9 +285,9 @@ public abstract class HomeBaseActivity extends BaseActivity implements IPhoneLis
                     mHomeActivityHandler.postDelayed(() -> {
                         if (MediaProjectService.getInstance().isDAProduct()) {
                             BluetoothAutoLinkHelper.getInstance().onEasyConnect(true);
-                            CustomMadeManager.get().getCustomMade(new CustomMadeManager.OnCustomMadeListener() {
+                            CustomMadeManager.get().getCustomMade(new CustomMadeManager.OnGetCustomMadeListener() {
                                 @Override
-                                public void onCustomMadeGet(@Nullable CustomMadeResponse customMade) {
+                                public void onResponse(@NonNull CustomMadeResponse customMade) {
                                     // The app is brought to the car's front only on the first
                                     // permission request or while the Bluetooth cover is pending,
                                     // so the user can act on those screens.

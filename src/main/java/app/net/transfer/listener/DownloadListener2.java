@@ -9,9 +9,10 @@ import java.lang.reflect.Type;
  * Progress and outcome of one file transfer. getType tells what the answer of an upload is parsed
  * into: the entity class when set, else the type argument of the subclass.
  */
-public abstract class DownloadListener2<T> {
+public abstract class DownloadListener2<T> implements ProgressRequestListener {
     private Class entityClass;
 
+    @Override
     public abstract void onProgress(long currentBytes, long totalBytes, boolean done);
 
     public void onSuccess(T response) {

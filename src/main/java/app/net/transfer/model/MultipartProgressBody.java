@@ -2,7 +2,7 @@ package app.net.transfer.model;
 
 import androidx.annotation.NonNull;
 
-import app.net.transfer.listener.DownloadListener2;
+import app.net.transfer.listener.ProgressRequestListener;
 
 import java.io.IOException;
 
@@ -17,9 +17,9 @@ import okio.Sink;
 /** A request body that tells the listener how many bytes of it were written so far. */
 public class MultipartProgressBody extends RequestBody {
     private final RequestBody body;
-    private final DownloadListener2 listener;
+    private final ProgressRequestListener listener;
 
-    public MultipartProgressBody(RequestBody body, DownloadListener2 listener) {
+    public MultipartProgressBody(RequestBody body, ProgressRequestListener listener) {
         this.body = body;
         this.listener = listener;
     }

@@ -12,4 +12,8 @@ public abstract class BaseDetailActivity<P extends BaseDetailPresenter> extends 
     public void initData() {
 
     }
+
+    /** Detail screens have no pull-to-refresh, so there is nothing to show or hide. */
+    public void onRefreshing(boolean isRefresh) {
+    }
 }

@@ -134,6 +134,12 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
         }
     }
 
+    /** Inserts one row at the given position (e.g. a new reply shown at the top). */
+    @SuppressWarnings("unchecked")
+    public void addData(int position, Object data) {
+        adapter.addData(position, data);
+    }
+
     public void setListData(List list) {
         addData(list);
     }

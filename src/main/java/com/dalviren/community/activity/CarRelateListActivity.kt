@@ -74,7 +74,7 @@ class CarRelateListActivity : BaseKtActivity<BaseKtPresenter<*>>() {
     }
 
     class RelateItemAdapter : BaseQuickAdapter<MallCarBean, BaseViewHolder>(R.layout.item_car_relate) {
-        override fun convert(baseViewHolder: BaseViewHolder?, mallCarBean: MallCarBean?) {
+        override fun convert(baseViewHolder: BaseViewHolder?, mallCarBean: MallCarBean) {
             baseViewHolder?.setText(R.id.tvTitleName,"${mallCarBean?.name}${mallCarBean?.seriesName}")
             val radioButton = baseViewHolder?.getView<RadioButton>(R.id.itemRadio)
             radioButton?.isChecked = mallCarBean?.isLocalCheck!!

@@ -546,7 +546,7 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), WriteAr
                         SharePreferenceUtil.put(
                                 AppInfoManager.getInstance().context,
                                 PUGC_TOPIC_TEXT,
-                                binding.addSelectTopic.contentText
+                                binding.addSelectTopic.getContentText()
                         )
                     }
                     SharePreferenceUtil.put(AppInfoManager.getInstance().context, KEY_TITLE, title)

@@ -42,6 +42,7 @@ public class ShopCarBean {
     public int getCartId() { return cartId; }
     public int getProductId() { return productId; }
     public int getProductSkuId() { return productSkuId; }
+    public void setProductSkuId(int productSkuId) { this.productSkuId = productSkuId; }
     public String getProductName() { return productName; }
     public String getImgUrl() { return imgUrl; }
     public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }

@@ -17,7 +17,7 @@ import com.lanrifen.common.bean.JumpUrlParamBean;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.commonui.layout.MultipleStatusView;
-import com.rentafen.car.carpurchase.bean.TopicIntoConfigList;
+import com.lanrifen.common.bean.TopicIntoConfigList;
 import com.rentafen.car.carpurchase.view.InformationLayoutView;
 import com.google.gson.JsonObject;
 import com.dalviren.community.CommunityDrawableIds;

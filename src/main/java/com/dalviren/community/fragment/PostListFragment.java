@@ -43,6 +43,8 @@ import com.dalviren.community.bean.PostChangeBean;
 import com.dalviren.community.iview.PostListView;
 import com.dalviren.community.presenter.PostListPresenter;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +80,7 @@ public class PostListFragment<P extends PostListPresenter> extends BaseListRAMFr
         super.initListener();
         multipleStatusView.addStatusViewItemClickListener(this, R.id.tvReload);
         //监听事件变化
-        presenter.toObservable(PostChangeBean.class, postChangeEvent -> {
+        presenter.toObservable(PostChangeBean.class, (Consumer<PostChangeBean>) postChangeEvent -> {
             PostBean post = postChangeEvent.getPost();
             //获取postBean 在列表中的位置
             int index = adapter.getData().indexOf(post);
@@ -109,7 +111,7 @@ public class PostListFragment<P extends PostListPresenter> extends BaseListRAMFr
             }
         });
 
-        presenter.toObservable(FocusChangeBean.class, focus -> {
+        presenter.toObservable(FocusChangeBean.class, (Consumer<FocusChangeBean>) focus -> {
             // Only type 3 events are handled here, which is the type this fragment posts itself
             // from onFocusStatusChange.
             if (focus == null || focus.getType() != 3) {
@@ -399,7 +401,7 @@ public class PostListFragment<P extends PostListPresenter> extends BaseListRAMFr
 
             }
         }
-        addData(listData);
+        addData((List) listData);
 
     }
 

@@ -2,7 +2,7 @@ package com.dalviren.community.iview;
 
 import com.bigkoo.katafoundation.mvpview.BaseListRAMView;
 import com.dalviren.community.bean.InformationBannerBean;
-import com.rentafen.car.carpurchase.bean.TopicIntoConfigList;
+import com.lanrifen.common.bean.TopicIntoConfigList;
 
 import java.util.List;
 

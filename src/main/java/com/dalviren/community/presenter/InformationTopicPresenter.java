@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.service.CarSelService;
 import com.lanrifen.commonui.JsonUtil;
-import com.rentafen.car.carpurchase.bean.TopicIntoConfigList;
+import com.lanrifen.common.bean.TopicIntoConfigList;
 import com.dalviren.community.bean.InformationBannerBean;
 import com.dalviren.community.bean.TopicConfigShowListBean;
 import com.dalviren.community.iview.InformationBannerView;

@@ -44,14 +44,14 @@ public class SysMsgListPresenter extends BaseListRAMPresenter<BaseListRAMView> {
         param.put("id", id);
         RequestBody requestBody = JsonUtil.generateBody(param);
 
-        Observable<HttpResult<Object>> observable = HttpServiceGenerator
+        Observable<HttpResult> observable = HttpServiceGenerator
                 .create(HttpMineService.class).clickNotification(requestBody);
         onCallHttpRequest(observable,observer);
     }
 
     public void relationshipCheck(String userId ,HttpResultObserver observer) {
         // Sends the given userId together with the current user's id from UserInfoManager.
-        Observable<HttpResult<Object>> observable = HttpServiceGenerator.create(HttpMineService.class).relationshipCheck(userId, UserInfoManager.getInstance().getUserId());
+        Observable<HttpResult> observable = HttpServiceGenerator.create(HttpMineService.class).relationshipCheck(userId, UserInfoManager.getInstance().getUserId());
         onCallHttpRequest(observable,observer);
     }
 

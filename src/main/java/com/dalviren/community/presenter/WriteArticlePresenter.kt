@@ -21,6 +21,7 @@ import com.dalviren.community.iview.WriteArticleView
 import com.dalviren.community.service.HttpCommunityService
 import com.dalviren.community.utils.VideoCompressHelper
 import com.dalviren.obs.DalvirenObsHelper
+import com.dalviren.obs.localFile
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,6 +1,5 @@
 package com.lanrifen.common.bean;
 
-
 /**
  * Result of creating a car order, carrying the identifiers the payment step needs.
  */

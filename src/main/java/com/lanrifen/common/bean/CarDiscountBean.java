@@ -1,6 +1,5 @@
 package com.lanrifen.common.bean;
 
-
 /**
  * One discount line; the amount stays a string, so it is shown as received rather than computed.
  */

@@ -2,7 +2,6 @@ package com.lanrifen.common.bean;
 
 import com.lanrifen.business.common.model.ShareObj;
 
-
 /**
  * Activity page data for an order: images, button art, share payload and pay state.
  */

@@ -35,6 +35,19 @@ fun DalvirenCarItemBean?.isG06A(): Boolean = this?.vehicleSeries == "G06-A"
 
 fun DalvirenCarItemBean?.isG08(): Boolean = this?.vehicleSeries == "G08"
 
+/** The series checks in the argument form some callers use. */
+@JvmName("isG05Of")
+fun isG05(car: DalvirenCarItemBean?): Boolean = car.isG05()
+
+@JvmName("isG06Of")
+fun isG06(car: DalvirenCarItemBean?): Boolean = car.isG06()
+
+@JvmName("isG06AOf")
+fun isG06A(car: DalvirenCarItemBean?): Boolean = car.isG06A()
+
+@JvmName("isG08Of")
+fun isG08(car: DalvirenCarItemBean?): Boolean = car.isG08()
+
 /** The series checks in the property form some callers use. */
 val DalvirenCarItemBean?.isG05: Boolean @JvmName("isG05Property") get() = isG05()
 

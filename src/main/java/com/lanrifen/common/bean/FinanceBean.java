@@ -1,6 +1,6 @@
 package com.lanrifen.common.bean;
 
-import com.lanrifen.common.bean.FinanceSolutionBean;
+import com.rentafen.car.carpurchase.bean.select.FinanceSolutionBean;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.lanrifen.common.bean
 
-
 /**
  * A plain data class, not Parcelable, so it cannot go into a Bundle or Intent extra.
  */

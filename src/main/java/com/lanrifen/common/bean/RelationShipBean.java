@@ -1,6 +1,5 @@
 package com.lanrifen.common.bean;
 
-
 /**
  * Recipient contact data. Phone and name arrive already masked, so no full values are held here.
  */

@@ -61,6 +61,11 @@ public class LocalPageNavigationHandler {
         handleMessage(null, localNavigationMessage);
     }
 
+    /** A push message opened with its jump url: the url is analysed as a page opened from a notification. */
+    public static void handleMessage(Context context, String url) {
+        LocalPageNavigationHandlerV2.analyzePageUrl(url, context, true);
+    }
+
     public static void handleMessage(Context context, LocalNavigationMessage localNavigationMessage) {
         Log.e("xyz", "localNavigationMessage.getContent()=" + localNavigationMessage.getContent());
         Log.e("xyz", "localNavigationMessage.getType()=" + localNavigationMessage.getType());

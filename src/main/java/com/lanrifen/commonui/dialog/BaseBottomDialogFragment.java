@@ -1,5 +1,6 @@
 package com.lanrifen.commonui.dialog;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -31,6 +32,18 @@ public class BaseBottomDialogFragment extends BaseDialogFragment {
     public void showToast(int msgId) {
         if (getContext() != null) {
             Toast.makeText(getContext().getApplicationContext(), msgId, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showToast(Context context, int msgId) {
+        if (context != null) {
+            Toast.makeText(context.getApplicationContext(), msgId, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showToast(String msg) {
+        if (getContext() != null) {
+            Toast.makeText(getContext().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

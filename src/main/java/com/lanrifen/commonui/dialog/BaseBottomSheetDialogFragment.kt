@@ -16,6 +16,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
+    /** Log tag of the sheet: its class name. */
+    protected val TAG: String = javaClass.simpleName
+
     var rootView: View? = null
     var mBehavior: BottomSheetBehavior<View>? = null
 

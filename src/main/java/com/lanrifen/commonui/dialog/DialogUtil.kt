@@ -96,6 +96,28 @@ object DialogUtil {
         showDialog(context, fragment, TAG_LOADING)
     }
 
+    /** Holds a loading dialog whose message is given as text rather than a string resource. */
+    class LoadingTextFragment : DialogFragment() {
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val builder = LoadingDialog.Builder(requireContext())
+            val msg = arguments?.getString("msgText")
+            if (!msg.isNullOrEmpty()) {
+                builder.setMessage(msg)
+            }
+            return builder.build()
+        }
+    }
+
+    @JvmStatic
+    fun showLoadingDialog(context: Activity?, msg: String?) {
+        val fm = (context as? FragmentActivity)?.supportFragmentManager ?: return
+        if (fm.findFragmentByTag(TAG_LOADING) != null) return
+        val fragment = LoadingTextFragment()
+        fragment.arguments = Bundle().apply { putString("msgText", msg) }
+        fragment.isCancelable = false
+        showDialog(context, fragment, TAG_LOADING)
+    }
+
     @JvmStatic
     fun dismissLoadingDialog(context: Activity?) {
         dismissDialog(context, TAG_LOADING)

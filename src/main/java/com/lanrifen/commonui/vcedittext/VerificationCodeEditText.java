@@ -59,10 +59,15 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
 
     /** Focuses the input and opens the soft keyboard. */
     public void showKeyBoard() {
+        showKeyBoard(getContext());
+    }
+
+    /** Focuses the input and opens the soft keyboard through the given context's input method service. */
+    public void showKeyBoard(Context context) {
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
         }

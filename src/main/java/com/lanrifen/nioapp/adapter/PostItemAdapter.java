@@ -28,7 +28,7 @@ import com.lanrifen.nioapp.bean.HotUgcBean;
 import com.lanrifen.nioapp.bean.PostBean;
 import com.lanrifen.nioapp.bean.QuestionNaireBean;
 import com.rentafen.car.carpurchase.adapter.SpecialArticleListAdapter;
-import com.rentafen.car.carpurchase.bean.SpecialArticleBean;
+import com.lanrifen.common.bean.SpecialArticleBean;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

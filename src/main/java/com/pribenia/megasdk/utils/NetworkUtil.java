@@ -54,6 +54,11 @@ public final class NetworkUtil {
         return getDeviceId();
     }
 
+    /** The device id that authorization requests carry. */
+    public static String getClientInfo() {
+        return getDeviceId();
+    }
+
     /** The device id that session requests carry. */
     public static String getNetworkInfo() {
         return getDeviceId();

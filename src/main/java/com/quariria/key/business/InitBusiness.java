@@ -273,7 +273,7 @@ public class InitBusiness {
     String mobile = configuration.getMobile();
     String sdkKey = DKTAHelper.getInstance().getSdkKey();
     String sdkSecret = DKTAHelper.getInstance().getSdkSecret();
-    String sdkAccount = DKTAHelper.getInstance().getSdkAccount();
+    String sdkAccount = DKTAHelper.getInstance().getSdkId();
     // The device id here comes from DeviceFingerprint, not from the configuration or the cache.
     return new TokenRequest(
         userId, mobile,

@@ -595,7 +595,7 @@ public class SecureKeyManager {
 
             String sdkKey = DKTAHelper.getInstance().getSdkKey();
             String sdkSecret = DKTAHelper.getInstance().getSdkSecret();
-            String sdkAccount = DKTAHelper.getInstance().getSdkAccount();
+            String sdkAccount = DKTAHelper.getInstance().getSdkId();
             //数字钥匙下载
             KeyLoadRequest keyLoadRequest = new KeyLoadRequest(keyId, code, sdkKey, sdkSecret, sdkAccount);
             RequestCenter.requestKeyLoad(keyLoadRequest, new DisposeDataListener() {

@@ -79,19 +79,19 @@ public final class DKTAHelper {
     }
 
     public static String getSdkId() {
-        return StrategyFactory.getInstance().getStrategy().createBundle().getId();
+        return StrategyFactory.getInstance().getStrategy().createBundle().getSerial();
     }
 
     public static String getSdkSecret() {
-        return StrategyFactory.getInstance().getStrategy().createBundle().getSecret();
+        return StrategyFactory.getInstance().getStrategy().createBundle().getDigest();
     }
 
     public static String getSdkKey() {
-        return StrategyFactory.getInstance().getStrategy().createBundle().getKey();
+        return StrategyFactory.getInstance().getStrategy().createBundle().getVersion();
     }
 
     public static String getSdkTag() {
-        return StrategyFactory.getInstance().getStrategy().createBundle().getTag();
+        return StrategyFactory.getInstance().getStrategy().createBundle().getName();
     }
 
     public final long getKeyStartTime(@NonNull String vin) {

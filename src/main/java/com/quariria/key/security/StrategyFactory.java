@@ -3,7 +3,7 @@ package com.quariria.key.security;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.sdk.KeySdkConfig;
 import com.quariria.key.security.basic.BasicCryptoStrategy;
-import com.quariria.key.security.crypto.ta.AesCryptoStrategy;
+import com.quariria.key.engine.AesCryptoStrategy;
 import com.quariria.key.engine.PkiCryptoStrategy;
 
 /**

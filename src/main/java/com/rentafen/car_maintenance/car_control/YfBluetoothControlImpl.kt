@@ -15,11 +15,11 @@ class YfBluetoothControlImpl : IBluetoothControl {
 
     override fun isAlive(): Boolean {
         // Liveness here is whatever the repository reports for its connection, not a fresh probe.
-        return BluetoothCarControlG06Repository.getInstance().bluetoothConnection()
+        return BluetoothCarControlG06Repository.instance.bluetoothConnection()
     }
 
     override fun calibrateBle(): LiveData<BletoothControlCallBack> {
-        return BluetoothCarControlG06Repository.getInstance().calibration()
+        return BluetoothCarControlG06Repository.instance.calibration()
     }
 
     override fun name(): String {

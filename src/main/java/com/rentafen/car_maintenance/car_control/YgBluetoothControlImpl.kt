@@ -16,11 +16,11 @@ class YgBluetoothControlImpl : IBluetoothControl {
     override fun isAlive(): Boolean {
         // Reads the current LiveData value; it is null before any status is posted, which compares
         // unequal and reports not alive.
-        return BletoothControlCallBack.Successful == BluetoothCarControlRepository.getInstance().carConnectStatus().value
+        return BletoothControlCallBack.Successful == BluetoothCarControlRepository.instance.carConnectStatus().value
     }
 
     override fun calibrateBle(): LiveData<BletoothControlCallBack> {
-        return BluetoothCarControlRepository.getInstance().calibrateBle()
+        return BluetoothCarControlRepository.instance.calibrateBle()
     }
 
     override fun name(): String {

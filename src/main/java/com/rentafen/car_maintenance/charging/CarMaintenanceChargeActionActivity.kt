@@ -101,7 +101,7 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
         // when that extra is missing, every value derived from it falls back to its default.
         val intent = intent.getParcelableExtra<Intent>("/car_maintenance/CarMaintenanceChargeActionActivity")
 
-        viewModel = ViewModelProvider(this, DefaultFactory.getInstance()).get(CarMaintenanceChargeViewModel::class.java)
+        viewModel = ViewModelProvider(this, DefaultFactory.instance).get(CarMaintenanceChargeViewModel::class.java)
         // A nested intent without CHARGING_ID yields 0, while a missing nested intent yields -1,
         // so the view model can see two distinct "no id" values.
         viewModel.setPileId(intent?.getIntExtra("CHARGING_ID", 0) ?: -1)

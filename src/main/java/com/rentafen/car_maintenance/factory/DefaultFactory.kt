@@ -106,7 +106,7 @@ class DefaultFactory private constructor() : ViewModelProvider.Factory {
     fun provideRemotelyCarControlRepository(): RemotelyCarControlRepository {
         // Returns the class's shared instance, unlike the network-backed providers above, so all
         // ViewModels using it see the same state.
-        return RemotelyCarControlRepository.getInstance()
+        return RemotelyCarControlRepository.instance
     }
 
     // 安防服务密码
@@ -161,11 +161,11 @@ class DefaultFactory private constructor() : ViewModelProvider.Factory {
     }
     // 蓝牙空调
     fun provideBluetoothCarSpaParkingRepository(): BletoothSpaParkingZ03Repository {
-        return BletoothSpaParkingZ03Repository.getInstance()
+        return BletoothSpaParkingZ03Repository.instance
     }
 
     fun provideBluetoothCarSpaParkingG06Repository(): BletoothSpaParkingG06Repository {
-        return BletoothSpaParkingG06Repository.getInstance()
+        return BletoothSpaParkingG06Repository.instance
     }
 
     fun provideMqttCarSpaParkingG06Repository(): MqttSpaParkingG06Repository {
@@ -180,7 +180,7 @@ class DefaultFactory private constructor() : ViewModelProvider.Factory {
 
     //蓝牙通用使用，蓝牙连接等
     fun provideBluetoothCarControlRepository(): BluetoothCarControlRepository{
-        return BluetoothCarControlRepository.getInstance()
+        return BluetoothCarControlRepository.instance
     }
     //970远控z03，g06等
     fun provideRemotelyCarControlG06Repository(): RemotelyCarControlG06Repository{

@@ -128,7 +128,7 @@ object LogUploadHelper {
                 task.taskId.toLongOrNull() ?: -1,
                 if (fileList.isNotEmpty()) 2 else 0,
                 fileList.ifEmpty { emptyList() },
-                remarks = gson.toJson(RemarkMsg("成功(${zipFile == null})".takeIf { fileList.isNotEmpty() }
+                remark = gson.toJson(RemarkMsg("成功(${zipFile == null})".takeIf { fileList.isNotEmpty() }
                     ?: "未匹配到日志文件"))
             )
             api.updateTask(recallTask)
@@ -151,6 +151,10 @@ object LogUploadHelper {
         dalvirenLaunch(this, block, {
             CommonSimpleLog.ke(TAG, "dalvirenLaunchWithLog exception: ", "flyme", it)
         }, {})
+
+    /** Same as [CoroutineScope.dalvirenLaunchWithLog], for callers that pass the scope as an argument. */
+    fun dalvirenLaunchWithLog(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.dalvirenLaunchWithLog(block)
 
     private suspend fun updateLog(zipFile: File?, serviceType: Int): String? {
         if (zipFile == null) return null

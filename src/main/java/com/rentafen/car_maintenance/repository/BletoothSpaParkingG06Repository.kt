@@ -95,7 +95,7 @@ class BletoothSpaParkingG06Repository private constructor() : IBletoothSpa {
      */
     fun initYfSpaParking() {
         YFSPAManager.getInstance()
-            .init(BluetoothCarControlG06Repository.instance.getConnectVin(), object : YFSpaDataCallBack {
+            .init(BluetoothCarControlG06Repository.instance.connectVin, object : YFSpaDataCallBack {
 
                 override fun onCommandResponse(receiveData: ReceiveData?) {
                     if (receiveData?.data==null){

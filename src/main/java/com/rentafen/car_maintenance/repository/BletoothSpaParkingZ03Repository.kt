@@ -31,7 +31,7 @@ class BletoothSpaParkingZ03Repository private constructor() : IBletoothSpa {
     init {
         // Installing the callback in init ties the SPA manager to this singleton; constructing
         // another instance would replace it.
-        YFSPAManager.getInstance().callBack = object : YFSPADataCallBack {
+        YFSPAManager.getInstance().setCallBack(object : YFSPADataCallBack {
 
             /**
              * 向车机端写入数据
@@ -41,7 +41,7 @@ class BletoothSpaParkingZ03Repository private constructor() : IBletoothSpa {
             override fun sendCommand(commandByte: ByteArray, sendCommandCallBack: SendCommandCallBack) {
                 val cmd = bytesToHex(commandByte)
                 CommonSimpleLog.i(TAG, "sendCommand: 使用银基通道:$cmd", "flyme")
-                BluetoothCarControlRepository.instance.sendUnreliableData(data = commandByte, callback = object : QuaririaCallback {
+                BluetoothCarControlRepository.instance.sendUnreliableData(rawData = commandByte, callback = object : QuaririaCallback {
 
                     override fun onSuccess() {
                         CommonSimpleLog.i(TAG, "sendSuccess: $cmd", "flyme")
@@ -100,13 +100,13 @@ class BletoothSpaParkingZ03Repository private constructor() : IBletoothSpa {
                     parkSelfCheckCallBack.postValue(ParkSelfCheckCallBack.ParkSelfCheckError(checkResult.map { errorCode -> QuaririaException.get(errorCode) }.toMutableList()))
                 }
             }
-        }
+        })
     }
 
 
     override fun spaParkingInit(): Boolean {
         var isReady2SendCmd: Boolean
-        if (BluetoothCarControlRepository.instance.isReady2SendCmd) {
+        if (BluetoothCarControlRepository.instance.isReady2SendCmd()) {
             // The receive hook is registered before START_ENGINE is sent, so a reply arriving
             // immediately still reaches the SPA manager.
             BluetoothCarControlRepository.instance.registerReceiveDataFromPeripheral(::didReceiveDataFromPeripheral)
@@ -147,7 +147,7 @@ class BletoothSpaParkingZ03Repository private constructor() : IBletoothSpa {
 
     override fun sendSpaCommand(cmd: IBletoothSpa.SpaCommand) {
         CommonSimpleLog.i(TAG, "sendSpaCommand: ${cmd.name}", "flyme")
-        if (BluetoothCarControlRepository.instance.isReady2SendCmd) {
+        if (BluetoothCarControlRepository.instance.isReady2SendCmd()) {
             YFSPAManager.getInstance().sendCommand(cmd.code)
         }
         // EXIT_PARKING unregisters the receive hook even when the channel was not ready and
@@ -175,7 +175,7 @@ class BletoothSpaParkingZ03Repository private constructor() : IBletoothSpa {
     }
 
     override fun isReady2SendCmd(): Boolean {
-        return BluetoothCarControlRepository.instance.isReady2SendCmd
+        return BluetoothCarControlRepository.instance.isReady2SendCmd()
 
     }
 

@@ -14,7 +14,7 @@ suspend fun MqttSpaParkingG06Repository.configMqttTopicSend(
     mqtt().hyPublishMessage(
         mqttUpTopic[MqttSpaParkingG06Repository.SpaTopic.SPA_TIME_DELAY]!!,
         HyMqttMessage(
-            payloadObj = HyMqttMessageTimeDelayRequest(
+            payload = HyMqttMessageTimeDelayRequest(
                 delayCode = optResult!!.payload.delayCode,
                 spaId = spaId
             )
@@ -25,7 +25,7 @@ suspend fun MqttSpaParkingG06Repository.configMqttTopicSend(
     // A zero lastTemp means no earlier send, so only the time is stored; sends at 1000 and 1250 ms
     // give a delay of 250.
     if (lastTemp.element > 0) {
-        setCurDelay(currentTimeMillis - lastTemp.element)
+        curDelay = currentTimeMillis - lastTemp.element
     }
     lastTemp.element = currentTimeMillis
 }

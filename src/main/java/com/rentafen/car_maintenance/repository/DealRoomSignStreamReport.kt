@@ -9,14 +9,14 @@ suspend fun MqttSpaParkingG06Repository.dealRoomSignStreamReport(streamID: Strin
 
     // A null streamID throws here, before anything is logged or published.
     HyMqttMessage<HyMqttMessageStreamRequest>(
-        payloadObj = HyMqttMessageStreamRequest(
+        payload = HyMqttMessageStreamRequest(
             spaId = spaId,
-            optCode = 11,
+            status = 11,
             streamId = streamID!!,
-            optStatus = 0L
+            eventTime = 0L
         )
     ).let {
-        CommonSimpleLog.i(TAG, "上报流状态: ${toJson(it)}", "flyme")
+        CommonSimpleLog.i(TAG, "上报流状态: ${it.toJson()}", "flyme")
         // A failed publish is only logged, never retried or thrown, so callers cannot see it.
         if (mqtt().hyPublishMessage(
                 mqttUpTopic[MqttSpaParkingG06Repository.SpaTopic.SPA_STREAM]!!,

@@ -116,12 +116,10 @@ class MqttSpaParkingG06Repository : ISpa {
 
 
     fun initMqtt() {
-        hyConnect(
-            mqtt(),
-            object : DalvirenMqttCallback {
+        mqtt().hyConnect(object : DalvirenMqttCallback {
                 override fun connectSuccess() {
                     CommonSimpleLog.i(TAG, "initMqtt: $hasSubjectTopic", "flyme")
-                    mqttScope.launch { connectSuccessJob(this@MqttSpaParkingG06Repository) }
+                    mqttScope.launch { initMqttConnectSuccess() }
                 }
 
                 override fun connectFail(cause: Throwable?) {
@@ -153,8 +151,7 @@ class MqttSpaParkingG06Repository : ISpa {
     fun subscribeTopic() {
         CommonSimpleLog.i(TAG, "subscribeTopic", "flyme")
         mqttDownTopic.forEach {
-            hySubscribe(mqtt(),
-                it.value,
+            mqtt().hySubscribe(it.value,
                 mqttListener)
         }
     }
@@ -178,8 +175,7 @@ class MqttSpaParkingG06Repository : ISpa {
     fun requestRts() {
         dalvirenLaunch(mqttScope,
             {
-                hyPublishMessage(mqtt(),
-                    mqttUpTopic[SpaTopic.SPA_RTS]!!,
+                mqtt().hyPublishMessage(mqttUpTopic[SpaTopic.SPA_RTS]!!,
                     HyMqttMessage(payload = HyMqttMessageRtsRequest(spaId)))
             })
         CommonSimpleLog.i(TAG, "requestRts: 请求房间号", "flyme")
@@ -213,7 +209,7 @@ class MqttSpaParkingG06Repository : ISpa {
 
         mqttUpTopic[SpaTopic.SPA_EXCEPTION] = "up/app/spa/$vin/exception"
         mqttDownTopic[SpaTopic.SPA_EXCEPTION] = "down/app/spa/$vin/exception"
-        var lastTemp = 0L
+        val lastTemp = kotlin.jvm.internal.Ref.LongRef()
         mqttListener = IMqttMessageListener { s, message ->
             val mes = message?.toString() ?: "{}"
             when (s) {
@@ -291,7 +287,7 @@ class MqttSpaParkingG06Repository : ISpa {
                             object : TypeToken<HyMqttMessage<HyMqttMessageTimeDelayResponse>>() {}
                         )
                     mqttScope.launch {
-                        timeDelayJob(this@MqttSpaParkingG06Repository, check, lastTemp)
+                        configMqttTopicSend(check, lastTemp)
                     }
                 }
                 mqttDownTopic[SpaTopic.SPA_STATE] -> {
@@ -354,8 +350,8 @@ class MqttSpaParkingG06Repository : ISpa {
             _carStateResponse.value = null
             sendSelfCheckErrorMsg(null, null)
 
-            mqttDownTopic.forEach { hyUnsubscribe(mqtt(), it.value) }
-            if (hyDisconnect(mqtt())) {
+            mqttDownTopic.forEach { mqtt().hyUnsubscribe(it.value) }
+            if (mqtt().hyDisconnect()) {
                 CommonSimpleLog.i(TAG, "断开mqtt成功 POWER_OFF:${hasExitSpaParking}", "flyme")
             }
             mqttScope.cancel()
@@ -378,34 +374,34 @@ class MqttSpaParkingG06Repository : ISpa {
                 rtsR!!.rtsRoom,
                 rtsR!!.rtsUserId,
                 rtsR!!.rtsToken,
-                sendCheckCode = { quality, code ->
+                callback = { quality, code ->
                     if (quality != null) {
                         testSign = quality
                         sendCheckCode(quality)
                     } else {
                         mqttScope.launch {
-                            retryRoomSign(this@MqttSpaParkingG06Repository, code)
+                            dealRoomSignError(code)
                         }
 
                     }
                 },
-                sendCheck500 = { _, _ ->
+                exception = { _, _ ->
                     mqttScope.launch {
-                        onRoomSignError(this@MqttSpaParkingG06Repository)
+                        dealRoomSignDelayedCheck()
 
                     }
                 },
-                sendCheckPlayerStatus = { playerStatus, statusCode, streamID ->
+                onPlayerStateUpdate = { playerStatus, statusCode, streamID ->
                     CommonSimpleLog.i(TAG,
                         "dealRoomSign: $statusCode," + "${playerStatus.value()}," + "$streamID," + "${stream?.streamId}",
                         "flyme")
                     if (!hasCancel && statusCode == 0 && playerStatus == ZegoPlayerState.PLAYING) {
                         mqttScope.launch {
-                            playerStarted(this@MqttSpaParkingG06Repository, streamID)
+                            dealRoomSignStreamReport(streamID)
                         }
                     }
                 },
-                startRtcCallBack = {
+                canStartPlay = {
                     _streamR.value = HyMqttMessageStreamResponse("",
                         spaId,
                         11,
@@ -413,7 +409,7 @@ class MqttSpaParkingG06Repository : ISpa {
                         System.currentTimeMillis())
                     CommonSimpleLog.i(TAG, "dealRoomSign: 开始播放视频", "flyme")
                 },
-                sendStreamQuality = { streamID, quality ->
+                onPlayerQualityUpdate = { streamID, quality ->
                     _quality.value = quality
 
                     CommonSimpleLog.i(TAG,
@@ -445,8 +441,7 @@ class MqttSpaParkingG06Repository : ISpa {
 
     fun uploadException(errorCode:Int,errorMsg:String) {
         dalvirenLaunch(mqttScope, {
-            val success = hyPublishMessage(mqtt(),
-                mqttUpTopic[SpaTopic.SPA_EXCEPTION]!!,
+            val success = mqtt().hyPublishMessage(mqttUpTopic[SpaTopic.SPA_EXCEPTION]!!,
                 HyMqttMessage(payload = HyMqttMessageExceptionRequest(spaId=spaId, exceptionCode = errorCode, errMsg =  errorMsg))
             )
             if (success) {
@@ -513,8 +508,7 @@ class MqttSpaParkingG06Repository : ISpa {
     fun sendCheckCode(testQuality: ZegoNetworkSpeedTestQuality) {
         mqttScope.launch {
             sendSelfCheckErrorMsg(null,null)
-            val success = hyPublishMessage(mqtt(),
-                mqttUpTopic[SpaTopic.SPA_CHECK]!!,
+            val success = mqtt().hyPublishMessage(mqttUpTopic[SpaTopic.SPA_CHECK]!!,
                 HyMqttMessage(payload =  HyMqttMessageCheckRequest(spaId = spaId, rttNum = testQuality.rtt, spaStep = testQuality.quality.value(), packetLossNum = (testQuality.packetLostRate*100).toInt(), timeOut = testQuality.connectCost))
             )
             if (success) {
@@ -575,9 +569,9 @@ class MqttSpaParkingG06Repository : ISpa {
             _carStateResponse.value = null
             sendSelfCheckErrorMsg(null, null)
 
-            mqttDownTopic.forEach { hyUnsubscribe(mqtt(), it.value) }
+            mqttDownTopic.forEach { mqtt().hyUnsubscribe(it.value) }
 
-            if (hyDisconnect(mqtt())) {
+            if (mqtt().hyDisconnect()) {
                 CommonSimpleLog.i(TAG, "断开mqtt成功:${hasExitSpaParking}", "flyme")
             }
 
@@ -646,7 +640,7 @@ class MqttSpaParkingG06Repository : ISpa {
         override fun run() {
             if (!hasCancel) {
                 CommonSimpleLog.i(TAG, "looper send cmd: ${cmds}", "flyme")
-                dalvirenLaunch(mqttScope, { loopSendJob(this@MqttSpaParkingG06Repository) })
+                dalvirenLaunch(mqttScope, { loopSendRunnable() })
                 mHandler.postDelayed(this, actionCycle * 100L)
             }
         }
@@ -681,8 +675,7 @@ class MqttSpaParkingG06Repository : ISpa {
         dalvirenLaunch(mqttScope, {
             CommonSimpleLog.i(TAG, "createSpaParking: 发送 spa build.", "flyme")
             hasCallUnderElectric = false
-            hyPublishMessage(mqtt(),
-                mqttUpTopic[SpaTopic.SPA_BUILD]!!,
+            mqtt().hyPublishMessage(mqttUpTopic[SpaTopic.SPA_BUILD]!!,
                 HyMqttMessage(payload = HyMqttMessageBuildRequest(actionCycle = actionCycle)))
         })
     }
@@ -718,8 +711,7 @@ class MqttSpaParkingG06Repository : ISpa {
      * 单次发送指令 [cmd]
      */
     suspend fun sendCommandOnce(cmd: SpaOpt) {
-        val success = hyPublishMessage(mqtt(),
-            mqttUpTopic[SpaTopic.SPA_OPT]!!,
+        val success = mqtt().hyPublishMessage(mqttUpTopic[SpaTopic.SPA_OPT]!!,
             HyMqttMessage(payload = HyMqttMessageOptRequest(action = cmd.code, spaId = spaId))
         )
         if (success) {

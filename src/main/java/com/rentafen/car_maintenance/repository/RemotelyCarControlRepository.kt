@@ -102,7 +102,7 @@ class RemotelyCarControlRepository private constructor() : IRemotelyCarControlRe
         postCarControl(type)
     }
 
-    override fun getCarControlResult(): LiveData<CarControlResultModel> {
+    override val carControlResult: LiveData<CarControlResultModel> get() {
         return carControlData
     }
 
@@ -111,7 +111,7 @@ class RemotelyCarControlRepository private constructor() : IRemotelyCarControlRe
     }
 
 
-    override fun getHistoryCarCondition(): LiveData<HistoryCarConditionRequest> {
+    override val historyCarCondition: LiveData<HistoryCarConditionRequest> get() {
         return vData
     }
 

@@ -90,10 +90,10 @@ object SpaAgreementRepository {
                 val createOrder =
                     VcpCreateOrder(VCPCarCommonRepository.instance.vin, record.goodsCode)
                 val result = api.createOrder(createOrder)
-                if (result.code == 0) {
+                if (result?.code == 0) {
                     Log.d("SPA2d5", "buy: success")
                 } else {
-                    Log.e("SPA2d5", "buy: failed:${result.msg}")
+                    Log.e("SPA2d5", "buy: failed:${result?.msg}")
                 }
             } catch (ext: Exception) {
                 ext.printStackTrace()
@@ -140,7 +140,7 @@ object SpaAgreementRepository {
             }
             vcpOrder = try {
                 val api = CoroutinesRetrofitManager.create(CarControlApi::class.java)
-                api.getOrders(RequestVcpOrder(VCPCarCommonRepository.instance.vin, "10")).data
+                api.getOrders(RequestVcpOrder(VCPCarCommonRepository.instance.vin, "10"))?.data
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 null

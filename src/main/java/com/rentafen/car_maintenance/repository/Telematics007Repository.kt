@@ -13,6 +13,7 @@ class Telematics007Repository(private val telematicsApi: Telematics007Api) {
      * The default VIN is read from the common repository each time the call is made without a vin.
      */
     fun getLicense(vin: String = VCPCarCommonRepository.getInstance().getVin()): LiveData<NetResult<VehicleInfo, HttpResult<VehicleInfo>>>{
-        return transFormHttpLiveData(telematicsApi.getLicense(vin))
+        @Suppress("UNCHECKED_CAST")
+        return transFormHttpLiveData(telematicsApi.getLicense(vin) as io.reactivex.Observable<HttpResult<VehicleInfo>?>)
     }
 }

@@ -3,7 +3,7 @@ package com.rentafen.car_maintenance.repository
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.bigkoo.kataframework.bean.HttpResult
 import com.lanrifen.common.bean.RelationShipBean
 import com.lanrifen.common.http.NetFail
@@ -150,7 +150,7 @@ class VehicleLicenseRepository(private val authorizationService: AccountAuthoriz
         if (bleLiveData != null) {
             // switchMap keeps the returned LiveData inactive until something observes it. So the
             // Bluetooth result decides which source the caller sees.
-            result = Transformations.switchMap(bleLiveData) { bleBack ->
+            result = bleLiveData.switchMap { bleBack ->
                 when (bleBack) {
                     is BletoothControlCallBack.Failure -> {
                         CommonSimpleLog.e(TAG, "蓝牙权限更新失败: $bleBack", "flyme")

@@ -45,15 +45,15 @@ class CarMaintenanceActivateService:Service(){
     val TAG = CarMaintenanceActivateService::class.java.simpleName
     //初始化各种蓝牙控制对象
 
-    private var bleCarControl = BluetoothCarControlRepository.getInstance()
+    private var bleCarControl = BluetoothCarControlRepository.instance
     //G06蓝牙车控
-    private var bleCarControl06 = BluetoothCarControlG06Repository.getInstance()
+    private var bleCarControl06 = BluetoothCarControlG06Repository.instance
     //停车
     private var bleCarPark = BluetoothCarParkingRepository.getInstance()
 
 
     val loginRepository: CarMachineActivationLoginRepository by lazy {
-        DefaultFactory.getInstance().provideCarMachineActivationLoginRepository()
+        DefaultFactory.instance.provideCarMachineActivationLoginRepository()
     }
 
 
@@ -126,7 +126,7 @@ class CarMaintenanceActivateService:Service(){
                             // dialog.
                             if (which == 1) {
                                 //开始泊车
-                                CarMaintenanceManager.getInstance().startSpa03Parking(this@CarMaintenanceActivateService,true)
+                                CarMaintenanceManager.instance.startSpa03Parking(this@CarMaintenanceActivateService,true)
                             }
                         }
 
@@ -323,7 +323,7 @@ class CarMaintenanceActivateService:Service(){
             }
         }
 
-        BletoothSpaParkingG06Repository.getInstance().apply{
+        BletoothSpaParkingG06Repository.instance.apply{
             //监听06泊车结束
             parkingResult().observeForever {
                 when(it){

@@ -89,14 +89,14 @@ class CarZ03ModelImpl : ICarModel {
     override fun logOut() {
         controlCarList.clear()
         // 退出登录
-        val instance = BluetoothCarControlRepository.getInstance()
+        val instance = BluetoothCarControlRepository.instance
         instance.logout()
-        BluetoothCarControlG06Repository.getInstance().logout()
+        BluetoothCarControlG06Repository.instance.logout()
     }
 
     override fun init(context: Application) {
         // 初始化
-        BluetoothCarControlRepository.getInstance()
+        BluetoothCarControlRepository.instance
     }
 
     override fun getShowFragment(vinCode: String?): Fragment {

@@ -20,7 +20,7 @@ open abstract class DefaultFactoryActivity<VIEW_DATA_BINDING : ViewDataBinding, 
     final override fun createViewModel(): VIEW_MODEL {
         @Suppress("UNCHECKED_CAST") val viewModel = ViewModelProvider(
             this,
-            DefaultFactory.getInstance()
+            DefaultFactory.instance
         ).get(
             (javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments?.get(1) as Class<VIEW_MODEL>
         )

@@ -50,7 +50,7 @@ class CarMaintenanceActivateBKeyViewModel(
     var vehicleSeries = ""
     private var disposable: Disposable? = null
     override fun ready() {
-        CarActiveStatusRepository.getInstance().updateStatus("")
+        CarActiveStatusRepository.instance.updateStatus("")
         hintValue.postValue("您的 ${carName()} 已蓄势待发，马上开始激活吧")
     }
 
@@ -70,7 +70,7 @@ class CarMaintenanceActivateBKeyViewModel(
         titleValue.postValue("正在激活")
         activeViewStatus.postValue(1)
         // Throws if qrData was never set, since the VIN is read with a non-null assertion.
-        return activation.activeCar(qrText,qrData!!.vin)
+        return activation.activeCar(qrText,qrData!!.vin) as LiveData<NetResult<Any?, HttpResult<Any?>>>
     }
 
     fun goActiveSucess() {
@@ -101,7 +101,7 @@ class CarMaintenanceActivateBKeyViewModel(
         if (TextUtils.isEmpty(h5Url)) {
             // Called only when no URL is cached; a successful reply caches it, so later calls skip
             // the network.
-            securityService.queryH5Url(qrData!!.vin).observeForever(object : NetResultObserver<AuditH5Url?>() {
+            securityService.queryH5Url(qrData!!.vin).observeForever(object : NetResultObserver<AuditH5Url>() {
                 override fun successful(data: AuditH5Url?) {
                     h5Url = data?.url
                     needClickEnable.postValue(true)

@@ -61,7 +61,7 @@ class CarMaintenanceAddAuthorizationDetailsViewModel(
         arrayOf(7, 8)
 
     private val totalList: LiveData<ArrayList<ActivationKey>> by lazy {
-        vehicleLicense.authorConfigs.map { result ->
+        vehicleLicense.getAuthorConfigs().map { result ->
             when (result) {
                 is NetSuccesses -> {
 
@@ -194,7 +194,7 @@ class CarMaintenanceAddAuthorizationDetailsViewModel(
     // 勾选状态监听: id 为 6 的配置与蓝牙条目联动
     private val checkObserver: Observer<List<ActivationKey>> =
         object : Observer<List<ActivationKey>> {
-            override fun onChanged(it: List<ActivationKey>?) {
+            override fun onChanged(it: List<ActivationKey>) {
                 // top 蓝牙钥匙自动添加
                 val onOff =
                     it?.lastOrNull { it2 -> it2.id == 6 }?.isChecked
@@ -336,11 +336,11 @@ class CarMaintenanceAddAuthorizationDetailsViewModel(
 
             // The first row with id 1 or 4 is forced on, so a top selection always survives
             // without Bluetooth.
-            selectList.find { inArray(it.id, 1, 4) }
+            selectList.find { it.id.inArray(1, 4) }
                 ?.isChecked = true
 
             // 车辆蓝牙未激活, 蓝牙条目取消选中
-            selectList.find { inArray(it.id, *bleIds.toIntArray()) }?.isChecked =
+            selectList.find { it.id.inArray(*bleIds.toIntArray()) }?.isChecked =
                 false
 
             listTmp.addAll(selectList)

@@ -27,7 +27,7 @@ class CarMaintenanceAddAuthorizationViewModel(val vehicleLicense: VehicleLicense
      * construction.
      */
     val btnLoadingData = LoadingBtnData("下一步", false, 0, false, UIUtil.dip2px(
-        BaseApplication.getInstance(), 18.0).toDouble()
+        BaseApplication.getInstance(), 18.0)
     )
     val addAuthorizationStatus = MutableLiveData<AddAuthorizatio>()
 

@@ -39,7 +39,7 @@ class CarMaintenanceBookHeatedCabinViewModel(
     var data: MutableLiveData<RequestRechargeMsg> = MutableLiveData()
     var switchButtonStatus = false
 
-    val loadingData = LoadingBtnData(btnText = "保存设置", isTransparent = false, btnHeight = 40)
+    val loadingData = LoadingBtnData(content = "保存设置", loadingCanCancel = false, textSize = 40)
     val thermostaticCockpitTask = MutableLiveData<QueryThermostaticCockpitTask>()
     val thermostaticCockpitTasks = MutableLiveData<ArrayList<QueryThermostaticCockpitTask>>()
     var carControlData = UnPeekLiveData<String>()

@@ -35,7 +35,7 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
     private val remoteRepository: RemotelyCarControlG06Repository
 ) : BaseViewModel() {
     private val ssR =
-        SmartSecurityServiceRepository.getInstance()
+        SmartSecurityServiceRepository.instance
 
 
     private val _curScreen = MutableStateFlow<SecurityServiceCreatureScreen?>(null)
@@ -191,7 +191,7 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
             val result = remoteRepository.addVehiclePasswordConfig(
                 RequestVpc(
                     type = vehicleType,
-                    authSafeCode = ssR.getAfterCheckingSecurityCode()
+                    authSafeCode = ssR.afterCheckingSecurityCode
                 )
             )
             if (result.code != 0) {
@@ -269,7 +269,7 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
         val result = remoteRepository.addGesturePassword(
             RequestGestures(
                 content = rsaPwd,
-                authSafeCode = ssR.getAfterCheckingSecurityCode()
+                authSafeCode = ssR.afterCheckingSecurityCode
             )
         )
         if (result.code != 0) {

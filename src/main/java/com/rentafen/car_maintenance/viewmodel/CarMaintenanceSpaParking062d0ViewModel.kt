@@ -92,7 +92,7 @@ class CarMaintenanceSpaParking062d0ViewModel(private  val mqttSpaRepository: Mqt
         }
         timeOutRunnable.stop()
         viewModelScope.launch {
-            zegoControl.emit(ZegoStatus.Destory(mqttSpaRepository.rts?.rtsRoom,streamId))
+            zegoControl.emit(ZegoStatus.Destory(mqttSpaRepository.getRts()?.rtsRoom,streamId))
         }
 
     }

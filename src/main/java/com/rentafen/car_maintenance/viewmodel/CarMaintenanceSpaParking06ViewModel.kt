@@ -87,7 +87,7 @@ class CarMaintenanceSpaParking06ViewModel(private val blcarParkingG06Repository:
 
     init {
         // Starts as false so observers never see an empty brake state before the first press.
-        hasPressedBreak.value = false
+        hasPressedBreak.setValue(false)
     }
 
     override fun ready() {
@@ -178,12 +178,12 @@ class CarMaintenanceSpaParking06ViewModel(private val blcarParkingG06Repository:
         // Releasing the brake button clears every held command and returns before any combination
         // is evaluated.
         if (cmd == SpaCommand.SPA2D5_E_STOP) {
-            hasPressedBreak.value = state
+            hasPressedBreak.setValue(state)
         }
 
         if (cmd == SpaCommand.SPA2D5_E_STOP) {
             if (!state) {//松开后
-                cmdStatus.value = HashSet()
+                cmdStatus.setValue(HashSet())
                 return
             }
         }
@@ -208,7 +208,7 @@ class CarMaintenanceSpaParking06ViewModel(private val blcarParkingG06Repository:
             sendSpaComands(comands)
         }
         // The held set is stored after sending, so the next event starts from this combination.
-        cmdStatus.value = comands
+        cmdStatus.setValue(comands)
     }
 
 
@@ -404,7 +404,7 @@ class CarMaintenanceSpaParking06ViewModel(private val blcarParkingG06Repository:
     fun spaDrawableBgUrl() = ColorPicHelper.getResByDefaultCar("pic06_10")
 
     fun clearAllCmds() {
-        cmdStatus.value = HashSet<SpaCommand>()
+        cmdStatus.setValue(HashSet<SpaCommand>())
     }
 
     //里面按键点击的时候，直接将当前选中的记过带出去

@@ -85,7 +85,7 @@ class CarMaintenanceSpaParkingViewModel(
 
     init {
         garageMode.value = false
-        hasPressedBreak.value = false
+        hasPressedBreak.setValue(false)
     }
 
     val cmdStatus: UnPeekLiveData<HashSet<SpaCommand>> =
@@ -253,7 +253,7 @@ class CarMaintenanceSpaParkingViewModel(
 
         // 急停指令单独处理，松开时重新发送当前按下的指令
         if (cmd == SpaCommand.COMMAND_EXCEPTION) {
-            hasPressedBreak.value = state
+            hasPressedBreak.setValue(state)
             if (state){
                 return
             }
@@ -265,11 +265,11 @@ class CarMaintenanceSpaParkingViewModel(
         }
 
         if (cmd == SpaCommand.SPA2D5_E_STOP){
-            hasPressedBreak.value = state
+            hasPressedBreak.setValue(state)
             if (!state){
                 // Releasing SPA2D5_E_STOP clears every held command instead of resending it, so
                 // the car stays stopped until a button is pressed again.
-                cmdStatus.value = HashSet()
+                cmdStatus.setValue(HashSet())
                 return
             }
         }
@@ -288,7 +288,7 @@ class CarMaintenanceSpaParkingViewModel(
         } else {
             newCmds.remove(cmd)
         }
-        this.cmdStatus.value = newCmds
+        this.cmdStatus.setValue(newCmds)
 
 
         if (cmd == SpaCommand.PARKING_FORWARD || cmd == SpaCommand.PARKING_BACKWARD) {
@@ -297,12 +297,12 @@ class CarMaintenanceSpaParkingViewModel(
                 // The press time is recorded so the delayed job can check the button is still
                 // held; a release sets it back to 0 and the job then sends nothing.
                 lastPressForwardBackTime = TimeAsyncManager.getCurrentTimeMillis()
-                performForwardBackwardState.value = false
+                performForwardBackwardState.setValue(false)
                 delaySendSpaComands()
             } else {
                 lastPressForwardBackTime = 0
                 sendSpaComands(newCmds)
-                performForwardBackwardState.value = false
+                performForwardBackwardState.setValue(false)
             }
         } else {
             // Once a forward or backward move is running, steering presses are merged with it and
@@ -336,7 +336,7 @@ class CarMaintenanceSpaParkingViewModel(
                     // cmdStatus holds at least the forward or backward command here, because it
                     // was added to the set before this job was started.
                     sendSpaComands(cmdStatus.value!!)
-                    performForwardBackwardState.value = true
+                    performForwardBackwardState.setValue(true)
                 }
             }
         }
@@ -451,14 +451,14 @@ class CarMaintenanceSpaParkingViewModel(
 
                 if (type == 0) {
                     delay(1000)
-                    (BletoothSpaParkingZ03Repository.getInstance().parkingResult() as MutableLiveData<ParkingSpaCallBack>).postValue(
+                    (BletoothSpaParkingZ03Repository.instance.parkingResult() as MutableLiveData<ParkingSpaCallBack>).postValue(
                         ParkingSpaCallBack.SpaNormalData(
                             mst
                         )
                     )
                 }
                 delay(1000)
-                (BletoothSpaParkingZ03Repository.getInstance().parkingResult() as MutableLiveData<ParkingSpaCallBack>).postValue(
+                (BletoothSpaParkingZ03Repository.instance.parkingResult() as MutableLiveData<ParkingSpaCallBack>).postValue(
                     ParkingSpaCallBack.SpaNormalData(
                         mst
                     )
@@ -483,14 +483,14 @@ class CarMaintenanceSpaParkingViewModel(
 
                 if (type == 0) {
                     delay(1000)
-                    (BletoothSpaParkingZ03Repository.getInstance().parkingResult() as MutableLiveData<ParkingSpaCallBack>).postValue(
+                    (BletoothSpaParkingZ03Repository.instance.parkingResult() as MutableLiveData<ParkingSpaCallBack>).postValue(
                         ParkingSpaCallBack.SpaNormalData(
                             mst
                         )
                     )
                 }
                 delay(1000)
-                (BletoothSpaParkingZ03Repository.getInstance().parkingResult() as MutableLiveData<ParkingSpaCallBack>).postValue(
+                (BletoothSpaParkingZ03Repository.instance.parkingResult() as MutableLiveData<ParkingSpaCallBack>).postValue(
                     ParkingSpaCallBack.SpaNormalData(
                         mst
                     )
@@ -590,7 +590,7 @@ class CarMaintenanceSpaParkingViewModel(
                     CarG06StraightState.STATE_RUNNING_UP -> {
                         // performForwardBackwardState is set to true before isPress runs; isPress
                         // then sets it to false and starts the 1 s delayed send.
-                        performForwardBackwardState.value = true
+                        performForwardBackwardState.setValue(true)
                         isPress(SpaCommand.PARKING_FORWARD, true)
                     }
 
@@ -599,7 +599,7 @@ class CarMaintenanceSpaParkingViewModel(
                     }
 
                     CarG06StraightState.STATE_RUNNING_DOWN -> {
-                        performForwardBackwardState.value = true
+                        performForwardBackwardState.setValue(true)
                         isPress(SpaCommand.PARKING_BACKWARD, true)
                     }
 
@@ -754,7 +754,7 @@ class CarMaintenanceSpaParkingViewModel(
     val straightEvent: CarG06StraightStateEvent = CarG06StraightStateEvent()
 
     fun clearAllCmds() {
-        cmdStatus.value = hashSetOf()
+        cmdStatus.setValue(hashSetOf())
     }
 
     private var alertInterup = false

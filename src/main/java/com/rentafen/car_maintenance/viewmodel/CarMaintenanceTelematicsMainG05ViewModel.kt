@@ -190,7 +190,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
     /**
      * 蓝牙控车
      */
-    val bluetoothCarControlRepository = BluetoothCarControlRepository.getInstance()
+    val bluetoothCarControlRepository = BluetoothCarControlRepository.instance
 
     private val _tips = MutableStateFlow<String?>(null)
 

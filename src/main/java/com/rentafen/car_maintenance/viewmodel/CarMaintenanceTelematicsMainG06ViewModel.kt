@@ -119,8 +119,8 @@ class CarMaintenanceTelematicsMainG06ViewModel(
     val address = MutableStateFlow<String>("车辆 GPS 信号弱")
 
     // bt状态
-    val bleConnectStatus = carControlBluetooth.getConnectStatus()
-    val bleInitStatus = carControlBluetooth.getInitState()
+    val bleConnectStatus = carControlBluetooth.connectStatus
+    val bleInitStatus = carControlBluetooth.initState
 
     // 刷新状态
     internal val _freshDataStatus = MutableStateFlow<Int>(-1)
@@ -306,7 +306,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
             if (isCarOwner) {
                 ReactNativeWrapService.instance.startRnActivity(
                     ScreenEnum.g06BluetoothKeySet.screenType, true, HashMap<String, Any>().apply {
-                        put("touchUnlockState", BluetoothCarControlG06Repository.instance.getUnlockPadlockStatus())
+                        put("touchUnlockState", BluetoothCarControlG06Repository.instance.unlockPadlockStatus)
                     }, false
                 )
             } else {

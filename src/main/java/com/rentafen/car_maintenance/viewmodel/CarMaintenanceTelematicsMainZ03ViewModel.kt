@@ -98,7 +98,7 @@ class CarMaintenanceTelematicsMainZ03ViewModel(
     fun getCarDriveData() {
         // observeForever is never removed here, so this observer lives as long as the repository's
         // LiveData. Repeated calls add more observers.
-        carControlRepository.carDriveData.observeForever(object :
+        carControlRepository.getCarDriveData().observeForever(object :
             NetResultObserver<CarDriveDataBean>() {
             override fun successful(data: CarDriveDataBean?) {
                 mCarDriveData.postValue(data)
@@ -114,7 +114,7 @@ class CarMaintenanceTelematicsMainZ03ViewModel(
 
     //车辆数据缺失提醒等数据
     fun getRemindData() {
-        carControlRepository.userRemindData.observeForever(object :
+        carControlRepository.getUserRemindData().observeForever(object :
             NetResultObserver<UserRemindDataBean>() {
             override fun successful(data: UserRemindDataBean?) {
                 mUserRemindData.postValue(data)
@@ -322,7 +322,7 @@ class CarMaintenanceTelematicsMainZ03ViewModel(
 
     //蓝牙激活状态
     fun bleActiveStatus(): LiveData<BletoothControlCallBack> {
-        return bluetoothCarControlRepository.getActiveStatus()
+        return bluetoothCarControlRepository.activeStatus
     }
 
     //蓝牙控车初始化结果
@@ -364,7 +364,7 @@ class CarMaintenanceTelematicsMainZ03ViewModel(
 
     //车密匙激活状态监听
     fun carActiveStatus(): LiveData<String> {
-        return CarActiveStatusRepository.getInstance().activeStatus
+        return CarActiveStatusRepository.instance.activeStatus
     }
 
     //获取红点信息

@@ -31,9 +31,9 @@ class CarMaintenanceUnbindingViewModel(
 
         view_data_phone.value = SecurityServicePassword(
             title = "手机验证",
-            desc = "将向您 $phone 的手机号发送验证码",
-            type = 4,
-            bottonStr = "发送验证码"
+            content = "将向您 $phone 的手机号发送验证码",
+            figures_num = 4,
+            bottom_btn_content = "发送验证码"
         )
     }
 
@@ -54,9 +54,9 @@ class CarMaintenanceUnbindingViewModel(
     fun updateUiData() {
         view_data_phone.value = SecurityServicePassword(
             title = "解绑信息",
-            desc = VCPCarCommonRepository.getInstance().vin,
-            type = -1,
-            bottonStr = "提交"
+            content = VCPCarCommonRepository.getInstance().vin,
+            figures_num = -1,
+            bottom_btn_content = "提交"
         )
     }
 

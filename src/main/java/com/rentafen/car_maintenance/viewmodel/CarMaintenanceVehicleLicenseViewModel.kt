@@ -66,7 +66,7 @@ class CarMaintenanceVehicleLicenseViewModel(val vehicleLicense: VehicleLicenseRe
             .map2({ it ->
                 ArrayList<PersonsAuthorizedCar>().apply {
                     if (it is NetSuccesses) {
-                        it.data?.authors?.forEach { it ->
+                        it.getData()?.authors?.forEach { it ->
                             add(
                                 PersonsAuthorizedCar(
                                     it.id,
@@ -75,7 +75,7 @@ class CarMaintenanceVehicleLicenseViewModel(val vehicleLicense: VehicleLicenseRe
                                     it.getPersonDescribe(),
                                     it,
                                     it.authorConfigId,
-                                    it.status == 2
+                                    it.getStatus() == 2
                                 )
                             )
                         }

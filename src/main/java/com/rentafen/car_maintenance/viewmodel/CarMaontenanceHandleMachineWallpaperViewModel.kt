@@ -84,7 +84,7 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
     private val carMsgRepository = VCPCarCommonRepository.getInstance()
 
     //发送按钮显示loading动画
-    val loadingData = LoadingBtnData(text = "发送到车机", isRound = false, height = 40)
+    val loadingData = LoadingBtnData(content = "发送到车机", loadingCanCancel = false, textSize = 40)
 
     override fun ready() {
         //请求动态权限
@@ -350,7 +350,7 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
         )
         // observeForever has no lifecycle owner, so this observer is never removed by this class.
         machineWallpaperRepository.uploadMachineWallpaperGetObsUrl(carMachineWallpaperGetObsUrl)
-            .observeForever(object : NetResultObserver<CarMachineWallpaperGetObsUrl?>() {
+            .observeForever(object : NetResultObserver<CarMachineWallpaperGetObsUrl>() {
                 override fun successful(data: CarMachineWallpaperGetObsUrl?) {
                     // Both fields are overwritten on every success, so a later call replaces the
                     // URL and id used by the next send.
@@ -463,7 +463,7 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
             return
         }
         machineWallpaperRepository.uploadMachineWallpaperFinish(wallpaperId ?: "")
-            .observeForever(object : NetResultObserver<Any?>() {
+            .observeForever(object : NetResultObserver<Any>() {
                 override fun successful(data: Any?) {
                     Log.i(TAG, "uploadMachineWallpaperFinish:successful:" + data)
                     uploadMachineWallpaperListener?.successful()

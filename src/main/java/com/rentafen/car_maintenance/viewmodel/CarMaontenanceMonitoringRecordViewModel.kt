@@ -341,13 +341,13 @@ class CarMaontenanceMonitoringRecordViewModel constructor(private val sentryMode
         // monitoringRecords being cleared before each rebuild.
         monitoringRecords.add(
                 CarMonitoringRecordItem(
-                        dateTime = recordTime,
+                        groupName = recordTime,
                         showRecordTitle = if (monitoringRecords.isEmpty()) {
                             "showRecordTitle"
                         } else {
                             ""
                         },
-                        items = monitoringRecordChildItems
+                        childs = monitoringRecordChildItems
                 )
         )
     }
@@ -385,13 +385,13 @@ class CarMaontenanceMonitoringRecordViewModel constructor(private val sentryMode
         // the group header, while dateTime for video groups stays as the raw activeTime.
         monitoringRecords.add(
                 CarMonitoringRecordItem(
-                        dateTime = dealWithDate.getDateToString(if (TextUtils.isEmpty(recordTime)) "1685081996619".toLong() else recordTime.toLong(), "yyyy-MM-dd HH:mm:ss").toString(),
+                        groupName = dealWithDate.getDateToString(if (TextUtils.isEmpty(recordTime)) "1685081996619".toLong() else recordTime.toLong(), "yyyy-MM-dd HH:mm:ss").toString(),
                         showRecordTitle = if (monitoringRecords.isEmpty()) {
                             "showRecordTitle"
                         } else {
                             ""
                         },
-                        items = monitoringRecordChildItems
+                        childs = monitoringRecordChildItems
                 )
         )
     }

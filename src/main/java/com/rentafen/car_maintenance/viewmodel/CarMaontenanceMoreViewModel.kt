@@ -344,10 +344,10 @@ class CarMaontenanceMoreViewModel(
             )
             infoItems.add(
                 CarMoreItemChild(
-                    id = 2,
-                    title = "车架号",
-                    content = carMsgRepository.car?.vin ?: "",
-                    leftRes = R.drawable.icon_copy
+                    ui_id = 2,
+                    leftContent = "车架号",
+                    rightContent = carMsgRepository.car?.vin ?: "",
+                    rightIconRes = R.drawable.icon_copy
                 )
             )
 
@@ -371,28 +371,28 @@ class CarMaontenanceMoreViewModel(
                 )
             }
 
-            add(CarMoreItem(title = "车辆信息", child = infoItems))
+            add(CarMoreItem(groupName = "车辆信息", childs = infoItems))
 
             val items = ArrayList<CarMoreItemChild>()
             items.add(
                 CarMoreItemChild(
-                    id = 4,
-                    title = "网络服务",
-                    content = btnText,
-                    state = isShowRedPoint,
-                    h5Url = h5Url,
-                    statusInt = state
+                    ui_id = 4,
+                    leftContent = "网络服务",
+                    rightContent = btnText,
+                    needShowRightPoint = isShowRedPoint,
+                    jumpH5Url = h5Url,
+                    state = state
                 )
             )
 
             if (haveLookSentryAbility(CarControlItemType.T3_SENTRY_MODEL)) {
                 items.add(
                     CarMoreItemChild(
-                        id = 9,
-                        title = "哨兵模式",
-                        content = btnSentryModelText,
-                        state = !isOpenSentryModel,
-                        status = isOpenSentryModel
+                        ui_id = 9,
+                        leftContent = "哨兵模式",
+                        rightContent = btnSentryModelText,
+                        needShowRightPoint = !isOpenSentryModel,
+                        isOpenSentryModel = isOpenSentryModel
                     )
                 )
             }
@@ -407,9 +407,9 @@ class CarMaontenanceMoreViewModel(
                     val content = if(1 == turnSignal?.switchConf) "位置灯随动" else "默认"
                     items.add(
                         CarMoreItemChild(
-                            id = 11,
-                            title = "转向灯设置",
-                            content = content,
+                            ui_id = 11,
+                            leftContent = "转向灯设置",
+                            rightContent = content,
                         )
                     )
                 }
@@ -422,9 +422,9 @@ class CarMaontenanceMoreViewModel(
                 if(1 == VCPCarCommonRepository.getInstance().car?.owner) {
                     items.add(
                         CarMoreItemChild(
-                            id = 10,
-                            title = "车机壁纸",
-                            content = "设置壁纸",
+                            ui_id = 10,
+                            leftContent = "车机壁纸",
+                            rightContent = "设置壁纸",
                         )
                     )
                 }
@@ -432,26 +432,26 @@ class CarMaontenanceMoreViewModel(
 
             items.add(
                 CarMoreItemChild(
-                    id = 5,
-                    title = "数字证件包",
-                    content = "查看我的证件"
+                    ui_id = 5,
+                    leftContent = "数字证件包",
+                    rightContent = "查看我的证件"
                 )
             )
 
             if(1 == VCPCarCommonRepository.getInstance().car?.owner) {
                 items.add(
                     CarMoreItemChild(
-                        id = 6,
-                        title = "车辆授权",
-                        content = "设置用车人"
+                        ui_id = 6,
+                        leftContent = "车辆授权",
+                        rightContent = "设置用车人"
                     )
                 )
             }
             items.add(
                 CarMoreItemChild(
-                    id = 7,
-                    title = "安全管理",
-                    content = pwdStatus?.run {
+                    ui_id = 7,
+                    leftContent = "安全管理",
+                    rightContent = pwdStatus?.run {
                         // A non-empty hint from the server takes precedence over the text built
                         // from hasPassword. hasPassword stays -1 if the password query failed,
                         // which shows "未设置".
@@ -462,30 +462,30 @@ class CarMaontenanceMoreViewModel(
                         }
                         return@run "未设置"
                     } ?: if (hasPassword == 1)  "每30分钟验证" else  "未设置",
-                    state = hasPassword != 1
+                    needShowRightPoint = hasPassword != 1
                 )
             )
 
             add(
                 CarMoreItem(
-                    title = "车辆服务",
-                    child = items
+                    groupName = "车辆服务",
+                    childs = items
                 )
             )
 
             val linkItems = ArrayList<CarMoreItemChild>()
             linkItems.add(
                 CarMoreItemChild(
-                    id = 8,
-                    title = relationShip?.contactName ?: "紧急联系人",
-                    content = relationShip?.contactPhone ?: "未设置",
-                    state = relationShip == null
+                    ui_id = 8,
+                    leftContent = relationShip?.contactName ?: "紧急联系人",
+                    rightContent = relationShip?.contactPhone ?: "未设置",
+                    needShowRightPoint = relationShip == null
                 )
             )
             add(
                 CarMoreItem(
-                    title = "紧急联系人",
-                    child = linkItems
+                    groupName = "紧急联系人",
+                    childs = linkItems
                 )
             )
 

@@ -67,7 +67,7 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
     /**
      * 即构SDK
      */
-    val zegoStatusProfile: ZegoRealTimeMonitoringProfile = ZegoRealTimeMonitoringProfile.getInstance()
+    val zegoStatusProfile: ZegoRealTimeMonitoringProfile = ZegoRealTimeMonitoringProfile.instance
 
     /**
      * 标记正在拉流的StreamId
@@ -87,15 +87,15 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
          */
         override fun roomState(roomState: ZegoRoomStateChangedReason) {
             if (ZegoRoomStateChangedReason.LOGINED == roomState || ZegoRoomStateChangedReason.RECONNECTED == roomState) {
-                realTimeMonitoringState.setLoginState(RealTimeMonitoringState.LoginState.SUCCESS)
+                realTimeMonitoringState.loginState = RealTimeMonitoringState.LoginState.SUCCESS
             } else {
-                realTimeMonitoringState.setLoginState(RealTimeMonitoringState.LoginState.ERROR)
+                realTimeMonitoringState.loginState = RealTimeMonitoringState.LoginState.ERROR
             }
             Log.i(
                 TAG,
-                "zegoStateListener:realTimeMonitoringState-roomState:" + realTimeMonitoringState.getLoginState() + ",ZegoRoomStateChangedReason:" + roomState
+                "zegoStateListener:realTimeMonitoringState-roomState:" + realTimeMonitoringState.loginState + ",ZegoRoomStateChangedReason:" + roomState
             )
-            realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.DRAWING)
+            realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.DRAWING
 
             if (ZegoRoomStateChangedReason.LOGINING != roomState) {
                 requestUpdate()
@@ -103,7 +103,7 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
         }
 
         override fun canRenderingFrame() {
-            realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.SUCCESS)
+            realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.SUCCESS
             CommonSimpleLog.e(TAG, "canRenderingFrame: XXXXXXX", "flyme")
             requestUpdate()
         }
@@ -132,18 +132,18 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
 
                 ZegoPlayerState.NO_PLAY -> {
 
-                    realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.ERROR)
+                    realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.ERROR
                 }
 
                 ZegoPlayerState.PLAY_REQUESTING -> {
-                    realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.DRAWING)
+                    realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.DRAWING
                 }
 
                 else -> {
                 }
             }
 
-            Log.i(TAG, "zegoStateListener:playerState==when:" + realTimeMonitoringState.getPlayState())
+            Log.i(TAG, "zegoStateListener:playerState==when:" + realTimeMonitoringState.playState)
             requestUpdate()
         }
 
@@ -173,7 +173,7 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
             CommonSimpleLog.i(TAG, "QualityLevel: " + hashCode() + ":" + downstreamQuality, "flyme")
             if (downstreamQuality != oldQuality) {
                 oldQuality = downstreamQuality //记录状态
-                realTimeMonitoringState.setDownstreamQuality(downstreamQuality)
+                realTimeMonitoringState.downstreamQuality = downstreamQuality
                 Log.i(TAG, "zegoStateListener:zegoStreamQualityLevel-更新:" + downstreamQuality)
                 requestUpdate()
             }
@@ -192,8 +192,8 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
             if (updateType == ZegoUpdateType.ADD) {
                 stopPlayingStream()
                 playStreamID = streamList.first().streamID
-                if (realTimeMonitoringState.getLoginState() == RealTimeMonitoringState.LoginState.SUCCESS) {
-                    realTimeMonitoringState.setPushFlow(ZegoStatus.PushFlow(playStreamID))
+                if (realTimeMonitoringState.loginState == RealTimeMonitoringState.LoginState.SUCCESS) {
+                    realTimeMonitoringState.pushFlow = ZegoStatus.PushFlow(playStreamID)
                 }
                 requestUpdate()
             } else if (updateType == ZegoUpdateType.DELETE) {
@@ -273,23 +273,23 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
      * 初始化即构SDK
      */
     fun initZego() {
-        ZegoTimeMonitoringMethod.getInstance().setZegoStateListener(zegoStateListener)
-        ZegoTimeMonitoringMethod.getInstance()
+        ZegoTimeMonitoringMethod.instance.setZegoStateListener(zegoStateListener)
+        ZegoTimeMonitoringMethod.instance
             .createEngine(zegoStatusProfile)
         CommonSimpleLog.d(TAG, "QualityLevel: setZegoStateListener: ", "flyme")
     }
 
     fun zegoPullStreamScreenshot() {
-        if (realTimeMonitoringState.getPlayState() == RealTimeMonitoringState.PlayState.SUCCESS && !TextUtils.isEmpty(
+        if (realTimeMonitoringState.playState == RealTimeMonitoringState.PlayState.SUCCESS && !TextUtils.isEmpty(
                 playStreamID
             )
         ) {
-            ZegoTimeMonitoringMethod.getInstance().zegoPullStreamScreenshot(playStreamID)
+            ZegoTimeMonitoringMethod.instance.zegoPullStreamScreenshot(playStreamID)
         }
     }
 
     fun loginOutZego() {
-        ZegoTimeMonitoringMethod.getInstance().loginOutZego()
+        ZegoTimeMonitoringMethod.instance.loginOutZego()
         CommonSimpleLog.e(TAG, "QualityLevel: loginOutZego", "flyme")
     }
 
@@ -318,9 +318,9 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
                     )
                     checkPermissions()
                     timedExecutionCloseVideo()
-                    realTimeMonitoringState.setOpenState(RealTimeMonitoringState.OpenState.SUCCESS)
-                    realTimeMonitoringState.setCloseState(RealTimeMonitoringState.CloseState.NOONE)
-                    realTimeMonitoringState.setExecuteOpenVideoState(RealTimeMonitoringState.ExecuteOpenVideoState.SUCCESS)
+                    realTimeMonitoringState.openState = RealTimeMonitoringState.OpenState.SUCCESS
+                    realTimeMonitoringState.closeState = RealTimeMonitoringState.CloseState.NOONE
+                    realTimeMonitoringState.executeOpenVideoState = RealTimeMonitoringState.ExecuteOpenVideoState.SUCCESS
                 }
             }
 
@@ -335,11 +335,11 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
                         "不满足"
                     )
                 ) {
-                    realTimeMonitoringState.setOpenState(RealTimeMonitoringState.OpenState.OTHERERROR)
+                    realTimeMonitoringState.openState = RealTimeMonitoringState.OpenState.OTHERERROR
                 } else {
-                    realTimeMonitoringState.setOpenState(RealTimeMonitoringState.OpenState.ERROR)
+                    realTimeMonitoringState.openState = RealTimeMonitoringState.OpenState.ERROR
                 }
-                realTimeMonitoringState.setCloseState(RealTimeMonitoringState.CloseState.NOONE)
+                realTimeMonitoringState.closeState = RealTimeMonitoringState.CloseState.NOONE
                 requestUpdate()
             }
         })
@@ -355,7 +355,7 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
         if (closeVideoExecutionStatus.value == ExecutionStatus.InProgress) {
             return
         }
-        closeVideoExecutionStatus.value = ExecutionStatus.InProgress
+        closeVideoExecutionStatus.setValue(ExecutionStatus.InProgress)
         sentryModelRepository.closeVideo(videoData).observeForever(object : NetResultObserver<CloseVideoData>() {
             override fun successful(data: CloseVideoData?) {
                 data?.let {
@@ -365,8 +365,8 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
                         stopPlayingStream()
                         loginOutZego()
                         initState(closeVideoType)
-                        realTimeMonitoringState.setCloseState(RealTimeMonitoringState.CloseState.SUCCESS)
-                        realTimeMonitoringState.setExecuteOpenVideoState(RealTimeMonitoringState.ExecuteOpenVideoState.NOONE)
+                        realTimeMonitoringState.closeState = RealTimeMonitoringState.CloseState.SUCCESS
+                        realTimeMonitoringState.executeOpenVideoState = RealTimeMonitoringState.ExecuteOpenVideoState.NOONE
                         roomId = ""
                         requestUpdate()
                     }
@@ -388,9 +388,9 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
                             "查询不到人车关系"
                         ) || errorMsg.contains("加锁失败") || errorMsg.contains("任务")
                     ) {
-                        realTimeMonitoringState.setCloseState(RealTimeMonitoringState.CloseState.OTHERERROR)
+                        realTimeMonitoringState.closeState = RealTimeMonitoringState.CloseState.OTHERERROR
                     } else {
-                        realTimeMonitoringState.setCloseState(RealTimeMonitoringState.CloseState.ERROR)
+                        realTimeMonitoringState.closeState = RealTimeMonitoringState.CloseState.ERROR
                     }
                     requestUpdate()
                 }
@@ -399,28 +399,28 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
     }
     /**初始化状态*/
     private fun initState(closeVideoType: String) {
-        realTimeMonitoringState.setOpenState(RealTimeMonitoringState.OpenState.NOONE)
-        realTimeMonitoringState.setCloseState(RealTimeMonitoringState.CloseState.NOONE)
-        realTimeMonitoringState.setLoginState(RealTimeMonitoringState.LoginState.NOONE)
+        realTimeMonitoringState.openState = RealTimeMonitoringState.OpenState.NOONE
+        realTimeMonitoringState.closeState = RealTimeMonitoringState.CloseState.NOONE
+        realTimeMonitoringState.loginState = RealTimeMonitoringState.LoginState.NOONE
         when (closeVideoType) {
             "default_close_video" -> {
-                realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.NOONE)
+                realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.NOONE
             }
 
             "app_run_background_close_video" -> {
-                realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.MONITORINGINTERRUPTION)
+                realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.MONITORINGINTERRUPTION
             }
 
             "end_of_view_close_video" -> {
-                realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.ENDOFVIEW)
+                realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.ENDOFVIEW
             }
 
             "zego_update_type_delete_close_video" -> {
-                realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.ZEGOUPDATETYPEDELETE)
+                realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.ZEGOUPDATETYPEDELETE
             }
 
             "get_stream_id_failure_close_video" -> {
-                realTimeMonitoringState.setPlayState(RealTimeMonitoringState.PlayState.GETSTREAMIDFAILURE)
+                realTimeMonitoringState.playState = RealTimeMonitoringState.PlayState.GETSTREAMIDFAILURE
             }
         }
     }
@@ -436,8 +436,8 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
                     Log.i(TAG, "zegoStateListener:getStreamId-successful:$streamId")
                     stopPlayingStream()
                     playStreamID = it
-                    if (realTimeMonitoringState.getLoginState() == RealTimeMonitoringState.LoginState.SUCCESS) {
-                        realTimeMonitoringState.setPushFlow(ZegoStatus.PushFlow(playStreamID))
+                    if (realTimeMonitoringState.loginState == RealTimeMonitoringState.LoginState.SUCCESS) {
+                        realTimeMonitoringState.pushFlow = ZegoStatus.PushFlow(playStreamID)
                     }
                     requestUpdate()
                 }
@@ -473,8 +473,8 @@ class CarMaontenanceRealTimeMonitoringViewModel(private val sentryModelRepositor
      */
     fun stopPlayingStream() {
         if (!TextUtils.isEmpty(playStreamID)) {
-            if (realTimeMonitoringState.getPlayState() == RealTimeMonitoringState.PlayState.SUCCESS) {
-                ZegoTimeMonitoringMethod.getInstance()
+            if (realTimeMonitoringState.playState == RealTimeMonitoringState.PlayState.SUCCESS) {
+                ZegoTimeMonitoringMethod.instance
                     .stopPlayingStream(playStreamID ?: return)
             }
             playStreamID = ""

@@ -112,11 +112,11 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
             param
         )
         sentryModelRepository.updateSwitch(requestSentryUpdateSwitch)
-            .observeForever(object : NetResultObserver<String?>() {
+            .observeForever(object : NetResultObserver<String>() {
                 override fun successful(data: String?) {
                     // The timeout clock starts only once the server has accepted the update.
                     // Polling then confirms that the car has actually switched.
-                    requestUpdateSwitchTime = DealWithDate.getInstance().curTimeLong
+                    requestUpdateSwitchTime = DealWithDate.getInstance().getCurTimeLong()
                     pollingSelectSwitch()
                 }
 
@@ -179,7 +179,7 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
             " $sentryModelSwitchState"
         )
         sentryModelRepository.selectSwitch(requestSentrySelectSwitch)
-            .observeForever(object : NetResultObserver<SelectSwitchData?>() {
+            .observeForever(object : NetResultObserver<SelectSwitchData>() {
                 override fun successful(data: SelectSwitchData?) {
                     data?.run {
                         Log.e("$TAG:selectSwitch", "itemNo:$itemNo")
@@ -218,7 +218,7 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
 
     fun selectSwitchState(switchStatus: Int) {
         //切换成功或者失败立即刷新view
-        val currentTimeLong = DealWithDate.getInstance().curTimeLong
+        val currentTimeLong = DealWithDate.getInstance().getCurTimeLong()
         // A match between the polled item and the requested state counts as success. The open flag
         // is flipped rather than set from the polled value, so it stays right only while each
         // toggle starts from the current state.
@@ -258,7 +258,7 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
             10
         )
         sentryModelRepository.selectWatcherList(requestSentrySelectWatcherList).observeForever(
-            object : NetResultObserver<SelectWatcherListData?>() {
+            object : NetResultObserver<SelectWatcherListData>() {
                 override fun successful(data: SelectWatcherListData?) {
                     data?.run {
                         Log.i(TAG, "selectWatcherList-successful")
@@ -289,19 +289,19 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
             val moduleChildItems1 = ArrayList<CarSentinelModelItemChild>()
             moduleChildItems1.add(
                 CarSentinelModelItemChild(
-                    id = 0,
-                    title = "哨兵模式",
-                    smallTitle = carMsgRepository.getCar()?.carNickname ?: "",
-                    isopenSentryModel = mIsOpenSentryModel,
-                    responseSwitchState = responseSwitchState,
-                    updateItemViewSelectSwitchState = mUpdateSentinelModelState,
-                    viewEnum = ViewSentinelModelListPageEnum.SENTINEL_MODEL.name
+                    ui_id = 0,
+                    leftContent = "哨兵模式",
+                    rightContent = carMsgRepository.getCar()?.carNickname ?: "",
+                    isOpenSentryModel = mIsOpenSentryModel,
+                    requestUpdateSwitchState = responseSwitchState,
+                    updateSentinelModelState = mUpdateSentinelModelState,
+                    itemType = ViewSentinelModelListPageEnum.SENTINEL_MODEL.name
                 )
             )
             tempList.add(
                 CarSentinelModelItem(
-                    title = "",
-                    moduleChildItems = moduleChildItems1
+                    groupName = "",
+                    childs = moduleChildItems1
                 )
             )
 
@@ -314,12 +314,12 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
                 if (1 == owner) {
                     moduleChildItems2.add(
                             CarSentinelModelItemChild(
-                                    id = 1,
-                                    title = "查看实时监控",
-                                    smallTitle = "",
-                                    viewEnum = ViewSentinelModelListPageEnum.REAL_TIME_MONITORING_VIEW.name,
-                                    responseSwitchState = responseSwitchState,
-                                    updateItemViewSelectSwitchState = mUpdateSentinelModelState
+                                    ui_id = 1,
+                                    leftContent = "查看实时监控",
+                                    rightContent = "",
+                                    itemType = ViewSentinelModelListPageEnum.REAL_TIME_MONITORING_VIEW.name,
+                                    requestUpdateSwitchState = responseSwitchState,
+                                    updateSentinelModelState = mUpdateSentinelModelState
                             )
                     )
                 }
@@ -329,20 +329,20 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
                 if (1 == owner) {
                     moduleChildItems2.add(
                         CarSentinelModelItemChild(
-                            id = 2,
-                            title = "监控记录",
-                            smallTitle = "最近7天记录",
-                            viewEnum = ViewSentinelModelListPageEnum.MONITORING_RECORD.name,
-                            responseSwitchState = responseSwitchState,
-                            updateItemViewSelectSwitchState = mUpdateSentinelModelState
+                            ui_id = 2,
+                            leftContent = "监控记录",
+                            rightContent = "最近7天记录",
+                            itemType = ViewSentinelModelListPageEnum.MONITORING_RECORD.name,
+                            requestUpdateSwitchState = responseSwitchState,
+                            updateSentinelModelState = mUpdateSentinelModelState
                         )
                     )
                 }
             }
             tempList.add(
                 CarSentinelModelItem(
-                    title = sentinelModelDesc,
-                    moduleChildItems = moduleChildItems2
+                    groupName = sentinelModelDesc,
+                    childs = moduleChildItems2
                 )
             )
 
@@ -350,19 +350,19 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
             val moduleChildItems3 = ArrayList<CarSentinelModelItemChild>()
             moduleChildItems3.add(
                 CarSentinelModelItemChild(
-                    id = 3,
-                    title = "哨兵警报",
-                    smallTitle = "",
-                    isShowRedPoint = (("1") == mSentinelAlarmState),
-                    viewEnum = ViewSentinelModelListPageEnum.SENTINEL_ALARM.name,
-                    responseSwitchState = responseSwitchState,
-                    updateItemViewSelectSwitchState = mUpdateSentinelModelState
+                    ui_id = 3,
+                    leftContent = "哨兵警报",
+                    rightContent = "",
+                    needShowRightPoint = (("1") == mSentinelAlarmState),
+                    itemType = ViewSentinelModelListPageEnum.SENTINEL_ALARM.name,
+                    requestUpdateSwitchState = responseSwitchState,
+                    updateSentinelModelState = mUpdateSentinelModelState
                 )
             )
             tempList.add(
                 CarSentinelModelItem(
-                    title = "",
-                    moduleChildItems = moduleChildItems3
+                    groupName = "",
+                    childs = moduleChildItems3
                 )
             )
             this.postValue(tempList)

@@ -135,7 +135,7 @@ class GacAppWidget2x2 : AppWidgetProvider() {
                             // Night mode comes from the saved widget settings. It is applied
                             // before the car image and data are set, so later colour choices such
                             // as the charge text can depend on it.
-                            setDarkNightModel(context, views, widgetBean.isNightMode())
+                            setDarkNightModel(context, views, widgetBean.isNightMode)
 
                             loadCarImage(context, widgetBean.bindCar, views, appWidgetManager, appWidgetId)
 
@@ -147,7 +147,7 @@ class GacAppWidget2x2 : AppWidgetProvider() {
                             // arrives first ends the loading state.
                             CarWidgetRepository.getInstance().freshCarVehicleCondition(
                                 widgetBean!!.bindCar.vin,
-                                widgetBean.bindCar.vehicleSeries,
+                                widgetBean.bindCar.vehicleSeries ?: "",
                                 object : WidgetListener {
                                     override fun controlCallback(controlData: Map<CarControlItemType, CarControlStatus>?, vin: String) {
                                         views.setTextViewText(R.id.tv_widget_time, WidgetUtils.getNowTime())
@@ -163,7 +163,7 @@ class GacAppWidget2x2 : AppWidgetProvider() {
                                                     CarControlStatus.OPEN -> {
                                                         views.setImageViewResource(
                                                             R.id.iv_lock_status,
-                                                            if (widgetBean!!.isNightMode()) R.mipmap.icon_lock_on_30 else R.mipmap.lock_right_state_on
+                                                            if (widgetBean!!.isNightMode) R.mipmap.icon_lock_on_30 else R.mipmap.lock_right_state_on
                                                         )
                                                     }
 
@@ -245,7 +245,7 @@ class GacAppWidget2x2 : AppWidgetProvider() {
                                             views.setTextColor(R.id.tv_charge_progress, ContextCompat.getColor(context, R.color.text_green))
                                         } else {
                                             views.setViewVisibility(R.id.iv_charge, View.GONE)
-                                            if (widgetBean!!.isNightMode()) {
+                                            if (widgetBean!!.isNightMode) {
                                                 views.setTextColor(R.id.tv_charge_progress, ContextCompat.getColor(context, R.color.white))
                                             } else {
                                                 views.setTextColor(R.id.tv_charge_progress, ContextCompat.getColor(context, R.color.black))
@@ -300,7 +300,7 @@ class GacAppWidget2x2 : AppWidgetProvider() {
                                             views.setTextColor(R.id.tv_charge_progress, ContextCompat.getColor(context, R.color.text_green))
                                         } else {
                                             views.setViewVisibility(R.id.iv_charge, View.GONE)
-                                            if (widgetBean!!.isNightMode()) {
+                                            if (widgetBean!!.isNightMode) {
                                                 views.setTextColor(R.id.tv_charge_progress, ContextCompat.getColor(context, R.color.white))
                                             } else {
                                                 views.setTextColor(R.id.tv_charge_progress, ContextCompat.getColor(context, R.color.black))

@@ -37,7 +37,7 @@ class GacAppWidget2x2ConfigureActivity :
     var mWidgetBean: WidgetBean? = null
     @JvmField
     var mAppWidgetId: Int = 0
-    override val rootLayoutId: Int = R.layout.activity_app_widget_2x2_configure
+    override fun getRootLayoutId(): Int = R.layout.activity_app_widget_2x2_configure
     @JvmField
     var isAshWidget = false
 
@@ -264,9 +264,9 @@ class GacAppWidget2x2ConfigureActivity :
                             .setImageBitmap(
                                 WidgetUtils.getBatteryBitmap(
                                     context = this@GacAppWidget2x2ConfigureActivity,
-                                    powerLevel = electricity.toFloat(),
-                                    imgHeight = 24,
-                                    heightPadding = 2
+                                    electricityPct = electricity.toFloat(),
+                                    width = 24,
+                                    height = 2
                                 )
                             )
                     }

@@ -158,7 +158,7 @@ class GacAppWidget2x4 : AppWidgetProvider() {
                 loadCarImage(context, bean.bindCar, views, appWidgetManager, appWidgetId);
 
                 views.setTextViewText(R.id.tv_car_name, bean.bindCar.subNickName(10))
-                CarWidgetRepository.getInstance().freshCarVehicleCondition(bean.bindCar.vin, bean.bindCar.vehicleSeries, object : WidgetListener {
+                CarWidgetRepository.getInstance().freshCarVehicleCondition(bean.bindCar.vin, bean.bindCar.vehicleSeries ?: "", object : WidgetListener {
                     // Position is shown only to the owner or to a user whose authorConfigs include
                     // 3; everyone else gets an empty address line.
                     override fun vehicleConditionCallback05(data: CarConditionModel?, vin: String) {
@@ -258,11 +258,11 @@ class GacAppWidget2x4 : AppWidgetProvider() {
                         views.setViewVisibility(R.id.appwidget_refresh_2x4, View.VISIBLE)
                         views.setViewVisibility(R.id.appwidget_loading_progress_2x4, View.GONE)
 
-                        views.setTextViewText(R.id.tv_widget_time_2x4, "更新于 ${WidgetUtils.nowTime}")
+                        views.setTextViewText(R.id.tv_widget_time_2x4, "更新于 ${WidgetUtils.getNowTime()}")
                         appWidgetManager.updateAppWidget(appWidgetId, views)
                     }
 
-                    override fun controlCallback(controlData: Map<CarControlItemType, CarControlStatus?>?, vin: String) {
+                    override fun controlCallback(controlData: Map<CarControlItemType, CarControlStatus>?, vin: String) {
                         // With no capabilities the four ability icons are left untouched; the four
                         // index reads below assume a list of at least four.
                         if (bean.defaultCapabilities.isNullOrEmpty()) {
@@ -276,14 +276,14 @@ class GacAppWidget2x4 : AppWidgetProvider() {
                         views.setViewVisibility(R.id.appwidget_refresh_2x4, View.VISIBLE)
                         views.setViewVisibility(R.id.appwidget_loading_progress_2x4, View.GONE)
 
-                        views.setTextViewText(R.id.tv_widget_time_2x4, "更新于 ${WidgetUtils.nowTime}")
+                        views.setTextViewText(R.id.tv_widget_time_2x4, "更新于 ${WidgetUtils.getNowTime()}")
                         appWidgetManager.updateAppWidget(appWidgetId, views)
                     }
 
                     override fun vehicleConditionCallback06(data: CarConditionModelG06?, vin: String) {
                         views.setViewVisibility(R.id.appwidget_refresh_2x4, View.VISIBLE)
                         views.setViewVisibility(R.id.appwidget_loading_progress_2x4, View.GONE)
-                        views.setTextViewText(R.id.tv_widget_time_2x4, "更新于 ${WidgetUtils.nowTime}")
+                        views.setTextViewText(R.id.tv_widget_time_2x4, "更新于 ${WidgetUtils.getNowTime()}")
                         views.setTextViewText(R.id.tv_distance, (data?.result?.drivingOverviewCapability?.avaibleDriveDist
                                 ?: "--").toString())
 

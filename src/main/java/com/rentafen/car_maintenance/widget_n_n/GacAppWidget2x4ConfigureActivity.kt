@@ -182,7 +182,7 @@ class GacAppWidget2x4ConfigureActivity : DefaultFactoryActivity<ActivityAppWidge
                 } else {
                     // The bean and the adapter are updated separately; both must change together
                     // or the saved widget and the list on screen disagree.
-                    mWidgetBean?.defaultCapabilities?.set(idx, it)
+                    (mWidgetBean?.defaultCapabilities as? MutableList<CarControlItemType>)?.set(idx, it)
                     adapter.setIndexData(idx, it)
                     val iv = when(idx) {
                         0 -> mViewDataBinding.ivAbility1

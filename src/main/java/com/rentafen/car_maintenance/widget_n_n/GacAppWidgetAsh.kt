@@ -140,7 +140,7 @@ class GacAppWidgetAsh : AppWidgetProvider() {
 
                     carListRepository.freshCarVehicleCondition(
                         widgetAsh.bindCar.vin,
-                        widgetAsh.bindCar.vehicleSeries,
+                        widgetAsh.bindCar.vehicleSeries ?: "",
                         object : WidgetListener{
                             override fun vehicleConditionCallback06(
                                 data: CarConditionModelG06?,
@@ -242,7 +242,7 @@ class GacAppWidgetAsh : AppWidgetProvider() {
     ) {
         // The Glide target writes the bitmap into these same RemoteViews and updates only this
         // widget id when the image arrives.
-        val appWidgetTarget = AppWidgetTarget(context, R.id.iv_car_ash, views, intArrayOf(appWidgetId))
+        val appWidgetTarget = AppWidgetTarget(context, R.id.iv_car_ash, views, *intArrayOf(appWidgetId))
         val resByCar = ColorPicHelper.getResByCar(selectCarItem, "pic06_17")
 
         // The application context is used so the load is not tied to the short-lived receiver

@@ -66,10 +66,10 @@ class GacAppWidgets2x4ConfigureActivity_2 : DefaultFactoryActivity<ActivityAppWi
             WidgetCarColorDialog.newInstance(mWidgetBean?.isNightMode == true) {
                 if (it == 0) {
                     initNormalNight(false)
-                    mWidgetBean?.nightMode = false
+                    mWidgetBean?.isNightMode = false
                 } else if (it == 1) {
                     initNormalNight(true)
-                    mWidgetBean?.nightMode = true
+                    mWidgetBean?.isNightMode = true
                 }
 
             }.show(supportFragmentManager, "")
@@ -249,8 +249,8 @@ class GacAppWidgets2x4ConfigureActivity_2 : DefaultFactoryActivity<ActivityAppWi
     }
 
     fun setRefreshTime(){
-        // The refresh stamp uses WidgetUtils.nowTime at the moment the condition data arrives.
-        mViewDataBinding.tvRefreshTime.text = "更新于 ${WidgetUtils.nowTime}"
+        // The refresh stamp uses WidgetUtils.getNowTime() at the moment the condition data arrives.
+        mViewDataBinding.tvRefreshTime.text = "更新于 ${WidgetUtils.getNowTime()}"
     }
 
 }

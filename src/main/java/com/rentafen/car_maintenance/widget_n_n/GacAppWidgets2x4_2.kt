@@ -91,7 +91,7 @@ class GacAppWidgets2x4_2 : AppWidgetProvider() {
 
     fun updateAppWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         val views = RemoteViews(context.packageName, R.layout.gac_nio_app_widgets_2x4)
-        if (!CarWidgetRepository.instance.loginStatus()) {
+        if (!CarWidgetRepository.getInstance().loginStatus()) {
             //未登录
             views.setViewVisibility(R.id.ll_login_status, View.VISIBLE)
             views.setViewVisibility(R.id.tv_login, View.VISIBLE)
@@ -117,7 +117,7 @@ class GacAppWidgets2x4_2 : AppWidgetProvider() {
             )
             //获取Widget缓存
             MainScope().launch {
-                val result = CarWidgetRepository.instance.getWidgetCarList()
+                val result = CarWidgetRepository.getInstance().getWidgetCarList()
                 // An error code or an empty car list shows the logged-in placeholder ("enjoy every
                 // mile") instead of car data, and hides the login button.
                 if (result.code != 0 || result.data.isNullOrEmpty()) {
@@ -184,7 +184,7 @@ class GacAppWidgets2x4_2 : AppWidgetProvider() {
                         views.setViewVisibility(R.id.tv_car_hint, View.GONE)
                         views.setViewVisibility(R.id.ll_driving_data, View.VISIBLE)
                         //行驶数据
-                        val driveResult = CarWidgetRepository.instance.getCarDriveData(selectCarItem.vin)
+                        val driveResult = CarWidgetRepository.getInstance().getCarDriveData(selectCarItem.vin)
                         val drivingData = driveResult.data
                         // When the request gives no data, the earlier texts are left unchanged. A
                         // missing history shows "--" in each field.
@@ -202,9 +202,9 @@ class GacAppWidgets2x4_2 : AppWidgetProvider() {
                         views.setViewVisibility(R.id.ll_driving_data, View.GONE)
                     }
                     //更新车况数据
-                    CarWidgetRepository.instance.freshCarVehicleCondition(
+                    CarWidgetRepository.getInstance().freshCarVehicleCondition(
                         selectCarItem.vin,
-                        selectCarItem.vehicleSeries,
+                        selectCarItem.vehicleSeries ?: "",
                         object : WidgetListener {
                             override fun vehicleConditionCallback05(data: CarConditionModel?, vin: String) {
                                 val remainRange = data?.results?.firstOrNull()?.drivingOverviewAccessors?.firstOrNull()
@@ -385,7 +385,7 @@ class GacAppWidgets2x4_2 : AppWidgetProvider() {
     /**
      * This is read each time it is used, so every push carries the current time.
      */
-    val refreshTime: String get() = "更新于 ${WidgetUtils.nowTime}"
+    val refreshTime: String get() = "更新于 ${WidgetUtils.getNowTime()}"
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)

@@ -115,7 +115,7 @@ class GacAppWidgets4x4ConfigureActivity :
             ).let { dialog ->
                 // 替换当前位置的功能
                 dialog.initSelectListener { selectItem ->
-                    val data = adapter.carControlData.toMutableList()
+                    val data = adapter.getCarControlData().toMutableList()
                     data[position] = selectItem
                     adapter.updateData(data)
                 }
@@ -149,9 +149,9 @@ class GacAppWidgets4x4ConfigureActivity :
                 // Only indexes 0 to 3 have preview views; items beyond the fourth are reordered in
                 // the list but not drawn.
                 if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                    mWidgetBean!!.defaultCapabilities = adapter.carControlData
+                    mWidgetBean!!.defaultCapabilities = adapter.getCarControlData()
                     //设置按钮
-                    adapter.carControlData.forEachIndexed { index, item ->
+                    adapter.getCarControlData().forEachIndexed { index, item ->
                         when (index) {
                             0 -> updateControlView(
                                 mViewDataBinding.ll4x4Ability0,
@@ -199,7 +199,9 @@ class GacAppWidgets4x4ConfigureActivity :
         // screen with a bound car therefore requests the vehicle condition twice.
         initNormalNight(mWidgetBean?.isNightMode == true)
         mViewDataBinding.clWidgetColorSet.setOnClickListener {
-            WidgetCarColorDialog.newInstance(mWidgetBean?.isNightMode == true) { isNightMode ->
+            WidgetCarColorDialog.newInstance(mWidgetBean?.isNightMode == true) { color ->
+                // The dialog reports 0 for light and 1 for dark.
+                val isNightMode = color == 1
                 mWidgetBean?.isNightMode = isNightMode
                 if (isNightMode) {
                     mViewDataBinding.tvWidgetColor.text = getString(R.string.dark)
@@ -251,7 +253,7 @@ class GacAppWidgets4x4ConfigureActivity :
         // widget redrawn from it. finishAndRemoveTask leaves no task behind for this configure
         // screen.
         mViewDataBinding.tvFinish.setOnClickListener {
-            mWidgetBean?.defaultCapabilities = adapter.carControlData
+            mWidgetBean?.defaultCapabilities = adapter.getCarControlData()
             WidgetUtils.updateWidget(mWidgetBean!!)
             GacAppWidgets4x4.updateWidget(this, mAppWidgetId)
             finishAndRemoveTask()
@@ -283,7 +285,7 @@ class GacAppWidgets4x4ConfigureActivity :
             mWidgetBean?.bindCar?.vehicleSeries ?: "",
             object : WidgetListener {
                 override fun controlCallback(
-                    controlData: Map<CarControlItemType, CarControlStatus?>?,
+                    controlData: Map<CarControlItemType, CarControlStatus>?,
                     vin: String
                 ) {
                     mViewDataBinding.tv4x4Update.text = "更新于 ${WidgetUtils.getNowTime()}"
@@ -513,7 +515,7 @@ class GacAppWidgets4x4ConfigureActivity :
             mViewDataBinding.iv4x4Car2.visibility = View.GONE
             mViewDataBinding.iv4x4Car.visibility = View.VISIBLE
         } else {
-            mViewModel.getCarDriveData(widgetBean.bindCar?.vin)
+            mViewModel.getCarDriveData(widgetBean.bindCar?.vin ?: "")
             mViewDataBinding.tv4x4LcHistory.visibility = View.VISIBLE
             mViewDataBinding.tv4x4DayHistory.visibility = View.VISIBLE
             mViewDataBinding.tv4x4EnergyHistory.visibility = View.VISIBLE

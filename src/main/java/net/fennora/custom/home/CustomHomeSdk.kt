@@ -70,18 +70,18 @@ object CustomHomeSdk {
      * Returns the values view of the factory's phone grid map.
      */
     fun getRegisterPhonePalaceGrids(): Collection<PalaceGrid> {
-        return CustomHomeViewFactory.getPhonePalaceGridMap().values
+        return CustomHomeViewFactory.phonePalaceGridMap.values
     }
 
     fun getRegisterCarPalaceGrids(): Collection<PalaceGrid> {
-        return CustomHomeViewFactory.getCarPalaceGridMap().values
+        return CustomHomeViewFactory.carPalaceGridMap.values
     }
 
     /**
      * Despite its name, this registers nothing and returns the car grid map itself.
      */
     fun registerCarPalaceGrids(): Map<String, PalaceGrid> {
-        return CustomHomeViewFactory.getCarPalaceGridMap()
+        return CustomHomeViewFactory.carPalaceGridMap
     }
 
     /**

@@ -108,6 +108,22 @@ public class PinyinMatchUnit {
         return sum / Math.max(units.size(), other.units.size());
     }
 
+    /**
+     * Similarity of two texts, 0 to 1: units are compared in order (1 for the same text, 0.9 when
+     * only the pinyin agrees, 0.8 for near sounds), summed and divided by the longer length.
+     */
+    public double SimilarityWith(@Nullable PinyinMatchUnit other) {
+        if (other == null || other.units.isEmpty() || units.isEmpty()) {
+            return 0;
+        }
+        int n = Math.min(units.size(), other.units.size());
+        double sum = 0;
+        for (int i = 0; i < n; i++) {
+            sum += Math.max(0, units.get(i).SimilarityWith(other.units.get(i)));
+        }
+        return sum / Math.max(units.size(), other.units.size());
+    }
+
     @NonNull
     @Override
     public String toString() {

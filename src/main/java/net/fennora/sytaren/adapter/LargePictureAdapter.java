@@ -68,8 +68,8 @@ public class LargePictureAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         final Context context = container.getContext();
         final String url = pictures.get(position);
-        View view = LayoutInflater.from(context).inflate(R.layout.
-                view_large_picture_item, new FrameLayout(context), false);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_large_picture_item,
+                new FrameLayout(context), false);
         final ImageView smallImage = view.findViewById(R.id.iv_small);
         final ProgressBar progressBar = view.findViewById(R.id.pb);
         final PhotoView photoView = view.findViewById(R.id.iv_picture);

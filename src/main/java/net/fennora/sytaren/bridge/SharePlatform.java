@@ -6,5 +6,10 @@ package net.fennora.sytaren.bridge;
 public enum SharePlatform {
     WEIXIN,
     WEIXIN_CIRCLE,
-    QQ
+    QQ;
+
+    /** The platform's name as sent in login requests (e.g. "WEIXIN", "QQ"). */
+    public String typeName() {
+        return name();
+    }
 }

@@ -123,7 +123,7 @@ class Factory {
 		public Request request;
 		public Response response;
 		public Broadcast broadcast;
-		public Notify notify;
+		public Notify notification;
 
 		/**
 		 * The four holders are built in a fixed order: requests, then responses, then broadcasts,
@@ -138,7 +138,7 @@ class Factory {
 
             broadcast = new Broadcast(presenter);
 
-            notify = new Notify(presenter);
+            notification = new Notify(presenter);
         }
 
 		/**
@@ -232,9 +232,9 @@ class Factory {
 
 
 			public net.fennora.sytaren.im.protocol.socket.response.JoinResp join;
-			public net.fennora.sytaren.im.protocol.socket.response.ReqSpeakResp reqSpeakResp;
-			public net.fennora.sytaren.im.protocol.socket.response.StopSpeakResp stopSpeakResp;
-			public net.fennora.sytaren.im.protocol.socket.response.TextResp textResp;
+			public net.fennora.sytaren.im.protocol.socket.response.ReqSpeakResp reqSpeak;
+			public net.fennora.sytaren.im.protocol.socket.response.StopSpeakResp stopSpeak;
+			public net.fennora.sytaren.im.protocol.socket.response.TextResp text;
 			public ReqOwnerSpeakResp reqOwnerSpeak;
 
 			/**
@@ -254,9 +254,9 @@ class Factory {
                 new net.fennora.sytaren.im.protocol.socket.response.OnlineResp(presenter);
                 new net.fennora.sytaren.im.protocol.socket.response.OfflineResp(presenter);
 
-                textResp = new net.fennora.sytaren.im.protocol.socket.response.TextResp(presenter);
-				reqSpeakResp = new net.fennora.sytaren.im.protocol.socket.response.ReqSpeakResp(presenter);
-				stopSpeakResp = new net.fennora.sytaren.im.protocol.socket.response.StopSpeakResp(presenter);
+                text = new net.fennora.sytaren.im.protocol.socket.response.TextResp(presenter);
+				reqSpeak = new net.fennora.sytaren.im.protocol.socket.response.ReqSpeakResp(presenter);
+				stopSpeak = new net.fennora.sytaren.im.protocol.socket.response.StopSpeakResp(presenter);
 
 				new net.fennora.sytaren.im.protocol.socket.response.ChangeRoomNameResp(presenter);
 				new net.fennora.sytaren.im.protocol.socket.response.CloseLocationSharingResp(presenter);
@@ -313,25 +313,28 @@ class Factory {
 			public net.fennora.sytaren.im.protocol.socket.broadcast.StopSpeakBcst stopSpeak;
 
 			public net.fennora.sytaren.im.protocol.socket.broadcast.MemberLeaveBcst memberLeave;
-			public net.fennora.sytaren.im.protocol.socket.broadcast.MemberOnlineBcst memberOnline;
-			public net.fennora.sytaren.im.protocol.socket.broadcast.MemberOfflineBcst memberOffline;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.MemberOnlineBcst online;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.MemberOfflineBcst offline;
 
-			public net.fennora.sytaren.im.protocol.socket.broadcast.RoomNameChangedBcst roomNameChanged;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.RoomNameChangedBcst roomName;
 
 			public net.fennora.sytaren.im.protocol.socket.broadcast.LocationBcst location;
 			public net.fennora.sytaren.im.protocol.socket.broadcast.CloseLocationSharingBcst closeLocationSharing;
 			public net.fennora.sytaren.im.protocol.socket.broadcast.OpenLocationSharingBcst openLocationSharing;
 
-			public net.fennora.sytaren.im.protocol.socket.broadcast.RoomDestinationChangedBcst roomDestinationChanged;
-			public net.fennora.sytaren.im.protocol.socket.broadcast.UserAliasNameChangedBcst userAliasNameChanged;
-			public net.fennora.sytaren.im.protocol.socket.broadcast.PublishNoticeBcst publishNotice;
-			public net.fennora.sytaren.im.protocol.socket.broadcast.MemberKickedBcst memberKicked;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.RoomDestinationChangedBcst roomDestination;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.UserAliasNameChangedBcst memberInfo;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.PublishNoticeBcst roomNotice;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.MemberKickedBcst kickUser;
 			/**
 			 * From the v1 package. It sits alongside the older broadcast classes rather than
 			 * replacing them, since MemberJoinedBcst is still created below.
 			 */
 			public net.fennora.sytaren.im.protocol.socket.broadcast.v1.MemberJoinBcst memberJoin;
 			public net.fennora.sytaren.im.protocol.socket.broadcast.v1.MemberStartSpeakBcst memberStartSpeak;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.RoomDisbandBcst roomDisband;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.SilenceUserBcst silenceUser;
+			public net.fennora.sytaren.im.protocol.socket.broadcast.RoomInfoBcst roomInfo;
 
             public Broadcast(IImPresenter presenter) {
 
@@ -351,13 +354,13 @@ class Factory {
 
                 memberLeave = new net.fennora.sytaren.im.protocol.socket.broadcast.MemberLeaveBcst(presenter);
 
-                memberOnline = new net.fennora.sytaren.im.protocol.socket.broadcast.MemberOnlineBcst(presenter);
+                online = new net.fennora.sytaren.im.protocol.socket.broadcast.MemberOnlineBcst(presenter);
 
-                memberOffline = new net.fennora.sytaren.im.protocol.socket.broadcast.MemberOfflineBcst(presenter);
+                offline = new net.fennora.sytaren.im.protocol.socket.broadcast.MemberOfflineBcst(presenter);
 
-                roomNameChanged = new net.fennora.sytaren.im.protocol.socket.broadcast.RoomNameChangedBcst(presenter);
+                roomName = new net.fennora.sytaren.im.protocol.socket.broadcast.RoomNameChangedBcst(presenter);
 
-                roomDestinationChanged = new net.fennora.sytaren.im.protocol.socket.broadcast.RoomDestinationChangedBcst(presenter);
+                roomDestination = new net.fennora.sytaren.im.protocol.socket.broadcast.RoomDestinationChangedBcst(presenter);
 
                 location = new net.fennora.sytaren.im.protocol.socket.broadcast.LocationBcst(presenter);
 
@@ -365,15 +368,18 @@ class Factory {
 
                 openLocationSharing = new net.fennora.sytaren.im.protocol.socket.broadcast.OpenLocationSharingBcst(presenter);
 
-                userAliasNameChanged = new net.fennora.sytaren.im.protocol.socket.broadcast.UserAliasNameChangedBcst(presenter);
+                memberInfo = new net.fennora.sytaren.im.protocol.socket.broadcast.UserAliasNameChangedBcst(presenter);
 
-                publishNotice = new net.fennora.sytaren.im.protocol.socket.broadcast.PublishNoticeBcst(presenter);
+                roomNotice = new net.fennora.sytaren.im.protocol.socket.broadcast.PublishNoticeBcst(presenter);
 
-                memberKicked = new net.fennora.sytaren.im.protocol.socket.broadcast.MemberKickedBcst(presenter);
+                kickUser = new net.fennora.sytaren.im.protocol.socket.broadcast.MemberKickedBcst(presenter);
 
                 // Both v1 handlers are created last, after all the older broadcasts.
                 memberJoin = new net.fennora.sytaren.im.protocol.socket.broadcast.v1.MemberJoinBcst(presenter);
                 memberStartSpeak = new net.fennora.sytaren.im.protocol.socket.broadcast.v1.MemberStartSpeakBcst(presenter);
+                roomDisband = new net.fennora.sytaren.im.protocol.socket.broadcast.RoomDisbandBcst(presenter);
+                silenceUser = new net.fennora.sytaren.im.protocol.socket.broadcast.SilenceUserBcst(presenter);
+                roomInfo = new net.fennora.sytaren.im.protocol.socket.broadcast.RoomInfoBcst(presenter);
             }
         }
 
@@ -387,21 +393,27 @@ class Factory {
 
 			public net.fennora.sytaren.im.protocol.socket.notify.DisconnectNtf disconnect;
 			public net.fennora.sytaren.im.protocol.socket.notify.ReconnectNtf reconnect;
-			public net.fennora.sytaren.im.protocol.socket.notify.KickUserNtf kickUser;
+			public net.fennora.sytaren.im.protocol.socket.notify.KickUserNtf kicked;
 
 			public net.fennora.sytaren.im.protocol.socket.notify.StopSpeakNtf stopSpeak;
-			public net.fennora.sytaren.im.protocol.socket.notify.SilenceNtf silence;
+			public net.fennora.sytaren.im.protocol.socket.notify.SilenceNtf silenced;
+			public net.fennora.sytaren.im.protocol.socket.notify.InviteNtf invite;
+			public net.fennora.sytaren.im.protocol.socket.notify.RoomUpdateNtf roomUpdate;
+			public net.fennora.sytaren.im.protocol.socket.notify.SystemNtf system;
 
             public Notify(IImPresenter presenter) {
                 disconnect = new net.fennora.sytaren.im.protocol.socket.notify.DisconnectNtf(presenter);
 
                 reconnect = new net.fennora.sytaren.im.protocol.socket.notify.ReconnectNtf(presenter);
 
-                kickUser = new net.fennora.sytaren.im.protocol.socket.notify.KickUserNtf(presenter);
+                kicked = new net.fennora.sytaren.im.protocol.socket.notify.KickUserNtf(presenter);
 
                 stopSpeak = new net.fennora.sytaren.im.protocol.socket.notify.StopSpeakNtf(presenter);
 
-                silence = new net.fennora.sytaren.im.protocol.socket.notify.SilenceNtf(presenter);
+                silenced = new net.fennora.sytaren.im.protocol.socket.notify.SilenceNtf(presenter);
+                invite = new net.fennora.sytaren.im.protocol.socket.notify.InviteNtf(presenter);
+                roomUpdate = new net.fennora.sytaren.im.protocol.socket.notify.RoomUpdateNtf(presenter);
+                system = new net.fennora.sytaren.im.protocol.socket.notify.SystemNtf(presenter);
             }
         }
 
@@ -431,27 +443,27 @@ class Factory {
 		public static class Request {
 
 
-			public RoomManagement roomManagement;
+			public RoomManagement management;
 
 			public Room room;
 
 			public User user;
 
-			public UserSetting userSetting;
+			public UserSetting setting;
 
-			public UserRoomSetting userRoomSetting;
+			public UserRoomSetting roomSetting;
 
-			public UserMessage userMessage;
+			public UserMessage message;
 
 			/**
 			 * Each group below matches a package under protocol.http.request, and the Response
 			 * side has the same shape.
 			 */
 			public static class UserMessage {
-				public PicUpLoad picUpload;
+				public PicUpLoad pic;
 
 				public UserMessage(){
-					picUpload = new PicUpLoad();
+					pic = new PicUpLoad();
 				}
 			}
 
@@ -466,11 +478,11 @@ class Factory {
 
 			public static class UserSetting {
 				public GMute gMute;
-				public GAllowToBeInvitedByStranger gAllowToBeInvitedByStranger;
+				public GAllowToBeInvitedByStranger allowInvitedByStranger;
 
 				public UserSetting() {
 					gMute = new GMute();
-					gAllowToBeInvitedByStranger = new GAllowToBeInvitedByStranger();
+					allowInvitedByStranger = new GAllowToBeInvitedByStranger();
 				}
 			}
 
@@ -487,19 +499,19 @@ class Factory {
 					follow = new Follow();
 				}
 				public static class Follow {
-					public UserFollow userFollow;
-					public UserUnFollow userUnFollow;
-					public FollowMeUserCount followMeUserCount;
-					public FollowMeUserList followMeUserList;
-					public MeFollowUserCount meFollowUserCount;
-					public MeFollowUserList meFollowUserList;
+					public UserFollow follow;
+					public UserUnFollow unFollow;
+					public FollowMeUserCount followMeCount;
+					public FollowMeUserList followMeList;
+					public MeFollowUserCount meFollowCount;
+					public MeFollowUserList meFollowList;
 					public Follow() {
-						userFollow = new UserFollow();
-						userUnFollow = new UserUnFollow();
-						followMeUserCount = new FollowMeUserCount();
-						followMeUserList = new FollowMeUserList();
-						meFollowUserCount = new MeFollowUserCount();
-						meFollowUserList = new MeFollowUserList();
+						follow = new UserFollow();
+						unFollow = new UserUnFollow();
+						followMeCount = new FollowMeUserCount();
+						followMeList = new FollowMeUserList();
+						meFollowCount = new MeFollowUserCount();
+						meFollowList = new MeFollowUserList();
 					}
 				}
 			}
@@ -524,7 +536,7 @@ class Factory {
 				 * java.util.List to this file would need a qualified name.
 				 */
 				public List list ;
-				public PrivateRoomList privateRoomList;
+				public PrivateRoomList privateList;
 				public ListNew listNew;
 				public UserList userList ;
 				public ActiveRanking activeRanking;
@@ -545,9 +557,9 @@ class Factory {
 				 */
 				public static class Channel {
 					public PublicRoomList publicRoomList;
-					public AnchorList anchorList;
-					public JoinChannel joinChannel;
-					public ChannelInfo channelInfo;
+					public AnchorList anchor;
+					public JoinChannel join;
+					public ChannelInfo info;
 					public ImageUpload imageUpload;
 
 					/**
@@ -559,9 +571,9 @@ class Factory {
 						publicRoomList = new PublicRoomList();
 						// The reference is discarded. Only its constructor runs.
 						new ImageDel();
-						anchorList = new AnchorList();
-						joinChannel = new JoinChannel();
-						channelInfo = new ChannelInfo();
+						anchor = new AnchorList();
+						join = new JoinChannel();
+						info = new ChannelInfo();
 
 					}
 				}
@@ -572,7 +584,7 @@ class Factory {
 					info = new net.fennora.sytaren.im.protocol.http.request.room.Info();
 					refreshInfo = new RefreshInfo();
 					list = new List();
-					privateRoomList = new PrivateRoomList();
+					privateList = new PrivateRoomList();
 					listNew = new ListNew();
 					userList = new UserList();
 					activeRanking = new ActiveRanking();
@@ -602,13 +614,13 @@ class Factory {
 
 				user = new User();
 
-				userSetting = new UserSetting();
+				setting = new UserSetting();
 
-				userRoomSetting = new UserRoomSetting();
+				roomSetting = new UserRoomSetting();
 
-				roomManagement = new RoomManagement();
+				management = new RoomManagement();
 
-				userMessage = new UserMessage();
+				message = new UserMessage();
 			}
 
 
@@ -618,12 +630,12 @@ class Factory {
              */
             public static class RoomManagement {
                 public KickUser kickUser;
-				public Silenced silenced;
+				public Silenced silence;
 
 				public RoomManagement() {
 					kickUser = new KickUser();
 					new SetManager();
-					silenced = new Silenced();
+					silence = new Silenced();
 				}
 			}
 		}
@@ -633,22 +645,22 @@ class Factory {
 		 * matching request field.
 		 */
 		public static class Response {
-            public RoomManagement roomManagement;
+            public RoomManagement management;
             public Room room;
 
             public User user;
 
-            public UserSetting userSetting;
+            public UserSetting setting;
 
-            public UserRoomSetting userRoomSetting;
+            public UserRoomSetting roomSetting;
 
-            public UserMessage userMessage;
+            public UserMessage message;
 
             public static class UserMessage {
-                public PicUploadResp picUpload;
+                public PicUploadResp pic;
 
                 public UserMessage(IImPresenter presenter) {
-                    picUpload = new PicUploadResp(presenter);
+                    pic = new PicUploadResp(presenter);
                 }
             }
 
@@ -663,10 +675,10 @@ class Factory {
 
 			public static class UserSetting{
 				public GMuteResp gMute;
-				public GAllowToBeInvitedByStrangerResp gAllowToBeInvitedByStranger;
+				public GAllowToBeInvitedByStrangerResp allowInvitedByStranger;
 				public UserSetting(IImPresenter presenter){
 					gMute = new GMuteResp(presenter);
-					gAllowToBeInvitedByStranger = new GAllowToBeInvitedByStrangerResp(presenter);
+					allowInvitedByStranger = new GAllowToBeInvitedByStrangerResp(presenter);
 				}
 			}
 
@@ -683,24 +695,24 @@ class Factory {
 					follow = new Follow(presenter);
 				}
                 public static class Follow {
-					public UserFollowResp userFollow;
-					public UserUnFollowResp userUnFollow;
-					public FollowMeUserCountResp followMeUserCount;
-					public FollowMeUserListResp followMeUserList;
-					public MeFollowUserCountResp meFollowUserCount;
-					public MeFollowUserListResp meFollowUserList;
+					public UserFollowResp follow;
+					public UserUnFollowResp unFollow;
+					public FollowMeUserCountResp followMeCount;
+					public FollowMeUserListResp followMeList;
+					public MeFollowUserCountResp meFollowCount;
+					public MeFollowUserListResp meFollowList;
 
 					/**
 					 * Fields here are assigned in a different order from Request.User.Follow. The
 					 * count and list handlers come before follow and unfollow.
 					 */
 					public Follow(IImPresenter presenter){
-						followMeUserCount = new FollowMeUserCountResp(presenter);
-						followMeUserList = new FollowMeUserListResp(presenter);
-						meFollowUserCount = new MeFollowUserCountResp(presenter);
-						meFollowUserList = new MeFollowUserListResp(presenter);
-						userFollow = new UserFollowResp(presenter);
-						userUnFollow = new UserUnFollowResp(presenter);
+						followMeCount = new FollowMeUserCountResp(presenter);
+						followMeList = new FollowMeUserListResp(presenter);
+						meFollowCount = new MeFollowUserCountResp(presenter);
+						meFollowList = new MeFollowUserListResp(presenter);
+						follow = new UserFollowResp(presenter);
+						unFollow = new UserUnFollowResp(presenter);
 					}
 				}
 			}
@@ -720,7 +732,7 @@ class Factory {
 				 * ListResp is the imported room response, not a java.util type.
 				 */
 				public ListResp list ;
-				public PrivateRoomListResp privateRoomList;
+				public PrivateRoomListResp privateList;
 				public ListNewResp listNew;
 				public UserListResp userList;
 				public ActiveRankingResp activeRanking ;
@@ -740,8 +752,8 @@ class Factory {
 				 */
 				public static class Channel{
 					public PublicRoomListResp publicRoomList ;
-					public JoinChannelResp joinChannel;
-					public ChannelInfoResp channelInfo;
+					public JoinChannelResp join;
+					public ChannelInfoResp info;
 					public ImageUploadResp imageUpload;
 
 					public Channel(IImPresenter presenter) {
@@ -750,8 +762,8 @@ class Factory {
 						// Discarded after construction. Only its constructor's use of the
 						// presenter remains.
 						new ImageDelResp(presenter);
-						joinChannel = new JoinChannelResp(presenter);
-						channelInfo = new ChannelInfoResp(presenter);
+						join = new JoinChannelResp(presenter);
+						info = new ChannelInfoResp(presenter);
 					}
 				}
 				public Room(IImPresenter presenter) {
@@ -761,7 +773,7 @@ class Factory {
 					info = new net.fennora.sytaren.im.protocol.http.response.room.InfoResp(presenter);
 					refreshInfo = new RefreshInfoResp(presenter);
 					list = new ListResp(presenter);
-					privateRoomList = new PrivateRoomListResp(presenter);
+					privateList = new PrivateRoomListResp(presenter);
 					listNew = new ListNewResp(presenter);
 					userList = new UserListResp(presenter);
 					activeRanking = new ActiveRankingResp(presenter);
@@ -786,23 +798,23 @@ class Factory {
 			public Response(IImPresenter presenter) {
 				room = new Room(presenter);
 				user = new User(presenter);
-				userSetting = new UserSetting(presenter);
-				userRoomSetting = new UserRoomSetting(presenter);
-				roomManagement = new RoomManagement(presenter);
-				userMessage = new UserMessage(presenter);
+				setting = new UserSetting(presenter);
+				roomSetting = new UserRoomSetting(presenter);
+				management = new RoomManagement(presenter);
+				message = new UserMessage(presenter);
 
 			}
 
 			public static class RoomManagement{
 
                 public KickUserResp kickUser;
-				public SilencedResp silenced;
+				public SilencedResp silence;
 
 				public RoomManagement(IImPresenter presenter) {
 					kickUser = new KickUserResp(presenter);
 					// Not kept. This mirrors the dropped SetManager request.
 					new SetManagerResp(presenter);
-					silenced = new SilencedResp(presenter);
+					silence = new SilencedResp(presenter);
 
 				}
 			}

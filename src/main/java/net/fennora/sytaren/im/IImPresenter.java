@@ -365,7 +365,7 @@ abstract class IImPresenter extends IImAction.Stub implements
     @Override public void onMuteResp(IResult result) {}
 
     @Override public void onRoomDestinationChangedBcst(String roomId, String name, String gpsType, String tipGpsType, String userId) {
-        IRoom roomInfo = store.setRoomDestination(roomId, name, gpsType, tipGpsType);
+        IRoom roomInfo = store.setDestination(roomId, name, gpsType, tipGpsType);
         if (roomInfo != null) {
             // The UI is updated only when the store knows the room. The acting user is looked up
             // in the updated room and may be null.
@@ -396,18 +396,18 @@ abstract class IImPresenter extends IImAction.Stub implements
     @Override public void onMemberOnlineBcst(IUser user, int isOwner, int isManager) {
         // The store is updated before the callback, so the room passed to the UI already contains
         // the member.
-        store.addMember(user, isOwner, isManager);
+        store.memberOnline(user, isOwner, isManager);
         mCallback.onMemberOnline(user, isOwner, isManager, store.getRoom());
     }
 
     @Override public void onMemberOfflineBcst(String uid, int isOwner, int isManager) {
         // The user returned by the store is passed to the UI as it is, even when it is null.
-        IUser user = store.setMemberOffline(uid, isOwner, isManager);
+        IUser user = store.memberOffline(uid, isOwner, isManager);
         mCallback.onMemberOffline(user, isOwner, isManager, store.getRoom());
     }
 
     @Override public void onMemberJoinedBcst(IUser user, int isOwner, int isManager) {
-        store.addMember(user, isOwner, isManager);
+        store.memberOnline(user, isOwner, isManager);
         mCallback.onMemberJoined(user, isOwner, isManager, store.getRoom());
     }
 
@@ -416,14 +416,14 @@ abstract class IImPresenter extends IImAction.Stub implements
         // A kick broadcast about the local user is ignored here; the kick notification path
         // handles the self case. When no account id is stored, the broadcast is ignored entirely.
         if (!TextUtils.isEmpty(userId) && !userId.equals(uid)) {
-            IUser user = store.removeMember(uid, isOwner, isManager);
+            IUser user = store.handleMemberLeave(uid, isOwner, isManager);
             mCallback.onMemberKickedBcst(user, isOwner, isManager);
         }
     }
 
     @Override public void onMemberLeaveBcst(String uid, int isOwner, int isManager) {
         // The member is removed first, so the room passed to the callback no longer lists them.
-        IUser user = store.removeMember(uid, isOwner, isManager);
+        IUser user = store.handleMemberLeave(uid, isOwner, isManager);
         mCallback.onMemberLeft(user, isOwner, isManager, store.getRoom());
     }
 
@@ -560,6 +560,39 @@ abstract class IImPresenter extends IImAction.Stub implements
     @Override
     public void onUserMessageNtf(int resultCode, String roomId, int messageType) {
 
+    }
+
+    @Override
+    public void onInviteNtf(String roomId) {
+        // The room list is fetched again, so the new room appears.
+        factory.http.request.room.list.post(factory.http.response.room.list);
+    }
+
+    @Override
+    public void onRoomUpdateNtf(String roomId) {
+        factory.http.request.room.list.post(factory.http.response.room.list);
+    }
+
+    @Override
+    public void onRoomDisbandBcst(String roomId) {
+        // Leaves the room when it was the current one and drops it from the list.
+        store.removeRoom(roomId);
+        mCallback.onDismissRoom(IResult.Empty, roomId);
+    }
+
+    @Override
+    public void onSilenceUserBcst(String roomId, String userId, boolean silenced) {
+        if (silenced) {
+            store.muteMember(userId, roomId);
+        } else {
+            store.unmuteMember(userId, roomId);
+        }
+    }
+
+    @Override
+    public void onRoomInfoBcst(IRoom room) {
+        store.updateRoomIfMatch(room, 1);
+        mCallback.onRefreshRoomInfoResp(IResult.Empty, room);
     }
 
     @Override

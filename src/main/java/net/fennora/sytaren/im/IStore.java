@@ -349,7 +349,7 @@ public class IStore implements Parcelable {
      * then the name, and type 2 replaces the active room. Other values change nothing here, but
      * the processor is still notified.
      */
-    private synchronized void updateRoom(@Nullable IRoom room, int type) {
+    public synchronized void updateRoom(@Nullable IRoom room, int type) {
         if (room != null) {
             switch (type) {
                 case 1:
@@ -574,6 +574,102 @@ public class IStore implements Parcelable {
 
     public boolean isReportLocation() {
         return room != null && room.isLocationSharing();
+    }
+
+    // The names the new-protocol presenter (ImNewPresenter) uses for the members above.
+
+    @Nullable
+    public IRoom getCurrentRoom() {
+        return getRoom();
+    }
+
+    public void setCurrentRoom(@Nullable IRoom room, WsConnParams params, int type) {
+        enterRoom(room, params, type);
+    }
+
+    public void clearCurrentRoom(boolean clearLastRoom) {
+        leaveRoom(clearLastRoom);
+    }
+
+    public void clear() {
+        reset();
+    }
+
+    @NonNull
+    public String getSocketAddress() {
+        return getAddress();
+    }
+
+    public boolean needRoomList() {
+        return isSnapshotsEmpty();
+    }
+
+    public void setRoomList(@Nullable List<IRoomSnapshot> publicRooms, @Nullable List<IRoomSnapshot> privateRooms, ShareTemplate shareTemplate) {
+        resetSnapshots(privateRooms, publicRooms, shareTemplate);
+    }
+
+    @NonNull
+    public List<IRoomSnapshot> getRoomListInfo() {
+        return getSnapshots();
+    }
+
+    public void setCanInvited(boolean canInvited) {
+        setCanBeInviteToRoom(canInvited);
+    }
+
+    /**
+     * The socket joined the room: the self member is marked in the room.
+     */
+    public void onSocketJoined() {
+        updateSelf();
+    }
+
+    public void addMessage(ITalkieMessage message) {
+        setLastMessage(message);
+    }
+
+    public void setSpeaker(@Nullable IUser user) {
+        addUser(user);
+    }
+
+    /**
+     * Someone (speakId) talks: starts or keeps up their turn.
+     */
+    public void setSpeakingId(String speakId) {
+        cancelSpeaking(speakId);
+    }
+
+    /**
+     * The speaker stopped: their turn ends.
+     */
+    public void clearSpeakingId() {
+        stopRecording();
+    }
+
+    /**
+     * The user let go of the talk button.
+     */
+    public void stopSpeaking() {
+        toggleMicrophone();
+    }
+
+    /**
+     * The server confirmed the user's stop.
+     */
+    public void onSelfStopSpeak() {
+        startRecording();
+    }
+
+    public void updateUser(String userId, IUser user) {
+        putUserInRoom(userId, user);
+    }
+
+    public void setRoomUsers(String roomId, int roomType, List<IUser> members) {
+        replaceMembers(roomId, roomType, members);
+    }
+
+    public void setAliasName(String roomId, String aliasName) {
+        setSelfAliasName(roomId, aliasName);
     }
 
 

@@ -812,7 +812,7 @@ class ImNewPresenter extends IImPresenter {
         } else {
             // A failed check is reported back as a speak result with mode 0 and the negative code,
             // and logged for error reporting.
-            onReqSpeakResult(new IResult(result, ""), 0, type, style);
+            onReqSpeakResp(new IResult(result, ""), 0, type, style);
             reportReqSpeakError(result);
         }
         return result;
@@ -841,7 +841,7 @@ class ImNewPresenter extends IImPresenter {
                 }
             }, 300);
         } else {
-            onReqSpeakResult(new IResult(result, ""), 0, type, style);
+            onReqSpeakResp(new IResult(result, ""), 0, type, style);
             reportReqSpeakError(result);
         }
         return result;
@@ -1020,7 +1020,7 @@ class ImNewPresenter extends IImPresenter {
 
     @Override
     public void onReqOwnerSpeakResp(@NonNull IResult result, int mode, int talkieType, int talkieCategory) {
-        onReqSpeakResult(result, mode, talkieType, talkieCategory);
+        onReqSpeakResp(result, mode, talkieType, talkieCategory);
     }
 
     @Override
@@ -1030,7 +1030,7 @@ class ImNewPresenter extends IImPresenter {
         if (tag != null && tag.equals(factory.socket.request.reqSpeak.getUuid())) {
             factory.socket.request.reqSpeak.clearMessage();
             // only actual request speak call onReqSpeakResult
-            onReqSpeakResult(result, mode, talkieType, talkieCategory);
+            onReqSpeakResp(result, mode, talkieType, talkieCategory);
         }
     }
 

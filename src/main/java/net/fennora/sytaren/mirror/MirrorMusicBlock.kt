@@ -35,7 +35,7 @@ import net.fennora.sytaren.theme.Theme
 import net.fennora.sytaren.theme.ThemeManager
 import net.fennora.sytaren.utils.L
 import net.fennora.sytaren.utils.MediaSourceHelper
-import net.fennora.sytaren.vm.VmManagerHelper
+import net.fennora.sytaren.vm.VmManager
 import net.fennora.custom.home.CustomHomeSdk
 import net.fennora.custom.home.palace_grid.PalaceGrid
 import net.fennora.custom.home.palace_grid.PalaceGridItem
@@ -63,7 +63,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 	private val playPauseButton: ImageView
 	private val nextButton: ImageView
 	private var coverBackground: View? = null
-	private var vCover: ImageView? = null
+	protected var vCover: ImageView? = null
 	var isCircleCover = true
 	private var progressBar: ProgressBar? = null
 	var mPresenter: MirrorPlayBarPresenter? = null
@@ -96,7 +96,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 	 */
 	open fun onDestroy() {
 		MediaSourceHelper.getInstance().removeListener(mediaSourceListener)
-		VmManagerHelper.getInstance().removeMusicInfoStatusCallback(musicInfoCallback)
+		VmManager.getInstance().removeMusicInfoStatusCallback(musicInfoCallback)
 		mPresenter?.also {
 			it.onDetachedFromWindow()
 			it.onDestroy()
@@ -112,7 +112,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 		mPresenter?.init()
 		onThemeChanged(ThemeManager.get().theme)
 		MediaSourceHelper.getInstance().addListener(mediaSourceListener)
-		VmManagerHelper.getInstance().addMusicInfoStatusCallback(musicInfoCallback)
+		VmManager.getInstance().addMusicInfoStatusCallback(musicInfoCallback)
 		if (MediaSourceHelper.getInstance().isVMMediaSource()) {
 			VMBridge.getImpl().refreshMusicInfo()
 		}
@@ -275,7 +275,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 				return
 			}
 			if (TextUtils.equals(
-					MusicPlayingManager.get().musicPlaying.getCurrentMusicType(),
+					MusicPlayingManager.get().musicPlaying.currentMusicType,
 					"radio"
 				)
 			) {
@@ -312,7 +312,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 	 */
 	override fun resume() {
 		val musicPlaying: MusicPlaying? = MusicPlayingManager.get().getMusicPlaying()
-		if (null != musicPlaying && musicPlaying.isHlsError) {
+		if (null != musicPlaying && musicPlaying.isHlsError()) {
 			L.d(TAG, "resume  pause state")
 			playPauseButton.setImageDrawable(
 				ThemeManager.get().theme.drawable(
@@ -343,7 +343,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 	override fun playingInfo(fromCallback: Boolean) {
 		L.d(TAG, "playingInfo: fromCallback = $fromCallback")
 		val musicPlaying: MusicPlaying = MusicPlayingManager.get().musicPlaying ?: return
-		val audioInfo: AudioInfo? = musicPlaying.playingAudioInfo
+		val audioInfo: AudioInfo? = musicPlaying.getPlayingAudioInfo()
 		L.d(TAG, "playingInfo ： $audioInfo")
 		if (audioInfo == null || TextUtils.isEmpty(audioInfo.title)) {
 			titleText.setText(R.string.no_song)
@@ -522,10 +522,10 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 				if (QQConstant.CURRENT_PLAY_SONG != null) {
 					if (!TextUtils.equals(
 							titleText.text,
-							QQConstant.CURRENT_PLAY_SONG.title
+							QQConstant.CURRENT_PLAY_SONG!!.title
 						)
 					) {
-						onSongChanged(QQConstant.CURRENT_PLAY_SONG)
+						onSongChanged(QQConstant.CURRENT_PLAY_SONG!!)
 					}
 				} else {
 					mPresenter?.getCurrentSong()
@@ -575,7 +575,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 				// The VM source is driven through media dispatch commands and never through the
 				// presenter. The return keeps the local playlist check from running.
 				if (MediaSourceHelper.getInstance().isVMMediaSource()) {
-					VmManagerHelper.getInstance().mediaDispatch("previous")
+					VmManager.getInstance().mediaDispatch("previous")
 					return
 				}
 				if (isPlayListNotEmpty) {
@@ -591,7 +591,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 				}
 				MobclickAgent.onAction(NewMotion.HOME_CARD_CLICK, "gather_card_click", "音乐-播放暂停")
 				if (MediaSourceHelper.getInstance().isVMMediaSource()) {
-					VmManagerHelper.getInstance().mediaDispatch(
+					VmManager.getInstance().mediaDispatch(
 						if (VMBridge.getImpl().isVmMusicPlaying()) "pause" else "play"
 					)
 					return
@@ -609,7 +609,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 				}
 				MobclickAgent.onAction(NewMotion.HOME_CARD_CLICK, "gather_card_click", "音乐-下一曲")
 				if (MediaSourceHelper.getInstance().isVMMediaSource()) {
-					VmManagerHelper.getInstance().mediaDispatch("next")
+					VmManager.getInstance().mediaDispatch("next")
 					return
 				}
 				if (isPlayListNotEmpty) {

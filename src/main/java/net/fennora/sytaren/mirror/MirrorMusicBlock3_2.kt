@@ -160,8 +160,8 @@ class MirrorMusicBlock3_2 @JvmOverloads constructor(
         MediaSourceHelper.getInstance().forceReplace(currentMusicType)
         mPresenter?.also { presenter ->
             super.playingInfo(false)
-            val totalTime = presenter.totalTime
-            val currentTime = presenter.currentTime
+            val totalTime = presenter.getTotalTime()
+            val currentTime = presenter.getCurrentTime()
             // For QQ Music, a missing app sends the user to the QQ Music card rather than trying
             // to play.
             if (presenter.isQQMusicPlay() && !QPlayController.isQQMusicInstalled(context)) {

@@ -20,7 +20,7 @@ import net.fennora.sytaren.utils.MediaSourceHelper
 import net.fennora.custom.home.utils.OutlineProvider
 import net.fennora.sytaren.utils.RadioGroupUtil
 import net.fennora.sytaren.view.MusicSourceItemView
-import net.fennora.sytaren.vm.VmManagerHelper
+import net.fennora.sytaren.vm.VmManager
 
 /**
  * Landscape music block that adds a source picker (QQ Music, XMLY, radio, local music). It keeps
@@ -43,14 +43,14 @@ class MirrorMusicBlockDefaultLand @JvmOverloads constructor(
     var musicRadioGroup: RadioGroupUtil? = null
 
     override fun initView() {
-        setCircleCover(false)
+        isCircleCover = false
 
         // Every source click goes through this listener. A VM media source is paused first so the
         // phone source does not play on top of it. The picker is then hidden even when the id
         // matches no branch.
         clickListener = OnClickListener { v ->
             if (MediaSourceHelper.getInstance().isVMMediaSource) {
-                VmManagerHelper.getInstance().mediaDispatch("pause")
+                VmManager.getInstance().mediaDispatch("pause")
             }
             when(v?.id){
                 R.id.qq_music -> {

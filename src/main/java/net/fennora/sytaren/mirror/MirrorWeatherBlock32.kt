@@ -37,9 +37,8 @@ class MirrorWeatherBlock32 @JvmOverloads constructor(
         weatherList.adapter = adapter
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.widget_weather_32
-    }
+    override val layoutId: Int
+        get() = R.layout.widget_weather_32
 
     override fun setFeatureWeather(weatherForecast: List<LocalDayWeatherForecast>) {
         // The cast fails if the list given is not a MutableList at runtime.

@@ -15,57 +15,41 @@ class SplitScreenDefaultPort @JvmOverloads constructor(context: Context,
                                                                    layoutId: Int = R.layout.view_split_screen_default_port
 ) : SplitScreenMainView(context, attrs, defStyleAttr, layoutId) {
 
-    override val goHomeBackgroundRes: Int
-        get() = R.drawable.theme_ivi_map_bg_card3
+    override fun getGoHomeBackgroundRes(): Int = R.drawable.theme_ivi_map_bg_card3
 
-    override val goCompanyBackgroundRes: Int
-        get() = R.drawable.theme_ivi_map_bg_card3
+    override fun getGoCompanyBackgroundRes(): Int = R.drawable.theme_ivi_map_bg_card3
 
-    override val surplusDistanceTimeDimen: Int
-        get() = R.dimen.t_1
+    override fun getSurplusDistanceTimeDimen(): Int = R.dimen.t_1
 
-    override val surplusDistanceTimeColorRes: Int
-        get() = R.color.c_t1
+    override fun getSurplusDistanceTimeColorRes(): Int = R.color.c_t1
 
-    override val surplusDistanceTimeUnitDimen: Int
-        get() = R.dimen.t_1
+    override fun getSurplusDistanceTimeUnitDimen(): Int = R.dimen.t_1
 
-    override val surplusDistanceTimeUnitColorRes: Int
-        get() = R.color.c_t1
+    override fun getSurplusDistanceTimeUnitColorRes(): Int = R.color.c_t1
 
-    override val nextCrossDistanceDimen: Int
-        get() = R.dimen.t_0
+    override fun getNextCrossDistanceDimen(): Int = R.dimen.t_0
 
-    override val nextCrossDistanceColorRes: Int
-        get() = R.color.c_t1
+    override fun getNextCrossDistanceColorRes(): Int = R.color.c_t1
 
-    override val nextCrossDistanceUnitDimen: Int
-        get() = R.dimen.t_1
+    override fun getNextCrossDistanceUnitDimen(): Int = R.dimen.t_1
 
-    override val nextCrossDistanceEnterDimen: Int
-        get() = R.dimen.t_1
+    override fun getNextCrossDistanceEnterDimen(): Int = R.dimen.t_1
 
-    override val nextCrossDistanceEnterColorRes: Int
-        get() = R.color.c_t5
+    override fun getNextCrossDistanceEnterColorRes(): Int = R.color.c_t5
 
     /**
      * The two leading spaces separate this label from the distance number drawn just before it;
      * trimming them makes the text run together.
      */
-    override val nextCrossDistanceEnterText: String
-        get() = "  进入"
+    override fun getNextCrossDistanceEnterText(): String = "  进入"
 
-    override val nextRoadNameDimen: Int
-        get() = R.dimen.t_1
+    override fun getNextRoadNameDimen(): Int = R.dimen.t_1
 
-    override val nextRoadNameColorRes: Int
-        get() = R.color.c_t1
+    override fun getNextRoadNameColorRes(): Int = R.color.c_t1
 
-    override val goHomeTextColorRes: Int
-        get() = R.color.c_t1
+    override fun getGoHomeTextColorRes(): Int = R.color.c_t1
 
-    override val goCompanyTextColorRes: Int
-        get() = R.color.c_t1
+    override fun getGoCompanyTextColorRes(): Int = R.color.c_t1
 
     override fun enabledNextCrossIconColorFilter(): Boolean = false
 

@@ -78,9 +78,9 @@ class SplitScreenStatusBar @JvmOverloads constructor(
         weatherText = findViewById(R.id.tv_weather)
         temperatureText = findViewById(R.id.tv_temperature)
         batteryView = findViewById(R.id.battery_view)
-        val uiConfig = KeyConfig.sdkConfig().uiConfig
+        val uiConfig = KeyConfig.sdkConfig().getUiConfig()
         if (uiConfig != null) {
-            val typeface = uiConfig.typeface
+            val typeface = uiConfig.getTypeface()
             if (typeface != null) {
                 areaText.setTypeface(typeface)
                 weatherText.setTypeface(typeface)

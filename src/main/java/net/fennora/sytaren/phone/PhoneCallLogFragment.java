@@ -290,9 +290,9 @@ public final class PhoneCallLogFragment extends PhoneBaseFragment implements Loa
         if (mContext != null) {
             // The cached request also uses code 10009. Its grant result re-enters
             // checkPermissionAndLoad, and a denial goes to the failure path.
-            PermissionCheck.PermissionsCache permissionsCache = new PermissionCheck.PermissionsCache(getString(R.string.please_open_read_calllog_permission), 10009, new String[]{Manifest.permission.READ_CALL_LOG}, new PermissionCheck.PermissionListener() {
+            PermissionCheck.PermissionsCache permissionsCache = new PermissionCheck.PermissionsCache(getString(R.string.please_open_read_calllog_permission), 10009, new String[]{Manifest.permission.READ_CALL_LOG}, new PermissionCheck.RequestResultListener() {
                 @Override
-                public void onPermissionGranted(boolean granted) {
+                public void onResult(boolean granted) {
                     if (granted) {
                         checkPermissionAndLoad();
                     } else {

@@ -23,6 +23,7 @@ import net.fennora.sytaren.config.KeyConfig;
 import net.fennora.sytaren.ec.R;
 import net.fennora.sytaren.fragment.WifiDirectErrorFragment;
 import net.fennora.sytaren.utils.BleConnectHelper;
+import net.fennora.sytaren.utils.BleConnectHelper.OnConnectResultListener;
 import net.fennora.sytaren.utils.Config;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.WifiUtls;

@@ -487,7 +487,7 @@ public class HWQrFragment extends BaseFragment {
                 WifiDirectService.disconnect(mActivity);
                 WifiDirectHandler.getInstance(mActivity).dismissMirrorLoadingDialog();
                 CBThreadPoolExecutor.getThreadPoolExecutor().executeDelay(() ->
-                        WifiDirectHandler.getInstance(mActivity).connectToDevice(mActivity, device, true), 100L);
+                        WifiDirectHandler.getInstance(mActivity).connectToDevice(mActivity, device, true), 100);
             } else {
                 WifiDirectHandler handler = WifiDirectHandler.getInstance(mActivity);
                 handler.dismissMirrorLoadingDialog();

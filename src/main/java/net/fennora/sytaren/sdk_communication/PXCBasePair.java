@@ -155,6 +155,14 @@ public abstract class PXCBasePair {
     }
 
     /**
+     * Whether the connected car reports that it is reversing; links that do not report it answer
+     * false.
+     */
+    public boolean isCarReversing() {
+        return false;
+    }
+
+    /**
      * register receive command esl processor.
      *
      * @param c command esl processor.

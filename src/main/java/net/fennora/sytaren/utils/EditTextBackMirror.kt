@@ -14,8 +14,10 @@ internal class EditTextBackMirror constructor(
     private val editText: EditText,
     btnText: String?,
     minLen: Int,
-    override val callBack: BacKMirrorTools.EditFinishCallBack?
+    private val callBack: BacKMirrorTools.EditFinishCallBack?
 ): BackMirrorEditListener {
+    override fun getCallBack(): BacKMirrorTools.EditFinishCallBack? = callBack
+
     private fun getMaxLengthFilter(filters: Array<InputFilter?>?, defaultLength: Int): Int {
         var length = defaultLength
         if (filters.isNullOrEmpty()) return length
@@ -36,39 +38,32 @@ internal class EditTextBackMirror constructor(
     /**
      * Returns -1 when the field has no LengthFilter.
      */
-    override val maxLen: Int
-        get() {
+    override fun getMaxLen(): Int {
             return getMaxLengthFilter(editText.getFilters(), -1)
         }
 
-    override val minLen: Int
-        get() {
+    override fun getMinLen(): Int {
             // Returns the view's minimum width, not a character count.
             return editText.getMinWidth()
         }
 
-    override val hint: String
-        get() {
+    override fun getHint(): String {
             return editText.hint?.toString() ?: ""
         }
 
-    override val text: String
-        get() {
+    override fun getText(): String {
             return editText.text.toString()
         }
 
-    override val inputType: Int
-        get() {
+    override fun getInputType(): Int {
             return editText.inputType
         }
 
-    override val viewId: Int
-        get() {
+    override fun getViewId(): Int {
             return editText.getId()
         }
 
-    override val filters: Array<InputFilter>
-        get() {
+    override fun getFilters(): Array<InputFilter> {
             val editFilters = editText.getFilters()
             return editFilters
         }

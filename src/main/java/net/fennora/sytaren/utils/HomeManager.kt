@@ -86,7 +86,7 @@ class HomeManager {
         // boundary. For example, at 10:15:42 the first emission comes after 18 seconds.
         timerDisposable = Observable.interval((60 - second).toLong(), 60, TimeUnit.SECONDS, Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn { null }
+            .onErrorReturn { 0L }
             .subscribe { notifyTimeChanged(it) }
     }
 

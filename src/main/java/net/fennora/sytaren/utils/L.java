@@ -60,6 +60,17 @@ public class L {
         log(Log.ERROR, tag, msg);
     }
 
+    /**
+     * Error line; with keep set it is also kept in the panic log file (see panic).
+     */
+    public static void e(String tag, String msg, boolean keep) {
+        if (keep) {
+            panic(tag, null, msg);
+        } else {
+            log(Log.ERROR, tag, msg);
+        }
+    }
+
     public static void e(String tag, Throwable tr) {
         log(Log.ERROR, tag, Log.getStackTraceString(tr));
     }

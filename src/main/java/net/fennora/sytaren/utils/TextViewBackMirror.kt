@@ -8,20 +8,17 @@ import net.fennora.sytaren.common.inter.BackMirrorEditListener
  * Every member forwards to the wrapped TextView. hint is always null and the minimum length is
  * always 0.
  */
-class TextViewBackMirror(private val weakReference: TextView, btnText: String?, override val callBack: BacKMirrorTools.EditFinishCallBack?) : BackMirrorEditListener {
+internal class TextViewBackMirror(private val weakReference: TextView, btnText: String?, private val callBack: BacKMirrorTools.EditFinishCallBack?) : BackMirrorEditListener {
+    override fun getCallBack(): BacKMirrorTools.EditFinishCallBack? = callBack
 
 
-    override val viewId: Int
-        get() = weakReference.id
+    override fun getViewId(): Int = weakReference.id
 
-    override val text: String
-        get() = weakReference.text.toString()
+    override fun getText(): String = weakReference.text.toString()
 
-    override val hint: String?
-        get() = null
+    override fun getHint(): String? = null
 
-    override val inputType: Int
-        get() = weakReference.inputType
+    override fun getInputType(): Int = weakReference.inputType
 
     override fun onEditContentChange(editContent: String?,selectStart:Int,selectEnd:Int) {
         weakReference.text = editContent
@@ -39,8 +36,7 @@ class TextViewBackMirror(private val weakReference: TextView, btnText: String?, 
         return 0
     }
 
-    override val filters: Array<InputFilter>
-        get() = weakReference.filters
+    override fun getFilters(): Array<InputFilter> = weakReference.filters
 
     /**
      * Returns the max of the first LengthFilter found, ignoring null entries. With no such filter,

@@ -99,6 +99,19 @@ public class VmosRomManager {
         }
     }
 
+    /** Package names of the user apps running in the VM; empty when the VM is not up. */
+    @NonNull
+    public List<String> getRunningAppList() {
+        VMOSEngineClient engineClient = getEngineClient();
+        if (engineClient != null) {
+            List<String> running = engineClient.getRunningUserPackageNames();
+            if (running != null) {
+                return running;
+            }
+        }
+        return new ArrayList<>();
+    }
+
     public void initializeSdk(@NonNull Application application, boolean inDebug) {
         L.d(TAG, "initialize: "+application+" ,debug="+inDebug);
         this.application = application;

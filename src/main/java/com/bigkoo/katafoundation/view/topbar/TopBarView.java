@@ -212,6 +212,12 @@ public class TopBarView extends Toolbar {
         return secondRightIconView;
     }
 
+    /** The height of the system status bar above the bar, in pixels (0 where the system names none). */
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public View getTopBarBackgoundView() {
         return topBarBackgoundView;
     }

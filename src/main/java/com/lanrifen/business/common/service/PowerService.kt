@@ -22,17 +22,18 @@ import com.lanrifen.commonservice.car.model.PowerSimpleInfo
 
 import io.reactivex.Observable
 
+@Suppress("UNCHECKED_CAST")
 object PowerService {
     val api: PowerApi by lazy {
         HttpServiceGenerator.create(PowerApi::class.java)
     }
 
     fun userOrderInfo(vin: String): Observable<HttpResult<PowerSimpleInfo>> {
-        return api.userOrderInfo(vin)
+        return api.userOrderInfo(vin) as Observable<HttpResult<PowerSimpleInfo>>
     }
 
     fun createPowerOrder(powerCommitModel: PowerCommitModel): Observable<HttpResult<PowerOrderResultModel>> {
-        return api.createPowerOrder(powerCommitModel)
+        return api.createPowerOrder(powerCommitModel) as Observable<HttpResult<PowerOrderResultModel>>
     }
 
     fun saveCarPlate(plateSaveModel: PlateSaveModel): Observable<HttpResult<Any>> {
@@ -40,22 +41,22 @@ object PowerService {
     }
 
     fun getCancelReasons(): Observable<HttpResult<PowerOrderCancelReasonModel>> {
-        return api.getCancelReasons()
+        return api.getCancelReasons() as Observable<HttpResult<PowerOrderCancelReasonModel>>
     }
 
     fun commitCancel(powerOrderCancelModel: PowerOrderCancelModel): Observable<HttpResult<Any>> {
-        return api.commitCancel(powerOrderCancelModel)
+        return api.commitCancel(powerOrderCancelModel) as Observable<HttpResult<Any>>
     }
 
     fun queryNearbyPoiInfo(
         longitude: Double,
         latitude: Double
     ): Observable<HttpResult<List<PoiInfoModel>>> {
-        return api.queryNearbyPoiInfo(longitude, latitude)
+        return api.queryNearbyPoiInfo(longitude, latitude) as Observable<HttpResult<List<PoiInfoModel>>>
     }
 
     fun serviceInfo(model: PoiServiceOptionsModel): Observable<HttpResult<PoiServiceOptionResponseModel>> {
-        return api.serviceInfo(model)
+        return api.serviceInfo(model) as Observable<HttpResult<PoiServiceOptionResponseModel>>
     }
 
     fun keywordPoiSearch(
@@ -63,7 +64,7 @@ object PowerService {
         latitude: Double,
         keyword: String
     ): Observable<HttpResult<List<PoiInfoModel>>> {
-        return api.keywordPoiSearch(longitude, latitude, keyword)
+        return api.keywordPoiSearch(longitude, latitude, keyword) as Observable<HttpResult<List<PoiInfoModel>>>
     }
 
     fun keywordPoiSearch2d0(
@@ -71,20 +72,20 @@ object PowerService {
         latitude: Double,
         keyword: String
     ): Observable<HttpResult<List<MapSearchResultModel>>> {
-        return api.mapKeywordSearch(keyword, latitude.toString(), longitude.toString(), "")
+        return api.mapKeywordSearch(keyword, latitude.toString(), longitude.toString(), "") as Observable<HttpResult<List<MapSearchResultModel>>>
     }
 
     fun queryPowerOrderDetail(orderId: String): Observable<HttpResult<PowerOrderDetail>>{
-        return api.queryPowerOrderDetail(orderId)
+        return api.queryPowerOrderDetail(orderId) as Observable<HttpResult<PowerOrderDetail>>
     }
     fun queryStaffLocation(orderId:String, longitude: Double, latitude: Double): Observable<HttpResult<StaffLocation>>{
-        return api.queryStaffLocation(orderId, longitude, latitude)
+        return api.queryStaffLocation(orderId, longitude, latitude) as Observable<HttpResult<StaffLocation>>
     }
     fun queryOrderStatus(orderId: String):Observable<HttpResult<OrderStatusList>>{
-        return api.queryOrderStatus(orderId)
+        return api.queryOrderStatus(orderId) as Observable<HttpResult<OrderStatusList>>
     }
     fun queryPowerTicket(current:Int, size:Int):Observable<HttpResult<ResponseList<PowerTicketModel>>>{
-        return api.queryPowerTicket(current, size)
+        return api.queryPowerTicket(current, size) as Observable<HttpResult<ResponseList<PowerTicketModel>>>
     }
     fun saveCarMaintenancePlate(plateSaveModel: MaintenancePlateSaveModel):Observable<HttpResult<Any>>{
         return api.saveCarMaintenancePlate(plateSaveModel)

@@ -89,7 +89,7 @@ class OneKeyPowerMainPresenter : BaseKtPresenter<OneKeyPowerMainView>() {
     fun ticketInfo(vin: String) {
         response(request(HttpServiceGenerator.create<PowerApi>(PowerApi::class.java).userOrderInfo(vin)), false, true,
             success = {
-                markMsg = it.ticketMsg
+                markMsg = it!!.ticketMsg
                 view.orderInfo(it.topMsg)
             }
         )
@@ -98,7 +98,7 @@ class OneKeyPowerMainPresenter : BaseKtPresenter<OneKeyPowerMainView>() {
     fun refreshTicketInfo(vin: String, ticketId: String) {
         response(request(HttpServiceGenerator.create<PowerApi>(PowerApi::class.java).userOrderInfo(vin)), false, true,
             success = {
-                view.refreshTicketInfo(it.ticketCount, ticketId)
+                view.refreshTicketInfo(it!!.ticketCount, ticketId)
             }
         )
     }

@@ -77,6 +77,11 @@ public class MentionEditText extends AppCompatEditText {
         return rangeManager.getFormatCharSequence(getText());
     }
 
+    /** Shows a stored rich text (e.g. a draft's content) again, with its mentions as marked ranges. */
+    public void restoreInsert(CharSequence richText) {
+        restoreInsert(richText == null ? null : richText.toString());
+    }
+
     /** Shows a stored rich text again, with its mentions as marked ranges. */
     public void restoreInsert(String richText) {
         CharSequence restored = new Parser() {

@@ -192,7 +192,7 @@ public final class ActivateComponent {
         // These credentials come from DKTAHelper and are sent with the request for the server to
         // check.
         String keySecret = DKTAHelper.getInstance().getSdkSecret();
-        String uuid = DKTAHelper.getInstance().getSdkAccount();
+        String uuid = DKTAHelper.getInstance().getSdkId();
 
 
         ActVerifyRequest actVerifyRequest = new ActVerifyRequest(vin, authholder, keyCode, keySecret, uuid);

@@ -54,7 +54,7 @@ public final class DigitalKeyManager {
         // request uses whatever DKTAHelper holds at this moment.
         String key = DKTAHelper.getInstance().getSdkKey();
         String secret = DKTAHelper.getInstance().getSdkSecret();
-        String account = DKTAHelper.getInstance().getSdkAccount();
+        String account = DKTAHelper.getInstance().getSdkId();
         RequestCenter.requestActivate(new ActRequest(vin, activationCode, key, secret, account),
                 new DisposeDataListener() {
                     @Override
@@ -217,7 +217,7 @@ public final class DigitalKeyManager {
             String vin = property.getVin();
             String key = DKTAHelper.getInstance().getSdkKey();
             String secret = DKTAHelper.getInstance().getSdkSecret();
-            String account = DKTAHelper.getInstance().getSdkAccount();
+            String account = DKTAHelper.getInstance().getSdkId();
             // The listener stores the downloaded key for this vin and reports through
             // callback.onComplete.
             RequestCenter.requestKeyReLoad(new KeyReLoadRequest(vin, key, secret, account),

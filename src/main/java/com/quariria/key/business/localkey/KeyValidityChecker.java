@@ -27,7 +27,7 @@ public class KeyValidityChecker extends KeyManagerBase {
      */
     public static int checkKeyValidity(QuaririaVehicleProperty vin) {
         int errno;
-        boolean isLocalKeyExisting = DKTAHelper.getInstance().hasKey(vin.getVin());
+        boolean isLocalKeyExisting = DKTAHelper.getInstance().hasStoredKey(vin.getVin());
         LogUtils.d(KeyValidityChecker.class, "本地是否存储了钥匙:" + isLocalKeyExisting);
         if (!isLocalKeyExisting) {
             return 1;

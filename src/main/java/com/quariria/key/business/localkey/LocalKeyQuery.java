@@ -31,7 +31,7 @@ final class LocalKeyQuery {
 
         QuaririaSecureKey secureKey = null;
         boolean isLocalStored = DKTAHelper.getInstance().hasStoredKey(vin);
-        boolean isOtaValid = DKTAHelper.getInstance().hasKey(vin);
+        boolean isOtaValid = DKTAHelper.getInstance().hasStoredKey(vin);
         if (!(isLocalStored || isOtaValid)) {
             return null;
         }
@@ -51,7 +51,7 @@ final class LocalKeyQuery {
             if (TextUtils.isEmpty(keyId)) {
                 return null;
             }
-            int keyStyle = DKTAHelper.getInstance().getStoredKeyStyle(vin);
+            int keyStyle = DKTAHelper.getInstance().getKeyStyle2(vin);
             // Stored keys of style 3 are never reported.
             if (3 == keyStyle) {
                 return null;

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 /**
  * JSON响应结果
  */
-public final class ApiResult {
+public final class ApiResult<T> {
     private boolean success;
     private int code;
     private String message;
@@ -75,8 +75,9 @@ public final class ApiResult {
         return error;
     }
 
-    public final Object getData() {
-        return data;
+    @SuppressWarnings("unchecked")
+    public final T getData() {
+        return (T) data;
     }
 
     public final ApiResult setData(Object data) {

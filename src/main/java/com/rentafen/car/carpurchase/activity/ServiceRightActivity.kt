@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rentafen.car.R
 import com.rentafen.car.carpurchase.adapter.IdentityRightItemAdapter
 import com.rentafen.car.carpurchase.iview.ServiceRightView
-import com.rentafen.car.carpurchase.model.IdentityRightModel
+import com.lanrifen.common.bean.IdentityRightModel
 import com.rentafen.car.carpurchase.model.ServiceRightModel
 import com.rentafen.car.carpurchase.presenter.ServiceRightPresenter
 import com.rentafen.car.carpurchase.view.ServiceRightHeader

@@ -1,5 +1,7 @@
 package com.rentafen.car.carpurchase.bean;
 
+import com.lanrifen.common.bean.ToolServiceBean;
+import com.lanrifen.common.bean.SpecialArticleBean;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;

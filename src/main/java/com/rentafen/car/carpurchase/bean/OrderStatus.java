@@ -1,5 +1,7 @@
 package com.rentafen.car.carpurchase.bean;
 
+import com.lanrifen.common.bean.ToolServiceBean;
+import com.lanrifen.common.bean.SpecialArticleBean;
 import com.lanrifen.common.bean.CommonUserBean;
 import com.lanrifen.common.bean.JumpUrlContentBean;
 

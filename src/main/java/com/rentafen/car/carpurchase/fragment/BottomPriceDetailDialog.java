@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrifen.commonui.dialog.BaseBottomDialogFragment;
 import com.lanrifen.commonui.dialog.SimpleLayoutProvider;
 import com.rentafen.car.R;
-import com.rentafen.car.carpurchase.bean.select.CarSelItem;
+import com.lanrifen.common.bean.CarSelItem;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.meituan.robust.ChangeQuickRedirect;

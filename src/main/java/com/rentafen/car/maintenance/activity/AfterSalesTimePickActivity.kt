@@ -98,11 +98,11 @@ class AfterSalesTimePickActivity : BaseKtActivity<ASChooseTimePresenter>(),
         }
     }
 
-    override fun showTimeList(data: List<TimeListItem?>?) {
+    override fun showTimeList(data: List<TimeListItem>?) {
 
     }
 
-    override fun showDateList(data: List<TimeDateListItem?>?) {
+    override fun showDateList(data: List<TimeDateListItem>?) {
 
     }
 
@@ -122,7 +122,7 @@ class AfterSalesTimePickActivity : BaseKtActivity<ASChooseTimePresenter>(),
                 }
             }
             val pageFragment = AfterSalesTimePickFragment.newInstance(date)
-            pageFragment.setViewBridge(this)
+            pageFragment.viewBridge = this
             fragments.put(index, pageFragment)
         }
 
@@ -181,9 +181,8 @@ class AfterSalesTimePickActivity : BaseKtActivity<ASChooseTimePresenter>(),
         binding.rvDate.scrollToPosition(currentChooseDatePos)
     }
 
-    override fun getConfirmBtn(): TextView {
-        return binding.tvCommit
-    }
+    override val confirmBtn: TextView
+        get() = binding.tvCommit
 
     private var dateList: List<AfterSalesTimeBean.Date> = ArrayList()
 

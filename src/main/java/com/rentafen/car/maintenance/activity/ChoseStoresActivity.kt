@@ -70,7 +70,7 @@ class ChoseStoresActivity : BaseKtActivity<ChoseStorePresenter>(), ChoseStoresVi
         }
     }
 
-    override fun showRegionStoreList(region: MutableList<DealerListItem>?) = with(binding) {
+    override fun showRegionStoreList(region: List<DealerListItem>?) = with(binding) {
         if (region.isNullOrEmpty()){
             acsRvAll.gone()
         }else{

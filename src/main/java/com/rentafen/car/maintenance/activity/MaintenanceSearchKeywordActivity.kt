@@ -113,7 +113,7 @@ class MaintenanceSearchKeywordActivity : BaseKtListActivity<MaintenanceSearchKey
         })
     }
 
-    override fun showSearchResult(poiItems: MutableList<MapSearchResultModel>?) {
+    override fun showSearchResult(poiItems: List<MapSearchResultModel>?) {
         // Results replace the whole list. A null or empty result makes the adapter fall back to
         // mEmptyView's "no related content" message.
         emptyViewCurrent.gone()

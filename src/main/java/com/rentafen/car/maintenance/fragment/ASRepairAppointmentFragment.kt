@@ -115,7 +115,7 @@ class ASRepairAppointmentFragment : BaseKtFragment<ASMaintenancePresenter>(),
         }
     }
 
-    fun callCustomIM(nickname: String, uflag: String) {
+    fun callCustomIM(nickname: String?, uflag: String?) {
         ChatUtils.startC2CChat(activity, uflag, nickname)
     }
 

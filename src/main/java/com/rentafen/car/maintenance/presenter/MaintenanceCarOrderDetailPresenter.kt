@@ -95,7 +95,7 @@ class MaintenanceCarOrderDetailPresenter : BaseKtPresenter<MaintenanceCarOrderDe
                     // Each tick subscribes anew; a slow reply may overlap the next request, and
                     // orderDetailDisposable holds only the latest.
                     request(MaintenanceService.getOrderDetail(carUseId)).subscribe(object :
-                        Observer<HttpResult<MaintenanceCarOrderDetail?>?> {
+                        Observer<HttpResult<MaintenanceCarOrderDetail>> {
                         override fun onSubscribe(d: Disposable) {
                             Log.e(
                                 TAG,
@@ -104,7 +104,7 @@ class MaintenanceCarOrderDetailPresenter : BaseKtPresenter<MaintenanceCarOrderDe
                             orderDetailDisposable = d
                         }
 
-                        override fun onNext(t: HttpResult<MaintenanceCarOrderDetail?>) {
+                        override fun onNext(t: HttpResult<MaintenanceCarOrderDetail>) {
                             // Replies with null data are dropped without telling the view.
                             t.data?.let { getView().showRefreshOrderDetail(it) }
                         }
@@ -144,13 +144,13 @@ class MaintenanceCarOrderDetailPresenter : BaseKtPresenter<MaintenanceCarOrderDe
                     // Like the detail poll, only the latest request's Disposable is kept in
                     // driveTrackDisposable.
                     request(MaintenanceService.getDriverTrack(carUseId)).subscribe(object :
-                        Observer<HttpResult<DriverTrackModel?>?> {
+                        Observer<HttpResult<DriverTrackModel>> {
                         override fun onSubscribe(d: Disposable) {
                             driveTrackDisposable = d
                             Log.e(TAG, "开始发送专员位置请求")
                         }
 
-                        override fun onNext(t: HttpResult<DriverTrackModel?>) {
+                        override fun onNext(t: HttpResult<DriverTrackModel>) {
                             t.data?.let { getView().showDriveTrack(it) }
                         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bigkoo.katafoundation.activity.BaseDetailActivity;
 import com.lanrifen.common.manager.UserManager;
 import com.lanrifen.common.utils.CommonUtils;
-import com.rentafen.car.carpurchase.bean.RelationShipBean;
+import com.lanrifen.common.bean.RelationShipBean;
 import com.rentafen.car.DrawableRes;
 import com.rentafen.car.ViewIds;
 import com.rentafen.car.LayoutRes;

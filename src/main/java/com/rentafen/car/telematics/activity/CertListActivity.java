@@ -19,8 +19,8 @@ import com.rentafen.car.StringRes;
 import com.rentafen.car.ViewIds;
 import com.rentafen.car.carpurchase.iview.CertListView;
 import com.rentafen.car.telematics.model.CertListBean;
-import com.rentafen.car.telematics.model.DriverCertBean;
-import com.rentafen.car.telematics.model.DrivingCertBean;
+import com.lanrifen.common.bean.DriverCertBean;
+import com.lanrifen.common.bean.DrivingCertBean;
 import com.rentafen.car.telematics.presenter.CertListPresenter;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.rentafen.car.DrawableRes
 import com.rentafen.car.LayoutRes
 import com.rentafen.car.StringRes
 import com.rentafen.car.ViewIds
-import com.rentafen.car.carpurchase.bean.RelationShipBean
+import com.lanrifen.common.bean.RelationShipBean
 import com.rentafen.car.telematics.TelematicsManager
 import com.rentafen.car.telematics.iview.SecurityGuardsView
 import com.rentafen.car.telematics.model.WarnItem

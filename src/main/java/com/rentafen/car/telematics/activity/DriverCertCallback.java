@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.bigkoo.kataframework.http.observer.HttpObserver;
 import com.lanrifen.commonui.dialog.LoadingDialog;
-import com.rentafen.car.telematics.model.DriverCertBean;
+import com.lanrifen.common.bean.DriverCertBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -22,7 +22,7 @@ import com.rentafen.car.R
 import com.rentafen.car.carpurchase.fragment.BottomCommonSelDialog
 import com.rentafen.car.carpurchase.model.CancelReasonModel
 import com.rentafen.car.telematics.iview.DriverLicenseView
-import com.rentafen.car.telematics.model.DriverCertBean
+import com.lanrifen.common.bean.DriverCertBean
 import com.rentafen.car.telematics.presenter.DriverLicensePresenter
 import com.rentafen.toolkit.app.AppInfoManager
 import com.rentafen.toolkit.extension.loadRoundImage

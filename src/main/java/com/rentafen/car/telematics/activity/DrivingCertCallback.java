@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.bigkoo.kataframework.http.observer.HttpObserver;
 import com.lanrifen.commonui.dialog.LoadingDialog;
-import com.rentafen.car.telematics.model.DrivingCertBean;
+import com.lanrifen.common.bean.DrivingCertBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -29,7 +29,7 @@ import com.rentafen.car.ArrayResources;
 import com.rentafen.car.DrawableRes;
 import com.rentafen.car.LayoutRes;
 import com.rentafen.car.ViewIds;
-import com.rentafen.car.carpurchase.bean.RelationShipBean;
+import com.lanrifen.common.bean.RelationShipBean;
 import com.rentafen.car.telematics.presenter.EmergencyContactPresenter;
 import com.rentafen.toolkit.InputFilters;
 import com.rentafen.toolkit.KeyboardUtils;

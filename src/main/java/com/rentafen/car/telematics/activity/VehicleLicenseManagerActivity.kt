@@ -24,7 +24,7 @@ import com.rentafen.car.R
 import com.rentafen.car.carpurchase.fragment.BottomCommonSelDialog
 import com.rentafen.car.carpurchase.model.CancelReasonModel
 import com.rentafen.car.telematics.iview.IDrivingCertView
-import com.rentafen.car.telematics.model.DrivingCertBean
+import com.lanrifen.common.bean.DrivingCertBean
 import com.rentafen.car.telematics.presenter.DrivingCertPresenter
 import com.rentafen.toolkit.app.AppInfoManager
 import com.rentafen.toolkit.extension.click

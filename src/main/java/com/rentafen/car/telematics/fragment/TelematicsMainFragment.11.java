@@ -10,7 +10,7 @@ import com.bigkoo.kataframework.http.observer.HttpObserver;
 import com.lanrifen.commonui.dialog.LoadingDialog;
 import com.lanrifen.commonui.widget.LoadingDialogUtils;
 import com.rentafen.car.R;
-import com.rentafen.car.carpurchase.bean.CarG05ActBean;
+import com.lanrifen.common.bean.CarG05ActBean;
 import com.rentafen.car.carpurchase.bean.HasNoPayOrder;
 import com.rentafen.car.carpurchase.inter.ShareCallback;
 import com.rentafen.car.charging.model.CarUseMenuListModel;

@@ -17,7 +17,7 @@ import com.lanrifen.commonui.dialog.LoadingDialog;
 import com.rentafen.car.DrawableRes;
 import com.rentafen.car.ViewIds;
 import com.rentafen.car.carpurchase.activity.RoadAssistanceActivity;
-import com.rentafen.car.carpurchase.bean.CarG05ActBean;
+import com.lanrifen.common.bean.CarG05ActBean;
 import com.rentafen.car.telematics.BleStateCallbackHolder;
 import com.rentafen.car.telematics.PinCodeCallbackHolder;
 import com.rentafen.car.telematics.TelematicsChecker;

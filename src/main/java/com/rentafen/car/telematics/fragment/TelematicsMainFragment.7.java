@@ -14,7 +14,7 @@ import com.lanrifen.common.utils.CarColorUtils;
 import com.lanrifen.commonui.widget.LoadingDialogUtils;
 import com.rentafen.car.DrawableRes;
 import com.rentafen.car.carpurchase.activity.CarG05OrderDetailActivity;
-import com.rentafen.car.carpurchase.bean.CarG05ActBean;
+import com.lanrifen.common.bean.CarG05ActBean;
 import com.rentafen.car.telematics.PinCodeDialog;
 import com.rentafen.car.telematics.callback.OperationCallback;
 import com.rentafen.car.telematics.callback.StatusCallback;

@@ -17,7 +17,7 @@ import com.lanrifen.commonui.dialog.LoadingDialog;
 import com.lanrifen.commonui.richtext.easytext.widget.EasyTextView;
 import com.lanrifen.commonui.widget.LoadingDialogUtils;
 import com.rentafen.car.carpurchase.activity.CarG05PaySucessShareActivity;
-import com.rentafen.car.carpurchase.bean.CarG05ActBean;
+import com.lanrifen.common.bean.CarG05ActBean;
 import com.rentafen.car.charging.activity.ActiveChargeActionActivity;
 import com.rentafen.car.charging.activity.ActiveChargeLaunchActivity;
 import com.rentafen.car.charging.model.ChargingPileModel;

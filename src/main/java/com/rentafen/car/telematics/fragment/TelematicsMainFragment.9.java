@@ -17,7 +17,7 @@ import com.lanrifen.common.utils.CommonUtils;
 import com.lanrifen.commonui.dialog.DialogHelper;
 import com.lanrifen.commonui.widget.CustomToast;
 import com.lanrifen.commonui.widget.LoadingButton;
-import com.rentafen.car.carpurchase.bean.CarG05ActBean;
+import com.lanrifen.common.bean.CarG05ActBean;
 import com.rentafen.car.carpurchase.inter.ShareCallback;
 import com.rentafen.car.ColorRes;
 import com.rentafen.car.DrawableRes;

@@ -11,7 +11,7 @@ import com.lanrifen.commonui.layout.AutoWrapLineLayout;
 import com.lanrifen.commonui.richtext.easytext.widget.EasyTextView;
 import com.lanrifen.commonui.widget.LoadingButton;
 import com.lanrifen.commonui.widget.LoadingDialogUtils;
-import com.rentafen.car.carpurchase.bean.CarG05ActBean;
+import com.lanrifen.common.bean.CarG05ActBean;
 import com.rentafen.car.telematics.callback.ChargerUnlockCallback;
 import com.rentafen.car.telematics.callback.OperationCallback;
 import com.rentafen.car.telematics.callback.StatusCallback;

@@ -1,5 +1,7 @@
 package com.rentafen.car.telematics.model;
 
+import com.lanrifen.common.bean.DrivingCertBean;
+import com.lanrifen.common.bean.DriverCertBean;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**

@@ -27,20 +27,20 @@ class CarG06StraightStateEvent {
 
     /** 重设状态 */
     fun resectState() {
-        source.value = CarG06StraightState.STATE_INITIAL
+        source.setValue(CarG06StraightState.STATE_INITIAL)
     }
 
     /** 点击向上的按钮 */
     fun clickUpBtn() {
         when (source.value) {
             CarG06StraightState.STATE_INITIAL -> { // 正在初始状态，此时点击后，就是已经点击，准备升空的过程
-                source.value = CarG06StraightState.STATE_READY_UP
+                source.setValue(CarG06StraightState.STATE_READY_UP)
             }
 
             // After an interruption, a single tap starts the movement again without the ready
             // step.
             CarG06StraightState.STATE_READY_UP, CarG06StraightState.STATE_INTERRUPT_UP -> { // 在准备升空的过程中，又点击一次，此时就是二次点击，就是启动的时机
-                source.value = CarG06StraightState.STATE_RUNNING_UP
+                source.setValue(CarG06StraightState.STATE_RUNNING_UP)
             }
 
             else -> {
@@ -54,7 +54,7 @@ class CarG06StraightStateEvent {
         // Only the ready state can be cancelled, and a running move must be stopped with the
         // emergency stop.
         if (source.value == CarG06StraightState.STATE_READY_UP) {
-            source.value = CarG06StraightState.STATE_INITIAL
+            source.setValue(CarG06StraightState.STATE_INITIAL)
         } else {
             Log.e(TAG, "clickUpCancel: error! 不应该会有此状态")
         }
@@ -64,11 +64,11 @@ class CarG06StraightStateEvent {
     fun clickDownBtn() {
         when (source.value) {
             CarG06StraightState.STATE_INITIAL -> { // 正在初始状态，此时点击后，就是已经点击，准备下降的过程
-                source.value = CarG06StraightState.STATE_READY_DOWN
+                source.setValue(CarG06StraightState.STATE_READY_DOWN)
             }
 
             CarG06StraightState.STATE_READY_DOWN, CarG06StraightState.STATE_INTERRUPT_DOWN -> { // 在准备下降的过程中，又点击一次，此时就是二次点击，就是启动的时机
-                source.value = CarG06StraightState.STATE_RUNNING_DOWN
+                source.setValue(CarG06StraightState.STATE_RUNNING_DOWN)
             }
 
             else -> {
@@ -79,7 +79,7 @@ class CarG06StraightStateEvent {
 
     fun clickDownBtnCancel() {
         if (source.value == CarG06StraightState.STATE_READY_DOWN) {
-            source.value = CarG06StraightState.STATE_INITIAL
+            source.setValue(CarG06StraightState.STATE_INITIAL)
         } else {
             // The log tag says clickUpCancel even though this is the downward path.
             Log.e(TAG, "clickUpCancel: error! 不应该会有此状态")
@@ -95,9 +95,9 @@ class CarG06StraightStateEvent {
         } else { // 运行中或已打断的状态
             // An interrupted state stays as it is, since only a running state changes.
             if (source.value == CarG06StraightState.STATE_RUNNING_UP) { // 运行中的状态 > 打断状态
-                source.value = CarG06StraightState.STATE_INTERRUPT_UP
+                source.setValue(CarG06StraightState.STATE_INTERRUPT_UP)
             } else if (source.value == CarG06StraightState.STATE_RUNNING_DOWN) {
-                source.value = CarG06StraightState.STATE_INTERRUPT_DOWN
+                source.setValue(CarG06StraightState.STATE_INTERRUPT_DOWN)
             }
         }
     }

@@ -63,6 +63,7 @@ class WidgetG05ControlImpl : IWidgetCarControl<CarConditionModel>() {
             CarControlItemType.T2_BATTERY_MANAGEMENT,// 电池管理
             CarControlItemType.T0_CHARGING_GUN,// 充电口（车辆状态无须验证）
             CarControlItemType.T2_AIR_CONDITIONING_CONTROL -> return true// 空调
+            else -> {}
         }
         when (itemType) {
             CarControlItemType.T1_DOOR_LOCK -> {
@@ -138,6 +139,7 @@ class WidgetG05ControlImpl : IWidgetCarControl<CarConditionModel>() {
                     trainedParkCapabilities != null
                 }
             }
+            else -> {}
         }
         when (itemType) {
             CarControlItemType.T4_VENTILATION_MODE -> { // 透气模式
@@ -148,6 +150,7 @@ class WidgetG05ControlImpl : IWidgetCarControl<CarConditionModel>() {
                 }
                 return false
             }
+            else -> {}
         }
         // Any item type not handled above, including null, ends here with an exception instead of
         // returning false. A new item type must get a branch in one of the when blocks.
@@ -227,7 +230,7 @@ class WidgetG05ControlImpl : IWidgetCarControl<CarConditionModel>() {
                 map[CarControlItemType.T2_DISINFECTION_PURIFICATION] = disinfection
                 //座椅体感。控车卡片：全部座椅“无风无温”即为“关闭”，其余“开启”
                 val seatBodyFeeling = result.seatTemperatureAccessors.fold(
-                    CarControlStatus.CLOSE, action = { acc: CarControlStatus, element: SeatTemperatureAccessor ->
+                    CarControlStatus.CLOSE, operation = { acc: CarControlStatus, element: SeatTemperatureAccessor ->
                         if ((element.temperatureStrength <= 0) && (element.windStrength <= 0)) acc else CarControlStatus.OPEN
                     })
                 map[CarControlItemType.T2_SEAT_BODY_FEELING] = seatBodyFeeling

@@ -52,7 +52,7 @@ class CheckSafePwdCommandImpl : IRnCommand {
         } else {
             // Comparing with true treats a null status the same as false, so the password screen
             // opens without the notice dialog.
-            if (true == SmartSecurityServiceRepository.getInstance().getDefaultSecurityServiceStatus(
+            if (true == SmartSecurityServiceRepository.instance.getDefaultSecurityServiceStatus(
                     SmartSecurityServiceRepository.SmartSecurityServiceType.FACE_ID)
             ) {
                 DialogUtil.showAlertDialog(

@@ -17,8 +17,7 @@ class AssociateCarActivity :
         const val CAR_TYPE: String = "CAR_TYPE"
     }
 
-    override val rootLayoutId: Int
-        get() = R.layout.activity_app_widget_2x2_associate_car
+    override fun getRootLayoutId(): Int = R.layout.activity_app_widget_2x2_associate_car
 
     override fun initView() {
         mViewDataBinding.back.setOnClickListener {

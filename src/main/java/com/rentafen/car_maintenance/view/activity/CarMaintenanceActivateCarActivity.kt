@@ -29,8 +29,7 @@ class CarMaintenanceActivateCarActivity :
         }
     }
 
-    override val rootLayoutId: Int
-        get() = R.layout.activity_car_maintenance_activate_b_key
+    override fun getRootLayoutId(): Int = R.layout.activity_car_maintenance_activate_b_key
 
     override fun initView() {
         // A missing intent or extra becomes an empty string, which makes getIssuer return "" and

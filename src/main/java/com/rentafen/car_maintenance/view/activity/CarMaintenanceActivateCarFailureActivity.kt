@@ -25,8 +25,7 @@ class CarMaintenanceActivateCarFailureActivity :
         }
     }
 
-    override val rootLayoutId: Int
-        get() = R.layout.activity_car_maintenance_activate_fail
+    override fun getRootLayoutId(): Int = R.layout.activity_car_maintenance_activate_fail
 
     override fun initView() {
         val code = intent.getIntExtra(ERROR_CODE, 0)

@@ -132,7 +132,7 @@ class CarMaintenanceDisplayVideoActivity :
                     showLoading()
                 }
                 // Tells the monitoring screen the display is back on.
-                CarMaintenanceRealTimeMonitoringActivity.setScreenOff(false)
+                CarMaintenanceRealTimeMonitoringActivity.isScreenOff = false
             }
             "/car_maintenance/CarMaintenanceSentryAlarmActivity","/car_maintenance/CarMaintenanceMonitoringRecordActivity"->{
                 Log.w(getTAG() + "==","NetWorkUtil.isAvailable:${NetWorkUtil.isAvailable(BaseApplication.getInstance())}")
@@ -638,7 +638,7 @@ class CarMaintenanceDisplayVideoActivity :
                 "已保存至相册"
             )
             playStreamID?.let {
-                ZegoTimeMonitoringMethod.getInstance().zegoPullStreamScreenshot(it)
+                ZegoTimeMonitoringMethod.instance.zegoPullStreamScreenshot(it)
             }
         } else {
             ToastUtil.toastShortMessage("未获取到视频流，截图失败")

@@ -328,7 +328,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
         val mapArray = mapList.toTypedArray()
         // The installed-map list includes a cancel entry, so one item means no map app is
         // installed.
-        if (mapArray.size>1){
+        if (mapArray.getSize()>1){
         // i == -1 means the dialog was cancelled. Any label other than the three map apps just
         // closes the dialog.
         DialogUtil.showBottomDialog(this, mapArray, handle@{ args, i ->
@@ -416,7 +416,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
             // MainScope is not tied to this activity, so the car-position flow keeps collecting
             // after the activity is destroyed.
             MainScope().dalvirenLaunch {
-                mViewModel.getCarPosition().collect {
+                mViewModel.carPosition.collect {
                     updateCarMapPosition(it)
                 }
             }

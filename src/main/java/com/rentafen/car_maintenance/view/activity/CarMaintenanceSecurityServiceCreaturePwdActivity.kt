@@ -115,7 +115,7 @@ class CarMaintenanceSecurityServiceCreaturePwdActivity : FragmentActivity() {
      * The view model is also registered as a lifecycle observer in onCreate, so it receives this
      * activity's lifecycle events.
      */
-    private val viewModel: CarMaintenanceSecurityServiceCreaturePwdViewModel by viewModels { DefaultFactory.getInstance() }
+    private val viewModel: CarMaintenanceSecurityServiceCreaturePwdViewModel by viewModels { DefaultFactory.instance }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,15 +144,15 @@ class CarMaintenanceSecurityServiceCreaturePwdActivity : FragmentActivity() {
                         )
                         // The current destination is remembered outside composition so
                         // onBackPressed can tell whether gesture setup is showing.
-                        curS = drawerShouldBeOpened.value
+                        curS = drawerShouldBeOpened.getValue()
 
                         // Before the flow emits, the start destination is ScreenDefault, whose
                         // route draws nothing, so no real screen shows until the view model picks
                         // one.
                         NavHost(
                             navController = navController,
-                            startDestination = (drawerShouldBeOpened.value
-                                ?: SecurityServiceCreatureScreen.ScreenDefault).name
+                            startDestination = (drawerShouldBeOpened.getValue()
+                                ?: SecurityServiceCreatureScreen.ScreenDefault).getName()
                         ) {
                             composable(SecurityServiceCreatureScreen.ScreenMain.name) {
                                 SSMainScreen(viewModel = viewModel)

@@ -33,11 +33,9 @@ class CarMaintenanceSentinelModelActivity : DefaultFactoryActivity<ActivityCarMa
         }
     }
 
-    override val rootLayoutId: Int
-        get() = R.layout.activity_car_maintenance_sentine_model
+    override fun getRootLayoutId(): Int = R.layout.activity_car_maintenance_sentine_model
 
-    override val iMultipleStatusView: MultipleStatusViewKt
-        get() = mViewDataBinding.statusView;
+    override fun getIMultipleStatusView(): MultipleStatusViewKt = mViewDataBinding.statusView;
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)

@@ -24,8 +24,7 @@ class CarMaintenanceSpaParking03Activity : DefaultFactoryActivity<ActivityParkin
     /**
      * 数据绑定
      */
-    override val rootLayoutId: Int
-        get() = R.layout.activity_parking
+    override fun getRootLayoutId(): Int = R.layout.activity_parking
 
 
 

@@ -64,7 +64,7 @@ class BottomKlChargeUpdateNameDialog private constructor() : BaseBottomDialogFra
         )
         val dialog = Dialog(requireActivity(), com.lanrifen.commonui.R.style.BottomDialogStyle)
         dialog.setContentView(binding.root)
-        viewmodel = ViewModelProvider(requireActivity(), DefaultFactory.getInstance()).get(
+        viewmodel = ViewModelProvider(requireActivity(), DefaultFactory.instance).get(
             CarMaintenanceChargeViewModel::class.java)
         binding.viewmodel = viewmodel
         initListener()

@@ -141,7 +141,7 @@ class BottomReserveAirConditionerDialog : BaseBottomDialogFragment(), View.OnCli
     @JvmField var hour_select_index: Int? = null
     @JvmField var min_select_index: Int? = null
     fun initData() {
-        viewModel = ViewModelProvider(this, DefaultFactory.getInstance()).get(
+        viewModel = ViewModelProvider(this, DefaultFactory.instance).get(
             CarMaintenanceTelematicsMainZ03ViewModel::class.java
         )
 

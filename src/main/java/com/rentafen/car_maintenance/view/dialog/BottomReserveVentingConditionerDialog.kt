@@ -153,7 +153,7 @@ class BottomReserveVentingConditionerDialog : BaseBottomDialogFragment(), View.O
     }
 
     fun initData() {
-        viewModel = ViewModelProvider(this, DefaultFactory.getInstance())
+        viewModel = ViewModelProvider(this, DefaultFactory.instance)
             .get(CarMaintenanceTelematicsMainZ03ViewModel::class.java)
 
         // The delete button only appears when an existing timer id was passed in.
@@ -206,7 +206,7 @@ class BottomReserveVentingConditionerDialog : BaseBottomDialogFragment(), View.O
 
         wheel_hour?.setContent {
             DalvirenChooserComponent(
-                null,
+                androidx.compose.ui.Modifier,
                 hourList,
                 "时", {
                     // Every wheel change rebuilds the time text and the day summary, because the
@@ -221,7 +221,7 @@ class BottomReserveVentingConditionerDialog : BaseBottomDialogFragment(), View.O
         wheel_min?.setContent {
             //在这里进行UI离散赋值
             DalvirenChooserComponent(
-                null,
+                androidx.compose.ui.Modifier,
                 minList,
                 "分",
                 {

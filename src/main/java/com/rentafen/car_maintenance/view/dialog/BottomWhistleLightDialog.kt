@@ -78,6 +78,8 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
 
     private var isCan = false
 
+    private val TAG = "BottomWhistleLightDialog"
+
     private var viewModel: CarMaintenanceTelematicsMainZ03ViewModel? = null
 
     fun newInstance(
@@ -182,7 +184,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
         lvButtonOne = findViewById(R.id.lv_button_one)
         // The ViewModel is scoped to the host activity, so mData, flashOn, hornOn and the other
         // LiveData are shared with other screens of that activity.
-        viewModel = ViewModelProvider(requireActivity(), DefaultFactory.getInstance())
+        viewModel = ViewModelProvider(requireActivity(), DefaultFactory.instance)
             .get(CarMaintenanceTelematicsMainZ03ViewModel::class.java)
     }
 
@@ -452,7 +454,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
                 // entirely.
                 if (g06BluetoothReady()) {
                     scope.dalvirenLaunch {
-                        val sendCarControlCommand = BluetoothCarControlG06Repository.getInstance()
+                        val sendCarControlCommand = BluetoothCarControlG06Repository.instance
                             .sendCarControlCommand(CarControlItemType.T1_HONKING, CarControlStatus.OPEN, VCPCarCommonRepository.getInstance().car!!.vin)
                         // A return value of 0 counts as success. Any other value restarts the
                         // spinner and keeps the open button hidden.
@@ -497,7 +499,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
             } else {
                 if (g06BluetoothReady()) {
                     scope.dalvirenLaunch {
-                        val sendCarControlCommand = BluetoothCarControlG06Repository.getInstance()
+                        val sendCarControlCommand = BluetoothCarControlG06Repository.instance
                             .sendCarControlCommand(CarControlItemType.T0_FLASH, CarControlStatus.OPEN, VCPCarCommonRepository.getInstance().car!!.vin)
 
                         if (sendCarControlCommand == 0) {
@@ -545,7 +547,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
             if (type == null || type != 0) {
                 if (g06BluetoothReady()) {
                     scope.dalvirenLaunch {
-                        val sendCarControlCommand = BluetoothCarControlG06Repository.getInstance()
+                        val sendCarControlCommand = BluetoothCarControlG06Repository.instance
                             .sendCarControlCommand(CarControlItemType.T1_HONKING, CarControlStatus.CLOSE, VCPCarCommonRepository.getInstance().car!!.vin)
 
                         if (sendCarControlCommand == 0) {
@@ -588,7 +590,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
                 if (g06BluetoothReady()) {
                     scope.dalvirenLaunch {
                         val sendCarControlCommand =
-                            BluetoothCarControlG06Repository.getInstance().sendCarControlCommand(CarControlItemType.T0_FLASH, CarControlStatus.CLOSE, VCPCarCommonRepository.getInstance().car!!.vin)
+                            BluetoothCarControlG06Repository.instance.sendCarControlCommand(CarControlItemType.T0_FLASH, CarControlStatus.CLOSE, VCPCarCommonRepository.getInstance().car!!.vin)
 
                         if (sendCarControlCommand == 0) {
                             if (animationView!!.isAnimating) {
@@ -670,7 +672,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
         CommonSimpleLog.w(TAG, "closeFlash:请求关闭闪灯", "Dev")
         // Observing adds a new observer on each click. Earlier observers on the same LiveData stay
         // registered until this fragment's lifecycle ends.
-        viewModel?.flashOff?.observe(this, object : NetResultObserver<CarControlBase>() {
+        viewModel?.getFlashOff()?.observe(this, object : NetResultObserver<CarControlBase>() {
             override fun successful(data: CarControlBase?) {
             }
 
@@ -699,7 +701,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
     fun openFlash() {
         isOpen = true
         CommonSimpleLog.w(TAG, "openFlash:请求打开闪灯", "Dev")
-        viewModel!!.flashOn.observe(this, object : NetResultObserver<CarControlBase?>() {
+        viewModel!!.getFlashOn().observe(this, object : NetResultObserver<CarControlBase>() {
             override fun successful(data: CarControlBase?) {
             }
 
@@ -743,7 +745,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
     fun closeHonk() {
         isOpen = false
         CommonSimpleLog.w(TAG, "closeHonk:请求关闭鸣笛返回码", "Dev")
-        viewModel?.hornOff?.observe(this, object : NetResultObserver<CarControlBase?>() {
+        viewModel?.getHornOff()?.observe(this, object : NetResultObserver<CarControlBase>() {
             override fun successful(data: CarControlBase?) {
             }
 
@@ -768,7 +770,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
     fun openHonk() {
         isOpen = true
         CommonSimpleLog.w(TAG, "openHonk:请求打开", "Dev")
-        viewModel!!.hornOn.observe(this, object : NetResultObserver<CarControlBase?>() {
+        viewModel!!.getHornOn().observe(this, object : NetResultObserver<CarControlBase>() {
             override fun successful(data: CarControlBase?) {
 
             }
@@ -816,7 +818,7 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
         typeDesc = type.type
         // When face verification is on by default, a notice is shown first and the verification
         // screen opens only after it is confirmed. The request code is 1 in both cases.
-        if (SmartSecurityServiceRepository.getInstance().getDefaultSecurityServiceStatus(SmartSecurityServiceRepository.SmartSecurityServiceType.FACE_ID) == true) {
+        if (SmartSecurityServiceRepository.instance.getDefaultSecurityServiceStatus(SmartSecurityServiceRepository.SmartSecurityServiceType.FACE_ID) == true) {
             CustomDialog.Companion.Builder(requireContext())
                 .message("即将进行安全验证")
                 .positive("我知道了") {
@@ -903,6 +905,6 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
     fun g06BluetoothReady(): Boolean {
         // A car with no vehicleSeries, or no car at all, still counts as non-G05. The result then
         // depends only on the G06 Bluetooth connection.
-        return VCPCarCommonRepository.getInstance().car?.vehicleSeries != "G05" && BluetoothCarControlG06Repository.getInstance().bluetoothConnection()
+        return VCPCarCommonRepository.getInstance().car?.vehicleSeries != "G05" && BluetoothCarControlG06Repository.instance.bluetoothConnection()
     }
 }

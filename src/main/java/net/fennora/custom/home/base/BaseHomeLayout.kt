@@ -50,7 +50,7 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
     var editMode: Boolean = false
         set(value) {
             for ((_, widget) in widgetMap) {
-                widget.setEditMode(value)
+                widget.editMode = value
             }
             editModeChangeListener?.invoke(value)
             field = value
@@ -241,7 +241,7 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
                         // Each size change re-registers the list's containers as key plus index,
                         // for example "list0" and "list1"; addToContainerTriples skips keys
                         // already present, so existing entries are never replaced.
-                        containerList.setOnSizeChangeListener {
+                        containerList.onSizeChangeListener = {
                             it.forEachIndexed { index, o ->
                                 if(o is ViewGroup){
                                     addToContainerTriples(key+index, o, ContainerProp(type))
@@ -421,10 +421,10 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
         val intercept = container as InterceptFrameLayout
         intercept.containerKey = containerKey
         intercept.isAddList = true
-        intercept.setOnLongClickListener {
+        intercept.onLongClickListener = {
             Log.i(" zmin ", "basehomelayout 长按事件触发")
         }
-        intercept.setOnClickListener {
+        intercept.onClickListener = {
             onClickAddListContainer(container, it.containerKey, widgetKey)
         }
         intercept.onClickAddListListener = {
@@ -478,11 +478,11 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
             // getWidgetKeyByContainerKey.
             intercept.isAddList = false  //清空待添加属性
             intercept.containerKey = containerKey
-            intercept.setOnLongClickListener {
+            intercept.onLongClickListener = {
                 Log.i(" zmin ", "basehomelayout 长按事件触发")
                 onLongClickShowListContainer(it.containerKey)
             }
-            intercept.setOnClickListener {
+            intercept.onClickListener = {
                 onClickShowListContainer(it.containerKey, getWidgetKeyByContainerKey(it.containerKey))
             }
             intercept.onClickAddListListener = {
@@ -680,7 +680,7 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
     fun interceptTouchEvent(isEditMode: Boolean){
         for (it in containerTriples) {
             if (it.second is InterceptFrameLayout) {
-                (it.second as InterceptFrameLayout).editMode = isEditMode
+                (it.second as InterceptFrameLayout).isEditMode = isEditMode
             }
         }
     }
@@ -897,7 +897,7 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
             DisplayUtil.dpTopx(intercept.context, height)
         )
         intercept.layoutParams = layoutParams
-        intercept.editMode = vIntercept
+        intercept.isEditMode = vIntercept
         intercept.tag = widgetKey
         intercept.onDeleteClick = {
             if(needClose) onClickDelete(it)
@@ -929,7 +929,7 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
             DisplayUtil.dpTopx(intercept.context, height)
         )
         intercept.layoutParams = layoutParams
-        intercept.editMode = vIntercept
+        intercept.isEditMode = vIntercept
         intercept.tag = widgetKey
         intercept.onDeleteClick = {
             if(needClose) onClickDelete(it)

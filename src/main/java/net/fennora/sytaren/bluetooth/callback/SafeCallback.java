@@ -85,7 +85,7 @@ public class SafeCallback {
      */
     public class InnerWrcCallback extends IWrcCallback.Stub {
         @Override
-        public void onStartScan() throws RemoteException {
+        public void onStartScan() {
             // A RemoteException from the listener is logged and swallowed, so the caller's event
             // loop keeps running when the listener's process has gone away.
             try {
@@ -97,7 +97,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onScanDevice(IDevice device, boolean autoConnect) throws RemoteException {
+        public void onScanDevice(IDevice device, boolean autoConnect) {
             try {
                 if (null != mWrcCallback) mWrcCallback.onScanDevice(device, autoConnect);
             } catch (RemoteException e) {
@@ -106,7 +106,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onStopScan() throws RemoteException {
+        public void onStopScan() {
             try {
                 if (null != mWrcCallback) mWrcCallback.onStopScan();
             } catch (RemoteException e) {
@@ -115,7 +115,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onScanError(String error) throws RemoteException {
+        public void onScanError(String error) {
             try {
                 if (null != mWrcCallback) mWrcCallback.onScanError(error);
             } catch (RemoteException e) {
@@ -124,7 +124,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onDeviceConnected(IDevice device) throws RemoteException {
+        public void onDeviceConnected(IDevice device) {
             try {
                 if (null != mWrcCallback) mWrcCallback.onDeviceConnected(device);
             } catch (RemoteException e) {
@@ -133,7 +133,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onDeviceDisconnected(IDevice device, int status) throws RemoteException {
+        public void onDeviceDisconnected(IDevice device, int status) {
             try {
                 if (null != mWrcCallback) mWrcCallback.onDeviceDisconnected(device, status);
             } catch (RemoteException e) {
@@ -142,7 +142,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onError(IErrorEvent event) throws RemoteException {
+        public void onError(IErrorEvent event) {
             try {
                 if (null != mWrcCallback) mWrcCallback.onError(event);
             } catch (RemoteException e) {
@@ -151,7 +151,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onRegisterNotification(IDevice mConnectedDevice) throws RemoteException {
+        public void onRegisterNotification(IDevice mConnectedDevice) {
             try {
                 if (null != mWrcCallback) mWrcCallback.onRegisterNotification(mConnectedDevice);
             } catch (RemoteException e) {
@@ -160,7 +160,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onReadDeviceInfo(IDevice device) throws RemoteException {
+        public void onReadDeviceInfo(IDevice device) {
             try {
                 if (null != mWrcCallback) mWrcCallback.onReadDeviceInfo(device);
             } catch (RemoteException e) {
@@ -322,7 +322,7 @@ public class SafeCallback {
     public class InnerHudCallback extends IHudCallback.Stub {
 
         @Override
-        public void onStartScan() throws RemoteException {
+        public void onStartScan() {
             // Catching here means a failure in the HUD listener is never reported back to whoever
             // raised the event. It only appears in the log.
             try {
@@ -333,7 +333,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onScanDevice(IDevice iDevice, boolean b) throws RemoteException {
+        public void onScanDevice(IDevice iDevice, boolean b) {
             try {
                 if (mHudCallback != null) mHudCallback.onScanDevice(iDevice, b);
             } catch (RemoteException e) {
@@ -342,7 +342,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onStopScan() throws RemoteException {
+        public void onStopScan() {
             try {
                 if (mHudCallback != null) mHudCallback.onStopScan();
             } catch (RemoteException e) {
@@ -351,7 +351,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onScanError(String s) throws RemoteException {
+        public void onScanError(String s) {
             try {
                 if (mHudCallback != null) mHudCallback.onScanError(s);
             } catch (RemoteException e) {
@@ -360,7 +360,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onDeviceConnected(IDevice iDevice, BluetoothDevice btDevice) throws RemoteException {
+        public void onDeviceConnected(IDevice iDevice, BluetoothDevice btDevice) {
             try {
                 if (mHudCallback != null) mHudCallback.onDeviceConnected(iDevice, btDevice);
             } catch (RemoteException e) {
@@ -369,7 +369,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onDeviceDisconnected(IDevice d, int i) throws RemoteException {
+        public void onDeviceDisconnected(IDevice d, int i) {
             try {
                 if (mHudCallback != null) mHudCallback.onDeviceDisconnected(d, i);
             } catch (RemoteException e) {
@@ -378,7 +378,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onError(IErrorEvent iErrorEvent) throws RemoteException {
+        public void onError(IErrorEvent iErrorEvent) {
             try {
                 if (mHudCallback != null) mHudCallback.onError(iErrorEvent);
             } catch (RemoteException e) {
@@ -387,7 +387,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onServicesDiscovered(IDevice d, BluetoothGattCharacteristic btChart, boolean status) throws RemoteException {
+        public void onServicesDiscovered(IDevice d, BluetoothGattCharacteristic btChart, boolean status) {
             try {
                 if (mHudCallback != null) mHudCallback.onServicesDiscovered(d, btChart, status);
             } catch (RemoteException e) {
@@ -396,7 +396,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onReadDeviceInfo(IDevice d) throws RemoteException {
+        public void onReadDeviceInfo(IDevice d) {
             try {
                 if (mHudCallback != null) mHudCallback.onReadDeviceInfo(d);
             } catch (RemoteException e) {
@@ -405,7 +405,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGattCharacteristic btGattCharacteristic) throws RemoteException {
+        public void onCharacteristicWrite(BluetoothGattCharacteristic btGattCharacteristic) {
             try {
                 if (mHudCallback != null) mHudCallback.onCharacteristicWrite(btGattCharacteristic);
             } catch (RemoteException e) {
@@ -414,7 +414,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onReadData(BluetoothGattCharacteristic btGattCharacteristic, byte[] data, int status, boolean isRegister) throws RemoteException {
+        public void onReadData(BluetoothGattCharacteristic btGattCharacteristic, byte[] data, int status, boolean isRegister) {
             try {
                 if (mHudCallback != null) mHudCallback.onReadData(btGattCharacteristic, data, status, isRegister);
             } catch (RemoteException e) {
@@ -423,7 +423,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onCharacteristicIndicated(BluetoothGattCharacteristic btGattCharacteristic, byte[] data, boolean isRegister) throws RemoteException {
+        public void onCharacteristicIndicated(BluetoothGattCharacteristic btGattCharacteristic, byte[] data, boolean isRegister) {
             try {
                 if (mHudCallback != null) mHudCallback.onCharacteristicIndicated(btGattCharacteristic, data, isRegister);
             } catch (RemoteException e) {
@@ -432,7 +432,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onBondingRequired(BluetoothDevice btDevice, BluetoothGattCharacteristic characteristic) throws RemoteException {
+        public void onBondingRequired(BluetoothDevice btDevice, BluetoothGattCharacteristic characteristic) {
             try {
                 if (mHudCallback != null) mHudCallback.onBondingRequired(btDevice, characteristic);
             } catch (RemoteException e) {
@@ -441,7 +441,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onBonded(BluetoothDevice btDevice, BluetoothGattCharacteristic characteristic, boolean isRegister) throws RemoteException {
+        public void onBonded(BluetoothDevice btDevice, BluetoothGattCharacteristic characteristic, boolean isRegister) {
             try {
                 if (mHudCallback != null) mHudCallback.onBonded(btDevice, characteristic, isRegister);
             } catch (RemoteException e) {
@@ -450,7 +450,7 @@ public class SafeCallback {
         }
 
         @Override
-        public void onBondingFailed(BluetoothDevice btDevice, BluetoothGattCharacteristic characteristic) throws RemoteException {
+        public void onBondingFailed(BluetoothDevice btDevice, BluetoothGattCharacteristic characteristic) {
             try {
                 if (mHudCallback != null) mHudCallback.onBondingFailed(btDevice, characteristic);
             } catch (RemoteException e) {

@@ -601,4 +601,34 @@ public abstract class BaseActivity extends BaseProjectableActivity implements On
             L.d(TAG, "stopBackgroundScanner");
         }
     };
+
+    /**
+     * Activity life listener in the form of the platform's lifecycle callbacks, registered with
+     * {@link ActivityStackManager#addActivityLifeListener}; destroyed is not reported there.
+     */
+    public abstract static class OnActivityLifeListener extends ActivityStackManager.OnActivityLifeListener {
+
+        public abstract void onActivityStarted(android.app.Activity activity);
+
+        public abstract void onActivityResumed(android.app.Activity activity);
+
+        public abstract void onActivityStopped(android.app.Activity activity);
+
+        public abstract void onActivityDestroyed(android.app.Activity activity);
+
+        @Override
+        public void onActivityStart(android.app.Activity activity) {
+            onActivityStarted(activity);
+        }
+
+        @Override
+        public void onActivityResume(android.app.Activity activity) {
+            onActivityResumed(activity);
+        }
+
+        @Override
+        public void onActivityStop(android.app.Activity activity, int startedNum) {
+            onActivityStopped(activity);
+        }
+    }
 }

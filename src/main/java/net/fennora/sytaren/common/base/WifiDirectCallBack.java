@@ -27,4 +27,10 @@ public interface WifiDirectCallBack {
 
     default void showMirrorLoadingDialog(String deviceName) {
     }
+
+    /**
+     * Stops the background work of the Wi-Fi Direct connect helper; nothing to do by default.
+     */
+    default void stopWifiDirectExecutor() {
+    }
 }

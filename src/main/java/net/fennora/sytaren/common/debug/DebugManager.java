@@ -418,6 +418,13 @@ public class DebugManager {
         }
     }
 
+    /**
+     * Whether the local speech engine libraries write their verbose log to file.
+     */
+    public boolean EnableVerboseLevel() {
+        return getBoolean("enable_verbose_level", false);
+    }
+
     public interface Callback {
         void onDebugTouchCoordChanged(boolean isTouchCoord);
     }

@@ -9,4 +9,8 @@ public interface OnQrScanExecuteListener {
     void onScanCallBack(String result);
 
     void onScanCallBack(Map<String, String> params);
+
+    /** A car was connected over Bluetooth from the scan page instead of a QR code. */
+    default void onBleConnectedCallback(String name, String address) {
+    }
 }

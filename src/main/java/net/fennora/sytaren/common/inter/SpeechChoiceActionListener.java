@@ -4,6 +4,7 @@ import androidx.annotation.IntDef;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.List;
 
 import net.fennora.sytaren.common.entity.PageDataInfo;
 
@@ -25,6 +26,27 @@ public interface SpeechChoiceActionListener {
     void setSelectedByVoice(int position);
 
     void onVoiceState(boolean state);
+
+    /**
+     * Shows a page of the voice choice list.
+     *
+     * @param items      the entries of the page
+     * @param customItem what the list is about
+     */
+    default void setItemData(List<SpeechConstant.ItemEntry> items, SpeechConstant.CustomItem customItem, int start, int count) {
+    }
+
+    /**
+     * Clears the selection made by voice.
+     */
+    default void resetSelectIndex() {
+    }
+
+    /**
+     * Shows text (e.g. the search words) above the list; lists without such a line ignore it.
+     */
+    default void refreshText(String text) {
+    }
 
     /**
      * A view that says which kind of voice page it is.

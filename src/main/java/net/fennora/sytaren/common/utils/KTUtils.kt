@@ -17,6 +17,12 @@ object KTUtils {
         })
     }
 
+    /** Receiver form of [ktClick], as in `view.ktClick { ... }`. */
+    @JvmName("ktClickOnView")
+    fun View?.ktClick(action: () -> Unit) {
+        ktClick(this, action)
+    }
+
     /**
      * The action's result is returned as the consumed flag.
      */
@@ -24,5 +30,11 @@ object KTUtils {
         view?.setOnLongClickListener {
             action()
         }
+    }
+
+    /** Receiver form of [ktLongClick], as in `view.ktLongClick { ... }`. */
+    @JvmName("ktLongClickOnView")
+    fun View?.ktLongClick(action: () -> Boolean) {
+        ktLongClick(this, action)
     }
 }

@@ -6,5 +6,9 @@ package net.fennora.sytaren.im.constants;
 public enum BeInvitedStatus {
     STATUS_NORMAL,
     STATUS_SETTING_CLOSE,
-    STATUS_SELF
+    STATUS_SELF,
+    /** may be invited into the room */
+    STATUS_CAN_INVITE,
+    /** already a member of the room */
+    STATUS_IN_ROOM
 }

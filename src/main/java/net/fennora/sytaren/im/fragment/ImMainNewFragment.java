@@ -312,7 +312,7 @@ public final class ImMainNewFragment extends ImBaseFragment implements ImMainVie
         // The map is saved only after pruning, so removed slots do not come back on the next load.
         Accounts.saveMap(mActivity, "vip_hashmap", map);
 
-        roomListView.onLoadSuccess(vipRoomHashMap, allRooms, currentRoomID, position, isScrolledToTop);
+        roomListView.onLoadSuccess(vipRoomHashMap, new ArrayList<>(allRooms), currentRoomID, position, isScrolledToTop);
 
     }
 

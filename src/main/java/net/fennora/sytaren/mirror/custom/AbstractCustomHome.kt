@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.solver.widgets.Rectangle
+import androidx.constraintlayout.core.widgets.Rectangle
 import net.fennora.sytaren.MobclickAgent
 import net.fennora.sytaren.common.CustomMadeManager
 import net.fennora.sytaren.config.KeyConfig
@@ -32,7 +32,7 @@ abstract class AbstractCustomHome @JvmOverloads constructor(
     override fun initView() {
         super.initView()
         // Orientation is read once at init; a later rotation does not update it here.
-        setLand(OrientationManager.get().isLand(context))
+        isLand = OrientationManager.get().isLand(context)
     }
 
     /**

@@ -34,26 +34,26 @@ abstract class AbstractWidgetMusic @JvmOverloads constructor(
     }
 
     override fun onDestroy() {
-        L.d(getTAG(), "onDestroy()")
+        L.d(TAG, "onDestroy()")
         vMusicBlock.onDestroy()
     }
 
     override fun onDisplay() {
-        L.d(getTAG(), "onDisplay()")
+        L.d(TAG, "onDisplay()")
         // Display refreshes the block the same way resume does; hide and pause only log.
         vMusicBlock.onResume()
     }
 
     override fun onHidden() {
-        L.d(getTAG(), "onHidden()")
+        L.d(TAG, "onHidden()")
     }
 
     override fun onPause() {
-        L.d(getTAG(), "onPause()")
+        L.d(TAG, "onPause()")
     }
 
     override fun onResume() {
-        L.d(getTAG(), "onResume()")
+        L.d(TAG, "onResume()")
         vMusicBlock.onResume()
     }
 

@@ -35,7 +35,7 @@ abstract class BaseWidgetThemeView @JvmOverloads constructor(
     }
 
     override fun onThemeChanged(theme: Theme) {
-        L.d(getTAG(), "onThemeRefresh --> 组件主题变化:  ${theme.type()}")
+        L.d(TAG, "onThemeRefresh --> 组件主题变化:  ${theme.type()}")
         // Reads the current theme from ThemeManager rather than the passed argument.
         background = ThemeManager.get().getTheme().drawable(context,R.drawable.theme_bg_card_group_bg)
     }

@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.constraintlayout.solver.widgets.Rectangle
+import androidx.constraintlayout.core.widgets.Rectangle
 
 import net.fennora.sytaren.CustomScreenEditModeListener
 import net.fennora.sytaren.bridge.VMBridge
@@ -212,7 +212,7 @@ class CustomScreenLandList @JvmOverloads constructor(
             showWidgetList.addView(layout)
         }
 
-        setOnClickDelete {
+        onClickDelete = {
             LogUtil.i(logTag, "点击了删除")
             // At least one widget must stay shown; deleting the last one is refused with a toast
             // instead.
@@ -244,7 +244,7 @@ class CustomScreenLandList @JvmOverloads constructor(
                 MToast.show(R.string.widget_tip4)
             }
         }
-        setEditModeChangeListener {
+        editModeChangeListener = {
             L.d(logTag, "小地图 编辑模式发生变化....." + it)
             CustomScreenEditModeListener.setEdit(it)
         }

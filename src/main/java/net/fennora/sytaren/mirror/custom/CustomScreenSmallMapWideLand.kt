@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView
 import android.widget.TextView
 
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.constraintlayout.solver.widgets.Rectangle
+import androidx.constraintlayout.core.widgets.Rectangle
 
 import net.fennora.sytaren.CustomScreenEditModeListener
 import net.fennora.sytaren.bridge.VMBridge
@@ -202,7 +202,7 @@ constructor(
         }
 
 
-        setOnClickDelete {
+        onClickDelete = {
             LogUtil.i(logTag, "点击了删除")
             // At least one widget always stays on the desk. Deleting the last one only shows a
             // toast.
@@ -231,7 +231,7 @@ constructor(
             }
         }
 
-        setEditModeChangeListener {
+        editModeChangeListener = {
             L.d(logTag, "小地图 编辑模式发生变化....." + it)
             CustomScreenEditModeListener.setEdit(it)
         }

@@ -51,13 +51,13 @@ class CustomScreenWideLand @JvmOverloads constructor(
     override fun getLayoutRes(): Int {
         // Set here as well as in initView because getLayoutRes may run before initView and the key
         // must already be set then.
-        setKEY_HOME_LAYOUT("home_layout_big")
+        KEY_HOME_LAYOUT = "home_layout_big"
         return R.layout.custom_screen_wide_land
     }
 
     override fun initView() {
         super.initView()
-        setKEY_HOME_LAYOUT("home_layout_big")
+        KEY_HOME_LAYOUT = "home_layout_big"
         vBlockBig = findViewById(R.id.map_block)
         vBlockUp = findViewById(R.id.map_info_block)
         vBlockDown = findViewById(R.id.music_block)
@@ -72,7 +72,7 @@ class CustomScreenWideLand @JvmOverloads constructor(
                 btComplete.performClick()
             }
         }
-        setEditModeChangeListener {
+        editModeChangeListener = {
             L.d("zmin", "大地图 编辑模式发生变化....." + it)
             CustomScreenEditModeListener.setEdit(it)
         }
@@ -80,10 +80,10 @@ class CustomScreenWideLand @JvmOverloads constructor(
 
     override fun onLongClickShowListContainer(containerViewName: String) {
         super.onLongClickShowListContainer(containerViewName)
-        L.d("zmin ${getEditMode()}", "长按事件触发....333.${containerViewName}")
+        L.d("zmin ${editMode}", "长按事件触发....333.${containerViewName}")
         // A long press while already editing is ignored, so the selected container and the list
         // stay unchanged.
-        if(getEditMode()) return
+        if(editMode) return
         // 暂存长按的容器view
         if(SpUtil.getBoolean(context, "widget_first_tip1", true)) {
             SpUtil.put(context, "widget_first_tip1", false)
@@ -123,7 +123,7 @@ class CustomScreenWideLand @JvmOverloads constructor(
      * @describe 点击左侧控件, 回调到这里, 需要去重, 待添加列表中去掉, 待删除列表中加入之前的控件.(展示使用)
      */
     override fun onClickAddListContainer(containerView: ViewGroup, containerKey: String, widgetKey: String){
-        L.d("zmin ${getEditMode()}", "点击了待添加列表...插件key.${widgetKey}...容器key.${containerKey}")
+        L.d("zmin ${editMode}", "点击了待添加列表...插件key.${widgetKey}...容器key.${containerKey}")
         // Stays -1 if containerView is not in the list, so the swapped-out widget is added at the
         // default position.
         var index = -1
@@ -165,7 +165,7 @@ class CustomScreenWideLand @JvmOverloads constructor(
         if(getWidgetKeyByContainerKey(currentContainerKey) == widgetKey) {
             return
         }
-        if(getEditMode()) {
+        if(editMode) {
             // The old container is deselected before currentContainerKey changes, because
             // afterwards the old key is gone.
             showSelectedView(currentContainerKey, false)
@@ -197,7 +197,7 @@ class CustomScreenWideLand @JvmOverloads constructor(
 
     // 切换编辑模式, 同时显示/隐藏添加面板并设置容器选中状态
     private fun setEditModeForContainer(containerKey: String, edit: Boolean) {
-        setEditMode(edit)
+        editMode = edit
         // In edit mode the panel takes this layout's own visibility, not VISIBLE, so a hidden
         // layout keeps its panel hidden too.
         clAdd.visibility = if (edit) visibility else View.GONE

@@ -194,7 +194,7 @@ abstract class SplitMapInfoView @JvmOverloads constructor(
                 val sdk = Config.isSdk()
                 // PSN gating applies only in SDK mode with map PSN checking switched on. Otherwise
                 // the route is planned directly below.
-                if (sdk && KeyConfig.sdkConfig().isSupportCheckMapPSN) {
+                if (sdk && KeyConfig.sdkConfig().isSupportCheckMapPSN()) {
                     psnResponse = EcManager.getManager().httpResponseCallback
                     val response = HttpPsnResponse()
                     // No stored PSN token means the device cannot be activated. The host receives
@@ -290,7 +290,7 @@ abstract class SplitMapInfoView @JvmOverloads constructor(
 
                 // Same gating as the home button, written as if/else instead of early returns.
                 // Plan index 1 is the company destination.
-                if (Config.isSdk() && KeyConfig.sdkConfig().isSupportCheckMapPSN) {
+                if (Config.isSdk() && KeyConfig.sdkConfig().isSupportCheckMapPSN()) {
                     psnResponse = EcManager.getManager().httpResponseCallback
                     val response = HttpPsnResponse()
                     // With no token the route is planned first and the 1018 error is reported
@@ -344,13 +344,13 @@ abstract class SplitMapInfoView @JvmOverloads constructor(
      */
     fun onThemeChanged(theme: Theme) {
         L.d("SplitMapInfoView", "主题变化 SplitMapInfo: ${theme.isDark}")
-        val goHomeBackgroundRes = goHomeBackgroundRes
+        val goHomeBackgroundRes = getGoHomeBackgroundRes()
         // A resource id of 0 or less means the subclass provides no background, so the current one
         // is kept.
         if (goHomeBackgroundRes > 0) {
             goHomeView.background = theme.drawable(context, goHomeBackgroundRes)
         }
-        val goCompanyBackgroundRes = goCompanyBackgroundRes
+        val goCompanyBackgroundRes = getGoCompanyBackgroundRes()
         if (goCompanyBackgroundRes > 0) {
             goCompanyView.background = theme.drawable(context, goCompanyBackgroundRes)
         }
@@ -365,10 +365,10 @@ abstract class SplitMapInfoView @JvmOverloads constructor(
         val invertColorFilter: ColorMatrixColorFilter? =
             if (enabledNextCrossIconColorFilter() && !_theme.isMapNight) invertColorFilter else null
         nextCrossIcon.colorFilter = invertColorFilter
-        nextCrossDistanceColor = _theme.color(nextCrossDistanceColorRes)
-        nextCrossDistanceEnterColor = _theme.color(nextCrossDistanceEnterColorRes)
-        surplusDistanceTimeColor = _theme.color(surplusDistanceTimeColorRes)
-        surplusDistanceTimeUnitColor = _theme.color(surplusDistanceTimeUnitColorRes)
+        nextCrossDistanceColor = _theme.color(getNextCrossDistanceColorRes())
+        nextCrossDistanceEnterColor = _theme.color(getNextCrossDistanceEnterColorRes())
+        surplusDistanceTimeColor = _theme.color(getSurplusDistanceTimeColorRes())
+        surplusDistanceTimeUnitColor = _theme.color(getSurplusDistanceTimeUnitColorRes())
         nextRoadNameText.setTextColor(_theme.color(R.color.c_t1))
         naviInfoLine?.setBackgroundColor(_theme.color(R.color.c_l5))
         // The colors cached above are applied through a refresh, because the navigation texts are
@@ -393,15 +393,15 @@ abstract class SplitMapInfoView @JvmOverloads constructor(
      */
     private fun loadDimens() {
         nextCrossDistancePx =
-            DimenUtil.getDimensionPixelSize(context, nextCrossDistanceDimen)
+            DimenUtil.getDimensionPixelSize(context, getNextCrossDistanceDimen())
         nextCrossDistanceUnitPx =
-            DimenUtil.getDimensionPixelSize(context, nextCrossDistanceUnitDimen)
+            DimenUtil.getDimensionPixelSize(context, getNextCrossDistanceUnitDimen())
         nextCrossDistanceEnterPx =
-            DimenUtil.getDimensionPixelSize(context, nextCrossDistanceEnterDimen)
+            DimenUtil.getDimensionPixelSize(context, getNextCrossDistanceEnterDimen())
         surplusDistanceTimePx =
-            DimenUtil.getDimensionPixelSize(context, surplusDistanceTimeDimen)
+            DimenUtil.getDimensionPixelSize(context, getSurplusDistanceTimeDimen())
         surplusDistanceTimeUnitPx =
-            DimenUtil.getDimensionPixelSize(context, surplusDistanceTimeUnitDimen)
+            DimenUtil.getDimensionPixelSize(context, getSurplusDistanceTimeUnitDimen())
     }
 
     /**
@@ -453,7 +453,7 @@ abstract class SplitMapInfoView @JvmOverloads constructor(
             presenter.buildCrossDistance(
                 retainDistance,
                 nextCrossDistancePx, nextCrossDistanceColor, nextCrossDistanceUnitPx,
-                nextCrossDistanceColor, nextCrossDistanceEnterText, nextCrossDistanceEnterPx,
+                nextCrossDistanceColor, getNextCrossDistanceEnterText(), nextCrossDistanceEnterPx,
                 nextCrossDistanceEnterColor
             )?.also {
                 nextCrossDistanceText.text = it
@@ -528,7 +528,7 @@ abstract class SplitMapInfoView @JvmOverloads constructor(
     override fun onUpdateSatellites(satellites: Int) {}
     override fun onUpdateSpeed(speed: Float) {}
 
-    override fun onUpdateSpeedCamera(aMapNaviCameraInfos: Array<AMapNaviCameraInfo?>?) {}
+    override fun onUpdateSpeedCamera(aMapNaviCameraInfos: Array<AMapNaviCameraInfo>?) {}
 
     companion object {
 

@@ -147,7 +147,7 @@ class SplitMapView @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.mainMap.onPhonePause()
         if (resumed) {
             resumed = false
-            val top: Layer<*>? = LayerManager.get().top
+            val top: Layer? = LayerManager.get().top
             if (top != null && top.goneTop()) {
                 this.mainMap.onPause()
             }
@@ -219,7 +219,7 @@ class SplitMapView @JvmOverloads constructor(context: Context, attrs: AttributeS
         speedView.updateSpeed(speed)
     }
 
-    override fun onUpdateSpeedCamera(aMapNaviCameraInfos: Array<AMapNaviCameraInfo?>?) {
+    override fun onUpdateSpeedCamera(aMapNaviCameraInfos: Array<AMapNaviCameraInfo>?) {
         speedView.updateSpeedCamera(aMapNaviCameraInfos)
     }
 

@@ -56,13 +56,13 @@ class WidgetCarControl @JvmOverloads constructor(
         if (v == topWindView) {
             // Writes 1 to open and 0 to close; the same 1/0 convention is read back by the update
             // functions below.
-            CarWindowsManager.getInstance().setting.topWindType = if (isOpen) 1 else 0
+            CarWindowsManager.getInstance().setting.setTopWindType(if (isOpen) 1 else 0)
         } else if (v == leftWindView) {
-            CarWindowsManager.getInstance().setting.leftWindType = if (isOpen) 1 else 0
+            CarWindowsManager.getInstance().setting.setLeftWindType(if (isOpen) 1 else 0)
         } else if (v == rightWindView) {
-            CarWindowsManager.getInstance().setting.rightWindType = if (isOpen) 1 else 0
+            CarWindowsManager.getInstance().setting.setRightWindType(if (isOpen) 1 else 0)
         } else if (v == backTruckWindView) {
-            CarWindowsManager.getInstance().setting.carTrunkType = if (isOpen) 1 else 0
+            CarWindowsManager.getInstance().setting.setCarTrunkType(if (isOpen) 1 else 0)
         }
     }
 

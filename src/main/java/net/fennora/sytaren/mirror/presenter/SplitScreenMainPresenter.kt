@@ -110,7 +110,7 @@ class SplitScreenMainPresenter(context: Context, private val ui: ISplitScreenMai
     /**
      * 导航回调
      */
-    private val callback = object : NavigationDataCallback {
+    private val callback = object : NavigationDataCallback() {
         override fun noNavigation() {
             ui.onNavigationFinish()
         }

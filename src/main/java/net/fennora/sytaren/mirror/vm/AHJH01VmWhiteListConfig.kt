@@ -5,7 +5,7 @@ package net.fennora.sytaren.mirror.vm
  * package, category, official site, icon URL, download URL and software category.
  */
 class AHJH01VmWhiteListConfig : VmWhiteListConfig() {
-    companion object
+    companion object {}
 
     /**
      * This tag names the config. It is kept equal to the class name so it can be told apart from

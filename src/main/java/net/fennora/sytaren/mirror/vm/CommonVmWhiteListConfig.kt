@@ -5,7 +5,7 @@ package net.fennora.sytaren.mirror.vm
  * official site and icon can be used for these entries.
  */
 class CommonVmWhiteListConfig : VmWhiteListConfig() {
-    companion object
+    companion object {}
 
     override fun getTag(): String = "CommonVmWhiteListConfig"
 

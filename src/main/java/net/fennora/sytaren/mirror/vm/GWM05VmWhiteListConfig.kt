@@ -7,8 +7,7 @@ package net.fennora.sytaren.mirror.vm
  *
  */
 class GWM05VmWhiteListConfig : VmWhiteListConfig() {
-    override val defaultPreInstallAppJson: String
-        get() = """
+    override fun getDefaultPreInstallAppJson(): String = """
         [
             {
                 "app_name":"\u9ad8\u5fb7\u5730\u56fe",
@@ -105,15 +104,13 @@ class GWM05VmWhiteListConfig : VmWhiteListConfig() {
      * Identifies this config, for example in log output. It matches the class name so entries can
      * be traced back to this subclass.
      */
-    override val tag: String
-        get() = "GWM05VmWhiteListConfig"
+    override fun getTag(): String = "GWM05VmWhiteListConfig"
     /**
      * Holds the same eight entries as defaultPreInstallAppJson, with identical fields and
      * sort_index values. The two lists are kept as separate literals, so editing one does not
      * change the other. Keep them in step unless the lists are meant to differ.
      */
-    override val defaultWhiteAppJson: String
-        get() = """
+    override fun getDefaultWhiteAppJson(): String = """
         [
             {
                 "app_name":"\u9ad8\u5fb7\u5730\u56fe",

@@ -145,7 +145,7 @@ class MirrorTwinBlockDefault @JvmOverloads constructor(
         return strProgress
     }
 
-    val mVmRomDownloadListener = object : VMBridge.VmRomDownloadListener {
+    val mVmRomDownloadListener = object : VMBridge.VmRomDownloadListener() {
         override fun paused(romInfoBean: VMBridge.VmRomInfoBean?, soFarBytes: Int, totalBytes: Int) {
             L.d(TAG, "mVmRomDownloadListener： paused: soFarBytes=$soFarBytes totalBytes=$totalBytes")
             vmState = ROM_STATE_DOWNLOAD_PAUSED
@@ -185,7 +185,7 @@ class MirrorTwinBlockDefault @JvmOverloads constructor(
         return strProgress
     }
 
-    val mVmMessageCallback = object : VMBridge.VmMessageCallback {
+    val mVmMessageCallback = object : VMBridge.VmMessageCallback() {
         override fun onStartVmProgress(step: VMBridge.StartVmStep?, progress: Int) {
             L.d(TAG, "mVmMessageCallback: onStartVmProgress: step=$step progress=$progress")
             if (step == VMBridge.StartVmStep.Install) {
@@ -343,7 +343,8 @@ class MirrorTwinBlockDefault @JvmOverloads constructor(
         // callback runs, whether or not a ROM info bean came back; the byte and status lookups
         // here discard their results.
         if (isFirstDownloadVm) {
-            VmFlowManager.getInstance().getToUpdateRomInfo(VMBridge.UpdateRomCallback { romInfoBean ->
+            VmFlowManager.getInstance().getToUpdateRomInfo(object : VMBridge.UpdateRomCallback() {
+                override fun toUpdateRomInfo(romInfoBean: VMBridge.VmRomInfoBean?) {
                 if (romInfoBean == null) {
                     L.e(TAG, "getRomDownloadState: getToUpdateRomInfo ->romInfoBean is null")
                 } else {
@@ -351,6 +352,7 @@ class MirrorTwinBlockDefault @JvmOverloads constructor(
                     VmFlowManager.getInstance().getDownloadStatus(romInfoBean)
                 }
                 showVmState(ROM_STATE_INVALID, null)
+                }
             })
         } else {
             // An installed, not-installing ROM or a pending VM update is handled here; when only

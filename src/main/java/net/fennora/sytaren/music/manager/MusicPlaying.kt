@@ -22,6 +22,7 @@ import net.fennora.sytaren.common.dialog.StandardCheckedDialog
 import net.fennora.sytaren.common.dialog.StandardNoTitleDialog
 import net.fennora.sytaren.common.dialog.VirtualDialogFactory
 import net.fennora.sytaren.common.eventbus.EventCenter
+import net.fennora.sytaren.common.inter.StandardOnActionListener
 import net.fennora.sytaren.common.utils.SytarenDialogUtil
 import net.fennora.sytaren.common.utils.PhoneListenerUtils
 import net.fennora.sytaren.common.utils.SpMusicUtil
@@ -36,10 +37,12 @@ import net.fennora.sytaren.music.data.source.MusicSource
 import net.fennora.sytaren.music.data.source.http.HttpSource
 import net.fennora.sytaren.music.data.source.local.LoadSource
 import net.fennora.sytaren.music.data.source.local.QPlayController
+import net.fennora.sytaren.music.player.PlayerEvents
 import net.fennora.sytaren.music.presenter.MusicHomePresenter
 import net.fennora.sytaren.music.presenter.PlayingPresenter
 import net.fennora.sytaren.music.presenter.XMLYPlayingCallback
 import net.fennora.sytaren.music.qq.QQMusicApi
+import net.fennora.sytaren.music.qq.QQMusicController
 import net.fennora.sytaren.music.utils.AlgoUtils
 import net.fennora.sytaren.music.utils.CBMusicUtils
 import net.fennora.sytaren.music.utils.MusicUtils
@@ -59,15 +62,15 @@ import org.greenrobot.eventbus.EventBus
 
 class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
 
-    private val context: Application = MainApplication.getInstance()
-    private var playingList: MutableList<AudioInfo> = mutableListOf()
+    internal val context: Application = MainApplication.getInstance()
+    internal var playingList: MutableList<AudioInfo> = mutableListOf()
     private val prePlayingList = mutableListOf<AudioInfo>()
-    private var position = 0
-    private var mPlayingAudioInfo: AudioInfo? = null
+    internal var position = 0
+    internal var mPlayingAudioInfo: AudioInfo? = null
     private var mPrePlayingAudioInfo : AudioInfo? = null
-    private var mLastSongId: String? = null
-    private var mPlayingAlbum: AudioAlbum? = null
-    private val callBackList = ArrayList<PlayingCallBack?>()
+    internal var mLastSongId: String? = null
+    internal var mPlayingAlbum: AudioAlbum? = null
+    internal val callBackList = ArrayList<PlayingCallBack?>()
     private var mPrePosition = 0
     private var mPrePlayingAlbum : AudioAlbum? = null
 
@@ -80,15 +83,15 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
 
     private var isLoadingMore = false
 
-    private var mMainHandler: Handler = MainHandler()
+    internal var mMainHandler: Handler = MainHandler()
 
     companion object {
         const val MAX_DEEP = 5
         private const val TAG = "MusicPlaying"
         private const val TIME_OUT_DURATION = 9000L
         private const val TIME_OUT_DURATION_WHAT = 1888
-        private const val HLS_EXCEPTION_RETRY_DURATION = 1000L
-        private const val HLS_EXCEPTION_RETRY = 1889
+        internal const val HLS_EXCEPTION_RETRY_DURATION = 1000L
+        internal const val HLS_EXCEPTION_RETRY = 1889
         private val sourceList = arrayListOf<MusicPlayingManager.MusicSourceListener>()
 
         private var hlsError: Boolean = false
@@ -150,7 +153,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
         }
     }
 
-    private val playRunnable = object : RunnableWithParameter<Pair<Boolean, String>>() {
+    private val playRunnable = object : RunnableWithParameter<Pair<Boolean, String>> {
 
         private var sendA2dp = false
         private var from = ""
@@ -197,7 +200,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
         }
     }
 
-    private val mPlayerEvents: MusicService.PlayerEvents = PlayerEvents(this)
+    private val mPlayerEvents: PlayerEvents = MusicPlayingPlayerEvents(this)
 
     fun getPlayModel(type: String): MusicPlayModel {
         val code = if ("qplay".equals(type, true)) {
@@ -476,7 +479,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
         L.d(TAG, "$from -- Phone coming.")
     }
 
-    private fun dismissLoadingDialog() {
+    internal fun dismissLoadingDialog() {
         MirrorLoadingUtils.dismiss()
         SytarenDialogUtil.dismiss()
         mMainHandler.removeMessages(TIME_OUT_DURATION_WHAT)
@@ -492,7 +495,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
         } ?: return 0
     }
 
-    private fun onCancleClick(isClickList: Boolean) {
+    internal fun onCancleClick(isClickList: Boolean) {
         var isSameAlbum = false
         MusicPlayerStatusManager.setOriginalPlaying(false, "MOBILE_CANCEL")
         mMainHandler.post {
@@ -556,7 +559,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
      * no longer passes through the dialog check.
      */
     @Synchronized
-    private fun onEnterClick(isChecked: Boolean, from: String) {
+    internal fun onEnterClick(isChecked: Boolean, from: String) {
         mPrePlayingAlbum = getPlayingAudioAlbum()
         mPrePlayingAudioInfo = mPlayingAudioInfo
         prePlayingList.clear()
@@ -884,7 +887,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
     /**
      * @param maxDeep 最大递归深度
      */
-    private fun autoPlayNext(maxDeep: Int) {
+    internal fun autoPlayNext(maxDeep: Int) {
         // maxDeep bounds the chain of skips over unplayable tracks. Each unsupported item costs
         // one level, so with MAX_DEEP 5 at most five consecutive bad items are skipped before
         // giving up.
@@ -1862,7 +1865,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
      * the QQ Music service when needed, checks the network and traffic reminder, then calls
      * startPlaying.
      */
-    private fun startPlayAudioInfo(from: String, isClickList: Boolean) {
+    internal fun startPlayAudioInfo(from: String, isClickList: Boolean) {
         L.d(TAG, "startPlayAudioInfo2() position:" + position +
                 ", mPlayingAudioInfo:" + mPlayingAudioInfo)
         MusicPlayerStatusManager.tryReset(from)
@@ -1919,14 +1922,14 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
                         dialog?.let {
                             it.setContent(context.getString(R.string.music_qq_not_installed))
                             it.setEnterText(context.getString(R.string.music_qq_download))
-                            it.setActionListener(object : StandardNoTitleDialog.ActionListener {
-                                override fun onEnter() {
+                            it.setActionListener(object : StandardOnActionListener() {
+                                override fun onEnterClick() {
                                     toGoogleStore(context)
                                 }
 
-                                override fun onCenterEnter() {}
+                                override fun onCenterEnterClick() {}
 
-                                override fun onCancel() {}
+                                override fun onCancelClick() {}
                             })
                             it.show()
                         }
@@ -1966,16 +1969,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
                                 it.setTitle(R.string.data_remind)
                                 it.setContent(R.string.online_music_play_remind)
                                 it.setEnterText(R.string.continue_to_do)
-                                it.setActionListener(object :
-                                    MirrorCheckedDialog.ActionListener {
-                                    override fun onEnter(isChecked: Boolean) {
-                                        onEnterClick(isChecked, from)
-                                    }
-
-                                    override fun onCancel() {
-                                        onCancleClick(isClickList)
-                                    }
-                                })
+                                it.setActionListener(MirrorCheckedActionListener(this@MusicPlaying, from, isClickList))
                                 if (!it.isShowing) {
                                     // Playback is paused while the dialog is open. onEnterClick
                                     // and onCancleClick both call resumePlayByDialog to undo this.
@@ -1989,16 +1983,7 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
                                 it.setTitle(R.string.data_remind)
                                 it.setContent(R.string.online_music_play_remind)
                                 it.setEnterText(R.string.continue_to_do)
-                                it.setActionListener(object : StandardCheckedDialog.ActionListener {
-                                    override fun onEnter(isChecked: Boolean) {
-                                        onEnterClick(isChecked, from)
-                                    }
-
-                                    override fun onCenterEnter() {}
-                                    override fun onCancel() {
-                                        onCancleClick(isClickList)
-                                    }
-                                })
+                                it.setActionListener(StandardCheckedActionListener(this@MusicPlaying, from, isClickList))
                                 if (!it.isShowing) {
                                     MusicPlayerStatusManager.getInstance(context).pausePlayByDialog()
                                     it.show()
@@ -2027,6 +2012,22 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
                     }
                 }
                 startPlaying(from)
+        }
+    }
+
+    /**
+     * Opens the store page of QQ Music, for the "not installed" dialog.
+     */
+    private fun toGoogleStore(context: Context) {
+        try {
+            val intent = android.content.Intent(
+                android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + QQMusicController.QQ_PCK)
+            )
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        } catch (e: Exception) {
+            L.e(TAG, e)
         }
     }
 

@@ -124,7 +124,7 @@ internal class MusicPlayingPlayerEvents constructor(private val playing: MusicPl
         CustomAudioManager.get().sendMusicStateByPXC(
             PlaybackState.STATE_PAUSED,
             playing.mPlayingAudioInfo,
-            playing.playingAudioAlbum,
+            playing.getPlayingAudioAlbum(),
             MusicServiceManager.get().getDuration()
         )
         val pxcService = PXCService.getInstance(playing.context)
@@ -165,7 +165,7 @@ internal class MusicPlayingPlayerEvents constructor(private val playing: MusicPl
         CustomAudioManager.get().sendMusicStateByPXC(
             PlaybackState.STATE_STOPPED,
             playing.mPlayingAudioInfo,
-            playing.playingAudioAlbum,
+            playing.getPlayingAudioAlbum(),
             MusicServiceManager.get().getDuration()
         )
     }
@@ -193,15 +193,15 @@ internal class MusicPlayingPlayerEvents constructor(private val playing: MusicPl
         CustomAudioManager.get().sendMusicStateByPXC(
             PlaybackState.STATE_PLAYING,
             playing.mPlayingAudioInfo,
-            playing.playingAudioAlbum,
+            playing.getPlayingAudioAlbum(),
             MusicServiceManager.get().getDuration()
         )
         // The full track info is sent only when both the track and the album are known. The
         // playback state updates around it are sent regardless.
-        if (playing.playingAudioInfo != null && playing.mPlayingAlbum != null) {
+        if (playing.getPlayingAudioInfo() != null && playing.mPlayingAlbum != null) {
             CustomAudioManager.get()
                 .sendPlayingAudioInfo(
-                    playing.playingAudioInfo!!,
+                    playing.getPlayingAudioInfo()!!,
                     playing.mPlayingAlbum!!,
                     MusicServiceManager.get().getDuration(),
                     true
@@ -321,7 +321,7 @@ internal class MusicPlayingPlayerEvents constructor(private val playing: MusicPl
             if (playing.mPlayingAudioInfo != null) {
                 when (errorCode) {
                     -9999, -3 -> {
-                        val type: String? = playing.getCurrentMusicType()
+                        val type: String? = playing.currentMusicType
                         if ("local".equals(type, ignoreCase = true)) {
                             if (!PermissionCheck.checkPermissionGrant(
                                     PermissionCheck.getRequestPermissions(16)
@@ -401,7 +401,7 @@ internal class MusicPlayingPlayerEvents constructor(private val playing: MusicPl
                 -9998 -> {
                     MusicPlaying.setHlsError(true)
                     // 需要停止播放清除内容
-                    onPause(playing.getCurrentMusicType())
+                    onPause(playing.currentMusicType)
                     // 通知停止播放
                     playing.mMainHandler.post {
                         for (back in playing.callBackList) {
@@ -418,12 +418,12 @@ internal class MusicPlayingPlayerEvents constructor(private val playing: MusicPl
                 -4 -> {
                     toastMsg = playing.context!!.resources!!.getString(R.string.stander_network_avoid)
                     playing.playPause("HTTP_ERROR")
-                    onPause(playing.getCurrentMusicType())
+                    onPause(playing.currentMusicType)
                 }
 
                 -2 -> {
                     if ("xmly".equals(
-                            playing.getCurrentMusicType(),
+                            playing.currentMusicType,
                             ignoreCase = true
                         )
                     ) {
@@ -490,7 +490,7 @@ internal class MusicPlayingPlayerEvents constructor(private val playing: MusicPl
                     // player skips ahead.
                     if (playing!!.playingList!!.isEmpty()) {
                         playing.playPause("HTTP_ERROR")
-                        onPause(playing.getCurrentMusicType())
+                        onPause(playing.currentMusicType)
                     } else {
                         playing.autoPlayNext(5)
                     }

@@ -14,8 +14,9 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.CarbitRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -109,7 +110,7 @@ public class ExoMp3Player implements Player.Listener {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         updateHandler.post(() -> {
             // Create a player instance.
-            player = new ExoPlayer.Builder(mContext, renderersFactory).build();
+            player = new SimpleExoPlayer.Builder(mContext, renderersFactory).build();
             player.addListener(this);
             countDownLatch.countDown();
         });
@@ -229,7 +230,7 @@ public class ExoMp3Player implements Player.Listener {
      * moves the state to 5.
      */
     @Override
-    public void onPlayerError(@NonNull PlaybackException error) {
+    public void onPlayerError(@NonNull ExoPlaybackException error) {
         L.e(TAG, error, "onPlayerError-->error:" + error.getMessage());
         updateHandler.removeMessages(MSG_PLAY_UPDATE);
         if (events != null) {

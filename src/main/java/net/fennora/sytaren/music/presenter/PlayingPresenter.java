@@ -463,6 +463,13 @@ public class PlayingPresenter implements IPlayingPresenter, PlayingCallBack, QQM
     }
 
     @Override
+    public void playingPosition(int position) {
+        if (iPlaying != null && !isQQMusicPlay()) {
+            iPlaying.playingPosition(position);
+        }
+    }
+
+    @Override
     public void playingLength(long totalTime) {
         if (!TextUtils.equals(mPlaySource, getCurrentPlaySource())) return;
         if (iPlaying != null && !isQQMusicPlay()) {

@@ -68,7 +68,7 @@ public class BlurUtil {
     public static Single<Drawable> getForegroundDrawable(@NonNull final Bitmap bitmap, int scaleLevel, int radiusLevel, @NonNull final Context context) {
         // The work runs inside a Single so the heavy bitmap steps happen off the calling thread
         // via ioHelper.
-        return Single.create(emitter -> {
+        return Single.<Drawable>create(emitter -> {
             //得到屏幕宽高比，以别截取原始图片居中部分
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // Screen aspect ratio, e.g. 1080x1920 gives 0.5625.

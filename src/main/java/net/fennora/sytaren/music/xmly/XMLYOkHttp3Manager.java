@@ -233,7 +233,7 @@ class XMLYOkHttp3Manager implements IXMLYManager {
         L.v(TAG, String.format("%s POST     %s", Thread.currentThread(), url));
         return new Request.Builder()
                 .url(url)
-                .post(RequestBody.create(params, mMediaType))
+                .post(RequestBody.create(mMediaType, params))
                 .build();
     }
 

@@ -84,6 +84,15 @@ public abstract class MirrorBaseDriver extends MirrorMapDriver implements OnThem
         OpenAndSafeDriveAppState.getInstance().runOnEasyConnect(this::checkLocationPermission);
     }
 
+    /**
+     * The base has no views of its own to restyle; subclasses call it after theirs.
+     */
+    @CallSuper
+    @Override
+    public void onThemeChanged(@NonNull Theme theme) {
+        L.d("Driver", TAG() + " onThemeChanged() --->> ");
+    }
+
     @CallSuper
     public void onResume() {
         L.d("Driver", TAG() + " onResume() --->> ");

@@ -129,7 +129,7 @@ public class MirrorMapDriverManager {
                 // paused once the new view is attached.
                 final MirrorBaseDriver top = getTop();
                 ((MirrorMapDriver) driver).driverManager = MirrorMapDriverManager.this;
-                ((MirrorMapDriver) driver).hostRef = new WeakReference<>(host);
+                ((MirrorMapDriver) driver).host = new WeakReference<>(host);
                 ((MirrorMapDriver) driver).container = host.getContainer(R.id.fl_map_view);
                 final Runnable runnable = () -> {
                     driver.onAttach();
@@ -274,7 +274,7 @@ public class MirrorMapDriverManager {
                     return;
                 }else {
                     ((MirrorMapDriver) driver).driverManager = MirrorMapDriverManager.this;
-                    ((MirrorMapDriver) driver).hostRef = new WeakReference<>(host);
+                    ((MirrorMapDriver) driver).host = new WeakReference<>(host);
                     ((MirrorMapDriver) driver).container = host.getContainer(R.id.fl_map_view);
                     final Runnable runnable = () -> {
                         driver.onAttach();
@@ -345,7 +345,7 @@ public class MirrorMapDriverManager {
                         tmpStack.addAll(driverStack);
                         L.d(TAG, "[replaceAll] driver：" + driver.TAG() + " mHost:" + host);
                         ((MirrorMapDriver) driver).driverManager = MirrorMapDriverManager.this;
-                        ((MirrorMapDriver) driver).hostRef = new WeakReference<>(host);
+                        ((MirrorMapDriver) driver).host = new WeakReference<>(host);
                         ((MirrorMapDriver) driver).container = host.getContainer(R.id.fl_map_view);
                         driver.onAttach();
                         driver.arguments = bundle;
@@ -405,7 +405,7 @@ public class MirrorMapDriverManager {
             public void run() {
                 final MirrorBaseDriver top = getTop();
                 ((MirrorMapDriver) driver).driverManager = MirrorMapDriverManager.this;
-                ((MirrorMapDriver) driver).hostRef = new WeakReference<>(host);
+                ((MirrorMapDriver) driver).host = new WeakReference<>(host);
                 ((MirrorMapDriver) driver).container = host.getContainer(R.id.fl_map_view);
                 final Runnable runnable = () -> {
                     driver.onAttach();

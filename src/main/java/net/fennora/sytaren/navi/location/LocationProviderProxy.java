@@ -301,7 +301,7 @@ public final class LocationProviderProxy {
         }
 
         if (gpsProvider != null) {
-            gpsProvider.release();
+            gpsProvider.destroy();
             gpsProvider = null;
         }
         lbsListeners.clear();
@@ -320,7 +320,7 @@ public final class LocationProviderProxy {
         // 首先GPS，有就返回，没有就启动LBS获取。获取到时返回
         LocationInfo locationInfo = null;
         if (gpsProvider != null) {
-            Location location = gpsProvider.getLastLocation();
+            Location location = gpsProvider.getLastLocation2();
             if (location != null) {
                 locationInfo = new LocationInfo(location);
             }
@@ -369,7 +369,7 @@ public final class LocationProviderProxy {
             gpsListeners.add(listener);
         }
         if (gpsProvider != null) {
-            gpsProvider.startLocating();
+            gpsProvider.requestStart();
         }
     }
 
@@ -382,7 +382,7 @@ public final class LocationProviderProxy {
             gpsListeners.remove(listener);
         }
         if (gpsProvider != null) {
-            gpsProvider.stopLocating();
+            gpsProvider.requestStop();
         }
     }
 
@@ -392,8 +392,8 @@ public final class LocationProviderProxy {
     public synchronized void resumeGps() {
         L.d("LocationProviderProxy", "resumeGps()");
         if (gpsProvider != null) {
-            gpsProvider.stopLocating();
-            gpsProvider.startLocating();
+            gpsProvider.requestStop();
+            gpsProvider.requestStart();
         }
     }
 

@@ -157,4 +157,12 @@ public class CarSettings {
         NavigationUtil.setCarNumberProvince(context, province);
         NavigationUtil.setCarNumber(context, number);
     }
+
+    /**
+     * Reads only the stored plate (province and number) into memory.
+     */
+    public void loadCarNumber() {
+        this.province = NavigationUtil.getCarNumberProvince(context);
+        this.number = NavigationUtil.getCarNumber(context);
+    }
 }

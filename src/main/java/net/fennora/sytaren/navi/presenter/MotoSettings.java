@@ -160,4 +160,12 @@ public class MotoSettings {
         SpUtil.put(context, "KEY_MOTO_NUMBER", number);
         SpUtil.put(context, "KEY_MOTO_MOTORCYCLE_CC", motorcycleCC);
     }
+
+    /**
+     * Reads only the stored plate (province and number) into memory.
+     */
+    public void loadCarNumber() {
+        province = SpUtil.getString(context, "KEY_MOTO_NUMBER_PROVINCE", "");
+        number = SpUtil.getString(context, "KEY_MOTO_NUMBER", "");
+    }
 }

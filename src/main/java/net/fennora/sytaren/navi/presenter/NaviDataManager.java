@@ -57,7 +57,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.autonavi.ae.gmap.gloverlay.AVectorCrossAttr;
+import com.autonavi.base.ae.gmap.gloverlay.AVectorCrossAttr;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

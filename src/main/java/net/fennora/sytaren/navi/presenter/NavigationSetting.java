@@ -238,7 +238,7 @@ public class NavigationSetting implements OnThemeChangedListener {
     }
 
     public void setCarNumber(String prefix, String number) {
-        carSettings.setCarNumber(prefix, number);
+        carSettings.setCarNumberParts(prefix, number);
     }
 
     /**

@@ -119,7 +119,32 @@ public enum  CMDNAVI {
 
     COLLECT_CURRENT_POI(34),
 
-    COLLECT_END_POI(35);
+    COLLECT_END_POI(35),
+
+    /**
+     * 清除路径
+     */
+    CLEAR_PATH(36),
+
+    /**
+     * 查询路况
+     */
+    GET_TRAFFIC_CONDITION(37),
+
+    /**
+     * 当前定位点
+     */
+    CURRENT_LOCATION_POINT(38),
+
+    /**
+     * 环岛出环
+     */
+    GYRATORY_OUTWARD(39),
+
+    /**
+     * 环岛进环
+     */
+    GYRATORY_ENTER(40);
 
     /**
      * Public and non-final, so the code can be changed at runtime; getValue returns whatever is

@@ -148,7 +148,7 @@ public class SlaverNavAction extends VoiceSlaver implements MvwForSlaverListener
                     }
                 }
                     break;
-                case CLOSE_VOICE: { // 关闭语音
+                case CLOSE_TTS: { // 关闭语音
                     Context context = MainApplication.getInstance();
                     if (!NaviDataManager.isOnNavigation()) {
                         result.setResultCode(ProcessResultCode.Exit);
@@ -156,7 +156,7 @@ public class SlaverNavAction extends VoiceSlaver implements MvwForSlaverListener
                     }
                 }
                     break;
-                case OPEN_VOICE: { // 打开语音
+                case OPEN_TTS: { // 打开语音
                     Context context = MainApplication.getInstance();
                     if (!NaviDataManager.isOnNavigation()) {
                         result.setResultCode(ProcessResultCode.Exit);
@@ -250,7 +250,7 @@ public class SlaverNavAction extends VoiceSlaver implements MvwForSlaverListener
                     }
                 }
                     break;
-                case VOLUME_ADD: { // 加大音量
+                case VOLUME_ENLARGE: { // 加大音量
                     Context context = MainApplication.getInstance();
                     // An unset volume reads as 100, so it counts as already at maximum and
                     // VOLUME_ADD is refused. Only the exact values 100 and 0 are treated as
@@ -267,7 +267,7 @@ public class SlaverNavAction extends VoiceSlaver implements MvwForSlaverListener
                     }
                 }
                     break;
-                case VOLUME_DEC: { //减小音量
+                case VOLUME_REDUCE: { //减小音量
                     Context context = MainApplication.getInstance();
                     int tts_setting_volume = SpUtil.getInt(context, "tts_setting_volume", 100);
                     if (!NaviDataManager.isOnNavigation()) {
@@ -367,7 +367,7 @@ public class SlaverNavAction extends VoiceSlaver implements MvwForSlaverListener
                     }
                 }
                     break;
-                case CURRENT_LOCATION: {//当前位置
+                case QUERY_CURRENT_LOCATION: {//当前位置
                     String currentLocation = MapHelper.getCurrentLocation();
                     Context context = MainApplication.getInstance();
                     // The current location is always answered here with Exit, so no further

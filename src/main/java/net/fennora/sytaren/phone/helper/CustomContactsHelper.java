@@ -598,7 +598,7 @@ public class CustomContactsHelper {
                         if (pu == null || pu.getPinyinBaseUnitIndex() == null || pu.getPinyinBaseUnitIndex().size() == 0) {
                             continue;
                         }
-                        ArrayList<PinyinBaseUnit> puiList = pu.getPinyinBaseUnitIndex();
+                        List<PinyinBaseUnit> puiList = pu.getPinyinBaseUnitIndex();
                         if (pu != null) {
                             PinyinBaseUnit pbu = puiList.get(0);
                             my = pbu.getNumber();

@@ -5,7 +5,7 @@ import net.fennora.sytaren.speech.IProcessInterceptor;
 import net.fennora.sytaren.speech.txz.TxzShowingObject;
 
 /** A voice business the TXZ engine routes its results to, by business type. */
-public interface ITxzBusiness extends IBaseController {
+public interface ITxzBusiness extends IBaseController, ITxzController {
     String[] getBizTypes();
 
     boolean mvwSuccess(String text, IProcessInterceptor interceptor);

@@ -16,4 +16,7 @@ public interface ITxzController {
     String[] getBizTypes();
 
     boolean mvwSuccess(String text, IProcessInterceptor interceptor);
+
+    /** Name of the screen in usage statistics. */
+    String getStatFriendlyName();
 }

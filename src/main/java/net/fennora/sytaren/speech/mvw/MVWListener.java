@@ -12,4 +12,11 @@ public interface MVWListener {
     List<String> getMvwWords();
 
     boolean mvwSuccess(String text, IProcessInterceptor interceptor);
+
+    /**
+     * Name of the screen in usage statistics; the class name unless the screen gives one.
+     */
+    default String getStatFriendlyName() {
+        return getClass().getSimpleName();
+    }
 }

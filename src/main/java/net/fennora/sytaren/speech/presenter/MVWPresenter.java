@@ -221,6 +221,14 @@ public class MVWPresenter implements IMVWPresenter {
         return engine().setGlobalWord(toThreshold(mvwValue));
     }
 
+    /**
+     * Sets the wake name the user chose: the words registered are the ones MVWWordUtils builds
+     * from it, together with the car's own wake words.
+     */
+    public int setGlobalWord(String keyword) {
+        return setGlobalWord(MVWWordUtils.getMvwWords(keyword));
+    }
+
     @Override
     public void startConfirmMVW() {
         engine().startConfirmMVW();

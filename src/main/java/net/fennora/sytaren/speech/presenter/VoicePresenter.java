@@ -259,6 +259,23 @@ public class VoicePresenter implements IVoicePresenter, ASRListener {
         return instance;
     }
 
+    // Accessors for the play entries in VoicePresenter$2 ... VoicePresenter$5.
+    static Context getContext(VoicePresenter presenter) {
+        return presenter.context;
+    }
+
+    static IVoiceView getVoiceView(VoicePresenter presenter) {
+        return presenter.voiceView;
+    }
+
+    static boolean getMultiSelectFlag(VoicePresenter presenter) {
+        return presenter.multiSelect;
+    }
+
+    static void setMultiSelect(VoicePresenter presenter, boolean multiSelect) {
+        presenter.multiSelect = multiSelect;
+    }
+
     private static boolean isProjectionConnected() {
         return MediaProjectService.getInstance().isProjectionConnected();
     }

@@ -152,7 +152,7 @@ public abstract class VoiceSlaver implements Comparable<VoiceSlaver> {
     /**
      * 业务概要描述，分析用
      */
-    public @NonNull
+    @NonNull
     public abstract String getStatFriendlyName();
 
     /**

@@ -22,6 +22,7 @@ import net.fennora.sytaren.speech.presenter.TTSPlayEntry;
 import net.fennora.sytaren.speech.presenter.TTSPresenter;
 import net.fennora.sytaren.speech.tts.TTS_SPEAK_LEVEL;
 import net.fennora.sytaren.speech.txz.tmp.ITmpCancelableTask;
+import net.fennora.sytaren.speech.txz.tmp.ITmpTTSModel;
 import net.fennora.sytaren.speech.txz.tmp.ITmpTtsListener;
 import net.fennora.sytaren.utils.L;
 
@@ -100,7 +101,7 @@ public class TxzTTS implements IEngineTTS {
     @Override
     public void setTTSRole(VoiceResourceEntity voiceResourceEntity, final OnSetRoleResultListener setRoleResultListener) {
         if (voiceResourceEntity instanceof TxzVoiceResourceEntity) {
-            int modelId = ((TxzVoiceResourceEntity) voiceResourceEntity).getTtsModel();
+            ITmpTTSModel modelId = ((TxzVoiceResourceEntity) voiceResourceEntity).getTtsModel();
             boolean result = EngineManager.getSettings().setTTSModel(modelId);
             if (setRoleResultListener != null) {
                 setRoleResultListener.onResult(result ? 0 : -1);

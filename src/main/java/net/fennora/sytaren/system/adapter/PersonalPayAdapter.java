@@ -54,7 +54,7 @@ public class PersonalPayAdapter extends RecyclerView.Adapter<PersonalPayAdapter.
                 public void onSingleClick(View v) {
                     // Looks the item up again at click time by the bound position, so an
                     // unnotified list change can pay for a different item or throw.
-                    toWeiXinPay(mList.get(position).getId());
+                    toWeiXinPay(String.valueOf(mList.get(position).getId()));
                 }
             });
         }

@@ -659,7 +659,7 @@ public class MirrorLoginLayer extends SettingBaseLayer implements ILoginView, IV
                 if (callback == null) {
                     try {
                         LayerManager.get().replace(RoomListLayer.class);
-                    } catch (ClassNotFoundException e) {
+                    } catch (Exception e) {
                         L.e(TAG(), e);
                     }
                 }

@@ -571,7 +571,7 @@ public class OtaDownloadManager {
 		}
 	};
 
-	private class OtaMobileCheckDialogListener implements MirrorCheckedDialog.OnActionListener {
+	private class OtaMobileCheckDialogListener extends MirrorCheckedDialog.OnActionListener {
 		private final Runnable runnable;
 
 		private OtaMobileCheckDialogListener(Runnable runnable) {
@@ -594,7 +594,7 @@ public class OtaDownloadManager {
 		}
 	}
 
-	private class OtaMobileStandCheckDialogListener implements StandardCheckedDialog.OnActionListener {
+	private class OtaMobileStandCheckDialogListener extends StandardCheckedDialog.OnActionListener {
 		private final Runnable runnable;
 
 		private OtaMobileStandCheckDialogListener(Runnable runnable) {

@@ -27,7 +27,7 @@ public class MegaBleDevice {
         }
         this.mac = bluetoothDevice.getAddress();
         // The paired flag is read once here and is not refreshed if the bond state changes later.
-        this.isPaired = BleBondHelper.INSTANCE.isBondDevice(bluetoothDevice);
+        this.isPaired = BleBondHelper.INSTANCE.isBonded(bluetoothDevice);
         this.bluetoothDevice = bluetoothDevice;
     }
 }

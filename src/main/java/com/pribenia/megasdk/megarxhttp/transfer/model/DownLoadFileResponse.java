@@ -2,7 +2,7 @@ package com.pribenia.megasdk.megarxhttp.transfer.model;
 
 /** A finished download: where the file was saved. */
 public class DownLoadFileResponse {
-    private String filePath;
+    public String filePath;
 
     public DownLoadFileResponse() {
     }

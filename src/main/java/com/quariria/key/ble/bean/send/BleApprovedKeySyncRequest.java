@@ -41,7 +41,7 @@ public class BleApprovedKeySyncRequest implements IBaseProtocol {
     @Override
     public byte[] proto2byte() {
         byte[] plain = packageData();
-        ApiResult<byte[]> apiResult = DKTAHelper.getInstance().transmitData(vin, plain);
+        ApiResult<byte[]> apiResult = DKTAHelper.getInstance().transmitDataSafe(vin, plain);
 
         byte[] ciphertext = new byte[0];
         if (apiResult.isSuccess()) {

@@ -32,7 +32,7 @@ public class BleAuthRequest implements IBaseProtocol, IResendProtocol {
     public BleAuthRequest(String vin) {
         this.vin = vin;
         // 获取密钥
-        ApiResult<byte[]> result = DKTAHelper.getInstance().getKeyInfo(getVin());
+        ApiResult<byte[]> result = DKTAHelper.getInstance().requestKeyData(getVin());
         if (result.isSuccess()) {
             encryptData = result.getData();
         } else {

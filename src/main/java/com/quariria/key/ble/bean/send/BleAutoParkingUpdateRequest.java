@@ -53,7 +53,7 @@ public class BleAutoParkingUpdateRequest implements IBaseProtocol, IResendProtoc
     public byte[] proto2byte() {
         byte[] plain = packageData();
         if (null != plain && plain.length != 0) {
-            ApiResult<byte[]> apiResult = DKTAHelper.getInstance().transmitData(getVin(), plain);
+            ApiResult<byte[]> apiResult = DKTAHelper.getInstance().transmitDataSafe(getVin(), plain);
             byte[] ciphertext = new byte[0];
             if (apiResult.isSuccess()) {
                 ciphertext = apiResult.getData();

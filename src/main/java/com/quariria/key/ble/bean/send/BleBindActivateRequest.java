@@ -52,7 +52,7 @@ public class BleBindActivateRequest implements IBaseProtocol, IResendProtocol {
             data = packageData();
         }
         LogUtils.i(BleBindActivateRequest.class, "" + ByteTools.hexBytes2String(data));
-        ApiResult ret = DKTAHelper.getInstance().transmitData(getVin(), data);
+        ApiResult ret = DKTAHelper.getInstance().transmitDataSafe(getVin(), data);
         byte[] result = new byte[0];
         if (ret.isSuccess()) {
             result = (byte[]) ret.getData();

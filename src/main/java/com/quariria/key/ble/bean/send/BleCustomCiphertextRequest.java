@@ -31,7 +31,7 @@ public class BleCustomCiphertextRequest implements IBaseProtocol, IResendProtoco
 
         byte[] retData = new byte[0];
         try {
-            ApiResult apiResult = DKTAHelper.getInstance().transmitData(vin, data);
+            ApiResult apiResult = DKTAHelper.getInstance().transmitDataSafe(vin, data);
             if (apiResult.isSuccess()) {
                 retData = (byte[]) apiResult.getData();
             } else {

@@ -27,7 +27,7 @@ public class BleInnerCustomCiphertextRequest implements IBaseProtocol {
 
         byte[] retData = new byte[0];
         try {
-            ApiResult apiResult = DKTAHelper.getInstance().transmitData(vin, data);
+            ApiResult apiResult = DKTAHelper.getInstance().transmitDataSafe(vin, data);
             if (apiResult.isSuccess()) {
                 retData = (byte[]) apiResult.getData();
             } else {

@@ -52,7 +52,7 @@ public class BleMultiCalibrationRequest implements IBaseProtocol {
             return bs;
         }
 
-        ApiResult apiResult = DKTAHelper.getInstance().transmitData(getVin(), requestData);
+        ApiResult apiResult = DKTAHelper.getInstance().transmitDataSafe(getVin(), requestData);
         if (apiResult.isSuccess()) {
             bs = (byte[]) apiResult.getData();
         }

@@ -41,7 +41,7 @@ public class BleMultiRandomRequest implements IBaseProtocol {
 
         byte[] bs = new byte[0];
 
-        ApiResult apiResult = DKTAHelper.getInstance().transmitData(vin, result);
+        ApiResult apiResult = DKTAHelper.getInstance().transmitDataSafe(vin, result);
         if (apiResult.isSuccess()) {
             bs = (byte[]) apiResult.getData();
         }

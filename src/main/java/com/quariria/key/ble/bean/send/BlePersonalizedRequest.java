@@ -79,7 +79,7 @@ public class BlePersonalizedRequest implements IBaseProtocol, IResendProtocol {
         byte[] data = new byte[0];
         // The frame is passed through DKTAHelper for the given VIN, and only its output is
         // returned; on failure the caller gets an empty array, not the plain frame.
-        ApiResult result = DKTAHelper.getInstance().transmitData(getVin(), responseValue);
+        ApiResult result = DKTAHelper.getInstance().transmitDataSafe(getVin(), responseValue);
 
         if (result.isSuccess()) {
             data = (byte[]) result.getData();

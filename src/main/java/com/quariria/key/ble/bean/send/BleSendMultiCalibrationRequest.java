@@ -153,7 +153,7 @@ public class BleSendMultiCalibrationRequest implements IBaseProtocol {
 
             LogUtils.i(BleSendMultiCalibrationRequest.class, "(登录信息)多模块标定数据上传 : " + ByteTools.hexBytes2String(responseValue));
 
-            ApiResult result = DKTAHelper.getInstance().transmitData(getVin(), responseValue);
+            ApiResult result = DKTAHelper.getInstance().transmitDataSafe(getVin(), responseValue);
 
             // On failure, response still holds the unencrypted login payload built above, so the
             // caller gets that payload, not an empty array.

@@ -50,7 +50,7 @@ public class BleSendSingleCalibrationRequest implements IBaseProtocol {
 
         byte[] data = new byte[0];
         // Only the transformed output is returned; on failure the caller gets an empty array.
-        ApiResult result = DKTAHelper.getInstance().transmitData(getVin(), responseValue);
+        ApiResult result = DKTAHelper.getInstance().transmitDataSafe(getVin(), responseValue);
         if (result.isSuccess()) {
             data = (byte[]) result.getData();
         }

@@ -75,7 +75,7 @@ public class BleSingleCalibrationRequest implements IBaseProtocol {
         }
         LogUtils.e("commandValue", Arrays.toString(commandValue));
         // On failure, an empty array is returned.
-        ApiResult result = DKTAHelper.getInstance().transmitData(getVin(), commandValue);
+        ApiResult result = DKTAHelper.getInstance().transmitDataSafe(getVin(), commandValue);
         byte[] data = new byte[0];
         if (result.isSuccess()) {
             data = (byte[]) result.getData();

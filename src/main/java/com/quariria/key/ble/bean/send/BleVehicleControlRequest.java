@@ -48,7 +48,7 @@ public class BleVehicleControlRequest implements IBaseProtocol {
     public byte[] proto2byte() {
         // The plaintext is encrypted for this VIN on every call, so calling proto2byte twice
         // encrypts twice.
-        ApiResult transmitDataResultHolder = DKTAHelper.getInstance().transmitData(this.vin, this.commandData);
+        ApiResult transmitDataResultHolder = DKTAHelper.getInstance().transmitDataSafe(this.vin, this.commandData);
         // If encryption fails, an empty body is sent rather than an exception being thrown, so a
         // failure shows up only as zero-length ciphertext in the log.
         byte[] btData = new byte[0];

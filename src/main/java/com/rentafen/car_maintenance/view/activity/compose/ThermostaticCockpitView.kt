@@ -327,7 +327,7 @@ class ThermostaticCockpitView @JvmOverloads constructor(context: Context, attrs:
                         top.linkTo(parent.top, margin = 16.dp)
                         end.linkTo(parent.end, margin = 12.dp)
                     },
-                checked = task.status.toInt() == 1,
+                checked = task.getStatus().toInt() == 1,
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.White,
                     checkedTrackColor = Color.Black,
@@ -337,7 +337,7 @@ class ThermostaticCockpitView @JvmOverloads constructor(context: Context, attrs:
                 onCheckedChange = { isChecked ->
                     when {
                         // 处理状态为3的特殊情况，弹出重新配置对话框
-                        task.status.toInt() == 3 -> {
+                        task.getStatus().toInt() == 3 -> {
                             DialogUtil.showAlertDialog(
                                 context,
                                 " \"${
@@ -380,7 +380,7 @@ class ThermostaticCockpitView @JvmOverloads constructor(context: Context, attrs:
                             }
                         }
                         // 处理开关状态变化
-                        task.status.toInt() != 1 -> {
+                        task.getStatus().toInt() != 1 -> {
                             // The loading dialog is shown before the request, but no branch here
                             // closes it.
                             DialogUtil.showLoadingDialog(curActivity, "加载中…")
@@ -414,7 +414,7 @@ class ThermostaticCockpitView @JvmOverloads constructor(context: Context, attrs:
                                 }
                         }
                         // 处理关闭状态
-                        task.status.toInt() == 1 -> {
+                        task.getStatus().toInt() == 1 -> {
                             DialogUtil.showLoadingDialog(curActivity, "加载中…")
                             // When status is 1, isChecked true goes through the control call
                             // instead of a reconfigure, and only the local status is changed, with

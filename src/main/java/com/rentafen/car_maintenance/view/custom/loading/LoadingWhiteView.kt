@@ -16,7 +16,7 @@ class LoadingWhiteView : AppCompatImageView {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val drawable = ProgressDrawable()
-        drawable.color = Color.WHITE
+        drawable.setColor(Color.WHITE)
         setImageDrawable(drawable)
     }
 

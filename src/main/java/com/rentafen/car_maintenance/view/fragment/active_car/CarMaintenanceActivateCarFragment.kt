@@ -164,8 +164,7 @@ class CarMaintenanceActivateCarFragment : BaseMvvmFragment<FragmentActivateCarBi
         )
 
 
-    override val rootLayoutId: Int
-        get() = R.layout.fragment_activate_car
+    override fun getRootLayoutId(): Int = R.layout.fragment_activate_car
 
     override fun initView() {
         mViewDataBinding.viewmodel = mViewModel

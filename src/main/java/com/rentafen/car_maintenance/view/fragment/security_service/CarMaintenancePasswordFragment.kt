@@ -32,7 +32,7 @@ class CarMaintenancePasswordFragment : BaseMvvmFragment<FragmentPhoneCodeBinding
         // model, including the verification code stored before navigating here.
         return ViewModelProvider(
             requireActivity(),
-            DefaultFactory.getInstance()
+            DefaultFactory.instance
         ).get(CarMaintenanceSecurityServicePasswordViewModel::class.java)
     }
 
@@ -117,7 +117,7 @@ class CarMaintenancePasswordFragment : BaseMvvmFragment<FragmentPhoneCodeBinding
                                     CarMaintenanceMoreServicePasswordCheckActivity.start(requireActivity())
                                     CustomUiHelper.getInstance().postToastMsg("设置成功")
                                     // Stores the encrypted code, not the plain digits.
-                                    SmartSecurityServiceRepository.getInstance().saveAfterCheckingSecurityCode(rsaCode)
+                                    SmartSecurityServiceRepository.instance.saveAfterCheckingSecurityCode(rsaCode)
                                     requireActivity().finish()
                                 } else {
                                     // With no jump, the result returns to the caller as RESULT_OK.

@@ -32,7 +32,7 @@ class CarMaintenancePhoneCodeFragment : BaseMvvmFragment<FragmentPhoneCodeBindin
     override fun createViewModel(): CarMaintenanceSecurityServicePasswordViewModel {
         return ViewModelProvider(
             requireActivity(),
-            DefaultFactory.getInstance()
+            DefaultFactory.instance
         ).get(CarMaintenanceSecurityServicePasswordViewModel::class.java)
     }
 

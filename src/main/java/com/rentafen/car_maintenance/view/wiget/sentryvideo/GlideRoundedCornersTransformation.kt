@@ -22,6 +22,10 @@ class GlideRoundedCornersTransformation(
     val bottomRight: Float,
     val bottomLeft: Float
 ) : BitmapTransformation() {
+    /** Radii in whole pixels, as ScreenUtils.dp2px gives them. */
+    constructor(topLeft: Int, topRight: Int, bottomRight: Int, bottomLeft: Int) :
+            this(topLeft.toFloat(), topRight.toFloat(), bottomRight.toFloat(), bottomLeft.toFloat())
+
     private val ID = "com.bumptech.glide.load.resource.bitmap.GlideRoundedCornersTransformation"
     private val ID_BYTES = ID.toByteArray(Key.CHARSET)
 

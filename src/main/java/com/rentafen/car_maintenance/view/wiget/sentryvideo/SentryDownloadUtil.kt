@@ -211,8 +211,8 @@ class SentryDownloadUtil private constructor(private val mContext: Context) {
                 try {
                     // 删除原有视频
                     path?.let { FileUtils.deleteFile(it) }
-                    inputStream = response.body!!.byteStream()
-                    val total = response.body!!.contentLength()
+                    inputStream = response.body()!!.byteStream()
+                    val total = response.body()!!.contentLength()
                     fos = FileOutputStream(
                         File(
                             path!!

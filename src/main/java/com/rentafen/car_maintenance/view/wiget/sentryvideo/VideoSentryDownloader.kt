@@ -39,8 +39,8 @@ class VideoSentryDownloader(private val mContext: AppCompatActivity) {
         customProgressDialogFragment =
                 CustomProgressDialogFragment.newInstance(
                         nameMd5,
-                        listener = { _, _ ->
-                            SentryDownloadUtil[mContext]?.cancel()
+                        onDialogHandleListener = { _, _ ->
+                            SentryDownloadUtil.get(mContext)?.cancel()
                             if (customProgressDialogFragment != null && customProgressDialogFragment!!.isShowing) {
                                 customProgressDialogFragment!!.dismiss()
                             }
@@ -73,7 +73,7 @@ class VideoSentryDownloader(private val mContext: AppCompatActivity) {
 
         // Listener callbacks may arrive off the main thread, so each one posts its UI work through
         // runOnUiThread.
-        SentryDownloadUtil[mContext]?.download(playurl,
+        SentryDownloadUtil.get(mContext)?.download(playurl,
                 "RentaFen", object : SentryDownloadUtil.DownloadListener {
             override fun onDownloadSuccess(path: String?) {
                 BackgroundTasks.getInstance().runOnUiThread {

@@ -63,13 +63,13 @@ class ZegoTimeMonitoringMethod {
         this.mZegoStatusProfile = zegoStatusProfile
         // 使用高品质视频通话场景
         val engineProfile = ZegoEngineProfile()
-        if (!TextUtils.isEmpty(ZegoRealTimeMonitoringProfile.getInstance().appID)){
+        if (!TextUtils.isEmpty(ZegoRealTimeMonitoringProfile.instance.getAppID())){
             // The appID string is parsed with toLong, so a non-numeric value throws
             // NumberFormatException here.
-            engineProfile.appID = mZegoStatusProfile?.appID!!.toLong()
+            engineProfile.appID = mZegoStatusProfile?.getAppID()!!.toLong()
         }
-        if (!TextUtils.isEmpty(mZegoStatusProfile?.appSign)){
-            engineProfile.appSign = mZegoStatusProfile?.appSign
+        if (!TextUtils.isEmpty(mZegoStatusProfile?.getAppSign())){
+            engineProfile.appSign = mZegoStatusProfile?.getAppSign()
         }
         engineProfile.scenario = ZegoScenario.HIGH_QUALITY_VIDEO_CALL
         engineProfile.application = BaseApplication.getInstance()
@@ -193,13 +193,13 @@ class ZegoTimeMonitoringMethod {
         val config = ZegoRoomConfig()
         // A token is attached only when the profile has a non-empty one. Otherwise the room config
         // is left as constructed.
-        if (!TextUtils.isEmpty(mZegoStatusProfile?.token)){
-            config.token = mZegoStatusProfile?.token
+        if (!TextUtils.isEmpty(mZegoStatusProfile?.getToken())){
+            config.token = mZegoStatusProfile?.getToken()
         }
         // Login happens only after the event handler is set, so room and stream state callbacks
         // for this login reach the listener.
-        ZegoExpressEngine.getEngine().loginRoom(mZegoStatusProfile?.roomId, ZegoUser(mZegoStatusProfile?.localUserId), config)
-        Log.i(TAG,"loginRoom:${mZegoStatusProfile?.roomId},${mZegoStatusProfile?.localUserId},${mZegoStatusProfile?.userId ?: null }")
+        ZegoExpressEngine.getEngine().loginRoom(mZegoStatusProfile?.getRoomId(), ZegoUser(mZegoStatusProfile?.getLocalUserId()), config)
+        Log.i(TAG,"loginRoom:${mZegoStatusProfile?.getRoomId()},${mZegoStatusProfile?.getLocalUserId()},${mZegoStatusProfile?.getUserId() ?: null }")
     }
 
     /**
@@ -234,7 +234,7 @@ class ZegoTimeMonitoringMethod {
         // and teardown never reach mZegoStateListener. The engine is destroyed last because the
         // calls before it need a live engine.
         ZegoExpressEngine.getEngine()?.setEventHandler(null)
-        ZegoExpressEngine.getEngine()?.logoutRoom(mZegoStatusProfile?.roomId)
+        ZegoExpressEngine.getEngine()?.logoutRoom(mZegoStatusProfile?.getRoomId())
         ZegoExpressEngine.setApiCalledCallback(null)
         ZegoExpressEngine.destroyEngine(null)
     }

@@ -68,7 +68,7 @@ public class LayerManagerImpl {
                         layer.host = host;
                         layer.container = host.getContainer(containerId > 0 ? containerId : layer.containerId());
                         layer.arguments = arguments;
-                        layer.requestCode = requestCode;
+                        layer.startRequestCode = requestCode;
                         layer.view = layer.onCreateView(
                                 LayoutInflater.from(host.getContext()),
                                 layer.container
@@ -298,8 +298,8 @@ public class LayerManagerImpl {
                     }
                     // Read before onDestroy, in case destruction clears them. Integer.MAX_VALUE in
                     // either code means there is no result to deliver.
-                    int requestCode = top.requestCode;
-                    int resultCode = top.resultCode;
+                    int requestCode = top.startRequestCode;
+                    int resultCode = top.requestCode;
                     Bundle resultData = top.resultData;
                     top.onPause();
                     top.onDestroy();
@@ -393,8 +393,8 @@ public class LayerManagerImpl {
         // The view is removed after the next layer is made visible, so nothing is left uncovered
         // in between.
         top.container.removeView(top.view);
-        int requestCode = top.requestCode;
-        int resultCode = top.resultCode;
+        int requestCode = top.startRequestCode;
+        int resultCode = top.requestCode;
         Bundle resultData = top.resultData;
         top.onPause();
         top.onDestroy();

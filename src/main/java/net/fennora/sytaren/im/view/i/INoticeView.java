@@ -15,4 +15,10 @@ public interface INoticeView {
     void onPublishNotice();
 
     void onStartEditNotice(boolean isContinueEdit);
+
+    /**
+     * The notice is longer than max characters; views that limit the input show a hint.
+     */
+    default void onOverMaxRemind(int max) {
+    }
 }

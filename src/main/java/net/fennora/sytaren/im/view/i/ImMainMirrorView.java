@@ -1,6 +1,9 @@
 package net.fennora.sytaren.im.view.i;
 
 import java.util.List;
+
+import net.fennora.sytaren.music.widget.CppRelativeLayout;
+import net.fennora.sytaren.im.bean.IChannel;
 import net.fennora.sytaren.im.bean.IRoom;
 import net.fennora.sytaren.im.bean.IRoomSnapshot;
 
@@ -23,4 +26,15 @@ public interface ImMainMirrorView {
     void onDismissProgressDialog();
 
     void onRoomMemberChanged(IRoom room);
+
+    /**
+     * A list with an edit state was shown; the page ends that state on a tap outside it.
+     */
+    void onAddEditStateView(CppRelativeLayout.EditRecoverView editRecoverView);
+
+    void onLoadChannel(List<IChannel> iChannels, boolean resetIndex);
+
+    void onChangeRoom(IRoom room);
+
+    void onChannelDetail(IChannel iChannel);
 }

@@ -2,10 +2,20 @@ package net.fennora.sytaren.im.view.i;
 
 import androidx.annotation.NonNull;
 
+import java.util.List;
+
 import net.fennora.sytaren.im.bean.IUser;
 
 /** What the walkie-talkie presenter tells its view. */
 public interface ImSettingView {
+    /**
+     * Which text the edit box of the settings screen is changing.
+     */
+    enum Type {
+        ROOM_NAME,
+        ROOM_NICK_NAME
+    }
+
     void onAgreeSuccess(IUser user);
 
     void onChangeNickNameFinish(String nickName);
@@ -53,4 +63,8 @@ public interface ImSettingView {
     void setRoomType(int roomType);
 
     void setSettingType(boolean isMyTeam);
+
+    void onKickUserSuccess(String userId);
+
+    void setRoomMember(List<IUser> members, IUser roomOwner);
 }

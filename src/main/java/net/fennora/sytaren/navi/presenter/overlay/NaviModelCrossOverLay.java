@@ -17,7 +17,7 @@ import com.amap.api.maps.model.CrossOverlayOptions;
 import com.amap.api.navi.model.AMapModelCross;
 import com.amap.api.navi.view.AMapModeCrossOverlay;
 import com.amap.api.reflect.AMapReflectUtil;
-import com.autonavi.ae.gmap.gloverlay.AVectorCrossAttr;
+import com.autonavi.base.ae.gmap.gloverlay.AVectorCrossAttr;
 
 import java.io.IOException;
 import java.io.InputStream;

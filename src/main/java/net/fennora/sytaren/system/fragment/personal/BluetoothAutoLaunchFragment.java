@@ -386,8 +386,8 @@ public final class BluetoothAutoLaunchFragment extends BaseFragment implements C
         public String getFormatName(@NonNull Context context) {
             // Drops the first six characters of the address; for "AA:BB:CC:DD:EE:FF" the text
             // shown is "CC:DD:EE:FF".
-            return String.format(context.getString(R.string
-                    .scan_device), name, address.substring(6, address.length()));
+            return String.format(context.getString(R.string.scan_device),
+                    name, address.substring(6, address.length()));
         }
     }
 

@@ -379,7 +379,7 @@ public class XFVoicePacketsPresenter {
                     childItem1.setAudition_status(6);
                     childItem1.setGender(Integer.parseInt(info.getGender()));
                     childItem1.setStatus(getItemStatus(childItem1));
-                    childItem1.setId(Integer.parseInt(info.getId()));
+                    childItem1.setId(info.getId());
                     dataList.add(childItem1);
                     if (FileUtils.isFileExist(childItem1.getFilePath() + childItem1.getFileName())) {
                         downloadingIndexs.remove(getMapKey(childItem1.getDownload_url()));

@@ -116,7 +116,7 @@ public class RepDevRequest {
             DKTAHelper.getInstance();
             this.taUUID = DKTAHelper.getSdkSecret();
             DKTAHelper.getInstance();
-            this.teeUUID = DKTAHelper.getSdkAccount();
+            this.teeUUID = DKTAHelper.getSdkId();
 
 
         }

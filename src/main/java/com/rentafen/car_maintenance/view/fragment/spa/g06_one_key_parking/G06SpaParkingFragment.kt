@@ -57,7 +57,7 @@ class G06SpaParkingFragment :
     override fun createViewModel(): CarMaintenanceSpaParking06ViewModel {
         return ViewModelProvider(
             requireActivity(),
-            DefaultFactory.getInstance()
+            DefaultFactory.instance
         )[CarMaintenanceSpaParking06ViewModel::class.java]
     }
 

@@ -33,7 +33,7 @@ class G06Spa2d0ParkingErrorFragment :
     override fun createViewModel(): CarMaintenanceSpaParking062d0ViewModel {
         return ViewModelProvider(
             requireActivity(),
-            DefaultFactory.getInstance()
+            DefaultFactory.instance
         )[CarMaintenanceSpaParking062d0ViewModel::class.java]
     }
 

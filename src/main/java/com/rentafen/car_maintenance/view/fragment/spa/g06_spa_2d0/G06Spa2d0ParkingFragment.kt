@@ -108,7 +108,7 @@ class G06Spa2d0ParkingFragment : Fragment() {
         }
         // The ViewModel is scoped to the activity, so this fragment shares its state with anything
         // else in the same activity.
-        mViewModel = ViewModelProvider(requireActivity(), DefaultFactory.getInstance())
+        mViewModel = ViewModelProvider(requireActivity(), DefaultFactory.instance)
             .get(CarMaintenanceSpaParking062d0ViewModel::class.java)
 
         // collectLatest drops the previous handling when a new value arrives. true starts the

@@ -22,7 +22,7 @@ class G06Spa2d0ParkingStartFragment : BaseMvvmFragment<FragmentParkingSpaSelfChe
         // Scoped to the activity, so this page shares the view model with the other parking pages
         // of that activity.
         return ViewModelProvider(requireActivity(),
-                DefaultFactory.getInstance())
+                DefaultFactory.instance)
                 .get(CarMaintenanceSpaParking062d0ViewModel::class.java)
     }
 

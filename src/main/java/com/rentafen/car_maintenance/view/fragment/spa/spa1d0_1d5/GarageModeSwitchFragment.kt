@@ -36,7 +36,7 @@ class GarageModeSwitchFragment(val isLand: Boolean, val isGarageModeSwitch: Bool
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_garage_switch, container, false)
         // Scoped to the activity so the dialog reads the same view model state as the page that
         // opened it.
-        viewModel = ViewModelProvider(requireActivity(), DefaultFactory.getInstance()).get(CarMaintenanceSpaParkingViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), DefaultFactory.instance).get(CarMaintenanceSpaParkingViewModel::class.java)
         mBinding.viewmodel = viewModel
         mBinding.isGarageModeSwitch = isGarageModeSwitch
         // Lets LiveData bound in the layout update while this dialog is alive.

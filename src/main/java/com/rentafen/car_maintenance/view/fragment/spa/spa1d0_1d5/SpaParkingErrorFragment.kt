@@ -26,7 +26,7 @@ import org.json.JSONObject
 class SpaParkingErrorFragment : BaseMvvmFragment<FragmentParkingSpaErrorBinding, CarMaintenanceSpaParkingViewModel>() {
     val adapter = SpaParkSelfCheckAdapter()
     override fun createViewModel(): CarMaintenanceSpaParkingViewModel {
-        return ViewModelProvider(requireActivity(), DefaultFactory.getInstance())
+        return ViewModelProvider(requireActivity(), DefaultFactory.instance)
                 .get(CarMaintenanceSpaParkingViewModel::class.java)
     }
 

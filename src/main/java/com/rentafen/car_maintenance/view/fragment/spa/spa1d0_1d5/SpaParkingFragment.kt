@@ -95,7 +95,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
     override fun createViewModel(): CarMaintenanceSpaParkingViewModel =
         ViewModelProvider(
             requireActivity(),
-            DefaultFactory.getInstance()
+            DefaultFactory.instance
         ).get(CarMaintenanceSpaParkingViewModel::class.java)
 
     override fun getRootLayoutId(): Int = R.layout.fragment_parking_spa_control

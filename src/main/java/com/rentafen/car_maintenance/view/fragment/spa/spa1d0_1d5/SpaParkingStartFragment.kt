@@ -22,7 +22,7 @@ class SpaParkingStartFragment :
     override fun createViewModel(): CarMaintenanceSpaParkingViewModel {
         // Scoped to the activity so the next SPA screens share this view model and its self-check
         // result.
-        return ViewModelProvider(requireActivity(), DefaultFactory.getInstance())
+        return ViewModelProvider(requireActivity(), DefaultFactory.instance)
             .get(CarMaintenanceSpaParkingViewModel::class.java)
     }
 

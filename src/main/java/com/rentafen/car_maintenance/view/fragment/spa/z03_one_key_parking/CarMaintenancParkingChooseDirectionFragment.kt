@@ -22,7 +22,7 @@ class CarMaintenancParkingChooseDirectionFragment :
     override fun createViewModel(): CarMaintenanceParkingViewModel {
         // Activity-scoped, so the chosen direction stays in the view model that the following
         // parking screens read.
-        return ViewModelProvider(requireActivity(), DefaultFactory.getInstance())
+        return ViewModelProvider(requireActivity(), DefaultFactory.instance)
             .get(CarMaintenanceParkingViewModel::class.java)
     }
 

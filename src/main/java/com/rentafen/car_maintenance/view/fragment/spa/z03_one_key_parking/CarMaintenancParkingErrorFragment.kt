@@ -26,7 +26,7 @@ class CarMaintenancParkingErrorFragment :
     BaseMvvmFragment<FragmentParkingErrorBinding, CarMaintenanceParkingViewModel>() {
 
     override fun createViewModel(): CarMaintenanceParkingViewModel {
-        return ViewModelProvider(requireActivity(), DefaultFactory.getInstance())
+        return ViewModelProvider(requireActivity(), DefaultFactory.instance)
             .get(CarMaintenanceParkingViewModel::class.java)
     }
 

@@ -43,7 +43,7 @@ class CarMaintenancParkingFragment : BaseMvvmFragment<FragmentParkingBinding, Ca
     var hasResetParkingAnim = false
 
     override fun createViewModel(): CarMaintenanceParkingViewModel {
-        return ViewModelProvider(requireActivity(), DefaultFactory.getInstance()).get(
+        return ViewModelProvider(requireActivity(), DefaultFactory.instance).get(
             CarMaintenanceParkingViewModel::class.java)
     }
 

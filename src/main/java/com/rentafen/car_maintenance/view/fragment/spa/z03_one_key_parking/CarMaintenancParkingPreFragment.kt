@@ -19,7 +19,7 @@ class CarMaintenancParkingPreFragment :
         // share one view model and its parking state.
         return ViewModelProvider(
             requireActivity(),
-            DefaultFactory.getInstance()
+            DefaultFactory.instance
         ).get(CarMaintenanceParkingViewModel::class.java)
     }
 

@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 class TelematicsMainG06Fragment : Fragment() {
 
-    val viewModel: CarMaintenanceTelematicsMainG06ViewModel by viewModels { DefaultFactory.getInstance() }
+    val viewModel: CarMaintenanceTelematicsMainG06ViewModel by viewModels { DefaultFactory.instance }
 
     var fragmentIsVisible = false
 
@@ -280,7 +280,7 @@ class TelematicsMainG06Fragment : Fragment() {
                     // default, a notice comes first; otherwise the password screen opens directly.
                     if (it.errorCode?.toInt() == 5002) {
                         //请输入安全口令
-                        val smartSecurityService = SmartSecurityServiceRepository.getInstance()
+                        val smartSecurityService = SmartSecurityServiceRepository.instance
                         if (true == smartSecurityService.getDefaultSecurityServiceStatus(
                                 SmartSecurityServiceRepository.SmartSecurityServiceType.FACE_ID
                             )
@@ -360,7 +360,7 @@ class TelematicsMainG06Fragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CarActiveStatusRepository.getInstance().activeStatus.observe(viewLifecycleOwner) {
+        CarActiveStatusRepository.instance.activeStatus.observe(viewLifecycleOwner) {
             if (VCPCarCommonRepository.getInstance().vin == it) {
                 viewModel.activeCarSuccessful()
             }
@@ -368,7 +368,7 @@ class TelematicsMainG06Fragment : Fragment() {
 
         // This covers an activation that finished before the observer was registered, so
         // activeCarSuccessful may run twice, once here and once from the observer.
-        if (VCPCarCommonRepository.getInstance().vin == CarActiveStatusRepository.getInstance().activeStatus.value) {
+        if (VCPCarCommonRepository.getInstance().vin == CarActiveStatusRepository.instance.activeStatus.value) {
             viewModel.activeCarSuccessful()
         }
 

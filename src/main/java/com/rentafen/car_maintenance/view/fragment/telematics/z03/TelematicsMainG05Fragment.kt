@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
  */
 class TelematicsMainG05Fragment : Fragment() {
 
-    val viewModel: CarMaintenanceTelematicsMainG05ViewModel by viewModels { DefaultFactory.getInstance() }
+    val viewModel: CarMaintenanceTelematicsMainG05ViewModel by viewModels { DefaultFactory.instance }
 
     private var fragmentIsVisible = false
 
@@ -278,7 +278,7 @@ class TelematicsMainG05Fragment : Fragment() {
                         // by default, a notice is shown first and the password page opens only
                         // when the button returns which == 1.
                         5002 -> {
-                            if (true == SmartSecurityServiceRepository.getInstance()
+                            if (true == SmartSecurityServiceRepository.instance
                                     .getDefaultSecurityServiceStatus(
                                         SmartSecurityServiceRepository.SmartSecurityServiceType.FACE_ID
                                     )
@@ -361,7 +361,7 @@ class TelematicsMainG05Fragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Marks the car as activated whenever the active status carries this car's vin.
-        CarActiveStatusRepository.getInstance().activeStatus.observe(viewLifecycleOwner) {
+        CarActiveStatusRepository.instance.activeStatus.observe(viewLifecycleOwner) {
             if (VCPCarCommonRepository.getInstance().vin == it) {
                 viewModel.activeCarSuccessful()
             }
@@ -369,7 +369,7 @@ class TelematicsMainG05Fragment : Fragment() {
 
         // Also checks the current value once, in case activation happened before this observer was
         // attached.
-        if (VCPCarCommonRepository.getInstance().vin == CarActiveStatusRepository.getInstance().activeStatus.value) {
+        if (VCPCarCommonRepository.getInstance().vin == CarActiveStatusRepository.instance.activeStatus.value) {
             viewModel.activeCarSuccessful()
         }
 

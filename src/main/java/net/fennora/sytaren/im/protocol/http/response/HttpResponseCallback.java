@@ -29,6 +29,8 @@ public interface HttpResponseCallback {
 
     void onHttpPicResp(IResult result, ITalkieMessage msg);
 
+    void onHttpImageUploadResp(IResult result, String imgUrl);
+
     void onHttpPrivateRoomListResp(IResult result, RoomListInfo roomListInfo);
 
     void onHttpPublicRoomListResp(IResult result, List<IChannel> channels, RoomListInfo roomListInfo);
@@ -58,6 +60,8 @@ public interface HttpResponseCallback {
     void onHttpRoomListNewResp(IResult result, List<IRoom> rooms);
 
     void onHttpRoomListResp(IResult result, RoomListInfo info);
+
+    void onHttpRoomLeaveResp(IResult result, String roomId);
 
     void onHttpRoomManagementCancelSilencedResp(@NonNull IResult result, String aimsRoomId, String aimsUserId, float time);
 

@@ -61,7 +61,7 @@ public class ReqConnect extends SocketRequest{
 
     @Nullable
     @Override
-    public JSONObject getRequestJson() {
+    public JSONObject getRequestJson() throws NoEmitException {
         JSONObject jsonObject = null;
         // If either credential is missing, null is returned and "reqConnect" is emitted with no
         // body instead of being skipped.

@@ -41,7 +41,7 @@ public class ReqOwnerSpeak extends SocketRequest {
 
     @Nullable
     @Override
-    public JSONObject getRequestJson() {
+    public JSONObject getRequestJson() throws NoEmitException {
         // The request has no body; its meaning comes from the event name alone.
         return null;
     }

@@ -59,7 +59,7 @@ public class ReqSpeak extends SocketRequest {
 
     @Nullable
     @Override
-    public JSONObject getRequestJson() {
+    public JSONObject getRequestJson() throws NoEmitException {
         JSONObject jsonObject = null;
         // Only type 1 carries a payload; any other type is emitted with no body.
         if (type == 1) {

@@ -70,7 +70,7 @@ public class StopSpeak extends SocketRequest {
 
     @Nullable
     @Override
-    public JSONObject getRequestJson() {
+    public JSONObject getRequestJson() throws NoEmitException {
         return null;
     }
 }

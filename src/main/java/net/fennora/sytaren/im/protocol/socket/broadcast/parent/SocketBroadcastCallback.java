@@ -2,6 +2,7 @@ package net.fennora.sytaren.im.protocol.socket.broadcast.parent;
 
 import androidx.annotation.NonNull;
 
+import net.fennora.sytaren.im.bean.IRoom;
 import net.fennora.sytaren.im.bean.ITalkieMessage;
 import net.fennora.sytaren.im.bean.IUser;
 
@@ -44,4 +45,10 @@ public interface SocketBroadcastCallback {
     void onStopSpeakBcst(String roomId);
 
     void onUserAliasNameChangedBcst(String userId, String aliasName);
+
+    void onRoomDisbandBcst(String roomId);
+
+    void onSilenceUserBcst(String roomId, String userId, boolean silenced);
+
+    void onRoomInfoBcst(IRoom room);
 }

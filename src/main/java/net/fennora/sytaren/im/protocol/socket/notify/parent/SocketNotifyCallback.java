@@ -17,4 +17,10 @@ public interface SocketNotifyCallback {
     void onSilenceNtf(int resultCode, String userId, String roomId);
 
     void onStopSpeakNtf(int resultCode, String roomId, String oldOwner);
+
+    void onUserMessageNtf(int resultCode, String roomId, int messageType);
+
+    void onInviteNtf(String roomId);
+
+    void onRoomUpdateNtf(String roomId);
 }

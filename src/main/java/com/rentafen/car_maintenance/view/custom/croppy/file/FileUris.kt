@@ -1,0 +1,13 @@
+package com.rentafen.car_maintenance.view.custom.croppy.file
+
+import android.content.Context
+import android.net.Uri
+import androidx.core.content.FileProvider
+import java.io.File
+
+/**
+ * A content Uri for file through the app's FileProvider ("<package>.fileprovider"), so a camera
+ * app may write to it.
+ */
+fun getUriForFile(context: Context, file: File): Uri =
+    FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)

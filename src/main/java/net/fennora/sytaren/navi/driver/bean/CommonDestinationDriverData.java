@@ -1,0 +1,7 @@
+package net.fennora.sytaren.navi.driver.bean;
+
+/**
+ * State of the common-destination screen kept between driver screens; nothing is stored yet.
+ */
+public class CommonDestinationDriverData {
+}

@@ -1,0 +1,8 @@
+package net.fennora.sytaren.speech.txz.tmp;
+
+/**
+ * App-side contact search control the voice engine can be given (ITmpAdapterManager); the app does not
+ * supply one.
+ */
+public interface ITmpICallSearch {
+}

@@ -1,0 +1,7 @@
+package net.fennora.sytaren.speech.txz.tmp;
+
+/**
+ * A media player for news content.
+ */
+public interface ITmpNewsPlayer extends ITmpIMediaPlayer {
+}
