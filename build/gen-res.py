@@ -19,7 +19,9 @@ REF = re.compile(r"(?<![\w$])R\.(" + TYPES + r")\.(\w+)")
 XREF = re.compile(r"@(?:\+)?(" + "layout|id|string|drawable|color|dimen|style|mipmap|anim|array|raw|xml|bool|integer|font|animator|menu|plurals|interpolator" + r")/([\w.]+)")
 # classes that hold R's ids under another name (src/main/java/com/rentafen/car/LayoutRes.java ...)
 ALIAS = {"LayoutRes": "layout", "ViewIds": "id", "StringRes": "string", "DrawableRes": "drawable", "ColorRes": "color",
-         "ArrayResources": "array", "Dimen": "dimen"}
+         "ArrayResources": "array", "Dimen": "dimen", "IdRes": "id", "ChatIdRes": "id", "LayoutIds": "layout",
+         "ChatLayoutRes": "layout", "CommunityDrawableIds": "drawable", "CommunityColorIds": "color",
+         "CommunityDimenIds": "dimen", "ArrayRes": "array"}
 AREF = re.compile(r"(?<![\w$.@])(" + "|".join(ALIAS) + r")\.(?!class\b)([a-z_]\w*)")
 FILE_TYPES = {"layout", "drawable", "mipmap", "anim", "raw", "xml", "font", "animator", "menu", "interpolator", "transition", "navigation"}
 

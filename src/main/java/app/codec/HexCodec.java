@@ -5,9 +5,9 @@ package app.codec;
  */
 public class HexCodec {
 
-    private static final char[] lowerDigits =  {};
+    private static final char[] lowerDigits =  {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
-    private static final char[] upperDigits = {};
+    private static final char[] upperDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
     public static char[] encodeHex(byte[] data) {
         return encodeHex(data, true);

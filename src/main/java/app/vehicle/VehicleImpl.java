@@ -63,7 +63,7 @@ import app.account.api.CameraApi;
 import app.account.api.DriverProfileApi;
 import app.account.api.VehicleApi;
 import app.executor.TaskExecutor;
-import app.sdk.core.impl.SdkApiImpl;
+import app.sdk2.MegaApiImpl;
 import app.cloud.errors.CloudErrorRegistry;
 import app.vehicle.model.CarModel;
 import app.carcontrol.session.CloudErrorHandler;
@@ -311,7 +311,7 @@ public class VehicleImpl implements MegaVehicle {
 
     @Override
     public MegaVehicleInfo getVehicleInfo() {
-        return VehicleManagerImpl.getVehicleManager().getCurrentVehicleInfo();
+        return GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class VehicleImpl implements MegaVehicle {
             return;
         }
 
-        SdkApiImpl.getInstance().getVehicleManager(new MegaVehicleManagerCallback() {
+        MegaApiImpl.getInstance().getVehicleManager(new MegaVehicleManagerCallback() {
             @Override
             public void done(MegaVehicleManager vehicleManager, MegaException exception) {
                 if (exception != null) {
@@ -945,7 +945,7 @@ public class VehicleImpl implements MegaVehicle {
         if (vehicleInfoCallback == null) {
             return;
         }
-        MegaVehicleInfo currentVehicleInfo = VehicleManagerImpl.getVehicleManager().getCurrentVehicleInfo();
+        MegaVehicleInfo currentVehicleInfo = GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo();
         if (currentVehicleInfo == null) {
             vehicleInfoCallback.done(null, new MegaException(1000000,
                     AppContext.getContext().getString(R.string.vehicle_info_not_found)));

@@ -10,7 +10,7 @@ import com.galtator.core.utils.VibratorManagerUtil;
 import com.galtator.env.VMOSEnvironment;
 import com.galtator.exception.VMOSEngineException;
 import com.galtator.exsocket.ResultParcel;
-import com.galtator.exsocket.engine.EngineClient.OnEngineMessageListener;
+import com.galtator.exsocket.engine.EngineConnector.OnEngineMessageListener;
 import com.galtator.exsocket.protocol.ExFileParcel;
 import com.galtator.logger.VMOSLogger;
 import com.galtator.utils.JSONUtils;

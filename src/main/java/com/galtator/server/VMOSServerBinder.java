@@ -127,32 +127,32 @@ public class VMOSServerBinder extends IVMOSServer.Stub {
     }
 
     @Override
-    public int getInstanceCount() throws RemoteException {
+    public int createVm() throws RemoteException {
         return manager.getFirstVmId();
     }
 
     @Override
-    public VMOSInfo queryInfo(int rowId, String[] projection) throws RemoteException {
+    public VMOSInfo findVm(int rowId, String[] projection) throws RemoteException {
         return manager.getVmInfo(rowId, projection);
     }
 
     @Override
-    public int getStatus(int vmId) throws RemoteException {
+    public int findOrCreateVmId(int vmId) throws RemoteException {
         return manager.resolveVmId(vmId);
     }
 
     @Override
-    public VMOSInfo getInfo(int vmId) throws RemoteException {
+    public VMOSInfo findOrCreateVm(int vmId) throws RemoteException {
         return manager.findVmInfo(vmId);
     }
 
     @Override
-    public List<VMOSInfo> queryInfoList(int idx, String[] projection) throws RemoteException {
+    public List<VMOSInfo> listVms(int idx, String[] projection) throws RemoteException {
         return manager.listVmInfos(idx, projection);
     }
 
     @Override
-    public boolean isSessionActive(int type) throws RemoteException {
+    public boolean deleteVm(int type) throws RemoteException {
         return manager.deleteVm(type);
     }
 

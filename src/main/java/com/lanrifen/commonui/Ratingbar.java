@@ -57,6 +57,11 @@ public class Ratingbar extends LinearLayout {
         }
     }
 
+    /** How many stars are full now (0 to 5). */
+    public int getStartNum() {
+        return fullNum;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!canTouch) {

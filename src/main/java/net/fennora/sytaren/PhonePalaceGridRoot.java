@@ -291,11 +291,10 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
 
         @NonNull
         @Override
-        public <T extends ViewGroup> T getContainer(final int resId) {
+        public ViewGroup getContainer(final int resId) {
             final View view = PhonePalaceGridRoot.this.findViewById(resId);
             if (view instanceof ViewGroup) {
-                //noinspection unchecked
-                return (T) view;
+                return (ViewGroup) view;
             }
             if (view == null) {
                 throw new NullPointerException("findViewById return is null id: " + ResourcesUtil.getIdName(resId));
@@ -1090,6 +1089,11 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
                 }
             }, 0);
         }
+    }
+
+    /** Plays a QQ Music folder for the listener pieces of this class (PhonePalaceGridRoot$9). */
+    static void playFolderFor(@NonNull PhonePalaceGridRoot root, Data.FolderInfo folder) {
+        root.playFolder(folder);
     }
 
     private void playFolder(Data.FolderInfo folder) {

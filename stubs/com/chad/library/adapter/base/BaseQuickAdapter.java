@@ -105,6 +105,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
+    public static final int ALPHAIN = 0x00000001;
+    public static final int SCALEIN = 0x00000002;
+    public static final int SLIDEIN_BOTTOM = 0x00000003;
+    public static final int SLIDEIN_LEFT = 0x00000004;
+    public static final int SLIDEIN_RIGHT = 0x00000005;
+    private int mAnimationType = 0;
+
+    /** Chooses the appearance animation of rows (ALPHAIN ... SLIDEIN_RIGHT); rows are shown without it here. */
+    public void openLoadAnimation(int animationType) {
+        mAnimationType = animationType;
+    }
+
     /** Replaces the whole list (the same list object is kept, not copied) and resets load-more. */
     public void setNewData(@Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;

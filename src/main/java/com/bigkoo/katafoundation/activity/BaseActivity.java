@@ -154,6 +154,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    /** True when both the coarse and the fine location permission are granted. */
+    public boolean checkLocationPermissions() {
+        return checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     @Override
     protected void onDestroy() {
         AppManager.getAppManager().removeActivity(this);

@@ -50,6 +50,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             View bg = view.findViewById(com.bigkoo.katafoundation.R.id.with_2022_bg);
             if (bg != null) bg.setVisibility(View.VISIBLE);
         }
+        initViewOnCreateView();
         initView();
         initListener();
         initData();
@@ -57,6 +58,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public int getLayoutResID() {
         return 0;
+    }
+
+    /** Finds and sets up the views of the just created layout; runs before {@link #initView()}. */
+    public void initViewOnCreateView() {
     }
 
     /** Shows the with_2022_bg layer of the layout, if it has one. */

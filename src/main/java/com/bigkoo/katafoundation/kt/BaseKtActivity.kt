@@ -107,6 +107,11 @@ abstract class BaseKtActivity<P : BaseKtPresenter<*>> : BaseDataActivity<P>(), B
         mTopBarView.setRightIcon(resId)
     }
 
+    /** Paints the top bar with a colour resource. */
+    fun setTopBarBackgroundColor(colorRes: Int) {
+        mTopBarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, colorRes))
+    }
+
     fun showEmptyView(view: View) {
         mMultipleStatusView.showEmpty(view, MultipleStatusView.DEFAULT_LAYOUT_PARAMS)
     }

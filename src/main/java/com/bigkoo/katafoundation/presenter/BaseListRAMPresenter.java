@@ -78,6 +78,11 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
         };
     }
 
+    /** Loads the next page, as a pull-up on the list does; with no more pages it only completes. */
+    public void onLoadMore() {
+        getLoadingMoreListener().onLoadMoreRequested();
+    }
+
     public BaseQuickAdapter.OnItemClickListener getOnItemClickListener() {
         return new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -121,6 +126,11 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
     }
 
     public boolean isHasMore() {
+        return hasMore;
+    }
+
+    /** Same as {@link #isHasMore()}, under the getter name Kotlin callers use for the hasMore property. */
+    public boolean getHasMore() {
         return hasMore;
     }
 

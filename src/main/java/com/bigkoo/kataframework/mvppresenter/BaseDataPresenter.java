@@ -187,6 +187,11 @@ public abstract class BaseDataPresenter<V extends BaseDataView> extends BaseResp
                 .subscribe(observer);
     }
 
+    /** Same countdown for callers that hold the seconds as an int; emits Long values as above. */
+    public void onCallObservableCountdown(int seconds, Observer observer) {
+        onCallObservableCountdown((long) seconds, observer);
+    }
+
     /**
      * Emits once after the given number of seconds.
      */

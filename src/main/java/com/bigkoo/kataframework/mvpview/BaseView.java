@@ -1,7 +1,8 @@
 package com.bigkoo.kataframework.mvpview;
 
 /**
- * Marker of the telematics screens' views.
+ * View of a screen that loads data: the load callbacks of {@link BaseDataView} (every screen
+ * implementing it overrides them).
  */
-public interface BaseView extends IBaseView {
+public interface BaseView extends BaseDataView {
 }

@@ -34,7 +34,7 @@ public class AllGroupMemberActivity extends BaseChatActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("groupInfo", groupInfo);
         fragment.setArguments(bundle);
-        getFragmentManager().beginTransaction().replace(R.id.group_manager_base, fragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.group_manager_base, fragment)
               .commitAllowingStateLoss();
     }
 

@@ -87,7 +87,6 @@ public class ConversationActivity extends BaseChatActivity implements Conversati
         onImLoginSucceeded();
     }
 
-    @Override
     public void onImLoginSucceeded() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15153, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -103,7 +102,6 @@ public class ConversationActivity extends BaseChatActivity implements Conversati
         onImLoginFailed();
     }
 
-    @Override
     public void onImLoginFailed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15154, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -113,7 +111,6 @@ public class ConversationActivity extends BaseChatActivity implements Conversati
         conversationFragment.updateLoginStatus(2);
     }
 
-    @Override
     public void onImConnectionFailed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15155, new Class[0], Void.TYPE).isSupported) {
             return;

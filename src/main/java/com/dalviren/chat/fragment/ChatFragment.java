@@ -418,7 +418,7 @@ public class ChatFragment extends BaseDetailFragment<ChatPresenter> implements I
     String bodyJson = new String(ele.getData());
     GroupInviteBean inviteBean = JsonUtil.fromJson(bodyJson, GroupInviteBean.class);
     String groupId = inviteBean.getGroupId();
-    String msgId = inviteBean.getMsgId();
+    int msgId = inviteBean.getMsgId();
     GroupInviteJoinActivity.start(getActivity(), inviteBean);
   }
 

@@ -49,8 +49,8 @@ class ClassRoomGuideVideoActivity : BaseKtActivity<ClassRoomGuideVideoPresenter>
         // Unselects the old album and selects the new one. Both rows are then refreshed, and the
         // title and content grid switch to the new album's data.
         menuAdapter.setOnItemClickListener { _, _, position ->
-            (menuAdapter.data[clickIndex] as ClassRoomVideoAlbumModel).selected = false
-            (menuAdapter.data[position] as ClassRoomVideoAlbumModel).selected = true
+            (menuAdapter.data[clickIndex] as ClassRoomVideoAlbumModel).isSelected = false
+            (menuAdapter.data[position] as ClassRoomVideoAlbumModel).isSelected = true
             menuAdapter.notifyItemChanged(position)
             menuAdapter.notifyItemChanged(clickIndex)
             clickIndex = position

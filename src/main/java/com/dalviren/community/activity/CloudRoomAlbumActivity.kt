@@ -135,7 +135,7 @@ class CloudRoomAlbumActivity : BaseKtActivity<CloudRoomAlbumPresenter>(), CloudR
         viewPager.currentItem = initIndex
     }
 
-    override fun showAlbumList(cloudPhotoList: MutableList<CloudPhotoAlbumModel>) {
+    override fun showAlbumList(cloudPhotoList: List<CloudPhotoAlbumModel>) {
         val viewPager = binding.viewPager
         initMagicindicatorr(cloudPhotoList, viewPager)
     }

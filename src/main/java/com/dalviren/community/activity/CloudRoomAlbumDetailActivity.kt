@@ -207,7 +207,7 @@ class CloudRoomAlbumDetailActivity : BaseKtActivity<CloudRoomAlbumDetailPresente
             //规划师忙碌
             1 -> {
                 CustomDialog
-                    .Builder(baseContext)
+                    .Companion.Builder(baseContext)
                     .title("暂时无法进行视频通话")
                     .message("规划师正在与其他用户进行视频通话,请稍后再试，或者提前预约TA看车")
                     .negative("取消") {}
@@ -220,7 +220,7 @@ class CloudRoomAlbumDetailActivity : BaseKtActivity<CloudRoomAlbumDetailPresente
             //规划师离线 2
             2 ->
                 if (baseContext != null) {
-                    CustomDialog.Builder(baseContext)
+                    CustomDialog.Companion.Builder(baseContext)
                         .message("对方暂时无法为您提供服务")
                         .positive("我知道了")
                         .build().show()

@@ -155,7 +155,7 @@ class CloudRoomGuideVideoActivity :
    * Tab titles and adapter rows come from the same list in the same order, so tab index equals row
    * position.
    */
-  override fun showGuideVideo(list: MutableList<GuideVideoModelList>) {
+  override fun showGuideVideo(list: List<GuideVideoModelList>) {
     val titleList = ArrayList<String>()
     for (guideVideoModel in list) {
       titleList.add(guideVideoModel.classifyName)

@@ -113,11 +113,11 @@ class CloudRoomGuideVideoActivityV2 : BaseKtActivity<CloudRoomGuideVideoPresente
     presenter.guideVideoList(vin)
   }
 
-  override fun showGuideVideo(list: MutableList<GuideVideoModelList>) {
+  override fun showGuideVideo(list: List<GuideVideoModelList>) {
     // An empty result leaves the menu and grid as they were, because there is no first category to
     // select.
     if (list.isEmpty()) return
-    list[0].setSelected(true)
+    list[0].isSelected = true
     menuAdapter.setNewData(list)
     contentAdapter.setNewData(list[0].list)
     binding.tvSubTitle.text = list[0].classifyName

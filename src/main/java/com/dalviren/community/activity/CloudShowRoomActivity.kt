@@ -469,7 +469,7 @@ class CloudShowRoomActivity : BaseKtActivity<CloudShowRoomPresenter>(), CloudSho
         binding.recyclerView.layoutManager = customLinearLayoutManager
         //header
         cloudRoomHeaderView = CloudRoomHeaderView(currActivity)
-        cloudRoomHeaderView?.setOnCallPickListener(this)
+        cloudRoomHeaderView?.onCallPickListener = this
         //移除所有headerView
         adapter!!.removeAllHeaderView()
         adapter!!.addHeaderView(cloudRoomHeaderView)
@@ -521,7 +521,7 @@ class CloudShowRoomActivity : BaseKtActivity<CloudShowRoomPresenter>(), CloudSho
         presenter.getCloudShowRoomHome()
     }
 
-    override fun showVideoSection(list: MutableList<CloudShowRoomSectionModel>) {
+    override fun showVideoSection(list: List<CloudShowRoomSectionModel>) {
         val data: MutableList<CloudShowRoomSection> = ArrayList<CloudShowRoomSection>()
         for (model in list) {
             //header
@@ -669,7 +669,7 @@ class CloudShowRoomActivity : BaseKtActivity<CloudShowRoomPresenter>(), CloudSho
         }
     }
 
-    override fun showPlanerOnlineStatus(plannerList: MutableList<CloudShowPlannerWorkStatusBean>) {
+    override fun showPlanerOnlineStatus(plannerList: List<CloudShowPlannerWorkStatusBean>) {
     }
 
 

@@ -29,10 +29,10 @@ class CommonH5Activity : BaseActivity() {
         }
         // A missing URL becomes an empty string, so loadUrl is still called.
         val url = intent.getStringExtra("webview_url") ?: ""
-        commonFragment?.webView?.loadUrl(url)
+        commonFragment?.getWebView()?.loadUrl(url)
 
         // The bridge is bound to the fragment's WebView; if it is null, no JS calls are made.
-        val h5Retrofit = H5Retrofit.getInstance(commonFragment?.webView)
+        val h5Retrofit = H5Retrofit.getInstance(commonFragment?.getWebView())
 
         h5Retrofit?.create(WebApi::class.java)?.let {
             it.functionInJs("", object : H5CallBack {
@@ -57,7 +57,7 @@ class CommonH5Activity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The WebView gets the key first; only when it does not consume it does the activity
         // handle it.
-        return if (commonFragment?.webView?.webLifeCycle?.onKeyDown(keyCode, event) == true)
+        return if (commonFragment?.getWebView()?.webLifeCycle?.onKeyDown(keyCode, event) == true)
             true
         else
             super.onKeyDown(keyCode, event)

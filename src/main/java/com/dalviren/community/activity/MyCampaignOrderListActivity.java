@@ -126,7 +126,7 @@ public class MyCampaignOrderListActivity extends BaseListRAMActivity<CampaignOrd
     }
 
     @Override
-    public void onViewClick(int viewId) {
+    public void onRetry(int viewId) {
         if (viewId == IdRes.tvReload) {
             presenter.onLoadData();
         } else if (viewId == IdRes.tvToEnrollment) {

@@ -88,7 +88,7 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
         // is read by the dialog share path, so sharing before onGetInviteCodeSuccess has arrived
         // would hit an uninitialised property.
         presenter.getSharePoster()
-        socialHelper = SocialUtil.INSTANCE.socialHelper
+        socialHelper = SocialUtil.socialHelper
         presenter.getInviteCode()
     }
 
@@ -236,7 +236,7 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
         // curpos comes from the slide view's page listener and starts at 0. It picks which
         // poster's background goes into the shared image, so it must stay within shareDatas. The
         // share button is enabled only when that list is non-empty.
-        inviteCode.poseterUrl = (shareposter.shareDatas[curpos] as SharePosterBean.ShareDatasBean).posterUrl
+        inviteCode.poseterUrl = shareposter.shareDatas[curpos].posterUrl
         DialogUtil.showLoadingDialog(this, com.rentafen.car.R.string.loading_msg_make_poster)
 
         val posterView = generatePosterView()
@@ -330,7 +330,7 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
      */
     fun createWBShareEntity(b: Bitmap?): ShareEntity {
         val sb = StringBuilder()
-        val data = (shareposter.shareDatas[curpos] as SharePosterBean.ShareDatasBean).postContent
+        val data = shareposter.shareDatas[curpos].postContent
         // The post content of the current poster is wrapped in 《》 and followed by the fixed
         // invitation line carrying the user's nickname.
         sb.append("《${data}》")

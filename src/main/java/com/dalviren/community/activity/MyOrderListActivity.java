@@ -321,7 +321,7 @@ public class MyOrderListActivity extends BaseListRAMActivity<OrderListPresenter>
      * 响应错误动作
      */
     @Override
-    public void onViewClick(int id) {
+    public void onRetry(int id) {
         if (id == R.id.tvReload) {
             presenter.onLoadData();
         } else if (id == R.id.tvMall) {

@@ -36,10 +36,10 @@ public class MyPublishActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         publicListFragment.setArguments(bundle);
-        FragmentTransaction tran = fragmentManager.b();
+        FragmentTransaction tran = fragmentManager.beginTransaction();
         // The fragment's tag is FragmentTransaction's simple class name, not the fragment's own
         // name.
-        tran.a(R.id.loContent, publicListFragment, FragmentTransaction.class.getSimpleName()).b();
+        tran.add(R.id.loContent, publicListFragment, FragmentTransaction.class.getSimpleName()).commit();
     }
 
     @Override

@@ -829,6 +829,28 @@ public class PostItemAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> 
         this.isNeedBottomPraiseLayout = isNeedBottomPraiseLayout;
     }
 
+    /** Whether rows show the praise button: the same as the bottom praise layout. */
+    public void setShowPraise(boolean showPraise) {
+        setNeedBottomPraiseLayout(showPraise);
+    }
+
+    /**
+     * Set by lists that open the post detail from their own item click (the adapter's rows open
+     * nothing themselves, except the special-article and hot-UGC entries).
+     */
+    public boolean openDetail;
+
+    public void setOpenDetail(boolean openDetail) {
+        this.openDetail = openDetail;
+    }
+
+    /** Whether rows offer sharing; the rows of this adapter have no share button of their own. */
+    public boolean showShare = true;
+
+    public void setShowShare(boolean showShare) {
+        this.showShare = showShare;
+    }
+
     /**
      * 刷新活动
      */

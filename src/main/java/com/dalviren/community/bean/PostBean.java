@@ -91,6 +91,20 @@ public class PostBean implements Serializable {
     public void setPraise(boolean praise) { this.praise = praise; }
     public String getCommentCount() { return commentCount; }
     public void setCommentCount(String commentCount) { this.commentCount = commentCount; }
+    /** Adds changeNum (negative when comments are removed) to the count; a missing or non-numeric count is taken as 0. */
+    public void plusCommentCount(int changeNum) {
+        int count;
+        try {
+            count = Integer.parseInt(commentCount);
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        commentCount = String.valueOf(count + changeNum);
+    }
+    /** One more comment. */
+    public void plusCommentCount() {
+        plusCommentCount(1);
+    }
     public int getBrowseCount() { return browseCount; }
     public int getCollectStatus() { return collectStatus; }
     public void setCollectStatus(int collectStatus) { this.collectStatus = collectStatus; }

@@ -1,6 +1,7 @@
 package com.dalviren.community.bean
 
-/** A product in a parcel, shown by its picture. */
+/** A product in a parcel, shown by its picture and name. */
 data class Sku(
-    val imgUrl: String? = null
+    val imgUrl: String? = null,
+    val productName: String? = null
 )

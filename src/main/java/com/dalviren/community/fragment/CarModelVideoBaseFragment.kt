@@ -249,7 +249,7 @@ class CarModelVideoBaseFragment() :
             )
             // Each parameter becomes a string property of the navigation content, keyed by its
             // name.
-            for (param in params) {
+            for (param in params.orEmpty()) {
                 jsonObject.addProperty(param.name, param.param)
             }
             message.content = jsonObject
@@ -269,7 +269,7 @@ class CarModelVideoBaseFragment() :
                 "url",
                 carModelTabManageBean!!.imageManage.testDriveUrl.jumpUrlContent.url
             )
-            for (param in params) {
+            for (param in params.orEmpty()) {
                 jsonObject.addProperty(param.name, param.param)
             }
             message.content = jsonObject

@@ -314,7 +314,7 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
         }
         // The value 2 and the list position are passed on to the detail page. The position can
         // then come back in a PostChangeBean.
-        PostDetailActivity.startPostDetail(getActivity(), dateList.get(position).getId() + "", 2, position);
+        PostDetailActivity.start(getActivity(), dateList.get(position).getId() + "", 2, position);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
     }
 
     @Override
-    public void onRetryClick(int viewId) {
+    public void onRetry(int viewId) {
         if (PatchProxy.proxy(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, 17927, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -371,7 +371,6 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
         }
     }
 
-    @Override
     public void refreshData() {
         // A refresh is skipped before initView has run or while a load is still showing, so a
         // second set of requests never overlaps the first.

@@ -204,10 +204,10 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
                     ProductDetailActivity.start(getActivity(), bannerInfoBean.getId());
                     break;
                 case 2:
-                    PostDetailActivity.startPostDetail(getActivity(), bannerInfoBean.getId(), 2, position);
+                    PostDetailActivity.start(getActivity(), bannerInfoBean.getId(), 2, position);
                     break;
                 case 3:
-                    PostDetailActivity.startPostDetail(getActivity(), bannerInfoBean.getId(), 1, position);
+                    PostDetailActivity.start(getActivity(), bannerInfoBean.getId(), 1, position);
                     break;
                 case 4:
                     TopicDetailActivity.start(getActivity(), bannerInfoBean.getId());
@@ -352,7 +352,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
                     BuryPointTracker.track(6003, item.getConfig().get(position).getRecordId());
                     if (productBean.getActivityType() == 1) {
                         int subProductId = productBean.getZeroPurchaseData().getActivityProductId();
-                        ProductDetailActivity.startZeroBuy(getActivity(), productId, subProductId, 1, finalI, position);
+                        ProductDetailActivity.start(getActivity(), productId, subProductId, 1, finalI, position);
                     } else {
                         ProductDetailActivity.start(getActivity(), productId);
                     }
@@ -423,7 +423,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
     }
 
     @Override
-    public void onReloadClick(int id) {
+    public void onRetry(int id) {
         if (id == IdRes.tvReload) {
             presenter.onLoadData();
         }

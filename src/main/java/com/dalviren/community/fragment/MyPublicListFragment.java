@@ -25,7 +25,7 @@ public class MyPublicListFragment extends PostListFragment<MyPublicPresenter> {
     public void initData() {
         arguments = getArguments();
         //显示loadingview
-        statusView.showLoading();
+        multipleStatusView.showLoading();
         //不显示点赞功能
         ((PostItemAdapter) adapter).setShowPraise(false);
         //默认打开帖子详情
@@ -42,7 +42,7 @@ public class MyPublicListFragment extends PostListFragment<MyPublicPresenter> {
         if (model == null) {
             return;
         }
-        PostDetailActivity.startPostDetailWithPraise(getActivity(), model.getContentId(),
-                1, position, model.isPraise(), model.getPraiseCount(), praiseEnabled);
+        PostDetailActivity.start(getActivity(), model.getContentId(),
+                1, position, model.isPraise(), model.getPraiseCount(), needShareBtn);
     }
 }

@@ -35,7 +35,6 @@ public class RecommendListFragment extends PostListFragment<RecommendPresenter> 
 
     private FragmentListener listener;
     private int scrollOffset;
-    @Override
     public void reloadData() {
         // A reload is skipped while the status view is already loading, so taps or tab switches
         // don't start overlapping requests.

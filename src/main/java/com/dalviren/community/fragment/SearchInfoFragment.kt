@@ -100,7 +100,7 @@ class SearchInfoFragment : BaseKtListFragment<SearchInfoPresenter>(), SearchInfo
             return
         }
         val searchAdapter = adapter as SearchUserAdapter
-        searchAdapter.keyword = presenter.keyword
+        searchAdapter.setKeyword(presenter.keyword)
         // Records are appended, so a later page adds to the list; a null result or null records
         // adds nothing.
         result?.records?.let {
@@ -120,7 +120,7 @@ class SearchInfoFragment : BaseKtListFragment<SearchInfoPresenter>(), SearchInfo
             return
         }
         val searchAdapter = adapter as SearchArticleAdapter
-        searchAdapter.keyword = presenter.keyword
+        searchAdapter.setKeyword(presenter.keyword)
         result?.records?.let {
             searchAdapter.addData(it)
         }
@@ -134,7 +134,7 @@ class SearchInfoFragment : BaseKtListFragment<SearchInfoPresenter>(), SearchInfo
             return
         }
         val searchAdapter = adapter as SearchActionAdapter
-        searchAdapter.keyword = presenter.keyword
+        searchAdapter.setKeyword(presenter.keyword)
         result?.records?.let {
             searchAdapter.addData(it)
         }
@@ -148,7 +148,7 @@ class SearchInfoFragment : BaseKtListFragment<SearchInfoPresenter>(), SearchInfo
             return
         }
         val searchAdapter = adapter as SearchActiveAdapter
-        searchAdapter.keyword = presenter.keyword
+        searchAdapter.setKeyword(presenter.keyword)
         result?.records?.let {
             searchAdapter.addData(it)
         }

@@ -11,7 +11,7 @@ class ClassRoomGuideVideoPresenter: BaseKtPresenter<ClassRoomGuideVideoView>() {
             try {
                 // first() throws on an empty list; the catch keeps the empty list flowing to the
                 // view.
-                it.learningMaterialList.first().selected = true
+                it.learningMaterialList.first().isSelected = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -55,7 +55,7 @@ public class MyInviteListPresenter extends BaseListRAMPresenter<MyInviteListView
     public void getIntegralFromServer(){
         // Failure only shows a toast; network errors are left to the observer's own default
         // handling.
-        onCallHttpRequest(HttpServiceGenerator.create(HttpMineService.class).getScore(), new HttpResultObserver<IntegralDetailBean>() {
+        onCallHttpRequest(HttpServiceGenerator.create(HttpMineService.class).getUserIntegral(), new HttpResultObserver<IntegralDetailBean>() {
             @Override
             public void onHttpSuccess(IntegralDetailBean result, String msg) {
                 getView().getIntegralFromServerSuccess(result);

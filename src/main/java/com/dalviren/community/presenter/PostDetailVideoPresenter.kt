@@ -102,7 +102,7 @@ class PostDetailVideoPresenter : PostDetailPresenter<PostDetailVideoView>() {
                         .getVideoDetails(id ?: videoId)
                 }
             }
-        onCallHttpRequest<List<PostBean>>(call, object : HttpResultObserver<List<PostBean>>() {
+        onCallHttpRequest(call, object : HttpResultObserver<List<PostBean>>() {
 
             override fun onNetWorkError(msg: String?) {
                 super.onNetWorkError(msg)
@@ -153,7 +153,7 @@ class PostDetailVideoPresenter : PostDetailPresenter<PostDetailVideoView>() {
         val requestBody =
                 RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Gson().toJson(map))
 
-        onCallHttpRequest<Any>(
+        onCallHttpRequest(
                 HttpServiceGenerator.create(HttpCommunityService::class.java).deleteUGC(requestBody),
                 object : HttpResultObserver<Any>() {
                     override fun onHttpSuccess(result: Any?, msg: String) {
@@ -173,7 +173,7 @@ class PostDetailVideoPresenter : PostDetailPresenter<PostDetailVideoView>() {
             return
         }
         preloadSet.add(postBean.getId())
-        val coverPicUrl = postBean.getUgcVideo()?.getCoverImage()
+        val coverPicUrl = postBean.getUgcVideo()?.coverImage
         // Uses the application context so the preload is not tied to an activity lifecycle. Both
         // listeners return false so Glide keeps its default handling.
         GlideApp.with(BaseApplication.getInstance())

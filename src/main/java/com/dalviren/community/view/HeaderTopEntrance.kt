@@ -120,7 +120,7 @@ class HeaderTopEntrance : LinearLayout {
             recordList.add(recordsBean)
         }
 
-        val banner = getCachedView<View>(IdRes.topBanner).findViewById<ConvenientBanner<InformationBannerBean.RecordsBean?>>(IdRes.convenientBanner)
+        val banner = getCachedView<View>(IdRes.topBanner).findViewById<ConvenientBanner<InformationBannerBean.RecordsBean>>(IdRes.convenientBanner)
         val holderCreator = BlackShadowHolderCreator()
         banner.a(holderCreator, recordList)
             .a(object : b {

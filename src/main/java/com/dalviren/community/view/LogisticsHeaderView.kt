@@ -61,8 +61,8 @@ class LogisticsHeaderView @JvmOverloads constructor(
             }
             // Both items are marked before either is refreshed, so each redraw sees the final
             // state.
-            packageAdapter.data[position].setSelected(true)
-            packageAdapter.data[currentPackage].setSelected(false)
+            packageAdapter.data[position].isSelected = true
+            packageAdapter.data[currentPackage].isSelected = false
             packageAdapter.notifyItemChanged(position)
             packageAdapter.notifyItemChanged(currentPackage)
             currentPackage = position
@@ -89,13 +89,13 @@ class LogisticsHeaderView @JvmOverloads constructor(
                 vSinglePackage.gone()
                 vSingleGoods.gone()
                 if (TextUtils.isEmpty(currentNum)) {
-                    data[0].setSelected(true)
+                    data[0].isSelected = true
                 } else {
                     // If several ids match, the last match wins as currentPackage, though all of
                     // them get marked selected.
                     data.forEachIndexed { index, bean ->
                         if (currentNum == bean.id) {
-                            bean.setSelected(true)
+                            bean.isSelected = true
                             currentPackage = index
                         }
                     }

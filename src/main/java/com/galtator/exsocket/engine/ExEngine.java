@@ -249,7 +249,7 @@ public class ExEngine implements EngineMarker {
         }
         EngineSession session = mSessionMap.get(sessionId);
         if (session != null) {
-            session.send(engineMessage);
+            session.enqueue(engineMessage);
         } else {
             if (ExConstants.DEBUG_LOG) {
                 DebugLog.d("exvmoseng", "session lost");
@@ -286,7 +286,7 @@ public class ExEngine implements EngineMarker {
                 if (session != null) {
                     EngineMessage engineMessage = new EngineMessage(command);
                     engineMessage.parcel.writeParcelable(parcelable, 0);
-                    session.send(engineMessage);
+                    session.enqueue(engineMessage);
                 } else {
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d("exvmoseng", "broadcast failure");

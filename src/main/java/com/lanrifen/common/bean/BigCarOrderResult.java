@@ -17,6 +17,16 @@ public class BigCarOrderResult {
      */
     public int payOrderType;
 
+    /**
+     * True when the order goes beyond the buyer's quota; the screen then shows the excess notice
+     * instead of the pay dialog.
+     */
+    public boolean inExcessOfQuota;
+
+    public boolean isInExcessOfQuota() {
+        return inExcessOfQuota;
+    }
+
     public String getBigpayId() {
         return bigpayId;
     }

@@ -59,6 +59,19 @@ public class CarG05ActBean {
         return pageButtonTextImg;
     }
 
+    /** Highlight picture shown on the pay-success share screen. */
+    public String brightLineImgUrl;
+    /** Message about the benefits the paid order enjoys, shown on the same screen. */
+    public String enjoyPayMsg;
+
+    public String getBrightLineImgUrl() {
+        return brightLineImgUrl;
+    }
+
+    public String getEnjoyPayMsg() {
+        return enjoyPayMsg;
+    }
+
     public ShareObj getShareObj() {
         return shareObj;
     }

@@ -1,5 +1,7 @@
 package com.lanrifen.common.bean;
 
+import com.rentafen.car.carpurchase.bean.CarTaskData;
+
 import java.util.List;
 
 /**

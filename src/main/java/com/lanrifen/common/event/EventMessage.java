@@ -20,6 +20,11 @@ public class EventMessage {
         return tag;
     }
 
+    /** The tag, under the name some senders' listeners use. */
+    public String getKey() {
+        return tag;
+    }
+
     public Object getData() {
         return data;
     }

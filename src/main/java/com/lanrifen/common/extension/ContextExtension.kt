@@ -24,5 +24,10 @@ fun Context.logged(block: Runnable) {
     })
 }
 
+/** The same for a Kotlin function (Java callers passing a lambda that returns null). */
+fun Context.logged(block: () -> Unit) {
+    logged(Runnable { block() })
+}
+
 /** Whether [userId] is the signed-in user. */
 fun Context.isSelf(userId: String?): Boolean = UserInfoManager.getInstance().isCurrentUser(userId)

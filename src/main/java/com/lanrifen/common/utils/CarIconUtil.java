@@ -11,4 +11,9 @@ public class CarIconUtil {
     public static int getIconRes(int carType) {
         return R.drawable.common_icon_car_owner;
     }
+
+    /** Same badge for a car type given as text (as the chat profiles carry it). */
+    public static int getIconRes(String carType) {
+        return R.drawable.common_icon_car_owner;
+    }
 }

@@ -1,6 +1,9 @@
 package com.lanrifen.commonui.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -13,6 +16,23 @@ import com.bigkoo.katafoundation.util.BaseDialogFragment;
  * may lay the window out otherwise in {@link #setWindowParams}.
  */
 public class BaseBottomDialogFragment extends BaseDialogFragment {
+
+    /** Supplies the dialog's layout when no other OnCallDialog was given. */
+    public BaseDialogFragment.LayoutProvider layoutProvider;
+
+    @androidx.annotation.NonNull
+    @Override
+    public Dialog onCreateDialog(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        if (onCallDialog == null && layoutProvider != null) {
+            onCallDialog = layoutProvider;
+        }
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    /** Background of the dialog window; null keeps the theme's background. */
+    public ColorDrawable windowBgColor() {
+        return null;
+    }
 
     @Override
     public void onStart() {
@@ -27,6 +47,10 @@ public class BaseBottomDialogFragment extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ColorDrawable background = windowBgColor();
+        if (background != null) {
+            window.setBackgroundDrawable(background);
+        }
     }
 
     public void showToast(int msgId) {

@@ -22,6 +22,9 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     var rootView: View? = null
     var mBehavior: BottomSheetBehavior<View>? = null
 
+    /** The sheet's bottom action button, when a subclass has one (set in its initView). */
+    var mBottomBtn: View? = null
+
     abstract fun getLayoutResId(): Int
 
     abstract fun initView(rootView: View)

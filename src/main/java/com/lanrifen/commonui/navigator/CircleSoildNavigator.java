@@ -62,6 +62,10 @@ public class CircleSoildNavigator extends View implements IPagerNavigator {
         return selectCircleColor;
     }
 
+    public boolean isFollowTouch() {
+        return followTouch;
+    }
+
     public void setFollowTouch(boolean followTouch) {
         this.followTouch = followTouch;
     }

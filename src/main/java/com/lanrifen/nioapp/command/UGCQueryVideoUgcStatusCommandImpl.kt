@@ -13,8 +13,8 @@ class UGCQueryVideoUgcStatusCommandImpl : IRnCommand {
 
     @Throws(RemoteException::class)
     override fun execute(parameters: Map<String, Any>, callback: ICallbackFromMainprocessInterface) {
-        val taskStatus = UgcPublishTaskRepo.status
-        val task = UgcPublishTaskRepo.task
+        val taskStatus = UgcPublishTaskRepo.getStatus()
+        val task = UgcPublishTaskRepo.getTask()
         // An empty string is returned unless both a task and its status exist.
         if (task != null && taskStatus != null) {
             val obj = mapOf(

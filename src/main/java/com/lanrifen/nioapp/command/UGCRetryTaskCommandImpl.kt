@@ -25,7 +25,7 @@ class UGCRetryTaskCommandImpl : IRnCommand {
         val id = parameters.getOrDefault("id", "").toString()
         // The command does nothing if there is no current task or it has no first local file. The
         // id is read but does not pick the task.
-        val task = UgcPublishTaskRepo.task ?: return
+        val task = UgcPublishTaskRepo.getTask() ?: return
         val uri = task._localFiles?.get(0) ?: return
         //检查是否存在压缩视频记录
         if (!TextUtils.isEmpty(task._localCompressFiles) && File(

@@ -10,7 +10,7 @@ import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.ble.factory.PairNotifyOpsFactory;
 import com.quariria.key.ble.mtu.MtuSetter;
 import com.quariria.key.ble.mtu.MtuSetterFactory;
-import com.quariria.key.ble.mtu.MtuSetterFactory.KeyStoreDelegate;
+import com.quariria.key.ble.mtu.KeyStoreDelegate;
 import com.quariria.key.ble.pair.PairManager;
 import com.quariria.key.ble.rssi.BleRssiReader;
 import com.quariria.key.ble.scan.BleConnectTask;
@@ -138,7 +138,7 @@ public final class BleBizConnector {
      */
     public void onBluetoothOff() {
         LogUtils.i(this, "on bluetooth off");
-        AppDependencyRegistry.getInstance().onBluetoothOff();
+        AppDependencyRegistry.getInstance().closeAll();
         if (bleState == ConnectState.SCANNING) {
             return;
         }
@@ -167,7 +167,7 @@ public final class BleBizConnector {
         LogUtils.d("BleBizConnector", "bleInit()");
         AppDependencyRegistry.getInstance().init(context.getApplicationContext());
         // Operation timeout handed to the BLE registry, in milliseconds.
-        AppDependencyRegistry.getInstance().setOperateTimeout(1000);
+        AppDependencyRegistry.getInstance().withTimeout(1000);
     }
 
     public void setCallback(BleCallbackAdapter callback) {
@@ -234,7 +234,7 @@ public final class BleBizConnector {
                 manualDisconnect = false;
                 AppDependencyRegistry.getInstance().connect(connection, gattCallback);
                 //打点
-                AnalyticsTracker.getInstance().trackEvent("001011001", new AnalyticsValue()
+                AnalyticsTracker.getInstance().reportEvent("001011001", new AnalyticsValue()
                                 .put("connect_id", AnalyticsTracker.getInstance().getConnectId())
                                 .put("vehicle_id", vin)
                                 .put("time", 0)
@@ -244,11 +244,11 @@ public final class BleBizConnector {
         }
         LogUtils.d("BleBizConnector", "执行扫描连接！！");
         BleConnectTask task = new BleConnectTask(context);
-        task.start(this.vin, this.macAddress, new BleConnectTask.ConnectTaskCallback() {
+        task.startScan(this.vin, this.macAddress, new BleConnectTask.ConnectTaskCallback() {
             @Override
             public void onResult(BleConnectTask.ConnectTaskResult result) {
-                if (result.getCode() != 0) {
-                    failConnect(result.getCode(), false);
+                if (result.getErrorCode() != 0) {
+                    failConnect(result.getErrorCode(), false);
                 } else {
                     onBleFound(result.getScanResult(), BleBizConnector.this.macAddress);
                 }
@@ -271,7 +271,7 @@ public final class BleBizConnector {
         manualDisconnect = false;
         AppDependencyRegistry.getInstance().connect(connection, gattCallback);
         //打点
-        AnalyticsTracker.getInstance().trackEvent("001011001", new AnalyticsValue()
+        AnalyticsTracker.getInstance().reportEvent("001011001", new AnalyticsValue()
                         .put("connect_id", AnalyticsTracker.getInstance().getConnectId())
                         .put("vehicle_id", vin)
                         .put("time", AnalyticsTracker.getInstance().getScanElapsedTime())
@@ -357,7 +357,7 @@ public final class BleBizConnector {
     public void onConnectError(QuaririaException exception) {
         failConnect(exception.getErrorCode(), false);
         //打点
-        AnalyticsTracker.getInstance().trackResult("001014004", new AnalyticsValue()
+        AnalyticsTracker.getInstance().reportIndexedEvent("001014004", new AnalyticsValue()
                 .put("vehicle_id", vin)
                 .put("state", "0")
                 .put("error_code", exception.getErrorCode())
@@ -389,7 +389,7 @@ public final class BleBizConnector {
         public void onResult(boolean success, QuaririaException e) {
             LogUtils.d("BleBizConnector", "MTU协商结果 = " + success);
             //打点
-            AnalyticsTracker.getInstance().trackResult("001014011", new AnalyticsValue()
+            AnalyticsTracker.getInstance().reportIndexedEvent("001014011", new AnalyticsValue()
                     .put("vehicle_id", vin)
                     .put("time", AnalyticsTracker.getInstance().getStageElapsedTime()));
             if (success) {

@@ -40,7 +40,7 @@ public class BleBroadcastReceiverManager {
         if (this.bleSwitchReceiver == null) {
             this.bleSwitchReceiver = new BleSwitchReceiver();
         }
-        if (!this.bleSwitchReceiver.isRegistered()) {
+        if (!this.bleSwitchReceiver.isEnabled()) {
             IntentFilter intentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
             // 1000 is the highest priority ordered broadcasts normally allow.
             intentFilter.setPriority(1000);
@@ -50,7 +50,7 @@ public class BleBroadcastReceiverManager {
                 if (context != null) {
                     // The flag is set before registerReceiver runs, so a failed registration still
                     // leaves it true and blocks later attempts.
-                    this.bleSwitchReceiver.setRegistered(true);
+                    this.bleSwitchReceiver.setEnabled(true);
                     // The application context keeps the receiver from being tied to a single
                     // activity's lifetime.
                     context.getApplicationContext().registerReceiver(this.bleSwitchReceiver, intentFilter);
@@ -63,13 +63,13 @@ public class BleBroadcastReceiverManager {
 
     public final void unregisterBleSwitchReceiver() {
         try {
-            if (this.bleSwitchReceiver != null && this.bleSwitchReceiver.isRegistered()) {
+            if (this.bleSwitchReceiver != null && this.bleSwitchReceiver.isEnabled()) {
                 Context context = InitBusiness.getContext();
                 if (context != null) {
                     // The flag is cleared only after unregister succeeds; a null context leaves it
                     // set.
                     context.getApplicationContext().unregisterReceiver(this.bleSwitchReceiver);
-                    this.bleSwitchReceiver.setRegistered(false);
+                    this.bleSwitchReceiver.setEnabled(false);
                 }
             }
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class BleBroadcastReceiverManager {
         if (this.bondReceiver == null) {
             this.bondReceiver = new BleBondReceiver();
         }
-        if (!this.bondReceiver.isRegistered()) {
+        if (!this.bondReceiver.isEnabled()) {
             // Bond receivers use the dependency registry context, not InitBusiness, and the same
             // context must be used to unregister.
             Context context = AppDependencyRegistry.getInstance().getContext();
@@ -92,7 +92,7 @@ public class BleBroadcastReceiverManager {
                 intentFilter.setPriority(1000);
                 // Unlike the switch receiver, a registerReceiver failure here is not caught and
                 // goes back to the caller.
-                this.bondReceiver.setRegistered(true);
+                this.bondReceiver.setEnabled(true);
                 context.registerReceiver(this.bondReceiver, intentFilter);
             }
         }
@@ -101,10 +101,10 @@ public class BleBroadcastReceiverManager {
     public final void unregisterBondReceiver() {
         if (this.bondReceiver != null) {
             Context context = AppDependencyRegistry.getInstance().getContext();
-            if (context != null && this.bondReceiver.isRegistered()) {
+            if (context != null && this.bondReceiver.isEnabled()) {
                 // The flag is cleared before unregistering, so an exception here still marks the
                 // receiver as unregistered.
-                this.bondReceiver.setRegistered(false);
+                this.bondReceiver.setEnabled(false);
                 context.unregisterReceiver(this.bondReceiver);
             }
         }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * BleConnector的多例池子
  */
-public class BleConnectorPool extends Multiton {
+public class BleConnectorPool extends Multiton<BleBizConnector> {
     /**
      * Lazily created singleton using double-checked locking; volatile is required for that to
      * publish safely.
@@ -47,7 +47,7 @@ public class BleConnectorPool extends Multiton {
      * Factory used by Multiton to create one BleBizConnector per key on demand.
      */
     @Override
-    public Object generate() {
+    public BleBizConnector generate() {
         return new BleBizConnector();
     }
 }

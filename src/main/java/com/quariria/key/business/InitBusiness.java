@@ -27,7 +27,7 @@ import com.quariria.key.tools.MainHandler;
 import com.quariria.key.tools.SPHelper;
 import com.quariria.key.tools.StringUtils;
 import com.quariria.key.util.AssetReader;
-import com.quariria.key.util.QuaririaDeviceUtils;
+import com.quariria.security.context.DeviceIdProvider;
 import com.quariria.security.context.EngineLogger;
 
 import java.util.HashMap;
@@ -227,7 +227,7 @@ public class InitBusiness {
       String appId = configuration.getAppId();
       String deviceId =  configuration.getDeviceId();
       // A device id from the configuration takes priority over the one read from the device.
-      if(TextUtils.isEmpty(deviceId)) deviceId = QuaririaDeviceUtils.getDeviceId(context);
+      if(TextUtils.isEmpty(deviceId)) deviceId = DeviceIdProvider.getDeviceId(context);
       // If mobile, user id, app id or base URL differs from the cached account, the cached SDK
       // token is cleared and its time zeroed. This makes checkOfflineAuthorization fail and forces
       // an online token request.

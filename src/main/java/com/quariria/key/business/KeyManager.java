@@ -42,7 +42,7 @@ public class KeyManager {
 
         try {
             // 前置校验不通过时直接返回失败
-            if (new ConnectionPrecheck().requireBusiness().getValidator().validate(
+            if (new ConnectionPrecheck().requireBusiness().validate(
                 InitBusiness.getContext()) != null) {
                 return 1;
             }
@@ -56,7 +56,7 @@ public class KeyManager {
             }
 
             // 断开与车辆的连接
-            if (ConnectionManager.getInstance().get(vin).isConnectedTo(vin)) {
+            if (ConnectionManager.getInstance().get(vin).isVehicleConnected(vin)) {
                 ConnectionManager.getInstance().get(vin).disconnectVehicle(vin);
             }
             // 删除钥匙
@@ -139,7 +139,7 @@ public class KeyManager {
                 if (isSuccess) {
                     // A live connection is closed only after the remote cancel succeeds; on
                     // failure local state is left untouched.
-                    if (ConnectionManager.getInstance().get(vin).isConnectedTo(vin)) {
+                    if (ConnectionManager.getInstance().get(vin).isVehicleConnected(vin)) {
                         ConnectionManager.getInstance().get(vin).disconnectVehicle(vin);
                     }
 

@@ -240,7 +240,7 @@ public class SecureKeyManager {
         // its context is used instead.
         Context context = InitBusiness.getContext();
         if (context == null) {
-            ConfigCache.init();
+            ConfigCache.getInstance();
             context = ConfigCache.getContext();
         }
 
@@ -346,7 +346,7 @@ public class SecureKeyManager {
         // Falls back to the ConfigCache context when the SDK holds none.
         Context context = InitBusiness.getContext();
         if (context == null) {
-            ConfigCache.init();
+            ConfigCache.getInstance();
             context = ConfigCache.getContext();
         }
 
@@ -719,7 +719,7 @@ public class SecureKeyManager {
                                 new CertInfoIssuer();
                                 CertInfoIssuer.issueFriendCertificate(bean.vin, bean.kpre, new CertInfoCallback() {
                                     @Override
-                                    public void onCertificateIssued(CertificateInfo certInfoNew) {
+                                    public void onSuccess(CertificateInfo certInfoNew) {
                                         certInfo.pkiCertificate = certInfoNew.pkiCertificate;
 
                                         OfflineUsageCache.setUsageCount(bean.vin, SDKConfigManager.getOfflineUsageTime());

@@ -21,7 +21,7 @@ public final class CertInstaller {
     boolean result = true;
     // Stops at the first certificate that fails to store
     for (CertItemBean certItem : certItemBeans) {
-      DLog.d("CertInstaller", certItem);
+      DLog.d("CertInstaller", String.valueOf(certItem));
 
       ApiResult apiResult = DKTAHelper.getInstance()
           .storeCertificate(sdkKey, CertPayload.fromCertItem(certItem));

@@ -82,7 +82,7 @@ public final class PkiCertDownloader {
             CertInfoIssuer certInfoIssuer = new CertInfoIssuer();
             certInfoIssuer.issueCertificate(vin,keyStatus, new CertInfoIssuer.CertInfoCallback() {
                 @Override
-                public void onSuccess2(CertificateInfo certInfo) {
+                public void onSuccess(CertificateInfo certInfo) {
                     LogUtils.d(TAG, "ROOT、VEHICLE_OEM证书存在，开始下载用户证书...");
 
                     //生成CSR并下载证书

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.quariria.key.ble.BleConnector;
+import com.quariria.key.ble.BleBizConnector;
 import com.quariria.key.ble.BleConnectorPool;
 import com.quariria.key.ble.bean.send.BleInnerCustomPlaintextRequest;
 import com.quariria.key.ble.transfer.BleDataSender;
@@ -118,7 +118,7 @@ public final class DebugLogBusiness {
     // An empty device key passes a null state instead of looking up a connector; a non-empty key
     // must already be in the pool or the cast and call fail.
     sender.sendToDevice(
-        TextUtils.isEmpty(deviceKey) ? null : ((BleConnector) multiton.get(deviceKey)).getBleState(),
+        TextUtils.isEmpty(deviceKey) ? null : ((BleBizConnector) multiton.get(deviceKey)).getBleState(),
         reqData,
         new DebugWriteCallback(callback),
         new DebugSwitchResponseListener(callback));

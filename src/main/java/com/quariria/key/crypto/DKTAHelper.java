@@ -770,7 +770,7 @@ public final class DKTAHelper {
         // The strategy is fetched twice; the first result is discarded.
         StrategyFactory.getInstance().getStrategy();
         OperationResult op =
-                StrategyFactory.getInstance().getStrategy().buildQueryRequest(vehicleAndAccount);
+                StrategyFactory.getInstance().getStrategy().buildInitRequest(vehicleAndAccount);
         if (op.isSuccess()) {
             return new ApiResult().ok(op.getData());
         } else {

@@ -7,7 +7,7 @@ import com.quariria.key.multiton.Multiton;
  * Singleton factory whose generate() yields a new BleDataSender on each call; pooling or keying of
  * the produced objects is left to Multiton.
  */
-public final class BleTaskFactory extends Multiton {
+public final class BleTaskFactory extends Multiton<BleDataSender> {
 
     private BleTaskFactory() {
     }
@@ -17,7 +17,7 @@ public final class BleTaskFactory extends Multiton {
     }
 
     @Override
-    public final Object generate() {
+    public final BleDataSender generate() {
         return new BleDataSender();
     }
 

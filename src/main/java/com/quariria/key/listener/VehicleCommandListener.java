@@ -23,4 +23,18 @@ public interface VehicleCommandListener {
     /** The vehicle's raw answer bytes, or the error when there are none. */
     default void onReceiveCommandRawData(byte[] rawData, QuaririaException exception) {
     }
+
+    /** Same as onReceiveCommandRawData(byte[], QuaririaException), with the vehicle it came from. */
+    default void onReceiveCommandRawData(String vin, byte[] rawData, QuaririaException exception) {
+    }
+
+    /** True to get the vehicle's raw answers through onReceiveCommandRawData; off by default. */
+    default boolean isEnableCommandRawDataReturn() {
+        return false;
+    }
+
+    /** Per-vehicle form of isEnableCommandRawDataReturn(); off by default. */
+    default boolean isEnableCommandRawDataReturn(String vin) {
+        return false;
+    }
 }

@@ -31,7 +31,7 @@ class CalculateCarTimeView @JvmOverloads constructor(context: Context?, attrs: A
         show(findViewById(R.id.line_end))
         // Loading is stopped before its line is hidden, so the animation does not keep running out
         // of sight.
-        findViewById<LoadingView>(R.id.loading).stopLoading()
+        findViewById<LoadingView>(R.id.loading).stop()
         hide(findViewById(R.id.line_loading))
         findViewById<MediumBoldTextView>(R.id.tv_start).text = "--:--"
         findViewById<MediumBoldTextView>(R.id.tv_end).text = "--:--"
@@ -49,7 +49,7 @@ class CalculateCarTimeView @JvmOverloads constructor(context: Context?, attrs: A
 
     fun showLoading() {
         show(findViewById(R.id.line_loading))
-        findViewById<LoadingView>(R.id.loading).startLoading()
+        findViewById<LoadingView>(R.id.loading).start()
         hide(findViewById(R.id.line_start))
         hide(findViewById(R.id.line_end))
     }
@@ -58,7 +58,7 @@ class CalculateCarTimeView @JvmOverloads constructor(context: Context?, attrs: A
      * Strings are shown exactly as passed, with no formatting or checks applied.
      */
     fun setTimes(startTime: String, endTime: String) {
-        findViewById<LoadingView>(R.id.loading).stopLoading()
+        findViewById<LoadingView>(R.id.loading).stop()
         show(findViewById(R.id.line_start))
         show(findViewById(R.id.line_end))
         hide(findViewById(R.id.line_loading))

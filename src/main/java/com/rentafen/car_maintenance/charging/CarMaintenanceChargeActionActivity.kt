@@ -104,7 +104,7 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
         viewModel = ViewModelProvider(this, DefaultFactory.instance).get(CarMaintenanceChargeViewModel::class.java)
         // A nested intent without CHARGING_ID yields 0, while a missing nested intent yields -1,
         // so the view model can see two distinct "no id" values.
-        viewModel.setPileId(intent?.getIntExtra("CHARGING_ID", 0) ?: -1)
+        viewModel.pileId = intent?.getIntExtra("CHARGING_ID", 0) ?: -1
 
         // When ACTIVE_ACTION is true the success dialog is shown once on create, which includes
         // any recreation that delivers the same intent again.
@@ -727,7 +727,7 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
         // -1 equals RESULT_OK and 12 is the request code used for the pile list dialog; a result
         // with no model sets the pile id to -1.
         if (-1 == resultCode && requestCode == 12) {
-            viewModel.setPileId(data?.getParcelableExtra<ActiveChargeListModel>("ACTIVE_CHARGE_NAME")?.id ?: -1)
+            viewModel.pileId = data?.getParcelableExtra<ActiveChargeListModel>("ACTIVE_CHARGE_NAME")?.id ?: -1
         }
     }
 }

@@ -11,6 +11,6 @@ internal class PileSelectionHandler(private val activity: CarMaintenanceChargeAc
      * Only the id is forwarded; the view model resolves the rest from it.
      */
     override fun invoke(pile: ActiveChargeListModel) {
-        activity.viewModel.setPileId(pile.id)
+        activity.viewModel.pileId = pile.id
     }
 }

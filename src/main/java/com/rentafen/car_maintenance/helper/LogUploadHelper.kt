@@ -140,7 +140,7 @@ object LogUploadHelper {
         }
     }
 
-    private fun getTodayStm(): Long {
+    internal fun getTodayStm(): Long {
         // Whole days since the epoch in UTC. For example, 1,700,000,000 s gives 19,675. It is used
         // as a per-day preference key.
         val curStm = System.currentTimeMillis() / 1000
@@ -272,6 +272,9 @@ object LogUploadHelper {
     private var setNo200Listener = false
 
     @JvmStatic
+    /** Same as [triggerTag] with one occurrence and the given description. */
+    fun triggerTag(tag: LogTraceTag, desc: String) = triggerTag(tag, 1, desc)
+
     fun triggerTag(tag: LogTraceTag, num: Int = 1, desc: String = "自检...") {
         if (memoryDescTips[tag.value] == null) {
             memoryDescTips[tag.value] = arrayListOf()

@@ -45,5 +45,5 @@ suspend fun saveLocalObsAndSync(localLogObs: LocalLogObs) {
     LogUploadHelper.localObs.add(localLogObs)
     // The full list is reserialized on every save, not appended.
     SPUtils.put("DALVIREN_LOG_LOCAL_LIST_" + LogUploadHelper.TAG, LogUploadHelper.gson.toJson(LogUploadHelper.localObs))
-    SPUtils.put("DALVIREN_LOG_LOCAL_DAY_NEED_DEL_" + LogUploadHelper.todayStm,false)
+    SPUtils.put("DALVIREN_LOG_LOCAL_DAY_NEED_DEL_" + LogUploadHelper.getTodayStm(),false)
 }

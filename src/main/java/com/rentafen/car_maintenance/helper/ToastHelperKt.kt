@@ -16,3 +16,11 @@ fun Fragment.toastLongShow(msg: String) {
         Toast.makeText(it, msg, Toast.LENGTH_LONG).show()
     }
 }
+
+/** [Fragment.toastShortShow] with the fragment passed as the first argument. */
+@JvmName("toastShortShowOf")
+fun toastShortShow(fragment: Fragment, msg: String) = fragment.toastShortShow(msg)
+
+/** [Fragment.toastLongShow] with the fragment passed as the first argument. */
+@JvmName("toastLongShowOf")
+fun toastLongShow(fragment: Fragment, msg: String) = fragment.toastLongShow(msg)

@@ -37,7 +37,7 @@ suspend fun uploadLogFile(zipFile: File, upLoadFileUrl: String, uploadLogRes: Ht
         CommonSimpleLog.i(LogUploadHelper.TAG, "updateLog: 上传成功!", "flyme")
         uploadLogRes.data
     }else {
-        CommonSimpleLog.i(LogUploadHelper.TAG, "updateLog: 上传失败:${response.code},${response.message}", "flyme")
+        CommonSimpleLog.i(LogUploadHelper.TAG, "updateLog: 上传失败:${response.code()},${response.message()}", "flyme")
         null
     }
 }

@@ -10,7 +10,7 @@ interface IG06Control {
     /**
      * Map keyed by item type, filled after startQueryCarMessage with the given VIN.
      */
-    fun carMessage(): Flow<MutableMap<CarControlItemType, CarControlStatus>>
+    fun carMessage(): Flow<Map<CarControlItemType, CarControlStatus>>
     fun startQueryCarMessage(vinCode: String)
     fun stopQueryCarMessage()
     /**

@@ -509,7 +509,7 @@ class MqttSpaParkingG06Repository : ISpa {
         mqttScope.launch {
             sendSelfCheckErrorMsg(null,null)
             val success = mqtt().hyPublishMessage(mqttUpTopic[SpaTopic.SPA_CHECK]!!,
-                HyMqttMessage(payload =  HyMqttMessageCheckRequest(spaId = spaId, rttNum = testQuality.rtt, spaStep = testQuality.quality.value(), packetLossNum = (testQuality.packetLostRate*100).toInt(), timeOut = testQuality.connectCost))
+                HyMqttMessage(payload =  HyMqttMessageCheckRequest(spaId = spaId, rtt = testQuality.rtt, quality = testQuality.quality.value(), packageLose = (testQuality.packetLostRate*100).toInt(), connectCost = testQuality.connectCost))
             )
             if (success) {
                 CommonSimpleLog.i(TAG, "发送自检成功: ", "flyme")

@@ -178,10 +178,10 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
         }
         val airDeep = cacheCarConditionModelG06?.result?.airConditionCapability?.temp()?.toInt() ?: -1
         val airOnOff = AirOnOffRequest(
-            enableLowPowerMode = airDeep,
+            temperature = airDeep,
             //空调打开的时长
             duration = result2.data!!.airDuration,
-            vin = vinCode
+            vinCode = vinCode
         )
         val result = controlApi.getAirConditionOpen(airOnOff)
         return maybeDoPolling(result)
@@ -463,9 +463,9 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
             emptyList(),
             airConditionCapability = airConditionCapability,
             appointmentChargingCapability = appointmentCharging,
-            carDriveDataCapability = carDriveData,
+            drivingOverviewCapability = carDriveData,
             batteryCapability = batteryCapability,
-            vehiclePositionCapability = vehiclePosition,
+            positionCapability = vehiclePosition,
             seatCapability = seatCapability,
             chargingCapability = chargingCapability
         )
@@ -966,38 +966,38 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
         }
     }
 
-    suspend fun getCarDriveData(vinCode: String): HttpResult<CarDriveDataBean?> {
+    suspend fun getCarDriveData(vinCode: String): HttpResult<CarDriveDataBean> {
         return controlApi.getCarDriveData(vinCode)
     }
 
-    suspend fun getUserRemindData(vinCode: String): HttpResult<UserRemindDataBean?> {
+    suspend fun getUserRemindData(vinCode: String): HttpResult<UserRemindDataBean> {
         return controlApi.getUserRemindData(vinCode)
     }
 
 
-    suspend fun addVehiclePasswordConfig(vpc: RequestVpc): HttpResult<VehiclePasswordResult?> {
+    suspend fun addVehiclePasswordConfig(vpc: RequestVpc): HttpResult<VehiclePasswordResult> {
         return controlApi.addVehiclePasswordConfig(vpc)
     }
 
 
-    suspend fun addGesturePassword(data: RequestGestures): HttpResult<Any?> {
+    suspend fun addGesturePassword(data: RequestGestures): HttpResult<Any> {
         return controlApi.addGesturePassword(data)
     }
 
-    suspend fun listVehiclePasswordConfig(): HttpResult<List<VehicleTypeItemResult>?> {
+    suspend fun listVehiclePasswordConfig(): HttpResult<List<VehicleTypeItemResult>> {
         return controlApi.listVehiclePasswordConfig()
     }
 
     suspend fun updateVehiclePasswordConfig(config: RequestUpdateVehiclePasswordConfig):
-            HttpResult<Any?> {
+            HttpResult<Any> {
         return controlApi.updateVehiclePasswordConfig(config)
     }
 
-    suspend fun authGesturePassword(pwd: String): HttpResult<Boolean?> {
+    suspend fun authGesturePassword(pwd: String): HttpResult<Boolean> {
         return controlApi.authGesturePassword(pwd)
     }
 
-    suspend fun authSmartPassword(type: String, smartPassword: String): HttpResult<Boolean?> {
+    suspend fun authSmartPassword(type: String, smartPassword: String): HttpResult<Boolean> {
         return controlApi.authSmartPassword(type, smartPassword)
     }
 
@@ -1046,11 +1046,11 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
 
 
 
-    suspend fun chargePileInfoSign(vinCode: String): HttpResult<Boolean?> {
+    suspend fun chargePileInfoSign(vinCode: String): HttpResult<Boolean> {
         return controlApi.chargePileInfoSign(vinCode)
     }
 
-    suspend fun removeChargePileInfoSign(vinCode: String): HttpResult<Boolean?> {
+    suspend fun removeChargePileInfoSign(vinCode: String): HttpResult<Boolean> {
         return controlApi.removeChargePileInfoSign(vinCode)
     }
 

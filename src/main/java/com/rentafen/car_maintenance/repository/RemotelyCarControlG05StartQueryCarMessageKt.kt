@@ -26,7 +26,7 @@ internal fun CoroutineScope.launchQueryCarMessageG05(repository: RemotelyCarCont
             it.printStackTrace()
             if (repository.delayJob != null && true == repository.delayJob?.isActive) {
                 // This restarts polling only while the stored delayJob is still active.
-                repository.startQueryCarMessage(vinCode)
+                repository.startQueryCarMessage(vinCode ?: "")
             }
             CommonSimpleLog.e(repository.TAG, "startQueryCarMessage: 异常轮训中断......：" + it?.message, "flyme")
             true

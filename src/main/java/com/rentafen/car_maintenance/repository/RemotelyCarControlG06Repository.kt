@@ -6,6 +6,7 @@ import com.lanrifen.common.bean.isG08
 import com.lanrifen.common.utils.CommonSimpleLog
 import com.lanrifen.commonservice.car.model.RequestSocLimit
 import com.rentafen.car_maintenance.api.CarControlCoroutineApi
+import com.rentafen.car_maintenance.data.temp
 import com.rentafen.car_maintenance.data.AirOnOffRequest
 import com.rentafen.car_maintenance.data.CarConditionModelG06
 import com.rentafen.car_maintenance.data.CarControlAbility
@@ -237,9 +238,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
                         // The temperature comes from the last emitted vehicle condition; before
                         // the first successful query it is null and -1 is sent.
                         var temp = cacheCarConditionModelG06?.result?.airConditionCapability?.let {
-                            com.rentafen.car_maintenance.data.temp(
-                                it
-                            )
+                            it.temp()
                         }?.toInt()
 
                         if (temp == null) {

@@ -151,24 +151,22 @@ class CarZ03ModelImpl : ICarModel {
         val requestBean = SelectedItemCollectionRequest(
             vinCode,
             0,
-            listOf<Any>(VehicleAccessUnitEnum.POSITION.stats),
-            2,
-            null
+            listOf(VehicleAccessUnitEnum.POSITION.stats)
         )
 
         // observeForever is never removed here, so every call adds an observer that lives beyond
         // this request.
         carControlRepository.getCarCondition(requestBean)
-            .observeForever(object : NetResultObserver<CarConditionModel?>() {
+            .observeForever(object : NetResultObserver<CarConditionModel>() {
                 override fun successful(carConditionModel: CarConditionModel?) {
-                    var result: Result<*>?
-                    var positionAccessors: MutableList<*>?
+                    var result: Result?
+                    var positionAccessors: List<*>?
                     if (carConditionModel != null
                         && (carConditionModel.results != null) && (carConditionModel.results.isNotEmpty())
                     ) {
                         // Only the first result and its first position accessor are used; any
                         // others are ignored.
-                        result = carConditionModel.results[0] as Result<*>
+                        result = carConditionModel.results[0] as Result
                         positionAccessors = result.positionAccessors
                         if ((positionAccessors != null) && (positionAccessors.isNotEmpty())) {
                             callBack.location(

@@ -113,7 +113,7 @@ object CarRouteUtils {
                 ReactNativeWrapService.instance.startRnActivity(ScreenEnum.carBatteryManagement.screenType, true, rnParams)
             }
             CarControlItemType.T3_MAP_CHARGING -> {
-                CarMaintenanceWrapService.instance.goNewElectricityWay()
+                CarMaintenanceWrapService.instance.goNewElectricityWay(null, false)
             }
             CarControlItemType.T3_I_CHARGE_PILE -> {
                 CommonSimpleLog.i("T3_I_CHARGE_PILE", "routeWithParams: ${Thread.currentThread().name}", "flyme")

@@ -25,6 +25,11 @@ object PermissionDeletionUtils {
         result?.let(doSomething)
     }
 
+    /** [permissionCheck] with the permissions passed as the first argument. */
+    @JvmName("permissionCheckOf")
+    fun permissionCheck(permissions: Array<String>, doSomething: (String) -> Unit) =
+        permissions.permissionCheck(doSomething)
+
     /**
      * 提示内容
      *

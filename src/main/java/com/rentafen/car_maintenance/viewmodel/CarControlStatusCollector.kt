@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class CarControlStatusCollector(
     val viewModel: CarMaintenanceTelematicsMainG05ViewModel
-) : FlowCollector<Map<CarControlItemType, CarControlStatus?>?> {
+) : FlowCollector<Map<CarControlItemType, CarControlStatus>?> {
 
-    override suspend fun emit(value: Map<CarControlItemType, CarControlStatus?>?) {
+    override suspend fun emit(value: Map<CarControlItemType, CarControlStatus>?) {
         if (!viewModel.bleControlIsReady2SendCmd()) {
         viewModel.updateCarMessage(value)
         } else {

@@ -191,7 +191,7 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
             val result = remoteRepository.addVehiclePasswordConfig(
                 RequestVpc(
                     type = vehicleType,
-                    authSafeCode = ssR.afterCheckingSecurityCode
+                    password = ssR.afterCheckingSecurityCode
                 )
             )
             if (result.code != 0) {
@@ -200,9 +200,9 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
             }
             // 调用接口成功，调用本地的生物验证来保存秘钥
             ssR.saveCredentials(type,
-                smartPassword = result.data.smartPassword,
+                credentials = result.data.smartPassword,
 
-                resultCallback = object : SaveCredentialsResultCallback {
+                callback = object : SaveCredentialsResultCallback {
                 override fun success() {
                     status(type).value = true
                     beingValidated = false
@@ -242,14 +242,14 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
     private val _ssrStatus =
         listOf(
             MutableStateFlow(
-                ssR.getDefaultSecurityServiceStatus(SmartSecurityServiceType.FACE_ID)
+                ssR.getDefaultSecurityServiceStatus(SmartSecurityServiceType.FACE_ID) == true
             ),
 
             MutableStateFlow(
-                ssR.getDefaultSecurityServiceStatus(SmartSecurityServiceType.TOUCH_ID)
+                ssR.getDefaultSecurityServiceStatus(SmartSecurityServiceType.TOUCH_ID) == true
             ),
             MutableStateFlow(
-                ssR.getDefaultSecurityServiceStatus(SmartSecurityServiceType.GESTURES_VERIFY)
+                ssR.getDefaultSecurityServiceStatus(SmartSecurityServiceType.GESTURES_VERIFY) == true
             )
         )
 
@@ -268,8 +268,8 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
         val rsaPwd = RsaUtil.encrypt(pwd)
         val result = remoteRepository.addGesturePassword(
             RequestGestures(
-                content = rsaPwd,
-                authSafeCode = ssR.afterCheckingSecurityCode
+                gesturePassword = rsaPwd,
+                password = ssR.afterCheckingSecurityCode
             )
         )
         if (result.code != 0) {
@@ -325,7 +325,7 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
                 authentication(ssR, SmartSecurityServiceType.TOUCH_ID).also { _vpc ->
                     val result = remoteRepository.authSmartPassword(
                         type = "FINGERPRINT",
-                        credential = _vpc
+                        smartPassword = _vpc
                     )
                     if (result.code != 0)
                         throw ApiException(result.msg ?: "安全密码校验失败", result.code)
@@ -341,7 +341,7 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
                 authentication(ssR, SmartSecurityServiceType.FACE_ID).also { _vpc ->
                     val result = remoteRepository.authSmartPassword(
                         type = "FACE",
-                        credential = _vpc
+                        smartPassword = _vpc
                     )
                     // The 2500 ms delays give the face screen time to show the outcome in
                     // faceIdCertification before the toast and the return or throw.
@@ -465,6 +465,6 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
     fun gesturesValidationException() {
         // Code 5002 is reported through apiException so observers can handle too many failed
         // gesture attempts differently from other errors.
-        _apiException.value = ApiException("手势密码验证，失败次数过多", code = 5002)
+        _apiException.value = ApiException("手势密码验证，失败次数过多", errorCode = 5002)
     }
 }

@@ -124,7 +124,7 @@ class CarMaintenanceSpaParking06ViewModel(private val blcarParkingG06Repository:
             selfParkingTitle.value = "车辆启动中.."
             true
         } else {
-            "请连接蓝牙后重试".postNoticeMsg()
+            postNoticeMsg("请连接蓝牙后重试")
             false
         }
     }

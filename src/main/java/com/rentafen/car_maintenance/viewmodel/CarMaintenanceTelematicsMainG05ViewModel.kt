@@ -136,7 +136,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
      * 是否为车主
      */
     var isCarOwner: Boolean =
-        VCPCarCommonRepository.getInstance().car.isCarOwner
+        VCPCarCommonRepository.getInstance().car.isCarOwner()
 
     var isSendCmds: Boolean = false
     var lastCheckPwdType: CarControlItemType? = null
@@ -476,7 +476,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
 
             //服务领域和轮播图
             carControlRemoteWithZ03.getPageComponentConfig(defaultVinCode).sortedBy {
-                it.baseConfig.sort
+                it.baseConfig.componentSort
             }.onEach { com ->
                 when (com.baseConfig.componentType) {
                     "servicePortfolio" -> {
@@ -942,7 +942,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
         carControlRemoteWithZ03.stopQueryCarMessage()
     }
 
-    override fun carMessage(): Flow<Map<CarControlItemType, CarControlStatus>?> {
+    override fun carMessage(): Flow<Map<CarControlItemType, CarControlStatus>> {
         TODO("不需要实现")
     }
 

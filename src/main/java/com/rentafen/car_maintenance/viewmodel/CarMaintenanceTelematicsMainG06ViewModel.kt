@@ -174,7 +174,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
                         value.entries.find { (t, v) -> t == CarControlItemType.T1_DOOR_LOCK }
                     // The unsupported-info tip goes in slot 1 only when the door lock state is
                     // missing or unknown and the phone is also offline.
-                    if ((car == null || car.value == CarControlStatus.UNKNOWN) && !netIsWork()) {
+                    if (car == null && !netIsWork()) {
                         updateTipMsg("当前车身信息暂不支持，您可\n前往房车系统了解车辆实时状态", 1)
                     } else {
                         updateTipMsg("", 1)
@@ -200,7 +200,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
                         value.entries.find { (t, v) -> t == CarControlItemType.T1_DOOR_LOCK }
                     // Unlike the bluetooth collector, this shows the tip whenever the bluetooth
                     // key is not connected, even if the door lock state is known.
-                    if ((car == null || car.value == CarControlStatus.UNKNOWN) || !carControlBluetooth.bluetoothConnection()) {
+                    if (car == null || !carControlBluetooth.bluetoothConnection()) {
                         updateTipMsg("当前车身信息暂不支持，您可\n前往房车系统了解车辆实时状态", 1)
                     } else {
                         updateTipMsg("", 1)
@@ -249,36 +249,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
         })
 
         launch(f = {
-            carControlRemote.carTotalMessage.collect(object : FlowCollector<CarConditionModelG06?> {
-                override suspend fun emit(value: CarConditionModelG06?) {
-                    try {
-                        value?.let { up ->
-                            carHasGPSAbility.value = haveVehicleLocationPermissions() || (up.longitude > 0 && up.latitude > 0)
-                            mapShowPositionNotNull(up.address)
-                            // The raw temperature is kept separately because clickOtherItem passes
-                            // it as a number to the interior screen.
-                            tempNum = up.temperature
-                            up.temperature.let {
-                                // Temperatures are clamped for display: 18 or below shows "LO", 32
-                                // or above shows "HI", and for example 25 shows "25°C".
-                                temp.value = if (it <= 18) {
-                                    "LO"
-                                } else if (it >= 32) {
-                                    "HI"
-                                } else {
-                                    it.toString() + "°C"
-                                }
-                            }
-                            if (showAddress.value != up.showAddress) {
-                                showAddress.value = up.showAddress
-                            }
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        CommonSimpleLog.e(TAG, "updateCarOtherMessage: ", "maple")
-                    }
-                }
-            })
+            carControlRemote.carTotalMessage.collect(MainG06CarConditionCollector(this@CarMaintenanceTelematicsMainG06ViewModel))
         })
     }
 
@@ -340,7 +311,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
         CarMaintenanceMapG06Activity.start(
             carSeatPic,
             null,
-            isTemporaryParking = TextUtils.isEmpty(tipsValue[1])
+            isOnline = TextUtils.isEmpty(tipsValue[1])
         )
     }
 
@@ -637,7 +608,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
                 notifyServiceRedDot.value = response.data
             }
             val carServicePages = carControlRemote.getPageComponentConfig(defaultVinCode)
-            carServicePages.sortedBy { it.baseConfig.sort }.forEach {
+            carServicePages.sortedBy { it.baseConfig.componentSort }.forEach {
                 when (it.baseConfig.componentType) {
                     "aloneBanner" -> bottomBannerUrls.addAll(it.fillContent.banners)
                     "carGuide" -> carGuideData.value = it
@@ -829,7 +800,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
     }
 
     fun clickServiceItem(item: VehicleControlPages) {
-        val jumpUrlContent = addRightParamsForA06(item.jumpUrlContent)
+        val jumpUrlContent = item.jumpUrlContent.addRightParamsForA06()
         _jumpLocalNav.value = jumpUrlContent
         // Reset to null for the same one-shot reason as clickBannerItem.
         _jumpLocalNav.value = null

@@ -373,7 +373,8 @@ class CarMaintenanceTelematicsMainZ03ViewModel(
     }
 
     fun getCarList(): LiveData<NetResult<MutableList<DalvirenCarItemBean>, HttpResult<MutableList<DalvirenCarItemBean>>>> {
-        return carControlRepository.getCarList()
+        @Suppress("UNCHECKED_CAST")
+        return carControlRepository.getCarList() as LiveData<NetResult<MutableList<DalvirenCarItemBean>, HttpResult<MutableList<DalvirenCarItemBean>>>>
     }
 
     //是否开启蓝牙控车

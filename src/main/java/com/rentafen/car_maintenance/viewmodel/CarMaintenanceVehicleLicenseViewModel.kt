@@ -62,11 +62,11 @@ class CarMaintenanceVehicleLicenseViewModel(val vehicleLicense: VehicleLicenseRe
 
         // Re-queried on every resume so the lists reflect authorizations changed on other screens;
         // a failed response yields an empty list, not the previous one.
-        vehicleLicense.queryVehicleLicenseUser()
-            .map2({ it ->
+        map2(vehicleLicense.queryVehicleLicenseUser(),
+            { it ->
                 ArrayList<PersonsAuthorizedCar>().apply {
                     if (it is NetSuccesses) {
-                        it.getData()?.authors?.forEach { it ->
+                        it.data?.authors?.forEach { it ->
                             add(
                                 PersonsAuthorizedCar(
                                     it.id,
@@ -75,7 +75,7 @@ class CarMaintenanceVehicleLicenseViewModel(val vehicleLicense: VehicleLicenseRe
                                     it.getPersonDescribe(),
                                     it,
                                     it.authorConfigId,
-                                    it.getStatus() == 2
+                                    it.status == 2
                                 )
                             )
                         }

@@ -58,7 +58,7 @@ class MainG06CarConditionCollector(
                     // gnssClletAuthorMode; other cars always show the weak-signal text.
                     if (null == viewModel.mapShowPosition.value) {
                         if (VCPCarCommonRepository.getInstance().car.isG08) {
-                            if (viewModel.isCarOwner() || viewModel.haveVehicleLocationPermissions()) {
+                            if (viewModel.isCarOwner || viewModel.haveVehicleLocationPermissions()) {
                                 val modeInt = positionCapability?.gnssClletAuthorMode?.toInt()
                                 // Mode 0 or 1 hides location, mode 3 shows it, and mode 2 shows it
                                 // only inside the authorised window; any other value leaves the
@@ -108,7 +108,7 @@ class MainG06CarConditionCollector(
                         // the address.
                         MapUtilsProxy.getInstance().reverseGeoParse(viewModel.mapShowPosition.value!!) { des1, des2 ->
                             if (VCPCarCommonRepository.getInstance().car.isG08) {
-                                if (viewModel.isCarOwner() || viewModel.haveVehicleLocationPermissions()) {
+                                if (viewModel.isCarOwner || viewModel.haveVehicleLocationPermissions()) {
                                     val modeInt = positionCapability?.gnssClletAuthorMode?.toInt()
                                     when {
                                         modeInt == 0 || modeInt == 1 -> {

@@ -237,7 +237,7 @@ class GacAppWidgets4x4 : AppWidgetProvider(), LifecycleOwner {
                     if (isLastCar || curW.defaultCapabilities.isNullOrEmpty()){
                         CarWidgetRepository.getInstance().getCarCapability(
                             vin = curW.bindCar.vin,
-                            seriesKey = curW.bindCar.vehicleSeries,
+                            vehicleSeries = curW.bindCar.vehicleSeries ?: "",
                             isCarOwner = isCarOwner(curW.bindCar)
                         )?.let {
                             // subList(0,4) requires at least four capabilities; a shorter list
@@ -259,14 +259,14 @@ class GacAppWidgets4x4 : AppWidgetProvider(), LifecycleOwner {
                         R.id.iv_4x4_car,
                         WidgetUtils.getPendingJumpMainActCarIntent(
                             context,
-                            carId = WidgetBean?.bindCar?.vin,
+                            vin = WidgetBean?.bindCar?.vin,
                         )
                     )
                     views.setOnClickPendingIntent(
                         R.id.iv_4x4_car2,
                         WidgetUtils.getPendingJumpMainActCarIntent(
                             context,
-                            carId = WidgetBean?.bindCar?.vin,
+                            vin = WidgetBean?.bindCar?.vin,
                         )
                     )
                     // 车控按钮点击事件
@@ -274,32 +274,32 @@ class GacAppWidgets4x4 : AppWidgetProvider(), LifecycleOwner {
                         R.id.ll_4x4_ability_0,
                         WidgetUtils.getPendingJumpMainActCarIntent(
                             context,
-                            carId = WidgetBean?.bindCar?.vin,
-                            function = defaultCapabilities!![0]
+                            vin = WidgetBean?.bindCar?.vin,
+                            routeType = defaultCapabilities!![0]
                         )
                     )
                     views.setOnClickPendingIntent(
                         R.id.ll_4x4_ability_1,
                         WidgetUtils.getPendingJumpMainActCarIntent(
                             context,
-                            carId = WidgetBean?.bindCar?.vin,
-                            function = defaultCapabilities[1]
+                            vin = WidgetBean?.bindCar?.vin,
+                            routeType = defaultCapabilities[1]
                         )
                     )
                     views.setOnClickPendingIntent(
                         R.id.ll_4x4_ability_2,
                         WidgetUtils.getPendingJumpMainActCarIntent(
                             context,
-                            carId = WidgetBean?.bindCar?.vin,
-                            function = defaultCapabilities[2]
+                            vin = WidgetBean?.bindCar?.vin,
+                            routeType = defaultCapabilities[2]
                         )
                     )
                     views.setOnClickPendingIntent(
                         R.id.ll_4x4_ability_3,
                         WidgetUtils.getPendingJumpMainActCarIntent(
                             context,
-                            carId = WidgetBean?.bindCar?.vin,
-                            function = defaultCapabilities[3]
+                            vin = WidgetBean?.bindCar?.vin,
+                            routeType = defaultCapabilities[3]
                         )
                     )
 
@@ -307,10 +307,10 @@ class GacAppWidgets4x4 : AppWidgetProvider(), LifecycleOwner {
                     //初始为默认状态
                     val defStatue = CarControlStatus.CLOSE
                     //车控
-                    updateControlView(views,0,defaultCapabilities[0],defStatue,isNightModel,curW.bindCar.vehicleSeries)
-                    updateControlView(views,1,defaultCapabilities[1],defStatue,isNightModel,curW.bindCar.vehicleSeries)
-                    updateControlView(views,2,defaultCapabilities[2],defStatue,isNightModel,curW.bindCar.vehicleSeries)
-                    updateControlView(views,3,defaultCapabilities[3],defStatue,isNightModel,curW.bindCar.vehicleSeries)
+                    updateControlView(views,0,defaultCapabilities[0],defStatue,isNightModel,curW.bindCar.vehicleSeries ?: "")
+                    updateControlView(views,1,defaultCapabilities[1],defStatue,isNightModel,curW.bindCar.vehicleSeries ?: "")
+                    updateControlView(views,2,defaultCapabilities[2],defStatue,isNightModel,curW.bindCar.vehicleSeries ?: "")
+                    updateControlView(views,3,defaultCapabilities[3],defStatue,isNightModel,curW.bindCar.vehicleSeries ?: "")
 
 
                     // 设置车辆名字
@@ -356,8 +356,8 @@ class GacAppWidgets4x4 : AppWidgetProvider(), LifecycleOwner {
                     // 拉取车辆data接口 (控车状态 位置 剩余 程 电量)
                     CarWidgetRepository.getInstance().freshCarVehicleCondition(
                         vin = curW.bindCar.vin, // 车id
-                        seriesKey = curW.bindCar.vehicleSeries, // 车型
-                        callback = object : WidgetListener{
+                        vehicleSeries = curW.bindCar.vehicleSeries ?: "", // 车型
+                        listener = object : WidgetListener{
 
                             // 车控回调
                             override fun controlCallback(
@@ -370,10 +370,10 @@ class GacAppWidgets4x4 : AppWidgetProvider(), LifecycleOwner {
                                 val defaultCapabilities = curW.defaultCapabilities
                                 if (defaultCapabilities.isNullOrEmpty()) return
                                 //车控
-                                updateControlView(views,0,defaultCapabilities[0],controlData?.get(defaultCapabilities[0]),curW.isNightMode,curW.bindCar.vehicleSeries)
-                                updateControlView(views,1,defaultCapabilities[1],controlData?.get(defaultCapabilities[1]),curW.isNightMode,curW.bindCar.vehicleSeries)
-                                updateControlView(views,2,defaultCapabilities[2],controlData?.get(defaultCapabilities[2]),curW.isNightMode,curW.bindCar.vehicleSeries)
-                                updateControlView(views,3,defaultCapabilities[3],controlData?.get(defaultCapabilities[3]),curW.isNightMode,curW.bindCar.vehicleSeries)
+                                updateControlView(views,0,defaultCapabilities[0],controlData?.get(defaultCapabilities[0]),curW.isNightMode,curW.bindCar.vehicleSeries ?: "")
+                                updateControlView(views,1,defaultCapabilities[1],controlData?.get(defaultCapabilities[1]),curW.isNightMode,curW.bindCar.vehicleSeries ?: "")
+                                updateControlView(views,2,defaultCapabilities[2],controlData?.get(defaultCapabilities[2]),curW.isNightMode,curW.bindCar.vehicleSeries ?: "")
+                                updateControlView(views,3,defaultCapabilities[3],controlData?.get(defaultCapabilities[3]),curW.isNightMode,curW.bindCar.vehicleSeries ?: "")
 
                                 Log.w(TAG, "controlCallback: 车控更新")
                                 upd(appWidgetManager,appWidgetId,views)

@@ -105,7 +105,7 @@ public class InSelectionFragment extends BaseListRAMFragment<InSelectionPresente
         }
 
         // Copied into a new list before it is handed to addData.
-        List<InSelectionBean> inSelectionBeans = new ArrayList<>(bean.getRecords());
+        List<Object> inSelectionBeans = new ArrayList<>(bean.getRecords());
         this.addData(inSelectionBeans);
 
     }

@@ -105,7 +105,7 @@ public class PastSelectionFragment extends BaseListRAMFragment<PastSelectionPres
     if (content.getRecords() == null) {
       adapter.loadMoreEnd();
     } else {
-      List<EndChoiceBeen> mData = new ArrayList<>(content.getRecords());
+      List<Object> mData = new ArrayList<>(content.getRecords());
       addData(mData);
     }
   }

@@ -216,6 +216,11 @@ public class H5PathConstant {
         return BASE_H5_HOST + "linkurl/invite-trail-progress.html?id=" + orderId;
     }
 
+    /** Same page for an id given as text (an invited user's id). */
+    public static String getInviteProgressUrl(String id) {
+        return BASE_H5_HOST + "linkurl/invite-trail-progress.html?id=" + id;
+    }
+
     /**
      * The location must be non-null; its latitude and longitude are written as Java's default
      * double text.

@@ -117,6 +117,15 @@ public class ActivityBridge implements ActivityBridgeInterface {
         return null;
     }
 
+    @Override
+    @Nullable
+    public BaseFragment getTopFragmentExcludeSpeech() {
+        if (mImpl != null) {
+            return mImpl.getTopFragmentExcludeSpeech();
+        }
+        return null;
+    }
+
     /**
      * Null, not an empty list, when no implementation is loaded. Callers must check for null
      * before iterating.

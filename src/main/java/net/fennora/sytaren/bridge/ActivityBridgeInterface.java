@@ -39,6 +39,13 @@ public interface ActivityBridgeInterface {
     BaseFragment getTopFragment();
 
     /**
+     * The top fragment when the speech fragment is left out (the one under it if speech is on
+     * top). May be null like getTopFragment.
+     */
+    @Nullable
+    BaseFragment getTopFragmentExcludeSpeech();
+
+    /**
      * Nullable: callers must check for null before iterating.
      */
     @Nullable

@@ -88,4 +88,11 @@ public class PackageServiceBridge implements PackageServiceBridgeInterface {
             mImpl.unbindPackageService();
         }
     }
+
+    @Override
+    public void bindPackageService() {
+        if (mImpl != null) {
+            mImpl.bindPackageService();
+        }
+    }
 }

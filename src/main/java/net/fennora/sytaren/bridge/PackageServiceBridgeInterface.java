@@ -17,4 +17,7 @@ public interface PackageServiceBridgeInterface {
     void stopSocketService();
 
     void unbindPackageService();
+
+    default void bindPackageService() {
+    }
 }

@@ -57,7 +57,7 @@ public class SendMusicInfoManager {
             @Override
             public void send_ECP_P2C_MUSIC_INFO(String packageName, String music_name, String album, String singer_name, long duration, boolean isPlay) {
                 ECP_P2C_MUSIC_INFO musicInfo = new ECP_P2C_MUSIC_INFO(MainApplication.getInstance());
-                String page = VMBridge.InstallAppInfo.getEcpAppPage(packageName);
+                int page = VMBridge.InstallAppInfo.getEcpAppPage(packageName);
                 musicInfo.setPage(page);
                 musicInfo.setTitle(music_name);
                 musicInfo.setAlbum(album);

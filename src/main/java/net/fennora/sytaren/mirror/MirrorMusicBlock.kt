@@ -63,7 +63,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 	private val playPauseButton: ImageView
 	private val nextButton: ImageView
 	private var coverBackground: View? = null
-	protected var vCover: ImageView? = null
+	private var vCover: ImageView? = null
 	var isCircleCover = true
 	private var progressBar: ProgressBar? = null
 	var mPresenter: MirrorPlayBarPresenter? = null

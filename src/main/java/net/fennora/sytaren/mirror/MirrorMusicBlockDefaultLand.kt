@@ -92,8 +92,8 @@ class MirrorMusicBlockDefaultLand @JvmOverloads constructor(
         musicIcon = findViewById(R.id.music_icon)
         // musicIcon is used as the cover view only when the base class has not supplied one
         // already.
-        if (vCover == null) {
-            vCover = musicIcon
+        if (getVCover() == null) {
+            setVCover(musicIcon)
         }
         OutlineProvider.clipRoundRect(musicIcon, resources.getDimension(R.dimen.r_3))
 

@@ -310,11 +310,11 @@ public class PageLandContainerManager extends PageContainerManager {
                 // Screen type 1 selects the wide landscape split-screen layout, and any other type
                 // selects the default one.
                 view = OrientationManager.get().getMirrorScreenType() == 1 ?
-                        mainView = new SplitScreenWideLand(container.getContext()) :
-                        mainView = new SplitScreenDefaultLand(container.getContext());
+                        (mainView = new SplitScreenWideLand(container.getContext())) :
+                        (mainView = new SplitScreenDefaultLand(container.getContext()));
             } else {
-                view = Config.supportVmGongGePage() ? homeCardView = new MirrorVmHomeCardView(container.getContext()) :
-                        homeCardView = new MirrorHomeCardView(container.getContext());
+                view = Config.supportVmGongGePage() ? (homeCardView = new MirrorVmHomeCardView(container.getContext())) :
+                        (homeCardView = new MirrorHomeCardView(container.getContext()));
             }
             container.addView(view);
             return view;

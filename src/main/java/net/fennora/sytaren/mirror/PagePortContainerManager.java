@@ -427,8 +427,8 @@ public class PagePortContainerManager extends PageContainerManager {
                 }
 
             } else {
-                view = Config.supportVmGongGePage() ? homeCardView = new MirrorVmHomeCardView(parent.getContext()) :
-                        homeCardView = new MirrorHomeCardView(parent.getContext());
+                view = Config.supportVmGongGePage() ? (homeCardView = new MirrorVmHomeCardView(parent.getContext())) :
+                        (homeCardView = new MirrorHomeCardView(parent.getContext()));
             }
             L.d("PageContainerManager", "onCreateViewHolder() viewType: " + viewType + " view: " + view);
             return new ViewHolder(view);

@@ -43,7 +43,6 @@ public class PalaceGridItemMirrorApp extends PalaceGridThemeItem {
         setIconClickListener(() -> {
             OpenMirrorAppBridge.getImpl().openMirrorApp(pageContext, appInfo.getPackage_name());
             OpenMirrorAppBridge.getImpl().status(appInfo.getPackage_name());
-            return true;
         });
     }
 

@@ -29,7 +29,6 @@ public class PalaceGridItemSplitMirror extends PalaceGridThemeItem {
             L.d("PalaceGridItemSplitMirror", "openMirror");
             OpenMirrorAppBridge.getImpl().openMirror(pageContext);
             MobclickAgent.onAction(NewMotion.HOME_CARD_CLICK, "镜像");
-            return true;
         });
     }
 

@@ -103,7 +103,6 @@ public abstract class PalaceGridItemTwinSpace extends PalaceGridThemeItem {
         super.onCreate();
         setIconClickListener(() -> {
             performClick();
-            return true;
         });
 
         VMBridge.VmRomInfoBean bean = RomDownLoadManager.getInstance().getDownloadingRomInfoBean();

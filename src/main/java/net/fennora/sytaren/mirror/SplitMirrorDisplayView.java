@@ -476,7 +476,7 @@ public class SplitMirrorDisplayView extends ConstraintLayout implements OnSplitM
             public void onAnimationEnd(Animator animation) {
                 L.d(TAG, "mStartAnimator onAnimationEnd: " + animation);
                 super.onAnimationEnd(animation);
-                controlLayout.updateMirrorRect(size);
+                controlLayout.updateBounds(size);
                 // The overlay is placed 500 ms after the resize ends, once the control layout has
                 // its final bounds.
                 controlLayout.postDelayed(() -> updateMirrorOverlay(size, isPortrait), 500);

@@ -30,6 +30,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import net.fennora.sytaren.music.data.model.AudioAlbum;
 
 import net.sytaren.engine.map.MapManager;
 import net.sytaren.engine.map.baidu.bridge.EngineBaiduBridgeImpl;
@@ -101,7 +102,6 @@ import net.fennora.sytaren.mirror.vm.VmFlowManager;
 import net.fennora.sytaren.mirror.vm.VmMirrorAppHelper;
 import net.fennora.sytaren.music.MusicPlayerStatusManager;
 import net.fennora.sytaren.music.data.model.AudioInfo;
-import net.fennora.sytaren.music.data.model.Subscribe;
 import net.fennora.sytaren.music.data.source.MusicSource;
 import net.fennora.sytaren.music.manager.MusicPlaying;
 import net.fennora.sytaren.music.manager.MusicPlayingManager;
@@ -1512,22 +1512,20 @@ public class VirtualScreenRootSplitMirror extends VirtualScreenRootView implemen
                     // the time of the request, not at the time of the response.
                     boolean isXmlyTop = LayerManager.get().getTopExcludeSpeech() instanceof XmlyMusicFragmentLayer;
                     // Errors are swallowed, so a failed request produces no page and no hint.
-                    MusicSource.get().getSubscribe(0L).subscribe(new SingleObserver<Subscribe>() {
+                    MusicSource.get().getSubscribe(0L).subscribe(new SingleObserver<List<AudioAlbum>>() {
                          @Override
                          public void onSubscribe(@NonNull Disposable d) {
                          }
 
                          @Override
-                         public void onSuccess(@NonNull Subscribe subscribe) {
+                         public void onSuccess(@NonNull List<AudioAlbum> lists) {
                          // An empty or missing subscription list gets a spoken hint. Otherwise
                          // only the first album is opened.
-                         List<Subscribe.ListsEntity> lists = subscribe == null ? null : subscribe.getLists();
                          if (lists == null || lists.isEmpty()) {
                               TTSPresenter.getPresenter(getContext()).naviSpeak("您暂无关注的专辑");
                          } else {
-                              Subscribe.ListsEntity listsEntity = lists.get(0);
                               Bundle bundle = new Bundle();
-                              bundle.putSerializable("xmly_album",listsEntity.toAlbum());
+                              bundle.putSerializable("xmly_album",lists.get(0));
                               if (isXmlyTop) {
                                    XmlyMusicFragmentLayer topLayer = (XmlyMusicFragmentLayer) LayerManager.get().getTopExcludeSpeech();
                                    bundle.putInt("position",-1);

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.Collections;
 
 /**
@@ -102,18 +103,16 @@ public class NetUtils {
 
     /**
      * The phone's first non-loopback IPv4 address, or null when it has none.
+     *
+     * @throws SocketException when the network interfaces cannot be read
      */
-    public static String getIpAddress(Context context) {
-        try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
+    public static String getIpAddress(Context context) throws SocketException {
+        for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                    return address.getHostAddress();
                 }
             }
-        } catch (Exception e) {
-            L.e(TAG, e);
         }
         return null;
     }

@@ -38,6 +38,10 @@ import static net.fennora.sytaren.common.base.MainApplication.getInstance;
  */
 public class SpUtil {
     public static final String TAG = "SpUtil";
+    /**
+     * Whether the navigation voice is on, as last chosen on the cruise (follow) page.
+     */
+    public static final String KEY_ENABLE_BROADCAST = "KEY_ENABLE_BROADCAST";
     public static String CurrentApp;
     public static final String CHANEL_FILE = "net.fennora.sytaren.chanel";
     private final static Pattern range_key_pattern = Pattern.compile("\\d+-\\d+");
@@ -593,4 +597,8 @@ public class SpUtil {
         }
     }
 
+
+    public static void putBoolean(@NonNull Context context, @NonNull String key, boolean value) {
+        put(context, key, value);
+    }
 }

@@ -94,6 +94,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mReselectWhenLayout;
     }
 
+    public boolean isReselectWhenLayout() {
+        return mReselectWhenLayout;
+    }
+
     public void setReselectWhenLayout(boolean reselectWhenLayout) {
         mReselectWhenLayout = reselectWhenLayout;
     }

@@ -54,6 +54,9 @@ import com.rentafen.car.maintenance.activity.MaintenanceTicketActivity;
 import com.rentafen.car.maintenance.activity.UserManualActivity;
 import com.rentafen.car.modularity.webview.CommonWebViewActivity;
 
+import com.rentafen.car.carpurchase.activity.MyCarOrderListActivity;
+import com.rentafen.car.power.activity.PowerOrderDetailActivity;
+import com.rentafen.car.power.activity.PowerTicketActivity;
 import java.util.Map;
 
 /**
@@ -130,6 +133,9 @@ public class ARouter$$Group$$car implements IRouteGroup {
     atlas.put("/car/SetupChargingStakeActivity", RouteMeta.build(RouteType.ACTIVITY, SetupChargingStakeActivity.class, "/car/setupchargingstakeactivity", "car", null, -1, -2147483648));
     atlas.put("/car/TestDriveInfoActivity", RouteMeta.build(RouteType.ACTIVITY, TestDriveInfoActivity.class, "/car/testdriveinfoactivity", "car", null, -1, -2147483648));
     atlas.put("/car/UserManualActivity", RouteMeta.build(RouteType.ACTIVITY, UserManualActivity.class, "/car/usermanualactivity", "car", null, -1, -2147483648));
+    atlas.put("/car/MyCarOrderListActivity", RouteMeta.build(RouteType.ACTIVITY, MyCarOrderListActivity.class, "/car/mycarorderlistactivity", "car", null, -1, Integer.MIN_VALUE));
+    atlas.put("/car/PowerOrderDetailActivity", RouteMeta.build(RouteType.ACTIVITY, PowerOrderDetailActivity.class, "/car/powerorderdetailactivity", "car", null, -1, Integer.MIN_VALUE));
+    atlas.put("/car/PowerTicketActivity", RouteMeta.build(RouteType.ACTIVITY, PowerTicketActivity.class, "/car/powerticketactivity", "car", null, -1, Integer.MIN_VALUE));
     // This is the only PROVIDER entry in either group: the path resolves to a service object
     // rather than an activity to start. Its key is already lower case with an underscore, so key
     // and stored path are identical, unlike every other entry.

@@ -53,6 +53,7 @@ import com.dalviren.community.activity.UserStatusActivity;
 import com.dalviren.community.activity.VideoUgcDetailActivity;
 import com.dalviren.community.activity.WebViewActivity;
 
+import com.dalviren.community.activity.ServiceOrderActivity;
 import java.util.Map;
 
 /**
@@ -125,5 +126,6 @@ public class ARouter$$Group$$community implements IRouteGroup {
     // This is the only PROVIDER entry in the group. Navigating to this path yields a service
     // instance, not an Activity launch.
     atlas.put("/community/community_service", RouteMeta.build(RouteType.PROVIDER, CommunityProviderServiceImpl.class, "/community/community_service", "community", null, -1, Integer.MIN_VALUE));
+    atlas.put("/community/ServiceOrderActivity", RouteMeta.build(RouteType.ACTIVITY, ServiceOrderActivity.class, "/community/serviceorderactivity", "community", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -10,6 +10,7 @@ import com.rentafen.dalviren.activity.IdeaDetailActivity;
 import com.rentafen.dalviren.activity.MyCommitIdeaListActivity;
 import com.rentafen.dalviren.activity.VoteMainActivity;
 
+import com.rentafen.dalviren.activity.DalvirenIdeaActivity;
 import java.util.Map;
 
 /**
@@ -26,5 +27,6 @@ public class ARouter$$Group$$dalviren implements IRouteGroup {
     atlas.put("/dalviren/IdeaDetailActivity", RouteMeta.build(RouteType.ACTIVITY, IdeaDetailActivity.class, "/dalviren/ideadetailactivity", "dalviren", null, -1, Integer.MIN_VALUE));
     atlas.put("/dalviren/MyCommitIdeaListActivity", RouteMeta.build(RouteType.ACTIVITY, MyCommitIdeaListActivity.class, "/dalviren/mycommitidealistactivity", "dalviren", null, -1, Integer.MIN_VALUE));
     atlas.put("/dalviren/VoteMainActivity", RouteMeta.build(RouteType.ACTIVITY, VoteMainActivity.class, "/dalviren/votemainactivity", "dalviren", null, -1, Integer.MIN_VALUE));
+    atlas.put("/dalviren/DalvirenIdeaActivity", RouteMeta.build(RouteType.ACTIVITY, DalvirenIdeaActivity.class, "/dalviren/dalvirenideaactivity", "dalviren", null, -1, Integer.MIN_VALUE));
   }
 }

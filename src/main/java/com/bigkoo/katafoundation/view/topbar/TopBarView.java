@@ -267,6 +267,27 @@ public class TopBarView extends Toolbar {
         return showBack;
     }
 
+    private boolean showDivider;
+    private android.graphics.Paint dividerPaint;
+
+    /** Shows or hides a thin grey line along the bottom of the bar (hidden by default). */
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+        if (showDivider && dividerPaint == null) {
+            dividerPaint = new android.graphics.Paint();
+            dividerPaint.setColor(0xFFE5E5E5);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (showDivider) {
+            canvas.drawRect(0, getHeight() - 1, getWidth(), getHeight(), dividerPaint);
+        }
+    }
+
     /** Background colour of the bar. */
     public void setTopbarBackground(int color) {
         topBarBackgoundView.setBackgroundColor(color);

@@ -154,15 +154,15 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
                 val powerPreIntent = PowerPreIntent()
                 powerPreIntent.carAddress = tvLocationName.text.toString()
                 powerPreIntent.carModel = carModel
-                powerPreIntent.carPlate = powerInfo?.getPlateNumber()
-                powerPreIntent.setUserPhone(carMobile)
-                powerPreIntent.setGetCarTime(pickUpCarTime)
-                powerPreIntent.setBackCarTime(giveBackCarTime)
-                powerPreIntent.setServiceOptionId(serviceOptId)
-                powerPreIntent.vehicleId = powerInfo?.getVehicleId()
-                val ticketCount = powerInfo?.getTicketCount()
-                powerPreIntent.setTicketCount(ticketCount)
-                powerPreIntent.setMarkMsg(presenter.getMarkMsg())
+                powerPreIntent.carPlate = powerInfo?.plateNumber
+                powerPreIntent.userPhone = carMobile
+                powerPreIntent.getCarTime = pickUpCarTime
+                powerPreIntent.backCarTime = giveBackCarTime
+                powerPreIntent.serviceOptionId = serviceOptId
+                powerPreIntent.vehicleId = powerInfo?.vehicleId
+                val ticketCount = powerInfo?.ticketCount
+                powerPreIntent.ticketCount = ticketCount
+                powerPreIntent.markMsg = presenter.markMsg
 
                 PrePowerOrderActivity.startActivity(this@OneKeyPowerMainActivity, powerPreIntent, CREATE_ORDER_REQUEST)
             }
@@ -250,7 +250,7 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
                 handled
             }
 
-            tvTicketCount.text = "${powerInfo?.getTicketCount() ?: 0}"
+            tvTicketCount.text = "${powerInfo?.ticketCount ?: 0}"
 
             lineLocation.setOnRxClick {
                 requestLocationPermission {
@@ -292,12 +292,12 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
         super.initData()
         val parcelableExtra = intent.getParcelableExtra<PowerSimpleInfo>(POWER_INFO)
         powerInfo = parcelableExtra
-        hLatLng = parcelableExtra?.getPosition()
-        remainingRange = powerInfo?.getRemainingRange() ?: 0
+        hLatLng = parcelableExtra?.position
+        remainingRange = powerInfo?.remainingRange ?: 0
         // Seeds the distance sent with service queries from the reported range, already in metres,
         // before the user edits the field.
         continueJourneyDistance = remainingRange ?: 0;
-        carModel = powerInfo?.getCarModel() ?: ""
+        carModel = powerInfo?.carModel ?: ""
         // The field shows whole kilometres, so 23500 metres becomes 23 and the remainder is
         // dropped.
         val inputRemainingRange = (remainingRange ?: 0) / 1000
@@ -307,7 +307,7 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
 
             // A null range from the vehicle is treated as no live car status, and the user is
             // asked to type the range in by hand.
-            if (powerInfo?.getRemainingRange() == null) {
+            if (powerInfo?.remainingRange == null) {
                 hasCarStatus = false
                 tvTag.text = "暂时无法获取车辆信息，请手动填写。"
                 lineNoLocation.visible()
@@ -319,8 +319,8 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
                 hasCarStatus = true
             }
 
-            val ticketCount = powerInfo?.getTicketCount() ?: 0
-            showTicketInfo(ticketCount,powerInfo?.getTicketProductId())
+            val ticketCount = powerInfo?.ticketCount ?: 0
+            showTicketInfo(ticketCount,powerInfo?.ticketProductId)
         }
 
 
@@ -371,16 +371,16 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
             // After a successful purchase, ticket info is refreshed, but only when the vehicle has
             // a VIN.
             if (it == "BUY_SUCCESS") {
-                if (powerInfo?.getVin() != null) {
-                    powerInfo?.getVin()?.let { it1 -> presenter.refreshTicketInfo(it1, powerInfo?.getTicketProductId() ?: "") }
+                if (powerInfo?.vin != null) {
+                    powerInfo?.vin?.let { it1 -> presenter.refreshTicketInfo(it1, powerInfo?.ticketProductId ?: "") }
                 }
 
             }
         }
 
         powerInfo?.let {
-            if (it.getVin() != null) {
-                presenter.ticketInfo(it.getVin())
+            if (it.vin != null) {
+                presenter.ticketInfo(it.vin!!)
             }
         }
 
@@ -400,7 +400,7 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
     fun showTicketInfo(ticketCount: Int,ticketId : String?) {
         binding.apply {
             tvTicketCount.text = "$ticketCount"
-            powerInfo?.setTicketCount(ticketCount)
+            powerInfo?.ticketCount = ticketCount
             checkOrderInfoFull()
             // With no tickets the button opens the product page for the given ticket id. Otherwise
             // it opens the user's ticket list.
@@ -428,7 +428,7 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
             // Ordering needs all of these: tickets not known to be zero (a null count still
             // passes), a nonzero latitude, a range, a location name, and a successful service
             // check. locationResult is cleared on every failed or errored check.
-            tvCall.isEnabled = (powerInfo?.getTicketCount() != 0 && hLatLng?.latitude != 0.0 && !TextUtils.isEmpty(etEndurance.text) && !TextUtils.isEmpty(tvLocationName.text) && locationResult)
+            tvCall.isEnabled = (powerInfo?.ticketCount != 0 && hLatLng?.latitude != 0.0 && !TextUtils.isEmpty(etEndurance.text) && !TextUtils.isEmpty(tvLocationName.text) && locationResult)
         }
     }
 
@@ -466,10 +466,10 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
                         val plateIntent = PowerPlateIntent().apply {
                             // The marker click dereferences powerInfo with !!, so it needs the
                             // activity to have been started with vehicle info.
-                            this.setCarVin(powerInfo!!.vin)
-                            this.setCarModel(powerInfo!!.carModel)
-                            this.setPowerInfo(powerInfo)
-                            this.carMaintenance = false
+                            this.carVin = powerInfo!!.vin
+                            this.carModel = powerInfo!!.carModel
+                            this.powerInfo = powerInfo
+                            this.isCarMaintenance = false
                         }
                         CarPlateGetActivity.startActivity(currActivity, plateIntent, CarPlateGetActivity.REQUEST_UP_DATE_PLATE)
                     }
@@ -529,14 +529,14 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
      */
     fun getPoiInfo(poiInfo: PoiInfoModel?, onlyShowAddress: Boolean) {
         val model = PoiServiceOptionsModel(null, powerInfo?.plateNumber
-                , poiInfo?.getPoiLongitude()
-                , poiInfo?.getPoiLatitude()
+                , poiInfo?.poiLongitude
+                , poiInfo?.poiLatitude
                 , poiInfo?.poiId
                 , poiInfo?.poiName
                 , poiInfo?.poiAreaCode
                 , poiInfo?.poiAddress
-                , poiInfo?.getPoiLongitude()
-                , poiInfo?.getPoiLatitude(), continueJourneyDistance)
+                , poiInfo?.poiLongitude
+                , poiInfo?.poiLatitude, continueJourneyDistance)
         // Remembers the POI so a range edit or a retry from the order screen can query the same
         // place again.
         curPowerInfo = poiInfo;

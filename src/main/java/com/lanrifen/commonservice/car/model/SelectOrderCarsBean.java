@@ -12,6 +12,8 @@ public class SelectOrderCarsBean {
     private String carImage;
     private String carOrderStatusStr;
     private boolean selected;
+    /** 1 when the order can be picked again (booked for service); other values cannot. */
+    private int reselectStatus;
 
     public String getCarOrderBaseId() {
         return carOrderBaseId;
@@ -47,5 +49,9 @@ public class SelectOrderCarsBean {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public int getReselectStatus() {
+        return reselectStatus;
     }
 }

@@ -30,13 +30,13 @@ public final class MtuSetter extends AsyncRetryHelper {
      * callback bound to this setter.
      */
     @Override public final void onRetry() {
-        AppDependencyRegistry.getInstance().setMtu(device, SDKConfigManager.getMTUSize(), new MtuCallback2(this));
+        AppDependencyRegistry.getInstance().requestMtu(device, SDKConfigManager.getMTUSize(), new MtuCallback2(this));
     }
 
     public final void setMtu(BleDevice2 device, KeyStoreDelegate keyStoreDelegate) {
         LogUtils.d("BleMTUSetter", "setMTU " + (device == null
                 ? ""
-                : DKString.captchaString(device.getAddress())));
+                : DKString.captchaString(device.getMac())));
 
         // The callback must be present, since every outcome, including a null device, is reported
         // through it.
@@ -53,7 +53,7 @@ public final class MtuSetter extends AsyncRetryHelper {
             this.device = device;
             // 设置MTU大小
             AppDependencyRegistry.getInstance()
-                    .setMtu(this.device, SDKConfigManager.getMTUSize(), new MtuCallback2(this));
+                    .requestMtu(this.device, SDKConfigManager.getMTUSize(), new MtuCallback2(this));
         }
     }
 

@@ -36,7 +36,7 @@ public final class PairNotifyOps {
         ++this.retryCount;
         // Two callbacks are passed, and both retry on failure; if both fire for one failed open,
         // each triggers another open and the counter climbs faster.
-        AppDependencyRegistry.getInstance().openNotify(this.device, this.serviceUuid, this.characteristicUuid, new BleSubscribeCallback() {
+        AppDependencyRegistry.getInstance().subscribe(this.device, this.serviceUuid, this.characteristicUuid, new BleSubscribeCallback() {
             @Override
             public final void onReceiveData(byte[] data) {
                 LogUtils.i("BlePairNotifyOps", "enter onReceiveBleData, data is 0x".concat(String.valueOf(ByteTools.hexBytes2String(data))));

@@ -96,7 +96,7 @@ public final class BleRssiReader implements Handler.Callback {
             return;
         }
         final RssiTask task =
-                AppDependencyRegistry.getInstance().getRssiTask(target);
+                AppDependencyRegistry.getInstance().getConnection(target);
         if (null != task) {
             task.cancel();
         }
@@ -123,7 +123,7 @@ public final class BleRssiReader implements Handler.Callback {
         if (null == target) {
             return "";
         }
-        return target.getName();
+        return target.getBleName();
     }
 
 }

@@ -214,7 +214,7 @@ public final class BleDataReceiver {
                 System.arraycopy(wholeProtoData, 6, parkData, 0, parkData.length);
                 VehicleConnector connector = (VehicleConnector)
                         ConnectionManager.getInstance().get(receiveModel.vin);
-                connector.onPilotedParkingData(receiveModel.vin, parkData);
+                connector.onReceivePilotedParking(receiveModel.vin, parkData);
 
                 bleProtocol.byte2proto(wholeProtoData, BleVehicleParkInfoResponse.class, receiveModel.vin);
                 ParkingBleManager.getInstance().onDataReceive(receiveModel.vin, wholeProtoData);

@@ -338,7 +338,7 @@ public final class BleDataSender {
 
                 reportSendEvent(finalSendBytes, 0, exception);
                 //设备已断链
-                if (!AppDependencyRegistry.getDeviceManager().isConnected(model.device)) {
+                if (!AppDependencyRegistry.getInstance().isConnected(model.device)) {
                     if (model.callback != null) {
                         model.callback.onWriteFailure(exception);
                     }

@@ -62,7 +62,7 @@ public final class BleSendModel {
 
     public String toString2() {
         return "BleSendModel = \n" +
-                "发往设备:" + (device == null ? "unknown" : device.getAddress()) + "\n" +
+                "发往设备:" + (device == null ? "unknown" : device.getMac()) + "\n" +
                 "发送消息类:" + (protocol == null ? "unknown" : protocol.getClass().getSimpleName()) + "\n" +
                 "接受消息类:" + (responseClass == null ? "unknown" : responseClass.getSimpleName()) + "\n" +
                 "接收消息的通道ID:" + ByteTools.hexBytes2String(new byte[]{channelId}) + "\n" +

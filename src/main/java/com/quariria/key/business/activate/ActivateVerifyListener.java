@@ -34,7 +34,7 @@ final class ActivateVerifyListener extends ActivateComponent.ActivateListener
     @Override
     public void onVerifyComplete(boolean isCallbackSuccess, QuaririaException exception) {
         AnalyticsTracker.getInstance()
-                .trackResult("001014003",
+                .reportStateEvent("001014003",
                         vin, isCallbackSuccess ? "1" : "0",
                         isCallbackSuccess ? "" : String.valueOf
                                 (exception.getErrorCode()),

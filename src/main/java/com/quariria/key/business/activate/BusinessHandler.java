@@ -202,7 +202,7 @@ public final class BusinessHandler {
         // Precheck failures are tracked under the activation event before they are reported,
         // because this branch never reaches the shared callback's analytics with the real VIN set.
         if (null != exception) {
-            AnalyticsTracker.getInstance().trackResult("001001001",
+            AnalyticsTracker.getInstance().reportStateEvent("001001001",
                     vehicleProperty.getVin(),
                     "0", String.valueOf(exception.getErrorCode()),
                     exception.getErrorMsg());
@@ -341,7 +341,7 @@ public final class BusinessHandler {
                             public void onFinish(boolean success, QuaririaException exception) {
                                 // The exception is read only when success is false, so a null
                                 // exception on success is tolerated here.
-                                AnalyticsTracker.getInstance().trackResult(
+                                AnalyticsTracker.getInstance().reportStateEvent(
                                         "001014001",
                                         getVin(),
                                         success ? "1" : "0",
@@ -458,7 +458,7 @@ public final class BusinessHandler {
             @Override
             public void onActivateResult(boolean success, String data) {
                 AnalyticsTracker.getInstance()
-                        .trackResult("001014013",
+                        .reportStateEvent("001014013",
                                 vin, success ? "1" : "0",
                                 success ? "" : "1026",
                                 success ? "激活车辆第一步，绑定车辆第一条指令成功" :
@@ -479,7 +479,7 @@ public final class BusinessHandler {
                         public void onAuthResult(boolean isSuccess, String response,
                                                  QuaririaException exception) {
                             AnalyticsTracker.getInstance()
-                                    .trackResult("001014014",
+                                    .reportStateEvent("001014014",
                                             vin, isSuccess ? "1" : "0",
                                             isSuccess ? "" : String.valueOf(
                                                     exception.getErrorCode()),
@@ -496,7 +496,7 @@ public final class BusinessHandler {
                                                                    String data) {
                                         super.onVerityDataResult(isCallbackSuccess, data);
                                         AnalyticsTracker.getInstance()
-                                                .trackResult("001014015",
+                                                .reportStateEvent("001014015",
                                                         vin, isCallbackSuccess ? "1" : "0",
                                                         isCallbackSuccess ? "" : "1026",
                                                         isCallbackSuccess ?
@@ -525,7 +525,7 @@ public final class BusinessHandler {
                                 // in the pool.
                                 dataSender.sendToDevice(
                                         TextUtils.isEmpty(vin) ? null
-                                                : ((BleBizConnector) connectorPool.get(vin)).getConnection(),
+                                                : ((BleBizConnector) connectorPool.get(vin)).getBleState(),
                                         request,
                                         new VerityWriteCallback(verityListener),
                                         new VerityNotifyListener(verityListener));
@@ -556,7 +556,7 @@ public final class BusinessHandler {
         BleDataSender dataSender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
         Multiton connectorPool = BleConnectorPool.getInstance();
         dataSender.sendToDevice(
-                TextUtils.isEmpty(vin) ? null : ((BleBizConnector) connectorPool.get(vin)).getConnection(),
+                TextUtils.isEmpty(vin) ? null : ((BleBizConnector) connectorPool.get(vin)).getBleState(),
                 request, new ActivateWriteCallback(activateListener),
                 new ActivateNotifyListener(activateListener));
     }

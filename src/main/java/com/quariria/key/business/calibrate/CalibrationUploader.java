@@ -72,7 +72,7 @@ public final class CalibrationUploader {
             LogUtils.d(MultiCalibrateHelper.class, "uploadMultipleCalibration()");
             ((BleDataSender) BleTaskFactory.getInstance()
                     .get(vin))
-                    .sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getConnectorMap().get(vin)).getBleState() : null,
+                    .sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null,
                             pkiRequest, new WriteCallback() {
                                 @Override
                                 public void onWriteSuccess(int packageCount, int current, byte[] wholeBytes) {
@@ -128,7 +128,7 @@ public final class CalibrationUploader {
             LogUtils.d(MultiCalibrateHelper.class, "uploadMultipleCalibration()");
             ((BleDataSender) BleTaskFactory.getInstance()
                     .get(vin))
-                    .sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getConnectorMap().get(vin)).getBleState() : null,
+                    .sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null,
                             request, new WriteCallback() {
                                 @Override
                                 public void onWriteSuccess(int packageCount, int current, byte[] wholeBytes) {

@@ -115,12 +115,12 @@ public final class CustomDataSender {
             // with the missing device. The PKI branch returns early so it does not also send the
             // standard ciphertext request.
             if (isPKI) {
-                ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getDevice() : null, new BlePKICustomCiphertextRequest(customData.getVin(), customData.getCustomData()), this.writeCallback, this.pkiCiphertextCallback);
+                ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null, new BlePKICustomCiphertextRequest(customData.getVin(), customData.getCustomData()), this.writeCallback, this.pkiCiphertextCallback);
                 return;
             }
-            ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getDevice() : null, new BleCustomCiphertextRequest(customData.getVin(), customData.getCustomData()), this.writeCallback, this.ciphertextCallback);
+            ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null, new BleCustomCiphertextRequest(customData.getVin(), customData.getCustomData()), this.writeCallback, this.ciphertextCallback);
         } else {
-            ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getDevice() : null, new BleCustomPlaintextRequest(customData.getCustomData()), this.writeCallback, this.plaintextCallback);
+            ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null, new BleCustomPlaintextRequest(customData.getCustomData()), this.writeCallback, this.plaintextCallback);
         }
     }
 

@@ -367,7 +367,7 @@ public class VehicleCommandSender {
             }
 
             if (! TextUtils.isEmpty(eventId)){
-                AnalyticsTracker.getInstance().trackEvent(eventId,new AnalyticsValue()
+                AnalyticsTracker.getInstance().reportEvent(eventId,new AnalyticsValue()
                         .put("vehicle_id", response.getVin())
                         .put("state", "0")
                         .put("key_id", DKTAHelper.getInstance().getKeyIdByVehicle(response.getVin()))
@@ -422,7 +422,7 @@ public class VehicleCommandSender {
             }
 
             if (! TextUtils.isEmpty(eventId)){
-                AnalyticsTracker.getInstance().trackEvent(eventId,new AnalyticsValue()
+                AnalyticsTracker.getInstance().reportEvent(eventId,new AnalyticsValue()
                         .put("vehicle_id", response.getVin())
                         .put("state", "1")
                         .put("key_id", DKTAHelper.getInstance().getKeyIdByVehicle(response.getVin()))
@@ -473,7 +473,7 @@ public class VehicleCommandSender {
             }
 
             if (! TextUtils.isEmpty(eventId)){
-                AnalyticsTracker.getInstance().trackEvent(eventId,new AnalyticsValue()
+                AnalyticsTracker.getInstance().reportEvent(eventId,new AnalyticsValue()
                         .put("vehicle_id", response.getVin())
                         .put("state", "0")
                         .put("key_id", DKTAHelper.getInstance().getKeyIdByVehicle(response.getVin()))

@@ -328,7 +328,7 @@ public final class DigitalKeyManager {
 
                         // The success event is recorded as soon as the HTTP call succeeds, before
                         // the response data or its status is checked.
-                        AnalyticsTracker.getInstance().onEvent("001002001",
+                        AnalyticsTracker.getInstance().reportEvent("001002001",
                                 new AnalyticsValue()
                                 .put("vehicle_id", vin)
                                 .put("state", "1"));
@@ -383,7 +383,7 @@ public final class DigitalKeyManager {
                         String msg = e.getErrorMessage();
                         LogUtils.d("DigitalKeyManager", "注销钥匙失败,错误码:" + code
                                 + ",错误消息:" + msg);
-                        AnalyticsTracker.getInstance().onEvent("001002001",
+                        AnalyticsTracker.getInstance().reportEvent("001002001",
                                 new AnalyticsValue()
                                 .put("vehicle_id", vin)
                                 .put("state", "0")

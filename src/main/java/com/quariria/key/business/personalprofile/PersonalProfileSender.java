@@ -39,7 +39,7 @@ public class PersonalProfileSender {
         request.setVin(vin);
         request.setProfile(profiles);
 
-        Multiton<String, BleBizConnector> pool = BleConnectorPool.getInstance();
+        Multiton<BleBizConnector> pool = BleConnectorPool.getInstance();
         BleDevice2 bleDevice = null;
         // With an empty vin no connector is looked up and a null device is passed on; a non-empty
         // vin with no pooled connector is not checked here.
@@ -48,7 +48,7 @@ public class PersonalProfileSender {
             bleDevice = connector.getBleState();
         }
 
-        Multiton<String, BleDataSender> multiton = BleTaskFactory.getInstance();
+        Multiton<BleDataSender> multiton = BleTaskFactory.getInstance();
         BleDataSender sender = multiton.get(vin);
         sender.sendToDevice(bleDevice, request, new WriteCallback() {
             @Override
@@ -99,14 +99,14 @@ public class PersonalProfileSender {
         request.setVin(vin);
         request.setProfile(profiles);
 
-        Multiton<String, BleBizConnector> pool = BleConnectorPool.getInstance();
+        Multiton<BleBizConnector> pool = BleConnectorPool.getInstance();
         BleDevice2 bleDevice = null;
         if (!TextUtils.isEmpty(vin)) {
             BleBizConnector connector = pool.get(vin);
             bleDevice = connector.getBleState();
         }
 
-        Multiton<String, BleDataSender> multiton = BleTaskFactory.getInstance();
+        Multiton<BleDataSender> multiton = BleTaskFactory.getInstance();
         BleDataSender sender = multiton.get(vin);
         sender.sendToDevice(bleDevice, request, new WriteCallback() {
             @Override

@@ -101,7 +101,7 @@ public class PersonalizationManager {
 
         // sdk 环境检查
         QuaririaException exception = new ConnectionPrecheck()
-                .checkBleSupport()
+                .requireBleSupport()
                 .validate(InitBusiness.getContext());
         if (exception != null) {
             callback.onError(exception);

@@ -79,7 +79,7 @@ public final class RtcManager {
             BleGetRTCRandomRequest request = new BleGetRTCRandomRequest();
             request.setVin(vin);
 
-            Multiton<String, BleDataSender> multiton = BleTaskFactory.getInstance();
+            Multiton<BleDataSender> multiton = BleTaskFactory.getInstance();
             BleDataSender sender = multiton.get(vin);
             sender.sendToDevice(bleDevice2, request, new RtcRandomWriteListener(this),
                     new RtcRandomReceiveListener(this, vin));
@@ -124,7 +124,7 @@ public final class RtcManager {
                             BleSetRTCRequest request = new BleSetRTCRequest();
                             request.setRtcTime(rtcTime);
 
-                            Multiton<String, BleDataSender> multiton = BleTaskFactory.getInstance();
+                            Multiton<BleDataSender> multiton = BleTaskFactory.getInstance();
                             BleDataSender sender = multiton.get(vin);
                             // Uses the device stored by syncRtc, not one looked up by vin.
                             sender.sendToDevice(keyInfo, request, new RtcTimeWriteListener(RtcManager.this),

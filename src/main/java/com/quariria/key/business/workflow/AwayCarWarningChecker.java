@@ -65,7 +65,7 @@ public final class AwayCarWarningChecker {
                 bitmap |= 1 << ((Integer) warnItems.get(i)) - 1;
             }
         }
-        AnalyticsTracker.getInstance().trackEvent(
+        AnalyticsTracker.getInstance().reportEvent(
                 "001010001",
                 new AnalyticsValue()
                         .put("vehicle_id", vehicleId)

@@ -35,7 +35,7 @@ public class ConnectFailureHandler {
         // An active business with a connect callback receives the error directly, and the method
         // returns without any reconnect or notifier handling.
         if (((VehicleConnector) ConnectionManager.getInstance().get(vehicleId)).getConnectCallback() != null &&
-                ((BusinessHandler) ActivateFactory.getInstance().get(vehicleId)).isActive()) {
+                ((BusinessHandler) ActivateFactory.getInstance().get(vehicleId)).isActivating()) {
             ((VehicleConnector) ConnectionManager.getInstance().get(vehicleId)).getConnectCallback().onError(e);
             return;
         } else {

@@ -19,7 +19,7 @@ import java.util.Map;
  * Multiton pool of VehicleConnector instances keyed by vehicle id, which generate creates on first
  * lookup. One keep-alive timer is shared by all vehicles.
  */
-public class ConnectionManager extends Multiton {
+public class ConnectionManager extends Multiton<VehicleConnector> {
     private static volatile ConnectionManager instance;
     private KeepAliveTimer aliveMonitor = new KeepAliveTimer();
 
@@ -94,7 +94,7 @@ public class ConnectionManager extends Multiton {
     }
 
     @Override
-    public Object generate() {
+    public VehicleConnector generate() {
         return new VehicleConnector();
     }
 

@@ -62,9 +62,9 @@ public final class VehicleInfoParser2 implements Runnable {
                         // to 255.
                         byte[] pilotParkingData = new byte[responseBytes[4] & 255];
                         System.arraycopy(responseBytes, 5, pilotParkingData, 0, pilotParkingData.length);
-                        ((VehicleConnector) ConnectionManager.getInstance().get(this.vehicleId)).onPilotedParkingData(this.vehicleId, pilotParkingData);
+                        ((VehicleConnector) ConnectionManager.getInstance().get(this.vehicleId)).onReceivePilotedParking(this.vehicleId, pilotParkingData);
                     } else {
-                        ((VehicleConnector) ConnectionManager.getInstance().get(this.vehicleId)).onVehicleDataReceived(this.vehicleId, responseBytes);
+                        ((VehicleConnector) ConnectionManager.getInstance().get(this.vehicleId)).onReceiveVehicleStatus(this.vehicleId, responseBytes);
                         // Only non-parking replies are reported, using the hex already built for
                         // logging.
                         VehicleDataReporter.report(hex);

@@ -67,7 +67,7 @@ class AddBankCardActivity :
         mViewModel.failReason = intent.getParcelableExtra<Intent>("/car/AddBankCardActivity")?.getStringExtra(FAIL_REASON)
 
 
-        mViewDataBinding.titleText.text = mViewModel.title
+        mViewDataBinding.titleText.text = mViewModel.getTitle()
 
         if (mViewModel.screenType == ScreenType.ADD_IDENTITY_CARD.toString()) {
             //如果是实名认证
@@ -300,7 +300,7 @@ class AddBankCardActivity :
             if (scrollY > mViewDataBinding.topBarView.height) {
 
                 mViewDataBinding.topBarView.setTopbarBackground(getColor(R.color.backgroundMain))
-                mViewDataBinding.topBarView.setTitleText(mViewModel.title)
+                mViewDataBinding.topBarView.setTitleText(mViewModel.getTitle())
             } else {
                 mViewDataBinding.topBarView.setTopbarBackground(
                     getColor(R.color.backgroundPlaceholder)
@@ -343,9 +343,9 @@ class AddBankCardActivity :
                 //提交实名认证信息
                 val addIdentityCardRequestBean = AddIdentityCardRequestBean(
                    
-                    userName = mViewDataBinding.layoutUserInfo.etName.text.toString(),
+                    identityName = mViewDataBinding.layoutUserInfo.etName.text.toString(),
                    
-                    identityFontUrl = mViewModel.idCardFont,
+                    identityFrontImageUrl = mViewModel.idCardFont,
                    
                     identityNo = mViewDataBinding.layoutUserInfo.etIdentityNum.text.toString(),
 
@@ -390,13 +390,13 @@ class AddBankCardActivity :
                 //添加/修改银行卡
                 val addBankCardRequest = AddBankCardRequest(
                     
-                    bankName = mViewDataBinding.layoutBank.etBankName.text.toString(),
+                    belongBank = mViewDataBinding.layoutBank.etBankName.text.toString(),
                    
-                    bankPredPresentFileUrl = mViewModel.bankCardUrl,
+                    cardFrontImageUrl = mViewModel.bankCardUrl,
                    
-                    bankAccountName = mViewDataBinding.layoutBank.etUserName.text.toString(),
+                    cardName = mViewDataBinding.layoutBank.etUserName.text.toString(),
                    
-                    bankCardNo = mViewDataBinding.layoutBank.etBankNum.text.toString(),
+                    cardNo = mViewDataBinding.layoutBank.etBankNum.text.toString(),
                    
                     cityCode = mViewModel.cityCode,
                    
@@ -404,9 +404,9 @@ class AddBankCardActivity :
                    
                     phone = UserInfoManager.getInstance().phone,
                    
-                    provCode = mViewModel.provinceCode,
+                    provinceCode = mViewModel.provinceCode,
                    
-                    provName = mViewModel.provinceName,
+                    provinceName = mViewModel.provinceName,
                    
                     cardId = mViewModel.cardId.ifEmpty { null }
                 )
@@ -430,7 +430,7 @@ class AddBankCardActivity :
                 }
                 liveData.observe(this@AddBankCardActivity) { netRes ->
                     mViewModel.loadingLiveData.value = false
-                    if (netRes is NetSuccesses) {
+                    if (netRes is NetSuccesses<*>) {
                         ToastUtil.toastShortMessage("提交成功")
                         finish()
                     } else {

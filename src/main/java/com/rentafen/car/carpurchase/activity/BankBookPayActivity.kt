@@ -112,7 +112,7 @@ class BankBookPayActivity : BaseKtActivity<BankBookPayPresenter>(), BankBookPayV
 
             }
             saveInfoToPhoto2.setOnRxClick {
-                requestStoragePermission(this@BankBookPayActivity) {
+                requestStoragePermission {
                     binding.includeBalanceInfoShot.root.apply {
                         visible()
                         // The snapshot view is made visible first and captured on a later
@@ -152,19 +152,19 @@ class BankBookPayActivity : BaseKtActivity<BankBookPayPresenter>(), BankBookPayV
     override fun onBackPressed() {
         if (isBackToMain) {
             ARouterManager.getInstance().startActivityWithFlag("/main/MainActivity",
-                toPath =  "main_index",
-                toTabIndex = 102,
-                flag =  "usp_scroll_to_top",
-                anim =  true,
+                "main_index",
+                102,
+                "usp_scroll_to_top",
+                true,
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             ARouterManager.getInstance().startARActivityPble(
-                path =  "/car/CarConfigBigBookDetailActivity",
-                intent =  Intent().apply {
+                "/car/CarConfigBigBookDetailActivity",
+                Intent().apply {
                     // orderId may be null here when the launching intent carried no order id.
                     putExtra("orderid", orderId)
                     putExtra("animFromLeft", true)
                 },
-                flag =  1024)
+                1024)
         }
         finish()
     }

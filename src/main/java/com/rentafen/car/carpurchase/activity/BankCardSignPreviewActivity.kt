@@ -63,16 +63,16 @@ class BankCardSignPreviewActivity :
 
         initClick()
 
-        mViewModel.contactInfo.observe(this) { result ->
-            if (result is NetSuccesses<BankCardContactResult?>) {
+        mViewModel.getContactInfo().observe(this) { result ->
+            if (result is NetSuccesses<BankCardContactResult>) {
                 if (result.data != null) {
                     val html = result.data?.contractContentHtml ?: ""
                     fromHtml(html)
                     mViewModel.contactNo = result.data?.contractNo ?: ""
                 } else {
                     // No stored contract info yet, load the bank contract instead
-                    mViewModel.bankContact.observe(this) { netState ->
-                        if (netState is NetSuccesses<BankCardContactResult?>) {
+                    mViewModel.getBankContact().observe(this) { netState ->
+                        if (netState is NetSuccesses<BankCardContactResult>) {
 
                             val html = netState.data?.contractContentHtml ?: ""
                             fromHtml(html)

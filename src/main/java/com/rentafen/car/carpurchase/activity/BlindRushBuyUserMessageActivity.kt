@@ -85,7 +85,7 @@ class BlindRushBuyUserMessageActivity: BaseKtActivity<CarG05OrderDetailPresenter
             tvModify.setOnRxClick {
                 CarConfigModifyUserActivity.start(
                         this@BlindRushBuyUserMessageActivity, CarConfigBookUserInfo(
-                        address = model.addr,
+                        addr = model.addr,
                         null,
                         null,
                         identityNo = model.identityNo,

@@ -181,7 +181,7 @@ class CarBigBookBuyInfoCommonActivity : BaseKtActivity<CarBigBookBuyInfoCommonPr
         }
         binding.tvCommit.setOnRxClick {
             val requestBean = CarOwnerInfoBean(
-                orderId = info?.orderId,
+                carOrderBaseId = info?.orderId,
                 buyType = buyType.toString(),
                 carOwnerPhone = info?.phone
             )

@@ -397,7 +397,7 @@ class CarConfigBigBookActivity : BaseKtActivity<CarConfigBigBookPresenter>(), Ca
             // kept.
             if (data.provinceName != null) {
                 tvCity.text = "${data.provinceName} ${data.cityName}"
-                provinceName = data.provinceName
+                provinceName = data.provinceName ?: ""
                 provinceCode = data.provinceNumber
                 cityCode = data.cityNumber
                 cityName = data.cityName
@@ -411,10 +411,10 @@ class CarConfigBigBookActivity : BaseKtActivity<CarConfigBigBookPresenter>(), Ca
         if (!data.records.isNullOrEmpty()) {
             // The first purchase way is always preselected and priced. An empty or null list
             // leaves the current price and list unchanged.
-            data.records.get(0).selected = true
-            initPriceByRecordBean(data.records.get(0))
+            data.records!!.get(0).selected = true
+            initPriceByRecordBean(data.records!!.get(0))
             list.clear()
-            list.addAll(data.records)
+            list.addAll(data.records!!)
             purchaseAdapter.setNewData(list)
         }
     }
@@ -642,8 +642,8 @@ class CarConfigBigBookActivity : BaseKtActivity<CarConfigBigBookPresenter>(), Ca
             if (chooseFragment == null) {
                 chooseFragment = StoresChooseFragment.newInstance(data)
                 chooseFragment?.setListener { store ->
-                    selectShopId = store.id
-                    binding.includeBuyInfo.tvServiceStores.text = store.name
+                    selectShopId = store.offlineExperienceShopId
+                    binding.includeBuyInfo.tvServiceStores.text = store.offlineExperienceShopName
                 }
 
             } else {
@@ -979,7 +979,7 @@ class CarConfigBigBookActivity : BaseKtActivity<CarConfigBigBookPresenter>(), Ca
                 presenter.getWishDetail(wishId)
         }
         //轮询支付订单
-        val orderId = presenter.getLastPayObject()?.id ?: return
+        val orderId = presenter.lastPayObject?.id ?: return
         //订单存在时继续轮询支付结果
         presenter.hasMiniPay(object : Runnable {
             override fun run() {

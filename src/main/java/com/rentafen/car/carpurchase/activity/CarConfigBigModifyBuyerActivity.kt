@@ -237,8 +237,8 @@ class CarConfigBigModifyBuyerActivity : BaseKtActivity<CarConfigModifyBuyerPrese
         layoutCarUserInfo.tvUserIndentType.setOnRxClick {
             KeyboardUtil.hideKeyboardAlways(this@CarConfigBigModifyBuyerActivity)
             IDTypeChooseFragment.create(
-                typeBean = typebean,
-                listener = object : IDTypeChooseListener {
+                curSelectItem = typebean,
+                chooseListener = object : IDTypeChooseListener {
                     override fun onChoose(item: IDTypeBean) {
                         // Picking the type that is already selected does nothing and does not
                         // reopen the keyboard.

@@ -201,7 +201,7 @@ class CarConfigBigUserInfoActivity : BaseKtActivity<CarConfigBigUserInfoPresente
             tvShop.text = userInfo.shop
             // isPerson() returns an Int, and only 1 means a personal buyer. Any other value takes
             // the enterprise branch.
-            if (userInfo.isPerson() == 1) {
+            if (userInfo.isPerson == 1) {
                 tvName.text = userInfo.carUserName
                 tvPhone.text = userInfo.phone
                 tvUserIndentType.text = userInfo.carIndentName

@@ -217,8 +217,8 @@ class CarConfigBookingActivity : BaseKtActivity<CarConfigBookingActivityPresente
                 if (chooseFragment == null) {
                     chooseFragment = StoresChooseFragment.newInstance(stores)
                     chooseFragment!!.setListener { shop ->
-                        selectShopId = shop.id
-                        tvServiceStores.text = shop.name
+                        selectShopId = shop.offlineExperienceShopId
+                        tvServiceStores.text = shop.offlineExperienceShopName
                     }
                 } else {
                     chooseFragment!!.updateData(stores)
@@ -388,7 +388,7 @@ class CarConfigBookingActivity : BaseKtActivity<CarConfigBookingActivityPresente
             if (data.provinceName == null) return
             tvCity.text = data.provinceName + " " + data.cityName
             this@CarConfigBookingActivity.provinceCode = data.provinceNumber
-            this@CarConfigBookingActivity.provinceName = data.provinceName
+            this@CarConfigBookingActivity.provinceName = data.provinceName ?: ""
             this@CarConfigBookingActivity.cityCode = data.cityNumber
             this@CarConfigBookingActivity.cityName = data.cityName
 

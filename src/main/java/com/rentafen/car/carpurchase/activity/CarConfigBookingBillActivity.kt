@@ -38,7 +38,7 @@ class CarConfigBookingBillActivity : BaseKtActivity<CarConfigBookingBillPresente
         presenter.getBillDetail(intent.getStringExtra(CAR_ORDER_ID) ?: "")
     }
 
-    override fun showBillDetail(list: List<BillZ03CovertItemInfo>) {
+    override fun showBillDetail(list: MutableList<BillZ03CovertItemInfo>) {
         // The whole list is replaced rather than appended to.
         adapter.setNewData(list)
     }

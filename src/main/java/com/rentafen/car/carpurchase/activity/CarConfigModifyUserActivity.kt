@@ -130,7 +130,7 @@ class CarConfigModifyUserActivity : BaseKtActivity<CarConfigModifyBuyerPresenter
                     if (records.isEmpty()) return@setOnRxClick
                     // Marks the current shop as selected; after a city change the id is -1, so
                     // nothing is preselected.
-                    stores.setDefaultSelectId(carConfigBookUserInfo.offlineExperienceShopId) //默认选中
+                    stores.defaultSelectId = carConfigBookUserInfo.offlineExperienceShopId //默认选中
                     // The fragment is created once and reused; later opens only swap in the store
                     // list for the current city.
                     if (chooseFragment == null) {

@@ -142,7 +142,9 @@ class CarConfigOrderUserInfoActivity :BaseKtActivity<CarConfigBookingDetailPrese
     }
 
     fun getData() {
-        presenter.getVoucherDetailForOrderUserInfo(orderID = orderId) { it ->
+        presenter.getVoucherDetailForOrderUserInfo(id = orderId) { data ->
+            // A null detail (failed or empty answer) leaves the screen as it is.
+            val it = data ?: return@getVoucherDetailForOrderUserInfo
             detailBean = it
             binding.includeUserInfo.apply {
                 etName.setText(it.orderUserName)
@@ -169,7 +171,8 @@ class CarConfigOrderUserInfoActivity :BaseKtActivity<CarConfigBookingDetailPrese
     }
 
     fun getConfig(){
-        presenter.getConfigForOrderUserInfo(carSaleApolegamyId){ it ->
+        presenter.getConfigForOrderUserInfo(carSaleApolegamyId){ data ->
+            val it = data ?: return@getConfigForOrderUserInfo
             binding.includeUserInfo.apply {
                 // These server flags override the defaults set in initView. For example, the
                 // certificate rows stay hidden unless certificateShow is true.

@@ -62,7 +62,7 @@ class CarConfigOwnerTaskActivity :
         // With no series id nothing is requested, so the list stays empty and the charging detail
         // is never fetched.
         if (carConfigSeriesId.isNotEmpty()){
-            mViewModel!!.getOwnerTask(params().apply {
+            mViewModel!!.getOwnerTask(hashMapOf<String, String>().apply {
                 put(SERIES_ID,carConfigSeriesId)
                 put("carOrderBaseId",orderId)
             }).observe(this, Observer { dataResult ->
@@ -154,7 +154,7 @@ class CarConfigOwnerTaskActivity :
     fun getOrderChargingDetailById(){
         // Without an order id no request is made, so chargeStatus stays at -999.
         if (orderId.isNotEmpty()){
-            mViewModel!!.getOrderChargingDetailById(params().apply {
+            mViewModel!!.getOrderChargingDetailById(hashMapOf<String, String>().apply {
                 put("orderId",orderId)
             }).observe(this, Observer {dataResult->
                 when(dataResult){
@@ -164,7 +164,7 @@ class CarConfigOwnerTaskActivity :
                         dataResult.data?.let { chargeStatus = it.status }
                         dataResult.data?.let { productId = it.productId }
                     }
-
+                    else -> {}
                 }
 
             })

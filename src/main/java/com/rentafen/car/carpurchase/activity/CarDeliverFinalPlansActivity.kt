@@ -108,7 +108,7 @@ class CarDeliverFinalPlansActivity : BaseKtActivity<CarDeliverPlansPresenter>(),
 
     override fun showPlans(it: CarDeliverPlans) {
 
-        presenter.setData(it)
+        presenter.data = it
         Log.e(TAG, JsonUtils.toJson(it))
 
         // The editable title is used only when an order id exists and the user type is 2;

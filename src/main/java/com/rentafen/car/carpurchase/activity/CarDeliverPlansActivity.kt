@@ -135,7 +135,7 @@ class CarDeliverPlansActivity : BaseKtActivity<CarDeliverPlansPresenter>(), CarD
         when {
             // Only a call with an order id from a userType 2 user gets the editable title; anyone
             // else sees a view-only title.
-            carOrderBaseId.isNotEmpty() && presenter.getData().userType == 2 -> topBarView.setTitleText(
+            carOrderBaseId.isNotEmpty() && presenter.data.userType == 2 -> topBarView.setTitleText(
                 getString(R.string.car_deliver_plans)
             )
             else -> topBarView.setTitleText("查看交付方案")
@@ -211,18 +211,18 @@ class CarDeliverPlansActivity : BaseKtActivity<CarDeliverPlansPresenter>(), CarD
         }
         // A saved owner plan overrides everything set above, including the address and store name
         // just read from the result Intent, as well as the order id passed at launch.
-        if (presenter.getData().carOwnerPlan != null) {
-            carOrderBaseId = presenter.getData().carOwnerPlan.carOrderBaseId
-            carVersion = presenter.getData().carOwnerPlan.carVersion
-            carColor = presenter.getData().carOwnerPlan.carColor
-            carImg = presenter.getData().carOwnerPlan.carImage
-            planId = presenter.getData().carOwnerPlan.planId.toString()
-            deliver_address = presenter.getData().carOwnerPlan.address
-            deliver_storeName = presenter.getData().carOwnerPlan.storeName
+        if (presenter.data.carOwnerPlan != null) {
+            carOrderBaseId = presenter.data.carOwnerPlan.carOrderBaseId
+            carVersion = presenter.data.carOwnerPlan.carVersion
+            carColor = presenter.data.carOwnerPlan.carColor
+            carImg = presenter.data.carOwnerPlan.carImage
+            planId = presenter.data.carOwnerPlan.planId.toString()
+            deliver_address = presenter.data.carOwnerPlan.address
+            deliver_storeName = presenter.data.carOwnerPlan.storeName
         } else {
-            carVersion = presenter.getData().car.carVersion
-            carColor = presenter.getData().car.carColor
-            carImg = presenter.getData().car.carImage
+            carVersion = presenter.data.car.carVersion
+            carColor = presenter.data.car.carColor
+            carImg = presenter.data.car.carImage
         }
         headerBinding.tvOrderid.text = "购车订单：$carOrderBaseId"
         headerBinding.tvCarType.text =
@@ -232,8 +232,8 @@ class CarDeliverPlansActivity : BaseKtActivity<CarDeliverPlansPresenter>(), CarD
         // presence is taken to mean branch delivery.
         if (!TextUtils.isEmpty(deliver_storeName)) { // 网点交付
             headerBinding.tvDeliveryType.text = deliver_storeName
-        } else if (presenter.getData().carOwnerPlan != null
-            && presenter.getData().carOwnerPlan.planId == 2
+        } else if (presenter.data.carOwnerPlan != null
+            && presenter.data.carOwnerPlan.planId == 2
         ) {
             headerBinding.tvDeliveryType.text = "网点交付"
         } else {
@@ -271,7 +271,7 @@ class CarDeliverPlansActivity : BaseKtActivity<CarDeliverPlansPresenter>(), CarD
         adapter.notifyDataSetChanged()
         // An already submitted plan keeps the submit button disabled even after the summary is
         // rebuilt.
-        if (presenter.getData().planStatus == 1) changeBtn()
+        if (presenter.data.planStatus == 1) changeBtn()
         topBarView.setTitleText("我的交付方案")
     }
 
@@ -284,7 +284,7 @@ class CarDeliverPlansActivity : BaseKtActivity<CarDeliverPlansPresenter>(), CarD
             presenter.data.carUserPhone,
             presenter.data.carUserName,
             carOrderBaseId,
-            presenter.getData().planner
+            presenter.data.planner
         )
     }
 
@@ -327,13 +327,13 @@ class CarDeliverPlansActivity : BaseKtActivity<CarDeliverPlansPresenter>(), CarD
             val intent = Intent("android.intent.action.DIAL")
             // The number is put into the dialler without a call being placed; the user still has
             // to confirm it.
-            intent.data = Uri.parse("tel:" + presenter.getData().planner.phone)
+            intent.data = Uri.parse("tel:" + presenter.data.planner.phone)
             startActivity(intent)
         }
         binding.includePlanerPlans.ivMessage.setOnClickListener {
             callCustomIM(
-                presenter.getData().planner.name,
-                presenter.getData().planner.imAccountId
+                presenter.data.planner.name,
+                presenter.data.planner.imAccountId
             )
         }
     }

@@ -151,9 +151,9 @@ class CarG05OrderDetailActivity : BaseKtActivity<CarG05OrderDetailPresenter>(),
                     g05OrderDetail.transferAgreementName ?: "",
                     g05OrderDetail.transferAgreementId ?: 0,
                     g05OrderDetail.modifyType,
-                    isSetModel = this@CarG05OrderDetailActivity.g05OrderDetail.orderType == 9,
-                    isListModel = g05OrderDetail.canRefund,
-                    payPrice = StringUtils.numberFormatMoneyInt(g05OrderDetail.payMoney)
+                    showDesOfRights = this@CarG05OrderDetailActivity.g05OrderDetail.orderType == 9,
+                    canRefund = g05OrderDetail.canRefund,
+                    spread = StringUtils.numberFormatMoneyInt(g05OrderDetail.payMoney)
                 )
             }
             tvIntentMoneyValue.setOnRxClick {
@@ -172,10 +172,10 @@ class CarG05OrderDetailActivity : BaseKtActivity<CarG05OrderDetailPresenter>(),
                 CarG05PaySucessShareActivity.start(
                     this@CarG05OrderDetailActivity,
                     orderId!!,
-                    isPayStatus = true,
-                    isStep5 = true,
-                    curOrderPayType = false,
-                    isShowZ15Dialog = false,
+                    enableAnim = true,
+                    showBackButton = true,
+                    bookAGAIN = false,
+                    isBiRated = false,
                     wishId = g05OrderDetail.wishId!!.toInt(),
                     true
                 )
@@ -247,10 +247,10 @@ class CarG05OrderDetailActivity : BaseKtActivity<CarG05OrderDetailPresenter>(),
             CarG05PaySucessShareActivity.start(
                 this@CarG05OrderDetailActivity,
                 it,
-                isPayStatus = true,
-                isStep5 = true,
-                curOrderPayType = true,
-                isShowZ15Dialog = orderType == 9 || orderType == 13 || orderType == 10 || orderType == 11 || orderType == 14 || orderType == 16
+                enableAnim = true,
+                showBackButton = true,
+                bookAGAIN = true,
+                isBiRated = orderType == 9 || orderType == 13 || orderType == 10 || orderType == 11 || orderType == 14 || orderType == 16
             )
             finish()
         }

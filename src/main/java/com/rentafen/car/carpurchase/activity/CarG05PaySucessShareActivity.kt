@@ -228,7 +228,7 @@ class CarG05PaySucessShareActivity : BaseKtActivity<CarG05PaySucessSharePresente
     }
     private val  decelerateInterpolator = DecelerateInterpolator()
     private val  alphaAnimation = AlphaAnimation(0F,1F)
-    private val  translateAnimation = TranslateAnimation(0f, 0f, DpPxUtil.dp2px(10f), 0f)
+    private val  translateAnimation = TranslateAnimation(0f, 0f, DpPxUtil.dp2px(10f).toFloat(), 0f)
     /**
      * Shared by the view-order button, both action buttons and the share image. With
      * shareInterpolator true, the decelerate curve and the 300 ms duration apply to all three

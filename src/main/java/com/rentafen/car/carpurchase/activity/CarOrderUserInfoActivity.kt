@@ -205,8 +205,8 @@ class CarOrderUserInfoActivity : BaseKtActivity<CarOrderUserInfoPresenter>(), Ca
             binding.DALVIRENRules.apply {
                 val spr = SpannableStringBuilder("我已阅读并同意《意向购车协议》")
                 spr.clickableText(
-                    activityClickableText = "《意向购车协议》",
-                    color = DayNightManager.getModeColor(this@CarOrderUserInfoActivity, R.color.primary)
+                    clickableText = "《意向购车协议》",
+                    clickableColor = DayNightManager.getModeColor(this@CarOrderUserInfoActivity, R.color.primary)
                 ) {
                     val bundle = Intent().apply {
                         putExtra("webview_url", H5PathConstant.getYxBuyRule())
@@ -224,8 +224,8 @@ class CarOrderUserInfoActivity : BaseKtActivity<CarOrderUserInfoPresenter>(), Ca
             binding.DALVIRENRules.apply {
                 val spr = SpannableStringBuilder("我已阅读并同意《合创汽车在线定购确认书》")
                 spr.clickableText(
-                    activityClickableText = "《合创汽车在线定购确认书》",
-                    color = DayNightManager.getModeColor(this@CarOrderUserInfoActivity, R.color.primary)
+                    clickableText = "《合创汽车在线定购确认书》",
+                    clickableColor = DayNightManager.getModeColor(this@CarOrderUserInfoActivity, R.color.primary)
                 ) {
                     val bundle = Intent().apply {
                         // For this car type the same rule page is opened with the query is560=1

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lanrifen.business.common.model.OnLinePickResult
 import com.lanrifen.common.bean.CarOwnTaskModel
-import com.lanrifen.common.bean.CarTaskData
+import com.rentafen.car.carpurchase.bean.CarTaskData
 import com.lanrifen.commonui.recycleview.CommonItemDecoration
 import com.rentafen.car.R
 import com.rentafen.car.carpurchase.iview.CarOwnerTaskView
@@ -113,7 +113,7 @@ class CarOwnerTaskActivity :
                 // presenter is bound to this view in initData.
                 onlinePresenter.onLinePick()
             else
-                CarTaskData.gotoTask(this@CarOwnerTaskActivity, orderId, removingTask, carType)
+                CarTaskData.gotoTask(this@CarOwnerTaskActivity, orderId, removingTask.taskType, removingTask.taskStatus, removingTask.id)
         }
     }
 

@@ -269,9 +269,9 @@ class CarSeriesZ03DetailsActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(
         paramsMap["scene"] = shareObj.scene
         paramsMap["page"] = shareObj.shareUrl
 
-        presenter.getPosterUrl(paramsMap, object : HttpResultObserver<UrlBean>() {
-            override fun onHttpSuccess(result: UrlBean, msg: String) {
-                val url = result.url
+        presenter.getPosterUrl(paramsMap, object : HttpResultObserver<UrlBean?>() {
+            override fun onHttpSuccess(result: UrlBean?, msg: String) {
+                val url = result?.url
 
                 ImageLoaderDelegate.getInstance().getBitmap(
                     AppInfoManager.getInstance().getContext(),
@@ -291,7 +291,7 @@ class CarSeriesZ03DetailsActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(
                                     if (ivImg != null) {
                                         val roundBitmap = BitmapUtil.getRoundCornerImage(
                                             resource,
-                                            Utils.dip2px(currActivity, 5f),
+                                            Utils.dip2px(currActivity, 5f).toFloat(),
                                             BitmapUtil.HalfType.ALL
                                         )
                                         ivImg.setImageBitmap(roundBitmap)

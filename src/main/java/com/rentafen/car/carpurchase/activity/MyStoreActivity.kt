@@ -178,8 +178,8 @@ class MyStoreActivity : BaseKtActivity<MyStoreDetailPresenter>(), OnMapReadyCall
         iMap.convertLatLng(coordinate)
         // The map only marks the store and does not navigate, so zoom and pan are disabled and the
         // view stays centred on the marker.
-        iMap.isZoomGesturesEnabled = false
-        iMap.isScrollGesturesEnabled = false
+        iMap.setZoomGesturesEnabled(false)
+        iMap.setScrollGesturesEnabled(false)
         iMap.mapStatusUpdate(coordinate)
 
         val option = HMarkerOptions()

@@ -121,8 +121,8 @@ class OneClickRescueActivity : BaseKtActivity<OneClickRescuePresenter>(), OneCli
         binding.vBottomSheet.layoutParams = binding.vBottomSheet.layoutParams.apply {
             height = ScreenUtils.getPixelsHeight(this@OneClickRescueActivity) - DpPxUtil.dp2px(59F)
         }
-        binding.vDetail.setDetailPage(false)
-        binding.vDetail.setPresenter(presenter)
+        binding.vDetail.isDetailPage = false
+        binding.vDetail.presenter = presenter
     }
 
     override fun initListener() {
@@ -547,7 +547,7 @@ class OneClickRescueActivity : BaseKtActivity<OneClickRescuePresenter>(), OneCli
         fromNode = HPlanNode.withLocation(rescueCarHLatLng)
         myNode = HPlanNode.withLocation(myHLatLng)
         //待救援 驶往救援地点
-        if (presenter.getComingStatusList()
+        if (presenter.comingStatusList
                 .contains(rescueDetailBean?.assistanceStatus) && hasTo
         ) {
             needDrawNextLine = true
@@ -558,7 +558,7 @@ class OneClickRescueActivity : BaseKtActivity<OneClickRescuePresenter>(), OneCli
             lineType = KEY_TYPE_RESCUE_GO
             routePlanSearch.drivingSearch(drivingRoutePlanOption)
         } else if (//驶往救援地点
-            presenter.getComingStatusList()
+            presenter.comingStatusList
                 .contains(rescueDetailBean?.assistanceStatus) && !hasTo
         ) {
             val drivingRoutePlanOption = HDrivingRoutePlanOption()
@@ -566,7 +566,7 @@ class OneClickRescueActivity : BaseKtActivity<OneClickRescuePresenter>(), OneCli
                 .to(myNode)
             lineType = KEY_TYPE_RESCUE_COME
             routePlanSearch.drivingSearch(drivingRoutePlanOption)
-        } else if (presenter.getGoingStatusList()
+        } else if (presenter.goingStatusList
                 .contains(rescueDetailBean?.assistanceStatus) && hasTo//拖往目的地
         ) {
             val toNode = HPlanNode.withLocation(toHLatLng)
@@ -664,7 +664,7 @@ class OneClickRescueActivity : BaseKtActivity<OneClickRescuePresenter>(), OneCli
      */
     override fun getRescueInfoSuccess() {
         showContent()
-        rescueDetailBean = presenter.getRescueDetailBean()
+        rescueDetailBean = presenter.rescueDetailBean
         showBottomView()
         setDriveLine()
         rescueDetailBean?.let {

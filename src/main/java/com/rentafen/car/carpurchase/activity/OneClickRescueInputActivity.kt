@@ -81,10 +81,10 @@ class OneClickRescueInputActivity :
             if (selectedType == position) {
                 return@setOnItemClickListener
             }
-            (typeAdapter.data[position] as RescueTypeListBean).isSelected = true
+            (typeAdapter.data[position] as RescueTypeListBean).selected = true
             // selectedType is -1 until the first pick, so there is no earlier row to clear then.
             if (selectedType != -1) {
-                (typeAdapter.data[selectedType] as RescueTypeListBean).isSelected = false
+                (typeAdapter.data[selectedType] as RescueTypeListBean).selected = false
             }
             // Both rows are redrawn before selectedType moves: the new row shows as selected and
             // the old row as cleared.
@@ -305,11 +305,11 @@ class OneClickRescueInputActivity :
         presenter.postRescueOrder(bean)
     }
 
-    override fun getRescueTypeListSuccess(list: MutableList<RescueTypeListBean>) {
+    override fun getRescueTypeListSuccess(list: List<RescueTypeListBean>) {
         typeAdapter.setNewData(list)
     }
 
-    override fun getRescueStoreListSuccess(list: MutableList<RescueStoreBean>) {
+    override fun getRescueStoreListSuccess(list: List<RescueStoreBean>) {
         storeList = list
         // The first store returned is preselected. An empty list leaves the previous selection and
         // label unchanged.

@@ -282,7 +282,7 @@ public class OrderImmediatelyActivity extends BaseDetailActivity<OrderImmediatel
         });
     }
 
-    public final void initCityText() {
+    private void initCityText() {
         cityView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -301,7 +301,7 @@ public class OrderImmediatelyActivity extends BaseDetailActivity<OrderImmediatel
         });
     }
 
-    public final void onSendCode(View view) {
+    private void onSendCode(View view) {
         String phoneNumber = tvPhoneValue.getText().toString();
         String errPhone = ValidateUtil.mobile(phoneNumber);
         if (!TextUtils.isEmpty(errPhone)) {
@@ -464,7 +464,7 @@ public class OrderImmediatelyActivity extends BaseDetailActivity<OrderImmediatel
     public void onHttpCompleted() {
     }
 
-    public final void initCompellationEditText() {
+    private void initCompellationEditText() {
         tvCompellationValue.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -499,7 +499,7 @@ public class OrderImmediatelyActivity extends BaseDetailActivity<OrderImmediatel
         finish();
     }
 
-    public final void initPhoneEditText() {
+    private void initPhoneEditText() {
         tvPhoneValue.setTransformationMethod(new UpperCaseTransform());
         tvPhoneValue.setFilters(new InputFilter[]{InputFilterUtils.filterJustENNumber});
         tvPhoneValue.addTextChangedListener(new TextWatcher() {
@@ -551,7 +551,7 @@ public class OrderImmediatelyActivity extends BaseDetailActivity<OrderImmediatel
         });
     }
 
-    public final void initVerifyCodeEditText() {
+    private void initVerifyCodeEditText() {
         tvInvitationCodeValue.setFilters(new InputFilter[]{InputFilterUtils.filterJustENNumber});
         tvInvitationCodeValue.addTextChangedListener(new TextWatcher() {
             @Override
@@ -582,7 +582,7 @@ public class OrderImmediatelyActivity extends BaseDetailActivity<OrderImmediatel
      * All fields must be filled, the phone must be exactly 11 characters, the code exactly 4, and
      * the ID field longer than one character. Full ID validation happens only on click.
      */
-    public final boolean mandatory() {
+    private boolean mandatory() {
         return !TextUtils.isEmpty(tvCompellationValue.getText()) && !(TextUtils.isEmpty(tvPhoneValue.getText()))
                 && !(TextUtils.isEmpty(cityView.getText())) && !(TextUtils.isEmpty(storesView.getText()))
                 && checkPhoneLength() && checkVerifyCodeLength() && DALVIRENRules.isChecked() && checkIdCard();
@@ -602,11 +602,11 @@ public class OrderImmediatelyActivity extends BaseDetailActivity<OrderImmediatel
         return false;
     }
 
-    public final boolean checkPhoneLength() {
+    private boolean checkPhoneLength() {
         return tvPhoneValue != null && tvPhoneValue.getText() != null && tvPhoneValue.getText().length() == IDENTIFY_COUNT_MAX;
     }
 
-    public final boolean checkVerifyCodeLength() {
+    private boolean checkVerifyCodeLength() {
         return tvInvitationCodeValue != null && tvInvitationCodeValue.getText() != null && tvInvitationCodeValue.getText().length() == INVITE_CODE_COUNT_MAX;
     }
 

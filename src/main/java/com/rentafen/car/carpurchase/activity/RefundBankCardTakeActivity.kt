@@ -257,7 +257,7 @@ class RefundBankCardTakeActivity :
             ScreenUtils.getScreenWidth(this).toFloat() - ScreenUtils.dp2px(this, 30f)
         val height = ScreenUtils.dp2px(this, 216f)
         PicPickUtil.openImage(1)
-            .crop(width, height)
+            .crop(width, height.toFloat())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
                     // When no result is returned, nothing is uploaded and the screen stays open.

@@ -48,8 +48,8 @@ class RescueDetailActivity : BaseKtActivity<OneClickRescuePresenter>(), OneClick
         super.initView()
         topBarView.setTitleText("救援详情")
         topBarView.setTopbarBackground(getColor(R.color.backgroundPlaceholder))
-        binding.vDetail.setDetailPage(true)
-        binding.vDetail.setPresenter(presenter)
+        binding.vDetail.isDetailPage = true
+        binding.vDetail.presenter = presenter
     }
 
     override fun onBackPressed() {

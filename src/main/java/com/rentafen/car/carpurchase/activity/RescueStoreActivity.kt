@@ -99,8 +99,8 @@ class RescueStoreActivity : BaseKtActivity<OneClickRescueInputPresenter>(), OneC
         listAdapter.setNewData(dataList)
     }
 
-    override fun getRescueStoreListSuccess(list: MutableList<RescueStoreBean>) {
-        dataList = list
+    override fun getRescueStoreListSuccess(list: List<RescueStoreBean>) {
+        dataList = list.toMutableList()
         showList()
     }
 

@@ -200,7 +200,7 @@ class Z03CarModActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(),CarSerie
     }
 
     fun shareInfo(shareObj: ShareObj) {
-        val actions: ArrayList<ShareAction?> = ArrayList()
+        val actions: ArrayList<ShareAction> = ArrayList()
         actions.add(ShareAction("WE_CHAT"))
         actions.add(ShareAction("PYQ"))
         actions.add(ShareAction("WEI_BO"))
@@ -303,8 +303,8 @@ class Z03CarModActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(),CarSerie
         presenter.getPosterUrl(
                 map,
                 object : HttpResultObserver<UrlBean?>() {
-                    override fun onHttpSuccess(result: UrlBean, msg: String) {
-                        val qrCodeUrl = result.url
+                    override fun onHttpSuccess(result: UrlBean?, msg: String) {
+                        val qrCodeUrl = result?.url
                         ImageLoaderDelegate.getInstance().getBitmap(
                             AppInfoManager.getInstance().context,
                             qrCodeUrl,
@@ -332,7 +332,7 @@ class Z03CarModActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(),CarSerie
                                                             Utils.dip2px(
                                                                 currActivity,
                                                                 5f
-                                                            ), BitmapUtil.HalfType.ALL
+                                                            ).toFloat(), BitmapUtil.HalfType.ALL
                                                         )
                                                     posterView.qrCodeView!!.setImageBitmap(
                                                         roundCornerImage

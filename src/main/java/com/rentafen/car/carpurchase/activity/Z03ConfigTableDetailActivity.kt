@@ -289,7 +289,7 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
         }
         binding.tvInfo.text = entity.specifications[0].title
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        stretchAdapter = StretchAdapter(entity.specifications, currActivity).apply {
+        stretchAdapter = StretchAdapter(entity.specifications.toMutableList(), currActivity).apply {
             // Type "1" always uses one column. Other types use one column only when splitType is 1
             // and the type is "2" or "3".
             singleColumn = if (is007) {
@@ -413,7 +413,7 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
                     ShareDataBean()
                 mShareDataBean.miniprogramType = AppConstant.MINIPROGRAM_TYPE_TARGET
                 if (TextUtils.isEmpty(shareObj.shareUrl)) {
-                    shareObj.setShareUrl("https://www.carmaker.example/")
+                    shareObj.shareUrl = "https://www.carmaker.example/"
                 }
                 mShareDataBean.setWebpageUrl(shareObj.shareUrl)
                 mShareDataBean.title = shareObj.shareText
@@ -470,7 +470,7 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
         map["scene"] = shareObj.scene
         map["page"] = shareObj.shareUrl
         presenter.getPosterUrl(
-            map,
+            map as Map<String, Any>,
             object : HttpResultObserver<UrlBean>() {
                 override fun onHttpSuccess(result: UrlBean, msg: String) {
                     val qrUrl = result.url
@@ -492,7 +492,7 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
                                             val roundBitmap =
                                                 BitmapUtil.getRoundCornerImage(
                                                     resource,
-                                                    Utils.dip2px(currActivity, 5f),
+                                                    Utils.dip2px(currActivity, 5f).toFloat(),
                                                     BitmapUtil.HalfType.ALL
                                                 )
                                             posterView.qrCodeView!!.setImageBitmap(roundBitmap)

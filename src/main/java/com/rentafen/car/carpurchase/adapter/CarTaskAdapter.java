@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lanrifen.common.bean.CarTaskData;
+import com.rentafen.car.carpurchase.bean.CarTaskData;
 import com.lanrifen.commonui.qmui.layout.QMUILinearLayout;
 import com.rentafen.car.R;
 import com.rentafen.toolkit.extension.ImageViewExtensionKt;

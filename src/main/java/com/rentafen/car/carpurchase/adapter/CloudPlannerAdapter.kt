@@ -32,7 +32,7 @@ class CloudPlannerAdapter :
             helper?.setText(R.id.tv_scheme_status, item.plannerData.speakTypeName)
             // This text is overwritten below for status 1 to 5, so getIconName only shows for
             // other statuses.
-            helper?.setText(R.id.tv_pick_play, item.getIconName())
+            helper?.setText(R.id.tv_pick_play, item.iconName)
             val ivCar = helper?.getView<ImageView>(R.id.iv_car)
             val ivPlanner = helper?.getView<ImageView>(R.id.iv_scheme_image)
             val ivTag = helper?.getView<ImageView>(R.id.iv_planner_tag)

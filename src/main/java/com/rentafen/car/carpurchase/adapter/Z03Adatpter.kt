@@ -63,7 +63,7 @@ class Z03Adatpter(data: ArrayList<Tab>?, context: Context) :
             2 -> {
                 val recyclerView: RecyclerView = helper.getView(R.id.recycler_view)
                 recyclerView.layoutManager = LinearLayoutManager(currContext)
-                bannerAdapter = Z03BannerAdapter(item?.content, mContext)
+                bannerAdapter = Z03BannerAdapter(item?.content?.toMutableList(), mContext)
                 recyclerView.adapter = bannerAdapter
                 recyclerView.setItemViewCacheSize(15)
             }

@@ -9,7 +9,7 @@ import com.lanrifen.common.bean.CarSelItem
  * be one of the TYPE_ constants below.
  */
 data class CarConfigBottomPricesBean(
-    val CarSelItem: CarSelItem?,
+    val carSelItem: CarSelItem?,
     val discountBean: CarDiscountBean?,
     val layoutType: Int
 ) : MultiItemEntity {

@@ -130,9 +130,9 @@ class CarTaskData {
                     // -1 means not yet applied, so the introduction page opens; any other status,
                     // including unknown ones, opens the info page.
                     if (status == -1) {
-                        SetupChargingIntroduceActivity.start(context, orderId)
+                        SetupChargingIntroduceActivity.startActivity(context, orderId)
                     } else {
-                        SetupChargingInfoActivity.start(context, orderId)
+                        SetupChargingInfoActivity.startActivity(context, orderId)
                     }
                 }
 
@@ -154,7 +154,7 @@ class CarTaskData {
                 }
                 // The delivery plan page opens for every status.
                 Type.DIGITAL_HAND_OVER.taskType -> {
-                    CarDeliverPlansActivity.start(context, orderId)
+                    CarDeliverPlansActivity.startActivity(context, orderId)
                 }
                 else -> {
 

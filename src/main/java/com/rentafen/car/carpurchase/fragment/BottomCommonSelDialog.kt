@@ -51,7 +51,7 @@ class BottomCommonSelDialog : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = LayoutRes.dialog_cancel_purchase_reason
+    override fun getLayoutResId(): Int = LayoutRes.dialog_cancel_purchase_reason
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog =  super.onCreateDialog(savedInstanceState)
@@ -70,6 +70,7 @@ class BottomCommonSelDialog : BaseBottomSheetDialogFragment() {
         val tv_close = rootView.findViewById<ImageView>(ViewIds.tvClose)
         var recyclerView = rootView.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recycler_view)
         var tv_confirm = rootView.findViewById<TextView>(ViewIds.tv_confirm)
+        mBottomBtn = tv_confirm
         var tv_title = rootView.findViewById<TextView>(ViewIds.tvDialogTitle)
         if (!android.text.TextUtils.isEmpty(title)){
             tv_title.text = title

@@ -5,6 +5,6 @@ import com.rentafen.car.carpurchase.bean.IDTypeBean
 /**
  * Called once per tapped ID type, just before the chooser dismisses.
  */
-interface IDTypeChooseListener {
+fun interface IDTypeChooseListener {
     fun onChoose(item: IDTypeBean)
 }

@@ -105,8 +105,8 @@ class InParagraphFragment : BaseKtFragment<InParagraphPresenter>(), InParagraphV
                 formPagerTitleView.gravity = Gravity.BOTTOM
                 formPagerTitleView.normalColor = normalColor
                 formPagerTitleView.selectedColor = selectColor
-                formPagerTitleView.normalTextSize = 14F
-                formPagerTitleView.selectTextSize = 16F
+                formPagerTitleView.setNormalTextSize(14F)
+                formPagerTitleView.setSelectTextSize(16F)
                 formPagerTitleView.setOnClickListener {
                     inParagraphViewpager.setCurrentItem(index, true)
                 }

@@ -81,7 +81,7 @@ class StoresChooseFragment : BottomSheetDialogFragment() {
                 val id = item.offlineExperienceShopId
                 // Shows the tick only on the row whose id matches defaultSelectId; mData must be
                 // set by now, or the !! throws.
-                if (id==mData!!.defaultSelectId){
+                if (id==this@StoresChooseFragment.mData!!.defaultSelectId){
                     ivSelect.visibility=View.VISIBLE
                 }else{
                     ivSelect.visibility=View.GONE

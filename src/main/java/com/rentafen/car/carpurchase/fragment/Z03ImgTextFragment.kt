@@ -30,7 +30,7 @@ class Z03ImgTextFragment(contentList: List<Content>) : BaseKtFragment<BaseKtPres
         bannerRecyclerView.run {
             layoutManager = LinearLayoutManager(currContext)
             // 初始化Adapter
-            bannerAdapter = Z03BannerAdapter(contentList, currContext)
+            bannerAdapter = Z03BannerAdapter(contentList?.toMutableList(), currContext)
             adapter = bannerAdapter
             // 缓存数量
             setItemViewCacheSize(15)

@@ -5,7 +5,7 @@ import com.lanrifen.business.common.model.StoresItem
 /**
  * Called with the StoresItem that was selected.
  */
-interface StoresChooseListener {
+fun interface StoresChooseListener {
 
     /**
      * 门店的选中事件

@@ -1,6 +1,7 @@
 package com.rentafen.car.carpurchase.model
 
 import com.chad.library.adapter.base.entity.SectionEntity
+import com.lanrifen.common.bean.Pay
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

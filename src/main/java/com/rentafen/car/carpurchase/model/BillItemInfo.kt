@@ -1,5 +1,6 @@
 package com.rentafen.car.carpurchase.model
 
+import com.lanrifen.common.bean.Pay
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

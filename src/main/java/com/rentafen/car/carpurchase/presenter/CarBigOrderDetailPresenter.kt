@@ -64,8 +64,8 @@ class CarBigOrderDetailPresenter : BaseKtPresenter<CarBigOrderDetailView>() {
     fun cancelOrder(carOrderBaseId: String, cancelId: Int, cancelRemark: String) {
         val cancelBigSTOrderRequestModel = CancelOrderRequestModel(
             carOrderBaseId = carOrderBaseId,
-            cancelId = cancelId,
-            cancelRemark = cancelRemark
+            cancleId = cancelId,
+            cancleRemark = cancelRemark
         )
 
         val orderCancel = HttpServiceGenerator.create(CarSelService::class.java)

@@ -68,7 +68,7 @@ class CarConfigBigBookDetailPresenter : BaseKtPresenter<CarConfigBigBookDetailVi
         response(
             request(HttpServiceGenerator.create(CarOrderConfigurationService::class.java).getOrderDetailByCarOrderBaseId(carOrderBaseId,lng,lat))
         ) { data ->
-            success(data.wishId, data.status)
+            success(data.wishId ?: 0, data.status)
             view.getVoucherDetailSuccess(data)
         }
     }

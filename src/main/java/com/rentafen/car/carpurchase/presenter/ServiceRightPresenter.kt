@@ -37,7 +37,7 @@ class ServiceRightPresenter : BaseKtListPresenter<ServiceRightView>() {
         })
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         // Two columns, from SPANCOUNT.
         return GridLayoutManager(context, SPANCOUNT)
     }

@@ -21,7 +21,7 @@ class UploadBalanceEvidencePresenter : BaseKtPresenter<UploadBalanceEvidenceView
         val balanceEvidence = HttpServiceGenerator.create(CarSelService::class.java)
             .getBalanceEvidence(orderId)
         balanceEvidence.request().response(onData = {
-            view.showBalanceEvidence(it.balanceImgUrl)
+            view.showBalanceEvidence(it.balanceImgUrl?.filterNotNull())
         })
     }
 

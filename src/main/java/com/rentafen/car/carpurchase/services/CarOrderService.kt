@@ -40,7 +40,8 @@ object CarOrderService {
     }
 
     fun sendVerifyCode(phone: String): Observable<HttpResult<Any>> {
-        return api.sendVerifyCode(PhoneModel(phone))
+        @Suppress("UNCHECKED_CAST")
+        return api.sendVerifyCode(PhoneModel(phone)) as Observable<HttpResult<Any>>
     }
 
     /**

@@ -20,6 +20,11 @@ class GlideRoundedCornersTransformation(
     val bottomLeft: Float
 ) :
     BitmapTransformation() {
+
+    /** Top corner radii given as whole pixels (as ScreenUtils.dp2px gives them). */
+    constructor(topLeft: Int, topRight: Int, bottomRight: Float, bottomLeft: Float) :
+            this(topLeft.toFloat(), topRight.toFloat(), bottomRight, bottomLeft)
+
     private val ID = "com.bumptech.glide.load.resource.bitmap.GlideRoundedCornersTransformation"
     private val ID_BYTES: ByteArray = ID.toByteArray(Key.CHARSET)
 

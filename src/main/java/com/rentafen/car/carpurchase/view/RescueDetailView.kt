@@ -32,7 +32,7 @@ class RescueDetailView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
     }
 
     private val imgAdapter by lazy {
-        CommonImageListAdapter()
+        CommonImageListAdapter(maxCount = 4)
     }
 
     /**

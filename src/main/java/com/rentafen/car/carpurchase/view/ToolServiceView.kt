@@ -111,7 +111,7 @@ class ToolServiceView(context: Context?, attrs: AttributeSet?) :
                             }
                         }
                         message.content = content
-                        val url: String = jumpUrlContentBean.url
+                        val url: String = jumpUrlContentBean.url ?: ""
                         // The finance calculator is blocked only when the switch is exactly 0; a
                         // null switch lets the jump through.
                         if (url.contains("linkurl/finance-calculator.html")) {

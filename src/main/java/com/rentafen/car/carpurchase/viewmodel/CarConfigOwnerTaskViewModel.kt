@@ -25,7 +25,7 @@ class CarConfigOwnerTaskViewModel : BaseViewModel() {
      */
     fun getOwnerTask(map: Map<String, String>): LiveData<NetResult<CarConfigOwnerTaskResultBean, HttpResult<CarConfigOwnerTaskResultBean>>> =
         repository.getCarOwner(
-            body = RequestBody.create(
+            map = RequestBody.create(
                 MediaType.parse("application/json;charset=UTF-8"),
                 Gson().toJson(map)
             )
@@ -36,7 +36,7 @@ class CarConfigOwnerTaskViewModel : BaseViewModel() {
      */
     fun getOrderChargingDetailById(map: Map<String, String>): LiveData<NetResult<CarConfigTaskDetailResult, HttpResult<CarConfigTaskDetailResult>>> =
         repository.getOrderChargingDetailById(
-            body = RequestBody.create(
+            map = RequestBody.create(
                 MediaType.parse("application/json;charset=UTF-8"),
                 Gson().toJson(map)
             )

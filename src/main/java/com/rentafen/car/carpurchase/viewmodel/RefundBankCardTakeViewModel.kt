@@ -52,10 +52,10 @@ class RefundBankCardTakeViewModel : BaseViewModel() {
                 // No IO dispatcher here, unlike the upload; this relies on the suspend API call
                 // not blocking the main thread.
                 val parseResult = api.parseBankcard(requestBody)
-                if (parseResult.code == 0) {
+                if (parseResult?.code == 0) {
                     // Called on the main thread from viewModelScope, only when parsing succeeds;
                     // on failure only a toast is shown.
-                    success(parseResult.data.cardNumber, parseResult.data.bankName)
+                    success(parseResult.data.cardNumber ?: "", parseResult.data.bankName ?: "")
                 } else {
                     ToastUtil.toastShortMessage("银行卡识别失败！请重新尝试")
                 }

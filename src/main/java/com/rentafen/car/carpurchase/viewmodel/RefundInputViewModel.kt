@@ -27,10 +27,10 @@ class RefundInputViewModel : BaseViewModel() {
             val result = api.updateRefundVoucher(body)
             // Only code 0 counts as success; any other code shows the server message and skips the
             // callback.
-            if (result.code == 0) {
+            if (result?.code == 0) {
                 success.invoke()
             } else {
-                ToastUtil.toastShortMessage("修改失败！${result.msg}")
+                ToastUtil.toastShortMessage("修改失败！${result?.msg}")
             }
         }, {
             // Returning true appears to mark the failure as handled by this view model, so a
@@ -47,10 +47,10 @@ class RefundInputViewModel : BaseViewModel() {
         _showLoadingLiveData.value = true
         launch({
             val result = api.submitRefundVoucher(body)
-            if (result.code == 0) {
+            if (result?.code == 0) {
                 success.invoke()
             } else {
-                ToastUtil.toastShortMessage("提交失败！${result.msg}")
+                ToastUtil.toastShortMessage("提交失败！${result?.msg}")
             }
         }, {
             true

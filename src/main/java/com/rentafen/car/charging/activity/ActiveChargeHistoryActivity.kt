@@ -54,7 +54,7 @@ class ActiveChargeHistoryActivity : BaseKtListBigTitleActivity<ActiveChargeHisto
 
     override fun initView() {
         // Called before super.initView so the base setup sees this load-more setting.
-        super.setLoadingMoreGone(false)
+        super.loadingMoreGone = false
         super.initView()
         topBarView.setTopbarBackground(getColor(R.color.backgroundPlaceholder))
         this.adapter?.setEmptyView(

@@ -57,8 +57,8 @@ class PersonalityDesignConfirmActivity : BaseKtActivity<PersonalityDesignConfirm
             // mode 1 fetches by signId, and mode 2 uses local paths passed in by the second
             // start().
             if (actionFrom == 3) {
-                load(lineDesignSign.ivLeft, model?.leftImage,10f)
-                load(lineDesignSign.ivRight, model?.rightImage,10f)
+                lineDesignSign.ivLeft.load(model?.leftImage, 10f)
+                lineDesignSign.ivRight.load(model?.rightImage, 10f)
             } else if (actionFrom == 1) {
                 presenter.getPersonalityDesign(signId)
             } else if (actionFrom == 2) {
@@ -66,8 +66,8 @@ class PersonalityDesignConfirmActivity : BaseKtActivity<PersonalityDesignConfirm
                 // absent.
                 leftImage = intent.getStringExtra(LEFT_IMAGE)
                 rightImage = intent.getStringExtra(RIGHT_IMAGE)
-                loadLocal(lineDesignSign.ivLeft, leftImage!!,10f)
-                loadLocal(lineDesignSign.ivRight, rightImage!!,10f)
+                lineDesignSign.ivLeft.loadLocal(leftImage!!, 10f)
+                lineDesignSign.ivRight.loadLocal(rightImage!!, 10f)
             }
         }
     }
@@ -78,8 +78,8 @@ class PersonalityDesignConfirmActivity : BaseKtActivity<PersonalityDesignConfirm
      */
     override fun uploadSuccess(model: PersonalitySignCommitModel?) {
         binding.lineDesignSign.apply {
-            load(ivLeft, model?.leftImage,10f)
-            load(ivRight, model?.rightImage,10f)
+            ivLeft.load(model?.leftImage, 10f)
+            ivRight.load(model?.rightImage, 10f)
         }
     }
 
@@ -135,8 +135,8 @@ class PersonalityDesignConfirmActivity : BaseKtActivity<PersonalityDesignConfirm
         rightImage = model.rightImage
 
         binding.lineDesignSign.apply {
-            load(ivLeft, model.leftImage,10f)
-            load(ivRight, model.rightImage,10f)
+            ivLeft.load(model.leftImage, 10f)
+            ivRight.load(model.rightImage, 10f)
         }
     }
 

@@ -40,7 +40,7 @@ class SetupChargingProgressActivity :
     override fun initData() {
         super.initData()
         val status = intent.getParcelableExtra<StatusProcess>(STATUS)
-        adapter = currentAdapter
+        adapter = getCurrentAdapter()
         recyclerView?.layoutManager = LinearLayoutManager(this)
         adapter?.bindToRecyclerView(recyclerView)
         status?.run {

@@ -165,8 +165,8 @@ class PersonalitySignCustomFragment : BaseKtFragment<PersonalitySignCustomPresen
 
                     tvExpiration.visible()
                     val textContent = SpannableStringBuilder("如仍需定制，请联系在线客服")
-                    clickableText(
-                        textContent, "在线客服",
+                    textContent.clickableText(
+                        "在线客服",
                         DayNightManager.getModeColor(requireActivity(), R.color.contentTitle)
                     ) {
                         CustomServiceUtils.getInstance().openCustomService(currContext)
@@ -257,7 +257,7 @@ class PersonalitySignCustomFragment : BaseKtFragment<PersonalitySignCustomPresen
                             DialogUtil.dismissAlertDialog(this)
                         else
                             (this@PersonalitySignCustomFragment.presenter as PersonalitySignCustomPresenter)
-                                .removeScheme(this@PersonalitySignCustomFragment.signId)
+                                .removeScheme(this@PersonalitySignCustomFragment.signId.toLong())
                     }
                 }
             }
@@ -289,8 +289,8 @@ class PersonalitySignCustomFragment : BaseKtFragment<PersonalitySignCustomPresen
             }
             val textContent = SpannableStringBuilder(getString(R.string.personality_sign_tip))
             // The bracketed phrase is styled as a link but its click action does nothing.
-            clickableText(
-                textContent, " [无背景图片] ",
+            textContent.clickableText(
+                " [无背景图片] ",
                 DayNightManager.getModeColor(requireActivity(), R.color.contentTitle)
             ) {
             }
@@ -344,8 +344,8 @@ class PersonalitySignCustomFragment : BaseKtFragment<PersonalitySignCustomPresen
 
                     tvExpiration.visible()
                     val textContent = SpannableStringBuilder("如仍需定制，请联系在线客服")
-                    clickableText(
-                        textContent, "在线客服",
+                    textContent.clickableText(
+                        "在线客服",
                         DayNightManager.getModeColor(requireActivity(), R.color.contentTitle)
                     ) {
                         CustomServiceUtils.getInstance().openCustomService(currContext)

@@ -125,8 +125,8 @@ class PersonalitySignDefaultFragment : BaseKtFragment<PersonalitySignDefaultPres
         super.initListener()
         // The right image is put before the left one in the preview list.
         binding.ivProduct.setOnRxClick {
-            val model2 = PicShowModel(isRight = true, resId = resIdRight)
-            val model1 = PicShowModel(isRight = false, resId = resIdLeft)
+            val model2 = PicShowModel(isLeftPic = false, drawableRes = resIdRight)
+            val model1 = PicShowModel(isLeftPic = true, drawableRes = resIdLeft)
             val imgList = ArrayList<PicShowModel>().apply {
                 add(model2)
                 add(model1)

@@ -24,9 +24,9 @@ class PersonalityDesignConfirmPresenter : BaseKtPresenter<PersonalityDesignConfi
         val commit_model = PersonalitySignCommitModel(
                 model?.leftImage ?: "",
                 model?.rightImage ?: "",
-                model?.id ?: 0,
-                sign_left_url = model?.exportLeftImage,
-                sign_right_url = model?.exportRightImage)
+                (model?.id ?: 0).toLong(),
+                exportLeftImage = model?.exportLeftImage,
+                exportRightImage = model?.exportRightImage)
 
         response(request(ChargingService.submitPersonalitySig(commit_model)),show_ex_toast = true, success = {
             view.submitSuccess()
@@ -73,7 +73,7 @@ class PersonalityDesignConfirmPresenter : BaseKtPresenter<PersonalityDesignConfi
                 val left_name = it[0].data.getFilename()
                 val right_name = it[1].data.getFilename()
 
-                    (PersonalitySignCommitModel(left_name, right_name, signId).let {
+                    (PersonalitySignCommitModel(left_name, right_name, signId.toLong()).let {
                     curModel = it
                     return@flatMapObservable ChargingService.submitPersonalitySig(it)
                 })

@@ -112,7 +112,7 @@ class AfterSalesActivity : BaseKtActivity<AfterSalesPresenter>(), AfterSalesView
         pagerAdapter = ASPagerAdapter(supportFragmentManager, configBeanList)
 
         //关联view
-        pagerAdapter.getAsMaintenanceFragment().setAfterSalesView(this)
+        pagerAdapter.getAsMaintenanceFragment().afterSalesView = this
 
         // Keeps up to two neighbouring pages alive, so fragment state survives while swiping
         // between tabs.

@@ -548,7 +548,7 @@ class AfterSalesStatusActivity : BaseKtActivity<AfterSalesStatusPresenter>(), Af
                         carInfo.plateNumber = null
                         intent.carVin = presenter.curASOrderDetail?.vin
                         intent.carModel = ""
-                        intent.carMaintenance = true
+                        intent.isCarMaintenance = true
                         intent.powerInfo = carInfo
                         CarPlateGetActivity.startActivity(
                             this@AfterSalesStatusActivity, intent,
@@ -584,7 +584,7 @@ class AfterSalesStatusActivity : BaseKtActivity<AfterSalesStatusPresenter>(), Af
                         carInfo.plateNumber = null
                         intent.carVin = presenter.curASOrderDetail?.vin
                         intent.carModel = ""
-                        intent.carMaintenance = true
+                        intent.isCarMaintenance = true
                         intent.powerInfo = carInfo
                         CarPlateGetActivity.startActivity(
                             this@AfterSalesStatusActivity, intent,

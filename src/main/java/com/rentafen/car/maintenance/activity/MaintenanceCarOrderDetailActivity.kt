@@ -268,10 +268,10 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
             b.lineOrderTrackInfo.visible()
             val data: MutableList<OrderStatusModel> = ArrayList<OrderStatusModel>()
             for (model in orderDetail.track) {
-                data.add(OrderStatusModel(status = model.statusValue,
-                    statusName = model.desc,
+                data.add(OrderStatusModel(orderStatus = model.statusValue.toIntOrNull(),
+                    title = model.desc,
                     time = model.time,
-                    imageUrlList = model.imageList))
+                    imageList = model.imageList))
             }
             adapter?.setNewData(data)
         }
@@ -408,7 +408,7 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
             }
         } else {
             //停止刷新角色位置
-            presenter.setStaffStopRefresh(true)
+            presenter.staffStopRefresh = true
         }
     }
 
@@ -455,10 +455,10 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
             b.lineOrderTrackInfo.visible()
             val data: MutableList<OrderStatusModel> = ArrayList<OrderStatusModel>()
             for (model in orderDetail.track) {
-                data.add(OrderStatusModel(status = model.statusValue,
-                    statusName = model.desc,
+                data.add(OrderStatusModel(orderStatus = model.statusValue.toIntOrNull(),
+                    title = model.desc,
                     time = model.time,
-                    imageUrlList = model.imageList))
+                    imageList = model.imageList))
             }
             adapter?.setNewData(data)
         }

@@ -72,7 +72,7 @@ class MaintenanceCarPoiSearchActivity :
             // Returns the single entry marked selected, or null if none is, in which case the
             // result extra carries null.
             val iMapSearchResultModel = (adapter?.data as List<MapSearchResultModel?>).find {
-                it?.isSelect() ?: false
+                it?.isSelect ?: false
             }
             val intent = Intent().apply {
                 putExtra(SEARCH_MODEL, iMapSearchResultModel)
@@ -86,7 +86,7 @@ class MaintenanceCarPoiSearchActivity :
             override fun convert(holder: BaseViewHolder, item: MapSearchResultModel) {
                 holder.setText(R.id.tv_name, item.name)
                 holder.setText(R.id.tv_address_detail, item.address)
-                holder.setVisible(R.id.iv_cancel_icon, item.isSelect())
+                holder.setVisible(R.id.iv_cancel_icon, item.isSelect)
             }
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -96,7 +96,7 @@ class MaintenanceCarPoiSearchActivity :
     override fun initData() {
         super.initData()
         if (type != 1) {
-            titleText = "送车位置"
+            setTitleText("送车位置")
         }
         val locProxy = LocationProxy(this)
         mPlateNumber = intent.getStringExtra(PLATE_NUMBER)
@@ -139,7 +139,7 @@ class MaintenanceCarPoiSearchActivity :
         }
         adapter?.setOnItemClickListener { adapter, _, position ->
             adapter.data.forEachIndexed { index, mapSearchResultModel ->
-                (mapSearchResultModel as MapSearchResultModel?)?.setSelect(index == position)
+                (mapSearchResultModel as MapSearchResultModel?)?.isSelect = (index == position)
             }
             // Set before moving the marker so the resulting map status change is recognised as
             // coming from a list tap rather than a user drag.
@@ -192,8 +192,7 @@ class MaintenanceCarPoiSearchActivity :
             location.latitude.toString(),
             location.longitude.toString(),
             address,
-            isShowPark = false,
-            isShowPoiSummary = true
+            onlyShowAddress = false
         )
     }
 
@@ -248,18 +247,18 @@ class MaintenanceCarPoiSearchActivity :
 
     private var onCLickLocationItem = false
     override fun showPoiInfoList(
-        list: MutableList<MapSearchResultModel?>,
+        list: List<MapSearchResultModel>,
         showOnlyAddress: Boolean
     ) {
         recyclerView.visible()
         // A place picked on the keyword screen is kept at the top of every later nearby list and,
         // being first, becomes the default selection and marker.
         curKeywordResultPoi?.let {
-            list.add(0, it)
+            (list as MutableList<MapSearchResultModel>).add(0, it)
         }
         adapter?.setNewData(list)
         // The first entry is preselected so that confirming without a tap still returns a result.
-        list.firstOrNull()?.setSelect(true)
+        list.firstOrNull()?.isSelect = true
         list.firstOrNull()?.let {
             val lng = HLatLng(it.location?.lat?.toDouble() ?: 0.0, it.location?.lng?.toDouble() ?: 0.0, it.name)
             MapUtilsProxy.getInstance().convertLatLng(lng)

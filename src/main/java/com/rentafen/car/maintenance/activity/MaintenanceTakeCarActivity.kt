@@ -322,7 +322,7 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
                                 endAddress = checkTakeCarModel?.address ?: "",
                                 endContactName = checkTakeCarModel?.contactName ?: "",
                                 endContactPhone = checkTakeCarModel?.contactPhone ?: "",
-                                orderType = 1,
+                                type = 1,
                                 totalFee = costPredict.totalFee,
                                 couponFee = costPredict.couponFee,
                                 needPay = costPredict.needPay,
@@ -336,7 +336,7 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
                                 bookingTime = bookingTime,
                                 carUseTime = bookingTime,
                                 vin = bean?.vin,
-                                userCouponId = GodaddyCoupon.default_take_to_send_coupons?.id
+                                couponId = GodaddyCoupon.default_take_to_send_coupons?.id
                             )
                             // The confirmation screen opens only when the order detail extra was
                             // supplied. The license, dealer code, short name and VIN in it must be
@@ -358,8 +358,8 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
                                     orderId ?: "",
                                     checkTakeCarModel!!.getCouponTotal(),
                                     equityIdList,
-                                    dealerName = checkTakeCarModel?.dealerName ?: "--",
-                                    dealerAddress = checkTakeCarModel?.address ?: "--",
+                                    storeName = checkTakeCarModel?.dealerName ?: "--",
+                                    storeAddress = checkTakeCarModel?.address ?: "--",
                                     11
                                 )
                             }
@@ -377,7 +377,7 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
                                 endAddress = tvMaintenanceLocationName.text.toString(),
                                 endContactName = bean?.contactName,
                                 endContactPhone = bean?.contactPhone,
-                                orderType = 2,
+                                type = 2,
                                 totalFee = costPredict.totalFee,
                                 couponFee = costPredict.couponFee,
                                 needPay = costPredict.needPay,
@@ -391,7 +391,7 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
                                 bookingTime = bookingTime,
                                 carUseTime = bookingTime,
                                 vin = bean?.vin,
-                                userCouponId = GodaddyCoupon.default_take_to_send_coupons?.id
+                                couponId = GodaddyCoupon.default_take_to_send_coupons?.id
                             )
                             bean?.let { bean ->
                                 MaintenanceCarBookingConfirmActivity.startForResult(
@@ -410,8 +410,8 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
                                     orderId ?: "",
                                     checkTakeCarModel!!.getCouponTotal(),
                                     equityIdList,
-                                    dealerName = checkTakeCarModel?.dealerName ?: "--",
-                                    dealerAddress = checkTakeCarModel?.address ?: "--",
+                                    storeName = checkTakeCarModel?.dealerName ?: "--",
+                                    storeAddress = checkTakeCarModel?.address ?: "--",
                                     22
                                 )
                             }
@@ -439,7 +439,7 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
             // dateCompute returns.
             tvMaintenanceInputEndurance.setOnRxClick {
                 takeCarTimeList?.let {
-                    MaintenanceTakeTimeDialog.newInstance(it, onClickListener = {
+                    MaintenanceTakeTimeDialog.newInstance(it, onClickConfirmDate = {
                         bookingTime = it
 
                         if (type == 1) {
@@ -473,7 +473,7 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
     fun initMaintenanceTake() = binding.apply {
         tvMaintenanceInputEndurance.setOnRxClick {
             takeCarTimeList?.let {
-                MaintenanceTakeTimeDialog.newInstance(it, onClickListener = {
+                MaintenanceTakeTimeDialog.newInstance(it, onClickConfirmDate = {
                     bookingTime = it
 
                     if (type == 1) {
@@ -574,10 +574,10 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
                 else -> {
                     tvCall.isEnabled = true
                     maintenanceCostInfo.setValue(
-                        distance = costPredictModel.distance,
+                        estimateDistance = costPredictModel.distance,
                         deductDistance = costPredictModel.deductDistance,
                         payDistance = costPredictModel.payDistance,
-                        payAmount = costPredictModel.payAmount,
+                        factPrice = costPredictModel.payAmount,
                     )
                     // The model is stored only on success. After a -1 or -2 status, the button
                     // handler keeps using the last successful prediction, if there was one.

@@ -197,7 +197,7 @@ class ASMaintenanceFragment : BaseKtFragment<ASMaintenancePresenter>(), ASmainte
                 (activity as AfterSalesActivity).vin.takeUnless { it.isNullOrEmpty() } ?: CarHomeControlImpl.getInstance().lastCarId
             needToUpload = (activity as AfterSalesActivity).needToUpload
         }
-        presenter.getUserCarRelationShip(vin)
+        presenter.getUserCarRelationShip(vin ?: "")
         // The location is only fetched when both location permissions are granted. A denial only
         // shows a toast, and currentLocation stays null.
         val rxPermissions = RxPermissions(activity!!)
@@ -509,7 +509,7 @@ class ASMaintenanceFragment : BaseKtFragment<ASMaintenancePresenter>(), ASmainte
                     payDistance,
                     payAmount,
                     bookingTime,
-                    equityId = GodaddyCoupon.default_take_to_send_coupons?.id
+                    couponId = GodaddyCoupon.default_take_to_send_coupons?.id
                 )
                 val intent = CarInfoIntent()
                 intent.time = bookingTime

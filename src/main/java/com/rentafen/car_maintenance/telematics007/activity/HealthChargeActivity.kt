@@ -104,13 +104,13 @@ class HealthChargeActivity : BaseKtActivity<HealthChargePresenter>(), IHealthCha
 
     override fun initListener() {
         super.initListener()
-        fvT<TextView>(R.id.tvOneKeyBest).setOnRxClick {
+        fvT(R.id.tvOneKeyBest).setOnRxClick {
             // The one-key buttons only move the slider; nothing is saved until the top bar save is
             // tapped.
             setSlideToPr(0.9f);
         }
 
-        fvT<TextView>(R.id.tvOneKeyLong).setOnRxClick {
+        fvT(R.id.tvOneKeyLong).setOnRxClick {
             setSlideToPr(1f)
         }
     }

@@ -21,7 +21,7 @@ import com.rentafen.car_maintenance.telematics007.MegaApiManagerKit;
 import com.rentafen.car_maintenance.telematics007.NoticeUtils;
 import com.rentafen.car_maintenance.telematics007.VehicleDialogUtil;
 import com.rentafen.car_maintenance.telematics007.callback.AppRemoteControlCallback;
-import com.rentafen.car_maintenance.utils.MapUtils;
+import com.rentafen.car.carpurchase.util.MapUtils;
 import com.dalviren.map.api.IMap;
 import com.dalviren.map.api.IMapUtil;
 import com.dalviren.map.api.MapViewLayout;

@@ -116,7 +116,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
         // countdown.
         if (fv<SuperPlayerView>(R.id.videoview).isRecording) {
             isRecording = true
-            fvI<ImageView>(R.id.iv_record).setImageResource(R.drawable.ac_icon_view_blue)
+            fvI(R.id.iv_record).setImageResource(R.drawable.ac_icon_view_blue)
             fv<CountDownTextView>(R.id.tv_record).setCountDownClickable(false).setIsShowComplete(true).setShowFormatTime(true)
             fv<CountDownTextView>(R.id.tv_record).setOnCountDownTickListener { _, _, second ->
                 val spanny = Spanny()
@@ -126,7 +126,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
             }
             fv<CountDownTextView>(R.id.tv_record).setOnCountDownFinishListener {
                 isRecording = false
-                fvI<ImageView>(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_nor)
+                fvI(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_nor)
                 showToast("录像已保存至手机相册")
                 fv<CountDownTextView>(R.id.tv_record).setNormalText("录像")
             }
@@ -159,9 +159,9 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
 
     override fun initListener() {
         super.initListener()
-        fvV<View>(R.id.ll_gallery).setOnClickListener(View.OnClickListener { openGallery() })
+        fvV(R.id.ll_gallery).setOnClickListener(View.OnClickListener { openGallery() })
         //anti steal
-        fvV<View>(R.id.ll_ai).setOnClickListener(View.OnClickListener { onAIantiSteal() })
+        fvV(R.id.ll_ai).setOnClickListener(View.OnClickListener { onAIantiSteal() })
         presenter.toObservable(String::class.java) { value ->
             if (value == DALVIREN_SECURITY_LIVE_SWITCH_CAM)
                 switchCam()
@@ -186,35 +186,35 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
 
     fun disableBtns() {
         //switch camera
-        fvI<ImageView>(R.id.iv_switch_cam).setImageResource(R.drawable.ac_icon_view_dis)
-        fvT<TextView>(R.id.tv_switch_cam).setTextColor(resources.getColor(R.color.text_tips_color))
+        fvI(R.id.iv_switch_cam).setImageResource(R.drawable.ac_icon_view_dis)
+        fvT(R.id.tv_switch_cam).setTextColor(resources.getColor(R.color.text_tips_color))
         //take shot
-        fvI<ImageView>(R.id.iv_take_pic).setImageResource(R.drawable.ac_icon_camera_dis)
-        fvT<TextView>(R.id.tv_take_pic).setTextColor(resources.getColor(R.color.text_tips_color))
+        fvI(R.id.iv_take_pic).setImageResource(R.drawable.ac_icon_camera_dis)
+        fvT(R.id.tv_take_pic).setTextColor(resources.getColor(R.color.text_tips_color))
         //record
-        fvI<ImageView>(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_dis)
+        fvI(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_dis)
         fv<CountDownTextView>(R.id.tv_record).setTextColor(resources.getColor(R.color.text_tips_color))
         //disableListeners
-        fvV<View>(R.id.ll_switch_cam).setOnClickListener(null)
+        fvV(R.id.ll_switch_cam).setOnClickListener(null)
         // Snapshot and record get empty listeners, while switch camera is cleared with null.
-        fvV<View>(R.id.ll_take_pic).setOnClickListener {}
-        fvV<View>(R.id.ll_record).setOnClickListener {}
+        fvV(R.id.ll_take_pic).setOnClickListener {}
+        fvV(R.id.ll_record).setOnClickListener {}
     }
 
     fun enableBtns() {
         //switch camera
-        fvI<ImageView>(R.id.iv_switch_cam).setImageResource(R.drawable.ac_icon_view_nor)
-        fvT<TextView>(R.id.tv_switch_cam).setTextColor(resources.getColor(R.color.contentTitle))
+        fvI(R.id.iv_switch_cam).setImageResource(R.drawable.ac_icon_view_nor)
+        fvT(R.id.tv_switch_cam).setTextColor(resources.getColor(R.color.contentTitle))
         //take shot
-        fvI<ImageView>(R.id.iv_take_pic).setImageResource(R.drawable.ac_icon_camera_nor)
-        fvT<TextView>(R.id.tv_take_pic).setTextColor(resources.getColor(R.color.contentTitle))
+        fvI(R.id.iv_take_pic).setImageResource(R.drawable.ac_icon_camera_nor)
+        fvT(R.id.tv_take_pic).setTextColor(resources.getColor(R.color.contentTitle))
         //record
-        fvI<ImageView>(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_nor)
+        fvI(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_nor)
         fv<CountDownTextView>(R.id.tv_record).setTextColor(resources.getColor(R.color.contentTitle))
         //enableListeners
-        fvV<View>(R.id.ll_switch_cam).setOnClickListener { switchCam() }
-        fvV<View>(R.id.ll_take_pic).setOnClickListener { onSnapShot() }
-        fvV<View>(R.id.ll_record).setOnClickListener { onRecordClick() }
+        fvV(R.id.ll_switch_cam).setOnClickListener { switchCam() }
+        fvV(R.id.ll_take_pic).setOnClickListener { onSnapShot() }
+        fvV(R.id.ll_record).setOnClickListener { onRecordClick() }
     }
 
     private fun onRecordClick() {
@@ -227,7 +227,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
             fv<SuperPlayerView>(R.id.videoview).getmLivePlayer().setVideoRecordListener(this)
             isRecording = true
             fv<SuperPlayerView>(R.id.videoview).setRecording(true)
-            fvI<ImageView>(R.id.iv_record).setImageResource(R.drawable.ac_icon_view_blue)
+            fvI(R.id.iv_record).setImageResource(R.drawable.ac_icon_view_blue)
             showToast("视频录制中")
             fv<CountDownTextView>(R.id.tv_record).setCountDownClickable(false).setIsShowComplete(true).setShowFormatTime(true)
             fv<CountDownTextView>(R.id.tv_record).setOnCountDownTickListener { _, _, second ->
@@ -342,10 +342,10 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
     fun switchWarntype() {
         if (warntType == DalvirenSecurityGuardsActivity.TYPE_ANTI_THIEF) {
             fv<SwitchButton>(R.id.switch_btn)?.visibility = View.GONE
-            fvT<TextView>(R.id.tv_onguard)?.visibility = View.VISIBLE
-            fvT<TextView>(R.id.tv_fun_name)?.text = "AI防盗"
-            fvT<TextView>(R.id.tv_fundesc)?.text = "当汽车出现防盗检测报警时，车内机器人小CAN会警告盗贼，并马上让汽车闪灯鸣笛，吓跑盗贼。澄明技术专家也会第一时间电话通知您，一起守护。"
-            fvV<View>(R.id.ll_ai)?.visibility = View.VISIBLE
+            fvT(R.id.tv_onguard)?.visibility = View.VISIBLE
+            fvT(R.id.tv_fun_name)?.text = "AI防盗"
+            fvT(R.id.tv_fundesc)?.text = "当汽车出现防盗检测报警时，车内机器人小CAN会警告盗贼，并马上让汽车闪灯鸣笛，吓跑盗贼。澄明技术专家也会第一时间电话通知您，一起守护。"
+            fvV(R.id.ll_ai)?.visibility = View.VISIBLE
             // Each warning type picks its default camera: anti-theft and life detection use the
             // interior camera, and collision uses the exterior one. isFrontCam is kept in step so
             // that switchCam toggles from the right side.
@@ -355,16 +355,16 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
 
         } else if (warntType == DalvirenSecurityGuardsActivity.TYPE_LIVE_DETECT) {
             fv<SwitchButton>(R.id.switch_btn)?.visibility = View.VISIBLE
-            fvT<TextView>(R.id.tv_onguard)?.visibility = View.GONE
-            fvT<TextView>(R.id.tv_fun_name)?.text = "AI救险"
-            fvT<TextView>(R.id.tv_fundesc)?.text = "当汽车出现生命探测报警时，若App通知以及多次电话通知车主仍无回应，车内机器人小CAN将马上帮您打开天窗通气，防止车内活物窒息。"
+            fvT(R.id.tv_onguard)?.visibility = View.GONE
+            fvT(R.id.tv_fun_name)?.text = "AI救险"
+            fvT(R.id.tv_fundesc)?.text = "当汽车出现生命探测报警时，若App通知以及多次电话通知车主仍无回应，车内机器人小CAN将马上帮您打开天窗通气，防止车内活物窒息。"
             currentCam = CAM_BACK
             isFrontCam = false
         } else if (warntType == DalvirenSecurityGuardsActivity.TYPE_CRASH) {
             fv<SwitchButton>(R.id.switch_btn)?.visibility = View.GONE
-            fvT<TextView>(R.id.tv_onguard)?.visibility = View.VISIBLE
-            fvT<TextView>(R.id.tv_fun_name)?.text = "AI救险"
-            fvT<TextView>(R.id.tv_fundesc)?.text = "当汽车出现车身严重碰撞报警时，车内机器人小CAN会第一时间让澄明技术专家电话通知您，同时安抚车内人员保持冷静，一起守护。"
+            fvT(R.id.tv_onguard)?.visibility = View.VISIBLE
+            fvT(R.id.tv_fun_name)?.text = "AI救险"
+            fvT(R.id.tv_fundesc)?.text = "当汽车出现车身严重碰撞报警时，车内机器人小CAN会第一时间让澄明技术专家电话通知您，同时安抚车内人员保持冷静，一起守护。"
             currentCam = CAM_FRONT
             isFrontCam = true
 
@@ -522,7 +522,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
         adapter.setNewData(dataList)
         fvRv<RecyclerView>(R.id.recyclerView).scrollTo(0, 0);
         if (isLiveMode) {
-            fvV<View>(R.id.header).visibility = View.VISIBLE
+            fvV(R.id.header).visibility = View.VISIBLE
             // The sub-header is inflated without a parent and kept in subHeader. It is only
             // created in live mode.
             subHeader = LayoutInflater.from(currContext).inflate(R.layout.item_securityguards_live_header_sub, null)
@@ -629,7 +629,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
             // History mode uses its own header and hides the live header.
             val subHeader = LayoutInflater.from(currContext).inflate(R.layout.item_securityguards_history_header, null)
             adapter.addHeaderView(subHeader)
-            fvV<View>(R.id.header).visibility = View.GONE
+            fvV(R.id.header).visibility = View.GONE
 
         }
 
@@ -695,7 +695,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
         fv<SuperPlayerView>(R.id.videoview).getmLivePlayer().stopRecord()
         isRecording = false
         fv<SuperPlayerView>(R.id.videoview).setRecording(false)
-        fvI<ImageView>(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_nor)
+        fvI(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_nor)
         showToast("录像已保存至手机相册");
         fv<CountDownTextView>(R.id.tv_record).recycler()
         fv<CountDownTextView>(R.id.tv_record).setNormalText("录像")
@@ -745,19 +745,19 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
 
     fun setFullscreenmode() {
 
-        fvV<View>(R.id.ll_control_panel).visibility = View.GONE
-        fvV<View>(R.id.ll_des_panel)?.visibility = View.GONE
+        fvV(R.id.ll_control_panel).visibility = View.GONE
+        fvV(R.id.ll_des_panel)?.visibility = View.GONE
         // The title panels are hidden here but are not shown again in setWindowmode.
-        fvT<View>(R.id.tv_title_panel)?.visibility = View.GONE
-        fvT<View>(R.id.tv_title_panel_des)?.visibility = View.GONE
+        fvT(R.id.tv_title_panel)?.visibility = View.GONE
+        fvT(R.id.tv_title_panel_des)?.visibility = View.GONE
         fvRv<View>(R.id.recyclerView).visibility = View.GONE
         isFullscreenMode = true
     }
 
     fun setWindowmode() {
 
-        fvV<View>(R.id.ll_control_panel).visibility = View.VISIBLE
-        fvV<View>(R.id.ll_des_panel)?.visibility = View.VISIBLE
+        fvV(R.id.ll_control_panel).visibility = View.VISIBLE
+        fvV(R.id.ll_des_panel)?.visibility = View.VISIBLE
         fvRv<View>(R.id.recyclerView).visibility = View.VISIBLE
         isFullscreenMode = false
     }

@@ -20,7 +20,8 @@ class NewCarListPresenter : BaseDetailPresenter<BaseDetailView>() {
      * The list comes from CarHomeControlImpl.updateCars, collected by the caller as a Flow.
      */
     suspend fun getCarList() : Flow<List<CarModelItemBean>>{
-        return CarHomeControlImpl.Instance.updateCars()
+        @Suppress("UNCHECKED_CAST")
+        return CarHomeControlImpl.Instance.updateCars() as Flow<List<CarModelItemBean>>
     }
 
 }

@@ -129,13 +129,13 @@ class CarMaintenanceAddAuthorizationActivity :
                                 title = "对方尚未注册",
                                 leftOrBottomBtnText = "通过微信邀请",
                                 content = "目前仅可授权已注册用户，对方尚未注册 DALVIREN 合创社区账号，通过微信邀请对方快速注册吧。",
-                                listener = com.bigkoo.katafoundation.util.BaseDialogFragment.OnDialogHandleListener { bundle, i ->
+                                listener = { bundle, i ->
                                     if (i > 0) {
                                         // Stops before building the share data if WeChat is
                                         // missing, showing the not-installed message instead.
                                         if (!ShareSDKManager.getInstance().wxAPI.isAppInstalled) {
                                             NewShareDialog.showToast(this, com.lanrifen.commonui.R.string.wechatIsNotInstall)
-                                            return@OnDialogHandleListener
+                                            return@showBottomBtnDialog
                                         }
                                         val iapi = ShareSDKManager.getInstance().wxAPI
                                         val weiGuan = ShareDataBean()
@@ -160,7 +160,7 @@ class CarMaintenanceAddAuthorizationActivity :
                                         iapi.shareWeChat(weiGuan)
                                     }
                                 },
-                                cancelBtnText = true,
+                                cancelable = true,
                             )
                         } else {
                             toastShortShow(this, it.errorMsg)

@@ -41,7 +41,7 @@ class CarMaintenanceAddAuthorizationDetailsActivity :
         }
         intent?.let {
             it.getSerializableExtra(AUTHOR)?.let {
-                viewModel.author = it as Author
+                viewModel.setAuthor(it as Author)
             }
         }
     }
@@ -162,7 +162,7 @@ class CarMaintenanceAddAuthorizationDetailsActivity :
             if (selectTimeFragment == null) {
                 selectTimeFragment = BottomSelectTimeFragment.newInstance(0L)
                 selectTimeFragment?.apply {
-                    setListener(this@CarMaintenanceAddAuthorizationDetailsActivity)
+                    listener = this@CarMaintenanceAddAuthorizationDetailsActivity
                 }
             }
             selectTimeFragment?.show(supportFragmentManager, "BottomSelectTimeFragment")

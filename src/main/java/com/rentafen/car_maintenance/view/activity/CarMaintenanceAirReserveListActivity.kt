@@ -43,7 +43,7 @@ class CarMaintenanceAirReserveListActivity : DefaultFactoryActivity<ActivityCarM
         mViewDataBinding.module = mViewModel
         mViewDataBinding.ryReservationList.adapter = adapter
         mViewModel.airReserveListBean.observe(this) {
-            adapter.data = it.toMutableList()
+            adapter.setData(it.toMutableList())
             // At three or more reservations the add entry is hidden, so this screen offers no way
             // to create a fourth.
             if (it.size >= 3) {
@@ -60,7 +60,7 @@ class CarMaintenanceAirReserveListActivity : DefaultFactoryActivity<ActivityCarM
             val adapter = AirReserveListAdapter(this)
             mViewDataBinding.ryReservationList2.adapter = adapter
             mViewModel.ventingReserveListBean.observe(this) {
-                adapter.data = it.toMutableList()
+                adapter.setData(it.toMutableList())
                 if (it.size >= 3) {
                     mViewDataBinding.llAddReservation2.visibility = View.GONE
                 } else {

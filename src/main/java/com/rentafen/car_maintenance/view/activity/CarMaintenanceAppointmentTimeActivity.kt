@@ -94,10 +94,10 @@ class CarMaintenanceAppointmentTimeActivity : DefaultFactoryActivity<ActivityCar
                         // The day wheel alone has infinite sliding off, so the blank padding
                         // entries bound its ends; selected values reach the view model through
                         // updateD, updateH and updateM.
-                        DalvirenChooserComponent(modifier = Modifier.weight(1f),dayList,"",{mViewModel.updateD(it)},dayWucha,selectOnePosition = 5,Color(0xffffffff),isInfiniteSlide = false)
+                        DalvirenChooserComponent(modifier = Modifier.weight(1f),dayList,"",{mViewModel.updateD(it)},dayWucha,itemShowCount = 5,Color(0xffffffff),loop = false)
 
-                        DalvirenChooserComponent(modifier = Modifier.weight(1f),hourList,"时",{mViewModel.updateH(it)},hourWucha,selectOnePosition = 5,Color(0xffffffff))
-                        DalvirenChooserComponent(modifier = Modifier.weight(1f),minuteList,"分",{mViewModel.updateM(it)},minuteWucha,selectOnePosition = 5,Color(0xffffffff))
+                        DalvirenChooserComponent(modifier = Modifier.weight(1f),hourList,"时",{mViewModel.updateH(it)},hourWucha,itemShowCount = 5,Color(0xffffffff))
+                        DalvirenChooserComponent(modifier = Modifier.weight(1f),minuteList,"分",{mViewModel.updateM(it)},minuteWucha,itemShowCount = 5,Color(0xffffffff))
 
                     }
                 }

@@ -349,7 +349,7 @@ class CarMaintenanceDisplayVideoActivity :
                 // handleRealTimeState is launched on the main dispatcher, because the bus callback
                 // may not run on the UI thread and the handler changes views.
                 MainScope().launch {
-                    handleRealTimeState(this@CarMaintenanceDisplayVideoActivity, it)
+                    handleRealTimeMonitoringState(it)
                 }
             }
     }
@@ -541,7 +541,7 @@ class CarMaintenanceDisplayVideoActivity :
                     .fillMaxSize()
             )
             {
-                RealTimeMonitoringLayout(this,this@CarMaintenanceDisplayVideoActivity)
+                RealTimeMonitoringLayout(this, this@CarMaintenanceDisplayVideoActivity)
             }
         }
     }

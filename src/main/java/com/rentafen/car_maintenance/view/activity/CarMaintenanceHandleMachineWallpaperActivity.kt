@@ -128,7 +128,7 @@ class CarMaintenanceHandleMachineWallpaperActivity : DefaultFactoryActivity<Acti
         mViewDataBinding.handleMachineWallpaperComposeView.setContent {
             DalvirenComposeTheme {
                 handleMachineWallpaperView?.HandleMachineWallpaperBody(
-                    vm = mViewModel,
+                    viewModel = mViewModel,
                     screenStatus = screenStatus,
                     clickToPortrait = { clickToPortrait() }, switchLandscapeOrPortrait = { switchLandscapeOrPortrait() },
                     cancelHandleMachineWallpaper = { cancelHandleMachineWallpaper() },

@@ -31,7 +31,7 @@ import com.rentafen.car_maintenance.databinding.ActivityCarMaintenanceMapG06Bind
 import com.rentafen.car_maintenance.repository.VCPCarCommonRepository
 import com.rentafen.car_maintenance.repository.getResByDefaultCar
 import com.rentafen.car_maintenance.utils.CarDialogUtil
-import com.rentafen.car_maintenance.utils.MapUtils
+import com.rentafen.car.carpurchase.util.MapUtils
 import com.rentafen.car_maintenance.view.DefaultFactoryActivity
 import com.rentafen.car_maintenance.view.dialog.BottomSendCarDialog
 import com.rentafen.car_maintenance.view.dialog.BottomWhistleLightDialog
@@ -176,7 +176,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
         mViewDataBinding.llSendPosition.setOnRxClick {
             // Apart from G05 and G06A, this opens POI search to send a destination to the car. G05
             // and G06A reuse the navigation button instead.
-            if (!mViewModel.get_isG05() && !mViewModel.isG06A()) {
+            if (!mViewModel._isG05 && !mViewModel.isG06A) {
                 if (!goSearch) {
                     goSendCar()
                 }
@@ -328,7 +328,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
         val mapArray = mapList.toTypedArray()
         // The installed-map list includes a cancel entry, so one item means no map app is
         // installed.
-        if (mapArray.getSize()>1){
+        if (mapArray.size>1){
         // i == -1 means the dialog was cancelled. Any label other than the three map apps just
         // closes the dialog.
         DialogUtil.showBottomDialog(this, mapArray, handle@{ args, i ->

@@ -384,7 +384,7 @@ class CarMaintenanceMonitoringRecordActivity :
         } else if (dealWithDate.isYesterday(dealWithDate.getStringToDate(recordTime, "yyyy-MM-dd HH:mm:ss"))) {
             "昨天"
         } else {
-            dealWithDate.returnDealWithDate(recordTime).toString()
+            dealWithDate.returnDealWithDate(recordTime.orEmpty()).toString()
         }
     }
 

@@ -268,7 +268,7 @@ class CarMaintenanceRealTimeMonitoringActivity :
         }
     }
 
-    private val runBackground: OnBackgroundObserver = object : OnBackgroundObserver() {
+    private val runBackground: OnBackgroundObserver = object : OnBackgroundObserver {
         /**
          * 监听所有Activity的变化
          * @param activityStack 当前所存在的 Activity

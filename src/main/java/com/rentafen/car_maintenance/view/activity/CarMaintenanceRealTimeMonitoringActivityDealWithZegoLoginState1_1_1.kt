@@ -12,7 +12,7 @@ internal class CarMaintenanceRealTimeMonitoringActivityDealWithZegoLoginState1_1
   @Composable
   operator fun invoke() {
     // The control and body are set up on every composition, whatever the play state is.
-    activity.setControl(flowOf(realTimeMonitoringState.pushFlow))
+    activity.control = flowOf(realTimeMonitoringState.pushFlow)
     activity.RealTimeMonitoringBody()
     if(realTimeMonitoringState.playState == RealTimeMonitoringState.PlayState.SUCCESS){
       // Controls are shown at full alpha only on success, but the failure branch never resets this

@@ -144,14 +144,14 @@ class CarMaintenanceSecurityServiceCreaturePwdActivity : FragmentActivity() {
                         )
                         // The current destination is remembered outside composition so
                         // onBackPressed can tell whether gesture setup is showing.
-                        curS = drawerShouldBeOpened.getValue()
+                        curS = drawerShouldBeOpened.value
 
                         // Before the flow emits, the start destination is ScreenDefault, whose
                         // route draws nothing, so no real screen shows until the view model picks
                         // one.
                         NavHost(
                             navController = navController,
-                            startDestination = (drawerShouldBeOpened.getValue()
+                            startDestination = (drawerShouldBeOpened.value
                                 ?: SecurityServiceCreatureScreen.ScreenDefault).getName()
                         ) {
                             composable(SecurityServiceCreatureScreen.ScreenMain.name) {

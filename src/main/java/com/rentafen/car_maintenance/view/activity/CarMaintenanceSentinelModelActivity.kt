@@ -53,7 +53,7 @@ class CarMaintenanceSentinelModelActivity : DefaultFactoryActivity<ActivityCarMa
         mViewModel.setContent(this)
         // The extra defaults to false when the activity is opened without it; start() always
         // supplies it.
-        mViewModel.sentryModelState = intent.getBooleanExtra("isOpenSentryModel",false);
+        mViewModel.setSentryModelState(intent.getBooleanExtra("isOpenSentryModel",false));
     }
 
     override fun customViewClickEvent(data: Any) {

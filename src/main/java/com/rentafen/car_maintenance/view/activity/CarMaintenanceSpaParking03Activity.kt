@@ -44,7 +44,7 @@ class CarMaintenanceSpaParking03Activity : DefaultFactoryActivity<ActivityParkin
                     } else {
                         R.navigation.nav_spa_one_key_out_03
                     })
-            navController.setGraph(graph)
+            navController.graph = graph
         }
         mViewDataBinding.ivMore.setOnClickListener(this)
 

@@ -52,7 +52,7 @@ class CarMaintenanceSpaParking06Activity :
 
     override fun doInitViewModel(viewModel: CarMaintenanceSpaParking06ViewModel) {
         // A missing extra defaults to park in, matching start2d5's default argument.
-        viewModel.setParkIn(intent.getBooleanExtra(PARK_OUT, true))
+        viewModel.isParkIn = intent.getBooleanExtra(PARK_OUT, true)
         viewModel.updateSelectDirection(null)
     }
 

@@ -61,7 +61,7 @@ class CarMaintenanceSpaRemoteControlParkingActivity :
         mViewDataBinding.root.post {
             val pNavController = findNavController(R.id.nav_park)
             val graph = pNavController.navInflater.inflate(R.navigation.nav_spa_remote_parking)
-            pNavController.setGraph(graph)
+            pNavController.graph = graph
         }
         mViewDataBinding.ivMore.setOnClickListener(this)
         mViewDataBinding.btnElectricity.setOnClickListener(this)

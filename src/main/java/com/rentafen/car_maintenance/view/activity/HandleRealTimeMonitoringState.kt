@@ -11,7 +11,7 @@ internal fun CarMaintenanceDisplayVideoActivity.handleRealTimeMonitoringState(
 ) {
     // 处理视频状态变化
     dealWithVideoState(
-        realTimeMonitoringState = realTimeMonitoringState,
+        carMaintenanceRealTimeMonitoringState = realTimeMonitoringState,
     )
     // 处理即构登录状态变化
     dealWithZegoLoginState(
@@ -19,10 +19,10 @@ internal fun CarMaintenanceDisplayVideoActivity.handleRealTimeMonitoringState(
     )
     // 处理播放流状态变化
     dealWithStreamPlayState(
-        streamPlayState = realTimeMonitoringState.playState,
+        realTimeMonitoringState = realTimeMonitoringState.playState,
     )
     // 处理下行网络质量变化
     dealWithNetworkQuality(
-        downstreamQuality = realTimeMonitoringState.downstreamQuality,
+        streamQualityLevel = realTimeMonitoringState.downstreamQuality,
     )
 }

@@ -96,7 +96,7 @@ fun DalvirenChooserComponent(
         coroutineScope.launch {
 
             /* 停靠到最中时开始返回回调*/
-            if (listState.firstVisibleItemScrollOffset < (50f / 2f).dp.dip2px()) {
+            if (listState.firstVisibleItemScrollOffset < dip2px((50f / 2f).dp)) {
                 //偏移不足半个条目时停靠当前项，否则停靠下一项
                 listState.animateScrollToItem(listState.firstVisibleItemIndex, 0)
             } else {

@@ -211,7 +211,7 @@ class CarSentinelAlarmItemCustomView : BaseCustomView<ItemCarSentinelAlarmBindin
             Log.w(TAG + "==","收到CarMaintenanceSentinelAlarmActivity页发来的消息CarSentinelAlarmItem：$it"+"=="+it.recordTime+"recordTime:"+data.recordTime )
             // The cover is shown and playback stopped before the match check, so switching the
             // first item stops any video in non-matching rows.
-            mBinding.spvMonitoringRecord.videoCoverImage?.setVisible(true)
+            mBinding.spvMonitoringRecord.getVideoCoverImage()?.setVisible(true)
             mBinding.spvMonitoringRecord.stopPlay()
             // Every list item registers on the same bus key, so each one receives every broadcast;
             // all of them stop playback and show the cover, and only the item whose recordTime
@@ -221,7 +221,7 @@ class CarSentinelAlarmItemCustomView : BaseCustomView<ItemCarSentinelAlarmBindin
                 var model = SuperPlayerModel()
                 model.url = data.videoUrl
                 if (!TextUtils.isEmpty(data.videoUrl)) {
-                    mBinding.spvMonitoringRecord.videoCoverImage?.setVisible(false)
+                    mBinding.spvMonitoringRecord.getVideoCoverImage()?.setVisible(false)
                     mBinding.spvMonitoringRecord.playWithModel(model)
                     // Auto-played list previews start muted.
                     mBinding.spvMonitoringRecord.getmVodPlayer().setMute(true)
@@ -232,7 +232,7 @@ class CarSentinelAlarmItemCustomView : BaseCustomView<ItemCarSentinelAlarmBindin
             context as AppCompatActivity
         ) {
             Log.w(TAG + "==","收到CarMaintenanceSentinelAlarmActivity页发来的消息VideoStateEnum=type：$it"+"=="+it.type )
-            mBinding.spvMonitoringRecord.videoCoverImage?.setVisible(true)
+            mBinding.spvMonitoringRecord.getVideoCoverImage()?.setVisible(true)
             // Only the destroy state stops and releases the player; every other state just shows
             // the cover image again.
             if (VideoStateEnum.VIDEO_STATE_DESTROY.type == it.type){

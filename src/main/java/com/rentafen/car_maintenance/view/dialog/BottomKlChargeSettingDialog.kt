@@ -112,8 +112,8 @@ class BottomKlChargeSettingDialog private constructor() : BaseBottomDialogFragme
             //返回的时候 检查数据是否有被修改
             val showAlert = viewmodel.chargeModel.value?.let { lastChargeModelId != it.chargeModel } ?: true
             if (showAlert) {
-                DialogUtil.show2LineAlertDialog(this, "启停设置未保存", 0, "当前修改的启停设置尚未保存生效,是否确认退出页面", "取消", "退出") { _, button ->
-                    DialogUtil.dismissDialog(this, "2l_alert")
+                DialogUtil.show2LineAlertDialog(requireActivity(), "启停设置未保存", 0, "当前修改的启停设置尚未保存生效,是否确认退出页面", "取消", "退出") { _, button ->
+                    DialogUtil.dismissDialog(requireActivity(), "2l_alert")
                     DialogUtil.dismissAlertDialog(requireActivity())
                     // Button 1 is "退出"; only then are the edits dropped through freshData and the
                     // dialog closed. "取消" only closes the alert.

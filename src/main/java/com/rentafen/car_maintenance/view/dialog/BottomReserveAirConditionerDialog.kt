@@ -209,14 +209,14 @@ class BottomReserveAirConditionerDialog : BaseBottomDialogFragment(), View.OnCli
             it.setContent {
                 val hour = timeStr[0].toInt()
                 DalvirenChooserComponent(
-                    items = mDataList0,
-                    unit = "\u65f6",
-                    onItemSelected = {
+                    data = mDataList0,
+                    selectLabel = "\u65f6",
+                    select = {
                         hour_select_index = it.toInt()
                         setTime()
                     },
-                    initialIndex = hour,
-                    visibleCount = 5,
+                    defaultSelectIndex = hour,
+                    itemShowCount = 5,
                 )
             }
             // The temperature display is refreshed here only when wheel_hour was found in the
@@ -227,14 +227,14 @@ class BottomReserveAirConditionerDialog : BaseBottomDialogFragment(), View.OnCli
         wheel_min?.setContent {
             val minute = timeStr[1].toInt()
             DalvirenChooserComponent(
-                items = mDataList1,
-                unit = "\u5206",
-                onItemSelected = {
+                data = mDataList1,
+                selectLabel = "\u5206",
+                select = {
                     min_select_index = it.toInt()
                     setTime()
                 },
-                initialIndex = minute,
-                visibleCount = 5,
+                defaultSelectIndex = minute,
+                itemShowCount = 5,
             )
         }
 

@@ -6,7 +6,7 @@ import android.view.animation.RotateAnimation
 
 interface IHomeView : IBaseHomeCard {
 
-    val itemView: View
+    fun getItemView(): View
 
     /**
      * 是否支持编辑状态

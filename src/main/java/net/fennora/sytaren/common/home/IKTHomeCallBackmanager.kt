@@ -4,7 +4,16 @@ class IKTHomeCallBackmanager private constructor() {
     /**
      * Holds only one callback; setting it replaces the previous one.
      */
+    @get:JvmName("ikthOmeCallBackValue")
+    @set:JvmName("ikthOmeCallBackValue")
     var ikthOmeCallBack: IKTHOmeCallBack? = null
+
+    /** Function form of [ikthOmeCallBack], as the Java callers and some cards use it. */
+    fun getIkthOmeCallBack(): IKTHOmeCallBack? = ikthOmeCallBack
+
+    fun setIkthOmeCallBack(callBack: IKTHOmeCallBack?) {
+        ikthOmeCallBack = callBack
+    }
 
     companion object {
         /**
@@ -12,17 +21,22 @@ class IKTHomeCallBackmanager private constructor() {
          * create it only once.
          */
         @Volatile
-        private var instance: IKTHomeCallBackmanager? = null
+        private var sInstance: IKTHomeCallBackmanager? = null
         fun getInstance(): IKTHomeCallBackmanager {
-            if (instance == null) {
+            if (sInstance == null) {
                 synchronized(IKTHomeCallBackmanager::class.java) {
-                    if (instance == null) {
-                        instance = IKTHomeCallBackmanager()
+                    if (sInstance == null) {
+                        sInstance = IKTHomeCallBackmanager()
                     }
                 }
             }
-            return instance!!
+            return sInstance!!
         }
+
+        /** Property form of [getInstance]. */
+        @get:JvmName("instanceValue")
+        val instance: IKTHomeCallBackmanager
+            get() = getInstance()
     }
 
     interface IKTHOmeCallBack {

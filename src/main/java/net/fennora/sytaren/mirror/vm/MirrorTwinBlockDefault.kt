@@ -402,7 +402,7 @@ class MirrorTwinBlockDefault @JvmOverloads constructor(
         }
     }
 
-    val mVmAppListStatusCallback: VmAppListStatusCallback = object : VmAppListStatusCallback {
+    val mVmAppListStatusCallback: VmAppListStatusCallback = object : VmAppListStatusCallback() {
         override fun onReceiveChannel(appInfos: List<VMBridge.InstallAppInfo>?) {
             L.d(TAG, "mVmAppListStatusCallback: onReceiveChannel: $appInfos")
         }

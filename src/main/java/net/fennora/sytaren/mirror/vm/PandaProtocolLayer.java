@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 
 import net.fennora.sytaren.common.base.MainApplication;
 import net.fennora.sytaren.common.base.SplitMirrorManager;
+import net.fennora.sytaren.common.base.SplitMirrorManagerInterface;
 import net.fennora.sytaren.common.base.mirror.LayerManager;
 import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.ec.R;
@@ -151,7 +152,7 @@ public class PandaProtocolLayer extends VmBaseLayer {
             if (Config.supportVirtualLauncher()) {
                 TwinSpaceLauncherLayer.topClick(false);
             } else {
-                SplitMirrorManager manager = SplitMirrorManager.getInstance();
+                SplitMirrorManagerInterface manager = SplitMirrorManager.getInstance();
                 manager.stopMirror(false);
                 MirrorVMCard.topClick(-1);
             }

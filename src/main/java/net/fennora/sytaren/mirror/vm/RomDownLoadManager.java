@@ -224,9 +224,9 @@ public class RomDownLoadManager {
                                 romUpdateInfoBean.getRomName(),
                                 romUpdateInfoBean.getRomPath(),
                                 romUpdateInfoBean.getCategory(),
-                                Float.parseFloat(romUpdateInfoBean.getVersionCode()),
+                                (float) romUpdateInfoBean.getVersionCode(),
                                 romUpdateInfoBean.getTotalBytes(),
-                                romUpdateInfoBean.getForceUpdate() == 1,
+                                romUpdateInfoBean.getForceUpdate(),
                                 romUpdateInfoBean.getMd5Num(),
                                 romUpdateInfoBean.getDescription());
                     }

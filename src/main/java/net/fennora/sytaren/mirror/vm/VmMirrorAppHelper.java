@@ -886,7 +886,7 @@ public class VmMirrorAppHelper {
             }
         });
 
-        VmWhiteAppListHelper.getInstance().init(MainApplication.getInstance());
+        VmWhiteAppListHelper.getInstance().init3(MainApplication.getInstance());
 
         // Both flags start from the stored value; only hasImportDefaultApp changes after the first
         // boot import.

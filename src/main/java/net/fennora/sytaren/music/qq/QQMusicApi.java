@@ -889,6 +889,27 @@ public class QQMusicApi {
         }
     }
 
+    public void requestAuth(@NonNull AuthCallback callback, int from) {
+        requestAuth(new AuthListener() {
+            @Override
+            public void onSuccess() {
+                callback.onRequestAuth(true, null);
+            }
+
+            @Override
+            public void onAuthError() {
+                Context context = mContextReference.get();
+                callback.onRequestAuth(false, context != null ? context.getString(R.string.qq_music_auth_failed) : null);
+            }
+
+            @Override
+            public void onError(int code) {
+                Context context = mContextReference.get();
+                callback.onRequestAuth(false, context != null && code == 201 ? context.getString(R.string.qq_music_time_out) : null);
+            }
+        }, from);
+    }
+
     public void requestAuth(@NonNull AuthListener listener, int from) {
         if (!TextUtils.isEmpty(mOpenId) && !TextUtils.isEmpty(mOpenToken)) {
             listener.onSuccess();
@@ -1222,6 +1243,13 @@ public class QQMusicApi {
     /**
      * 授权监听接口
      */
+    /**
+     * Result of requestAuth in one call: success, or the text to show when it failed.
+     */
+    public interface AuthCallback {
+        void onRequestAuth(boolean success, @Nullable String errorStr);
+    }
+
     public interface AuthListener {
         void onSuccess();
 
@@ -1720,6 +1748,60 @@ public class QQMusicApi {
                     instance.mOpenToken = null;
                 }
                 instance.mHandler.post(() -> listener.onError(folderInfo.isSongFolder(), code));
+            }
+        }
+    }
+
+    /**
+     * Answer of executeSync: the common error handling, then the listener (if any) on the main
+     * thread.
+     */
+    public static class ExecuteSyncResponse implements QQMusicRequest.OnResponseListener {
+        private final String url;
+        @Nullable
+        private final Bundle request;
+        @Nullable
+        private final ExecuteListener listener;
+        private final int from;
+
+        public ExecuteSyncResponse(String url, @Nullable Bundle request, @Nullable ExecuteListener listener, int from) {
+            this.url = url;
+            this.request = request;
+            this.listener = listener;
+            this.from = from;
+        }
+
+        @Override
+        public void onException(RemoteException exception) {
+            QQMusicApi instance = QQMusicApi.getInstance(MainApplication.getInstance());
+            if (instance == null) {
+                L.w(TAG, "ExecuteSyncResponse->iqqMusicApi is null");
+                return;
+            }
+            instance.handleRemoteException(exception, from);
+        }
+
+        @Override
+        public void onTimeout() {
+            QQMusicApiHandler.showToast(R.string.qq_music_time_out, from);
+        }
+
+        @Override
+        public void onResponse(Bundle result) {
+            QQMusicApi instance = QQMusicApi.getInstance(MainApplication.getInstance());
+            if (instance == null) {
+                L.w(TAG, "ExecuteSyncResponse->iqqMusicApi is null");
+                return;
+            }
+            QQMusicApiHandler.commonOpen(result, instance.mContextReference, instance, instance.qqMusicWithCar, from);
+            if (listener == null) {
+                return;
+            }
+            int code = result.getInt("code");
+            if (code == 0) {
+                instance.mHandler.post(() -> listener.onExecuteSuccess(url, request, result));
+            } else {
+                instance.mHandler.post(() -> listener.onExecuteError(url, code));
             }
         }
     }

@@ -6,7 +6,7 @@ import net.fennora.sytaren.music.data.model.AudioInfo;
 /**
  * Told about the audio items loaded.
  */
-public interface AudioInfoListener {
+public interface AudioInfoListener extends IPlayAllListener {
     void itemSelect(int position, AudioInfo audioInfo);
 
     void moreSetting(View v);

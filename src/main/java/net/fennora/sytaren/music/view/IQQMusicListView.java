@@ -4,7 +4,7 @@ import com.tencent.qqmusic.third.api.contract.Data;
 import java.util.List;
 
 /** QQ Music song list page, as its model drives it. */
-public interface IQQMusicListView {
+public interface IQQMusicListView extends IPlayAllListener {
     void onAudioPlay(int position);
 
     void onClickItem(int position);

@@ -7,7 +7,7 @@ import net.fennora.sytaren.music.data.model.AudioInfo;
 /**
  * Taps on local music albums and items.
  */
-public interface LocalItemListener {
+public interface LocalItemListener extends IPlayAllListener {
     void albumClick(AudioAlbum audio, int position);
 
     void albumLongClick(AudioAlbum audio, int position);

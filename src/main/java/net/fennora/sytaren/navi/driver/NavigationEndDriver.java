@@ -219,7 +219,7 @@ public class NavigationEndDriver extends BaseMapDriver {
                 if(startPlanRoute.getAllDistance() < 50) {
                     CToast.show(R.string.park_is_nearby);
                 } else {
-                    NaviDataManager.get().startNavigation(startPlanRoute.getRouteId(),null, null);
+                    NaviDataManager.get().startNavigation(startPlanRoute.getRouteId(),null, (NaviDataManager.NaviProtocolCallback) null);
                     // Posted so the switch to the navigation map runs after startNavigation
                     // returns.
                     mMapView.post(() -> MapSwitchManager.get().toNaviMap());

@@ -180,7 +180,7 @@ public class RouteSelectDriver extends BaseMapDriver {
         @Override
         public void onPlanSuccess(@NonNull List<RouteData> routeDataList) {
             clearRouteData();
-            List<PathStrategy> pathStrategyList = NaviDataManager.get().getPathStrategyList();
+            List<Boolean> pathStrategyList = NaviDataManager.get().getPathStrategyList();
             L.d(TAG, "---mMultipleRoutesListener----onRouteSuccess------" + routeDataList.size() + "--------" + pathStrategyList.size());
             planing = false;
             // Routes are copied into a new mutable list because later steps clear, add and null

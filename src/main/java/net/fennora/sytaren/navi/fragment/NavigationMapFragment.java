@@ -866,7 +866,7 @@ public class NavigationMapFragment extends BaseFragment implements INavigationUI
             if (current == null) {
                 return;
             }
-            LatLng destination = address.getPoint();
+            LatLng destination = address.getLatLng();
         }
 
         @Override

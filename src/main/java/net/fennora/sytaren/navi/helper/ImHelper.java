@@ -489,7 +489,7 @@ public class ImHelper implements HandlerHelper, Serializable {
             userMarkerHelper.mAction = driver;
             PublicRoomMarkerHelper publicRoomMarkerHelper = userMarkerHelper.mHelper;
             if (publicRoomMarkerHelper != null) {
-                publicRoomMarkerHelper.setImAction(driver);
+                publicRoomMarkerHelper.setMarkerAction(driver);
             }
         }
         if (noticeHelper != null) {

@@ -295,7 +295,7 @@ public abstract class UserMarkerHelper {
 
     public final @Nullable List<IUser> onMarkerClick(Marker marker) {
         if (mHelper != null) {
-            return mHelper.onMarkerClick(marker);
+            return mHelper.getUsersByMarker(marker);
         }
         return onClick(marker);
     }

@@ -86,6 +86,19 @@ public class MirrorNaviMap extends AMapNaviView implements IMirrorTalkieAction, 
         }
     }
 
+    /**
+     * As {@link #initViewOptions()}, with the navigation view starting in night or day colours.
+     */
+    public void initViewOptions(boolean isNight) {
+        AMapNaviViewOptions options = getViewOptions();
+        if (options != null) {
+            options.setLayoutVisible(false);
+            options.setSettingMenuEnabled(false);
+            options.setNaviNight(isNight);
+            setViewOptions(options);
+        }
+    }
+
     public void create(@Nullable Bundle savedInstanceState) {
         onCreate(savedInstanceState);
         AMap map = getMap();

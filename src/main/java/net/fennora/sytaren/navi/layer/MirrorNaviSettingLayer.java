@@ -56,7 +56,7 @@ import net.fennora.sytaren.navi.presenter.NavigationSetting;
 import net.fennora.sytaren.navi.presenter.inter.callback.NavigationDataCallback;
 import net.fennora.sytaren.navi.state.ActionFrom;
 import net.fennora.sytaren.navi.state.CarType;
-import net.fennora.sytaren.navi.view.NaviStrategySelectedView;
+import net.fennora.sytaren.navi.view.RouteStrategySelectedView;
 import net.fennora.sytaren.sdk_communication.PXCForCar;
 import net.fennora.sytaren.sdk_communication.PXCService;
 import net.fennora.sytaren.speech.DestinationUpdateEntity;
@@ -141,7 +141,7 @@ public class MirrorNaviSettingLayer extends MapBaseLayer implements IVoiceContro
     /// 车辆模式 - 标题
     private TextView carModeTitle;
     // 策略设置
-    private NaviStrategySelectedView strategySelectedView;
+    private RouteStrategySelectedView strategySelectedView;
     // 地图-标题布局
     private ConstraintLayout mapModeLayout;
     // 播报-标题布局
@@ -521,7 +521,7 @@ public class MirrorNaviSettingLayer extends MapBaseLayer implements IVoiceContro
         carModeLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_car_mode);
         autoCruiseLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_auto_cruise);
         wechatSendLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_wechat_send_destination);
-        strategySelectedView = (NaviStrategySelectedView) rootView.findViewById(R.id.cl_strategy);
+        strategySelectedView = (RouteStrategySelectedView) rootView.findViewById(R.id.cl_strategy);
         mapModeTitle = (TextView) rootView.findViewById(R.id.tv_map_mode_title);
         mapDay = (CarModeCheckedTextView) rootView.findViewById(R.id.iv_map_day);
         mapNight = (CarModeCheckedTextView) rootView.findViewById(R.id.iv_map_night);

@@ -42,7 +42,7 @@ class MainMapContent(context: Context) : AbsMainMapContent(context), AMap.OnMapL
      * Redraws the car marker on every GPS fix while following is active; a fix without coordinates
      * is ignored.
      */
-    private var followLocationListener: IFollowLocationListener = object : IFollowLocationListener {
+    private var followLocationListener: IFollowLocationListener = object : IFollowLocationListener() {
         override fun onGpsLocationProvider(location: AMapNaviLocation?) {
             location?.let { loc ->
                 loc.coord?.let {

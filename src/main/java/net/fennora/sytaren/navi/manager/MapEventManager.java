@@ -477,6 +477,15 @@ public class MapEventManager {
         }
     }
 
+    /**
+     * Re-plans the active route with the current strategy; only during navigation.
+     */
+    public void onSpeechAgainPlanRoute() {
+        if (NaviDataManager.isOnNavigation()) {
+            NaviDataManager.get().againPlanRoutes();
+        }
+    }
+
     public void onSpeechChangeRouteByMoto(MotoPathStrategy strategy) {
         if (strategy != null) {
             L.e(TAG, "updatePathStrategyReRoute()  pathStrategy === " + strategy);

@@ -1435,6 +1435,34 @@ public class NaviDataManager implements INaviDataManager {
         }
     }
 
+    /**
+     * Mutes the navigation voice (broadcast mode 0).
+     */
+    public void muteBroadCast() {
+        setBroadcastMode(0, ActionFrom.FROM_CLICK);
+    }
+
+    /**
+     * Turns the navigation voice back on with the non-mute mode paired with the current one.
+     */
+    public void unMuteBroadCast() {
+        int mode = navigationSetting.broadcastMode();
+        setBroadcastMode(mode != 0 ? mode : navigationSetting.getAlternateBroadcastMode(), ActionFrom.FROM_CLICK);
+    }
+
+    /**
+     * Starts navigation on the planned route at once, without the navigation terms. Failure means
+     * the navigator is missing or a navigation is already running.
+     */
+    public void startNavigation(final int strategy, final NaviLatLng naviLatLng, @NonNull StartNaviListener listener) {
+        if (aMapNavi == null || isOnNavigation()) {
+            listener.startFailure();
+            return;
+        }
+        startRouteNavigation(strategy, naviLatLng);
+        listener.startSuccess();
+    }
+
     @Override
     public void setBroadcastMode(int naviBroadcastMode, @NonNull ActionFrom actionFrom) {
         navigationSetting.setBroadcastMode(naviBroadcastMode, this::updateBroadcastMode);
@@ -2422,6 +2450,15 @@ public class NaviDataManager implements INaviDataManager {
 
     public interface Dispatcher<T> {
         void callback(T item);
+    }
+
+    /**
+     * Whether a start of navigation on a planned route was requested.
+     */
+    public interface StartNaviListener {
+        void startSuccess();
+
+        void startFailure();
     }
 
     public abstract static class NaviProtocolCallback {

@@ -461,7 +461,7 @@ public abstract class SlaverUpdateAddress extends VoiceSlaver {
                 }
             }
         }
-        Collections.sort(result, SlaverNavi.h);
+        Collections.sort(result, SlaverNavi.similarComparator);
         return result;
     }
 

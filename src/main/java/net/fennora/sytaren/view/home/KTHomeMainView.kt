@@ -136,39 +136,39 @@ class KTHomeMainView : RelativeLayout, IKTHomeCallBackmanager.IKTHOmeCallBack, A
 
     private fun createHomeView(appPackageName: String): IHomeView? {
         when {
-            appPackageName == IHomeType.NAVI.getValue() -> {
+            appPackageName == IHomeType.NAVI.value -> {
                 naviView = KTHomeNaviView(context)
                 return naviView
             }
-            appPackageName == IHomeType.MUSIC.getValue() -> {
+            appPackageName == IHomeType.MUSIC.value -> {
                 musicView = KTHomeMusicView(context)
                 return musicView
             }
-            appPackageName == IHomeType.QQ_MUSIC.getValue() -> {
+            appPackageName == IHomeType.QQ_MUSIC.value -> {
                 qqMusicView = KTHomeQQMusicView(context)
                 return qqMusicView
             }
-            appPackageName == IHomeType.RADIO_MUSIC.getValue() -> {
+            appPackageName == IHomeType.RADIO_MUSIC.value -> {
                 radioView = KTHomeRadioView(context)
                 return radioView
             }
-            appPackageName == IHomeType.XMLY_MUSIC.getValue() -> {
+            appPackageName == IHomeType.XMLY_MUSIC.value -> {
                 xmlyMusicView = KTHomeXmlyMusicView(context)
                 return xmlyMusicView
             }
-            appPackageName == IHomeType.PHONE.getValue() -> {
+            appPackageName == IHomeType.PHONE.value -> {
                 phoneView = KTHomePhoneView(context)
                 return phoneView
             }
-            appPackageName == IHomeType.IM.getValue() -> {
+            appPackageName == IHomeType.IM.value -> {
                 talkieView = KTHomeTalkieView(context)
                 return talkieView
             }
-            appPackageName == IHomeType.DRIVE_ASSIST.getValue() -> {
+            appPackageName == IHomeType.DRIVE_ASSIST.value -> {
                 driveAssistView = KTHomeDriveAssistView(context)
                 return driveAssistView
             }
-            appPackageName == IHomeType.DRIVING_RECORD.getValue() -> {
+            appPackageName == IHomeType.DRIVING_RECORD.value -> {
                 drivingRecordView = KTHomeDrivingRecordView(context)
                 return drivingRecordView
             }
@@ -177,7 +177,7 @@ class KTHomeMainView : RelativeLayout, IKTHomeCallBackmanager.IKTHOmeCallBack, A
                 // Cards for other packages are made only once main2AppUserAction exists and
                 // reports getShowEntry(), so loadHomeCards must set main2AppUserAction before
                 // calling this.
-                if (appInfo != null && main2AppUserAction.getShowEntry()) {
+                if (appInfo != null && main2AppUserAction.showEntry) {
                     if ("blank" != appInfo.package_name) {
                         val view = KTHomeAppView(context, appInfo)
                         view.setAppUserActionListener(main2AppUserAction)
@@ -363,7 +363,7 @@ class KTHomeMainView : RelativeLayout, IKTHomeCallBackmanager.IKTHOmeCallBack, A
             }
         }
         for (position in cardsIndex) {
-            val draggableView = createHomeView(cards[position].getValue())
+            val draggableView = createHomeView(cards[position].value)
             draggableView?.let { draggableList.add(it) }
         }
         main2AppUserAction.init2CPosition()
@@ -454,7 +454,7 @@ class KTHomeMainView : RelativeLayout, IKTHomeCallBackmanager.IKTHOmeCallBack, A
         } else {
             isEditState = false
             if (!draggableList.contains(blankAppView)) {
-                if (main2AppUserAction.getShowEntry()) {
+                if (main2AppUserAction.showEntry) {
                     main2AppUserAction.onInsertBlank(AppInfoManager.getInstance().blankAppInfo)
                 }
             }
@@ -734,7 +734,7 @@ class KTHomeMainView : RelativeLayout, IKTHomeCallBackmanager.IKTHOmeCallBack, A
             104 -> {
                 var musicPlaying = MusicPlayingManager.get().getMusicPlaying()
                 if(musicPlaying != null){
-                    var currentMusicType =  musicPlaying.getCurrentMusicType()
+                    var currentMusicType =  musicPlaying.currentMusicType
                     val bundle = Bundle()
                     bundle.putInt("position", -1)
                     // Both branches open the same playing page. Only a "radio" type adds the card

@@ -139,7 +139,7 @@ class KTHomeQQMusicView : AbstractKTHomeCardView, QQHomePresenter.SongChangeList
         }
         // Registered once per initViews call; onDestroy is the only place it is unregistered, so
         // the view must be destroyed to drop it.
-        InstallAppBroadcastReceiver.registInstallPackageListener(installListener)
+        InstallAppBroadcastReceiver.registInstallPackageListener(installListener!!)
         //未安装提示点击事件
         notInstalledView.ktClick{
             IKTHomeCallBackmanager.instance.ikthOmeCallBack?.refreshHomeCardEditStatus(false)
@@ -171,7 +171,7 @@ class KTHomeQQMusicView : AbstractKTHomeCardView, QQHomePresenter.SongChangeList
                 // opens, so playback starts only once the connection comes up; the 0 argument
                 // differs from the 2 used on the connected path.
                 val action = IConnectedAction { presenter.playOrPause("BTN_CLICK", 0) }
-                musicController.connectedAction = action
+                musicController.setConnectedAction(action)
                 skipFragment(1)
             }
         }
@@ -191,7 +191,7 @@ class KTHomeQQMusicView : AbstractKTHomeCardView, QQHomePresenter.SongChangeList
                 // Same deferral as play/pause: "next" is queued until the controller reports a
                 // connection, then the home fragment is shown.
                 val action = IConnectedAction { presenter.next("BTN_CLICK") }
-                musicController.connectedAction = action
+                musicController.setConnectedAction(action)
                 skipFragment(1)
             }
         }
@@ -302,7 +302,7 @@ class KTHomeQQMusicView : AbstractKTHomeCardView, QQHomePresenter.SongChangeList
     fun onDestroy() {
         presenter.onDestroy()
         if (installListener != null) {
-            InstallAppBroadcastReceiver.unRegistInstallPackageListener(installListener)
+            InstallAppBroadcastReceiver.unRegistInstallPackageListener(installListener!!)
         }
     }
 

@@ -231,12 +231,9 @@ class KTHomeXmlyMusicView : AbstractKTHomeCardView, IMusicHome {
         topLayout?.performClick()
     }
 
-    override val itemView: View
-        get() = this
-    override val topView: View?
-        get() = topLayout
-    override val iHomeType: IHomeType
-        get() = IHomeType.XMLY_MUSIC
+    override fun getItemView(): View = this
+    override fun getTopView(): View? = topLayout
+    override fun getIHomeType(): IHomeType = IHomeType.XMLY_MUSIC
 
     override fun enterEditStatus() {
         // Clears the pressed state so the card does not stay highlighted while clicks are

@@ -42,14 +42,14 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
         if (pxcForCar.isConnecting) {
             // Captured before the list changes, so moveToEndWhenRemove gets the page that was
             // showing before the APP entries were dropped.
-            val currentIndex = homeMainView.currentIndex
+            val currentIndex = homeMainView.getCurrentIndex()
             this.showEntry = showEntry
             removeAppViews()
             if (showEntry) {
                 loadAppViews()
             }
             homeAdapter.notifyDataSetChanged()
-            homeMainView.onPageSelectedNavigator(homeMainView.currentIndex)
+            homeMainView.onPageSelectedNavigator(homeMainView.getCurrentIndex())
             if (!showEntry) {
                 homeMainView.moveToEndWhenRemove(currentIndex)
             }
@@ -61,7 +61,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
         if (showEntry) {
             for (info in allAppInfos) {
                 val ktHomeAppView = KTHomeAppView(homeMainView.context, info)
-                ktHomeAppView.appUserActionListener = this
+                ktHomeAppView.setAppUserActionListener(this)
                 // A freshly built view is only skipped if it equals an existing entry by its own
                 // equals.
                 if (!homeViewList.contains(ktHomeAppView)) {
@@ -90,7 +90,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
         if (homeViewList.size > i) {
             for (j in homeViewList.size - 1 downTo i) {
                 val iHomeView = homeViewList[j]
-                val recordedString = iHomeView.recordedString
+                val recordedString = iHomeView.getRecordedString()
 
                 // Empty strings and the "blank" placeholder have no AppInfo to delete, so they are
                 // left for the view list to keep.
@@ -111,7 +111,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
         val appInfo = AppInfoManager.getInstance().getAppInfo(packageName)
         appInfo?.run {
             val view = KTHomeAppView(homeMainView.context, this)
-            view.appUserActionListener = this@Main2AppUserAction
+            view.setAppUserActionListener(this@Main2AppUserAction)
             // New apps go in front of the blank placeholder so it stays the last entry; with no
             // placeholder the view is appended.
             val index = homeViewList.indexOf(homeMainView.blankAppView)
@@ -122,7 +122,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
             }
             calculateFull()
             homeAdapter.notifyDataSetChanged()
-            homeMainView.onPageSelectedNavigator(homeMainView.currentIndex)
+            homeMainView.onPageSelectedNavigator(homeMainView.getCurrentIndex())
             homeMainView.moveToEnd()
         }
     }
@@ -132,7 +132,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
             val indices = (appInfos.size - 1 downTo 0).filter { !TextUtils.isEmpty(appInfos[it].package_name) }
             indices.forEach {
                 val view = KTHomeAppView(homeMainView.context, appInfos[it])
-                view.appUserActionListener = this@Main2AppUserAction
+                view.setAppUserActionListener(this@Main2AppUserAction)
                 val index = homeViewList.indexOf(homeMainView.blankAppView)
                 if (homeViewList.size < 1 || index == -1) {
                     homeViewList.add(view)
@@ -160,7 +160,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
             homeAdapter.notifyDataSetChanged()
             // 重置导航栏
             homeMainView.onNavigate(0)
-            homeMainView.onPageSelectedNavigator(homeMainView.currentIndex)
+            homeMainView.onPageSelectedNavigator(homeMainView.getCurrentIndex())
         }
     }
 
@@ -170,10 +170,10 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
         view?.run {
             // Read before removal so the navigator can move relative to the page shown before the
             // delete.
-            val currentIndex = homeMainView.currentIndex
+            val currentIndex = homeMainView.getCurrentIndex()
             homeViewList.remove(this)
             homeAdapter.notifyDataSetChanged()
-            homeMainView.onPageSelectedNavigator(homeMainView.currentIndex)
+            homeMainView.onPageSelectedNavigator(homeMainView.getCurrentIndex())
             homeMainView.moveToEndWhenRemove(currentIndex)
         }
     }
@@ -188,7 +188,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
             }
         }
         homeAdapter.notifyDataSetChanged()
-        val currentIndex = homeMainView.currentIndex
+        val currentIndex = homeMainView.getCurrentIndex()
         homeMainView.onPageSelectedNavigator(currentIndex)
     }
 
@@ -215,7 +215,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
             homeAdapter.notifyDataSetChanged()
             // Clears the drag animations on every entry once the order has settled.
             for (iHomeView in homeViewList) {
-                iHomeView.itemView.clearAnimation()
+                iHomeView.getItemView().clearAnimation()
                 iHomeView.reArrangeFinish()
             }
         }
@@ -224,13 +224,13 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
     @Synchronized
     override fun onPackageRemove(appInfo: AppInfo?) {
         if (appInfo == null) return
-        val currentIndex = homeMainView.currentIndex
+        val currentIndex = homeMainView.getCurrentIndex()
         val index = indexOf(appInfo.package_name)
         // Packages with no matching entry leave the list and navigator untouched.
         if (index == -1) return
         homeViewList.removeAt(index)
         homeAdapter.notifyDataSetChanged()
-        homeMainView.onPageSelectedNavigator(homeMainView.currentIndex)
+        homeMainView.onPageSelectedNavigator(homeMainView.getCurrentIndex())
         homeMainView.moveToEndWhenRemove(currentIndex)
     }
 
@@ -251,7 +251,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
             homeAdapter.notifyDataSetChanged()
             // 重置导航栏
             homeMainView.onNavigate(0)
-            homeMainView.onPageSelectedNavigator(homeMainView.currentIndex)
+            homeMainView.onPageSelectedNavigator(homeMainView.getCurrentIndex())
         }
     }
 
@@ -260,7 +260,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
      */
     private fun findView(recordedString: String): IHomeView? {
         for (iHomeView in homeViewList) {
-            if (iHomeView.recordedString == recordedString) {
+            if (iHomeView.getRecordedString() == recordedString) {
                 return iHomeView
             }
         }
@@ -272,7 +272,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
         if (element != null) {
             for (i in 0 until homeViewList.size) {
                 val view = homeViewList[i]
-                if (element == view.recordedString) {
+                if (element == view.getRecordedString()) {
                     return i
                 }
             }
@@ -285,11 +285,11 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
         appInfo?.run {
             // Only the "blank" package name adds the placeholder; any other AppInfo is ignored.
             if (package_name == "blank") {
-                homeMainView.blankAppView.appUserActionListener = this@Main2AppUserAction
+                homeMainView.blankAppView.setAppUserActionListener(this@Main2AppUserAction)
                 homeViewList.add(homeMainView.blankAppView)
                 calculateFull()
                 homeAdapter.notifyDataSetChanged()
-                homeMainView.onPageSelectedNavigator(homeMainView.currentIndex)
+                homeMainView.onPageSelectedNavigator(homeMainView.getCurrentIndex())
             }
         }
     }
@@ -299,7 +299,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
         // Index must be within the list, otherwise removeAt throws.
         homeViewList.removeAt(index)
         homeAdapter.notifyDataSetChanged()
-        homeMainView.onPageSelectedNavigator(homeMainView.currentIndex)
+        homeMainView.onPageSelectedNavigator(homeMainView.getCurrentIndex())
     }
 
 }

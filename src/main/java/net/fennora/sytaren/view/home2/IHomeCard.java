@@ -1,12 +1,13 @@
 package net.fennora.sytaren.view.home2;
 
+import net.fennora.sytaren.common.home.IBaseHomeCard;
 import net.fennora.sytaren.common.home.IHomeType;
 
 /**
  * A card of the phone's home layout: its kind and height, the clicks on its three areas, and the
  * life cycle the layout passes on.
  */
-public interface IHomeCard {
+public interface IHomeCard extends IBaseHomeCard {
     IHomeType getIHomeType();
 
     float getViewHeight();

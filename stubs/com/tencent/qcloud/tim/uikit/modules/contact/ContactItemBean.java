@@ -15,6 +15,7 @@ public class ContactItemBean implements Serializable {
     private boolean selected;
     private boolean enable = true;
     private boolean at;
+    private boolean isGroup;
 
     public ContactItemBean() {
     }
@@ -79,6 +80,15 @@ public class ContactItemBean implements Serializable {
 
     public void setAt(boolean at) {
         this.at = at;
+    }
+
+    /** Whether this entry is a group chat rather than a single user. */
+    public boolean isGroup() {
+        return isGroup;
+    }
+
+    public void setGroup(boolean group) {
+        isGroup = group;
     }
 
     void setNickname(String nickname) {

@@ -183,8 +183,8 @@ public final class BleMultiCalibrator {
         // Registered before sending, because the response listeners and write failure cancel this
         // task by id 1400.
         BusinessTask businessTask = new BusinessTask();
-        businessTask.setTimeoutCallback(stateListener).setTaskId(1400).useDefaultTimeout();
-        TaskScheduler.getInstance().addTask(businessTask);
+        businessTask.setCallback(stateListener).setTaskId(1400).useDefaultTimeout();
+        TaskScheduler.getInstance().schedule(businessTask);
 
         QuaririaVehicleProperty vehicleProperty = ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty();
         // 判断失败，默认为普通流程

@@ -53,9 +53,9 @@ public final class CalibrateHelper {
     public final void requestCalibrate(final QuaririaVehicleProperty property, boolean forceUpdate, @NonNull final QuaririaCallback callback) {
         this.forceUpdate = forceUpdate;
         CalibrateDataFetcher
-                .fetch(property, new CalibrateDataFetcher.DataCallback() {
+                .fetchVirtualCode(property, new CalibrateDataFetcher.DataCallback() {
                     @Override
-                    public final void onDataReady(final String rawData) {
+                    public final void onTokenReceived(final String rawData) {
                         new Thread(new CalibrateTask(CalibrateHelper.this, property, rawData, callback)).start();
                     }
                 });
@@ -67,21 +67,21 @@ public final class CalibrateHelper {
      * already held is 4.
      */
     public static void saveCalibrateData(CalibrateHelper calibrateHelper, String vin) {
-        CalibrateQuery.CalibrateResult result = new CalibrateQuery().query(vin, 30000L);
-        if (result.code != 0 || TextUtils.isEmpty(result.data)) {
+        CalibrateQuery.CalibrateResult result = new CalibrateQuery().fetchCalibrationData(vin, 30000L);
+        if (result.code != 0 || TextUtils.isEmpty(result.calibrationData)) {
             return;
         }
         if (result.type == 1) {
             LogUtils.i("MultiCalibrateHelper", "保存CCD数据和数据类型");
             BleCalibrateCache.getInstance()
                     .init(InitBusiness.getContext())
-                    .setCalibrateData(vin, result.type, result.data)
+                    .setCalibrateData(vin, result.type, result.calibrationData)
                     .onSave(InitBusiness.getContext());
         } else if (calibrateHelper.calibrateType != 4) {
             LogUtils.i("MultiCalibrateHelper", "保存DCD数据和数据类型");
             BleCalibrateCache.getInstance()
                     .init(InitBusiness.getContext())
-                    .setCalibrateData(vin, result.type, result.data)
+                    .setCalibrateData(vin, result.type, result.calibrationData)
                     .onSave(InitBusiness.getContext());
         } else {
             LogUtils.i("MultiCalibrateHelper", "不更新DCD数据");

@@ -48,11 +48,11 @@ final class CalibrateTask implements Runnable {
         // The cloud is queried only when the cache holds nothing. On a nonzero code the empty
         // value is kept and falls through to the default.
         if (TextUtils.isEmpty(CalibrateHelper.getCalibrateData(helper))) {
-            CalibrateQuery.CalibrateResult result = new CalibrateQuery().query(property.getVin(), 5000L);
-            LogUtils.i("MultiCalibrateHelper", "强制请求的云端标定数据结果为：" + result.code + "，标定数据为：" + result.data
+            CalibrateQuery.CalibrateResult result = new CalibrateQuery().fetchCalibrationData(property.getVin(), 5000L);
+            LogUtils.i("MultiCalibrateHelper", "强制请求的云端标定数据结果为：" + result.code + "，标定数据为：" + result.calibrationData
                     + "，标定数据类型为：" + result.type);
             if (result.code == 0) {
-                CalibrateHelper.setCalibrateData(helper, result.data);
+                CalibrateHelper.setCalibrateData(helper, result.calibrationData);
                 CalibrateHelper.setCalibrateType(helper, result.type);
             }
         }

@@ -88,7 +88,7 @@ public final class BleSingleCalibrator {
         final BusinessTask mTask = new BusinessTask();
         // The timeout reports 7001. Success and failure paths cancel the task through
         // resetCommands() so that this timeout does not also fire.
-        BusinessTask configuredTask = mTask.setTimeoutCallback(new BusinessTask.TimeoutCallback() {
+        BusinessTask configuredTask = mTask.setCallback(new BusinessTask.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 LogUtils.d("onTimeout", "bleUserMatch onTimeouts--------");
@@ -122,7 +122,7 @@ public final class BleSingleCalibrator {
         configuredTask.setTaskId(taskId).useDefaultTimeout();
 
         // The task is registered before the send, so the timeout covers the whole BLE exchange.
-        TaskScheduler.getInstance().addTask(mTask);
+        TaskScheduler.getInstance().schedule(mTask);
 
         ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(TextUtils.isEmpty(vin) ? null : ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState(), request, new WriteCallback() {
 

@@ -38,10 +38,10 @@ public final class CalibrationPreloader implements Runnable {
         boolean hasRequestPreCalibrateData = Boolean.parseBoolean(SPHelper.getIns(InitBusiness.getContext()).getValue("KEY_HAS_REQUEST_CALIBRATE_PRE_" + vin, "false"));
         if (!hasRequestPreCalibrateData) {
             CalibrateQuery query = new CalibrateQuery();
-            CalibrateQuery.CalibrateResult result = query.queryCalibrateData(vin, 10000L);
+            CalibrateQuery.CalibrateResult result = query.fetchCalibrationData(vin, 10000L);
             SPHelper.getIns(InitBusiness.getContext()).setValue("KEY_HAS_REQUEST_CALIBRATE_PRE_" + vin, "true");
             if (result.code == 0) {
-                BleCalibrateCache.getInstance().init(InitBusiness.getContext()).setCalibrateData(vin, result.calibrateType, result.calibrateData).onSave(InitBusiness.getContext());
+                BleCalibrateCache.getInstance().init(InitBusiness.getContext()).setCalibrateData(vin, result.type, result.calibrationData).onSave(InitBusiness.getContext());
             }
         } else {
             new Thread(this).start();
@@ -97,9 +97,9 @@ public final class CalibrationPreloader implements Runnable {
     @Override
     public void run() {
         CalibrateQuery query = new CalibrateQuery();
-        CalibrateQuery.CalibrateResult result = query.queryCalibrateData(vin, 30000L);
+        CalibrateQuery.CalibrateResult result = query.fetchCalibrationData(vin, 30000L);
         if (result.code == 0) {
-            BleCalibrateCache.getInstance().init(InitBusiness.getContext()).setCalibrateData(vin, result.calibrateType, result.calibrateData).onSave(InitBusiness.getContext());
+            BleCalibrateCache.getInstance().init(InitBusiness.getContext()).setCalibrateData(vin, result.type, result.calibrationData).onSave(InitBusiness.getContext());
         }
     }
 }

@@ -1,7 +1,12 @@
 package com.quariria.key.compat.stone.callback;
 
+import com.quariria.key.compat.stone.business.exception.CommandSession;
+
 /**
- * Adds no members; it is a ResultCallback under a separate type.
+ * Outcome of a key operation (revoke, share): one success, or an error carried by a CommandSession.
  */
-public interface ExtendedResultCallback extends ResultCallback {
+public interface ExtendedResultCallback {
+    void onSuccess();
+
+    void onError(CommandSession commandSession);
 }

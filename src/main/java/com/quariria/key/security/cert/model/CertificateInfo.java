@@ -24,6 +24,8 @@ public class CertificateInfo {
     /** Key identity "DIGK.&lt;role&gt;.&lt;deviceKeyId&gt;.&lt;vin&gt;.&lt;kpre&gt;". */
     public String value;
     public Validity validity;
+    /** Serial number of the stored certificate, used to query its state on the server. */
+    public String serialNumber;
     public byte[] pkiCertificate;
 
     /** Validity window as text in the form "MMM dd HH:mm:ss yyyy z". */

@@ -19,7 +19,7 @@ public interface EngineProvider {
 
   KeyPair createKeyPair(Context context, String keyAlias, byte[] data);
 
-  boolean verifySignature(String keyAlias, byte[] data, byte[] signature);
+  boolean verify(String keyAlias, byte[] data, byte[] signature);
 
   boolean checkSignature(String keyAlias, byte[] data);
 
@@ -32,9 +32,9 @@ public interface EngineProvider {
    */
   void installTA(Context context, byte[] data, String first, String second) throws Exception;
 
-  byte[] signData(String keyAlias, byte[] data);
+  byte[] sign(String keyAlias, byte[] data);
 
-  boolean verifyWithPublicKey(PublicKey publicKey, byte[] data, byte[] signature);
+  boolean verifyWithKey(PublicKey publicKey, byte[] data, byte[] signature);
 
   boolean isAliasValid(String keyAlias);
 

@@ -2,7 +2,7 @@ package com.rentafen.car.carpurchase.bean.select
 
 /**
  * 售后工单（维修委托书）：工时及配件、增项、权益、照片和支付状态（payStatus 1 待支付、2 已支付；
- * paymentStatus 为在线支付状态，"NO_PAY" 未付）
+ * paymentStatus 为在线支付状态，"NO_PAY" 未付；totalAmount 为在线支付金额，roNo 为委托书号）
  */
 data class ASOrderDetailROBean(
     val count: Int = 0,
@@ -15,6 +15,8 @@ data class ASOrderDetailROBean(
     val roAddItemList: List<RoAddItemListBean>? = null,
     val equityList: List<EquityListBean>? = null,
     val roImages: List<String>? = null,
+    val totalAmount: String? = null,
+    val roNo: String = "",
 ) {
     /** 维修工时，partList 为该项用到的配件 */
     data class LabourListBean(

@@ -1,5 +1,6 @@
 package com.rentafen.car.carpurchase.bean.select;
 
+import com.lanrifen.common.bean.PreOrderItemInnerBean;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;

@@ -108,7 +108,7 @@ fun SSMainScreen(
             // bottom corners, so together they read as one card.
             if (item == SmartSecurityServiceRepository.SmartSecurityServiceType.GESTURES_VERIFY && gesturesVerifyStatus.value == true) {
                 IdentifyWaysItemView(
-                    model = Modifier
+                    modifier = Modifier
                         .padding(start = 20.dp, end = 20.dp)
                         .background(
                             color = Color.White,
@@ -118,7 +118,7 @@ fun SSMainScreen(
                                 bottomEnd = 0.dp,
                                 bottomStart = 0.dp
                             )
-                        ), type = item, status = viewModel.status(item)
+                        ), desc = item, statusF = viewModel.status(item)
                 ) { type ->
                     viewModel.changeStatus(type)
                 }
@@ -145,10 +145,10 @@ fun SSMainScreen(
 
             } else {
                 IdentifyWaysItemView(
-                    model = Modifier
+                    modifier = Modifier
                         .padding(start = 20.dp, end = 20.dp)
                         .background(color = Color.White, shape = RoundedCornerShape(2.dp))
-                    , type = item, status = viewModel.status(item)
+                    , desc = item, statusF = viewModel.status(item)
                 ) {type ->
                     viewModel.changeStatus(type)
                 }
@@ -395,7 +395,7 @@ fun SSGesturesScreen(
                             view?.startCleanPattern()
 
                             // --> handle final value
-                            viewModel.readingEntry(convert2String(out))
+                            viewModel.submitGesture(convert2String(out).orEmpty())
                         }
 
                     }

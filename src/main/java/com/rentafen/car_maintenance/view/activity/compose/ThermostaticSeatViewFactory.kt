@@ -173,7 +173,7 @@ internal class ThermostaticSeatViewFactory(
             // The observer is registered once for each created view and lives until the owner's
             // lifecycle ends.
             viewModel.switchButtonStatus.observe(lifecycleOwner, object : Observer<Boolean> {
-                override fun onChanged(value: Boolean?) {
+                override fun onChanged(value: Boolean) {
                     // Any status update closes the loading dialog, whether it was opened or not.
                     DialogUtil.dismissLoadingDialog(curActivity as FragmentActivity)
                     // A null status counts as off, so the colour, the state and the switch all

@@ -11,7 +11,7 @@ class LoadingColorView : AppCompatImageView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val drawable = ProgressDrawable()
-        drawable.color = Color.WHITE
+        drawable.setColor(Color.WHITE)
         setImageDrawable(drawable)
     }
 
@@ -22,7 +22,7 @@ class LoadingColorView : AppCompatImageView {
     */
    fun setColor(color:Int){
        val drawable = this.drawable
-       (drawable as ProgressDrawable).color =color
+       (drawable as ProgressDrawable).setColor(color)
        // Setting the same drawable again makes the view pick up the new color.
        setImageDrawable(drawable)
    }

@@ -13,7 +13,7 @@ class LoadingD8View : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val drawable = ProgressDrawable()
         // Same spinner as the white variant, but tinted light grey.
-        drawable.color = Color.parseColor("#D8D8D8")
+        drawable.setColor(Color.parseColor("#D8D8D8"))
         setImageDrawable(drawable)
     }
 

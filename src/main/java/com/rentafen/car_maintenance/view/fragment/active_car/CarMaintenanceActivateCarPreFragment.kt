@@ -40,7 +40,7 @@ class CarMaintenanceActivateCarPreFragment :
 
         mViewDataBinding.title.text = "正在连接 ${mViewModel.carName()}"
 
-        mViewModel.pre().observe(this, object : NetResultObserver<SubQrCodeData?>() {
+        mViewModel.pre().observe(this, object : NetResultObserver<SubQrCodeData>() {
 
             override fun successful(data: SubQrCodeData?) {
 

@@ -59,7 +59,7 @@ class CarMaintenanceUnbindFragment : BaseMvvmFragment<FragmentCarUnbindBinding, 
                     if (which != 0) {
                         mViewModel.unBind().observe(
                                 viewLifecycleOwner,
-                                object : NetResultObserver<Any?>() {
+                                object : NetResultObserver<Any>() {
                                     override fun successful(data: Any?) {
                                         DialogUtil.show2LineAlertDialog(requireActivity(),
                                                 "解绑成功", R.drawable.ic_resultstate_success,

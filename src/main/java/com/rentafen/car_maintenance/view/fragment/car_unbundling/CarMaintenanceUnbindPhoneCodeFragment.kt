@@ -66,7 +66,7 @@ class CarMaintenanceUnbindPhoneCodeFragment : BaseMvvmFragment<FragmentPhoneCode
                     LoadingDialogUtil.showLoadingDialog(requireActivity(), "加载中")
                     mViewModel.subPhoneCode(oldCode).observe(
                             this@CarMaintenanceUnbindPhoneCodeFragment
-                            , object : NetResultObserver<SubPhoneData?>() {
+                            , object : NetResultObserver<SubPhoneData>() {
 
                         override fun successful(data: SubPhoneData?) {
 
@@ -107,7 +107,7 @@ class CarMaintenanceUnbindPhoneCodeFragment : BaseMvvmFragment<FragmentPhoneCode
                 startTime()
 
                 mViewModel.sendPhoneCode().observe(
-                        this, object : NetResultObserver<Any?>() {
+                        this, object : NetResultObserver<Any>() {
                     override fun successful(data: Any?) {
                         toastShortShow(this@CarMaintenanceUnbindPhoneCodeFragment, "请求成功")
 

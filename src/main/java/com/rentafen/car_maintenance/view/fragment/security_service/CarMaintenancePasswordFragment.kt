@@ -111,7 +111,7 @@ class CarMaintenancePasswordFragment : BaseMvvmFragment<FragmentPhoneCodeBinding
                                 RsaUtil.encrypt(oldCode)
                             }
                         }
-                        mViewModel.submitSubPassword(rsaCode).observe(this@CarMaintenancePasswordFragment, object : NetResultObserver<Any?>() {
+                        mViewModel.submitSubPassword(rsaCode).observe(this@CarMaintenancePasswordFragment, object : NetResultObserver<Any>() {
                             override fun successful(data: Any?) {
                                 if(mViewModel.needJumpCheckPwd) {
                                     CarMaintenanceMoreServicePasswordCheckActivity.start(requireActivity())

@@ -58,13 +58,13 @@ class CarMaintenancePhoneCodeFragment : BaseMvvmFragment<FragmentPhoneCodeBindin
                         oldCode = charSequence.toString()
                         KeyboardUtil.hideKeyboardForced(mViewDataBinding.editCode)
                         LoadingDialogUtil.showLoadingDialog(requireActivity(), "加载中");
-                        mViewModel.subPhoneCode(oldCode).observe(this@CarMaintenancePhoneCodeFragment, object : NetResultObserver<SubPhoneData?>() {
+                        mViewModel.subPhoneCode(oldCode).observe(this@CarMaintenancePhoneCodeFragment, object : NetResultObserver<SubPhoneData>() {
                             override fun successful(data: SubPhoneData?) {
                                 // A null data result dismisses nothing and does not navigate, so
                                 // the loading dialog stays open.
                                 data?.let {
                                     LoadingDialogUtil.dismissLoadingDialog(requireActivity())
-                                    mViewModel.setPhoneVerificationCode(it.passwordCode)
+                                    mViewModel.phoneVerificationCode = it.passwordCode
                                     findNavController().navigate(
                                         R.id.action_carMaintenancePhoneCodeFragment_to_carMaintenancePasswordFragment
                                     )
@@ -92,7 +92,7 @@ class CarMaintenancePhoneCodeFragment : BaseMvvmFragment<FragmentPhoneCodeBindin
             // The countdown starts before the request, and the button is disabled to block repeat
             // sends. A failure stops the countdown and re-enables the button.
             startTime()
-            mViewModel.sendPhoneCode().observe(this, object : NetResultObserver<Any?>(){
+            mViewModel.sendPhoneCode().observe(this, object : NetResultObserver<Any>(){
                 override fun successful(data: Any?) {
                     toastShortShow(this@CarMaintenancePhoneCodeFragment, "请求成功")
                     KeyboardUtil.showKeyboardForced(mViewDataBinding.editCode)

@@ -38,18 +38,43 @@ public class SuperSentryPlayerView extends AbsPlayerView {
         void onViewClick();
     }
 
+    public interface OnSingleTapCallback {
+        void onSingleTap();
+    }
+
     /** The full-screen controller: only its full-screen toggle button. */
     public static class ControllerFullScreen {
         public final ImageView mIvFullScreen;
+        private String fromType;
 
         ControllerFullScreen(ImageView ivFullScreen) {
             this.mIvFullScreen = ivFullScreen;
+        }
+
+        /** Hides the controller (its full-screen button). */
+        public void hide() {
+            mIvFullScreen.setVisibility(GONE);
+        }
+
+        /** Shows the controller again. */
+        public void show() {
+            mIvFullScreen.setVisibility(VISIBLE);
+        }
+
+        /** Names the page that hosts the player. */
+        public void setFromType(String fromType) {
+            this.fromType = fromType;
+        }
+
+        public String getFromType() {
+            return fromType;
         }
     }
 
     private OnSuperPlayerViewCallback playerViewCallback;
     private OnSuperPlayerPlayStateCallback playStateCallback;
     private OnViewClickCallback viewClickCallback;
+    private OnSingleTapCallback singleTapCallback;
     private String mode;
     private final ControllerFullScreen controllerFullScreen;
 
@@ -81,6 +106,11 @@ public class SuperSentryPlayerView extends AbsPlayerView {
 
     public void setOnViewClickCallback(OnViewClickCallback callback) {
         this.viewClickCallback = callback;
+    }
+
+    /** A tap on the picture goes to this callback (before the view-click callback). */
+    public void setSingleTapCallback(OnSingleTapCallback callback) {
+        this.singleTapCallback = callback;
     }
 
     /** Names the look of the control bar (a style name of the app's). */
@@ -136,7 +166,9 @@ public class SuperSentryPlayerView extends AbsPlayerView {
 
     @Override
     protected void onSingleTap() {
-        if (viewClickCallback != null) {
+        if (singleTapCallback != null) {
+            singleTapCallback.onSingleTap();
+        } else if (viewClickCallback != null) {
             viewClickCallback.onViewClick();
         } else {
             super.onSingleTap();

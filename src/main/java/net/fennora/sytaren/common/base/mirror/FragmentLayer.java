@@ -16,6 +16,13 @@ import net.fennora.sytaren.utils.ResourcesUtil;
  * layer's view.
  */
 public abstract class FragmentLayer extends Layer implements Owner {
+    /**
+     * Arguments key: class name of the child layer a fragment layer should open first, and the
+     * key of that child's own argument bundle.
+     */
+    public static final String KEY_CHILD_CLASS_NAME = "KEY_CHILD_CLASS_NAME";
+    public static final String KEY_ARGUMENTS = "KEY_ARGUMENTS";
+
     @NonNull
     private final LayerManagerImpl layerManager;
     private boolean pendingResume;

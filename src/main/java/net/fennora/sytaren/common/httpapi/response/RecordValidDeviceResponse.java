@@ -4,9 +4,9 @@ package net.fennora.sytaren.common.httpapi.response;
  * Data of the SDK server's API (RecordValidDeviceResponse).
  */
 public class RecordValidDeviceResponse {
-    private String device_level;
+    private int device_level;
 
-    public String getDevice_level() {
+    public int getDevice_level() {
         return device_level;
     }
 }

@@ -156,6 +156,20 @@ public abstract class BaseMusicDispatcher {
     }
 
     /**
+     * Handles a spoken play request once the subclass found no exception: the command is taken and
+     * answered with the executable text, or with the mobile-data warning when that is due.
+     */
+    public void dispatchPlay(@NonNull SlaverNewMusic.SlaverMusicResult result, @NonNull SRData srData, @NonNull MusicSpeechModel model) {
+        result.resultCode = VoiceSlaver.ProcessResultCode.Succeed;
+        if (NetUtils.isMobileNetwork(mContext) && TrafficRemindManager.get().isNeedRemind()) {
+            TrafficRemindManager.get().setSpeechRemind(true);
+            result.ttsString = mContext.getString(R.string.speech_music_not_wifi_notice_qq);
+        } else {
+            result.ttsString = getExecutableString();
+        }
+    }
+
+    /**
      * Subclasses must call super so that listener is stored before they signal readiness.
      */
     @CallSuper

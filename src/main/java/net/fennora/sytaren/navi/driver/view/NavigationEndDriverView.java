@@ -119,20 +119,20 @@ public class NavigationEndDriverView extends FrameLayout {
                 // rules left over from a previous orientation change would conflict, for example
                 // ABOVE together with ALIGN_PARENT_BOTTOM.
                 parkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                parkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.FALSE);
+                parkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 parkLayoutParams.addRule(RelativeLayout.ABOVE, R.id.ll_main);
-                parkLayoutParams.addRule(RelativeLayout.RIGHT_OF, RelativeLayout.FALSE);
+                parkLayoutParams.addRule(RelativeLayout.RIGHT_OF, 0);
                 break;
             // Landscape: the stats panel is a full-height column on the left, and the park icon is
             // at the bottom, to the right of the panel.
             case Configuration.ORIENTATION_LANDSCAPE:
                 mainLayoutParams.width = (int) getResources().getDimension(R.dimen.driver_navigation_end_map_land_margin_left);
                 mainLayoutParams.height = LayoutParams.MATCH_PARENT;
-                mainLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.FALSE);
+                mainLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 
-                parkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.FALSE);
+                parkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 parkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                parkLayoutParams.addRule(RelativeLayout.ABOVE, RelativeLayout.FALSE);
+                parkLayoutParams.addRule(RelativeLayout.ABOVE, 0);
                 parkLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.ll_main);
                 break;
         }

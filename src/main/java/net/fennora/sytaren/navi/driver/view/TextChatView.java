@@ -5,11 +5,17 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
+import net.fennora.sytaren.common.base.BaseFragment;
 import net.fennora.sytaren.im.bean.ITalkieMessage;
 import net.fennora.sytaren.navi.helper.bean.ImMessage;
 
 /** Screen of a talk room's text chat, driven by TextChatPresent and its adapter. */
-public interface TextChatView {
+public interface TextChatView extends ContentSendImage.OnRetryListener {
+    @NonNull
+    BaseFragment getFragment();
+
+    void onLayoutDraw();
+
     void dismissDialog();
 
     void notifyContent(@NonNull ITalkieMessage message);

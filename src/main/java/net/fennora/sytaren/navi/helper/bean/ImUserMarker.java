@@ -82,7 +82,7 @@ public final class ImUserMarker {
         } else {
             // Direction is read here but not applied to the marker.
             LatLng currentLatLng = new LatLng(user.getLatitude(), user.getLongitude());
-            float targetRotate = user.getDirection();
+            float targetRotate = (float) user.getDirection();
             // Until the asynchronous avatar load finishes, marker is null on this branch and
             // moveRecorder is still null.
             LatLng historyLatLng = moveRecorder.lastPosition;

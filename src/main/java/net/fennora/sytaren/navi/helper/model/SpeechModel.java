@@ -108,7 +108,7 @@ public class SpeechModel {
             ServiceSettings.getInstance().setConnectionTimeOut(5000);
             ServiceSettings.getInstance().setSoTimeOut(5000);
             poiSearch.searchPOIAsyn();
-        }).map(rxJavaNonNull -> {
+        }).<RxJavaNonNull<List<Map<String, String>>>>map(rxJavaNonNull -> {
             List<PoiItem> pois = rxJavaNonNull.get();
             if (pois != null) {
                 ArrayList<Map<String, String>> destinations = new ArrayList<>();

@@ -523,7 +523,7 @@ public class MirrorFollowDriver extends MirrorBaseDriver {
                 updateLeaderEnd(cameraPosition.target);
                 BaseSearchModel.getAddressByPoint(getContext(), cameraPosition.target)
                         .subscribe(result -> {
-                            LocationInfo info = result.get();
+                            LocationInfo info = result;
                             if (info != null) {
                                 showLocationCard(info);
                             }
@@ -592,7 +592,7 @@ public class MirrorFollowDriver extends MirrorBaseDriver {
             touchHandler.removeMessages(NAVI_MAP_CHOOSE_POI_NOT_UPDATE);
             BaseSearchModel.getAddressByPoint(getContext(), latLng)
                     .subscribe(result -> {
-                        LocationInfo info = result.get();
+                        LocationInfo info = result;
                         if (info != null) {
                             showLocationCard(info);
                         }
@@ -662,7 +662,7 @@ public class MirrorFollowDriver extends MirrorBaseDriver {
             @Override
             public void onSingleClick(@NonNull View v) {
                 if (getDriverManager() != null) {
-                    getDriverManager().pop();
+                    getDriverManager().popDriver();
                 }
             }
 

@@ -475,7 +475,7 @@ public class MirrorSearchNewDriver extends MirrorBaseDriver {
         }
         searchAdapter.removeAll();
         searchContainer.setVisibility(View.VISIBLE);
-        List<Pair<String, String>> pairs = new ArrayList<>();
+        ArrayList<Pair<String, String>> pairs = new ArrayList<>();
         // An empty list is sent first so the cover display is cleared even when the method returns
         // early for no network, a null result or an empty result. The filled list is sent again at
         // the end.

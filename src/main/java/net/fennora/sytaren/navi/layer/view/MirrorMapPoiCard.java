@@ -197,4 +197,91 @@ public abstract class MirrorMapPoiCard extends FrameLayout implements OnThemeCha
     public void setActionListener(OnActionListener actionListener) {
         this.mActionListener = actionListener;
     }
+
+    /**
+     * Simpler listener of the card for the follow (cruise) page: where to route to, and when the
+     * user is working the card. Favoriting and the other card actions are not reported.
+     */
+    public interface PoiCardActionListener {
+        void onRouteToLocation(@NonNull LocationInfo info);
+
+        void onRouteToDestination(@NonNull Destination destination);
+
+        void onRouteToPoi(@NonNull PoiItem poiItem);
+
+        void pauseLocationUpdate();
+
+        void onFavoriteDestination(@NonNull Destination destination);
+
+        void onFavoritePoi(@NonNull PoiItem poiItem);
+    }
+
+    /**
+     * Installs the simpler listener in place of the full one: "go here" on a POI, sub-POI,
+     * destination or location routes to it, and any user operation pauses the location updates.
+     */
+    public void setActionListener(@NonNull PoiCardActionListener listener) {
+        setActionListener(new OnActionListener() {
+            @Override
+            public void onGoHereClick(@NonNull PoiItem poi) {
+                listener.onRouteToPoi(poi);
+            }
+
+            @Override
+            public void onGoHereClick(@NonNull PoiItem poi, @NonNull SubPoiItem subPoi) {
+                listener.onRouteToPoi(poi);
+            }
+
+            @Override
+            public void onGoHereClick(@NonNull SearchAddress favorite) {
+                LatLonPoint point = favorite.getPoint();
+                if (point != null) {
+                    listener.onRouteToPoi(new PoiItem(favorite.getPoi_id(), point, favorite.getName(), favorite.getDistrict()));
+                }
+            }
+
+            @Override
+            public void onGoHereClick(@NonNull Destination destination) {
+                listener.onRouteToDestination(destination);
+            }
+
+            @Override
+            public void onGoHereClick(@NonNull LocationInfo locationInfo) {
+                listener.onRouteToLocation(locationInfo);
+            }
+
+            @Override
+            public void onFavoriteStatusChanged(@NonNull SearchAddress favorite, boolean isFavorite) {
+            }
+
+            @Override
+            public void onExpandShow(Rect rect, double index, double offset) {
+            }
+
+            @Override
+            public void onCloseClick() {
+            }
+
+            @Override
+            public void onUserOperating() {
+                listener.pauseLocationUpdate();
+            }
+
+            @Override
+            public void onPoiCardHidden() {
+            }
+
+            @Override
+            public void onSubPoiItemClick(@Nullable SearchAddress addressBluetooth, int index) {
+            }
+
+            @Override
+            public void onNearbySearch(@NonNull PoiItem poi) {
+            }
+
+            @Override
+            public void onNearbySearch(@NonNull SearchAddress poi) {
+            }
+        });
+    }
 }

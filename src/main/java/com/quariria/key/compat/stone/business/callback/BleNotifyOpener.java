@@ -87,7 +87,7 @@ public final class BleNotifyOpener extends AsyncRetryHelper {
         // Releases the retry helper before stopping notify, so a retry still pending does not
         // reopen the channel.
         release();
-        boolean cleared = AppDependencyRegistry.getInstance().stopNotify(connection,
+        boolean cleared = AppDependencyRegistry.getInstance().unsubscribe(connection,
             SDKConfigManager.getBleServiceUUID(), SDKConfigManager.getBleCharacteristicNotifyUUID());
         LogUtils.d("BleNotifyOpener", "stopNotify() result:" + cleared);
     }
@@ -106,7 +106,7 @@ public final class BleNotifyOpener extends AsyncRetryHelper {
     private void doOpenNotify() {
         notifyCallback.setDeviceKey(deviceKey);
         indicateCallback.setDeviceKey(deviceKey);
-        AppDependencyRegistry.getInstance().startNotify(connection,
+        AppDependencyRegistry.getInstance().subscribe(connection,
             SDKConfigManager.getBleServiceUUID(),
             SDKConfigManager.getBleCharacteristicNotifyUUID(),
             notifyCallback, indicateCallback);

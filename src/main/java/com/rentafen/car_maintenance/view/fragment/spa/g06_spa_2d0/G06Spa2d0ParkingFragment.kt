@@ -385,6 +385,7 @@ class G06Spa2d0ParkingFragment : Fragment() {
 
     /** 按住 holdTime 毫秒后回调 true */
     @Composable
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun Modifier.longPress(holdTime: Long = 0, callback: (Boolean) -> Unit): Modifier {
         val coroutineScope = rememberCoroutineScope()
         val longPress = remember { mutableStateOf(false) }

@@ -56,7 +56,7 @@ class CarMaintenancParkingFragment : BaseMvvmFragment<FragmentParkingBinding, Ca
        isParkingFinish = false
        // Only the park-out path gets a preset one-shot animation. The park-in path instead relies
        // on the shared-element transition from the previous screen.
-       if (!mViewModel.isParkingIn()){ //泊出
+       if (!mViewModel.isParkingIn){ //泊出
            mViewDataBinding.lottieParking.setAnimation("motion_inpark_left.json")
            mViewDataBinding.lottieParking.loop(false)
        }else{ //泊入
@@ -301,7 +301,7 @@ class CarMaintenancParkingFragment : BaseMvvmFragment<FragmentParkingBinding, Ca
             mViewDataBinding.lottieBtn.cancelAnimation()
             mViewDataBinding.lottieBtn.gone()
             mViewDataBinding.lottieParking.cancelAnimation()
-            if(mViewModel.isParkingIn()){
+            if(mViewModel.isParkingIn){
                 mViewDataBinding.lottieParking.setAnimation("motion_inparking_enter.json")
                 mViewDataBinding.tvParkingTitle.text = "泊车已就绪"
             }else{

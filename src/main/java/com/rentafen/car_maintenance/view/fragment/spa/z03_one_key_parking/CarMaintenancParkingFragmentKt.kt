@@ -7,7 +7,7 @@ import com.rentafen.toolkit.HapticsUtil
 fun View.fixPerformHapticFeedback(constants: Int){ //实现震动反馈,兼容平台差异
     // This board always uses HapticsUtil. Elsewhere it is the fallback when performHapticFeedback
     // reports false.
-    if (Build.BOARD.toLowerCase() == "sm6150") {
+    if (Build.BOARD.lowercase() == "sm6150") {
         HapticsUtil.setHaptics()
     } else {
         if (!performHapticFeedback(constants)) {

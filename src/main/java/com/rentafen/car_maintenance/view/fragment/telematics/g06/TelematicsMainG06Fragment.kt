@@ -174,7 +174,7 @@ class TelematicsMainG06Fragment : Fragment() {
                 if (it > 0 && viewModel.clickBtn) {
                     // Owners see an activation-failure dialog; authorised users see a toast with
                     // the failure code, for example "(3)" when the status is 3.
-                    if (viewModel.isCarOwner()) { //车主提示 激活失败
+                    if (viewModel.isCarOwner) { //车主提示 激活失败
                         DialogUtil.show2LineAlertDialog(
                             requireActivity(),
                             "激活失败",

@@ -177,7 +177,7 @@ class TelematicsMainG05Fragment : Fragment() {
                 // Positive codes are failures; they are reported only when the user tapped, and
                 // the code is shown in the toast for non-owners.
                 if (it > 0 && viewModel.clickBtn) {
-                    if (viewModel.isCarOwner()) {
+                    if (viewModel.isCarOwner) {
                         DialogUtil.show2LineAlertDialog(
                             requireActivity(),
                             "激活失败",

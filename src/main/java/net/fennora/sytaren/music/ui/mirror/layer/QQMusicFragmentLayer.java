@@ -163,6 +163,24 @@ public class QQMusicFragmentLayer extends MusicFragmentLayer {
         vKeyboardHint.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Asks QQ Music again whether the user is authorised: on success the home page is shown,
+     * otherwise the not-logged-in hint.
+     */
+    public void checkQQMusicAccountStatus() {
+        QQMusicApi.getInstance(getContext()).requestAuth(new QQMusicApi.AuthListener() {
+            @Override
+            public void onSuccess() {
+                toHomeLayer();
+            }
+
+            @Override
+            public void onAuthError() {
+                MToast.show(R.string.qq_music_not_login);
+            }
+        }, 0);
+    }
+
     public void toHomeLayer() {
         // Skips the add when home is already on top, so back navigation never meets a second home
         // layer.

@@ -9,6 +9,7 @@ public class BleDevice2 {
     private byte[] scanRecord;
     private long timestamp;
     private String bleName;
+    private boolean connected;
 
     public BleDevice2(BluetoothDevice device) {
         this(device, 0, new byte[0], System.currentTimeMillis());
@@ -41,6 +42,14 @@ public class BleDevice2 {
     public byte[] getScanRecord() { return scanRecord; }
 
     public long getTimestamp() { return timestamp; }
+
+    /** True when the system has bonded (paired) with this device. */
+    public boolean isBonded() {
+        return bluetoothDevice != null && bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED;
+    }
+
+    /** Called once the link to this device is up. */
+    public void markConnected() { connected = true; }
 
     @Override
     public String toString() {

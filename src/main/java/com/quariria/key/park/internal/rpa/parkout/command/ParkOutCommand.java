@@ -67,7 +67,7 @@ public class ParkOutCommand {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    new VehicleCommandSender().setCommand(getParkingOutCommand(vin)).setCommandListener(commandListener).send();
+                    new VehicleCommandSender().setCommand(getParkingOutCommand(vin)).setListener(commandListener).send();
                 }
             }).start();
             try {

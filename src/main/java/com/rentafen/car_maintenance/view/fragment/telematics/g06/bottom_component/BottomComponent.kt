@@ -60,7 +60,7 @@ fun CarServiceItemView(
                 (z * 4 until if (z * 4 + 4 <= list.size) z * 4 + 4 else list.size).forEach {
                     // This is decided once per composition. An item gets a dot only while the
                     // notify flag is set and its name equals matchName().
-                    val red = viewModel.notifyServiceRedDotValue.value && list[it].iconName == viewModel.matchName()
+                    val red = viewModel.getNotifyServiceRedDotValue().value && list[it].iconName == viewModel.matchName()
                     Column(
                         Modifier
                             .width(78.75.dp)

@@ -217,8 +217,8 @@ fun G06CenterView(
                     Modifier
                         .padding(horizontal = 15.dp)
                         .graphicsLayer(alpha = weightAlpha.value),
-                    horizontalSpacing = 10.dp,
-                    verticalSpacing = 10.dp
+                    mainAxisSpacing = 10.dp,
+                    crossAxisSpacing = 10.dp
                 ) {
                     // Iterates by index so each click lambda reads status_manager[index] when it
                     // is clicked.

@@ -654,7 +654,7 @@ fun CarG06ChargingView(
             // A scsStatus byte of 1 is labelled smart reservation, and any other value or a
             // missing capability is labelled timed reservation.
             Text(
-                text = if (capability != null && 1.toByte() == capability.scsStatus) "智能预约中" else "定时预约中",
+                text = if (capability != null && 1 == capability.scsStatus) "智能预约中" else "定时预约中",
                 color = Color(0xFF00B9EF),
                 modifier = Modifier
                     .background(Color(0xFFE6F8FD), RoundedCornerShape(4.dp))
@@ -960,7 +960,7 @@ fun CarG06ChargingView(
                 backgroundColor = contentBackgroundColor
             )
         ) {
-            chargingButtonContent(gun = gun)
+            ChargingGunButtonContent(gun)(this)
         }
     }
 }

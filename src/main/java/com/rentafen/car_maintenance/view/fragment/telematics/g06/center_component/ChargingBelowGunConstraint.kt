@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ChargingBelowGunConstraint(
     private val btnChargingGun: ConstrainedLayoutReference,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // Linking both start and end centres the element horizontally. It sits 15dp below the
         // charging gun button's bottom edge.

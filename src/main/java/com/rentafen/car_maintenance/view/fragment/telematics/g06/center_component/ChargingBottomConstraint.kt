@@ -3,7 +3,7 @@ package com.rentafen.car_maintenance.view.fragment.telematics.g06.center_compone
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal object ChargingBottomConstraint : ConstrainScope.() -> Unit {
+internal object ChargingBottomConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // Linking both start and end centres the element horizontally, and it sits 11dp above the
         // parent's bottom.

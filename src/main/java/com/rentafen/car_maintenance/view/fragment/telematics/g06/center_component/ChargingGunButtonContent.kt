@@ -25,7 +25,7 @@ import com.rentafen.car_maintenance.theme.firaSansFamily
  */
 internal class ChargingGunButtonContent(
     private val gunStatus: State<Int?>
-) : @Composable (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(button: RowScope) {
         // Status 2: the gun is being unlocked, show a loading indicator instead of the label
@@ -33,7 +33,7 @@ internal class ChargingGunButtonContent(
             // The view is sized to 20dp, matching the icon in the label branch, so the button
             // keeps the same height while loading.
             AndroidView(
-                factory = ChargingLoadingViewFactory,
+                factory = ChargingViewLoadingFactory,
                 modifier = Modifier.size(20.dp),
             )
         } else {

@@ -2,7 +2,7 @@ package com.rentafen.car_maintenance.view.fragment.telematics.g06.center_compone
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal object ChargingStartTopConstraint : ConstrainScope.() -> Unit {
+internal object ChargingStartTopConstraint : (ConstrainScope) -> Unit {
     /**
      * Pins the element to the parent's top-start corner with no margins.
      */

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ChargingTextStartConstraint(
     private val textTopStart:ConstrainedLayoutReference
-) :ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // Places the element 5dp past the reference's end edge. Linking both top and bottom
         // centres it vertically on the reference.

@@ -95,7 +95,7 @@ fun rememberMapViewWithLifecycle(
                         addOverlay(markerOptions)
                     } else {//加载车模图片
                         val theme =
-                            getResByDefaultCar(ColorPicHelper, "pic06_2")
+                            ColorPicHelper.getResByDefaultCar("pic06_2")
                         var imageLoader = ImageLoader();
                         // The bitmap is requested at 60dp square, converted to pixels by dip2px,
                         // and the marker is drawn from it when loading finishes.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class CarPbgBatteryConstraint(
     private val battery: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(refs: ConstrainScope) {
         with(refs) {
             // Placed 15.dp below the battery reference and aligned with the parent's start edge.

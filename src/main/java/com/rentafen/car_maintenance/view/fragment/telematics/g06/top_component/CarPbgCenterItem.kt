@@ -28,8 +28,7 @@ internal class CarPbgCenterItem(
     private val clickBluetoothBtn: () -> Unit,
     private val showAbnormalTirePressure: Flow<Boolean>,
     private val clickTire: () -> Unit
-) : @Composable
-LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The center page receives no click modifier here; taps are handled only through the

@@ -22,10 +22,9 @@ internal class CarPbgLeftItem(
     private val alphaPx: Float,
     private val clickCarData: () -> Unit,
     private val scrollLeftFirst: MutableState<Boolean>,
-    private val carData: CarDriveDataBean,
+    private val carData: CarDriveDataBean?,
     private val hintMsg: Flow<String>
-) : @Composable
-LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Width comes first so that the click area added below covers the whole page, not just the

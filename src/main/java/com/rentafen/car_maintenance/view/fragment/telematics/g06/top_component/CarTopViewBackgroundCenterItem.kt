@@ -23,7 +23,7 @@ internal class CarTopViewBackgroundCenterItem(
             modifier = Modifier
                 .width(screenWidth)
                 .fillMaxHeight(),
-            nowFlowStatus = chargingStatus
+            chargingStatus = @Suppress("UNCHECKED_CAST") (chargingStatus as Flow<Int>)
         )
     }
 }

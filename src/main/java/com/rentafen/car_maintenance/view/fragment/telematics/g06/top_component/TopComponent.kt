@@ -136,14 +136,14 @@ fun CarTopViewBackground(
         if (isCarOwner) {
             item {
                 //空车主 不展示 左背景
-                CarTopViewBackgroundLeft(leftScreenWidth)
+                CarTopViewBackgroundLeftItem(leftScreenWidth)(this)
             }
         }
         item {
-            CarTopViewBackgroundRight(
+            CarTopViewBackgroundCenterItem(
                 screenWidthDp,
                 chargingStatus
-            )
+            )(this)
         }
     }
 }
@@ -454,7 +454,7 @@ fun CarPbg(
                     // a dp round to 0 and count as settled, so no extra fling is launched.
                     if (px2dip(listState.firstVisibleItemScrollOffset.toFloat()).dp > 0.dp) {
                         constraintsScope.launch {
-                            performFlingRight(
+                            carPbgPerformFling(
                                 listState, initialVelocity, scrollStatus, pagerState, scrollIndex
                             )
                         }
@@ -464,7 +464,7 @@ fun CarPbg(
                     val offset = px2dip(listState.firstVisibleItemScrollOffset.toFloat()).dp
                     if (offset > 0.dp) {
                         constraintsScope.launch {
-                            performFlingLeft(listState, offset, screenWidth)
+                            carPbgSnapToItem(listState, offset, screenWidth)
                         }
                     }
                     initialVelocity
@@ -487,14 +487,14 @@ fun CarPbg(
         )
         if (isCarOwner) {
             item {
-                CarPbgLeftHeader(
+                CarPbgLeftItem(
                     screenWidth,
                     rotateV,
                     clickCarData,
+                    pagerState,
                     carData,
-                    hintMsg,
-                    pagerState
-                )
+                    hintMsg
+                )(this)
             }
         }
         item {
@@ -522,7 +522,7 @@ fun CarPbg(
         // foreground and background lists and the page index to defaultSelectIndex before the user
         // scrolls.
         constraintsScope.launch {
-            syncIndex(listState, defaultSelectIndex, scrollIndex, bgState)
+            carPbgInitialScroll(listState, defaultSelectIndex, scrollIndex, bgState)
         }
         onDispose {
         }
@@ -1092,9 +1092,7 @@ fun CarPbgCenter(
                 mainAxisSpacing = 5.dp,
                 crossAxisSpacing = 5.dp
             ) {
-                status_control.forEach {
-                    SingleControlStatusSwitch(it, Modifier)
-                }
+                CarPbgStatusText(status_control)()
             }
 
             if (showAbnormalTirePressureValue) {
@@ -1160,7 +1158,7 @@ fun preCarPbgCenter() {
 }
 
 // 背景列表跟随前景列表滚动，首页车主时按宽度比例差速滚动
-private fun syncScroll(
+internal fun syncScroll(
     constraintsScope: CoroutineScope,
     listState: LazyListState,
     bgState: LazyListState,

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import net.fennora.sytaren.common.base.mirror.Layer;
 import net.fennora.sytaren.common.base.mirror.LayerManagerImpl;
@@ -81,8 +82,25 @@ public class XmlyMusicFragmentLayer extends MusicFragmentLayer {
         } else if (page == DEFAULT_PAGE_DAILY_LISTEN) {
             getFragmentLayerManager().add(new XmlyDailyListenLayer(), bundle);
         }
+        if (bundle != null && bundle.getString(KEY_CHILD_CLASS_NAME) != null) {
+            openChild(bundle.getString(KEY_CHILD_CLASS_NAME), bundle.getBundle(KEY_ARGUMENTS));
+        }
         if (bundle != null && bundle.getBoolean(KEY_WL_MODE_KEY)) {
             wlModeKeyPlay();
+        }
+    }
+
+    /**
+     * Opens the child layer named in the arguments (e.g. an album list) on top of the first page.
+     */
+    private void openChild(String className, @Nullable Bundle arguments) {
+        try {
+            Object child = Class.forName(className).getDeclaredConstructor().newInstance();
+            if (child instanceof Layer) {
+                getFragmentLayerManager().add((Layer) child, arguments);
+            }
+        } catch (Exception e) {
+            L.e(TAG(), e);
         }
     }
 
