@@ -25,7 +25,7 @@ import com.lanrifen.commonui.layout.flowlayout.TagFlowLayout
 import com.lanrifen.nioapp.R
 import com.lanrifen.nioapp.bean.BaseItemRecordBean
 import com.lanrifen.nioapp.bean.HotSearch
-import com.lanrifen.nioapp.bean.LiveBean
+import com.dalviren.community.bean.LiveBean
 import com.lanrifen.nioapp.bean.LiveBroadcastBean
 import com.lanrifen.nioapp.bean.SearchBean
 import com.google.gson.Gson

@@ -18,7 +18,7 @@ import com.lanrifen.commonui.Ratingbar;
 import com.lanrifen.commonui.layout.flowlayout.FlowLayout;
 import com.lanrifen.commonui.layout.flowlayout.TagFlowLayout;
 import com.lanrifen.nioapp.R;
-import com.lanrifen.nioapp.bean.MyOrderCommentBean;
+import com.dalviren.community.bean.MyOrderCommentBean;
 import com.lanrifen.nioapp.bean.SpecsBean;
 import com.lanrifen.nioapp.view.PostReleaseEditText;
 import com.rentafen.toolkit.router.ARouterManager;
