@@ -195,7 +195,7 @@ public class EngineLogger {
      */
     private synchronized static void writeLogFile(String logStr, int level, long cleanTime) {
         StringBuilder stringBuilder = new StringBuilder();
-        AppContext.Companion.getInstance();
+        AppContext.InstanceHolder.getInstance();
         Context mContext = AppContext.getAppContext();
         if (null == mContext) {
             Log.v(TAG, "null == mContext");
@@ -301,7 +301,7 @@ public class EngineLogger {
             throw rethrow(e);
         }
 
-        AppContext.Companion.getInstance();
+        AppContext.InstanceHolder.getInstance();
         String folderName = isMainProcess(AppContext.getAppContext()) ? "/idk_security_engine_log/" : "/idk_security_engine_push_log/";
         //获取存储文件夹
         String folderPath = mContext.getFilesDir() + folderName;
@@ -406,7 +406,7 @@ public class EngineLogger {
             accessFile.seek(file.length());
             accessFile.write(content.toString().getBytes());
             accessFile.write("\n".getBytes());
-            AppContext.Companion.getInstance();
+            AppContext.InstanceHolder.getInstance();
             isMainProcess(AppContext.getAppContext());
         } catch (IOException e) {
             e.printStackTrace();

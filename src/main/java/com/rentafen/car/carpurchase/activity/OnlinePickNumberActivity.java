@@ -69,6 +69,11 @@ public class OnlinePickNumberActivity extends BasePickNumActivity<OnlineNumberPr
      * @param shareLink
      * @param carOrderBaseId
      */
+    /** Same as the long form, for callers that hold the left time as an int. */
+    public static void start(Context context, int leftTimeS, String shareLink, String carOrderBaseId) {
+        start(context, (long) leftTimeS, shareLink, carOrderBaseId);
+    }
+
     public static void start(Context context, long leftTimeS, String shareLink, String carOrderBaseId) {
         Intent intent = new Intent(context, OnlinePickNumberActivity.class);
         intent.putExtra(LEFT_TIME, leftTimeS);

@@ -41,6 +41,13 @@ public class PickNumberActivity extends BasePickNumActivity<PickNumberPresenter>
     public TextView tvNum2;
     public TextView tvNum3;
 
+    /** Same as the long form, for callers that hold the left time as an int. */
+    public static void start(
+            Context context, String selectNum, String msg, String shareLink,
+            int leftTime, boolean canGiveUp, String orderId) {
+        start(context, selectNum, msg, shareLink, (long) leftTime, canGiveUp, orderId);
+    }
+
     public static void start(
             Context context, String selectNum, String msg, String shareLink,
             long leftTime, boolean canGiveUp, String orderId) {

@@ -528,12 +528,12 @@ class PersonalitySignCustomDesignActivity : BaseKtActivity<OnlineSelectNumPresen
 
   override fun onLinePickSuccess(result: OnLinePickResult) {
     // Requires ORDER_ID in the launch intent; it throws if start was called with a null orderId.
-    onlinePickSuccess(this, orderId!!, result, presenter)
+    onlinePickSuccess(orderId!!, result, presenter)
 
   }
 
   override fun onGetUserSelectNumSuccess(result: OnLinePickResult) {
-    selectNumSuccess(this, orderId!!, result)
+    selectNumSuccess(orderId!!, result)
   }
 
   companion object {

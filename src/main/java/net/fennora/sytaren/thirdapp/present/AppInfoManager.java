@@ -196,22 +196,6 @@ public class AppInfoManager implements AppHolderPiper, InstallPackageAction, Cus
     }
 
     @Override
-    /**
-     * The app entry of the given package, or null when none is listed.
-     */
-    @Nullable
-    public synchronized AppInfo getAppInfo(@Nullable String packageName) {
-        if (packageName == null) {
-            return null;
-        }
-        for (AppInfo info : getAllAppInfos()) {
-            if (info != null && packageName.equals(info.getPackage_name())) {
-                return info;
-            }
-        }
-        return null;
-    }
-
     public synchronized List<AppInfo> getAllAppInfos() {
         return new ArrayList<>(appInfoHolder);
     }
