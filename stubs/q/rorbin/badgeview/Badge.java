@@ -33,6 +33,11 @@ public interface Badge {
 
     Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue);
 
+    /** The same offset on both axes. */
+    default Badge setGravityOffset(float offset, boolean isDpValue) {
+        return setGravityOffset(offset, offset, isDpValue);
+    }
+
     /** Puts the badge over target; the target is wrapped in a frame that also holds the badge. */
     Badge bindTarget(View target);
 

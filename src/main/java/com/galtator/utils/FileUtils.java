@@ -20,6 +20,11 @@ public final class FileUtils {
         void visit(File file);
     }
 
+    /** Visitor that answers true to leave the visited directory's contents out of the walk. */
+    public interface SkippingFileVisitor {
+        boolean visit(File file);
+    }
+
     /** Deletes the directory's children, keeps the directory. */
     public static void cleanDirectory(File dir) {
         cleanDirectory(dir, null);
@@ -192,6 +197,23 @@ public final class FileUtils {
         for (File child : children) {
             visitor.visit(child);
             if (child.isDirectory() && !isSymlink(child)) {
+                traverseFile(child, visitor);
+            }
+        }
+    }
+
+    /**
+     * Visits every file and directory below root (root itself not included), parents first; a directory
+     * for which the visitor answers true is not entered.
+     */
+    public static void traverseFile(File root, SkippingFileVisitor visitor) {
+        File[] children = root == null ? null : root.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            boolean skip = visitor.visit(child);
+            if (!skip && child.isDirectory() && !isSymlink(child)) {
                 traverseFile(child, visitor);
             }
         }

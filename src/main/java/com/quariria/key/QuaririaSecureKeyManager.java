@@ -81,7 +81,7 @@ public class QuaririaSecureKeyManager {
                                                   @NonNull QuaririaInitConfiguration quaririaInitConfiguration,
                                                   @NonNull QuaririaCallback quaririaCallback) {
         InitBusiness.getInstance()
-                .initialize(context, quaririaInitConfiguration, quaririaCallback);
+                .init2(context, quaririaInitConfiguration, quaririaCallback);
     }
 
     /**
@@ -91,7 +91,7 @@ public class QuaririaSecureKeyManager {
 
         // The Context overload reads status through the given context; the no-argument overload
         // reads the current status after creating the singleton.
-        return InitBusiness.getInitStatus(context);
+        return InitBusiness.checkPrerequisites(context);
     }
 
     /**
@@ -101,7 +101,7 @@ public class QuaririaSecureKeyManager {
 
         // 确保单例已创建
         InitBusiness.getInstance();
-        return InitBusiness.getCurrentInitStatus();
+        return InitBusiness.getReadyCode();
     }
 
 
@@ -138,7 +138,7 @@ public class QuaririaSecureKeyManager {
         BusinessHandler handler = (BusinessHandler) ActivateFactory.getInstance().get(vin);
         // The legacy path passes an empty bleId; the three-argument legacy overload below passes
         // the caller's bleId instead.
-        handler.activateLegacy("", vin, bluetoothMac, quaririaCallback);
+        handler.activateVehicle("", vin, bluetoothMac, quaririaCallback);
     }
 
     /**
@@ -155,7 +155,7 @@ public class QuaririaSecureKeyManager {
                                                     @Nullable String bluetoothMac, @NonNull final QuaririaCallback quaririaCallback) {
 
         BusinessHandler handler = (BusinessHandler) ActivateFactory.getInstance().get(vin);
-        handler.activateLegacy(bleId, vin, bluetoothMac, quaririaCallback);
+        handler.activateVehicle(bleId, vin, bluetoothMac, quaririaCallback);
     }
 
     /**
@@ -167,7 +167,7 @@ public class QuaririaSecureKeyManager {
     public static synchronized void getSecureKeyEnabledState(@NonNull String vin,
                                                              @NonNull QuaririaKeyEnabledStateCallback quaririaKeyEnabledStateCallback) {
         BusinessHandler handler = (BusinessHandler) ActivateFactory.getInstance().get(vin);
-        handler.queryEnabledState(vin, quaririaKeyEnabledStateCallback);
+        handler.queryKeyEnabledState(vin, quaririaKeyEnabledStateCallback);
     }
 
     /**
@@ -180,7 +180,7 @@ public class QuaririaSecureKeyManager {
 
         KeyManager keyManager = KeyManager.getInstance();
         // Runs on the KeyManager singleton; the result is reported only through the callback.
-        keyManager.disableSecureKey(vin, quaririaCallback);
+        keyManager.activateKey(vin, quaririaCallback);
     }
 
     /**
@@ -191,7 +191,7 @@ public class QuaririaSecureKeyManager {
 
         // The value from KeyManager is returned unchanged, with the context, vin and bleDeviceId
         // passed in as given.
-        return KeyManager.deleteSecureKey(context, vin, bleDeviceId);
+        return KeyManager.deleteKey(context, bleDeviceId, vin);
     }
 
     ///---------------------------------共享相关操作--------------------------------//
@@ -207,7 +207,7 @@ public class QuaririaSecureKeyManager {
                                                             @NonNull QuaririaCallback quaririaSdkCallback2) {
         // Passes the fixed bleId "0000", download type 1 and no certificate info, matching the
         // two-argument overload below except for the bleId.
-        SecureKeyManager.downloadSharedKey(vin, "0000", 1, null,
+        SecureKeyManager.downloadKey(vin, "0000", 1, null,
                 quaririaSdkCallback2);
     }
 
@@ -220,7 +220,7 @@ public class QuaririaSecureKeyManager {
                                                               SharedKeyOperation frozenStatus,
                                                               @NonNull QuaririaCallback quaririaCallback) {
 
-        SecureKeyManager.updateFreezeState(secureKeyParam, frozenStatus, quaririaCallback);
+        SecureKeyManager.freezeOrThawSharedKey(secureKeyParam, frozenStatus, quaririaCallback);
     }
 
 
@@ -237,7 +237,7 @@ public class QuaririaSecureKeyManager {
                                                             @NonNull QuaririaCallback quaririaCallback) {
         // Same call as the four-argument overload, with download type fixed to 1 and no
         // certificate info.
-        SecureKeyManager.downloadSharedKey(vin, bleId, 1, null, quaririaCallback);
+        SecureKeyManager.downloadKey(vin, bleId, 1, null, quaririaCallback);
     }
 
     /**
@@ -254,7 +254,7 @@ public class QuaririaSecureKeyManager {
                                                             @NonNull QuaririaCallback quaririaCallback) {
         // The bleId is fixed to "0000" here; only the download type and certificate info come from
         // the caller.
-        SecureKeyManager.downloadSharedKey(vin, "0000", downloadType,
+        SecureKeyManager.downloadKey(vin, "0000", downloadType,
                 certificateInfo, quaririaCallback);
     }
 
@@ -268,7 +268,7 @@ public class QuaririaSecureKeyManager {
                                                           @NonNull String uid,
                                                           @NonNull QuaririaCallback quaririaCallback) {
 
-        KeyShareManager.revokeSharedKey(vin, uid, quaririaCallback);
+        KeyShareManager.revokeKey(vin, uid, quaririaCallback);
     }
     ///---------------------------------连接车辆的相关操作----------------------------//
 
@@ -282,24 +282,24 @@ public class QuaririaSecureKeyManager {
         // The connector is looked up per vin and cast to VehicleConnector, the same way as in
         // connect and disconnect.
         VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
-        return vehicleConnector.getConnectionStatus(vin);
+        return vehicleConnector.getConnectState(vin);
     }
 
     public static synchronized void renewMobile(@NonNull String vin, @Nullable String mobile,
                                                 @NonNull QuaririaCallback quaririaCallback) {
         // The arguments go to renewMobile in the order mobile, vin, which is the reverse of this
         // method's order.
-        MobileNoReplacer.getInstance().renewMobile(mobile, vin, quaririaCallback);
+        MobileNoReplacer.getInstance().replaceMobileNo(vin, mobile, quaririaCallback);
     }
 
     public static synchronized void logout() {
         // Connections are released before the init state is logged out, so no connector is still
         // open once the session is cleared.
-        ConnectionManager.getInstance().releaseAll();
+        ConnectionManager.getInstance().logout();
         // getInstance is called before the static logout, as in the other InitBusiness entry
         // points, so the singleton exists before its static state is used.
         InitBusiness.getInstance();
-        InitBusiness.logout();
+        InitBusiness.markUninitialized();
     }
 
     public static synchronized int disconnectVehicle(@NonNull String vin) {
@@ -308,7 +308,7 @@ public class QuaririaSecureKeyManager {
         // written to the log.
         LogUtils.d(VehicleConnector.class, "app\u8c03\u7528\u4e86\u4e3b\u52a8\u65ad\u5f00\u8f66\u8f86",
                 DKString.captchaString(vin));
-        vehicleConnector.disconnect(vin);
+        vehicleConnector.disconnectVehicle(vin);
         // Returns 0 whatever the disconnect does; the result of the disconnect is not reported to
         // the caller.
         return 0;
@@ -321,31 +321,31 @@ public class QuaririaSecureKeyManager {
 
     public static synchronized void getOwnedSecureKeys(@Nullable List<String> vinList, int keyStatus, int pageNum,
                                                        int pageSize, @NonNull QuaririaKeysCallback quaririaKeysCallback) {
-        SecureKeyManager.getOwnedKeys(vinList, keyStatus, pageNum, pageSize, quaririaKeysCallback);
+        SecureKeyManager.queryOwnedKeysFiltered(vinList, keyStatus, pageNum, pageSize, quaririaKeysCallback);
     }
 
     public static synchronized void getOwnedSecureKeys(@NonNull HashMap<String, Object> params,
                                                        @NonNull QuaririaKeysCallback quaririaKeysCallback) {
-        SecureKeyManager.getOwnedKeysByParams(params, quaririaKeysCallback);
+        SecureKeyManager.queryOwnedKeys(params, quaririaKeysCallback);
     }
 
     public static synchronized void getSharedSecureKeys(@Nullable List<String> vinList, int keyStatus, int pageNum,
                                                         int pageSize, @NonNull QuaririaKeysCallback quaririaKeysCallback) {
-        SecureKeyManager.getSharedKeys(vinList, keyStatus, pageNum, pageSize, quaririaKeysCallback);
+        SecureKeyManager.querySharedKeysFiltered(vinList, keyStatus, pageNum, pageSize, quaririaKeysCallback);
     }
 
     public static synchronized void getSharedSecureKeys(@NonNull HashMap<String, Object> params,
                                                         @NonNull QuaririaKeysCallback quaririaKeysCallback) {
-        SecureKeyManager.getSharedKeysByParams(params, quaririaKeysCallback);
+        SecureKeyManager.querySharedKeys(params, quaririaKeysCallback);
     }
 
     public static synchronized void calibrateWithMultipleBle(@NonNull String vin, @NonNull QuaririaCallback quaririaCallback) {
-        BleMultiCalibrator.getInstance().calibrate(vin, quaririaCallback);
+        BleMultiCalibrator.getInstance().startCalibration(vin, quaririaCallback);
     }
 
     public static synchronized void calibrateWithSingleBle(@NonNull String vin, int calibrateType,
                                                            @NonNull QuaririaCallback quaririaCallback) {
-        BleSingleCalibrator.getInstance().calibrate(vin, calibrateType, quaririaCallback);
+        BleSingleCalibrator.getInstance().startUserMatch(vin, calibrateType, quaririaCallback);
     }
 
     public static synchronized int enableProfileSetting(boolean enable) {
@@ -353,12 +353,12 @@ public class QuaririaSecureKeyManager {
     }
 
     public static synchronized void queryProfiles(@NonNull String vin, @NonNull QuaririaGetProfilesCallback callback) {
-        PersonalizationManager.getInstance().queryProfiles(vin, callback);
+        PersonalizationManager.getInstance().getProfiles(vin, callback);
     }
 
     public static synchronized void setProfile(@NonNull String vin, @NonNull Map<Integer, Boolean> profiles,
                                                @NonNull QuaririaCallback quaririaCallback) {
-        PersonalizationManager.getInstance().setProfile(vin, profiles, quaririaCallback);
+        PersonalizationManager.getInstance().updatePersonalizedSettings(vin, profiles, quaririaCallback);
     }
 
     public static synchronized int enableVehicleStatus(boolean enable) {
@@ -380,7 +380,7 @@ public class QuaririaSecureKeyManager {
      * @param vehicleConnectListener 连接结果监听
      */
     public static synchronized void setVehicleConnectListener(@NonNull VehicleConnectListener vehicleConnectListener) {
-        VehicleConnectDelegate.getInstance().setVehicleConnectListener(vehicleConnectListener);
+        VehicleConnectDelegate.getInstance().setListener(vehicleConnectListener);
     }
 
 
@@ -393,7 +393,7 @@ public class QuaririaSecureKeyManager {
     public static synchronized void connectVehicle(String vin) {
         VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
         // The legacy overload builds a property holding only the vin and has no bleId.
-        vehicleConnector.connect(new QuaririaVehicleProperty().setVin(vin));
+        vehicleConnector.connectVehicle(new QuaririaVehicleProperty().setVin(vin));
     }
 
     /**
@@ -407,7 +407,7 @@ public class QuaririaSecureKeyManager {
 
         VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
         // Same as the vin-only legacy overload, with the caller's bleId added to the property.
-        vehicleConnector.connect(new QuaririaVehicleProperty().setBleId(bleId).setVin(vin));
+        vehicleConnector.connectVehicle(new QuaririaVehicleProperty().setBleId(bleId).setVin(vin));
     }
 
     /**
@@ -419,7 +419,7 @@ public class QuaririaSecureKeyManager {
         // vehicleProperty is dereferenced without a null check; use connectVehicleAutomatic to get
         // a logged early return instead.
         VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vehicleProperty.getVin());
-        vehicleConnector.connect(vehicleProperty);
+        vehicleConnector.connectVehicle(vehicleProperty);
     }
 
     public static synchronized void connectVehicleAutomatic(final QuaririaVehicleProperty vehicleProperty) {
@@ -430,7 +430,7 @@ public class QuaririaSecureKeyManager {
             return;
         }
         VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vehicleProperty.getVin());
-        vehicleConnector.connect(vehicleProperty);
+        vehicleConnector.connectVehicle(vehicleProperty);
     }
 
     /**
@@ -465,7 +465,7 @@ public class QuaririaSecureKeyManager {
     public static synchronized int sendUnreliableData(@NonNull String vin, @NonNull byte[] data) {
         // The status from the sender is returned unchanged, unlike the callback overload, which
         // always returns 0.
-        int sendStatus = VehicleCommandSender.getInstance().sendUnreliableData(vin, data);
+        int sendStatus = VehicleCommandSender.getInstance().sendPlaintextData(vin, data);
         return sendStatus;
     }
 
@@ -480,7 +480,7 @@ public class QuaririaSecureKeyManager {
     public static synchronized int sendUnreliableData(@NonNull String vin, @NonNull byte[] data, QuaririaCallback callback) {
         // The result arrives only through the callback; the returned 0 does not mean the data was
         // sent.
-        VehicleCommandSender.getInstance().sendDataWithCallback(vin, data, callback);
+        VehicleCommandSender.getInstance().sendPlaintextDataWithCallback(vin, data, callback);
         return 0;
     }
 
@@ -510,7 +510,7 @@ public class QuaririaSecureKeyManager {
     public static synchronized void resetBle(@NonNull Context context,
                                                    String vin, QuaririaCallback quaririaCallback) {
         // vin and the callback are passed on even though neither is marked @NonNull.
-        BluetoothResetter.getInstance().resetBle(context, vin, quaririaCallback);
+        BluetoothResetter.getInstance().resetBluetooth(context, vin, quaririaCallback);
     }
 
     /**
@@ -565,7 +565,7 @@ public class QuaririaSecureKeyManager {
      * @param quaririaVehicleLogCallback 回调监听
      */
     public static synchronized int setVehicleDebugCallback(@NonNull final QuaririaVehicleLogCallback quaririaVehicleLogCallback) {
-        return DebugLogBusiness.getInstance().setLogCallback(quaririaVehicleLogCallback);
+        return DebugLogBusiness.getInstance().setCallback(quaririaVehicleLogCallback);
     }
 
     /**
@@ -577,7 +577,7 @@ public class QuaririaSecureKeyManager {
      * @param quaririaCallback 回调
      */
     public static synchronized void enableBleDebug(final String vin, boolean isEnable, int timeout, QuaririaCallback quaririaCallback) {
-        DebugLogBusiness.getInstance().enableBleDebug(vin, isEnable, timeout, quaririaCallback);
+        DebugLogBusiness.getInstance().setDebugLogEnabled(vin, isEnable, timeout, quaririaCallback);
     }
 
     /**
@@ -586,7 +586,7 @@ public class QuaririaSecureKeyManager {
      * @param quaririaCalibrateLogCallback 校准日志回调
      */
     public static synchronized int setCalibrateLogCallback(@NonNull final QuaririaCalibrateLogCallback quaririaCalibrateLogCallback) {
-        return CalibrateLogManager.getInstance().setCalibrateLogCallback(quaririaCalibrateLogCallback);
+        return CalibrateLogManager.getInstance().setCallback(quaririaCalibrateLogCallback);
     }
 
     /**
@@ -597,7 +597,7 @@ public class QuaririaSecureKeyManager {
      * @param quaririaCallback 回调
      */
     public static synchronized void enableCalibrateDebug(final String vin, boolean isEnable, QuaririaCallback quaririaCallback) {
-        CustomCiphertextBusiness.getInstance().enableCalibrateDebug(vin, isEnable, quaririaCallback);
+        CustomCiphertextBusiness.getInstance().sendCustomCiphertext(vin, isEnable, quaririaCallback);
     }
 
     ////
@@ -672,7 +672,7 @@ public class QuaririaSecureKeyManager {
     public static synchronized void sendCustomData(@NonNull QuaririaVehicleCustomData customData,
                                                    @NonNull VehicleCustomDataListener listener) {
         // A new sender is created for every call, so no sender state is shared between calls.
-        new CustomDataSender().send(customData, listener);
+        new CustomDataSender().sendCustomData(customData, listener);
     }
 
     public static synchronized void pushExternalVehicleStatusData(String command, byte[] data,
@@ -729,7 +729,7 @@ public class QuaririaSecureKeyManager {
         // 确保单例已创建
         LocalKeyManager.getInstance();
         // Returns the value of findLocalKey unchanged.
-        return LocalKeyManager.findLocalKey(vin);
+        return LocalKeyManager.queryLocalKey(vin);
     }
 
 
@@ -750,7 +750,7 @@ public class QuaririaSecureKeyManager {
     public synchronized static void updateAppToken(String deviceToken) {
         // 确保单例已创建
         InitBusiness.getInstance();
-        InitBusiness.updateAppToken(deviceToken);
+        InitBusiness.saveToken(deviceToken);
     }
 
 
@@ -769,7 +769,7 @@ public class QuaririaSecureKeyManager {
     public synchronized static void setCompatSecureStorage(boolean enable) {
         // 确保单例已创建
         InitBusiness.getInstance();
-        InitBusiness.setCompatSecureStorage(enable);
+        InitBusiness.setDebugMode(enable);
     }
 
 }

@@ -51,6 +51,7 @@ import net.fennora.sytaren.common.base.WifiDirectService;
 import net.fennora.sytaren.common.base.mirror.DialogFactory;
 import net.fennora.sytaren.common.base.mirror.Layer;
 import net.fennora.sytaren.common.base.mirror.LayerManager;
+import net.fennora.sytaren.common.base.mirror.LayerManagerImpl;
 import net.fennora.sytaren.common.base.mirror.MirrorBasePresentation;
 import net.fennora.sytaren.common.base.mirror.MirrorStandardDialog;
 import net.fennora.sytaren.common.base.mirror.VirtualWrcAction;
@@ -432,7 +433,7 @@ public class EcActivity extends HomeBaseActivity {
                 Layer top = LayerManager.get().getTop();
                 if (top instanceof XmlyMusicFragmentLayer) {
                     XmlyMusicFragmentLayer xmlyMusicFragmentLayer = (XmlyMusicFragmentLayer) top;
-                    LayerManager topLayerManager = xmlyMusicFragmentLayer.getFragmentLayerManager();
+                    LayerManagerImpl topLayerManager = xmlyMusicFragmentLayer.getFragmentLayerManager();
                     Layer topLayer = topLayerManager.getTop();
                     if (topLayer instanceof XmlyMainLayer) {
                         XmlyMainLayer mXmlyMainLayer = (XmlyMainLayer) topLayer;

@@ -24,10 +24,12 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.qqmusic.third.api.contract.Data;
 
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.sytaren.engine.map.MapManager;
@@ -929,7 +931,8 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
                 boolean supportMirrorHomeLayer = LayerManager.get().getTopExcludeSpeech() instanceof XmlyMusicFragmentLayer;
                 // Playback and the fragment pop happen asynchronously; the top-layer check is
                 // captured now, before the subscription resolves. Errors are ignored.
-                MusicSource.get().getSubscribe(0L).subscribe(new SingleObserver<List<AudioInfo>>() {
+                MusicSource.get().getSubscribe(0L).flatMap(albums -> albums.isEmpty() ? Single.<List<AudioInfo>>just(new ArrayList<>()) : MusicSource.get().getTracks(albums.get(0).getId(), 0, 20, SpMusicUtil.getString(MainApplication.getInstance(), albums.get(0).getId() + "ALBUM_LIST_MODE", "asc")))
+                        .subscribe(new SingleObserver<List<AudioInfo>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                     }
@@ -1019,10 +1022,10 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
                 public void onConnect() {
                     QQMusicApi.getInstance(MainApplication.getInstance()).requestAuth((uin, mKey) -> {
                         L.e(TAG, String.format("playQQFm() uin: %s", uin));
-                        if (TextUtils.isEmpty(uin) || TextUtils.isEmpty(mKey)) {
+                        if (!uin) {
                             QQMusicFragmentLayer qqMusicFragmentLayer = new QQMusicFragmentLayer();
                             if (LayerManager.get().getTop() != null) {
-                                final FragmentLayer topLayer = LayerManager.get().getTop().getFragmentLayerManager().getTopExcludeSpeech();
+                                final Layer topLayer = LayerManager.get().getTop().getFragmentLayerManager().getTopExcludeSpeech();
                                 if (topLayer instanceof QQMusicFragmentLayer) {
                                     QQMusicFragmentLayer qqMusicLayer = (QQMusicFragmentLayer) topLayer;
                                     qqMusicLayer.checkQQMusicAccountStatus();
@@ -1061,10 +1064,10 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
         } else {
             QQMusicApi.getInstance(MainApplication.getInstance()).requestAuth((uin, mKey) -> {
                 L.e(TAG, String.format("playQQFm() uin: %s", uin));
-                if (TextUtils.isEmpty(uin) || TextUtils.isEmpty(mKey)) {
+                if (!uin) {
                     QQMusicFragmentLayer qqMusicFragmentLayer = new QQMusicFragmentLayer();
                     if (LayerManager.get().getTop() != null) {
-                        final FragmentLayer topLayer = LayerManager.get().getTop().getFragmentLayerManager().getTopExcludeSpeech();
+                        final Layer topLayer = LayerManager.get().getTop().getFragmentLayerManager().getTopExcludeSpeech();
                         if (topLayer instanceof QQMusicFragmentLayer) {
                             QQMusicFragmentLayer qqMusicLayer = (QQMusicFragmentLayer) topLayer;
                             qqMusicLayer.checkQQMusicAccountStatus();

@@ -136,6 +136,12 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
         }
     }
 
+    /** Appends one row (e.g. an item the user has just added). */
+    @SuppressWarnings("unchecked")
+    public void addData(Object data) {
+        adapter.addData(data);
+    }
+
     /** Inserts one row at the given position (e.g. a new reply shown at the top). */
     @SuppressWarnings("unchecked")
     public void addData(int position, Object data) {

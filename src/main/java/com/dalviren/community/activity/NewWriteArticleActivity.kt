@@ -979,5 +979,11 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), WriteAr
             }
             context.startActivityForResult(intent, requestCode)
         }
+
+        /** Edits a published article; missing fields open as empty. */
+        @JvmStatic
+        fun startForResult(context: Activity, requestCode: Int, id: String?, title: String?, coverImg: String?, contentHtml: String?) {
+            start(context, requestCode, id ?: "", title ?: "", coverImg ?: "", contentHtml ?: "", null)
+        }
     }
 }

@@ -43,7 +43,7 @@ import com.lanrifen.commonui.FocusStatusUtils;
 import com.lanrifen.commonui.base.BaseListWebViewVideoFullScreenRAMActivity;
 import com.lanrifen.commonui.dialog.LoadingDialog;
 import com.lanrifen.commonui.dialog.ShareFragment;
-import com.lanrifen.commonui.dialog.ShareMenuItem;
+import com.lanrifen.commonui.dialog.ShareAction;
 import com.lanrifen.commonui.growingio.GrowingIOUtils;
 import com.lanrifen.commonui.layout.MultipleStatusView;
 import com.lanrifen.commonui.listener.HeadChildViewListener;
@@ -70,7 +70,7 @@ import com.rentafen.toolkit.storage.StorageUtils;
 import com.rentafen.toolkit.theme.ThemeUtils;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
-import com.dalviren.chat.ChatLauncher;
+import com.dalviren.chat.ChatUtils;
 import com.dalviren.community.CommunityColorIds;
 import com.dalviren.community.CommunityDrawableIds;
 import com.dalviren.community.R;
@@ -257,7 +257,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	@Override
 	public void initView() {
 		// ramEnabled must be set before super.initView runs so the base class sees it.
-		ramEnabled = false;
+		refreshEnabled = false;
 		super.initView();
 
 		topBar = findViewById(R.id.topBarView);
@@ -286,9 +286,9 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		coverImage = findViewById(R.id.ivCover);
 		videoBackButton.setOnClickListener(this);
 
-		nextHeaderView = new NextHeaderPostDetailView(currActivity);
+		nextHeaderView = new NextHeaderPostDetailView(currActivity, 0);
 		errorFooter = new ErrorStatusFooterView(this);
-		headerView = new HeaderPostDetailView(this, this, this, this, this);
+		headerView = new HeaderPostDetailView(this, 0, this, this, this, this);
 		liveHeaderView = new LiveHeaderView(this, (url,title,id,isLive) -> {
 			CommonVideoActivity.start(this,url,"",isLive);
 			presenter.loadVideoPage(Integer.valueOf(id).intValue());
@@ -516,7 +516,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	public void onHttpEmptySuccess(String msg) {
 		contentStatusView.showContent();
 
-		errorFooter.setShowRetry(false);
+		errorFooter.showTvReload(false);
 		errorFooter.setErrorStatusTxt(StringRes.state_empty_comment);
 		errorFooter.setErrorStatusDrawableTop(CommunityDrawableIds.ic_stateflag_nocomment);
 
@@ -528,7 +528,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 
 	@Override
 	public void onHttpError(int errorCode, String errorMsg) {
-		errorFooter.setShowRetry(true);
+		errorFooter.showTvReload(true);
 		errorFooter.setErrorStatusTxt(StringRes.state_error);
 		errorFooter.setErrorStatusDrawableTop(CommunityDrawableIds.ic_stateflag_networkerror);
 
@@ -539,7 +539,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 
 	@Override
 	public void onHttpNetworkError(String errorMsg) {
-		errorFooter.setShowRetry(true);
+		errorFooter.showTvReload(true);
 		errorFooter.setErrorStatusTxt(StringRes.state_networderror);
 		errorFooter.setErrorStatusDrawableTop(CommunityDrawableIds.ic_stateflag_networkerror);
 
@@ -605,12 +605,12 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	}
 
 	@Override
-	public ViewGroup getTopBarView() {
+	public ViewGroup getTitleBar() {
 		return topBar;
 	}
 
 	@Override
-	public FrameLayout getVideoContainer() {
+	public FrameLayout getVideoContentLayout() {
 		return videoContainer;
 	}
 
@@ -766,10 +766,10 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	public final void playPraiseAnimation(LottieAnimationView tvPraiseLottie) {
 		ToolkitUtils.performHaptic();
 		tvPraiseLottie.setVisibility(View.VISIBLE);
-		tvPraiseLottie.i();
+		tvPraiseLottie.playAnimation();
 		// A new listener is added on each call and never removed, which is why onAnimationEnd
 		// guards on lastPraiseTime.
-		tvPraiseLottie.a(new Animator.AnimatorListener() {
+		tvPraiseLottie.addAnimatorListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animator) {
 
@@ -785,7 +785,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 				}
 				lastPraiseTime = System.currentTimeMillis();
 				tvPraiseLottie.setProgress(1);
-				tvPraiseLottie.c();
+				tvPraiseLottie.cancelAnimation();
 				togglePraise();
 			}
 
@@ -836,7 +836,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	}
 
 	@Override
-	public BaseQuickAdapter createListAdapter() {
+	public BaseQuickAdapter createAdapter() {
 		return new CommentAdapter(this, this);
 	}
 
@@ -861,7 +861,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	}
 
 	@Override
-	public void onCommentSuccess(CommentBean bean) {
+	public void onCommentDataChange(CommentBean bean) {
 		if (bean == null) {
 			return;
 		}
@@ -917,7 +917,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 			nextHeaderView.setCommentCount(post.getCommentCount());
 
 			if (count == 0) {
-				errorFooter.setShowRetry(false);
+				errorFooter.showTvReload(false);
 				errorFooter.setErrorStatusTxt(StringRes.state_empty_comment);
 				errorFooter.setErrorStatusDrawableTop(CommunityDrawableIds.ic_stateflag_nocomment);
 
@@ -1017,23 +1017,23 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 			user = new UserBean();
 		}
 
-		ArrayList<ShareMenuItem> menus = new ArrayList<>();
-		menus.add(new ShareMenuItem("WE_CHAT"));
-		menus.add(new ShareMenuItem("PYQ"));
-		menus.add(new ShareMenuItem("WEI_BO"));
-		menus.add(new ShareMenuItem("POSTER"));
-		menus.add(new ShareMenuItem("SHARE_FRIEND"));
+		ArrayList<ShareAction> menus = new ArrayList<>();
+		menus.add(new ShareAction("WE_CHAT"));
+		menus.add(new ShareAction("PYQ"));
+		menus.add(new ShareAction("WEI_BO"));
+		menus.add(new ShareAction("POSTER"));
+		menus.add(new ShareAction("SHARE_FRIEND"));
 		// Edit is offered only to the logged-in author of type 8 posts, or of type 1 posts with
 		// subtype 1. Delete or report is offered for types 8 and 1.
 		if ((post.getContentType() == 8 || (post.getContentType() == 1 && post.getType() == 1))
 			&& UserManager.getInstance().isLogin() && UserManager.getInstance().isSelf(user.getUserId())) {
-			menus.add(new ShareMenuItem("EDIT"));
+			menus.add(new ShareAction("EDIT"));
 		}
 		if ((post.getContentType() == 8 || post.getContentType() == 1) && UserManager.getInstance().isLogin()) {
 			if (UserManager.getInstance().isSelf(user.getUserId())) {
-				menus.add(new ShareMenuItem("DEL"));
+				menus.add(new ShareAction("DEL"));
 			} else {
-				menus.add(new ShareMenuItem("REPORT"));
+				menus.add(new ShareAction("REPORT"));
 			}
 		}
 
@@ -1078,7 +1078,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 				}
 			});
 		} else if (typeToken == "DEL") {
-			LoadingDialog.showConfirm(this
+			LoadingDialog.showConfirmDialog(this
 				, StringRes.alert_delete_info
 				, StringRes.activity_setting_logout_ok
 				, StringRes.activity_setting_logout_cancel
@@ -1177,7 +1177,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	}
 
 	@Override
-	public void onPostLoaded(PostBean postBean) {
+	public void onDatailDataChange(PostBean postBean) {
 		if (postBean == null) {
 			return;
 		}
@@ -1206,13 +1206,13 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		// Headers are added only once across reloads; the flags are kept in the presenter so that
 		// onPostLoaded after an edit does not add them again.
 		if (presenter.getContentType() == 7) {
-			liveHeaderView.bind(post);
+			liveHeaderView.initData(post);
 			if (!presenter.isLiveHeaderAdded()) {
 				listAdapter.addHeaderView(liveHeaderView);
 				presenter.setLiveHeaderAdded(true);
 			}
 		} else {
-			headerView.bind(post);
+			headerView.initData(post);
 			if (!presenter.isHeaderAdded()) {
 				listAdapter.addHeaderView(headerView);
 				presenter.setHeaderAdded(true);
@@ -1409,7 +1409,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 			if (post.getStatus() == 1) {
 				presenter.follow(post.getUser(), 1);
 			} else if (post.getStatus() == 3) {
-				ChatLauncher.startChat(this, post.getUser());
+				ChatUtils.startC2CChat(this, post.getUser());
 			} else {
 				LoadingDialog.showConfirm(this,
 					getString(StringRes.cancle_focus_msg), getString(StringRes.cancel),
@@ -1445,7 +1445,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	}
 
 	@Override
-	public void onShareError(int error_code, String message) {
+	public void onDatailError(int error_code, String message) {
 		skeletonScreen.hide();
 		outerStatusView.showError();
 	}
@@ -1456,12 +1456,12 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 	}
 
 	@Override
-	public void onShowMessage(String message) {
+	public void onMsgResult(String message) {
 		showToast(message);
 	}
 
 	@Override
-	public void onToastMessage(String message) {
+	public void onCommentFail(String message) {
 		showToast(message);
 	}
 
@@ -1505,12 +1505,90 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 
 	public final PgcUgcPosterView createPosterView() {
 		PgcUgcPosterView posterView = new PgcUgcPosterView(this, post);
-		posterView.setCallback(this);
+		posterView.layoutView(this);
 		return posterView;
 	}
 
 	@Override
 	public void onTopicClick(TopicBean topicBean) {
 		TopicDetailActivity.start(this, topicBean.getId());
+	}
+
+	public Object getCommentItem(int position) {
+		return getItemData(position);
+	}
+
+	public void appendRecords(List records) {
+		addData(records);
+	}
+
+	public void addComment(int position, CommentBean bean) {
+		addData(position, bean);
+	}
+
+	public void loadPage(int position) {
+		scrollToPosition(position);
+	}
+
+	// The header's WebView gets the full-screen video client once the post content is bound.
+	public void loadWebContent() {
+		setWebViewChromeClient();
+	}
+
+	@Override
+	public void onCommentSensitiveWordFail(String msg) {
+		onCommentFail(msg);
+	}
+
+	@Override
+	public void onLuckSuccess() {
+	}
+
+	@Override
+	public void onLuckFail(String msg) {
+		showToast(msg);
+	}
+
+	@Override
+	public void onFocusStatusChange(UserBean userBean, int status) {
+		onFocusChanged(userBean, status);
+	}
+
+	// Access for the poster sharing steps (PosterUrlCallback, PosterBitmapTarget, PosterShareTask).
+	public static ObservableDelayPresenter getPresenterForPrompt(PostDetailActivity activity) {
+		return activity.presenter;
+	}
+
+	public static Activity getCurrActivity(PostDetailActivity activity) {
+		return activity.currActivity;
+	}
+
+	public static Activity getActivityForDialog(PostDetailActivity activity) {
+		return activity.currActivity;
+	}
+
+	public static Activity getActivityForShare(PostDetailActivity activity) {
+		return activity.currActivity;
+	}
+
+	public static Activity getActivityForPoster(PostDetailActivity activity) {
+		return activity.currActivity;
+	}
+
+	public static Activity getActivityForPrompt(PostDetailActivity activity) {
+		return activity.currActivity;
+	}
+
+	public static ShareHelper getShareHelper(PostDetailActivity activity) {
+		return activity.shareHelper;
+	}
+
+	public static ShareEntity buildWeiboShareEntity(PostDetailActivity activity, Bitmap bitmap) {
+		return activity.buildWeiboShareEntity(bitmap);
+	}
+
+	// Poster target: the rendered poster is shown in the poster dialog.
+	public static void shareWithBitmap(PostDetailActivity activity, Bitmap bitmap) {
+		activity.showPosterDialog(bitmap);
 	}
 }

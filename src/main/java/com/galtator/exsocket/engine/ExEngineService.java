@@ -61,7 +61,7 @@ public class ExEngineService extends Service {
 
             if(cmd==17){
                 String desc = arg.mDesc;
-                engine.sendRequest(17, arg);
+                engine.broadcast(17, arg);
             }else{
                 engine.sendParcel(romId, cmd, arg);
             }
@@ -140,7 +140,7 @@ public class ExEngineService extends Service {
         public String invokeWithParams(int romId, String[] processList, int event, ArgsParcel arg) throws RemoteException {
 
             if (null != processList && processList.length != 0) {
-                return pluginServer.invoke(romId,processList, event, arg);
+                return pluginServer.send(romId,processList, event, arg);
             }
             if (ExConstants.DEBUG_LOG) {
                 DebugLog.d("exvmosplugin", "queryPluginForResultWithArgs  processList is empty ");

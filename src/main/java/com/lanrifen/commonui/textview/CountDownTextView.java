@@ -155,6 +155,33 @@ public class CountDownTextView extends AppCompatTextView {
         return timeIndexes;
     }
 
+    /** When the count started by startCount ends, on the elapsed-realtime clock. */
+    private long countEndRealtime;
+
+    /** Counts [time] seconds down to zero. */
+    public void startCount(long time) {
+        startCount(time, 0L, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
+     * Counts [time] (in [timeUnit]) down to zero. [elapsedMillis] is the part of the whole count
+     * that already ran before this start (a count resumed in another view); it does not change the
+     * time counted here.
+     */
+    public void startCount(long time, long elapsedMillis, java.util.concurrent.TimeUnit timeUnit) {
+        long seconds = timeUnit.toSeconds(time);
+        countEndRealtime = android.os.SystemClock.elapsedRealtime() + seconds * 1000L;
+        startCountDown(seconds);
+    }
+
+    /** Milliseconds left of the count started by startCount; 0 when none is running. */
+    public long getTimeLeft() {
+        if (timer == null) {
+            return 0L;
+        }
+        return Math.max(0L, countEndRealtime - android.os.SystemClock.elapsedRealtime());
+    }
+
     /** Counts [seconds] down to zero. */
     public void startCountDown(long seconds) {
         stopCountDown();
@@ -190,6 +217,11 @@ public class CountDownTextView extends AppCompatTextView {
         if (countDownClickable) {
             setEnabled(true);
         }
+    }
+
+    /** Stops a running count (its finish listener is not told); the listeners stay set. */
+    public void recycler() {
+        stopCountDown();
     }
 
     public void onDestroy() {

@@ -14,20 +14,19 @@ import com.lanrifen.nioapp.R;
 import com.rentafen.toolkit.router.ARouterManager;
 import com.orhanobut.logger.Logger;
 
-import g.l.c.b.EventTracker;
-import g.l.d.JsonUtils;
-import g.l.d.s0.JsRequest;
-import g.l.d.s0.JsResponse;
-import g.l.d.s0.f.JsCallback;
-import g.l.d.s0.f.JsHandler;
-import g.l.d.z.DialogUtils;
-import g.l.f.JsRequestDispatcher;
-import g.l.g.c.ShareInfo;
-import g.l.g.e.ShareManager;
-import g.m.d.ActivityHelper;
-import g.m.d.ShareConfig;
-import g.m.d.o.AppUrls;
-import g.o.d.o_2;
+import com.dalviren.community.JsBridgeHelper;
+import com.google.gson.JsonObject;
+import com.lanrifen.common.bean.JsRequire;
+import com.lanrifen.common.bean.JsResult;
+import com.lanrifen.common.burypoint.BuryPointUtil;
+import com.lanrifen.commonui.JsonUtil;
+import com.lanrifen.commonui.dialog.DialogUtil;
+import com.lanrifen.commonui.webview.jsbridge.BridgeHandler;
+import com.lanrifen.commonui.webview.jsbridge.CallBackFunction;
+import com.lanrifen.sharesdk.bean.ShareInfo;
+import com.lanrifen.sharesdk.manager.ShareManager;
+import com.rentafen.toolkit.WindowSoftModeAdjustResizeExecutor;
+import com.rentafen.toolkit.constant.H5PathConstant;
 
 public class WebViewActivity extends BaseActivity {
     public WebViewWrapper webViewWrapper;
@@ -47,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityHelper.setup(this);
+        WindowSoftModeAdjustResizeExecutor.assistActivity(this);
         topBar = findViewById(R.id.topBarView);
 
         webViewWrapper = findViewById(R.id.webViewWrapper);
@@ -70,30 +69,31 @@ public class WebViewActivity extends BaseActivity {
             if (action.equals("action_from_drive")) {
                 topBar.getRightIconView().setVisibility(View.VISIBLE);
             }
-            EventTracker.track(14003);
+            BuryPointUtil.buryPoint(14003);
         }
 
-        webViewWrapper.getWebView().registerHandler("GacJSBridge", new JsHandler() {
+        webViewWrapper.getWebView().registerHandler("GacJSBridge", new BridgeHandler() {
             @Override
-            public void handle(String data, JsCallback function) {
+            public void handler(String data, CallBackFunction function) {
                 Logger.e("收到JS请求\n%s", data);
-                o_2 node = JsonUtils.convert(data, o_2.class);
-                JsRequest request = new JsRequest();
-                if (null != node && node.c("method")) {
-                    request.setMethod(node.a("method").g());
-                    if (node.c("data")) {
-                        request.setData(node.a("data"));
+                JsonObject node = JsonUtil.fromJson(data, JsonObject.class);
+                JsRequire request = new JsRequire();
+                if (null != node && node.has("method")) {
+                    request.setMethod(node.get("method").getAsString());
+                    if (node.has("data")) {
+                        request.setData(node.get("data"));
                     }
                 }
 
-                JsResponse result = JsRequestDispatcher.dispatch(currActivity, request, intent);
+                JsResult result = JsBridgeHelper.handleJsRequire(currActivity, request, intent, webViewWrapper.getWebView(),
+                        jsResult -> function.onCallBack(JsonUtil.fromJson(jsResult, JsonObject.class).toString()));
                 Logger.e("响应给JS\n%s", result);
 
                 if (request.getMethod().equals("lotteryState")) {
                     flowState = (int) result.getData();
                 }
 
-                function.onResult(JsonUtils.convert(result, o_2.class).toString());
+                function.onCallBack(JsonUtil.fromJson(result, JsonObject.class).toString());
             }
         });
     }
@@ -118,20 +118,20 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onTopBarRightClick(View view) {
-        EventTracker.track(14004);
+        BuryPointUtil.buryPoint(14004);
         showShareDialog();
     }
 
     public void showShareDialog() {
-        DialogUtils.showDialog(this, ShareDialog.newInstance(192, (dialog, id) ->
+        DialogUtil.showDialog(this, ShareDialog.newInstance(192, (dialog, id) ->
                 shareMiniProgram(id)), "ShareDialog");
     }
 
     public final void shareMiniProgram(int type) {
         //1.参数准备
-        String thumbUrl = AppUrls.getShareUrl();
+        String thumbUrl = H5PathConstant.getCarConfig();
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.setMiniProgramId(ShareConfig.MINI_PROGRAM_ID);
+        shareInfo.setMiniProgramId(getString(R.string.wechat_mini_program_id));
         shareInfo.setUrl(thumbUrl);
         shareInfo.setTitle(getResources().getString(R.string.car_config_share_title));
         shareInfo.setPath("pages/page/large-order/large-order-config-table/large-order-config-table?" + "from=pzb");
@@ -166,12 +166,12 @@ public class WebViewActivity extends BaseActivity {
         }
         if (intent.getIntExtra("action_from", 0) == 1) {// 抽奖
             if (flowState == 0) {
-                DialogUtils.showConfirm(this, R.string.sure_give_up_lotty, R.string.activity_setting_logout_cancel, R.string.activity_setting_logout_ok, (v, i) -> {
+                DialogUtil.showAlertDialog(this, R.string.sure_give_up_lotty, R.string.activity_setting_logout_cancel, R.string.activity_setting_logout_ok, (v, i) -> {
                     if (i == 1) {
                         ARouterManager.getInstance().startActivityWithFlag("/main/MainActivity", "main_index", 103, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         WebViewActivity.this.finish();
                     } else {
-                        DialogUtils.dismissDialog(this);
+                        DialogUtil.dismissAlertDialog(this);
                     }
                 });
             } else if (flowState == 2) {

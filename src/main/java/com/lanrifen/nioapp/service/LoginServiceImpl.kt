@@ -22,7 +22,7 @@ class LoginServiceImpl : ILoginProviderService {
     lateinit var mContext: Context
 
     private var callBack2: LandCallBack? = null
-    private val landService: IKey2LandService = JpushKey2LandServiceImpl.getInstance()
+    private val landService: IKey2LandService = JpushKey2LandServiceImpl.instance
 
     /**
      * Runs on the main looper, so the delayed dialog login always shows on the UI thread whichever

@@ -317,6 +317,16 @@ public class InitBusiness {
 
 
 
+  /**
+   * Refreshes the init flag before a send: when the secure key strategy is no longer supported, the SDK
+   * counts as not initialized and has to be initialized again.
+   */
+  public static void updateInitState() {
+    if (ConfigCache.getInstance().getExtraFlag() && !DKTAHelper.isReady(getContext())) {
+      markUninitialized();
+    }
+  }
+
   public static int getReadyCode() {
     return ConfigCache.getInstance().getExtraFlag()? 0 : 1;
   }

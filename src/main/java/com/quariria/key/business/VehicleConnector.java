@@ -56,7 +56,7 @@ import com.quariria.key.cache.OfflineUsageCache;
 import com.quariria.key.callback.QuaririaCallback;
 import com.quariria.key.components.dependence.bluetooth.ble.device.BleDevice2;
 import com.quariria.key.components.dependence.connecttiming.AnalyticsTracker;
-import com.quariria.key.components.dependence.stats.vehicle.VehicleInfoCache;
+import com.quariria.key.components.dependence.vehicle.VehicleModelCache;
 import com.quariria.key.components.implementation.events.EventCodes;
 import com.quariria.key.components.implementation.http.response.bean.KeyStatusBean;
 import com.quariria.key.components.implementation.http.response.bean.KeyStatusResponse;
@@ -69,7 +69,7 @@ import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.config.vehicleinfo.VehicleInfoRegulation;
 import com.quariria.key.config.vehicleinfo.convert.VehicleInfoConvertor;
 import com.quariria.key.crypto.DKTAHelper;
-import com.quariria.key.crypto.check.SecurityCheck;
+import com.quariria.key.security2.CheckCallbacks;
 import com.quariria.key.ciphertext.DebugLogBusiness;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.listener.VehicleCustomDataListener;
@@ -115,35 +115,35 @@ public class VehicleConnector implements
 
     private final BleCallbackAdapter pairCallback = new BleCallbackAdapter() {
         @Override
-        public void onPeerDisconnect(String vin, int status) {
+        public void onError(String vin, int status) {
             handleGattDisconnect(vin, status);
         }
 
         @Override
-        public void onPairCode(String vin, String pinCode) {
+        public void onMessage(String vin, String pinCode) {
             VehicleConnectDelegate.getInstance().getListener().onPairCode(vin, pinCode);
             VehicleConnectDelegate.getInstance().getListener().onReceivePairCode(vin, pinCode);
         }
 
         @Override
-        public void onResult(String vin) {
+        public void onAddress(String vin) {
             VehicleConnectDelegate.getInstance().getListener().onPairCompleted();
             VehicleConnectDelegate.getInstance().getListener().onPairCompleted(vin);
         }
 
         @Override
-        public void onConnSuccess(BleDevice2 bleDevice, String vin) {
+        public void onConnected(BleDevice2 bleDevice, String vin) {
             handleBleConnected(bleDevice, vin);
         }
 
         @Override
-        public void onConnectFailed(int errorCode) {
+        public void onState(int errorCode) {
             LogUtils.d(TAG, "onBleConnectFail(),errorCode:" + errorCode);
             handleConnectFailure(errorCode);
         }
 
         @Override
-        public void findTargetDevice(QuaririaBleDevice quaririaDevice) {
+        public void onDeviceFound(QuaririaBleDevice quaririaDevice) {
             VehicleConnectDelegate.getInstance().getListener().onReadBleDevice(quaririaDevice);
             VehicleConnectDelegate.getInstance().getListener().onReadBleDevice(getCurrentVin(), quaririaDevice);
         }
@@ -449,7 +449,7 @@ public class VehicleConnector implements
         // 本地保存车型
         ConfigJsonManager.updateConfig(vehicleProperty.getVehicleModel());
 
-        VehicleInfoCache.saveVehicle(vehicleProperty.getVin(), vehicleProperty.getVehicleModel());
+        VehicleModelCache.saveVehicleModel(vehicleProperty.getVin(), vehicleProperty.getVehicleModel());
         this.vehicleProperty = vehicleProperty;
         // Unlike connectVehicle, this skips the VIN, init, prefix and permission prechecks and the
         // MAC lookup.
@@ -479,7 +479,7 @@ public class VehicleConnector implements
         }
         // 本地保存车型
         ConfigJsonManager.updateConfig(vehicleProperty.getVehicleModel());
-        VehicleInfoCache.saveVehicle(vehicleProperty.getVin(), vehicleProperty.getVehicleModel());
+        VehicleModelCache.saveVehicleModel(vehicleProperty.getVin(), vehicleProperty.getVehicleModel());
         this.vehicleProperty = vehicleProperty;
         // Error 3001: a disconnect requested during an earlier connect has not yet been consumed.
         if (pendingDisconnect) {
@@ -618,7 +618,7 @@ public class VehicleConnector implements
                 String bleId = vehicleProperty.getBleId();
                 AnalyticsOps.addSdkExtParam("ble_mac", TextUtils.isEmpty(bleId) ? vin : bleId);
                 AliveServiceNotifier.sendConnectBroadcast(InitBusiness.getContext(), vin);
-                VehicleInfoCache.setCurrentVin(vin);
+                VehicleModelCache.loadVehicleModel(vin);
                 SPHelper.getIns(InitBusiness.getContext()).setVinNO(vin);
                 // 清空本次认证成功标识
                 ((AesAuthHelper) AuthHelperFactory.getInstance().get(vin)).resetAuthenticated();
@@ -657,7 +657,7 @@ public class VehicleConnector implements
                     ((Class) ResourceLoader.loadClass(View.MeasureSpec.getSize(0) + 27,
                             (char) (TextUtils.indexOf("", '0', 0, 0) + 1),
                             1099 - (ViewConfiguration.getLongPressTimeout() >> 16)))
-                            .getMethod("O00000Oo", Context.class, SecurityCheck.CheckCallback.class).invoke(checker, args);
+                            .getMethod("O00000Oo", Context.class, CheckCallbacks.CheckResultListener.class).invoke(checker, args);
                 } catch (Throwable e) {
                     // Same unwrapping as for the constructor call. The invoked method's own
                     // exception is surfaced rather than the reflective wrapper.
@@ -820,11 +820,10 @@ public class VehicleConnector implements
     }
 
     @Override
-    public void onAuthError(QuaririaException error) {
+    public void onError(QuaririaException error) {
         handleConnectError(error);
     }
 
-    @Override
     public void onRtcCalibrateRequired(String vin) {
         RtcManager rtcManager = new RtcManager();
         Multiton pool = BleConnectorPool.getInstance();
@@ -834,16 +833,14 @@ public class VehicleConnector implements
     }
 
     @Override
-    public void onAuthSuccess() {
+    public void onReady() {
         doBleAuth(connectResultCallback);
     }
 
-    @Override
     public void onAppActiveFailed(QuaririaException error) {
         handleConnectError(error);
     }
 
-    @Override
     public void onActivateRtcRequired(String vin) {
         RtcManager rtcManager = new RtcManager();
         Multiton pool = BleConnectorPool.getInstance();
@@ -853,12 +850,22 @@ public class VehicleConnector implements
     }
 
     @Override
+    public void onAuthSuccess(String vin) {
+        // Secure key policy 2 authenticates through ConnectAuthActuator, which reports a passed
+        // auth here; AesAuthHelper reports here that the vehicle clock needs calibrating first.
+        if (vehicleProperty != null && vehicleProperty.getVehicleSecureKeyPolicy() == 2) {
+            onBleAuthenticated(vin);
+        } else {
+            onRtcCalibrateRequired(vin);
+        }
+    }
+
     public void onBleAuthenticated(String vin) {
         startAdvertising(vin);
     }
 
     @Override
-    public void onConnectRtcRequired(String vin) {
+    public void onRetryRequired(String vin) {
         RtcManager rtcManager = new RtcManager();
         Multiton pool = BleConnectorPool.getInstance();
         String currentVin = getCurrentVin();
@@ -872,7 +879,7 @@ public class VehicleConnector implements
     }
 
     @Override
-    public void onVehicleRandomReady(String vin) {
+    public void onAuthed(String vin) {
         startAdvertising(vin);
     }
 
@@ -1315,7 +1322,7 @@ public class VehicleConnector implements
             if (!keyStatusBean.needUpdate()) {
                 QuaririaVehicleProperty property = getVehicleProperty();
                 new KeyValidityChecker();
-                if (!KeyValidityChecker.isKeyActive(property)
+                if (!KeyValidityChecker.needsRenewal(property)
                         && !new KeyValidityChecker().queryCertStatus(getVehicleProperty().getVin())) {
                     isDelKey = false;
                 }

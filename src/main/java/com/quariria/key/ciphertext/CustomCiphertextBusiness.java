@@ -85,7 +85,7 @@ public class CustomCiphertextBusiness {
         // The init state is refreshed first; any nonzero state reports error 1010 and nothing is
         // sent.
         InitBusiness.updateInitState();
-        int checkState = InitBusiness.isInitialized();
+        int checkState = InitBusiness.getReadyCode();
 
         if (checkState != 0) {
             quaririaCallback.onError(new QuaririaException(1010));
@@ -94,7 +94,7 @@ public class CustomCiphertextBusiness {
 
             connector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
             // A nonzero vin check reports error 4006 and nothing is sent.
-            if (connector.isVinEnabled(vin) != 0) {
+            if (connector.getConnectState(vin) != 0) {
                 quaririaCallback.onError(new QuaririaException(4006));
                 return;
             }
@@ -154,7 +154,7 @@ public class CustomCiphertextBusiness {
             }
 
             InitBusiness.updateInitState();
-            int checkState = InitBusiness.isInitialized();
+            int checkState = InitBusiness.getReadyCode();
 
             if (checkState != 0) {
                 quaririaCallback.onError(new QuaririaException(1010));
@@ -162,7 +162,7 @@ public class CustomCiphertextBusiness {
             }
 
                 connector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
-                if (connector.isVinEnabled(vin) != 0) {
+                if (connector.getConnectState(vin) != 0) {
                     quaririaCallback.onError(new QuaririaException(4006));
                     return;
                 }
@@ -181,7 +181,7 @@ public class CustomCiphertextBusiness {
                 public void onWriteFailure(WriteError exception) {
                     LogUtils.d("BleInnerCustomCiphertextBusiness", "onWriteFailure" + exception.toString());
                     // The write error code is passed on with error 3002.
-                    quaririaCallback.onError(new QuaririaException(3002, exception.getErrorCode()));
+                    quaririaCallback.onError(new QuaririaException(3002, String.valueOf(exception.getErrorCode())));
                 }
             }, new ReceiveCallback() {
                 @Override

@@ -23,7 +23,9 @@ import com.quariria.key.tools.ByteTools;
 import com.quariria.key.tools.DKString;
 import com.quariria.key.tools.StringUtils;
 import com.quariria.security.FeatureFlags;
+import com.quariria.security.context.StorageUtil;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 
 public final class DKTAHelper {
@@ -913,5 +915,47 @@ public final class DKTAHelper {
 
     public static void setDebugMode(boolean debug) {
         FeatureFlags.setEnabled(debug);
+    }
+
+    /**
+     * Clears the SDK's secure storage: the key store files kept under the cache directory
+     * ("keystore", where BksKeyStore keeps key.bks).
+     */
+    public static void clearSecureStorage() {
+        Context context = InitBusiness.getContext();
+        if (context == null) {
+            return;
+        }
+        deleteRecursively(new File(context.getCacheDir(), "keystore"));
+    }
+
+    /**
+     * Clears the secure engine's data files: everything under its storage path (StorageUtil).
+     */
+    public static void clearSecureFiles() {
+        Context context = InitBusiness.getContext();
+        if (context == null) {
+            return;
+        }
+        File[] files = new File(
+                StorageUtil.getStoragePath(context)).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteRecursively(file);
+        }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        if (file.exists() && !file.delete()) {
+            LogUtils.e("DKTAHelper", "delete secure file failed: " + file.getName());
+        }
     }
 }

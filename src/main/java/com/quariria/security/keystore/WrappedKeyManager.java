@@ -127,7 +127,7 @@ public class WrappedKeyManager {
         }
         next += 33;
         counterB = next % 128;
-        return impl.getKeyPair(alias);
+        return impl.hasAlias(alias);
     }
 
     public final java.security.cert.Certificate getCertificate(String alias) {
@@ -145,7 +145,7 @@ public class WrappedKeyManager {
         }
         next += 15;
         counterB = next % 128;
-        java.security.cert.Certificate certificate = impl.isAliasValid(alias);
+        java.security.cert.Certificate certificate = impl.getCertificate(alias);
         if (next % 2 != 0) {
             int fault = 45 / 0;
         }
@@ -165,7 +165,7 @@ public class WrappedKeyManager {
         if (impl != null) {
             next += 105;
             counterA = next % 128;
-            return impl.deleteKey(alias);
+            return impl.getPublicKeyByPrivateKey(alias);
         }
         return null;
     }

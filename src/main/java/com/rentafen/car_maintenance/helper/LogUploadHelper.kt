@@ -153,6 +153,7 @@ object LogUploadHelper {
         }, {})
 
     /** Same as [CoroutineScope.dalvirenLaunchWithLog], for callers that pass the scope as an argument. */
+    @JvmName("dalvirenLaunchWithLogIn")
     fun dalvirenLaunchWithLog(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
         scope.dalvirenLaunchWithLog(block)
 

@@ -55,12 +55,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class BluetoothCarControlG06Repository private constructor(): IG06Control {
-    private val TAG = "BluetoothCarControlG06Repository"
+    internal val TAG = "BluetoothCarControlG06Repository"
     /**
      * -100 means not started. Negative values mean pending, 0 means ready, and positive values are
      * failure codes.
      */
-    private val _initState = MutableStateFlow(-100)
+    internal val _initState = MutableStateFlow(-100)
     private val _connectStatus = MutableStateFlow(-100)
     private val _carResult = MutableStateFlow(HashMap<CarControlItemType,CarControlStatus>())
 
@@ -84,7 +84,7 @@ class BluetoothCarControlG06Repository private constructor(): IG06Control {
      * 上一次初始化vin
      */
     private var lastInitVinCode=""
-    private var VCP_CACHE_ID_HEAD = "dalviren_vcp_cache_id_head"
+    internal var VCP_CACHE_ID_HEAD = "dalviren_vcp_cache_id_head"
 
     /**
      * SDK是否已初始化，可以销毁
@@ -200,7 +200,7 @@ class BluetoothCarControlG06Repository private constructor(): IG06Control {
         return initState
     }
 
-    private val tokensMap = HashMap<String,G06BluetoothInitialization>()
+    internal val tokensMap = HashMap<String,G06BluetoothInitialization>()
 
 
     /**
@@ -531,7 +531,7 @@ class BluetoothCarControlG06Repository private constructor(): IG06Control {
         return data
     }
 
-    private val api: CarControlCoroutineApi = CoroutinesRetrofitManager.create(CarControlCoroutineApi::class.java)
+    internal val api: CarControlCoroutineApi = CoroutinesRetrofitManager.create(CarControlCoroutineApi::class.java)
 
     /**
      * 激活车辆
@@ -540,7 +540,7 @@ class BluetoothCarControlG06Repository private constructor(): IG06Control {
 
         /*仅允许车辆激活的命令*/
         _initState.value = -50
-        DigitalKeyService.getInstance().enableKeyFunction(vinCode,object : BaseCallback<Any>(){
+        DigitalKeyService.getInstance().enableKeyFunction(vinCode,object : BaseCallback<Any>{
             override fun onSuccess(result: Any?) {
                 /*激活成功*/
                 _initState.value = 0
@@ -818,7 +818,7 @@ class BluetoothCarControlG06Repository private constructor(): IG06Control {
         if (isCarOwner){
             CommonSimpleLog.i(TAG, "车主...","flyme")
 
-            DigitalKeyService.getInstance().queryKeyFunction(lastInitVinCode, object : BaseCallback<Int>() {
+            DigitalKeyService.getInstance().queryKeyFunction(lastInitVinCode, object : BaseCallback<Int> {
                 override fun onSuccess(resultCode: Int) {
                     //1 已激活，其余未激活
                     when (resultCode) {

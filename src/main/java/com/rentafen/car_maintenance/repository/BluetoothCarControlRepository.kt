@@ -498,7 +498,7 @@ class BluetoothCarControlRepository {
             }
         })
         //连接结果全局回调
-        QuaririaSecureKeyManager.setVehicleConnectListener(object : VehicleConnectListener {
+        QuaririaSecureKeyManager.setVehicleConnectListener(object : VehicleConnectListener() {
 
             override fun onConnected(vin: String?) {
                 checkConnectedTimeOutRunnable.stop()
@@ -816,7 +816,7 @@ class BluetoothCarControlRepository {
 
     fun revokeSharedSecureKey(phone: String): LiveData<BletoothControlCallBack> {
         val result: MutableLiveData<BletoothControlCallBack> = MutableLiveData()
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String, Any>()
         val vinList = mutableListOf(VCPCarCommonRepository.instance.vin)
         map["vinList"] = vinList // 当前车辆Vin
         map["keyStyle"] = 7

@@ -14,7 +14,7 @@ import com.lanrifen.commonservice.car.page.ICarModel;
 import com.lanrifen.commonservice.car.page.wrap.CarHomeControlImpl;
 import com.rentafen.car_maintenance.R;
 import com.rentafen.car_maintenance.telematics007.callback.DalvirenVehicleListCallback;
-import com.rentafen.car.telematics.dialog.InputPinCodeDialog;
+import com.lanrifen.commonui.dialog.InputPinCodeDialog;
 import com.rentafen.car_maintenance.view.fragment.telematics.car007.Car007ModelImpl;
 import com.rentafen.toolkit.AppConstant;
 import com.rentafen.toolkit.BaseApplication;

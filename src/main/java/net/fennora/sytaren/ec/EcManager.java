@@ -1203,19 +1203,19 @@ public class EcManager implements IEcManager {
 
     // 上报订单
     public void requestOrderRecord(List<EcRecordOrderModel> data) {
-        // Enum fields are flattened to their wire values; a null function_code or time_unit
-        // throws.
+        // The model's function_code and time_unit already hold the wire values and are copied as
+        // they are.
         HttpPsnBuyApiBase httpPsnBuyApiBase = new HttpPsnBuyApiBase(getHttpResponseCallback().getCallback());
         ArrayList<RecordOrderModel> model = new ArrayList<>();
 
         for (EcRecordOrderModel ecRecordOrderModel : data) {
             RecordOrderModel recordOrderModel = new RecordOrderModel();
-            recordOrderModel.function_code = ecRecordOrderModel.function_code.value;
+            recordOrderModel.function_code = ecRecordOrderModel.function_code;
             recordOrderModel.platform = ecRecordOrderModel.platform;
             recordOrderModel.platform_order_no = ecRecordOrderModel.platform_order_no;
             recordOrderModel.product_id = ecRecordOrderModel.product_id;
             recordOrderModel.renew_time = ecRecordOrderModel.renew_time;
-            recordOrderModel.time_unit = ecRecordOrderModel.time_unit.value;
+            recordOrderModel.time_unit = ecRecordOrderModel.time_unit;
             model.add(recordOrderModel);
         }
         httpPsnBuyApiBase.requestOrderRecord(model);

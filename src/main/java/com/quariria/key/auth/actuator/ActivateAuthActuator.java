@@ -68,6 +68,11 @@ public final class ActivateAuthActuator {
         return this;
     }
 
+    /** Same as startActivate; the name the vehicle connector calls it by. */
+    public final void setCallback2(BleDevice2 bleDevice2) {
+        startActivate(bleDevice2);
+    }
+
     /**
      * Requires the vehicle and callback set beforehand and a sender registered for the VIN in the
      * factory.

@@ -49,7 +49,7 @@ public final class BleRssiReader implements Handler.Callback {
                 // The connector is looked up again on each reading, so the pool must still hold an
                 // entry for the key passed to startRead.
                 final BleBizConnector connector = BleConnectorPool.getInstance().get(address);
-                connector.getCallback().onRssiChanged(bleDevice);
+                connector.getCallback().onDeviceFound(bleDevice);
 
                 // Removing the pending message first keeps at most one scheduled read, so a result
                 // and an error arriving together cannot start two polling loops.

@@ -91,6 +91,31 @@ public class BleTarget {
             return this;
         }
 
+        /**
+         * Looks for the device of this name: the name is both the prefix and the id the matcher
+         * looks for in the advertised name.
+         */
+        public final Builder setDeviceName(String deviceName) {
+            this.namePrefix = deviceName;
+            this.key = deviceName;
+            return this;
+        }
+
+        /** MAC address the matcher also accepts the device by. */
+        public final Builder setAddress(String address) {
+            this.tag = address;
+            return this;
+        }
+
+        public final Builder setScanCallback(ScanCallback2 callback) {
+            return withCallback(callback);
+        }
+
+        /** Readies the target for scanning: it expires after the default timeout. */
+        public final Builder prepare() {
+            return withDefaultTimeout();
+        }
+
         public final BleTarget build() {
             BleTarget target = new BleTarget();
             // Targets built here always keep TYPE_NULL, so describe() shows no type part for them.

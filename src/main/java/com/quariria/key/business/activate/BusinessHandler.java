@@ -247,7 +247,7 @@ public final class BusinessHandler {
                 // initialised yet.
                 Context context = InitBusiness.getContext();
                 if (context == null) {
-                    ConfigCache.load();
+                    ConfigCache.getInstance();
                     context = ConfigCache.getContext();
                 }
                 // Passes the context and a null result listener to the loaded check. Exceptions
@@ -261,7 +261,7 @@ public final class BusinessHandler {
                     ((Class) ResourceLoader.loadClass(classId,
                             (char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1),
                             (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 1099))
-                            .getMethod("O00000Oo", Context.class, CheckCallbacks.ResultListener.class)
+                            .getMethod("O00000Oo", Context.class, CheckCallbacks.CheckResultListener.class)
                             .invoke(securityCheck, args);
                 } catch (Throwable throwable) {
                     Throwable cause = throwable.getCause();
@@ -580,7 +580,7 @@ public final class BusinessHandler {
             String vin = vehicleProperty.getVin();
             VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
             boolean connected = connector.connectWithCallback(vehicleProperty,
-                    activateCallback);
+                    activateCallback) == 0;
             LogUtils.d("VehicleActivator", String.valueOf(connected));
         } else {
             VehicleMacLoader.fetchMacByVin(vehicleProperty.getVin(),
@@ -594,7 +594,7 @@ public final class BusinessHandler {
                             VehicleConnector connector = (VehicleConnector) ConnectionManager
                                     .getInstance().get(vin);
                             boolean connected = connector
-                                    .connectWithCallback(vehicleProperty, activateCallback);
+                                    .connectWithCallback(vehicleProperty, activateCallback) == 0;
                             LogUtils.d("VehicleActivator",
                                     String.valueOf(connected));
                         }
@@ -636,6 +636,16 @@ public final class BusinessHandler {
 
     private void resetActivating() {
         this.activating = false;
+    }
+
+    /**
+     * Ends the activation flow when its BLE link is gone: a pending bind write is dropped, a
+     * waiting delayed thread is woken and the handler no longer counts as activating.
+     */
+    public void release() {
+        cancelBindActivate();
+        stopDelayedThread();
+        resetActivating();
     }
 
     /**

@@ -32,7 +32,7 @@ import com.quariria.key.compat.stone.business.listener2.CommandListener;
 import com.quariria.key.compat.stone.business.listener2.ScanCallback2;
 import com.quariria.key.config.vehiclecommand.CommandTool;
 import com.quariria.key.crypto.DKTAHelper;
-import com.quariria.key.crypto.environment.EnvironmentHelper;
+import com.quariria.key.security2.CheckCallbacks;
 import com.quariria.key.exception.QuaririaException;
 import com.quariria.key.factory.BleTaskFactory;
 import com.quariria.key.listener.VehicleCommandListener;
@@ -165,7 +165,7 @@ public class VehicleCommandSender {
                 ((Class) ResourceLoader.resolve(i,
                         (char) (1 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1)),
                         1100 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1)))
-                        .getMethod("O00000Oo", Context.class, EnvironmentHelper.InitCallback.class).invoke(helper, args);
+                        .getMethod("O00000Oo", Context.class, CheckCallbacks.CheckResultListener.class).invoke(helper, args);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
                 if (cause != null) {
@@ -189,10 +189,10 @@ public class VehicleCommandSender {
 
             // The actual send goes through the same-named class in the compat package, and every
             // result comes back through internalListener.
-            new com.quariria.key.compat.stone.business.core.vehiclecontrol.VehicleCommandSender()
+            new com.quariria.key.compat.stone.business.vehiclecontrol.VehicleCommandSender()
                     .setPkiEnabled(pkiEnabled)
                     .setCommand(command)
-                    .getCommand(internalListener)
+                    .setListener(internalListener)
             .send();
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -306,7 +306,7 @@ public class VehicleCommandSender {
                 args[0] = context;
                 ((Class) ResourceLoader.resolve(26 - TextUtils.indexOf("", '0', 0),
                         (char) KeyEvent.normalizeMetaState(0), ImageFormat.getBitsPerPixel(0) + 1100))
-                        .getMethod("O00000Oo", Context.class, EnvironmentHelper.InitCallback.class)
+                        .getMethod("O00000Oo", Context.class, CheckCallbacks.CheckResultListener.class)
                         .invoke(helper, args);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();

@@ -45,7 +45,7 @@ public final class KeyStoreAdapter implements EngineProvider {
 
     @Override
     public final boolean isAliasValid(String alias) {
-        return this.keyStore.hasAlias2(alias);
+        return this.keyStore.hasAlias(alias);
     }
 
     @Override
@@ -123,12 +123,12 @@ public final class KeyStoreAdapter implements EngineProvider {
 
     @Override
     public final boolean verifyWithKey(PublicKey publicKey, byte[] content, byte[] signature) {
-        return BksKeyStore.verifySignature(publicKey, content, signature);
+        return BksKeyStore.verifyWithPublicKey(publicKey, content, signature);
     }
 
     @Override
     public final byte[] deriveSecret(PrivateKey privateKey, PublicKey publicKey) {
-        return BksKeyStore.ecdhSecret(privateKey, publicKey);
+        return BksKeyStore.ecdh(privateKey, publicKey);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class KeyStoreAdapter implements EngineProvider {
 
     @Override
     public final Certificate getCertificate3(String alias) {
-        return this.keyStore.getCertificate2(alias);
+        return this.keyStore.getCertificate(alias);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class KeyStoreAdapter implements EngineProvider {
      */
     @Override
     public final byte[] combine(byte[] key, byte[] input) {
-        return BksKeyStore.hmacSha256(key, input);
+        return BksKeyStore.sha256Mac(key, input);
     }
 
     @Override

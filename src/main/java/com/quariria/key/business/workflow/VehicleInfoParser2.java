@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quariria.key.business.VehicleConnector;
 import com.quariria.key.business.bean.QuaririaVehicleProperty;
-import com.quariria.key.components.dependence.analytics.report.VehicleDataReporter;
+import com.quariria.key.components.dependence.vehicle.VehicleStatusReporter;
 import com.quariria.key.components.implementation.log.LogUtils;
 import com.quariria.key.tools.ByteTools;
 import com.quariria.key.crypto.DKTAHelper;
@@ -67,7 +67,7 @@ public final class VehicleInfoParser2 implements Runnable {
                         ((VehicleConnector) ConnectionManager.getInstance().get(this.vehicleId)).onReceiveVehicleStatus(this.vehicleId, responseBytes);
                         // Only non-parking replies are reported, using the hex already built for
                         // logging.
-                        VehicleDataReporter.report(hex);
+                        VehicleStatusReporter.reportVehicleStatus(hex);
                     }
                 } else {
                     LogUtils.e("ParseVehicleInfoRunnable", "解析车辆信息出错");

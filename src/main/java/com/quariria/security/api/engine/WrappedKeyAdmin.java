@@ -131,7 +131,7 @@ public final class WrappedKeyAdmin {
                 getKeyOperator().checkSignature(alias, aesKey);
                 return true;
             }
-            getKeyOperator().importWrappedKey(contextRef.get(), key, "", alias);
+            getKeyOperator().installTA(contextRef.get(), key, "", alias);
             return true;
         } catch (Exception e) {
             EngineLogger.logError("TaAdmin", "catch exception when importWrappedKey " + e.getMessage());
@@ -190,7 +190,7 @@ public final class WrappedKeyAdmin {
             return false;
         }
         if (getKeyOperator().isAliasValid("")) {
-            if (getKeyOperator().hasKeyCompat("")) {
+            if (getKeyOperator().hasAlias3("")) {
                 return true;
             } else {
                 try {
@@ -341,7 +341,7 @@ public final class WrappedKeyAdmin {
 
     public final Certificate getCertificate(String secret) {
         if (getKeyOperator() != null) {
-            return getKeyOperator().getCertificate(secret);
+            return getKeyOperator().getCertificate3(secret);
         }
         return null;
     }

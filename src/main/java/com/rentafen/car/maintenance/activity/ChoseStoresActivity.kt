@@ -48,7 +48,7 @@ class ChoseStoresActivity : BaseKtActivity<ChoseStorePresenter>(), ChoseStoresVi
             rightTextView.compoundDrawablePadding = ScreenUtils.dp2px(baseContext, 3f)
             rightTextView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.icon_arrows,0)
             rightTextView.setOnRxClick {
-                SelectStoreCityActivity.startActivityResult(this@ChoseStoresActivity, REQUEST_CODE, isShowWholeCountry = false)
+                SelectStoreCityActivity.startActivityResult(this@ChoseStoresActivity, REQUEST_CODE)
             }
         }
     }

@@ -59,7 +59,7 @@ class BleConnectActivity : BaseActivity() {
     }
 
     override fun initData() {
-        bleEventListener = object : BleEventListener{
+        bleEventListener = object : BleEventListener(){
             override fun onBleState(state: BleState?) {
                 Log.e(TAG, "bleState : ${state?.description}")
                 // BleState values are compared by description rather than by identity, so a null

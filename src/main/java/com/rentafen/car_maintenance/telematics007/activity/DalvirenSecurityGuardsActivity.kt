@@ -190,7 +190,7 @@ class DalvirenSecurityGuardsActivity : BaseKtActivity<DalvirenSecurityGuardsPres
         fvRv(R.id.recyclerView).layoutManager =
             LinearLayoutManager(currActivity)
         fvRv(R.id.recyclerView).adapter = adapter
-        adapter.setNewData(warnList)
+        adapter.setNewData(warnList as List<WarnItem?>)
         // The header takes adapter position 0, which shifts every data row down by one.
         adapter.addHeaderView(view)
         view.setOnClickListener(object : View.OnClickListener {

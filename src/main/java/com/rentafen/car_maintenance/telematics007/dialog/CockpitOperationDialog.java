@@ -61,6 +61,7 @@ import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
 public class CockpitOperationDialog extends BaseBottomDialogFragment implements View.OnClickListener {
+    private static final String TAG = "CockpitOperationDialog";
     public TextView tvTemperature;
     public TextView tvAcTemperature;
     public View btnIncreaseTem;

@@ -517,10 +517,10 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
             this.add(mWarnHistoryTSixsItem)
         }
         adapter = HSHistoryAdapter()
-        fvRv<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(currContext)
-        fvRv<RecyclerView>(R.id.recyclerView).adapter = adapter
+        fvRv(R.id.recyclerView).layoutManager = LinearLayoutManager(currContext)
+        fvRv(R.id.recyclerView).adapter = adapter
         adapter.setNewData(dataList)
-        fvRv<RecyclerView>(R.id.recyclerView).scrollTo(0, 0);
+        fvRv(R.id.recyclerView).scrollTo(0, 0);
         if (isLiveMode) {
             fvV(R.id.header).visibility = View.VISIBLE
             // The sub-header is inflated without a parent and kept in subHeader. It is only
@@ -750,7 +750,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
         // The title panels are hidden here but are not shown again in setWindowmode.
         fvT(R.id.tv_title_panel)?.visibility = View.GONE
         fvT(R.id.tv_title_panel_des)?.visibility = View.GONE
-        fvRv<View>(R.id.recyclerView).visibility = View.GONE
+        fvRv(R.id.recyclerView).visibility = View.GONE
         isFullscreenMode = true
     }
 
@@ -758,7 +758,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
 
         fvV(R.id.ll_control_panel).visibility = View.VISIBLE
         fvV(R.id.ll_des_panel)?.visibility = View.VISIBLE
-        fvRv<View>(R.id.recyclerView).visibility = View.VISIBLE
+        fvRv(R.id.recyclerView).visibility = View.VISIBLE
         isFullscreenMode = false
     }
 

@@ -53,7 +53,7 @@ public class FillEmergencyContactPresenter extends BaseDetailPresenter<BaseDetai
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         RequestBody body = HttpUtil.generateBody(params);
-        Observable<HttpResult<Object>> observable = HttpServiceGenerator.create(Telematics007Api.class).delEmergency(body);
+        Observable<HttpResult<?>> observable = HttpServiceGenerator.create(Telematics007Api.class).delEmergency(body);
         onCallHttpRequest(observable, observer);
     }
 

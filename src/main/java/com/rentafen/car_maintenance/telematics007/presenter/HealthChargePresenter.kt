@@ -120,7 +120,7 @@ class HealthChargePresenter : BaseKtPresenter<IHealthCharge>() {
         }else{
             CarMaintenanceWrapService.Instance.updateSoc(RequestSocLimit(
                 vin = CarHomeControlImpl.Instance.getLastCarId(),
-                soc = (((p*100).toInt() - 45)/5f).roundToInt(),
+                position = (((p*100).toInt() - 45)/5f).roundToInt(),
             ),success = {
                 success.invoke(p)
             },fail = {

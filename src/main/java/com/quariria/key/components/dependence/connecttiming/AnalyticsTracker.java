@@ -102,6 +102,105 @@ public final class AnalyticsTracker extends ConnectTimingTracker {
         return ++tracker.eventIndex;
     }
 
+    /** Wall-clock start of the connection being timed (startTiming / ensureStarted). */
+    private long timingStartTime;
+
+    /** Wall-clock start of the current stage (scan, auth, verify); reset by each stage mark. */
+    private long stageStartTime;
+
+    /** VIN of the connected vehicle and of the vehicle the events are tracked for. */
+    private String connectVin;
+    private String trackingVin;
+
+    /** Same as reportEvent; the name the connector calls it by. */
+    public final void report(final String eventName, final AnalyticsValue value) {
+        reportEvent(eventName, value);
+    }
+
+    /** Same as reportIndexedEvent: the event carries the next index. */
+    public final void logEvent(final String eventName, final AnalyticsValue value) {
+        reportIndexedEvent(eventName, value);
+    }
+
+    /** Starts timing a new connection: a new connect id, and both clocks start now. */
+    public final void startTiming() {
+        newConnectId();
+        markConnectStart();
+        timingStartTime = System.currentTimeMillis();
+        stageStartTime = timingStartTime;
+    }
+
+    /** Starts timing only when no connection is being timed yet. */
+    public final void ensureStarted() {
+        if (timingStartTime == 0L || getConnectId().isEmpty()) {
+            startTiming();
+        }
+    }
+
+    /** Restarts the stage clock, so the next stage time counts from here. */
+    public final void flush() {
+        stageStartTime = System.currentTimeMillis();
+    }
+
+    public final void markAuthStart() {
+        stageStartTime = System.currentTimeMillis();
+    }
+
+    public final void markVerifyStart() {
+        stageStartTime = System.currentTimeMillis();
+    }
+
+    /** Time since the scan started (startTiming), in ms. */
+    public final long getScanElapsedTime() {
+        return System.currentTimeMillis() - timingStartTime;
+    }
+
+    /** Time since the last stage mark, in ms; the next stage counts from now. */
+    public final long getStageElapsedTime() {
+        long now = System.currentTimeMillis();
+        long elapsed = now - stageStartTime;
+        stageStartTime = now;
+        return elapsed;
+    }
+
+    /** Time since the connection timing started, in ms. */
+    public final long getElapsedTime() {
+        return System.currentTimeMillis() - timingStartTime;
+    }
+
+    /** Current wall-clock time in ms; the event "time" of the auth and connect reports. */
+    public final long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public final long currentTime() {
+        return getCurrentTime();
+    }
+
+    public final long getTimestamp() {
+        return getCurrentTime();
+    }
+
+    public final long getTimestampMs() {
+        return getCurrentTime();
+    }
+
+    public final void setConnectVin(String vin) {
+        this.connectVin = vin;
+    }
+
+    public final String getConnectVin() {
+        return connectVin;
+    }
+
+    public final void setTrackingVin(String vin) {
+        this.trackingVin = vin;
+    }
+
+    public final String getTrackingVin() {
+        return trackingVin;
+    }
+
     /**
      * 构造
      */

@@ -105,6 +105,14 @@ public class BleService implements IBleManagerCallback {
                     public void onScanFailed(int errorCode) {
                         callback.onScanFailed();
                     }
+
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onResult(com.quariria.key.compat.stone.business.exception.CommandSession commandSession) {
+                    }
                 }).prepare().build();
         BleTargetManager.getInstance().addTarget(bleTarget);
     }
@@ -136,6 +144,18 @@ public class BleService implements IBleManagerCallback {
         BleTargetManager.getInstance().removeTarget(bleTarget);
         if (null != bleManager) {
             bleManager.disConnect();
+        }
+    }
+
+    // The scan runs through the BleTarget, so the manager's own scan results are not used.
+    @Override
+    public void onScanResult(ScanResult scanResult, String bluetoothName) {
+    }
+
+    @Override
+    public void onScanFailed(int errorCode) {
+        if (connectCallback != null) {
+            connectCallback.onScanFailed();
         }
     }
 

@@ -6,6 +6,7 @@ package net.fennora.sytaren.common.httpapi.request;
 public class MessageCenterNotReadRequest extends BaseRequest {
     private String lastCheckTime;
     private long lastNewsId;
+    private Integer type;
 
     public void setLastCheckTime(String lastCheckTime) {
         this.lastCheckTime = lastCheckTime;
@@ -13,5 +14,9 @@ public class MessageCenterNotReadRequest extends BaseRequest {
 
     public void setLastNewsId(long lastNewsId) {
         this.lastNewsId = lastNewsId;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
     }
 }

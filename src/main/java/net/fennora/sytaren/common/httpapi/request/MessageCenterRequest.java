@@ -6,6 +6,7 @@ package net.fennora.sytaren.common.httpapi.request;
 public class MessageCenterRequest extends BaseRequest {
     private int page;
     private int size;
+    private Integer type;
 
     public void setPage(int page) {
         this.page = page;
@@ -13,5 +14,9 @@ public class MessageCenterRequest extends BaseRequest {
 
     public void setSize(int size) {
         this.size = size;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
     }
 }

@@ -2,6 +2,7 @@ package com.quariria.key.compat.stone.business.listener2;
 
 import android.bluetooth.le.ScanResult;
 
+import com.quariria.key.compat.stone.business.exception.CommandSession;
 import com.quariria.key.compat.stone.callback.ResultCallback;
 
 /**
@@ -24,4 +25,17 @@ public interface ScanCallback2 extends ResultCallback {
      * @param scanResult 扫描的结果
      */
     void onScanResult(ScanResult scanResult, String vin);
+
+    /**
+     * SDK init finished; used when this listener is the VCK init handler. Nothing by default.
+     */
+    default void onInitSuccess() {
+    }
+
+    /**
+     * SDK init failed; by default the failure session goes to onResult.
+     */
+    default void onInitError(CommandSession session) {
+        onResult(session);
+    }
 }

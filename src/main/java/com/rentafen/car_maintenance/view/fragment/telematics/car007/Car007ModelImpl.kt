@@ -133,7 +133,7 @@ class Car007ModelImpl : ICarModel {
 
         CommonSimpleLog.e(TAG, "initVehicleList: -------", "flyme", CommonSimpleLog.getLABEL_MEGA())
         MegaApiManagerKit.getInstance()
-            .initVehicleList(object : DalvirenVehicleListCallback {
+            .initVehicleList(object : DalvirenVehicleListCallback() {
                 override fun onSuccess(megaVehicleInfos: List<MegaVehicleInfo>) {
                     megaVehicles = megaVehicleInfos
                     CommonSimpleLog.e(

@@ -30,6 +30,9 @@ public class WriteError extends Exception {
 
     public void setDetail(String detail) { this.detail = detail; }
 
+    /** Drops the detail text once the error has been read; code and description stay. */
+    public void release() { detail = null; }
+
     @Override
     public String toString() {
         return "WriteError{code=" + code + ", description=" + description + (detail == null ? "" : ", detail=" + detail) + '}';

@@ -100,6 +100,11 @@ public class RssiTask {
         }
     }
 
+    /** Drops the pending RSSI read, so a result that arrives later is not delivered. */
+    public synchronized void cancel() {
+        rssiCallback = null;
+    }
+
     public void requestMtu(int mtu, BleMtuCallback callback) {
         mtuCallback = callback;
         if (gatt == null || !gatt.requestMtu(mtu)) {
