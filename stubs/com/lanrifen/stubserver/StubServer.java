@@ -37,6 +37,8 @@ public class StubServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** user id -> phone */
     final Map<String, String> users = new ConcurrentHashMap<>();
+    /** user id -> profile as last saved (updateSimpleUser body) */
+    final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     /** user id -> addresses (JSON objects as saved, with id and defaultAddress: 0 = default) */
     final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
     private int nextAddressId = 1;
@@ -49,6 +51,13 @@ public class StubServer {
     };
     public final List<String> requests = new ArrayList<>();
     public final List<String> unknownPaths = new ArrayList<>();
+    /** charging orders of a pile, newest first: "ecp:<pileId>" (the Dalviren pile platform) or "pile:<pileId>" */
+    public final Map<String, List<Map<String, Object>>> chargeOrders = new ConcurrentHashMap<>();
+    /** car order id -> its remote inspection (exteriorList, interiorList, remoteCheckImage, remoteCheckCarStatus) */
+    public final Map<String, Map<String, Object>> remoteChecks = new ConcurrentHashMap<>();
+    /** code on a charging pile -> the pile (id, name, type, carType, pgcId, platform); activated piles are bound */
+    public final Map<String, Map<String, Object>> chargingPiles = new ConcurrentHashMap<>();
+    final List<Map<String, Object>> boundPiles = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** splash advert (null: none), set through POST /stub/splash */
     volatile JsonObject splash;
     volatile JsonObject skin = JsonParser.parseString("{\"theme\":0,\"changeSkin\":false}").getAsJsonObject();
@@ -131,7 +140,7 @@ public class StubServer {
                         reply(ex, 200, 1001, "手机号格式不正确", null);
                         return;
                     }
-                    String code = String.format("%06d", random.nextInt(1000000));
+                    String code = String.format("%04d", random.nextInt(10000)); // the app's code field takes four figures
                     smsCodes.put(phone, code);
                     System.out.println("stub-server: sms code for " + phone + " is " + code);
                     Map<String, Object> sms = new LinkedHashMap<>();
@@ -140,6 +149,10 @@ public class StubServer {
                     data = sms;
                     break;
                 }
+                case "/auth/authentication/removeToken":
+                    // sign-out: the token named in the request stops working
+                    tokens.remove(params.getOrDefault("accesstoken", ""));
+                    break;
                 case "/auth/mobile/checkSlideCode":
                     break;
                 case "/auth/oauth/token": {
@@ -181,7 +194,23 @@ public class StubServer {
                     u.put("userId", user);
                     u.put("phone", users.get(user));
                     u.put("nickname", "用户" + users.get(user).substring(7));
+                    JsonObject saved = profiles.get(user);
+                    if (saved != null) {
+                        for (String k : new String[]{"nickname", "intro", "province", "city", "avatar"}) {
+                            if (saved.has(k) && !saved.get(k).isJsonNull()) u.put(k, saved.get(k).getAsString());
+                        }
+                        if (saved.has("gender")) u.put("sex", saved.get("gender").getAsInt());
+                    }
                     data = u;
+                    break;
+                }
+                case "/member/sysUser/front/v3.1.1/updateSimpleUser": {
+                    // the profile the user edits: name, intro, gender, place and avatar
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    profiles.put(user, JsonParser.parseString(body).getAsJsonObject());
                     break;
                 }
                 case "/admin/user/registration":
@@ -211,6 +240,74 @@ public class StubServer {
                         return;
                     }
                     data = address(path, user, params, body);
+                    break;
+                }
+                case "/power/chargingPile/simpleAuth/front/v3.2.0/activate": {
+                    // a pile is activated by the code on it; an activated pile is bound and listed
+                    Map<String, Object> pile = chargingPiles.get(String.valueOf(params.get("qRCode")));
+                    if (pile == null) {
+                        reply(ex, 200, 1001, "无效的二维码", null);
+                        return;
+                    }
+                    if (!boundPiles.contains(pile)) boundPiles.add(pile);
+                    data = pile;
+                    break;
+                }
+                case "/power/chargingPileUserBind/simpleAuth/front/v3.2.5.5/myChargingPileList":
+                    data = new ArrayList<>(boundPiles);
+                    break;
+                case "/hycanapp/carSaleCheckCar/simpleAuth/front/ssn/getRemoteCheckCarImgList":
+                case "/hycanapp/carSaleCheckCar/simpleAuth/front/ssn/remoteCheckCarConfirm": {
+                    // the remote inspection of a car order; confirming it marks it done (status 1)
+                    Map<String, Object> check = remoteChecks.get(String.valueOf(params.get("carOrderBaseId")));
+                    if (check == null) {
+                        reply(ex, 200, 1001, "订单不存在", null);
+                        return;
+                    }
+                    if (path.endsWith("Confirm")) {
+                        check.put("remoteCheckCarStatus", 1);
+                        break;
+                    }
+                    Map<String, Object> d = new LinkedHashMap<>(check);
+                    d.put("carOrderBaseId", params.get("carOrderBaseId"));
+                    d.putIfAbsent("remoteCheckCarStatus", 0);
+                    data = d;
+                    break;
+                }
+                case "/power/chargingPileOrder/simpleAuth/front/v3.6.0/getOrders":
+                case "/power/chargingPileEcp/simpleAuth/front/v3.2.9/getOrders": {
+                    // a pile's charging orders, paged by current (from 1) and size; a pile not known here is refused
+                    List<Map<String, Object>> orders = chargeOrders.get((path.contains("Ecp") ? "ecp:" : "pile:") + params.get("pileId"));
+                    if (orders == null) {
+                        reply(ex, 200, 1001, "充电桩不存在", null);
+                        return;
+                    }
+                    int current = Integer.parseInt(params.getOrDefault("current", "1"));
+                    int size = Integer.parseInt(params.getOrDefault("size", "20"));
+                    int from = Math.min(orders.size(), (current - 1) * size);
+                    Map<String, Object> page = new LinkedHashMap<>();
+                    page.put("records", new ArrayList<>(orders.subList(from, Math.min(orders.size(), from + size))));
+                    page.put("total", orders.size());
+                    page.put("size", size);
+                    page.put("current", current);
+                    page.put("pages", (orders.size() + size - 1) / size);
+                    data = page;
+                    break;
+                }
+                case "/content/pgc/front/getPgcDetailById":
+                case "/content/ugc/front/getUgcDetailById":
+                case "/content/qa/front/getQADetailById":
+                case "/content/ugc/front/releaseUgc":
+                case "/content/ugc/front/deleteUgc":
+                case "/comment/comment/front/getCommentsByPostId":
+                case "/comment/comment/front/comment":
+                case "/content/userAction/front/userAction": {
+                    Object[] r = community(path, user, params, body);
+                    if (r[0] != null) {
+                        reply(ex, (Integer) r[0] == 401 ? 401 : 200, (Integer) r[0], (String) r[1], null);
+                        return;
+                    }
+                    data = r[1];
                     break;
                 }
                 default:
@@ -251,6 +348,109 @@ public class StubServer {
             default:
                 for (JsonObject o : list) o.addProperty("defaultAddress", o.get("id").getAsString().equals(id) ? 0 : 1);
                 return null;
+        }
+    }
+
+    /** id -> post released through releaseUgc (its publisher in "user") */
+    public final Map<String, JsonObject> posts = new ConcurrentHashMap<>();
+    /** post id -> top-level comments, newest first, each holding its replies in "records" */
+    final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
+    /** "type:contentId" -> user -> id of that user's like (type 2 a post, 10 a comment) */
+    final Map<String, Map<String, String>> likes = new ConcurrentHashMap<>();
+    private int nextCommunityId = 1;
+
+    /**
+     * Community posts, comments and likes: {error code, message} or {null, data}. Only released
+     * posts exist; their counts are the comments and likes sent here.
+     */
+    private synchronized Object[] community(String path, String user, Map<String, String> p, String body) {
+        if (path.equals("/content/ugc/front/releaseUgc")) {
+            if (user == null) return new Object[]{401, "未登录"};
+            JsonObject in = JsonParser.parseString(body).getAsJsonObject();
+            String content = in.has("ugcContent") ? in.get("ugcContent").getAsString().trim() : "";
+            if (content.isEmpty()) return new Object[]{1001, "内容不能为空"};
+            JsonObject post = new JsonObject();
+            String id = String.valueOf(nextCommunityId++);
+            post.addProperty("id", id);
+            post.addProperty("contentId", id);
+            post.addProperty("contentType", 1);
+            post.addProperty("type", 0);
+            post.addProperty("content", content);
+            post.addProperty("userId", user);
+            JsonObject publisher = new JsonObject();
+            publisher.addProperty("userId", user);
+            publisher.addProperty("nickName", "用户" + users.get(user).substring(7));
+            post.add("user", publisher);
+            posts.put(id, post);
+            return new Object[]{null, new JsonObject()};
+        }
+        String id = path.endsWith("/comment") || path.endsWith("userAction") ? p.get("contentId") : p.get("id");
+        JsonObject post = id == null ? null : posts.get(id);
+        boolean commentLike = path.endsWith("userAction") && "10".equals(p.get("type"));
+        if (post == null && !commentLike) return new Object[]{1001, "内容不存在"};
+        List<JsonObject> list = comments.computeIfAbsent(String.valueOf(id), k -> new ArrayList<>());
+        switch (path) {
+            case "/content/ugc/front/deleteUgc":
+                if (!post.get("userId").getAsString().equals(user)) return new Object[]{1001, "无权删除"};
+                posts.remove(id);
+                comments.remove(id);
+                return new Object[]{null, null};
+            case "/comment/comment/front/getCommentsByPostId": {
+                int page = Integer.parseInt(p.getOrDefault("page", "1"));
+                int size = Integer.parseInt(p.getOrDefault("limit", "20"));
+                int from = Math.min(list.size(), (page - 1) * size);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("records", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+                r.put("total", list.size());
+                return new Object[]{null, r};
+            }
+            case "/comment/comment/front/comment": {
+                if (user == null) return new Object[]{401, "未登录"};
+                String content = p.getOrDefault("content", "").trim();
+                if (content.isEmpty()) return new Object[]{1001, "评论内容不能为空"};
+                JsonObject c = new JsonObject();
+                c.addProperty("id", String.valueOf(nextCommunityId++));
+                c.addProperty("contentId", id);
+                c.addProperty("contentType", post.get("contentType").getAsInt());
+                c.addProperty("createId", user);
+                c.addProperty("createName", "用户" + users.get(user).substring(7));
+                c.addProperty("content", content);
+                c.addProperty("praiseCount", "0");
+                c.addProperty("praiseLogo", 2);
+                c.addProperty("childCommentCount", 0);
+                c.add("records", new com.google.gson.JsonArray());
+                String parent = p.get("parentCommentId");
+                if (parent == null) {
+                    list.add(0, c);
+                    return new Object[]{null, c};
+                }
+                for (JsonObject o : list) {
+                    if (!o.get("id").getAsString().equals(parent)) continue;
+                    c.addProperty("parentCommentId", parent);
+                    o.getAsJsonArray("records").add(c);
+                    o.addProperty("childCommentCount", o.get("childCommentCount").getAsInt() + 1);
+                    return new Object[]{null, c};
+                }
+                return new Object[]{1001, "评论不存在"};
+            }
+            case "/content/userAction/front/userAction": {
+                if (user == null) return new Object[]{401, "未登录"};
+                Map<String, String> who = likes.computeIfAbsent(p.get("type") + ":" + id, k -> new ConcurrentHashMap<>());
+                String actionId = who.containsKey(user) ? who.get(user) : p.containsKey("id") ? p.get("id") : String.valueOf(nextCommunityId++);
+                if ("2".equals(p.get("actionType"))) who.remove(user); else who.put(user, actionId);
+                return new Object[]{null, java.util.Collections.singletonMap("userActionId", actionId)};
+            }
+            default: {
+                Map<String, String> who = likes.getOrDefault("2:" + id, java.util.Collections.emptyMap());
+                int count = list.size();
+                for (JsonObject o : list) count += o.get("childCommentCount").getAsInt();
+                JsonObject r = post.deepCopy();
+                r.addProperty("commentCount", String.valueOf(count));
+                r.addProperty("praiseCount", String.valueOf(who.size()));
+                r.addProperty("praise", user != null && who.containsKey(user));
+                if (user != null && who.containsKey(user)) r.addProperty("userActionId", who.get(user));
+                return new Object[]{null, r};
+            }
         }
     }
 

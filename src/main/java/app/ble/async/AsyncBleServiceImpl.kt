@@ -43,13 +43,13 @@ object AsyncBleServiceImpl : BleDataSender {
     /**
      * 是否已经连接上车机蓝牙
      */
-    override fun isConnected() = BleConnectManager.isConnected(connectedDevice?.mac)
+    override fun isConnected() = BleConnectManager.INSTANCE.isConnected(connectedDevice?.mac)
 
     /**
      * 主动断开和车机的连接
      */
     override fun disconnect() {
-        BleConnectManager.outerDisconnect()
+        BleConnectManager.INSTANCE.outerDisconnect()
     }
 
     /**
@@ -73,16 +73,16 @@ object AsyncBleServiceImpl : BleDataSender {
         //更新蓝牙扫描状态（扫描中）
         BleNotifier.updateState(BleState.SCANNING)
         //设置扫描回调
-        BleNotifier.setScanCallback(callback)
+        BleNotifier.scanCallback = callback
         //开始扫描，按照指定的蓝牙名字进行过滤
-        BleConnectManager.scanBleDevice("DALVIREN", ScanCallback2(callback))
+        BleConnectManager.INSTANCE.scanBleDevice("DALVIREN", ScanCallback2<Any>(callback))
     }
 
     /**
      * 直接连接蓝牙
      */
     override fun connect(callback: MegaResponseCallback<MegaBleDevice>?) {
-        BleConnectManager.connect(connectedDevice?.mac, ConnectCallback(callback))
+        BleConnectManager.INSTANCE.connect(connectedDevice?.mac, ConnectCallback<Any>(callback))
     }
 
     override fun getDeviceAddress(): String {
@@ -195,7 +195,7 @@ object AsyncBleServiceImpl : BleDataSender {
         // against them.
         val serial = SbmProtocol.getSendSerial(data)
         val dataType = SbmProtocol.getSendDataType(data)
-        BleConnectManager.writeData(data, DataCheckAckCallback(callback, dataType, serial))
+        BleConnectManager.INSTANCE.writeData(data, DataCheckAckCallback(callback, dataType, serial))
     }
 
     class SendNextPacketCallback<T>(private val callback: MegaResponseCallback<Short>?,
@@ -267,7 +267,7 @@ object AsyncBleServiceImpl : BleDataSender {
         override fun done(r: BleDevice?, e: MegaException?) {
             if (e != null) {
                 //如果连接失败，则断开连接
-                BleConnectManager.outerDisconnect()
+                BleConnectManager.INSTANCE.outerDisconnect()
                 //连接未成功，则连接回调失败
                 callback?.done(null, e)
                 return

@@ -140,7 +140,7 @@ public enum BleConnectManager {
 
     public void connect(String mac, MegaResponseCallback<BleDevice> callback) {
 
-        if (!BleBondHelper.instance.isBluetoothEnabled()) {
+        if (!BleBondHelper.INSTANCE.isBluetoothEnabled()) {
             callback.done(null, new MegaException(1001053,
                     AppContext.getContext().getString(R.string.bt_is_off)));
             return;
@@ -259,11 +259,11 @@ public enum BleConnectManager {
                     if (isTargetDevice(bleDevice, vin)) {
                         BluetoothDevice bluetoothDevice = bleDevice.getDevice();
                         String mac = bluetoothDevice.getAddress();
-                        String bondState = BleBondHelper.instance.getBondState(bluetoothDevice);
+                        String bondState = BleBondHelper.INSTANCE.getBondStateName(bluetoothDevice);
                         AppLogger.logInfo(TAG, "scan_ble_device_success:" + "deviceName= " + bluetoothDevice.getName() + " mac= " + mac + " vin= " + vin + " bondState= " + bondState);
 
-                        BlePacketCodec packetCodec = BlePacketCodec.instance;
-                        BleSessionData sessionData = packetCodec.parseSessionData(bleDevice.getScanRecord());
+                        BlePacketCodec packetCodec = BlePacketCodec.INSTANCE;
+                        BleSessionData sessionData = packetCodec.parseAdvertisingData(bleDevice.getScanRecord());
                         // The advertised payload must match the key's vehicle_seed. A mismatch is
                         // final: it reports an error and does not rescan.
                         if (packetCodec.verifyRandomCode(
@@ -274,7 +274,7 @@ public enum BleConnectManager {
                             // receiver can recognise the bond request for this device.
                             BleAutoPairReceiver.setAimedBluetoothDeviceMac(mac);//保存车机mac信息
                             try {
-                                pinCode = packetCodec.computePinCode(randomCode, sessionData.getPayload());
+                                pinCode = packetCodec.buildRandomCodeToken(randomCode, sessionData.getPayload());
                             } catch (NoSuchAlgorithmException e) {
                                 e.printStackTrace();
                             }
@@ -310,7 +310,7 @@ public enum BleConnectManager {
 
     private void releaseAll() {
         BleDataChannel.INSTANCE.clearChannel(null);
-        BleAdvertiser.instance.stopAdvertising();
+        BleAdvertiser.INSTANCE.stopAdvertising();
         BleVirtualKeyManager.INSTANCE.cancelConnectJob();
     }
 
@@ -388,8 +388,8 @@ public enum BleConnectManager {
         String name = bluetoothDevice.getName();
         byte[] scanRecord = bleDevice.getScanRecord();
         if (scanRecord != null && !TextUtils.isEmpty(name) && name.contains("DALVIREN")) {
-            BleSessionData sessionData = BlePacketCodec.instance.parseSessionData(scanRecord);
-            boolean matched = BlePacketCodec.instance.matchesVin(vin, sessionData.getChecksum());
+            BleSessionData sessionData = BlePacketCodec.INSTANCE.parseAdvertisingData(scanRecord);
+            boolean matched = BlePacketCodec.INSTANCE.isVinHashMatch(vin, sessionData.getChecksum());
             if (!matched) {
                 AppLogger.logDebug(TAG, "not_aimed_device" + " vin= " + vin + " mac= " + mac);
             }

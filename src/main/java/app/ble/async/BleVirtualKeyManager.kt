@@ -3,7 +3,7 @@ package app.ble.async
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.text.TextUtils
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
 import app.ble.callback.PacketMatcher
 import app.ble.channel.BleNotifier
 import app.ble.channel.BleService2
@@ -22,7 +22,7 @@ import app.carcontrol.session.CarControlHandler
 import app.sdk2.VehiclePrefs
 import app.util.AppContext
 import app.util.JsonUtils2
-import app.vehicle.VehicleManagerImpl
+import app.vehicle.GuardedVehicleManager
 import app.vehicle.ble.control.state.AsyncBleFactoryTool
 import app.vehicle.ble.control.state.BleFactoryApi
 import app.virtualkey.VirtualKeyManager
@@ -73,7 +73,7 @@ object BleVirtualKeyManager : BleService2 {
         this.virtualKey = virtualKey
     }
 
-    override fun scanDevice(scanCallback: MegaResponseCallback<MegaBleDevice?>?) {
+    override fun scanDevice(scanCallback: MegaResponseCallback<MegaBleDevice>?) {
         GlobalScope.launch(
             Dispatchers.Main
         ) {
@@ -107,7 +107,7 @@ object BleVirtualKeyManager : BleService2 {
         val vehicleId = VehiclePrefs.getCurrentVehicleId()
         val userId = UserInfo.getInstance().userId
         val vehicleInfo =
-            VehicleManagerImpl.getVehicleManager().getCurrentVehicleInfo()
+            GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo()
 
 
         // When no current vehicle is known, an empty authId is sent.
@@ -116,7 +116,7 @@ object BleVirtualKeyManager : BleService2 {
             .getVirtualKey3(userId, vehicleId, authId, connectCallback)
     }
 
-    override fun registerPinCodeCallback(callback: MegaResponseCallback<String?>?) {
+    override fun registerPinCodeCallback(callback: MegaResponseCallback<String>?) {
         if (callback == null) return
         BleNotifier.addPinCodeCallback(callback)
     }
@@ -131,7 +131,7 @@ object BleVirtualKeyManager : BleService2 {
         return TextUtils.equals(
             this.virtualKey?.vin,
             vin
-        ) && BleState.READY == BleNotifier.getState()
+        ) && BleState.READY == BleNotifier.state
     }
 
     /**
@@ -143,7 +143,7 @@ object BleVirtualKeyManager : BleService2 {
         AppLogger.logInfo(TAG, "stopScanDisconnect")
         this.scannedVin = null
         this.virtualKey = null
-        BleStatusReceiver.getInstance().unregister()
+        BleStatusReceiver.unregister()
         AsyncBleServiceImpl.disconnect()
         cancelConnectJob()
         disconnectedCallback?.done(null)
@@ -173,18 +173,18 @@ object BleVirtualKeyManager : BleService2 {
             cb.done(MegaException(1001034, AppContext.instance.getString(R.string.not_connected_yet)))
             return
         }
-        if (BleNotifier.isRunning()) {
+        if (BleNotifier.running) {
             cb.done(MegaException(1001055, AppContext.instance.getString(R.string.ble_cmd_executing)))
             return
         }
-        if (BleState.READY != BleNotifier.getState()) {
-            AppLogger.logError(TAG, "GnBleNotifier.bleState=${BleNotifier.getState().description}")
+        if (BleState.READY != BleNotifier.state) {
+            AppLogger.logError(TAG, "GnBleNotifier.bleState=${BleNotifier.state.description}")
             cb.done(MegaException(1001034, AppContext.instance.getString(R.string.not_ready_yet)))
             return
         }
         // Set before the request so a second command arriving meanwhile is refused with 1001055 by
         // the check above. cancelConnectJob clears it.
-        BleNotifier.setRunning(true)
+        BleNotifier.running = true
         virtualKeyConnector.requestVirtualKey(object : MegaNormalCallback {
             override fun done(error: MegaException?) {
                 if (error != null) {
@@ -381,13 +381,13 @@ object BleVirtualKeyManager : BleService2 {
             Dispatchers.Main
         ) {
             connectJob?.cancelAndJoin()
-            BleNotifier.setRunning(false)
+            BleNotifier.running = false
         }
     }
 
 
     @SuppressLint("MissingPermission")
-    private fun startScan(virtualKey: VirtualKey?, scanCallback: MegaResponseCallback<MegaBleDevice?>?) {
+    private fun startScan(virtualKey: VirtualKey?, scanCallback: MegaResponseCallback<MegaBleDevice>?) {
         AppLogger.logInfo(TAG, "try_to_scan_device")
         // The VIN comes from the stored key, not the parameter. Only the parameter is checked for
         // null.
@@ -403,14 +403,14 @@ object BleVirtualKeyManager : BleService2 {
             )
             return
         }
-        BleNotifier.setScanCallback(scanCallback)
+        BleNotifier.scanCallback = scanCallback
         AppLogger.logDebug(
             TAG,
             "virtual_key_to_tgw:" + JsonUtils2.toJson(virtualKey)
         )
         // The status receiver is registered before the adapter checks, so it stays registered even
         // when scanning stops for a missing or disabled adapter.
-        BleStatusReceiver.getInstance().register()
+        BleStatusReceiver.register()
         val bt = BluetoothAdapter.getDefaultAdapter() ?: run {
             //设备不支持蓝牙
             AppLogger.logError(TAG, "Bluetooth is not available.")
@@ -457,7 +457,7 @@ object BleVirtualKeyManager : BleService2 {
         this.scannedVin = scanVin
         AppLogger.logInfo(
             TAG,
-            "start_scan_device bleState = " + BleNotifier.getState() + " vin= " + scanVin
+            "start_scan_device bleState = " + BleNotifier.state + " vin= " + scanVin
         )
         AsyncBleServiceImpl.connectWithKey(this.virtualKey, scanCallback)
     }
@@ -486,7 +486,7 @@ object BleVirtualKeyManager : BleService2 {
         // random code, send random code. Each step starts only from the previous step's success
         // callback. Any failure sets PROTOCOL_CONNECT_FAILED, reports that error and stops. READY
         // is set only after the last step succeeds.
-        AsyncBleServiceImpl.connect(object : MegaResponseCallback<MegaBleDevice?> {
+        AsyncBleServiceImpl.connect(object : MegaResponseCallback<MegaBleDevice> {
             override fun done(bleDevice: MegaBleDevice?, bleConnectError: MegaException?) {
                 if (bleConnectError != null) {
                     cb.done(bleConnectError)
@@ -506,7 +506,7 @@ object BleVirtualKeyManager : BleService2 {
                         val key: VirtualKey = storedVirtualKey!!
                         virtualKeyConnector.verifyVirtualKey(
                             key, System.currentTimeMillis(),
-                            object : MegaResponseCallback<Timestamp?> {
+                            object : MegaResponseCallback<Timestamp> {
                                 override fun done(ts: Timestamp?, vkVerifyError: MegaException?) {
                                     if (vkVerifyError != null) {
                                         BleNotifier.updateState(BleState.PROTOCOL_CONNECT_FAILED)
@@ -568,7 +568,7 @@ object BleVirtualKeyManager : BleService2 {
     }
 
 
-    override fun registerBleStateReceiver(bleStateCallback: MegaResponseCallback<BleState?>?) {
+    override fun registerBleStateReceiver(bleStateCallback: MegaResponseCallback<BleState>?) {
         if (bleStateCallback == null) return
         BleNotifier.addStateCallback(bleStateCallback)
     }
@@ -578,11 +578,11 @@ object BleVirtualKeyManager : BleService2 {
      * all present.
      */
     override fun release() {
-        if (BleNotifier.getScanCallback() != null
-            && BleNotifier.getPinCodeCallbacks().isNotEmpty()
+        if (BleNotifier.scanCallback != null
+            && BleNotifier.pinCodeCallbacks.isNotEmpty()
             && virtualKey != null
         ) {
-            scanDevice(BleNotifier.getScanCallback())
+            scanDevice(BleNotifier.scanCallback)
         }
     }
 
@@ -604,16 +604,16 @@ object BleVirtualKeyManager : BleService2 {
                 if (BleNotifier.isReady() || BleNotifier.isProtocolConnecting()) {
                     AppLogger.logInfo(
                         TAG, "ble_connect_process_is:expected:" +
-                                "ble_state is ${BleNotifier.getState().description} go on"
+                                "ble_state is ${BleNotifier.state.description} go on"
                     )
                 } else {
                     AppLogger.logError(
                         TAG,
                         "ble_connect_process_is:blocked_disconnect_and_reconnect"
                     )
-                    val scanCallback = BleNotifier.getScanCallback()
+                    val scanCallback = BleNotifier.scanCallback
                     val pinCodeCallbacks =
-                        BleNotifier.getPinCodeCallbacks()
+                        BleNotifier.pinCodeCallbacks
                     // Without a scan callback or pin-code listeners there is nobody to report a
                     // reconnect to, so nothing is done.
                     if (scanCallback == null
@@ -642,7 +642,7 @@ object BleVirtualKeyManager : BleService2 {
         override fun done(error: MegaException?) {
             startScan(
                 storedVirtualKey,
-                BleNotifier.getScanCallback()
+                BleNotifier.scanCallback
             )
         }
     }

@@ -42,7 +42,7 @@ public class BleControlManagerImpl implements MegaBleControlManager {
     private static final Set<MegaResponseCallback<String>> pinCodeReceivers = new HashSet<>();
     private static final Set<MegaResponseCallback<BleState>> bleStateReceivers = new HashSet<>();
     //车辆error码
-    public final Map<String, CloudApiError> errorMap = CloudErrorRegistry.getInstance().getVehicleErrors();
+    public final Map<String, CloudApiError> errorMap = CloudErrorRegistry.obtain().getVehicleErrors();
     public String vin;
     public String vehicleId;
     public String authId;

@@ -1,6 +1,6 @@
 package app.ble.channel
 
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
 import app.ble.callback.PacketMatcher
 import app.ble.model.BleResult
 import app.ble.packet.SbmPacket

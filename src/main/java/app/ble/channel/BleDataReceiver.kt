@@ -11,7 +11,7 @@ import com.lantatix.bluetooth.gattcoroutines.extensions.requireDescriptor
 import app.ble.constants.BleConstants
 import app.ble.protocol3.SbmProtocol
 import app.ble.storage.AppLogger
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -57,7 +57,7 @@ object BleDataReceiver {
                     AppLogger.logDebug(TAG, "data from sbm: ${data}")
                     AppLogger.logInfo(TAG, "data from sbm: is_duplicated=${result}")
                     lastDataString = data
-                    DataProcessor.sendData(it.value)
+                    BleDataChannel.sendData(it.value)
                 }
             }
         }

@@ -61,13 +61,13 @@ public class BleFactoryToolsManagerImpl extends BleControlManagerImpl implements
         AppLogger.logInfo(TAG2, "disableDiagnoseMode");
         // Argument 1 turns diagnose mode off and 0 turns it on, as the matching enable method
         // shows.
-        BleControlProvider.getManager().getConnectState().sendCommand(BleCommandType.DIAGNOSE, 1, 10L, callback);
+        BleControlProvider.getManager().getConnectState().sendCommandWithByte(BleCommandType.DIAGNOSE, 1, 10L, callback);
     }
 
     @Override
     public void enableDiagnoseMode(MegaNormalCallback callback) {
         AppLogger.logInfo(TAG2, "enableDiagnoseMode");
-        BleControlProvider.getManager().getConnectState().sendCommand(BleCommandType.DIAGNOSE, 0, 10L, callback);
+        BleControlProvider.getManager().getConnectState().sendCommandWithByte(BleCommandType.DIAGNOSE, 0, 10L, callback);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class BleFactoryToolsManagerImpl extends BleControlManagerImpl implements
     @Override
     public void sbmCustomizeConfig(Boolean welcomeNearBy, Boolean unlockNearBy, Boolean lockWalkAway, Boolean passiveUnlock, Boolean passiveLock, Boolean remindWalkAway, MegaNormalCallback callback) {
         AppLogger.logInfo(TAG2, "sbmCustomizeConfig");
-        BleControlProvider.getManager().getConnectState().sendCommand(welcomeNearBy, unlockNearBy, lockWalkAway, passiveUnlock, passiveLock, remindWalkAway, callback);
+        BleControlProvider.getManager().getConnectState().setCustomizeConfig(welcomeNearBy, unlockNearBy, lockWalkAway, passiveUnlock, passiveLock, remindWalkAway, callback);
     }
 
     @Override
     public void sbmLoginInfo(String mobilePhoneNumber, String vehicleType, String phoneBrand, String phoneType, byte[] calibrationParameters, MegaNormalCallback callback) {
         AppLogger.logInfo(TAG2, "sbmLoginInfo");
-        BleControlProvider.getManager().getConnectState().sendCommand(mobilePhoneNumber, vehicleType, phoneBrand, phoneType, calibrationParameters, callback);
+        BleControlProvider.getManager().getConnectState().sendUserLogin(mobilePhoneNumber, vehicleType, phoneBrand, phoneType, calibrationParameters, callback);
     }
 
     @Override

@@ -3,12 +3,12 @@ package app.ble.protocol2
 import app.ble.model.BleCommandType
 import app.ble.model.BleResult
 import app.ble.packet.FactoryDataPacker
-import app.ble.protocol.SbmProtocol
+import app.ble.protocol3.SbmProtocol
 import app.ble.storage.AppLogger
 import app.ble.storage.BleCalibrationStore
 import app.sdk2.VehiclePrefs
 import app.util.AppContext
-import app.util.ByteUtils
+import app.util.ByteUtils2 as ByteUtils
 import app.util.DeviceInfo
 import com.pribenia.megasdk.R
 import com.pribenia.megasdk.api.vehicle.entity.BleCalibrationInfo

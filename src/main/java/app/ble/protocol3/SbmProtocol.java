@@ -1,7 +1,7 @@
 package app.ble.protocol3;
 
 import app.ble.storage.AppLogger;
-import app.util.ByteUtils;
+import app.util.ByteUtils2;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class SbmProtocol {
             return -1;
         }
         byte[] serialArray = Arrays.copyOfRange(receiveByteArray, 4, 6);
-        short receiveDataSerial = ByteUtils.bytesToShortLittleEndian(serialArray);
+        short receiveDataSerial = ByteUtils2.bytesToShortLittleEndian(serialArray);
         AppLogger.logInfo(TAG, "receiveDataSerial=" + receiveDataSerial);
         return receiveDataSerial;
     }
@@ -118,7 +118,7 @@ public class SbmProtocol {
         byte[] serialArray = Arrays.copyOfRange(receiveByteArray, 4, 6);
         // Same bytes as getReceiveSerial but decoded with bytesToShort rather than the
         // little-endian variant.
-        short receiveAnswerSerial = ByteUtils.bytesToShort(serialArray);
+        short receiveAnswerSerial = ByteUtils2.bytesToShort(serialArray);
         AppLogger.logInfo(TAG, "sendDataSerial=" + receiveAnswerSerial);
         return receiveAnswerSerial;
     }
@@ -153,7 +153,7 @@ public class SbmProtocol {
             AppLogger.logDebug(TAG,send2);
             byte[] serialArray = Arrays.copyOfRange(inBytes, 6, 8);
             AppLogger.logDebug(TAG,"serial=inBytes[0]="+inBytes[0]);
-            short receive_serial = ByteUtils.bytesToShortLittleEndian(serialArray);
+            short receive_serial = ByteUtils2.bytesToShortLittleEndian(serialArray);
             AppLogger.logDebug(TAG,"serial=short=receive="+receive_serial);
         }
         return is_ack_msg;
@@ -220,7 +220,7 @@ public class SbmProtocol {
             return -1;
         }
         byte[] serialArray = Arrays.copyOfRange(receiveByteArray, 6, 8);
-        short receiveAnswerSerial = ByteUtils.bytesToShortLittleEndian(serialArray);
+        short receiveAnswerSerial = ByteUtils2.bytesToShortLittleEndian(serialArray);
         AppLogger.logInfo(TAG, "receiveDataAnswerSerial=" + receiveAnswerSerial);
         return receiveAnswerSerial;
     }
@@ -241,7 +241,7 @@ public class SbmProtocol {
             byte[] serialArray = Arrays.copyOfRange(inBytes, HEADER_SIZE, HEADER_SIZE +2);
             // ackType
             byte ackType = inBytes[HEADER_SIZE + 2];
-            short receive_serial = ByteUtils.bytesToShortLittleEndian(serialArray);
+            short receive_serial = ByteUtils2.bytesToShortLittleEndian(serialArray);
             AppLogger.logDebug(TAG,"serial=short=receive="+receive_serial);
             // A negative aimedSerial accepts any serial, but the type must still match.
             is_ack_msg = aimedSerial < 0 || aimedSerial == receive_serial;

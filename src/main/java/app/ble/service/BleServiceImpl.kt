@@ -22,7 +22,7 @@ import com.pribenia.megasdk.api.vehicle.ble.MegaBleDevice
 import com.pribenia.megasdk.entity.http.response.response.VirtualKey
 import com.pribenia.megasdk.impl.vehicle.ble.receiver.BleAutoPairReceiver
 
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
 import app.ble.callback.BleSuspendDataSender
 import app.ble.callback.PacketMatcher
 import app.ble.channel.BleAdvertiser
@@ -102,13 +102,13 @@ object BleServiceImpl : BleSuspendDataSender {
         // An existing connection is reused only if it has a device with the same address;
         // otherwise a new GATT connection replaces it.
         if (gattConnection == null) {
-            gattConnection = BleBondHelper.connectGatt(macAddress!!)
+            gattConnection = BleBondHelper.connect(macAddress!!)
         } else {
             val device = gattConnection!!.bluetoothDevice
             if (device == null) {
-                gattConnection = BleBondHelper.connectGatt(macAddress!!)
+                gattConnection = BleBondHelper.connect(macAddress!!)
             } else if (!TextUtils.equals(macAddress, gattConnection?.bluetoothDevice?.address)) {
-                gattConnection = BleBondHelper.connectGatt(macAddress!!)
+                gattConnection = BleBondHelper.connect(macAddress!!)
             }
         }
 
@@ -126,7 +126,7 @@ object BleServiceImpl : BleSuspendDataSender {
                 gattConnection?.requestMtu(243)
                 Thread.sleep(80)
 
-                BleDataReceiver.instance.subscribeNotifications(gattConnection!!)
+                BleDataReceiver.subscribeNotifications(gattConnection!!)
                 BleNotifier.updateState(BleState.CONNECTED)
                 AppLogger.logInfo(LOG_TAG, "discoverServices done.")
                 callback?.done(null, null)
@@ -208,12 +208,12 @@ object BleServiceImpl : BleSuspendDataSender {
      */
     suspend fun releaseResources() {
         BleNotifier.updateState(BleState.STANDBY)
-        BleNotifier.setRunning(false)
+        BleNotifier.running = false
         scannedDevice = null
         pinCode = null
         BleVehicleService.cancelConnectJob()
         connectJob?.cancelAndJoin()
-        val advertiser = BleAdvertiser.getInstance()
+        val advertiser = BleAdvertiser
         advertiser.stopAdvertising()
         BleDataChannel.clearChannel(EmptyNormalCallback)
 
@@ -273,8 +273,8 @@ object BleServiceImpl : BleSuspendDataSender {
             return
         }
 
-        BleNotifier.setScanCallback(callback)
-        val hasBle = BleBondHelper.isBluetoothEnabled
+        BleNotifier.scanCallback = callback
+        val hasBle = BleBondHelper.isBluetoothEnabled()
         if (!hasBle) {
             val message = AppContext.getContext().getString(R.string.open_bluetooth_retry)
             BleCallbackHelper.notifyResponseCallback(
@@ -285,7 +285,7 @@ object BleServiceImpl : BleSuspendDataSender {
             return
         }
 
-        scanner = BleBondHelper.bluetoothLeScanner
+        scanner = BleBondHelper.getBluetoothLeScanner()
         if (scanner == null) {
             val message = AppContext.getContext().getString(R.string.open_bluetooth_retry)
             BleCallbackHelper.notifyResponseCallback(
@@ -328,11 +328,11 @@ object BleServiceImpl : BleSuspendDataSender {
 
                     val mac = result.device.address
                     val scanData = result.scanRecord!!.bytes
-                    val bleScanData = BlePacketCodec.codec.parseSessionData(scanData)
+                    val bleScanData = BlePacketCodec.parseAdvertisingData(scanData)
 
                     // The advertised checksum must match the key's vin before the random code is
                     // checked, so devices of other vehicles are dropped early.
-                    if (!BlePacketCodec.codec.verifyVin(key.vin, bleScanData.checksum)) {
+                    if (!BlePacketCodec.isVinHashMatch(key.vin, bleScanData.checksum)) {
                         AppLogger.logInfo(LOG_TAG, "not_aimed_device mac= $mac")
                         return
                     }
@@ -341,7 +341,7 @@ object BleServiceImpl : BleSuspendDataSender {
 
                     // A vehicle whose vin matches is still rejected if its random code does not
                     // verify against the key's vehicle_seed.
-                    if (!BlePacketCodec.codec.verifyRandomCode(bleScanData.payload, key.vehicle_seed)) {
+                    if (!BlePacketCodec.verifyRandomCode(bleScanData.payload, key.vehicle_seed)) {
                         AppLogger.logError(LOG_TAG, "RandomCode verify fail")
                         return
                     }
@@ -350,7 +350,7 @@ object BleServiceImpl : BleSuspendDataSender {
 
                     // The state watcher is attached before scanning stops, so a disconnect right
                     // after connectGatt still reaches watchConnectionState.
-                    gattConnection = BleBondHelper.connectGatt(mac)
+                    gattConnection = BleBondHelper.connect(mac)
                     val connection = gattConnection!!
                     watchConnectionState(connection, callback)
                     scanner?.stopScan(scanCallback)
@@ -363,7 +363,7 @@ object BleServiceImpl : BleSuspendDataSender {
                     val payload = bleScanData.payload
                     // The PIN is derived from vehicle_seed and the advertised payload; it is
                     // logged only as "empty" or masked, never in clear.
-                    pinCode = BlePacketCodec.codec.calculatePinCode(key.vehicle_seed, payload)
+                    pinCode = BlePacketCodec.buildRandomCodeToken(key.vehicle_seed, payload)
                     AppLogger.logInfo(LOG_TAG, "pinCode: " + (if (TextUtils.isEmpty(pinCode)) "empty" else "***"))
 
                     // An empty PIN is not submitted, so pairing then proceeds without a preset

@@ -8,7 +8,7 @@ import app.ble.channel.BleNotifier
 import app.ble.channel.BleService2
 import app.ble.constants.BleConstants
 import app.ble.model.CarControlResult
-import app.ble.model.Result
+import app.ble.model.BleResult
 import app.ble.packet.SbmPacket
 import app.ble.protocol.connector.VirtualKeyConnector
 import app.ble.protocol.connector.VirtualKeyConnectorV2
@@ -18,10 +18,10 @@ import app.ble.protocol3.VehicleCommand
 import app.ble.scan.BleCallbackHelper
 import app.ble.storage.AppLogger
 import app.carcontrol.session.CarControlHandler
-import app.codec.HexUtils
+import app.ble.storage.HexFormatter
 import app.sdk2.VehiclePrefs
 import app.util.AppContext
-import app.vehicle.VehicleManagerImpl
+import app.vehicle.GuardedVehicleManager
 import app.vehicle.ble.control.state.BleFactoryApi
 import app.vehicle.ble.control.state.NewBleFactoryTool
 import app.virtualkey.VirtualKeyManager
@@ -76,7 +76,7 @@ object BleVehicleService : BleService2 {
         // Clearing lastVin lets the next scanWithKey for the same VIN proceed instead of being
         // skipped.
         lastVin = null
-        BleStatusReceiver.instance.unregister()
+        BleStatusReceiver.unregister()
         BleServiceImpl.disconnect()
         callback?.done(null)
     }
@@ -111,12 +111,12 @@ object BleVehicleService : BleService2 {
         keyMissing = missing
     }
 
-    override fun registerBleStateReceiver(bleStateCallback: MegaResponseCallback<BleState?>?) {
+    override fun registerBleStateReceiver(bleStateCallback: MegaResponseCallback<BleState>?) {
         if (bleStateCallback == null) return
         BleNotifier.addStateCallback(bleStateCallback)
     }
 
-    override fun scanDevice(callback: MegaResponseCallback<MegaBleDevice?>?) {
+    override fun scanDevice(callback: MegaResponseCallback<MegaBleDevice>?) {
         GlobalScope.launch(Dispatchers.Main) {
             // When no key is cached, a key is fetched first and cached, then scanning proceeds. A
             // fetch error goes to the callback and no scan is started.
@@ -157,19 +157,19 @@ object BleVehicleService : BleService2 {
     override fun isVinConnected(vin: String): Boolean {
         // A VIN counts as connected only when it matches the cached key and the protocol state is
         // READY.
-        return TextUtils.equals(virtualKey?.vin, vin) && BleState.READY == BleNotifier.bleState
+        return TextUtils.equals(virtualKey?.vin, vin) && BleState.READY == BleNotifier.state
     }
 
     private fun requestVirtualKey(callback: MegaResponseCallback<VirtualKey?>) {
-        val vehicleId = VehiclePrefs.currentVehicleId
+        val vehicleId = VehiclePrefs.getCurrentVehicleId()
         val userId = UserInfo.getInstance().userId
-        val vehicle = VehicleManagerImpl.getInstance().getCurrentVehicleInfo()
+        val vehicle = GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo()
         // Without a current vehicle, an empty auth id is sent.
         val authId = if (vehicle == null) "" else vehicle.authId
-        VirtualKeyManager.instance.getVirtualKey3(userId, vehicleId, authId, callback)
+        VirtualKeyManager.getInstance().getVirtualKey3(userId, vehicleId, authId, callback)
     }
 
-    override fun registerPinCodeCallback(pinCodeCallback: MegaResponseCallback<String?>?) {
+    override fun registerPinCodeCallback(pinCodeCallback: MegaResponseCallback<String>?) {
         if (pinCodeCallback == null) return
         BleNotifier.addPinCodeCallback(pinCodeCallback)
     }
@@ -178,7 +178,7 @@ object BleVehicleService : BleService2 {
         // A rescan happens only if a scan callback was registered, a PIN-code callback exists, and
         // a current device is known.
         if (BleNotifier.scanCallback != null && BleNotifier.pinCodeCallbacks
-                .isNotEmpty() && BleControlProvider.getManager().getCurrentDevice() != null
+                .isNotEmpty() && BleControlProvider.getManager().getDeviceName() != null
         ) {
             scanDevice(BleNotifier.scanCallback)
         }
@@ -201,7 +201,7 @@ object BleVehicleService : BleService2 {
             )
             return
         }
-        if (BleNotifier.isRunning) {
+        if (BleNotifier.running) {
             callback.done(
                 MegaException(
                     1001055,
@@ -210,10 +210,10 @@ object BleVehicleService : BleService2 {
             )
             return
         }
-        if (BleState.READY != BleNotifier.bleState) {
+        if (BleState.READY != BleNotifier.state) {
             AppLogger.logError(
                 LOG_TAG,
-                "GnBleNotifier.bleState=" + BleNotifier.bleState.getDescription()
+                "GnBleNotifier.state=" + BleNotifier.state.getDescription()
             )
             callback.done(
                 MegaException(
@@ -228,11 +228,11 @@ object BleVehicleService : BleService2 {
         // any step is reported through the callback and ends the coroutine.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val r1: Result<Unit> = virtualKeyConnector.reset()
+                val r1 = virtualKeyConnector.reset()
                 if (BleCallbackHelper.failWithCallback(r1, callback)) return@launch
                 // The `!!` relies on a key being set, because a READY state is only reached after
                 // verifyVirtualKey has used the same key.
-                val r2: Result<Unit> = virtualKeyConnector.sendActionCommand(
+                val r2 = virtualKeyConnector.sendActionCommand(
                     getVirtualKey2()!!,
                     controlAction.actionSend
                 )
@@ -258,7 +258,7 @@ object BleVehicleService : BleService2 {
 
     private fun scanWithKey(
         key: VirtualKey?,
-        callback: MegaResponseCallback<MegaBleDevice?>?
+        callback: MegaResponseCallback<MegaBleDevice>?
     ) {
         AppLogger.logInfo(LOG_TAG, "try_to_scan_device")
         if (key == null) {
@@ -272,7 +272,7 @@ object BleVehicleService : BleService2 {
         // it.
         BleNotifier.scanCallback = callback
         AppLogger.logDebug(LOG_TAG, "virtual_key_to_tgw:" + key.vin)
-        BleStatusReceiver.instance.register()
+        BleStatusReceiver.register()
         val adapter = BluetoothAdapter.getDefaultAdapter()
         if (adapter == null) {
             AppLogger.logError(LOG_TAG, "Bluetooth is not available.")
@@ -290,10 +290,10 @@ object BleVehicleService : BleService2 {
         // If the same VIN is already connected or is still connecting, the call returns without
         // invoking the callback, which prevents a duplicate scan.
         if (TextUtils.equals(vin, lastVin)
-            && (BleNotifier.isReady || BleNotifier.isInProgress)
+            && (BleNotifier.isReady() || BleNotifier.isInProgress())
         ) {
             val msg =
-                if (BleNotifier.isReady) "device_already_connected"
+                if (BleNotifier.isReady()) "device_already_connected"
                 else "scanning_and_connect_in_progress"
             AppLogger.logError(LOG_TAG, "$msg,wont scan again vin= $vin")
             return
@@ -303,14 +303,14 @@ object BleVehicleService : BleService2 {
         lastVin = vin
         AppLogger.logInfo(
             LOG_TAG,
-            "start_scan_device bleState = " + BleNotifier.bleState + " vin= " + vin
+            "start_scan_device bleState = " + BleNotifier.state + " vin= " + vin
         )
         BleServiceImpl.connectWithKey(virtualKey, callback)
     }
 
     private class ConnectCallback(
         private val callback: MegaNormalCallback
-    ) : MegaResponseCallback<MegaBleDevice?> {
+    ) : MegaResponseCallback<MegaBleDevice> {
         private class EmptyCallback : MegaNormalCallback {
             override fun done(e: MegaException?) {
             }
@@ -326,35 +326,35 @@ object BleVehicleService : BleService2 {
             BleNotifier.updateState(BleState.PROTOCOL_CONNECTING)
             // The job is kept so that cancelConnectJob can stop an in-flight handshake.
             connectJob = GlobalScope.launch(Dispatchers.Main) {
-                val r1: Result<Unit> = virtualKeyConnector.reset()
+                val r1 = virtualKeyConnector.reset()
                 if (BleCallbackHelper.failWithCallback(r1, callback)) {
                     BleNotifier.updateState(BleState.PROTOCOL_CONNECT_FAILED)
                     return@launch
                 }
                 val time = System.currentTimeMillis()
-                val r2: Result<Unit> = virtualKeyConnector.verifyVirtualKey(getVirtualKey2()!!, time)
+                val r2 = virtualKeyConnector.verifyVirtualKey(getVirtualKey2()!!, time)
                 if (BleCallbackHelper.failWithCallback(r2, callback)) {
                     BleNotifier.updateState(BleState.PROTOCOL_CONNECT_FAILED)
                     // Error 1001068 during key verification also drops the BLE link, and its
                     // result is ignored through an empty callback.
-                    if (1001068 == r2.errorCode) {
+                    if (1001068 == r2.code) {
                         disconnect(EmptyCallback())
                     }
                     return@launch
                 }
-                val r3: Result<String?> = virtualKeyConnector.readDeviceInfo()
+                val r3 = virtualKeyConnector.readDeviceInfo()
                 if (BleCallbackHelper.failWithCallback(r3, callback)) {
                     BleNotifier.updateState(BleState.PROTOCOL_CONNECT_FAILED)
                     return@launch
                 }
                 // Random code handshake: send it, then confirm it.
                 val random: Int = randomSource.nextInt()
-                val r4: Result<Nothing?> = virtualKeyConnector.sendRandomCode(random)
+                val r4 = virtualKeyConnector.sendRandomCode(random)
                 if (BleCallbackHelper.failWithCallback(r4, callback)) {
                     BleNotifier.updateState(BleState.PROTOCOL_CONNECT_FAILED)
                     return@launch
                 }
-                val r5: Result<Nothing?> = virtualKeyConnector.confirmRandomCode(random)
+                val r5 = virtualKeyConnector.confirmRandomCode(random)
                 if (BleCallbackHelper.failWithCallback(r5, callback)) {
                     BleNotifier.updateState(BleState.PROTOCOL_CONNECT_FAILED)
                     return@launch
@@ -377,7 +377,7 @@ object BleVehicleService : BleService2 {
         )
         // The matcher filters incoming packets so that only a response to this command type and
         // parameter is returned.
-        val result: Result<SbmPacket> =
+        val result =
             BleServiceImpl.sendWithCheckStrategyAsync(
                 ControlResponseMatcher(aimedControlAction), -1
             )
@@ -397,7 +397,7 @@ object BleVehicleService : BleService2 {
             )
             return
         }
-        val dataString = HexUtils.toHexString(tgwData)
+        val dataString = HexFormatter.toHexString(tgwData)
         AppLogger.logDebug(LOG_TAG, "sbm car control response tgw_data= $dataString")
         if (tgwData.size < 12) {
             AppLogger.logInfo(LOG_TAG, "sbm car control response= $dataString")
@@ -487,7 +487,7 @@ object BleVehicleService : BleService2 {
         return TextUtils.equals(
             virtualKey?.vin,
             vin
-        ) && BleNotifier.isInProgress
+        ) && BleNotifier.isInProgress()
     }
 
     /**

@@ -38,4 +38,28 @@ object HexFormatter {
         return byteData.toString(16)
     }
 
+
+    /** This object, for the Java and Kotlin callers that reach the helpers through instance. */
+    @JvmField
+    val instance: HexFormatter = this
+
+    /** Same text as bytesToHex (two lowercase digits per byte); "" for null. */
+    fun toHex(bytes: ByteArray?): String = if (bytes == null) "" else bytesToHex(bytes)
+
+    /** Same text as toHex. */
+    fun format(bytes: ByteArray?): String = toHex(bytes)
+
+    /** Same text as toHex; its JVM name differs from the ByteArray.toHexString extension above. */
+    @JvmName("hexStringOf")
+    fun toHexString(bytes: ByteArray?): String = toHex(bytes)
+
+    /** Holder the callers use as hexFormat.format(bytes). */
+    @JvmField
+    val hexFormat: HexFormat = HexFormat
+
+    object HexFormat {
+        fun format(bytes: ByteArray?): String = toHex(bytes)
+
+        fun toHexString(bytes: ByteArray?): String = toHex(bytes)
+    }
 }

@@ -55,7 +55,7 @@ public class AppBuglyUtil {
                 // keeps insertion order.
                 map.put("LAST_COMMIT_ID", "8daa9bc580");
                 // Also triggers a crash-tagged log upload for every handled crash.
-                LogUploadHelper.INSTANCE.triggerTag(LogTraceTag.crash, 1, "");
+                LogUploadHelper.triggerTag(LogTraceTag.crash, 1, "");
                 return map;
             }
         });

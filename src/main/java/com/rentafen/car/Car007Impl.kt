@@ -175,7 +175,7 @@ class Car007Impl : ICar007ProviderService {
     override fun jumpMaintenance(vin: String) {
         val checkOb = HttpServiceGenerator.create(TelematicsApi::class.java).check(vin)
 
-        onCallHttpRequest(checkOb, object : HttpResultObserver<ASCheckBean?>() {
+        onCallHttpRequest(checkOb, object : HttpResultObserver<ASCheckBean>() {
             override fun onHttpSuccess(check: ASCheckBean?, msg: String) {
                 if (check == null) return
                 // A non-empty order id means an after-sales order already exists, so its status

@@ -172,7 +172,7 @@ class CarMaintenanceProviderServiceImpl : ICarMaintenanceProviderService {
         }
 
         onCallHttpRequest(
-            HttpServiceGenerator.create(NewElectricityWayService::class.java).newRouteAuthorization,
+            HttpServiceGenerator.create(NewElectricityWayService::class.java).getNewRouteAuthorization(),
             object : HttpResultObserver<NEWayResultBean>() {
                 override fun onHttpSuccess(data: NEWayResultBean, msg: String) {
                     if (data.result) {
@@ -436,8 +436,8 @@ class CarMaintenanceProviderServiceImpl : ICarMaintenanceProviderService {
      */
     fun submitFirst() {
         onCallHttpRequest(
-            HttpServiceGenerator.create(NewElectricityWayService::class.java).newRouteConfirmationAuthorization,
-            object : HttpResultObserver<Any?>() {
+            HttpServiceGenerator.create(NewElectricityWayService::class.java).newRouteConfirmationAuthorization(),
+            object : HttpResultObserver<Any>() {
             })
     }
 

@@ -1,6 +1,7 @@
 package app.ble.protocol.connector
 
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
+import app.ble.channel.BleAdvertiser
 import app.ble.packet.FrameType
 import app.ble.packet.PacketType
 import app.ble.packet.ProtocolVersion
@@ -46,14 +47,14 @@ abstract class BaseTgwProtocolLogic : VirtualKeyConnector {
         // reply to this wake command is taken as its response.
         val aimSerNum: Short = writeResult.data as Short
         val waitResult: BleResult<SbmPacket> =
-            BleServiceImpl.sendRequestAsync(23.toByte(), aimSerNum, wakeTgwRespTimeoutMs)
+            BleServiceImpl.receiveAimedData(23.toByte(), aimSerNum, wakeTgwRespTimeoutMs)
         if (BleCallbackHelper.isResultError(waitResult)) {
             return BleResult(waitResult.code, waitResult.message)
         }
         val sbmResp: SbmPacket = waitResult.data as SbmPacket
         val respPayload: ByteArray? = sbmResp.getData()
 
-        if (respPayload.isNullOrEmpty()) {
+        if (respPayload == null || respPayload.isEmpty()) {
             return BleResult(1001045, "SBM 回包异常")
         }
         // The success check copies indices 6 to 10, so a payload shorter than 11 bytes would make
@@ -111,7 +112,7 @@ abstract class BaseTgwProtocolLogic : VirtualKeyConnector {
             }
             //每次最多等待2秒，iRet为0表示广播启动成功
             val result = withTimeoutOrNull(2000L) {
-                iRet = BleServiceImpl.startAdvertise(aimSerNum)
+                iRet = BleAdvertiser.startAdvertising(aimSerNum)
             }
             // withTimeoutOrNull returns null only when the 2-second limit expires, so iRet is read
             // only after startAdvertise has actually returned in this attempt.
@@ -304,7 +305,7 @@ abstract class BaseTgwProtocolLogic : VirtualKeyConnector {
                 }
                 val tgwTimestampBytes = tgwRawData.copyOfRange(6, 14)
                 val timestampBytes = ByteUtils2.reverse(tgwTimestampBytes)
-                tgwTimestamp = BlePacketCodec.parseTimeStamp(timestampBytes)
+                tgwTimestamp = BlePacketCodec.bytesToLong(timestampBytes)
             }
             // The timestamp is attached to failure results as well as to success, because
             // sendKeyWithRetry reads it from the failed result.
@@ -428,7 +429,7 @@ abstract class BaseTgwProtocolLogic : VirtualKeyConnector {
         val aimSerNum: Short = writeResult.data as Short
         //1.2. 按流水号等待 SBM 的响应
         val waitResult: BleResult<SbmPacket> =
-            BleServiceImpl.sendRequestAsync(22.toByte(), aimSerNum, 10000L)
+            BleServiceImpl.receiveAimedData(22.toByte(), aimSerNum, 10000L)
         if (BleCallbackHelper.isResultError(waitResult)) {
             return BleResult(waitResult.code, waitResult.message)
         }
@@ -436,7 +437,7 @@ abstract class BaseTgwProtocolLogic : VirtualKeyConnector {
         val respPayload: ByteArray? = sbmResp.getData()
 
         //2. 判断响应是否成功(回包中下标为7的字节是0xF3)
-        if (respPayload.isNullOrEmpty()) {
+        if (respPayload == null || respPayload.isEmpty()) {
             return BleResult(1001045, "SBM 回包异常")
         }
         // Index 7 carries the success flag, so at least 8 bytes must be present before it is read.

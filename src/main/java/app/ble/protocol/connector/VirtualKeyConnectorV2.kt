@@ -1,13 +1,13 @@
 package app.ble.protocol.connector
 
 import app.ble.frame.BleFrameConstants
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
 import app.ble.model.BleResult
 import app.ble.model.TimedKeyType
-import app.ble.packet.TGWDataType
+import app.ble.packet.FrameType
 import app.ble.packet.PacketType
 import app.ble.packet.ProtocolVersion
-import app.ble.packet.TGWData
+import app.ble.packet.TgwPacket
 import app.ble.packet.Timestamp
 import app.ble.protocol3.TgwProtocol
 import app.ble.protocol.tgw.KeyDataProtocolV2
@@ -24,7 +24,7 @@ import java.nio.ByteOrder
 class VirtualKeyConnectorV2 : BaseTgwProtocolLogic() {
     private val TAG = "BleService_VirtualKeyConnectorV2"
 
-    override val protocolVersion = ProtocolVersion.V2
+    override fun getProtocolVersion() = ProtocolVersion.V2
 
     /**
      * 验证虚拟钥匙并返回车机给的时间戳
@@ -45,7 +45,7 @@ class VirtualKeyConnectorV2 : BaseTgwProtocolLogic() {
         // The timestamp sent with the key is the one the device returned, not the timeStamp
         // argument.
         val sendKeyResultData = packKey(
-            timedKey.keyType, protocolVersion, virtualKey,
+            timedKey.keyType, getProtocolVersion(), virtualKey,
             timedKey.timestamp, BleFrameConstants.getCurrentState())
 
         if (BleCallbackHelper.isResultError(sendKeyResultData)) {
@@ -72,9 +72,9 @@ class VirtualKeyConnectorV2 : BaseTgwProtocolLogic() {
         }
 
         val data = resultData.data!!
-        val packet = TGWData(TGWDataType.COMMAND, data)
+        val packet = TgwPacket(FrameType.COMMAND, data)
         // Only the first element of the framed data is sent, with command value 20.
-        val lenKey = packet.getByteData()[0]
+        val lenKey = packet.toFrames()[0]
         val rsp = BleServiceImpl.sendDataPacketAsync(
             20.toByte(), lenKey
         )
@@ -84,7 +84,7 @@ class VirtualKeyConnectorV2 : BaseTgwProtocolLogic() {
         }
 
         val response = BleServiceImpl.receiveResponseAsync(
-            getResponseTimeout()
+            sendTimeoutMS
         )
 
         if (BleCallbackHelper.isResultError(response)) {

@@ -1,6 +1,6 @@
 package app.ble.protocol.connector
 
-import app.ble.frame.BleConstants
+import app.ble.constants.BleConstants
 import app.ble.model.BleResult
 import app.ble.packet.PacketType
 import app.ble.packet.ProtocolVersion

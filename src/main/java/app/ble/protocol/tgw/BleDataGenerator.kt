@@ -10,7 +10,7 @@ import app.ble.storage.AppLogger
 import app.ble.storage.BleCalibrationStore
 import app.sdk2.VehiclePrefs
 import app.util.AppContext
-import app.util.ByteUtils
+import app.util.ByteUtils2 as ByteUtils
 import app.util.DeviceInfo
 import com.pribenia.megasdk.R
 import com.pribenia.megasdk.entity.http.response.UserInfo

@@ -1,8 +1,8 @@
 package app.ble.tgw.protocol
 
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
 import app.ble.async.AsyncBleServiceImpl
-import app.ble.frame.BleConstants
+import app.ble.constants.BleConstants
 import app.ble.model.TimedKeyType
 import app.ble.packet.FrameType
 import app.ble.packet.PacketType
@@ -91,7 +91,7 @@ class AsyncTgwProtocolV2 : BleTgwProtocolLogic() {
                         return
                     }
                     AsyncBleServiceImpl.receiveResponse(
-                        MTU, object : MegaResponseCallback<SbmPacket> {
+                        getSendTimeoutMs(), object : MegaResponseCallback<SbmPacket> {
                             override fun done(sbmPacket: SbmPacket?, e: MegaException?) {
                                 if (e != null) {
                                     callback.done(null, e)

@@ -15,7 +15,7 @@ import app.ble.protocol3.TgwProtocol
 import app.ble.scan.BleCallbackHelper
 import app.ble.storage.AppLogger
 import app.ble.storage.BlePacketCodec
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
 import app.util.AppContext
 import app.util.ByteUtil
 import app.util.ByteUtils2
@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal abstract class BaseAsyncTgwProtocolLogic : VirtualKeyProtocol {
+abstract class BleTgwProtocolLogic : VirtualKeyProtocol {
 
     private val logTag = "BleService_BaseAsyncTgwProtocolLogic"
     private val sendTimeoutMs2: Long = 20000
@@ -38,7 +38,7 @@ internal abstract class BaseAsyncTgwProtocolLogic : VirtualKeyProtocol {
         return responseTimeoutMs
     }
 
-    abstract val protocolVersion: ProtocolVersion
+    abstract fun getProtocolVersion(): ProtocolVersion
 
     override fun requestVirtualKey(callback: MegaNormalCallback) {
         AppLogger.logInfo(logTag, "+wake_tgw")
@@ -390,7 +390,7 @@ internal abstract class BaseAsyncTgwProtocolLogic : VirtualKeyProtocol {
         callback: MegaResponseCallback<Timestamp>
     ) {
         val bleResultData: BleResult<ByteArray> =
-            packKey(keyType, protocolVersion, virtualKey, timeStamp, action)
+            packKey(keyType, getProtocolVersion(), virtualKey, timeStamp, action)
         if (BleCallbackHelper.isResultError(bleResultData)) {
             callback.done(
                 null,
@@ -566,7 +566,7 @@ internal abstract class BaseAsyncTgwProtocolLogic : VirtualKeyProtocol {
                             // A TGW that reports a lower protocol version than this logic packs
                             // for cannot understand the key. It is rejected before the type byte
                             // is examined.
-                            if (tgwVersion < protocolVersion.value) {
+                            if (tgwVersion < getProtocolVersion().value) {
                                 callback.done(
                                     null, MegaException(
                                         1001068, "车辆使用的蓝牙协议版本太低，请升级TGW到最新版本"
@@ -580,7 +580,7 @@ internal abstract class BaseAsyncTgwProtocolLogic : VirtualKeyProtocol {
                             // Protocol 3 and later carry the TGW's own clock in bytes 6..13. This
                             // needs at least 14 bytes rather than 5. Earlier versions fall back to
                             // the phone's current time.
-                            if (protocolVersion.value >= 3) {
+                            if (getProtocolVersion().value >= 3) {
                                 if (tgwData.size < 14) {
                                     callback.done(
                                         null,
@@ -598,7 +598,7 @@ internal abstract class BaseAsyncTgwProtocolLogic : VirtualKeyProtocol {
                                 val timeStampByteArray =
                                     ByteUtils2.reverse(tgwData.copyOfRange(6, 14))
                                 currentTimeMillis =
-                                    BlePacketCodec.decodeTimestamp(
+                                    BlePacketCodec.bytesToLong(
                                         timeStampByteArray
                                     )
                             }

@@ -1,6 +1,6 @@
 package app.ble.tgw.protocol
 
-import app.ble.frame.BleConstants
+import app.ble.constants.BleConstants
 import app.ble.packet.PacketType
 import app.ble.packet.ProtocolVersion
 import app.ble.packet.Timestamp

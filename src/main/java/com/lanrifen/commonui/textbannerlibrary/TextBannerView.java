@@ -77,6 +77,11 @@ public class TextBannerView extends RelativeLayout {
         }
     }
 
+    /** Stops rolling; the current line stays shown. */
+    public void stopViewAnimator() {
+        flipper.stopFlipping();
+    }
+
     public void setItemOnClickListener(ITextBannerItemClickListener listener) {
         this.itemClickListener = listener;
     }

@@ -186,7 +186,7 @@ public class SettingActivity extends BaseDetailActivity<SettingPresenter> implem
                             // other button does nothing, so no log is uploaded.
                             if (which == 1) {
                                 CommonSimpleLog.i(TAG, "通用日志上报: 3.39.2_8daa9bc580_", "flyme");
-                                LogUploadHelper.INSTANCE.triggerTag(LogTraceTag.userUploadLogManual,
+                                LogUploadHelper.triggerTag(LogTraceTag.userUploadLogManual,
                                         1, "用户手动触发");
                             }
                         });

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.lanrifen.sharesdk.bean.ShareDataBean;
 import com.lanrifen.sharesdk.bean.ShareInfo;
+import com.lanrifen.sharesdk.bean.WXPayBean;
 import com.lanrifen.sharesdk.factory.IAPI;
 
 /**
@@ -27,6 +28,10 @@ public class ShareManager {
     }
 
     public Platform getShareClient() {
+        return platform;
+    }
+
+    public Platform getWxApi() {
         return platform;
     }
 
@@ -85,6 +90,13 @@ public class ShareManager {
             IAPI api = api();
             if (api == null || bitmap == null) return;
             api.sharePYQ(bitmap);
+        }
+
+        /** Sends the pay request to WeChat; dropped before registration. */
+        public void pay(WXPayBean request) {
+            IAPI api = api();
+            if (api == null || request == null) return;
+            api.wxPay(request);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.module.base.R
-import app.module.core.ext.hide
-import app.module.core.ext.show
+import com.rentafen.car.R
+import com.rentafen.toolkit.extension.hide
+import com.rentafen.toolkit.extension.show
 import com.lanrifen.commonui.loading.LoadingView
 import com.lanrifen.commonui.textview.MediumBoldTextView
 

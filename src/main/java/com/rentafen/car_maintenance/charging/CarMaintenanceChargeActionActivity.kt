@@ -709,6 +709,7 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
                         is CarMaintenanceChargeViewModel.BleConnectStatus.CONNECTED -> {
                             resources[1]
                         }
+                        else -> resources[0]
                     },
                     contentDescription = ""
                 )

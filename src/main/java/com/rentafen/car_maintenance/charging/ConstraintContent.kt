@@ -44,9 +44,7 @@ class ConstraintContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Captured before reset so that helper changes made during this composition can be
-        // detected at the end.
-        val helpersHashCode = scope.helpersHashCode
+        // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
         // Clears refs and helpers from the previous pass; without it createRefs would keep adding
         // new references on every recomposition.
         scope.reset()
@@ -165,10 +163,6 @@ class ConstraintContent(
                         )
                     }
             }
-        }
-        // Layout is told to re-measure only when the helper set actually changed.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

@@ -208,14 +208,14 @@ object EcConnectBurialPointHelper {
 
                     val model = EcRecord(
                         phone = phone,
-                        link = connectMethodInt,
-                        lResult = connectResultInt,
-                        lMsg = connectFailMsgOrNull,
-                        sTime = connectTimeBegin,
-                        eTime = connectTimeEnd,
-                        lTime = connectTimeTotal,
-                        mirror = mirror,
-                        vm = vm
+                        linkType = connectMethodInt,
+                        linkResult = connectResultInt,
+                        failReason = connectFailMsgOrNull,
+                        linkTime = connectTimeBegin,
+                        breakTime = connectTimeEnd,
+                        linkCostTime = connectTimeTotal,
+                        isImageUser = mirror,
+                        isParalleWorld = vm
                     )
                     val response = sysApi.saveHiLinkRecord(model)
                     // A null response.data counts as reported. The point being changed here is a

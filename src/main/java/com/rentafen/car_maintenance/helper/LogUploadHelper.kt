@@ -272,10 +272,11 @@ object LogUploadHelper {
 
     private var setNo200Listener = false
 
-    @JvmStatic
     /** Same as [triggerTag] with one occurrence and the given description. */
+    @JvmStatic
     fun triggerTag(tag: LogTraceTag, desc: String) = triggerTag(tag, 1, desc)
 
+    @JvmStatic
     fun triggerTag(tag: LogTraceTag, num: Int = 1, desc: String = "自检...") {
         if (memoryDescTips[tag.value] == null) {
             memoryDescTips[tag.value] = arrayListOf()

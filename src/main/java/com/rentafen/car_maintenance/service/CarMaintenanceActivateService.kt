@@ -218,6 +218,7 @@ class CarMaintenanceActivateService:Service(){
                             }
                         }
                     }
+                    else -> {}
                 }
 
             }
@@ -234,6 +235,7 @@ class CarMaintenanceActivateService:Service(){
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -318,6 +320,7 @@ class CarMaintenanceActivateService:Service(){
 
                         }
                     }
+                    else -> {}
                 }
 
             }
@@ -334,6 +337,7 @@ class CarMaintenanceActivateService:Service(){
                             CustomToast.showToast(AppManager.getAppManager().currentActivity(),"已下电锁车")
                         }
                     }
+                    else -> {}
                 }
             }
         }

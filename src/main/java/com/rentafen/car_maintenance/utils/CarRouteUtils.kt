@@ -81,7 +81,7 @@ object CarRouteUtils {
     }
 
     @JvmStatic
-    fun routeWithParams(routeType: CarControlItemType, params: Map<String, Any>? = null) {
+    fun routeWithParams(routeType: CarControlItemType, params: Map<String, Any?>? = null) {
         // Calls less than 1000 ms after the last accepted one are dropped silently, for every
         // route type, including route() and widget-driven calls.
         if (TimeAsyncManager.getCurrentTimeMillis() - lastClickTime < skipDuration) {

@@ -18,6 +18,7 @@ import com.lanrifen.common.utils.ChargePileHelper
 import com.lanrifen.common.utils.CommonSimpleLog
 import com.lanrifen.connection.bluetooth_pile_control.PileManager
 import com.lanrifen.connection.bluetooth_pile_control.basics.response.bean.PileBleStatus
+import com.lanrifen.connection.bluetooth_pile_control.basics.request.RequestResult
 import com.lanrifen.connection.bluetooth_pile_control.listener.PileConnectListener
 import com.lanrifen.connection.bluetooth_pile_control.listener.PileStatusListener
 import com.rentafen.car_maintenance.R
@@ -330,8 +331,8 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
                 return suspendCoroutine { continuation ->
                     viewModelScope.launch {
                         PileManager.instance.openBlePlugCharge().collectLatest {
-                            when (it.state) {
-                                State.SUCCESS -> {
+                            when (it) {
+                                RequestResult.Success -> {
                                     hasSetFirstStatus = false
                                     startStatusLooper()
                                     // Reassigning pileId reloads the charge list so the model
@@ -339,8 +340,8 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
                                     pileId = pileId
                                     continuation.resume(ExecuteStatus.Success)
                                 }
-                                State.FAIL -> {
-                                    continuation.resume(ExecuteStatus.Failed(it.msg))
+                                RequestResult.Failure -> {
+                                    continuation.resume(ExecuteStatus.Failed(null))
                                 }
                                 else -> Unit
                             }
@@ -462,12 +463,12 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
         // collectLatest suspends until the flow completes, so this call returns only after the
         // pile stops emitting.
         PileManager.instance.changeChargeStatus(connectId,chargeId, chargeStatus).collectLatest {
-            when (it.state) {
-                State.SUCCESS -> {
+            when (it) {
+                RequestResult.Success -> {
                     chargeBtnStatus.value = ExecuteStatus.Success
                 }
-                State.FAIL -> {
-                    chargeBtnStatus.value = ExecuteStatus.Failed(it.msg)
+                RequestResult.Failure -> {
+                    chargeBtnStatus.value = ExecuteStatus.Failed(null)
                 }
                 else -> Unit
             }

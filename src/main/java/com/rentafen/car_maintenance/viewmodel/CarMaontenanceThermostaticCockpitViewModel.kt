@@ -5,10 +5,16 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.map
 import com.bigkoo.katafoundation.manager.AppManager
 import com.lanrifen.common.bean.isG05
+import com.lanrifen.common.http.NetFail
+import com.lanrifen.common.http.NetResult
+import com.lanrifen.common.http.NetSuccesses
 import com.lanrifen.common.http.coroutines.CoroutinesRetrofitManager
 import com.lanrifen.common.manager.UserInfoManager
 import com.lanrifen.common.utils.CommonSimpleLog
@@ -19,6 +25,7 @@ import com.rentafen.car_maintenance.api.CarControlCoroutineApi
 import com.rentafen.car_maintenance.data.GetThermostaticCockpitSwitch
 import com.rentafen.car_maintenance.data.QueryThermostaticCockpitTask
 import com.rentafen.car_maintenance.data.SelectedItemCollectionRequest
+import com.rentafen.car_maintenance.data.ThermostaticCockpitTaskResult
 import com.rentafen.car_maintenance.data.request.RequestConfigThermostaticCockpitTask
 import com.rentafen.car_maintenance.data.request.RequestUpdateThermostaticCockpitSwitch
 import com.rentafen.car_maintenance.observer.NetResultObserver
@@ -552,6 +559,108 @@ class CarMaontenanceThermostaticCockpitViewModel constructor(private val thermos
 
     }
 
+
+
+    /**
+     * 查询主驾恒温座舱任务. A task carries no seat, so the driver side reads the vehicle's task
+     * list, the same as the passenger side. The result holds the back end's code ("0" on success)
+     * and the tasks; thermostaticCockpitTasks is not changed.
+     */
+    fun queryLeftDriverThermostaticCockpt(): LiveData<ThermostaticCockpitTaskResult> =
+        queryThermostaticCockpitTaskResult()
+
+    /**
+     * 查询副驾恒温座舱任务, the same vehicle task list as queryLeftDriverThermostaticCockpt.
+     */
+    fun queryRightPassengerThermostaticCockpt(): LiveData<ThermostaticCockpitTaskResult> =
+        queryThermostaticCockpitTaskResult()
+
+    /**
+     * The request is sent once the returned LiveData is observed, like the repository's.
+     */
+    private fun queryThermostaticCockpitTaskResult(): LiveData<ThermostaticCockpitTaskResult> =
+        thermostaticCockpitRepository.queryThermostaticCockpitTask(mVin).map {
+            when (it) {
+                is NetSuccesses -> ThermostaticCockpitTaskResult(it.code.toString(), it.data ?: emptyList())
+                is NetFail -> ThermostaticCockpitTaskResult(it.errorCode.toString(), emptyList())
+            }
+        }
+
+    /**
+     * 刷新预约列表: queries the tasks again into thermostaticCockpitTasks.
+     */
+    fun queryThermostaticCockpitTasks() = queryThermostaticCockpitTask()
+
+    /**
+     * 配置恒温任务并返回结果. A null enable or exchange is sent as 0 and a null
+     * customButtonSequence as "". Non-null arguments pick the function above instead.
+     */
+    @JvmName("configThermostaticCockpitTaskResult")
+    fun configThermostaticCockpitTask(
+        id: Number, optType: Number, beginTime: Number, during: Number, daysOfWeek: String, mode: Number, enable: Number?,
+        avoidHolidays: Int, roundTheClock: Number,
+        exchange: Number?,
+        customButtonSequence: String?
+    ): LiveData<ThermostaticCockpitTaskResult> = configTaskWithResult(
+        id, optType, beginTime, during, daysOfWeek, mode, enable ?: 0, avoidHolidays, roundTheClock, exchange ?: 0,
+        customButtonSequence ?: ""
+    )
+
+    /**
+     * 控制恒温任务: sends the listed task with this id again with its own schedule (duration
+     * endTime minus beginTime, as the screen computes it), avoidHolidays and roundTheClock, and
+     * the given enable, exchange and customButtonSequence. An id not in thermostaticCockpitTasks,
+     * or a task whose times are not numbers, answers status "-1" without a request.
+     */
+    fun controlThermostaticCockpitTask(
+        id: Number, optType: Number, enable: Number, exchange: Number, customButtonSequence: String
+    ): LiveData<ThermostaticCockpitTaskResult> {
+        val task = thermostaticCockpitTasks.value?.firstOrNull { it.id == id.toLong() }
+        val beginTime = task?.beginTime?.toIntOrNull()
+        val endTime = task?.endTime?.toIntOrNull()
+        if (task == null || beginTime == null || endTime == null) {
+            return MutableLiveData(ThermostaticCockpitTaskResult(NetResult.NET_ERROR_CODE.toString(), emptyList()))
+        }
+        return configTaskWithResult(
+            task.id, optType, beginTime, endTime - beginTime, task.daysOfWeek, task.mode, enable,
+            task.avoidHolidays.toInt(), task.roundTheClock, exchange, customButtonSequence
+        )
+    }
+
+    /**
+     * Sends the task through configThermostaticCockpitTask, so its toasts and follow-up calls
+     * happen as usual, and reports the answer that function records in
+     * configThermostaticCockpitTaskState: status "0" on success, otherwise "-1" (the state keeps
+     * no error code); the result carries no tasks. The next answer recorded is taken as this
+     * request's, so two configurations in flight at once may swap answers. Main thread only.
+     */
+    private fun configTaskWithResult(
+        id: Number, optType: Number, beginTime: Number, during: Number, daysOfWeek: String, mode: Number, enable: Number,
+        avoidHolidays: Int, roundTheClock: Number, exchange: Number, customButtonSequence: String
+    ): LiveData<ThermostaticCockpitTaskResult> {
+        val result = MutableLiveData<ThermostaticCockpitTaskResult>()
+        val state = configThermostaticCockpitTaskState
+        state.observeForever(object : Observer<Boolean> {
+            // observeForever hands over the value held before this request at once; it is skipped.
+            private var before = state.isInitialized
+
+            override fun onChanged(value: Boolean) {
+                if (before) {
+                    before = false
+                    return
+                }
+                state.removeObserver(this)
+                result.value = ThermostaticCockpitTaskResult(
+                    if (value) "0" else NetResult.NET_ERROR_CODE.toString(), emptyList()
+                )
+            }
+        })
+        configThermostaticCockpitTask(
+            id, optType, beginTime, during, daysOfWeek, mode, enable, avoidHolidays, roundTheClock, exchange,
+            customButtonSequence
+        )
+        return result
+    }
 
 
     //车况模型查询

@@ -20,7 +20,7 @@ import net.fennora.sytaren.common.base.MainApplication;
 import net.fennora.sytaren.common.base.mirror.LayerManager;
 import net.fennora.sytaren.common.field.NewMotion;
 import net.fennora.sytaren.ec.R;
-import net.fennora.sytaren.layer.WebViewLayer;
+import net.fennora.sytaren.common.base.mirror.NormalWebviewLayer;
 import net.fennora.sytaren.music.MusicPlayerStatusManager;
 import net.fennora.sytaren.sdk_communication.PXCService;
 import net.fennora.sytaren.theme.ThemeManager;
@@ -84,7 +84,7 @@ public class BrowseCardAdapter extends RecyclerView.Adapter<BrowseCardAdapter.Br
             BrowseCard card = cards.get(getBindingAdapterPosition());
             Bundle args = new Bundle();
             args.putString("url", card.url);
-            LayerManager.get().add(new WebViewLayer(), args);
+            LayerManager.get().add(new NormalWebviewLayer(), args);
             MobclickAgent.onAction(NewMotion.BROWSE_OPEN_APP, card.url);
 
             // After opening the page, asks the car side to acquire Bluetooth A2DP, passing whether

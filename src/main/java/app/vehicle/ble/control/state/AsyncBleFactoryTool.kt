@@ -1,7 +1,7 @@
 package app.vehicle.ble.control.state
 
 import app.ble.async.AsyncBleServiceImpl
-import app.ble.HexFormatter
+import app.ble.storage.HexFormatter
 import app.ble.packet.SbmPacket
 import app.ble.storage.AppLogger
 import app.util.AppContext
@@ -31,7 +31,7 @@ class AsyncBleFactoryTool : BleFactoryTool() {
         AppLogger.logInfo(logTag2, "config_sbm_" + cmdType + " start")
         // 先发包，在发请求
         AsyncBleServiceImpl.sendDataPacket(
-            pac_type = 22.toByte(),
+            type = 22.toByte(),
             data = cmdData, object : MegaResponseCallback<Short> {
                 override fun done(respData: Short?, e: MegaException?) {
                     if (e != null) {

@@ -1,7 +1,7 @@
 package app.vehicle.ble.control.state
 
-import app.ble.HexFormatter
-import app.ble.scan.ResponseDoneCoroutine
+import app.ble.storage.HexFormatter
+import app.ble.scan.BleCallbackHelper
 import app.ble.service.BleServiceImpl
 import app.ble.storage.AppLogger
 import app.util.AppContext
@@ -33,13 +33,13 @@ class NewBleFactoryTool : BleFactoryTool() {
             AppLogger.logInfo(logTag3, "config_sbm_" + cmdType + " start")
             // 先发包，在发请求
             val result1 = BleServiceImpl.sendDataPacketAsync(
-                pac_type = 22.toByte(),
+                type = 22.toByte(),
                 data = cmdData
             )
 
             // A failed packet send stops here, and its code and message go to the caller
             // unchanged.
-            if (ResponseDoneCoroutine.isResultError(result1)) {
+            if (BleCallbackHelper.isResultError(result1)) {
                 callback.done(
                     MegaException(result1.code, result1.message)
                 )
@@ -48,10 +48,10 @@ class NewBleFactoryTool : BleFactoryTool() {
 
             val aimedSerial = result1.data
             // 发请求
-            val result2 = BleServiceImpl.sendRequestAsync(
+            val result2 = BleServiceImpl.receiveAimedData(
                 22.toByte(), aimedSerial, getTimeoutMillis()
             )
-            if (ResponseDoneCoroutine.isResultError(result2)) {
+            if (BleCallbackHelper.isResultError(result2)) {
                 callback.done(
                     MegaException(result2.code, result2.message)
                 )

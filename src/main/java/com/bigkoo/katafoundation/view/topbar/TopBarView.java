@@ -242,6 +242,16 @@ public class TopBarView extends Toolbar {
         }
     }
 
+    /** Shows the icon left of the right icon; -1 hides it. */
+    public void setSecondRightIcon(int resId) {
+        if (resId == -1) {
+            secondRightIconView.setVisibility(GONE);
+        } else {
+            secondRightIconView.setImageResource(resId);
+            secondRightIconView.setVisibility(VISIBLE);
+        }
+    }
+
     public void setLeftIcon(int resId) {
         backView.setImageResource(resId);
     }

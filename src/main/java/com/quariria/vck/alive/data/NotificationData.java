@@ -74,6 +74,21 @@ public class NotificationData implements Parcelable {
         return this.groupKey;
     }
 
+    /** Small icon of the keep-alive notification (app.notify.NotificationHelper): the icon resource. */
+    public int getSmallIcon() {
+        return iconResId;
+    }
+
+    /** Accent colour "#RRGGBB" for NotificationHelper; none is kept here, so the default is used. */
+    public String getColor() {
+        return null;
+    }
+
+    /** Intent action for NotificationHelper; none is kept here, so its default action is used. */
+    public String getAction() {
+        return null;
+    }
+
     public int getIconResId() {
         if (iconResId < 0) {
             iconResId = R.drawable.ic_dk_notification;

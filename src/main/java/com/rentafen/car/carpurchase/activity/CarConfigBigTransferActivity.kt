@@ -504,6 +504,23 @@ class CarConfigBigTransferActivity : BaseKtActivity<CarConfigBigTransferPresente
         const val TRANSFER_AGREEMENT_NAME = "transferAgreementName"
         const val TRANSFER_AGREEMENT_ID = "transferAgreementID"
 
+        /** Extra carrying the caller's isZs flag (true for orderType 12 orders); the form does not read it yet. */
+        const val IS_ZS = "isZs"
+
+        /**
+         * Opens the transfer form for a Z03 order, which has no transfer agreement. The caller
+         * finishes right after, so the form's result goes to the caller's own caller.
+         */
+        @JvmStatic
+        fun start(context: Activity, id: String, modify_type: String, isZs: Boolean = false) {
+            val intent = Intent(context, CarConfigBigTransferActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
+            intent.putExtra(ORDER_ID, id)
+            intent.putExtra(MODIFY_TYPE, modify_type)
+            intent.putExtra(IS_ZS, isZs)
+            context.startActivity(intent)
+        }
+
         @JvmStatic
         fun start(
             context: Activity,

@@ -22,7 +22,7 @@ import com.lanrifen.commonui.bgabanner.NoDoubleClickListener;
 import com.lanrifen.commonui.dialog.LoadingDialog;
 import com.lanrifen.commonui.ExceptionFormat;
 import com.lanrifen.commonui.ToastStringRes;
-import com.rentafen.car.carpurchase.presenter.RoadAssistancePresenter;
+import com.lanrifen.business.common.presenter.RoadAssistancePresenter;
 import com.rentafen.car.ColorRes;
 import com.rentafen.car.ViewIds;
 import com.rentafen.car.LayoutRes;

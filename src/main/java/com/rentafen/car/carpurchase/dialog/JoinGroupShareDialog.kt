@@ -46,7 +46,7 @@ class JoinGroupShareDialog : BaseAlertDialogFragment(){
     var scene :String=""
     var posterUrl : String=""
     var page :String=""
-    var cancelable : Boolean = true
+    private var cancelable : Boolean = true
     companion object{
 
         const val TAG="JoinGroupShareDialog"

@@ -9,33 +9,27 @@ import com.lanrifen.common.bean.LastFinPlanStatusDataBean
 import com.lanrifen.common.bean.OrderNotificationModel
 
 /**
- * Callbacks for the order detail screen, covering details, cancel, refund and delivery date steps.
+ * Callbacks of the big (and Z03) order detail: the detail itself, cancel reasons and result,
+ * price detail, refund cancel result, notifications, delivery date and finance plan status.
  */
 interface CarBigOrderDetailView : BaseKtView {
     fun showDetail(model: CarOrderDetailBean)
 
-    /**
-     * Unlike showDetail, this takes a nullable model, so the Z03 path must handle a missing
-     * detail.
-     */
-    fun showZ03Detail(model: G05OrderDetailBean?)
+    fun showCancelReason(reasons: List<CancelReasonModel>)
 
-    fun showCancelReason(reasons: MutableList<CancelReasonModel>)
+    fun showCarPriceDetail(showCarPriceDetail: CarSelBottomBean)
 
     fun showCancelSuccess()
 
-    fun showOrderNotificationList(list: List<OrderNotificationModel>)
-
-    /**
-     * The refund result arrives untyped; implementations decide how to read it.
-     */
     fun onRefundCancelSuccess(any: Any)
 
     fun onRefundCancelFail()
 
-    fun showCarPriceDetail(showCarPriceDetail: CarSelBottomBean)
+    fun showZ03Detail(model: G05OrderDetailBean?)
 
-    fun getLastFinPlanStatusSuccess(data: LastFinPlanStatusDataBean)
+    fun showOrderNotificationList(list: List<OrderNotificationModel>)
 
     fun postDeliveryDateSuccess()
+
+    fun getLastFinPlanStatusSuccess(data: LastFinPlanStatusDataBean)
 }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rentafen.car.R
 import com.rentafen.car.carpurchase.model.ServiceRightModel
 import com.rentafen.car.maintenance.activity.MaintenanceTicketActivity
-import com.rentafen.car.power.activity.PowerTicketActivity
+import com.lanrifen.business.power.activity.PowerTicketActivity
 import com.rentafen.toolkit.extension.ViewExtensions
 import com.rentafen.toolkit.router.ARouterManager
 

@@ -857,7 +857,7 @@ class ActiveChargeActionActivity : BaseKtActivity <ActiveChargeActionPresenter >
                     val chargeSubscribe = ChargeSubscribeCommitModel(
                         subscribeBeginTime!!,
                         subscribeEndTime!!,
-                        presenter.getChargeId(),
+                        presenter.chargeId,
                         subscribeId
                     )
                     presenter.changeSubscribeCommit(chargeSubscribe)
@@ -884,7 +884,7 @@ class ActiveChargeActionActivity : BaseKtActivity <ActiveChargeActionPresenter >
             val chargeSubscribe = ChargeSubscribeCommitModel(
                 subscribeBeginTime!!,
                 subscribeEndTime!!,
-                presenter.getChargeId(),
+                presenter.chargeId,
                 subscribeId
             )
             presenter.changeSubscribeCommit(chargeSubscribe)
@@ -898,7 +898,7 @@ class ActiveChargeActionActivity : BaseKtActivity <ActiveChargeActionPresenter >
             changeId = data1
             // The result must carry a pile model with an id; otherwise the non-null assertions
             // throw.
-            presenter.setChargeId(changeId!!)
+            presenter.chargeId = changeId!!
             presenter.checkChangeStatus(changeId!!)
             presenter.chargeList()
         } else if(REQUEST_CODE_START_SETTING == requestCode && resultCode == RESULT_OK){
@@ -1015,7 +1015,7 @@ class ActiveChargeActionActivity : BaseKtActivity <ActiveChargeActionPresenter >
             // When start settings are not enabled, the menu icon stays visible but tapping it does
             // nothing.
             if (isChargeSetting) {
-                ChargeStartSettingActivity.start(this, REQUEST_CODE_START_SETTING, currentChargeMode)
+                ActiveChargeStartSettingActivity.start(this, currentChargeMode, presenter.chargeId, REQUEST_CODE_START_SETTING)
             }
         }
     }
@@ -1064,7 +1064,7 @@ class ActiveChargeActionActivity : BaseKtActivity <ActiveChargeActionPresenter >
                         override fun onChargeItemClick(data: ActiveChargeListModel?) {
                             // Picking a pile with no id throws on the non-null assertion below.
                             changeId = data?.id
-                            presenter.setChargeId(changeId!!)
+                            presenter.chargeId = changeId!!
                             presenter.checkChangeStatus(changeId!!)
                             presenter.loopChargingCheckStatus()
                         }

@@ -305,7 +305,7 @@ class PersonalitySignCustomDesignActivity : BaseKtActivity<OnlineSelectNumPresen
     binding.stickerLeft.addSticker(imageSticker, 1)
     // The left side copies the editor matrix unchanged, so the left composite matches what the
     // user arranged.
-    imageSticker.matrix = this.imageSticker?.matrix
+    imageSticker.matrix = this.imageSticker?.matrix ?: imageSticker.matrix
     if (binding.btnSwitch.isChecked) {
       numberTicker?.let {
         val numberTicker = TextSticker(this@PersonalitySignCustomDesignActivity)

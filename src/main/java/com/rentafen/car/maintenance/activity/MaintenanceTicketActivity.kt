@@ -44,6 +44,17 @@ class MaintenanceTicketActivity :
 
         const val NEED_SELECT = "NEED_SELECT"
         const val DEFAULT_SELECT = "DEFAULT_SELECT"
+        /** Opens the ticket list of [vin] for viewing only (nothing to select). */
+        @JvmStatic
+        fun start(context: Context, vin: String?) {
+            Intent(context, MaintenanceTicketActivity::class.java)
+                .apply {
+                    putExtra("vin", vin)
+                }.also {
+                    context.startActivity(it)
+                }
+        }
+
         @JvmStatic
         fun startForResult(context: Activity, vin: String?, equityIdList: ArrayList<Int>, requestCode:Int) {
             Intent(context, MaintenanceTicketActivity::class.java)

@@ -164,6 +164,13 @@ class ElectronContractActivity : BaseKtActivity<BaseKtPresenter<*>>(), CarOrderP
          *
          * @param url 访问地址
          */
+        /** Opens the contract signing page at [url] from [activity]. */
+        @JvmStatic
+        @JvmName("openElectronContractFrom")
+        fun openElectronContract(activity: Activity, url: String) {
+            activity.openElectronContract(url)
+        }
+
         @JvmStatic
         @JvmOverloads
         fun Activity.openElectronContract(url: String) {
@@ -208,10 +215,10 @@ class ElectronContractActivity : BaseKtActivity<BaseKtPresenter<*>>(), CarOrderP
 
         if (file.exists()) {
             val uri: Uri =
-                FileProvider.getUriForFile(this, CarModuleManager.fileProviderAuthority, file)
+                FileProvider.getUriForFile(this, CarModuleManager.getFileProviderAuthority(), file)
 
             try {
-                val packName = CarModuleManager.packName
+                val packName = CarModuleManager.getPackName()
                 baseContext.grantUriPermission(
                     packName,
                     uri,

@@ -91,7 +91,7 @@ class CarMaintenanceChargeManagementActivity : DefaultFactoryActivity<ActivityCa
         // Status codes: 0 means the switch change was applied, and the toast follows the current
         // switch state. 1 means reload the saved plan. 2 means the request started. 3 means the
         // plan was updated from the toolbar action.
-        mViewModel.isSu().observe(this, Observer {
+        mViewModel.isSu.observe(this, Observer {
             when(it){
                 0 -> {
                     if (mViewDataBinding.switchRecharge.isChecked){
@@ -115,13 +115,13 @@ class CarMaintenanceChargeManagementActivity : DefaultFactoryActivity<ActivityCa
         })
 
         // 车控弹框
-        mViewModel.getCarControlData().observeForever {
+        mViewModel.carControlData.observeForever {
             DialogUtil.showAlertDialog(this, it, "", "我知道了", null)
         }
 
         // observeForever is not tied to this activity's lifecycle, so these callbacks keep firing
         // until the LiveData is released. A null payload only hides the loading dialog.
-        mViewModel.getData().observeForever {
+        mViewModel.data.observeForever {
             DialogUtil.dismissLoadingDialog(this)
             if (it == null){
                 return@observeForever

@@ -25,9 +25,7 @@ internal class CarMaintenanceRealTimeMonitoringActivity2(
 ) {
   @Composable
   operator fun invoke() {
-    // The helpers hash is read before reset so a change made while building the constraints can be
-    // detected afterwards.
-    val helpersHashCode = scope.helpersHashCode
+    // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
     scope.reset()
     with(scope) {
     // Eight refs are destructured but only five are used, so the three unused slots are skipped
@@ -96,11 +94,6 @@ internal class CarMaintenanceRealTimeMonitoringActivity2(
         },
         contentScale = ContentScale.FillBounds
     )
-    }
-    // The helpers callback fires only when the constraints changed during this composition, which
-    // avoids extra relayouts when nothing changed.
-    if (scope.helpersHashCode != helpersHashCode) {
-      onHelpersChanged()
     }
   }
 }

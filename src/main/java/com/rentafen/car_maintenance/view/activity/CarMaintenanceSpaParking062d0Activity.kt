@@ -75,7 +75,7 @@ class CarMaintenanceSpaParking062d0Activity :
             }
         }
         lifecycleScope.launch {
-            MqttSpaParkingG06Repository.getInstance().optResult.collectLatest {
+            MqttSpaParkingG06Repository.getInstance().getOptResult().collectLatest {
                 // Only POWER_OFF results are handled here; other actions on the shared repository
                 // flow are ignored. Stopping the resend and the timeout first keeps the timeout
                 // dialog from also appearing after a result arrives.

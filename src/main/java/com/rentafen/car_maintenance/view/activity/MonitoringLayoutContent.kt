@@ -39,7 +39,7 @@ class MonitoringLayoutContent(
             composer.skipToGroupEnd()
             return
         }
-        val helpersHashCode = scope.helpersHashCode
+        // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
         // Reset runs before any ref is created so refs from an earlier pass do not pile up in the
         // scope.
         scope.reset()
@@ -137,11 +137,6 @@ class MonitoringLayoutContent(
                 ),
                 contentScale = ContentScale.FillBounds,
             )
-        }
-        // Compared against the hash taken before reset, so the callback fires only when helpers
-        // differ after this pass.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

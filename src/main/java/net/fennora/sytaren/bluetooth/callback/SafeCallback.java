@@ -192,67 +192,67 @@ public class SafeCallback {
 
     public class InnerTPMSCallback extends ITPMSCallback.Stub {
         @Override
-        public void onStartScan() throws RemoteException {
+        public void onStartScan() {
 
         }
 
         @Override
-        public void onScanDevice(IDevice iDevice, boolean b) throws RemoteException {
+        public void onScanDevice(IDevice iDevice, boolean b) {
 
         }
 
         @Override
-        public void onStopScan() throws RemoteException {
+        public void onStopScan() {
 
         }
 
         @Override
-        public void onScanError(String s) throws RemoteException {
+        public void onScanError(String s) {
 
         }
 
         @Override
-        public void onDeviceConnected(IDevice iDevice) throws RemoteException {
+        public void onDeviceConnected(IDevice iDevice) {
 
         }
 
         @Override
-        public void onDeviceDisconnected(IDevice iDevice, int i) throws RemoteException {
+        public void onDeviceDisconnected(IDevice iDevice, int i) {
 
         }
 
         @Override
-        public void onError(IErrorEvent iErrorEvent) throws RemoteException {
+        public void onError(IErrorEvent iErrorEvent) {
 
         }
 
         @Override
-        public void onReadDeviceInfo(ITPMSDevice iTPMSDevice) throws RemoteException {
+        public void onReadDeviceInfo(ITPMSDevice iTPMSDevice) {
 
         }
 
         @Override
-        public void onTyreDataChanged(ITPMSDevice iTPMSDevice) throws RemoteException {
+        public void onTyreDataChanged(ITPMSDevice iTPMSDevice) {
 
         }
 
         @Override
-        public void onDeviceNoConnected() throws RemoteException {
+        public void onDeviceNoConnected() {
 
         }
 
         @Override
-        public void onTyreStudySuccess(ITPMSDevice iTPMSDevice) throws RemoteException {
+        public void onTyreStudySuccess(ITPMSDevice iTPMSDevice) {
 
         }
 
         @Override
-        public void onDeviceActionError(int i) throws RemoteException {
+        public void onDeviceActionError(int i) {
 
         }
 
         @Override
-        public void onTyreChange(boolean b) throws RemoteException {
+        public void onTyreChange(boolean b) {
 
         }
     }

@@ -78,6 +78,11 @@ public abstract class GpsLocationProvider {
 
     abstract public boolean isGpsSupported();
 
+    /** True for providers that read raw NMEA sentences instead of a location SDK. */
+    public boolean isNmea() {
+        return false;
+    }
+
     @CallSuper
     public void destroy() {
         L.d(getProviderName(), "destroy");

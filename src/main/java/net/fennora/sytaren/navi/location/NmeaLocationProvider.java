@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.fennora.sytaren.utils.L;
 
@@ -40,7 +41,7 @@ public class NmeaLocationProvider extends GpsLocationProvider {
 
         // The pattern reads the date (ddMMyy, field 9) followed by the time (field 1), both in
         // UTC. For example "230394" + "123519.00" gives 23 March 1994, 12:35:19.
-        DateFormat accuDateFormat = new SimpleDateFormat("ddMMyyhhmmss.ss", Locale.getDefault());
+        DateFormat accuDateFormat = new SimpleDateFormat("ddMMyyHHmmss", Locale.getDefault());
         accuDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date accuDate = accuDateFormat.parse(nmea[9] + nmea[1]);
@@ -88,13 +89,17 @@ public class NmeaLocationProvider extends GpsLocationProvider {
         return l;
     }
 
+    // Whether NMEA sentences are being read (set by start(), cleared by stop()/destroy()).
+    @NonNull
+    private final AtomicBoolean running = new AtomicBoolean(false);
+
     protected NmeaLocationProvider() {
         super(null, null);
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         if (running.get()) {
             running.set(false);
             throw null;
@@ -103,7 +108,7 @@ public class NmeaLocationProvider extends GpsLocationProvider {
 
     @Nullable
     @Override
-    public Location getLastLocation() {
+    public Location getLastLocation2() {
         throw null;
     }
 
@@ -126,6 +131,12 @@ public class NmeaLocationProvider extends GpsLocationProvider {
     @Override
     public String getProviderName() {
         return "NmeaLocationProvider";
+    }
+
+    /** NMEA sentences ($GPRMC) are GPS fixes, so this provider always counts as GPS. */
+    @Override
+    public boolean isGpsSupported() {
+        return true;
     }
 
     @Override

@@ -34,9 +34,7 @@ internal class ConstraintLayoutContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Captured before reset so a change in helper constraints during this composition can be
-        // detected afterwards.
-        val helpersHashCode: Int = scope.helpersHashCode
+        // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
         // Clears earlier references and helpers; without it, refs from the last composition would
         // pile up.
         scope.reset()
@@ -106,11 +104,6 @@ internal class ConstraintLayoutContent(
                         thermostaticCockpitTasks,task
                     )
                 )
-            }
-            // Helper constraints changed during this composition
-            if (helpersHashCode != scope.helpersHashCode) {
-                // Runs only when the helper hash differs from the value captured before reset.
-                onHelpersChanged.invoke()
             }
         }
     }

@@ -47,8 +47,8 @@ internal class CropViewFactory(
         cropView?.let {
             // Observing with the lifecycle owner stops delivery once that owner is destroyed.
             viewModel.resizedBitmapLiveData.observe(localLifecycleOwner, ResizedBitmapObserver(it, hintTips, isCropViewImageVisible, isEngineImageVisible, isShowWarning))
-            it.setOnInitialized(CropInitializedListener(viewModel, it))
-            it.setObserveCropRectOnOriginalBitmapChanged(CropRectChangedListener(viewModel, it))
+            it.setOnInitialized(UpdateCropSizeAction(viewModel, it)::invoke)
+            it.setObserveCropRectOnOriginalBitmapChanged(UpdateCropSizeOnRectAction(viewModel, it)::invoke)
             it.setOnSingleClickListener(object : CropView.onSingleClickListener {
                 override fun singleClickTag() {
                     mainScope.launch {
@@ -62,13 +62,13 @@ internal class CropViewFactory(
                             // bitmap string; otherwise the tap only switches orientation.
                             if (viewModel.getCropRequest() != null
                                 && cropViewWithAndroid.element != null
-                                && !viewModel.getSaveBitmapLiveData().value.toString().isEmpty()) {
+                                && !viewModel.saveBitmapLiveData.value.toString().isEmpty()) {
                                 // Crop on an io thread, deliver the result on the main thread after a short delay
-                                Observable.create( CropBitmapEmitter(viewModel, cropViewWithAndroid))
+                                Observable.create( SaveCroppedBitmapOnSubscribe(viewModel, cropViewWithAndroid as Ref.ObjectRef<CropView>))
                                     .delay(500, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe(CropResultObserver(view, switchLandscapeOrPortrait))
+                                    .subscribe(SingleClickObserver(view, switchLandscapeOrPortrait))
                             } else {
                                 // Also reached when any crop precondition fails.
                                 switchLandscapeOrPortrait!!.invoke();

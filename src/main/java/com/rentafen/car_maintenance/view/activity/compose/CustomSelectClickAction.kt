@@ -48,7 +48,7 @@ class CustomSelectClickAction(
                 "请添加自定义预约时间后，再打开恒温座舱。",
                 "添加预约",
                 "取消",
-                AddPresetTimeClickAction(
+                ThermostaticSeatDialogHandler(
                     curActivity,
                     viewModel,
                     allWeatherIsSelected,

@@ -44,9 +44,7 @@ class HandleMachineWallpaperView4(
         // Runs the body unless the dirty bits say the inputs are unchanged and the composer allows
         // skipping. If the first test fails, a null composer throws here.
         if (dirty and 0b1011 != 0b0010 || !composer!!.skipping) {
-            // Snapshot of the helper hash before the refs are rebuilt, so it can be compared after
-            // the body runs.
-            val helpersHashCode = scope.helpersHashCode
+            // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
             // Clears refs and helpers from the previous pass so createRefs below starts fresh on
             // every recomposition.
             scope.reset()
@@ -201,11 +199,6 @@ class HandleMachineWallpaperView4(
             } else {
                 // Emits nothing this pass and keeps the previous slots for the group.
                 composer!!.skipToGroupEnd()
-            }
-            // The constraint helpers changed during this pass, so the owner is told through the
-            // callback to react.
-            if (scope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
             }
         } else {
             // Skips the entire content when the outer skip condition holds.

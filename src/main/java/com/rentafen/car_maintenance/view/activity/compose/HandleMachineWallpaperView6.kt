@@ -39,8 +39,7 @@ class HandleMachineWallpaperView6(
         // Runs the body unless the dirty bits say the inputs are unchanged and skipping is
         // allowed. A null composer throws on this path.
         if (dirty and 0b1011 != 0b0010 || !composer!!.skipping) {
-            // Hash kept before the reset and compared after the body runs.
-            val helpersHashCode = scope.helpersHashCode
+            // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
             // Reset comes before createRefs so refs from an earlier pass are not reused.
             scope.reset()
             // Same bit mapping as the other views: changedBits 128 becomes 24.
@@ -110,10 +109,6 @@ class HandleMachineWallpaperView6(
             } else {
                 // Leaves the previous output of this group in place.
                 composer!!.skipToGroupEnd()
-            }
-            // Fires the callback only when the reset and the refs actually changed the helpers.
-            if (scope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
             }
         } else {
             // Skips the whole content when nothing changed.

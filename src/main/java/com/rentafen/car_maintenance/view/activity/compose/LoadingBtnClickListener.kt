@@ -21,10 +21,10 @@ class LoadingBtnClickListener (val mainScope: CoroutineScope,
                                val handleMachineWallpaperView: HandleMachineWallpaperView) : CustomViewClickListener {
     override fun customViewClickEvent(data: Any) {
         mainScope.launch {
-            // The view is passed both as receiver and as an argument, and the crop view is passed
+            // The view is passed as the last argument, and the crop view is passed
             // as its Ref holder so the element is read when the handler runs.
-            handleMachineWallpaperView.handleCustomViewClick(viewModel,
-                cropViewWithAndroid,
+            uploadWallpaper(viewModel,
+                cropViewWithAndroid as Ref.ObjectRef<CropView?>,
                 thisApply,
                 isCropViewImageVisible,
                 handleMachineWallpaperView)

@@ -27,7 +27,7 @@ class LoadingBtnFactory (val screenHeight: Int,
             // The button binds the view model's loading data before its click listener is set.
             bindData(viewModel.loadingData,null)
             // The listener receives this button so the handler can act on the same instance.
-            customViewClickListener = LoadingBtnClickListener(mainScope,viewModel,cropViewWithAndroid,this,isCropViewImageVisible,handleMachineWallpaperView)
+            customClickListener = LoadingBtnClickListener(mainScope,viewModel,cropViewWithAndroid,this,isCropViewImageVisible,handleMachineWallpaperView)
         }
     }
 }

@@ -14,7 +14,7 @@ class SaveWallpaperObserver(
      * Hands the disposable to the view so it can dispose the pending delayed save.
      */
     override fun onSubscribe(disposable: Disposable) {
-        wallpaperView.setSetCustomViewClickDisposable(disposable)
+        wallpaperView.setCustomViewClickDisposable = disposable
     }
 
     override fun onNext(t: Int) {

@@ -225,7 +225,7 @@ class ThermostaticCockpitView @JvmOverloads constructor(context: Context, attrs:
                         // Reads the current LiveData value directly, so this list only redraws
                         // when something else recomposes; a null value or null task list shows no
                         // rows.
-                        viewModel.thermostaticCockpitTasks.value?.tasks?.forEach { task ->
+                        viewModel.thermostaticCockpitTasks.value?.forEach { task ->
                             createConstraintLayout(
                                 task,
                                 false,
@@ -339,14 +339,14 @@ class ThermostaticCockpitView @JvmOverloads constructor(context: Context, attrs:
                         // 处理状态为3的特殊情况，弹出重新配置对话框
                         task.getStatus().toInt() == 3 -> {
                             DialogUtil.showAlertDialog(
-                                context,
+                                curActivity,
                                 " \"${
                                     task.exchangeType
                                 }\"的任务任务已超时关闭，请重新配置",
                                 "",
                                 "重新配置"
-                            ) { confirm ->
-                                if (confirm) {
+                            ) { _, confirm ->
+                                if (confirm == 1) {
                                     viewModel
                                         .configThermostaticCockpitTask(
                                             task.id,

@@ -47,7 +47,7 @@ class ThermostaticCockpitView10 (
         // 参数未变化且可跳过时直接跳过重组
         if (flags and 0b1011 != 0b0010 || !composer!!.skipping) {
             val ref = scope
-            val tid = ref.helpersHashCode
+            // No guideline, barrier or chain is made here, so the helpers hash stays 0 and reference would never fire.
 
             // Resetting before createRefs keeps the reference list fresh on each pass. Otherwise
             // refs would pile up and helpersHashCode would drift.
@@ -162,11 +162,6 @@ class ThermostaticCockpitView10 (
                 composer.skipToGroupEnd()
             };
 
-            // If this pass created a different set of helpers than the previous one, reference is
-            // invoked so the layout is re-measured.
-            if (ref.helpersHashCode != tid) {
-                reference.invoke()
-            }
         } else {
             composer.skipToGroupEnd()
         };

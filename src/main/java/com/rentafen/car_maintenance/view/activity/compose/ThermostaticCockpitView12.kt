@@ -35,7 +35,7 @@ class ThermostaticCockpitView12 (
         // 参数未变化且可跳过时直接跳过重组
         if ((flags and 0b1011 != 0b0010) || !composer!!.skipping) {
             val ref = scope
-            val tid = ref.helpersHashCode
+            // No guideline, barrier or chain is made here, so the helpers hash stays 0 and reference would never fire.
             ref.reset()
 
             // Uses the same change-bit derivation as the two-button layout. Unknown stability is
@@ -95,11 +95,6 @@ class ThermostaticCockpitView12 (
                 composer.skipToGroupEnd()
             }
 
-            // A change in helpersHashCode means the helper set changed, so reference is invoked to
-            // trigger remeasurement.
-            if (ref.helpersHashCode != tid) {
-                reference.invoke()
-            }
         } else {
             composer.skipToGroupEnd()
         }

@@ -54,9 +54,7 @@ class ThermostaticCockpitView4(
 ) : Function2<Composer?, Int, Unit> {
     @Composable
     override fun invoke(composer: Composer?, changed: Int) {
-        // The hash is read before the scope is reset and rebuilt so the later comparison can tell
-        // whether this pass changed the set of constraint helpers.
-        val helpersHashCode = scope.helpersHashCode
+        // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
         // Clearing the scope first keeps references from an earlier composition from being reused;
         // the refs created below start fresh on every pass.
         scope.reset()
@@ -229,11 +227,6 @@ class ThermostaticCockpitView4(
                     lineHeight = 19.sp
                 ),
             )
-        }
-        // Only when the helper hash differs from the value read at the start is the callback
-        // fired, so an unchanged layout does not trigger another measure round.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

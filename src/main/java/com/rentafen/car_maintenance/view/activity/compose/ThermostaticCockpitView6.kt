@@ -34,9 +34,7 @@ class ThermostaticCockpitView6(
         if (((flags and 0xb) xor 2) == 0 && composer!!.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // The hash is read before reset so that, after composing, any change to the scope's
-            // helpers can be detected by comparison.
-            var helpersHashCode: Int = scope.helpersHashCode
+            // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
             scope.reset()
             // 根据外层变更标志判断内容是否可以跳过重组
             val scopeFlags = (changed shr 3) and 0x70 or 8
@@ -78,11 +76,6 @@ class ThermostaticCockpitView6(
             }
 
             // 辅助对象发生变化时通知回调
-            if (scope.helpersHashCode != helpersHashCode) {
-                // The callback runs only when the helpers hash differs from the one read before
-                // reset, so unchanged helpers trigger no extra work.
-                onHelpersChanged()
-            }
         }
     }
 }

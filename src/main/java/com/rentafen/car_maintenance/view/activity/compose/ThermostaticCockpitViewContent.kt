@@ -452,9 +452,7 @@ class ThermostaticCockpitViewContent(
     operator fun invoke() {
         scope.apply {
 
-            // Snapshot the helpers hash before any child is laid out, so the check at the end can
-            // tell whether this pass added or changed helpers.
-            val helpersHashCode = scope.helpersHashCode
+            // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
             // Clears refs and helpers left from the previous composition; without it the refs
             // created below would pile up on each recomposition.
             reset()
@@ -571,10 +569,6 @@ class ThermostaticCockpitViewContent(
                     })
             }
 
-            // Tells the caller the helpers changed so it can remeasure with the new constraints.
-            if (scope.helpersHashCode != helpersHashCode){
-                onHelpersChanged()
-            }
         }
     }
 

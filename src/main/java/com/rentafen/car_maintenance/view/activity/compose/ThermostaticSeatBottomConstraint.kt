@@ -17,7 +17,7 @@ private class ThermostaticSeatBottomConstraint(private val allWeatherIsSelectedD
         scope.end.linkTo(scope.parent.end, 15.dp)
         scope.bottom.linkTo(
             scope.parent.bottom,
-            if (getAllWeatherIsSelected(allWeatherIsSelectedDelegate)) 30.dp else 15.dp
+            if (allWeatherIsSelectedDelegate.value) 30.dp else 15.dp
         )
     }
 }

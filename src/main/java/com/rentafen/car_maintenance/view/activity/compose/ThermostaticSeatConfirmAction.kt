@@ -22,15 +22,15 @@ private class ThermostaticSeatConfirmAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Selection flips before the switch check, so the UI changes even when nothing is sent.
-        setCustomIsSelected(customIsSelectedDelegate, false)
-        setAllWeatherIsSelected(allWeatherIsSelectedDelegate, true)
+        customIsSelectedDelegate.value = false
+        allWeatherIsSelectedDelegate.value = true
         CommonSimpleLog.e(
             "全天候",
-            "wtf?????: ${getCustomIsSelected(customIsSelectedDelegate)}",
+            "wtf?????: ${customIsSelectedDelegate.value}",
             "flyme"
         )
         // With the switch off, no loading dialog is shown and no request goes out.
-        if (!getSwitchButtonStatus(switchButtonStatusDelegate)) return
+        if (!switchButtonStatusDelegate.value) return
         // The cast throws unless curActivity is a non-null FragmentActivity.
         DialogUtil.showLoadingDialog(
             curActivity as FragmentActivity,

@@ -22,8 +22,8 @@ class ThermostaticSeatDialogHandler(
             0 -> {
                 // Dismisses before flipping state; custom and all-weather stay mutually exclusive.
                 DialogUtil.dismissAlertDialog(curActivity)
-                setAllWeatherIsSelected(allWeatherIsSelectedDelegate, true)
-                setCustomIsSelected(customIsSelectedDelegate, false)
+                allWeatherIsSelectedDelegate.value = true
+                customIsSelectedDelegate.value = false
             }
             1 -> {
                 // The dialog is not dismissed on this branch.

@@ -14,15 +14,13 @@ private class ThermostaticSeatListHandler(
     override fun invoke(list: ArrayList<QueryThermostaticCockpitTask>?) {
         // A null list leaves hasInit false, so the next non-null list still seeds the selection.
         if (list != null) {
-            if (!getHasInit(hasInitDelegate)) {
+            if (!hasInitDelegate.value) {
                 // Marked before computing so this branch runs once; an empty list selects
                 // all-weather.
-                setHasInit(hasInitDelegate, true)
+                hasInitDelegate.value = true
                 // All-weather is selected when no enabled non-round-the-clock task exists
-                setAllWeatherIsSelected(
-                    allWeatherIsSelectedDelegate,
+                allWeatherIsSelectedDelegate.value =
                     list.find { it.roundTheClock != 1 && it.enable == 1 } == null
-                )
             }
         }
     }

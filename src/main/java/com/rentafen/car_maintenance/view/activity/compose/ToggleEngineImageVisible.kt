@@ -14,11 +14,6 @@ class ToggleEngineImageVisible(private val engineImageVisible: MutableState<Bool
      * becomes false and false becomes true.
      */
     private fun toggle() {
-        HandleMachineWallpaperView.setEngineImageVisible (
-            engineImageVisible, if (HandleMachineWallpaperView.getEngineImageVisible(
-                engineImageVisible
-            )) !HandleMachineWallpaperView.getEngineImageVisible(engineImageVisible)
-            else !HandleMachineWallpaperView.getEngineImageVisible(engineImageVisible)
-        )
+        engineImageVisible.value = !engineImageVisible.value
     }
 }

@@ -14,11 +14,6 @@ class ToggleEngineImageVisibleSecond(private val engineImageVisible: MutableStat
      * so two calls restore it.
      */
     private fun toggle() {
-        HandleMachineWallpaperView.setEngineImageVisible (
-            engineImageVisible, if (HandleMachineWallpaperView.getEngineImageVisible(
-                engineImageVisible
-            )) !HandleMachineWallpaperView.getEngineImageVisible(engineImageVisible)
-            else !HandleMachineWallpaperView.getEngineImageVisible(engineImageVisible)
-        )
+        engineImageVisible.value = !engineImageVisible.value
     }
 }

@@ -15,7 +15,7 @@ class UploadWallpaperResultListener(
      */
     override fun successful() {
         loadingButton.cancelLoading()
-        HandleMachineWallpaperView.setCropViewImageVisible (isCropViewImageVisible,false)
+        isCropViewImageVisible.value = false
     }
 
     override fun failure() {

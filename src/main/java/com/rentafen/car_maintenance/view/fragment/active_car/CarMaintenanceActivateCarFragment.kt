@@ -264,7 +264,7 @@ class CarMaintenanceActivateCarFragment : BaseMvvmFragment<FragmentActivateCarBi
                         }
 
 
-                    }, delay = 350
+                    }, timeDetail = 350
                 ),
 
 
@@ -273,13 +273,13 @@ class CarMaintenanceActivateCarFragment : BaseMvvmFragment<FragmentActivateCarBi
                         mViewDataBinding.title.visible()
                         mViewDataBinding.title.startAnimation(createAnim(100))
 
-                    }, delay = 450
+                    }, timeDetail = 450
                 ),
                 RunnableTask(
                     {
                         mViewDataBinding.tvHint.visible()
                         mViewDataBinding.tvHint.startAnimation(createAnim(100))
-                    }, delay = 530
+                    }, timeDetail = 530
                 ),
                 RunnableTask(
                     {
@@ -288,7 +288,7 @@ class CarMaintenanceActivateCarFragment : BaseMvvmFragment<FragmentActivateCarBi
                             createAnim(50).apply {
 
                             })
-                    }, delay = 600
+                    }, timeDetail = 600
                 )
             )
         )

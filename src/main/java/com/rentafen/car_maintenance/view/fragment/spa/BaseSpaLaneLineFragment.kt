@@ -1068,7 +1068,7 @@ abstract class BaseSpaLaneLineFragment<VIEW_DATA_BINDING : ViewDataBinding, VIEW
     /**
      * Reports at most once per second; the timestamp is shared with buriedPointVehicleDataG06.
      */
-    fun buriedPointVehicleData(dt: com.brinorix.yfapilibrary.ReceiveData.Data) {
+    open fun buriedPointVehicleData(dt: com.brinorix.yfapilibrary.ReceiveData.Data) {
         if ((TimeAsyncManager.getCurrentTimeMillis() - lastBuriedPointVehicleDataTimeStamp) > 1000) {
             lastBuriedPointVehicleDataTimeStamp = TimeAsyncManager.getCurrentTimeMillis()
             buriedPointDeflectionAngleReporte(dt.theta)
@@ -1076,7 +1076,7 @@ abstract class BaseSpaLaneLineFragment<VIEW_DATA_BINDING : ViewDataBinding, VIEW
         }
     }
 
-    fun buriedPointVehicleDataG06(dt: ReceiveData.Data) {
+    open fun buriedPointVehicleDataG06(dt: ReceiveData.Data) {
         if ((TimeAsyncManager.getCurrentTimeMillis() - lastBuriedPointVehicleDataTimeStamp) > 1000) {
             lastBuriedPointVehicleDataTimeStamp = TimeAsyncManager.getCurrentTimeMillis()
             buriedPointDeflectionAngleReporte(dt.theta)
@@ -1084,7 +1084,7 @@ abstract class BaseSpaLaneLineFragment<VIEW_DATA_BINDING : ViewDataBinding, VIEW
         }
     }
 
-    fun buriedPointRadar(
+    open fun buriedPointRadar(
         radarFont: com.brinorix.yfapilibrary.ReceiveData.RadarFont?, radarRear: com.brinorix.yfapilibrary
         .ReceiveData.RadarRear?
     ) {
@@ -1107,7 +1107,7 @@ abstract class BaseSpaLaneLineFragment<VIEW_DATA_BINDING : ViewDataBinding, VIEW
         }
     }
 
-    fun buriedPointRadarG06(
+    open fun buriedPointRadarG06(
         radarFont: ReceiveData.RadarFront?, radarRear: ReceiveData.RadarRear?
     ) {
         val params = JSONObject()
@@ -1134,7 +1134,7 @@ abstract class BaseSpaLaneLineFragment<VIEW_DATA_BINDING : ViewDataBinding, VIEW
      * 4 at 2401..3600, 8001..14000 report 5..9, and 7601..8000 reports 10. Theta outside
      * 2401..14000 sends nothing.
      */
-    fun buriedPointDeflectionAngleReporte(theta: Int) {
+    open fun buriedPointDeflectionAngleReporte(theta: Int) {
         when (theta) {
             in 2401..3600 -> {
                 GrowingIOHelper.track("deflectionAngleReporte", JSONObject().apply {

@@ -175,9 +175,9 @@ public final class MusicListFragment extends MusicBaseFragment implements AudioI
         // Pull-to-refresh is turned off for the local controller; load-more is never enabled,
         // because checkCanDoLoadMore always returns false.
         if ("local".equals(mController)) {   //本地数据不要下拉刷新
-            mPtrFrame.setMode(PtrFrameLayout.Mode.NONE);
+            mPtrFrame.setEnabled(false);  // served ultra-ptr has no Mode: a disabled frame does not pull
         } else {
-            mPtrFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+            mPtrFrame.setEnabled(true);
         }
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(context);
         header.setLastUpdateTimeRelateObject(this);

@@ -2268,4 +2268,102 @@ public class MirrorFollowDriver extends MirrorBaseDriver {
             centerMarker = null;
         }
     }
+
+    // ---------------- Accessors for the listener classes MirrorFollowDriver$5/$6/$7/$13 ----------------
+    // (separate files in this package; they reach the driver's private state through these)
+
+    @Nullable
+    static MirrorMapPoiCard getPoiCard(MirrorFollowDriver driver) {
+        return driver.poiCard;
+    }
+
+    static void dismissPoiCard(MirrorFollowDriver driver) {
+        driver.hidePoiCard();
+    }
+
+    static void delayCarLock(MirrorFollowDriver driver, String reason, long time) {
+        driver.delayCarLockTime2(reason, time);
+    }
+
+    static void delayCarLockDefault(MirrorFollowDriver driver, String reason) {
+        driver.delayCarLockDefault(reason);
+    }
+
+    static void applyCarLock(MirrorFollowDriver driver, boolean carLocked) {
+        driver.applyCarLock(carLocked);
+    }
+
+    static int getBroadcastMode(MirrorFollowDriver driver) {
+        return driver.broadcastMode;
+    }
+
+    static void setBroadcastMode(MirrorFollowDriver driver, int mode) {
+        driver.broadcastMode = mode;
+    }
+
+    static int getCachedType(MirrorFollowDriver driver) {
+        return driver.cachedType;
+    }
+
+    static void setCachedType(MirrorFollowDriver driver, int type) {
+        driver.cachedType = type;
+    }
+
+    static void refreshBroadcastIcon(MirrorFollowDriver driver) {
+        driver.updateBroadcastIcon();
+    }
+
+    static void setSearching(MirrorFollowDriver driver, boolean searching) {
+        driver.searching = searching;
+    }
+
+    static void onLocationSelected(MirrorFollowDriver driver, @NonNull LocationInfo info) {
+        driver.showLocationCard(info);
+    }
+
+    static void resetToDefault(MirrorFollowDriver driver) {
+        driver.showDefault2();
+    }
+
+    @Nullable
+    static FavoriteMarkerHelper getFavoriteHelper(MirrorFollowDriver driver) {
+        return driver.favoriteHelper;
+    }
+
+    static Marker getCarMarker(MirrorFollowDriver driver) {
+        return driver.carMarker;
+    }
+
+    static void setCarMarker(MirrorFollowDriver driver, Marker marker) {
+        driver.carMarker = marker;
+    }
+
+    static int getPendingIndex(MirrorFollowDriver driver) {
+        return driver.pendingIndex;
+    }
+
+    static void setPendingIndex(MirrorFollowDriver driver, int index) {
+        driver.pendingIndex = index;
+    }
+
+    @NonNull
+    static MapTouchHandler getTouchHandler(MirrorFollowDriver driver) {
+        return driver.touchHandler;
+    }
+
+    static void startRouteWithAddress(MirrorFollowDriver driver, @NonNull NaviLatLng start, @NonNull NaviLatLng end, SearchAddress searchAddress) {
+        driver.startRoute(start, end, searchAddress);
+    }
+
+    static void moveCarIfInside(MirrorFollowDriver driver, @NonNull Rect size, double latitude, double longitude) {
+        driver.moveCarIfInside(size, latitude, longitude);
+    }
+
+    static void hideCard3(MirrorFollowDriver driver) {
+        driver.hideCard2();
+    }
+
+    static View getSearchContainer(MirrorFollowDriver driver) {
+        return driver.searchLayout;
+    }
 }

@@ -2003,4 +2003,20 @@ public class MirrorRouteDriver extends MirrorBaseDriver implements SpeechChoiceA
 		return "MirrorRouteDriver";
 	}
 
+	// ---------------- Accessors for the protocol callback class MirrorRouteDriver$12 ----------------
+	// (a separate file in this package; it reaches the driver's private state through these)
+
+	static void setPendingNaviStart(MirrorRouteDriver driver, boolean pending) {
+		driver.pendingNaviStart = pending;
+	}
+
+	@Nullable
+	static MirrorNaviProtocolDialog getNaviProtocolDialog(MirrorRouteDriver driver) {
+		return driver.naviProtocolDialog;
+	}
+
+	static void setNaviProtocolDialog(MirrorRouteDriver driver, @Nullable MirrorNaviProtocolDialog dialog) {
+		driver.naviProtocolDialog = dialog;
+	}
+
 }

@@ -52,7 +52,7 @@ public class BleAutoPairReceiver extends BroadcastReceiver {
             return;
         }
         AppLogger.logInfo(logTag,"aimed_ble_device:["+bluetoothDevice.getName()+"]:"+bluetoothDevice.getAddress());
-        boolean enabled = BleControlProvider.getManager().getBleConfig().isAutoPairEnabled();
+        boolean enabled = BleControlProvider.getManager().getConnectState().isAutoPairEnabled();
         if(!enabled){
             AppLogger.logInfo(logTag,"ble_auto_pair_not_enabled,return");
             return;

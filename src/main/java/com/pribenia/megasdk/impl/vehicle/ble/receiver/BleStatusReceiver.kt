@@ -32,7 +32,7 @@ internal object BleStatusReceiver {
                             AppLogger.logInfo(tag, "ble switch changes to ON")
                             // Once the adapter is back on, the link is not restored by itself, so
                             // a reconnect is requested explicitly.
-                            BleControlProvider.getManager().reconnect()
+                            BleControlProvider.getManager().release()
                         }
                         BluetoothAdapter.STATE_OFF -> {
                             AppLogger.logInfo(tag, "ble switch changes to OFF")
@@ -55,7 +55,7 @@ internal object BleStatusReceiver {
                     // null.
                     if (isCurrentMac(device.address)) {
                         AppLogger.logInfo(
-                            tag, "ACTION_BOND_STATE_CHANGED received state=" + BleBondHelper.bondStateName(
+                            tag, "ACTION_BOND_STATE_CHANGED received state=" + BleBondHelper.getBondStateName(
                             device
                         ) + " mac= " + device.address
                         )
@@ -76,7 +76,7 @@ internal object BleStatusReceiver {
                                 // Losing or cancelling the bond counts as a disconnect, and a
                                 // reconnect is then attempted right away.
                                 BleNotifier.updateState(BleState.DISCONNECTED)
-                                BleControlProvider.getManager().reconnect()
+                                BleControlProvider.getManager().release()
                             }
                             else -> {
                                 AppLogger.logInfo(tag, "State is something else.")
@@ -136,6 +136,6 @@ internal object BleStatusReceiver {
         // The connected MAC is read on every broadcast, so a device change takes effect
         // immediately.
         val blutoothTemplateManager = BleControlProvider.getManager()
-        return TextUtils.equals(mac, blutoothTemplateManager.getConnectedMac())
+        return TextUtils.equals(mac, blutoothTemplateManager.getDeviceName())
     }
 }

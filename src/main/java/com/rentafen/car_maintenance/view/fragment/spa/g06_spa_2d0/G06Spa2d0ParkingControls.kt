@@ -42,9 +42,7 @@ class G06Spa2d0ParkingControls(
 ) {
     @Composable
     fun invoke() {
-        // The helper hash is read before reset() so the check at the end can tell whether this
-        // composition changed the set of constraint helpers.
-        val constraintsChanged = scope.helpersHashCode
+        // No guideline, barrier or chain is made here, so the helpers hash stays 0 and onHelpersChanged would never fire.
         scope.reset()
         with(scope) {
             // All six press states are collected before the visibility check, so the flows stay
@@ -242,11 +240,6 @@ class G06Spa2d0ParkingControls(
                     )
                 }
             }
-        }
-        // Let the layout re-measure when the set of helpers changed during composition
-        if (scope.helpersHashCode != constraintsChanged) {
-            // Asks the owner to relayout when helpers were added or removed during this pass.
-            onHelpersChanged()
         }
     }
 }

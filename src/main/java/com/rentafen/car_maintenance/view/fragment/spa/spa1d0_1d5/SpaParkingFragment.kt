@@ -27,6 +27,7 @@ import com.rentafen.car_maintenance.enum_.SpaSpeciesEnum
 import com.rentafen.car_maintenance.factory.DefaultFactory
 import com.rentafen.car_maintenance.repository.IBletoothSpa.SpaCommand
 import com.rentafen.car_maintenance.repository.SpaAgreementRepository
+import com.rentafen.car_maintenance.view.fragment.spa.g06_one_key_parking.loadDrawable
 import com.rentafen.car_maintenance.view.fragment.SpaInterruptParkingFragment
 import com.rentafen.car_maintenance.view.fragment.spa.BaseSpaLaneLineFragment
 import com.rentafen.car_maintenance.view.fragment.spa.z03_one_key_parking.fixPerformHapticFeedback
@@ -137,7 +138,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
         if (mViewModel.isNeedPlayControlAnim) {
             // The manual-switch button is hidden for G05 and when 1.5 is unavailable, and the same
             // rule applies in both branches.
-            if (mViewModel.getVehicleSeries() == "G05" || !SpaAgreementRepository.getSpa1d5CanUse()) {
+            if (mViewModel.vehicleSeries == "G05" || !SpaAgreementRepository.spa1d5CanUse) {
                 mViewDataBinding.tvSwitchMt.gone()
                 mViewDataBinding.viewTemp.gone()
             }
@@ -146,11 +147,11 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
         } else {
             mViewDataBinding.shadowBottom?.visible()
             // The change-mode entry is not shown on G08.
-            if (mViewModel.getVehicleSeries() != "G08") {
+            if (mViewModel.vehicleSeries != "G08") {
                 mViewDataBinding.lChangeMode.visible()
             }
             mViewDataBinding.ibtHenp.visible()
-            if (mViewModel.getVehicleSeries() == "G05" || !SpaAgreementRepository.getSpa1d5CanUse()) {
+            if (mViewModel.vehicleSeries == "G05" || !SpaAgreementRepository.spa1d5CanUse) {
                 mViewDataBinding.tvSwitchMt.gone()
                 mViewDataBinding.viewTemp.gone()
             } else {
@@ -210,14 +211,14 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
             MainScope().launch {
                 delay(500L)
                 viewInit.visible()
-                if (mViewModel.getVehicleSeries() != "G08") {
+                if (mViewModel.vehicleSeries != "G08") {
                     mViewDataBinding.lChangeMode.visible()
                     mViewDataBinding.lChangeMode.startAnimation(animationBottom)
                 }
                 mViewDataBinding.ibtHenp.visible()
                 mViewDataBinding.ibtHenp.startAnimation(animationBottom)
                 viewInit.startAnimation(animationBottom)
-                if (mViewModel.getVehicleSeries() != "G05" && SpaAgreementRepository.getSpa1d5CanUse()) {
+                if (mViewModel.vehicleSeries != "G05" && SpaAgreementRepository.spa1d5CanUse) {
                     mViewDataBinding.tvSwitchMt.visible()
                     mViewDataBinding.tvSwitchMt.startAnimation(animationBottom)
                     delay(500L)
@@ -284,7 +285,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
                             } else {
                                 0
                             }
-                        playAnimationWithFps(mViewDataBinding.lottieSpaMoveRoute,
+                        mViewDataBinding.lottieSpaMoveRoute.playAnimationWithFps(
                             getBorderFps(cmd, lastThetaStatus, lastThetaStatus))
                     }
                 }
@@ -382,7 +383,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
                     stopHaptic()
                 } else {
                     mViewDataBinding.tvSpaTitle.text = "前进中 | 小于 1km/h"
-                    playAnimationWithFps(mViewDataBinding.lottieSpaMoveRoute,
+                    mViewDataBinding.lottieSpaMoveRoute.playAnimationWithFps(
                         getBorderFps(1, lastThetaStatus, lastThetaStatus))
                     startHaptic(mViewDataBinding.ibtControlUp)
                 }
@@ -395,7 +396,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
                     stopHaptic()
                 } else {
                     mViewDataBinding.tvSpaTitle.text = "后退中 | 小于 1km/h"
-                    playAnimationWithFps(mViewDataBinding.lottieSpaMoveRoute,
+                    mViewDataBinding.lottieSpaMoveRoute.playAnimationWithFps(
                         getBorderFps(2, lastThetaStatus, lastThetaStatus))
                     startHaptic(mViewDataBinding.ibtControlDown)
                 }
@@ -469,7 +470,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
         // Once set, updateMainUi returns at its first check. Command or brake changes no longer
         // overwrite the finished texts until a species change clears it.
         spaFinish = true
-        playAnimationWithFps(mViewDataBinding.lottieSpaMoveRoute,
+        mViewDataBinding.lottieSpaMoveRoute.playAnimationWithFps(
             getBorderFps(0, lastThetaStatus, lastThetaStatus))
         mViewDataBinding.llBottom?.let { bottomInit ->
             val animationClose = TranslateAnimation(
@@ -572,7 +573,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
      * 用于数据采集
      */
 
-    private fun buriedPointVehicleData(dt: ReceiveData.Data) {
+    override fun buriedPointVehicleData(dt: ReceiveData.Data) {
         // Throttles to at most one report per 1000 ms. The timestamp is taken again after the
         // check, so the window restarts from when this report was sent.
         if (TimeAsyncManager.getCurrentTimeMillis() - lastBuriedPointVehicleDataTimeStamp > 1000) {
@@ -582,7 +583,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
         }
     }
 
-    private fun buriedPointVehicleDataG06(dt: com.brinorix.digitalkey.yf.spa.ReceiveData.Data) {
+    override fun buriedPointVehicleDataG06(dt: com.brinorix.digitalkey.yf.spa.ReceiveData.Data) {
         // Same 1000 ms throttle as the other path, sharing lastBuriedPointVehicleDataTimeStamp.
         // Reports from either data type count against one common window.
         if (TimeAsyncManager.getCurrentTimeMillis() - lastBuriedPointVehicleDataTimeStamp > 1000) {
@@ -592,7 +593,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
         }
     }
 
-    private fun buriedPointRadar(radarFont: ReceiveData.RadarFont?, radarRear: ReceiveData.RadarRear?) {
+    override fun buriedPointRadar(radarFont: ReceiveData.RadarFont?, radarRear: ReceiveData.RadarRear?) {
         val eventContent = JSONObject()
         if (radarFont != null) {
             eventContent.put("fontLeft", radarFont.fontLeft)
@@ -613,7 +614,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
         }
     }
 
-    private fun buriedPointRadarG06(
+    override fun buriedPointRadarG06(
         radarFront: com.brinorix.digitalkey.yf.spa.ReceiveData.RadarFront?,
         radarRear: com.brinorix.digitalkey.yf.spa.ReceiveData.RadarRear?,
     ) {
@@ -638,7 +639,7 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
         }
     }
 
-    private fun buriedPointDeflectionAngleReporte(theta: Int) {
+    override fun buriedPointDeflectionAngleReporte(theta: Int) {
         // Maps theta into buckets that are half-open, lower bound included and upper excluded, so
         // 2401 reports 4 and 3601 reports 3. The codes do not rise with theta: 6601..7600 gives 0,
         // then 7601..8000 gives 10, then 5 through 9 up to 14000. A theta below 2401 or at 14001

@@ -62,7 +62,7 @@ fun G06BodyView(viewModel: CarMaintenanceTelematicsMainG06ViewModel){
     // -1, and it carries a charging state only after the vehicle-info block below writes to it.
     val chargingStatus = MutableStateFlow(-1)
     //-----------------------------------车服提示
-    val tips = viewModel.tips.collectAsState(initial = null)
+    val tips = viewModel.getTips().collectAsState(initial = null)
     //-----------------------------------车主年报入口
     val annualReportUrl = viewModel.publicRepository.annualReportUrl.collectAsState(initial = "")
 
@@ -73,28 +73,28 @@ fun G06BodyView(viewModel: CarMaintenanceTelematicsMainG06ViewModel){
             horizontalAlignment = Alignment.Start
         ) {
             G06TopView(
-                isCarOwner = viewModel.isCarOwner(),
+                isCarOwner = viewModel.isCarOwner,
                 address = viewModel.address,
-                onClickCarList = viewModel::goCarList,
-                onClickCarSetting = viewModel::goCarSetting,
-                onClickAddress = viewModel::goMap,
-                bleState = viewModel.bleConnectStatus,
-                bleInitState = viewModel.bleInitStatus,
+                goCarList = viewModel::goCarList,
+                goSetting = viewModel::goCarSetting,
+                goMap = viewModel::goMap,
+                bleConnectStatus = viewModel.bleConnectStatus,
+                bleInitStatus = viewModel.bleInitStatus,
                 chargingStatus = chargingStatus,
-                carStateItems = viewModel.carStateVehicle.toTypedArray(),
-                carTotalMessage = viewModel.carTotalMessage,
-                onClickBluetoothBtn = {viewModel.clickBluetoothBtn()},
-                onClickCarData = viewModel::clickCarData,
+                status_control = viewModel.carStateVehicle.toTypedArray(),
+                carMessage = viewModel.carTotalMessage,
+                clickBluetoothBtn = {viewModel.clickBluetoothBtn()},
+                clickCarData = viewModel::clickCarData,
                 carData = viewModel.publicRepository.carData,
                 showAddress = viewModel.showAddress ,
-                carDataHintMsg =viewModel.publicRepository.carDataHintMsg,
-                carActiveStatus = viewModel.carActiveStatus,
-                carGuideData = viewModel.carGuideData,
+                hintMsg =viewModel.publicRepository.carDataHintMsg,
+                activeStatus = viewModel.carActiveStatus,
+                carGuide = viewModel.carGuideData,
                 playActiveFinish = viewModel::playActiveFinish,
                 showMsgRedPoint = viewModel.publicRepository.showMsgRedPoint,
-                showAbnormalText = if (TextUtils.isEmpty(tips.value)) false else tips.value!!.startsWith("车端通信中断"),
-                abnormalTirePressure = viewModel.abnormalTirePressure,
-                onClickAbnormalTexts = {viewModel.goTire()}
+                showGpsException = if (TextUtils.isEmpty(tips.value)) false else tips.value!!.startsWith("车端通信中断"),
+                showAbnormalTirePressure = viewModel.abnormalTirePressure,
+                clickTire = {viewModel.goTire()}
             )
             // The card is shown only while the report URL is non-empty. It starts hidden because
             // the initial value collected is "".
@@ -150,7 +150,7 @@ fun G06BodyView(viewModel: CarMaintenanceTelematicsMainG06ViewModel){
                 CarG06TipsView(
                     modifier = Modifier.padding(start = 15.dp,top = 10.dp,end = 15.dp,bottom = 0.dp)
                         .clickable {  viewModel.clickTips()},
-                    message = tips.value!!
+                    desc = tips.value!!
                 )
                 Spacer(modifier = Modifier.height(5.dp))
             }
@@ -178,7 +178,7 @@ fun G06BodyView(viewModel: CarMaintenanceTelematicsMainG06ViewModel){
                         CarG06ChargingView(
                             Modifier.padding(start = 15.dp, top = 10.dp, end = 15.dp),
                             chargingCapability,
-                            carTotalMessage1.result.appointmentChargingCapability,
+                            carTotalMessage1.result?.appointmentChargingCapability,
                             viewModel.stateChargeGun,
                             viewModel::unlockChargingGun
                         )
@@ -188,17 +188,17 @@ fun G06BodyView(viewModel: CarMaintenanceTelematicsMainG06ViewModel){
             }
             //-------------------------------------------------车辆控制
             G06CenterView(
-                smallCarItems = viewModel.smallCarIconData.toTypedArray(),
-                mediumCarItems = viewModel.mediumCarIconData.toTypedArray(),
-                isNetAvailable = { NetWorkUtil.isAvailable(BaseApplication.instance)},
-                bleStatus = viewModel.bleConnectStatus,
-                haveVehicleLocationAbility =  viewModel::haveVehicleLocationPermissions,
-                haveAirConditioningOperationAbility = viewModel::haveAirConditioningOperationAbility,
-                onClickItem = viewModel::clickItem,
-                onClickOtherItem = viewModel::clickOtherItem,
-                changeItemStatus = viewModel::changeItemStatus,
-                carActiveStatus = viewModel.carActiveStatus,
-                haveVehicleLocation = viewModel.carHasGPSAbility
+                status_control = viewModel.smallCarIconData.toTypedArray(),
+                status_manager = viewModel.mediumCarIconData.toTypedArray(),
+                hasNetWork = { NetWorkUtil.isAvailable(BaseApplication.instance)},
+                bleConnectStatus = viewModel.bleConnectStatus,
+                haveVehicleLocationPermissions =  viewModel::haveVehicleLocationPermissions,
+                hasOperationAirConditionerAbility = viewModel::haveAirConditioningOperationAbility,
+                clickControlItem = viewModel::clickItem,
+                clickManagerItem = viewModel::clickOtherItem,
+                changeStauts = viewModel::changeItemStatus,
+                activeStatus = viewModel.carActiveStatus,
+                carHasGPSAbility = viewModel.carHasGPSAbility
             )
             // 10.dp, 5.dp and 7.5.dp are spacing choices only. They carry no other meaning.
             Spacer(modifier = Modifier.height(7.5.dp))
@@ -210,8 +210,8 @@ fun G06BodyView(viewModel: CarMaintenanceTelematicsMainG06ViewModel){
             }
             //-------------------------------------------------底部广告
             CarDalvirenBottomBanner(
-                datas = viewModel.bottomBannerUrls,
-                onClickListener = viewModel::clickBannerItem
+                data = viewModel.bottomBannerUrls,
+                click = viewModel::clickBannerItem
             )
         }
     }
@@ -224,8 +224,8 @@ fun preG06BodyView(){
     // The preview builds a real view model whose repositories are wired to Retrofit APIs. Any
     // network work they start in a live run could also start here.
     var viewModel = CarMaintenanceTelematicsMainG06ViewModel(
-        telematicRepository = TelematicRepository(),
-        remotelyCarControlRepository = RemotelyCarControlG06Repository(LiveDataRetrofitManager.create(CarControlCoroutineApi::class.java)),
+        repository = TelematicRepository(),
+        carControlRemote = RemotelyCarControlG06Repository(LiveDataRetrofitManager.create(CarControlCoroutineApi::class.java)),
         publicRepository = RemotelyPublicRepository(LiveDataRetrofitManager.create(CarControlCoroutineApi::class.java))
     )
     // Only the starting values show up in the preview. No annual report card appears because of

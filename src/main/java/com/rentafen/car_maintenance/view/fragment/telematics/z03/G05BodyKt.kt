@@ -55,7 +55,7 @@ fun G05BodyView(viewModel: CarMaintenanceTelematicsMainG05ViewModel) {
     val bodyValues = viewModel.carTotalMessage.collectAsState(null)
     // A new flow starting at -1 is created on every recomposition, so its value does not survive
     // recomposition; it is only filled further down when charging data is present.
-    val chargingStatus = MutableStateFlow<Int?>(-1)
+    val chargingStatus = MutableStateFlow<Int>(-1)
     val tips = viewModel.tips.collectAsState(null)
     // Collection starts from an empty string, which keeps the annual report banner hidden until a
     // URL is emitted.
@@ -70,7 +70,7 @@ fun G05BodyView(viewModel: CarMaintenanceTelematicsMainG05ViewModel) {
             horizontalAlignment = Alignment.Start
         ) {
             G06TopView(
-                viewModel.isCarOwner(),
+                viewModel.isCarOwner,
                 viewModel.address,
                 { viewModel.goCarList() },
                 { viewModel.goCarSetting() },
@@ -134,7 +134,7 @@ fun G05BodyView(viewModel: CarMaintenanceTelematicsMainG05ViewModel) {
             if (!TextUtils.isEmpty(tips.value)) {
                 CarG06TipsView(modifier = Modifier
                     .padding(start = 15.dp, top = 10.dp, end = 15.dp, bottom = 0.dp)
-                    .clickable { viewModel.clickTips() }, tip = tips.value!!)
+                    .clickable { viewModel.clickTips() }, desc = tips.value!!)
                 Spacer(modifier = Modifier.height(5.dp))
             }
 
@@ -148,16 +148,16 @@ fun G05BodyView(viewModel: CarMaintenanceTelematicsMainG05ViewModel) {
                     chargingStatus.value = carChargingCapability.vehChgDischgSt
                     // The charging bar appears only for the prepare, in-progress and booking-wait
                     // states; any other state, or a missing chargingCapability, hides it.
-                    if (carChargingCapability.vehChgDischgSt == ChargingStatusEnum.PREPARE.getState() || carChargingCapability.vehChgDischgSt == ChargingStatusEnum.PROGRESS.getState() || carChargingCapability.vehChgDischgSt == ChargingStatusEnum.BOOKINGWAIT.getState()) {
+                    if (carChargingCapability.vehChgDischgSt == ChargingStatusEnum.PREPARE.state || carChargingCapability.vehChgDischgSt == ChargingStatusEnum.PROGRESS.state || carChargingCapability.vehChgDischgSt == ChargingStatusEnum.BOOKINGWAIT.state) {
                         CarG06ChargingView(modifier = Modifier.padding(
                             start = 15.dp,
                             top = 10.dp,
                             end = 15.dp
                         ),
                             chargingCapability = carChargingCapability,
-                            bookingChargingCapability = bodyValues.value!!.result!!.appointmentChargingCapability,
+                            capability = bodyValues.value!!.result!!.appointmentChargingCapability,
                             stateChargeGun = viewModel.stateChargeGun,
-                            unlock = {
+                            click = {
                                 viewModel.unlockChargingGun()
                             })
                         Spacer(modifier = Modifier.height(5.dp))

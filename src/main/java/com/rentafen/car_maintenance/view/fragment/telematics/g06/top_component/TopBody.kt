@@ -29,6 +29,7 @@ import com.rentafen.car_maintenance.data.ui.CarControlItem
 import com.rentafen.car_maintenance.theme.DalvirenComposeTheme
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /**
  * G06 顶部布局：背景图、云层动画、头部信息与车辆状态
@@ -123,19 +124,19 @@ fun G06TopView(
             // result.
             CarTopView(
                 isCarOwner,
-                startAnim = animTask,
+                scrollStatus = animTask,
                 bleConnectStatus = bleConnectStatus,
                 bleInitStatus = bleInitStatus,
                 chargingStatus = chargingStatus,
                 status_control = status_control,
-                result = carMessageData?.result,
+                carMessage = carMessageData?.result,
                 clickBluetoothBtn = clickBluetoothBtn,
                 clickCarData = clickCarData,
-                carDriveDataBean = carDataData,
-                hintMsg = hintMsg,
+                carData = carDataData,
+                hintMsg = remember(hintMsg) { hintMsg.map { it ?: "" } },
                 activeStatus = activeStatus,
                 playActiveFinish = playActiveFinish,
-                showAbnormalTirePressure = showAbnormalTirePressure, clickTire
+                showAbnormalTirePressure = showAbnormalTirePressure ?: flowOf(false), clickTire ?: {}
             )
         }
     }

@@ -1,0 +1,129 @@
+package com.rentafen.car.charging.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.commonui.dialog.DialogUtil;
+import com.lanrifen.stubserver.StubServer;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Activating an exclusive charging pile: the scanner hands the code it read to the launch screen
+ * (ActiveChargeLaunchActivity.startForResult), which activates the pile at the back end and reports back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveChargeLaunchActivityTest {
+    private StubServer server;
+    private ActivityController<Activity> scanner;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+        scanner = Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @After
+    public void stopServer() {
+        scanner.close();
+        server.stop();
+    }
+
+    /** The intent the scanner builds for a code it read. */
+    private Intent scanned(String code) {
+        ActiveChargeLaunchActivity.Companion.startForResult(scanner.get(), code, 7);
+        ShadowActivity.IntentForResult started = shadowOf(scanner.get()).getNextStartedActivityForResult();
+        assertNotNull(started);
+        return started.intent;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!done.getAsBoolean()) Thread.sleep(20);
+        }
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void scannedPileIsActivatedAndBound() throws Exception {
+        Map<String, Object> pile = new HashMap<>(Map.of("id", 7, "name", "专属桩", "type", 1, "carType", 2, "pgcId", 1, "platform", 1));
+        server.chargingPiles.put("QR-7", pile);
+        try (ActivityController<ActiveChargeLaunchActivity> controller =
+                     Robolectric.buildActivity(ActiveChargeLaunchActivity.class, scanned("QR-7")).setup()) {
+            ActiveChargeLaunchActivity launch = controller.get();
+            await(launch::isFinishing);
+            assertTrue("the launch screen hands over once the pile is bound", launch.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(launch).getResultCode());
+            synchronized (server.requests) {
+                assertEquals(List.of("POST /power/chargingPile/simpleAuth/front/v3.2.0/activate",
+                                "GET /power/chargingPileUserBind/simpleAuth/front/v3.2.5.5/myChargingPileList"),
+                        server.requests.stream().filter(r -> r.contains("/power/")).collect(java.util.stream.Collectors.toList()));
+            }
+        }
+    }
+
+    @Test
+    public void refusedCodeGoesBackToTheScannerButAReusedScreenShowsIt() throws Exception {
+        try (ActivityController<ActiveChargeLaunchActivity> controller =
+                     Robolectric.buildActivity(ActiveChargeLaunchActivity.class, scanned("QR-unknown")).setup()) {
+            ActiveChargeLaunchActivity launch = controller.get();
+            await(launch::isFinishing);
+            assertTrue(launch.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(launch).getResultCode());
+            assertEquals("无效的二维码", shadowOf(launch).getResultIntent().getStringExtra("data"));
+        }
+
+        // scanning again while the screen is open reaches it through onNewIntent: it stays and shows why
+        try (ActivityController<ActiveChargeLaunchActivity> controller =
+                     Robolectric.buildActivity(ActiveChargeLaunchActivity.class, new Intent()).setup()) {
+            ActiveChargeLaunchActivity launch = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.newIntent(scanned("QR-unknown"));
+            await(() -> launch.getSupportFragmentManager().findFragmentByTag(DialogUtil.TAG_2LINE_ALERT) != null);
+            DialogFragment alert = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag(DialogUtil.TAG_2LINE_ALERT);
+            assertNotNull("the refusal is shown", alert);
+            assertTrue(shows(alert.requireDialog().getWindow().getDecorView(), "无效的二维码"));
+            assertFalse(launch.isFinishing());
+        }
+    }
+}
