@@ -3,8 +3,10 @@
 and nothing defines yet: src/main/res/values/placeholders.xml, src/main/res/*/placeholder_*.xml files are not
 used; instead each generated file is listed in build/placeholder-files.txt so that a later run can replace it.
 
-Layouts come from the view-binding classes (*/databinding/*Binding.java: root type, ids and view types);
-other layouts are an empty FrameLayout. Drawables and mipmaps are one small solid PNG each, colours grey.
+Layouts come from the view-binding classes (*/databinding/*Binding.java: root type, ids and view types) and,
+for data binding, from the *BindingImpl classes (root tag "layout/<name>_0", ids, "binding_N" tags, includes);
+other layouts are an empty FrameLayout; a list row's root (item_x, x_item ...) is wrap_content high.
+Drawables and mipmaps are one small solid PNG each, colours grey.
 A real definition anywhere in src/main/res (or in an AAR's res, once `mvn generate-sources` unpacked them)
 wins: run this again and the placeholder goes. Usage: python3 build/gen-res.py
 """
@@ -161,16 +163,24 @@ def png(name):
             + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 # ---- layouts from the binding classes
-bindings = {}  # layout -> (root FQN, [(id, FQN or include-layout)])
+bindings = {}  # layout -> (root FQN, [(id, FQN or include-layout, tag, [child views])], root tag)
 binding_layout = {}
 bfiles = glob.glob(os.path.join(ROOT, "src/main/java/**/databinding/*Binding.java"), recursive=True)
-for bf in bfiles:
+
+def java_code(bf):
+    """The source without its comments (and without the blank lines they leave), so that a comment between
+    an id and its lookup, or inside the lookup's if block, does not hide the view."""
     t = open(bf, encoding="utf-8", errors="replace").read()
+    t = re.sub(r'"(?:\\.|[^"\\\n])*"|//[^\n]*|/\*.*?\*/', lambda m: m.group(0) if m.group(0)[0] == '"' else " ", t, flags=re.S)
+    return re.sub(r"\n[ \t]*(?=\n)", "", t)
+
+for bf in bfiles:
+    t = java_code(bf)
     m = re.search(r"R\.layout\.(\w+)", t)
     if m:
         binding_layout[os.path.basename(bf)[:-5]] = m.group(1)
 for bf in bfiles:
-    t = open(bf, encoding="utf-8", errors="replace").read()
+    t = java_code(bf)
     m = re.search(r"R\.layout\.(\w+)", t)
     if not m:
         continue
@@ -178,20 +188,74 @@ for bf in bfiles:
     imports = {i.split(".")[-1]: i for i in re.findall(r"^import\s+([\w.]+);", t, re.M)}
     pkg = re.search(r"^package\s+([\w.]+);", t, re.M).group(1)
     def fqn(simple):
-        if simple in imports:
-            return imports[simple]
-        if simple in binding_layout:
-            return "@" + binding_layout[simple]
-        return simple
+        if simple in binding_layout and (simple not in imports or ".databinding." in imports[simple]):
+            return "@" + binding_layout[simple]  # an included layout's binding (this package's or imported)
+        return imports.get(simple, simple)
     rm = re.search(r"public\s+(\w+)\s+getRoot\(\)", t)
     root = fqn(rm.group(1)) if rm else "android.widget.FrameLayout"
+    if re.search(r"\.inflate\(R\.layout\.\w+,\s*parent\)", t):  # the binding of a <merge> layout: inflates into parent
+        root = "merge"
     views = []
     for vm in re.finditer(r"id = R\.id\.(\w+);\s*(\w+)\s+(\w+)\s*=", t):
-        views.append((vm.group(1), fqn(vm.group(2))))
+        views.append((vm.group(1), fqn(vm.group(2)), None, []))
     # included bindings: View x = ...findChildViewById; XBinding binding_x = XBinding.bind(x);
     for vm in re.finditer(r"id = R\.id\.(\w+);\s*View\s+\w+\s*=.*?\n\s*(?:if[^\n]*\n[^\n]*\n[^\n]*\n)?\s*(\w+Binding)\s+\w+\s*=\s*\w+Binding\.bind", t):
-        views = [(i, c) for (i, c) in views if i != vm.group(1)] + [(vm.group(1), fqn(vm.group(2)))]
-    bindings[layout] = (root, views)
+        views = [v for v in views if v[0] != vm.group(1)] + [(vm.group(1), fqn(vm.group(2)), None, [])]
+    bindings[layout] = (root, views, None)
+
+# data-binding layouts: the *BindingImpl of a ViewDataBinding says what mapBindings finds in which slot. Slot 0 is
+# the root, tagged "layout/<name>_0" (the key the DataBinderMapperImpl classes look for); a slot in sViewsWithIds
+# is found by its id; a slot in sIncludes is an <include> of a data-binding layout, a child of the slot named
+# with it; every other slot is a view tagged "binding_N" (with its id as well when the base class has a field for
+# it and the code knows an id of that name). Their ids stay declared where they were (values), for fewer moved R ids.
+def camel(n):
+    return re.sub(r"_(\w)", lambda m: m.group(1).upper(), n)
+known_ids = {}
+for (t, n) in sorted(refs) + sorted(defined):
+    if t == "id":
+        known_ids.setdefault(camel(n), n)
+for bf in sorted(glob.glob(os.path.join(ROOT, "src/main/java/**/databinding/*BindingImpl.java"), recursive=True)):
+    t = java_code(bf)
+    cm = re.search(r"class\s+(\w+)\s+extends\s+(\w+)", t)
+    base_file = os.path.join(os.path.dirname(bf), cm.group(2) + ".java") if cm else ""
+    if not cm or cm.group(1) != cm.group(2) + "Impl" or not os.path.exists(base_file):  # XxxBindingLandImpl...: other folders
+        continue
+    bt = java_code(base_file)
+    m = re.search(r"R\.layout\.(\w+)", bt)
+    if not m:
+        continue
+    imports = {i.split(".")[-1]: i for i in re.findall(r"^import\s+([\w.]+);", t, re.M)}
+    types = {}
+    for vm in re.finditer(r"\(\s*([\w.]+)\s*\)\s*bindings\[(\d+)\]", t):
+        types.setdefault(int(vm.group(2)), imports.get(vm.group(1), vm.group(1)))
+    by_id = {int(n): i for i, n in re.findall(r"sViewsWithIds\.put\(\s*R\.id\.(\w+)\s*,\s*(\d+)\s*\)", t)}
+    includes = {}  # slot -> (parent slot, layout)
+    for im in re.finditer(r"setIncludes\(\s*(\d+)\s*,\s*new String\[\]\s*\{([^}]*)\}\s*,\s*new int\[\]\s*\{([^}]*)\}", t):
+        for name, slot in zip(re.findall(r'"(\w+)"', im.group(2)), re.findall(r"\d+", im.group(3))):
+            includes[int(slot)] = (int(im.group(1)), name)
+    fields = {}  # slot -> the base class's field (the super call passes the slots in the order of its parameters)
+    sm = re.search(r"\bsuper\(\s*\w+\s*,\s*\w+\s*,\s*\w+\s*((?:,[^;]*?)?)\);", t, re.S)
+    pm = re.search(r"\b" + cm.group(2) + r"\(\s*Object\s+\w+\s*,\s*View\s+\w+\s*,\s*int\s+\w+\s*((?:,[^)]*)?)\)", bt)
+    if sm and pm:
+        args = sm.group(1).split(",")[1:]
+        params = [p.split()[-1] for p in pm.group(1).split(",")[1:]]
+        for a, p in zip(args, params):
+            am = re.search(r"bindings\[(\d+)\]", a)
+            if am:
+                fields[int(am.group(1))] = p
+    views = {}
+    for n in sorted(types):
+        vid = by_id.get(n) or known_ids.get(fields.get(n))
+        if n in includes:
+            views[n] = (vid, "@" + includes[n][1], None, [])
+        elif n:
+            views[n] = (vid, types[n], None if n in by_id else f"binding_{n}", [])
+    top = []
+    for n in sorted(views):
+        parent = includes[n][0] if n in includes else 0
+        (views[parent][3] if parent in views else top).append(views[n])
+    root = types.get(0, "android.widget.FrameLayout")
+    bindings[m.group(1)] = (root, top, f"layout/{m.group(1)}_0")
 
 def tag(fq):
     if fq.startswith("android.widget.") or fq.startswith("android.view.") and fq.count(".") == 2:
@@ -200,27 +264,39 @@ def tag(fq):
         return "WebView"
     return fq
 
-def view_xml(vid, fq, indent):
+def view_xml(vid, fq, vtag=None, kids=(), indent="    "):
+    attrs = (f' android:id="@+id/{vid}"' if vid else "") + (f' android:tag="{vtag}"' if vtag else "")
     if fq.startswith("@"):
-        return f'{indent}<include android:id="@+id/{vid}" layout="@layout/{fq[1:]}" android:layout_width="match_parent" android:layout_height="wrap_content"/>\n'
+        return f'{indent}<include{attrs} layout="@layout/{fq[1:]}" android:layout_width="match_parent" android:layout_height="wrap_content"/>\n'
     if fq == "View":
         fq = "android.view.View"
-    return f'{indent}<{tag(fq)} android:id="@+id/{vid}" android:layout_width="wrap_content" android:layout_height="wrap_content"/>\n'
+    head = f'{indent}<{tag(fq)}{attrs} android:layout_width="wrap_content" android:layout_height="wrap_content"'
+    if not kids:
+        return head + "/>\n"
+    return head + ">\n" + "".join(view_xml(*v, indent=indent + "    ") for v in kids) + f"{indent}</{tag(fq)}>\n"
 
 NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
 for (t, n) in missing:
     if t != "layout":
         continue
-    root, views = bindings.get(n, ("android.widget.FrameLayout", []))
-    if root in ("View", "android.view.View") and not views:
+    root, views, root_tag = bindings.get(n, ("android.widget.FrameLayout", [], None))
+    if root in ("View", "android.view.View"):  # a plain View cannot hold children: the binding only says "some view"
         root = "android.widget.FrameLayout"
     rtag = tag(root if "." in root else "android.widget." + root)
     orient = ' android:orientation="vertical"' if rtag.endswith("LinearLayout") else ""
-    body = "".join(view_xml(i, c, "    ") for i, c in views)
+    # a list row (item_x, adapter_x, x_item...) is as high as its content, so that a list shows more than one row
+    row = not n.startswith(("activity_", "fragment_")) and bool(re.match(r"(item|adapter|header|footer)_", n) or re.search(r"_items?(_|$)", n))
+    height = "wrap_content" if row else "match_parent"
+    extra = f' android:tag="{root_tag}"' if root_tag else ""
+    body = "".join(view_xml(*v, indent="    ") for v in views)
     write(f"layout/{n}.xml", f'<?xml version="1.0" encoding="utf-8"?>\n<!-- placeholder (build/gen-res.py) -->\n'
-          f'<{rtag} {NS}\n    android:layout_width="match_parent" android:layout_height="match_parent"{orient}>\n{body}</{rtag}>\n')
-    for i, c in views:
-        defined.add(("id", i))
+          f'<{rtag} {NS}\n    android:layout_width="match_parent" android:layout_height="{height}"{orient}{extra}>\n{body}</{rtag}>\n')
+    stack = list(views)
+    while stack:
+        i, c, _, kids = stack.pop()
+        stack += kids
+        if i and not root_tag:
+            defined.add(("id", i))
         if c.startswith("@") and ("layout", c[1:]) not in defined and ("layout", c[1:]) not in refs:
             missing.append(("layout", c[1:]))
 

@@ -310,6 +310,39 @@ public class StubServer {
                     data = r[1];
                     break;
                 }
+                case "/car/carnetAccount/accessToken": {
+                    // the signed-in user's vehicle-platform token (car tab, 007 telematics): a fresh
+                    // pair on every call, valid 2 hours (refresh: 30 days), times in epoch seconds
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    int now = (int) (System.currentTimeMillis() / 1000);
+                    Map<String, Object> t = new LinkedHashMap<>();
+                    t.put("accessToken", UUID.randomUUID().toString());
+                    t.put("refreshToken", UUID.randomUUID().toString());
+                    t.put("tokenType", "bearer");
+                    t.put("accountId", user);
+                    t.put("createTime", now);
+                    t.put("accessExpiresAt", now + 2 * 3600);
+                    t.put("refreshExpiresAt", now + 30 * 24 * 3600);
+                    data = t;
+                    break;
+                }
+                case "/order/carConfig/simpleAuth/front/isServicePackApplied":
+                case "/order/carConfig/simpleAuth/front/applyServicePack":
+                case "/order/bigCarOrder/simpleAuth/front/getDeliverProgress":
+                case "/order/bigCarOrder/simpleAuth/front/v3.2.1/saveCarOrderEvaluate":
+                case "/maintenance/order/simpleAuth/front/ssn/getDealerDateList":
+                case "/maintenance/order/simpleAuth/front/ssn/getDealerTimeList": {
+                    Object[] r = carTab(path, user, params);
+                    if (r[0] != null) {
+                        reply(ex, (Integer) r[0] == 401 ? 401 : 200, (Integer) r[0], (String) r[1], null);
+                        return;
+                    }
+                    data = r[1];
+                    break;
+                }
                 default:
                     synchronized (unknownPaths) {
                         if (!unknownPaths.contains(path)) unknownPaths.add(path);
@@ -452,6 +485,79 @@ public class StubServer {
                 return new Object[]{null, r};
             }
         }
+    }
+
+    /** "user:carConfigId" of the service packs applied for (car tab, CarServicePackService) */
+    final java.util.Set<String> servicePacks = ConcurrentHashMap.newKeySet();
+    /** car order id -> its delivery progress (deliverCityName, deliverMsg, deliverDesc, statusList, evaluationData) */
+    public final Map<String, Map<String, Object>> deliverProgress = new ConcurrentHashMap<>();
+    /** dealer code -> slots already booked, as "yyyy-MM-dd HH:mm" */
+    public final Map<String, java.util.Set<String>> afterSalesBooked = new ConcurrentHashMap<>();
+    private static final String[] AFTER_SALES_SLOTS = {"09:00", "09:30", "10:00", "10:30", "11:00", "11:30",
+            "13:30", "14:00", "14:30", "15:00", "15:30", "16:00", "16:30"};
+
+    /**
+     * Car tab requests whose paths were chosen for the app (service pack, delivery progress and its
+     * rating, a dealer's after-sales days and slots): {error code, message} or {null, data}.
+     */
+    private synchronized Object[] carTab(String path, String user, Map<String, String> p) {
+        if (path.endsWith("ServicePackApplied") || path.endsWith("applyServicePack")) {
+            if (user == null) return new Object[]{401, "未登录"};
+            String config = p.getOrDefault("carConfigId", "");
+            if (config.isEmpty()) return new Object[]{1001, "车型配置不存在"};
+            if (path.endsWith("applyServicePack") && !servicePacks.add(user + ":" + config)) return new Object[]{1001, "已申请"};
+            return new Object[]{null, java.util.Collections.singletonMap("result", servicePacks.contains(user + ":" + config))};
+        }
+        if (path.startsWith("/order/")) {
+            // the progress of a known order; a rating makes its evaluation a submitted one (type 1)
+            Map<String, Object> d = deliverProgress.get(String.valueOf(p.get("carOrderBaseId")));
+            if (d == null) return new Object[]{1001, "订单不存在"};
+            if (path.endsWith("saveCarOrderEvaluate")) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("evaluationView", 1);
+                e.put("evaluationMsg", "");
+                e.put("evaluationType", 1);
+                e.put("evaluationResult", Integer.parseInt(p.getOrDefault("evaluationResult", "0")));
+                d.put("evaluationData", e);
+                return new Object[]{null, null};
+            }
+            Map<String, Object> r = new LinkedHashMap<>(d);
+            r.put("id", p.get("carOrderBaseId"));
+            return new Object[]{null, r};
+        }
+        // the next 7 days from tomorrow; a slot is free unless booked at that dealer, a day with
+        // no free slot has statusCode 0; the time list gives the slots of every day
+        String dealer = p.getOrDefault("dealerCode", "");
+        if (dealer.isEmpty()) return new Object[]{1001, "门店不存在"};
+        java.util.Set<String> booked = afterSalesBooked.getOrDefault(dealer, java.util.Collections.emptySet());
+        boolean withSlots = path.endsWith("getDealerTimeList");
+        String[] week = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        List<Map<String, Object>> days = new ArrayList<>();
+        java.time.LocalDate day = java.time.LocalDate.now();
+        for (int i = 0; i < 7; i++) {
+            day = day.plusDays(1);
+            String date = day.toString();
+            List<Map<String, Object>> slots = new ArrayList<>();
+            int free = 0;
+            for (String t : AFTER_SALES_SLOTS) {
+                boolean ok = !booked.contains(date + " " + t);
+                if (ok) free++;
+                Map<String, Object> s = new LinkedHashMap<>();
+                s.put("time", t);
+                s.put("tag", t.compareTo("12:00") < 0 ? "AM" : "PM");
+                s.put("statusCode", ok ? 1 : 0);
+                s.put("limitCode", dealer + "-" + date + "-" + t);
+                slots.add(s);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("date", date);
+            d.put("dayOfweek", week[day.getDayOfWeek().getValue() - 1]);
+            d.put("year", String.valueOf(day.getYear()));
+            d.put("statusCode", free > 0 ? 1 : 0);
+            d.put("list", withSlots ? slots : new ArrayList<>());
+            days.add(d);
+        }
+        return new Object[]{null, days};
     }
 
     private static String phone(Map<String, String> p) {

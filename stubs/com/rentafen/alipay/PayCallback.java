@@ -16,4 +16,8 @@ public interface PayCallback {
     /** The payment could not be started or ended in an error. */
     default void onPayError(String code, String msg) {
     }
+
+    /** The order was paid, and the result reached the screen only after a delay. */
+    default void onPaySuccessDelayed() {
+    }
 }

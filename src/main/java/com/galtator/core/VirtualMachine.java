@@ -126,4 +126,9 @@ public interface VirtualMachine
     boolean attachDevice(int vmStatus) throws IOException;
 
     boolean setScreenSize(int width, int hight);
+
+    /** Installs the apk at path in the VM. */
+    Result installApp(String path, int id);
+
+    boolean registerListener(String vmId, String listenerName, @Nullable EngineEventCallback callback);
 }

@@ -99,7 +99,7 @@ public class VmController {
     }
 
     public final int queryVmState() {
-        int vmState = VmDataStore.deleteVm(this.vmId);
+        int vmState = VmDataStore.getStatus(this.vmId);
         // a stored state without a root directory falls back to state 1
         if (vmState != 0 && !this.vmRootDir.exists()) {
             vmState = 1;
@@ -111,7 +111,7 @@ public class VmController {
 
     public static EngineClient getEngineClient() throws ConnectException {
         if (!EngineClient.getInstance().isConnected()) {
-            throw new ConnectException("romex not connected vmId: " + VmRuntime.getVmId());
+            throw new ConnectException("romex not connected vmId: " + VMOSProxyHolder.getApiLevel());
         }
         return EngineClient.getInstance();
     }
@@ -153,7 +153,7 @@ public class VmController {
                     throw new VMOSEngineException(10002, "虚拟机已安装");
                 }
             }
-            Long[] infoLength = SevenZUtils.getArchiveLengthInfo(VMOSAppContext.getContext(), srcFile);
+            Long[] infoLength = SevenZUtils.getArchiveLengthInfo(VMOSAppContext.getContext(), new File(srcFile));
             if (infoLength != null) {
                 if (infoLength[0] != null) {
                     long available = CheckPhoneInfoTools.getDataFreeSpace();
@@ -461,7 +461,7 @@ public class VmController {
     public Result installApp(String str, int i) {
         VirtualMachine engine = this.vmManager.getEngine();
         if (engine != null) {
-            return engine.runCommand(str, i);
+            return engine.installApp(str, i);
         }
         return Result.failure(new VMOSEngineException("只有开机状态下才可以安装"));
     }
@@ -495,7 +495,7 @@ public class VmController {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("pkg", pkg);
             jSONObject.put("userId", num);
-            getEngineClient().sendTypedCommand(this.vmId, 32, jSONObject.toString());
+            getEngineClient().sendTypedMessage(this.vmId, 32, jSONObject.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -749,7 +749,7 @@ public class VmController {
 
     public void setAndroidId(String str) {
         try {
-            getEngineClient().sendTypedCommand(this.vmId, 28, str);
+            getEngineClient().sendTypedMessage(this.vmId, 28, str);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -781,7 +781,7 @@ public class VmController {
     public void setVolumeRaise(int i, boolean z, int i2) {
         try {
             EngineConnector connector = getEngineClient();
-            connector.sendTypedCommand(this.vmId, 33, "type=" + i + "|raise=" + (z ? 1 : -1) + "" + i2);
+            connector.sendTypedMessage(this.vmId, 33, "type=" + i + "|raise=" + (z ? 1 : -1) + "" + i2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -789,7 +789,7 @@ public class VmController {
 
     public int[] getVolumeLevel(int i) {
         try {
-            getEngineClient().sendTypedCommand(this.vmId, 35, String.valueOf(i));
+            getEngineClient().sendTypedMessage(this.vmId, 35, String.valueOf(i));
             Object await = FutureRegistry.await("get_volume_level", 1000L, null);
             if (await instanceof int[]) {
                 return (int[]) await;
@@ -803,7 +803,7 @@ public class VmController {
     public void setAudioState(int audioid, boolean isOpen) {
         try {
             EngineConnector connector = getEngineClient();
-            connector.sendTypedCommand(1, 34, "type=" + audioid + "|state=" + (isOpen ? -1 : 1));
+            connector.sendTypedMessage(1, 34, "type=" + audioid + "|state=" + (isOpen ? -1 : 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1058,7 +1058,7 @@ public class VmController {
             sb.append(next.getValue());
             sb.append("#");
         }
-        EngineClient.getInstance().sendTypedCommand(this.vmId, 30, sb.toString());
+        EngineClient.getInstance().sendTypedMessage(this.vmId, 30, sb.toString());
     }
 
     public String invokeServiceMethod(String str, String str2, String[] strArr, String[] strArr2) {

@@ -265,7 +265,7 @@ public class VmEngine2 {
       bootFuture.setValue(true);
       bootState.markBooted(VMOSEnvironment.formatVmId(vmId));
     });
-    EngineClient.getInstance().init(VMOSAppContext.getContext());
+    EngineClient.getInstance().setContext(VMOSAppContext.getContext());
     EngineClient.getInstance().setServiceClass(ExEngineService.class);
     engineListener = new EngineConnector.OnEngineConnectListener() {
       @Override
@@ -273,17 +273,17 @@ public class VmEngine2 {
         VMOSLogger.d("romex onEngineConnected");
         // The boot handler is attached only while the engine service is connected, and it is
         // detached again on disconnect.
-        EngineClient.getInstance().addHandler(vmId, bootWatcher);
+        EngineClient.getInstance().addMessageListener(vmId, bootWatcher);
       }
 
       @Override
       public void onEngineDisconnected() {
         VMOSLogger.d("romex onEngineDisconnected");
-        EngineClient.getInstance().removeHandler(vmId, bootWatcher);
+        EngineClient.getInstance().removeMessageListener(vmId, bootWatcher);
       }
     };
     EngineClient.getInstance().addConnectListener(engineListener);
-    EngineClient.getInstance().bindService(ExEngineService.class);
+    EngineClient.getInstance().bindEngineService(ExEngineService.class);
   }
 
   /**
@@ -480,12 +480,12 @@ public class VmEngine2 {
     WifiManagerUtil.getInstance().unRegisterReceiver();
     try {
       if (bootWatcher != null) {
-        EngineClient.getInstance().removeHandler(vmId, bootWatcher);
+        EngineClient.getInstance().removeMessageListener(vmId, bootWatcher);
       }
       if (engineListener != null) {
         EngineClient.getInstance().removeConnectListener(engineListener);
       }
-      EngineClient.getInstance().unbindService();
+      EngineClient.getInstance().unbindEngineService();
     } catch (Exception e2) {
       e2.printStackTrace();
     }

@@ -55,7 +55,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     public String className = getClass().getName();
 
     @Override
-    public boolean checkSupport(int flag) throws IOException {
+    public boolean prepareVmRoot(int flag) throws IOException {
         // Both writes only advance the counter. This method always reports support, whatever the
         // flag.
         sequenceCounter = (sequenceIndex + 119) % 128;
@@ -64,7 +64,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean copyInitLinkerAssets() {
         sequenceIndex = (sequenceCounter + 105) % 128;
         sequenceIndex = (sequenceCounter + 19) % 128;
         return true;
@@ -79,12 +79,12 @@ public class VmKernelLauncher extends BaseKernelLauncher {
      */
     public final void stop(int pendingBytes) {
         sequenceIndex = (sequenceCounter + 69) % 128;
-        finishWithState(pendingBytes, null);
+        stopWithError(pendingBytes, null);
         sequenceCounter = (sequenceIndex + 75) % 128;
     }
 
     @Override
-    public void finishWithState(int pendingBytes, @Nullable Throwable cause) {
+    public void stopWithError(int pendingBytes, @Nullable Throwable cause) {
         sequenceCounter = (sequenceIndex + 97) % 128;
         setState(VirtualMachine.VmState.OFF);
         if (errorCode != 0) {
@@ -126,7 +126,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public int launchKernel(EngineEventCallback engineEventCallback) {
+    public int startVm(EngineEventCallback engineEventCallback) {
         sequenceIndex = (sequenceCounter + 95) % 128;
         int i = -1;
         try {
@@ -146,7 +146,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
             }
             // The guest environment is prepared before the command is built and before the native
             // environment check reads it.
-            setupGuest(absolutePath, this.vmId, this.envInfo, this.propertyInfo);
+            writeEnvConfig(absolutePath, this.vmId, this.envInfo, this.propertyInfo);
             String kernelLoaderlib = new File(context.getApplicationContext().getApplicationInfo().nativeLibraryDir, kernelLoaderName).getAbsolutePath();
             String kernelLibFile = VmFileLocator.getKernelLibFile(this.vmId).getAbsolutePath();
             sequenceIndex = (sequenceCounter + 105) % 128;
@@ -186,24 +186,24 @@ public class VmKernelLauncher extends BaseKernelLauncher {
             if (!TextUtils.isEmpty(buildErrorMessage)) {
                 throw new Exception(buildErrorMessage);
             }
-            // A throw from runKernelProcess is logged, and i stays -1. Native tools are still
+            // A throw from startProcess is logged, and i stays -1. Native tools are still
             // initialised afterwards.
             try {
-                i = runKernelProcess(command, engineEventCallback);
+                i = startProcess(command, engineEventCallback);
             } catch (Throwable th) {
                 VMOSLogger.e("throw:" + th.toString());
                 th.printStackTrace();
             }
             VMKrnTools.vmkrntools_init(this.envInfo.getDisplayWidth(), this.envInfo.getDisplayHeight(), 22501, 103);
             // initialized is set even when the kernel process failed.
-            this.initialized = true;
+            this.vmtoolsReady = true;
             // A surface set up before launch is only re-applied once the native tools exist.
-            if (!this.windowSetup) {
+            if (!this.windowReady) {
                 return i;
             }
             sequenceIndex = (sequenceCounter + 45) % 128;
             try {
-                VMKrnTools.vmkrntools_resetup_window(this.surface, 0, 0, this.windowWidth, this.windowHeight, this.windowFlags);
+                VMKrnTools.vmkrntools_resetup_window(this.surface, 0, 0, this.surface_width, this.surface_height, this.surface_format);
                 return i;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -216,14 +216,14 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public void setupGuest(String str, int vmId, VMOSEnvInfo informationXML, VMOSPropertyInfo systemPropertiesMap) {
+    public void writeEnvConfig(String str, int vmId, VMOSEnvInfo informationXML, VMOSPropertyInfo systemPropertiesMap) {
         sequenceCounter = (sequenceIndex + 85) % 128;
         prepareGuestEnvironment(str, vmId, informationXML, systemPropertiesMap);
         sequenceCounter = (sequenceIndex + 125) % 128;
     }
 
     @Override
-    public boolean sendTouchEvent(int i, int i2, MotionEvent motionEvent, float f) {
+    public boolean dispatchTouchEvent(int i, int i2, MotionEvent motionEvent, float f) {
         sequenceIndex = (sequenceCounter + 69) % 128;
         boolean z = true;
         // The 64-bit and 32-bit ROMs use different native entry points. A negative native result
@@ -240,7 +240,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public boolean sendKeyEvent(int keyCode) {
+    public boolean dispatchKeyEvent(int keyCode) {
         boolean valueSent = false;
         sequenceCounter = (sequenceIndex + 113) % 128;
         if (this.romInfo.isSupport64bit()) {
@@ -256,7 +256,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public boolean installFromArchive(Context context, String str, int i, SevenZUtils.OnSevenZProgressListener onSevenZProgressListener) throws IOException {
+    public boolean unpackArchive(Context context, String str, int i, SevenZUtils.OnSevenZProgressListener onSevenZProgressListener) throws IOException {
         sequenceCounter = (sequenceIndex + 97) % 128;
         File file = VmFileLocator.getRomUnpackDir(this.vmId);
         FileUtils.forceMkdir(file);
@@ -348,7 +348,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public boolean installLinkedApp(String str, String str2, EngineEventCallback engineEventCallback) {
+    public boolean pushFile(String str, String str2, EngineEventCallback engineEventCallback) {
         try {
             File uRfRootDir = VMOSEnvironment.getVmRootDir(this.vmId);
             // A missing source returns false before any link is made.
@@ -361,7 +361,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
             // Removing the VM root prefix gives the path as the guest sees it, and that path is
             // sent in the request.
             String replace = file.getAbsolutePath().replace(uRfRootDir.getAbsolutePath(), "");
-            EngineClient.getInstance().requestCopy(this.vmId, replace, str2);
+            EngineClient.getInstance().sendJoinedPair(this.vmId, replace, str2);
             // The result key is "<guestPath>;<target>" and must match the pair sent in
             // requestCopy.
             FutureResult future = FutureCache.getFuture(replace + ";" + str2);
@@ -390,16 +390,16 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public boolean installFile(String str, String str2, EngineEventCallback engineEventCallback) {
+    public boolean pullFile(String str, String str2, EngineEventCallback engineEventCallback) {
         boolean future;
         try {
             File file = new File(VmFileLocator.getHostShareDir(this.vmId), new File(str2).getName());
             File file2 = new File(VmFileLocator.getShareDir(this.vmId), new File(str2).getName());
-            EngineClient.getInstance().requestCopy(this.vmId, str, file.getAbsolutePath());
+            EngineClient.getInstance().sendJoinedPair(this.vmId, str, file.getAbsolutePath());
             // The result key is "<source>;<hostSharePath>", the same pair passed to requestCopy.
             future = FutureCache.getFuture(str + ";" + file.getAbsolutePath()).isTrueValue();
             if (future) {
-                BaseKernelLauncher.transferFile(file2, new File(str2), engineEventCallback);
+                BaseKernelLauncher.copyFilesWithProgress(file2, new File(str2), engineEventCallback);
                 if (file2.exists()) {
                     runCommand("rm -rf " + shellQuote(file2.getAbsolutePath()), 1);
                 }

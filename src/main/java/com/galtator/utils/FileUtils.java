@@ -237,6 +237,11 @@ public final class FileUtils {
         writeByteArrayToFile(file, text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8), append);
     }
 
+    /** Writes text in the named charset, replacing the file. */
+    public static void writeStringToFile(File file, String text, String charsetName) throws IOException {
+        writeByteArrayToFile(file, text == null ? new byte[0] : text.getBytes(charsetName), false);
+    }
+
     private static OutputStream openOutput(File file, boolean append) throws IOException {
         forceMkdir(file.getParentFile());
         return new FileOutputStream(file, append);

@@ -68,6 +68,29 @@ public class HMapViewLayout extends MapViewLayout {
         getMapAsync(listener);
     }
 
+    /** Creates the map (without saved state) and hands it to the listener once laid out. */
+    public void loadMap(com.dalviren.map.api.OnMapReadyListener listener) {
+        onCreate(null);
+        setOnMapReadyListener(listener);
+    }
+
+    /** The host's lifecycle calls, under the names the power screens use. */
+    public void mapResume() {
+        onResume();
+    }
+
+    public void mapPause() {
+        onPause();
+    }
+
+    public void mapLowMemory() {
+        onLowMemory();
+    }
+
+    public void mapDestroy() {
+        onDestroy();
+    }
+
     public final void applyAttributes(Context context, AttributeSet attrs) {
     }
 

@@ -16,7 +16,10 @@ import com.galtator.exsocket.EngineService;
 import com.galtator.exsocket.ResultParcel;
 import com.galtator.exsocket.utils.DebugLog;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.galtator.exsocket.ExConstants.DEBUG_LOG;
 
@@ -537,6 +540,13 @@ public class EngineConnector {
         this.mContext = context;
     }
 
+    /** The engine service class this client works with, kept for the caller. */
+    public Class serviceClass;
+
+    public void setServiceClass(Class cls) {
+        this.serviceClass = cls;
+    }
+
     /**
      * Does nothing when already connected. A null ComponentName from startService means the
      * service could not be found, and it is only logged.
@@ -773,6 +783,194 @@ public class EngineConnector {
                 backCodeLock.notifyAll();
             }
         }
+    }
+
+
+    /**
+     * Command codes of the requests below, by request name. The engine's codes for these requests
+     * are not in this project, so the table is empty: a send without a code is not sent (only
+     * logged), a request whose callers read null as "no answer" returns null, and a request whose
+     * callers would wait for an answer throws UnsupportedOperationException (every caller catches
+     * it and answers with its own default). Codes must not be guessed into it.
+     */
+    public static final Map<String, Integer> REQUEST_CODES = Collections.unmodifiableMap(new HashMap<String, Integer>());
+
+    /** The engine's command code for the named request, or -1 when it is not known. */
+    public static int requestCode(String name) {
+        Integer code = REQUEST_CODES.get(name);
+        return code == null ? -1 : code;
+    }
+
+    public final void sendNamed(String name, int rom, ArgsParcel args) {
+        int code = requestCode(name);
+        if (code < 0) {
+            if (DEBUG_LOG) {
+                DebugLog.d("exvmoseng", "no command code for " + name + ", not sent");
+            }
+            return;
+        }
+        if (connected && service != null) {
+            try {
+                service.submit(rom, code, args);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final String invokeNamed(String name, int rom, ArgsParcel args, boolean nullIfUnknown) {
+        int code = requestCode(name);
+        if (code < 0) {
+            if (nullIfUnknown) {
+                return null;
+            }
+            throw new UnsupportedOperationException("no engine command code for " + name);
+        }
+        if (connected && service != null) {
+            try {
+                return service.invoke(rom, code, args);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /** Tells the VM that a file was pushed to path (a path inside the VM). */
+    public void sendPath(int rom, String path) {
+        sendNamed("send_path", rom, new ArgsParcel(0, path));
+    }
+
+    /** Tells the VM that a file was copied to path (a path inside the VM). */
+    public void notifyCopied(int rom, String path) {
+        sendNamed("notify_copied", rom, new ArgsParcel(0, path));
+    }
+
+    public void setVmProperty(int rom, int type, String key, int value) {
+        sendNamed("set_vm_property", rom, new ArgsParcel(type, value, key));
+    }
+
+    public void sendClipboardText(int rom, String text) {
+        sendNamed("clipboard_text", rom, new ArgsParcel(0, text));
+    }
+
+    public void setWindowFlag(int rom, int flags) {
+        sendNamed("window_flag", rom, new ArgsParcel(flags, null));
+    }
+
+    public void sendKeyEvent(int rom, int action, int keyCode) {
+        sendNamed("key_event", rom, new ArgsParcel(action, keyCode, null));
+    }
+
+    public void sendSerialNumber(int rom, String serialNumber) {
+        sendNamed("serial_number", rom, new ArgsParcel(0, serialNumber));
+    }
+
+    public void sendLanguage(int rom, String language) {
+        sendNamed("language", rom, new ArgsParcel(0, language));
+    }
+
+    public void requestForceStop(int rom, String json, int flags) {
+        sendNamed("force_stop", rom, new ArgsParcel(flags, json));
+    }
+
+    public void requestCustom(int rom, int type, String data, int flags) {
+        sendNamed("custom", rom, new ArgsParcel(type, flags, data));
+    }
+
+    public void requestContentObserver(int rom, String json) {
+        sendNamed("content_observer", rom, new ArgsParcel(0, json));
+    }
+
+    public void requestStartIntent(int rom, String json) {
+        sendNamed("start_intent", rom, new ArgsParcel(0, json));
+    }
+
+    public void requestComponentState(int rom, String json) {
+        sendNamed("component_state", rom, new ArgsParcel(0, json));
+    }
+
+    public void requestLocation(int rom, String json) {
+        sendNamed("location", rom, new ArgsParcel(0, json));
+    }
+
+    public void requestBroadcast(int rom, String json, int userId) {
+        sendNamed("broadcast", rom, new ArgsParcel(userId, json));
+    }
+
+    public void requestWallpaper(int rom, String path) {
+        sendNamed("wallpaper", rom, new ArgsParcel(0, path));
+    }
+
+    public void requestCellInfo(int rom, String json) {
+        sendNamed("cell_info", rom, new ArgsParcel(0, json));
+    }
+
+    public void requestWifiScan(int rom, String json) {
+        sendNamed("wifi_scan", rom, new ArgsParcel(0, json));
+    }
+
+    public void requestGnssStatus(int rom, String json) {
+        sendNamed("gnss_status", rom, new ArgsParcel(0, json));
+    }
+
+    /** The caller then waits for "uninstall_app_" + pkg, so an unknown code throws. */
+    public void requestUninstall(int rom, String pkg, int userId) {
+        invokeNamed("uninstall", rom, new ArgsParcel(userId, pkg), false);
+    }
+
+    public void requestScreenshot(int rom) {
+        invokeNamed("screenshot", rom, new ArgsParcel(0, null), false);
+    }
+
+    /** Returns the id the answer (a list of package names) is filed under in FutureCache. */
+    public String requestAppList(int rom, int type, int userId) {
+        return invokeNamed("app_list", rom, new ArgsParcel(type, userId, null), true);
+    }
+
+    public String requestAppString(int rom, String pkg, int userId) {
+        return invokeNamed("app_string", rom, new ArgsParcel(userId, pkg), true);
+    }
+
+    public String queryPropValue(int rom, int type) {
+        return invokeNamed("prop_value", rom, new ArgsParcel(type, null), true);
+    }
+
+    public String requestScreenInfo(int rom) {
+        return invokeNamed("screen_info", rom, new ArgsParcel(0, null), true);
+    }
+
+    public String requestPidsJson(int rom, String json) {
+        return invokeNamed("pids_pss", rom, new ArgsParcel(0, json), false);
+    }
+
+    public String requestQuery(int rom, String json) {
+        return invokeNamed("query", rom, new ArgsParcel(0, json), false);
+    }
+
+    public String requestScan(int rom, String json) {
+        return invokeNamed("scan", rom, new ArgsParcel(0, json), false);
+    }
+
+    public String requestExec(int rom, String command) {
+        return invokeNamed("exec", rom, new ArgsParcel(0, command), false);
+    }
+
+    public String requestServiceInvoke(int rom, String json) {
+        return invokeNamed("service_invoke", rom, new ArgsParcel(0, json), false);
+    }
+
+    public String requestPids(int rom) {
+        return invokeNamed("pids", rom, new ArgsParcel(0, null), false);
+    }
+
+    public String requestVmPid(int rom) {
+        return invokeNamed("vm_pid", rom, new ArgsParcel(0, null), false);
+    }
+
+    /** Whether the engine reports the VM as running; false when that cannot be asked. */
+    public boolean isRunning(int rom) {
+        return "1".equals(invokeNamed("is_running", rom, new ArgsParcel(0, null), true));
     }
 
     public boolean isConnected() {

@@ -637,6 +637,19 @@ public class ExEngineService extends Service {
         return handler;
     }
 
+    /** Hook for a subclass: answers a test message. Nothing is sent here. */
+    public void sendTestMessage() {
+    }
+
+    /** Hook for a subclass: work the service runs on its executor. Nothing runs here. */
+    public void processConcurrently() {
+    }
+
+    /** Hands a bare result code to the service handler, as onEngineResult does. */
+    public void sendResult(int code) {
+        onEngineResult(code);
+    }
+
     public ExecutorService executor;
     public void execute(Runnable runnable) {
         executor.execute(runnable);

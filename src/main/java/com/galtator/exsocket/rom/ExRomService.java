@@ -110,7 +110,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
         VmosApksInstaller.getInstance().init(getApplicationContext(), this);
         appMonitor = new AppMonitor(getApplicationContext());
         appMonitor.setListener(this);
-        appMonitor.start();
+        appMonitor.registerObservers();
         displayMonitor = new DisplayMonitor(getApplicationContext());
         displayMonitor.setListener(this);
         displayMonitor.start();
@@ -219,7 +219,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                     break;
                 case 5400: {
                     ParsedTransfer handleEnginReusltTransfor = (ParsedTransfer) msg.obj;
-                    EnginePacket resultParcel2 = new EnginePacket(handleEnginReusltTransfor.serial,
+                    RomMessage resultParcel2 = new RomMessage(handleEnginReusltTransfor.serial,
                             handleEnginReusltTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, handleEnginReusltTransfor.romId + ">>" + msg.arg1 + " read user ids " + handleEnginReusltTransfor.data);
@@ -232,7 +232,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                     break;
                 case 5005: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
-                    EnginePacket resultParcel4 = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel4 = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, parsedTransfor.romId + ">>" + msg.arg1 + " read pkg list " + parsedTransfor.data);
@@ -245,7 +245,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                     break;
                 case 5026: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
-                    EnginePacket resultParcel6 = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel6 = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, parsedTransfor.romId + ">>" + msg.arg1 + " read display info " + parsedTransfor.data);
@@ -264,7 +264,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
 
                 case 5001: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
-                    EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, parsedTransfor.romId + " to send install to engine " + parsedTransfor.data);
@@ -276,7 +276,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                     break;
                 case 5002: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
-                    EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, msg.arg1 + " type parsedTransfor.data " + parsedTransfor.data);
@@ -290,7 +290,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                 case 5003: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
                     String likeCondition = parsedTransfor.likeCondition;
-                    EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, parsedTransfor.romId + "..." + msg.arg1 + " parsedTransfor.data " + parsedTransfor.data + " condition " + likeCondition);
@@ -303,7 +303,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                     break;
                 case 5009: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
-                    EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     resultParcel.mParcel.writeString((String) parsedTransfor.data);
                     resultParcel.mParcel.writeInt(parsedTransfor.romId);
@@ -315,7 +315,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, "rom send to engine : transferFileTransfor = " + parsedTransfor);
                     }
-                    EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     resultParcel.mParcel.writeString((String) parsedTransfor.data);
                     resultParcel.mParcel.writeInt(parsedTransfor.romId);
@@ -348,7 +348,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                     boolean mute = (boolean) msg.obj;
                     String muteStr = mute ? "true" : "false";
                     ArgsParcel argsParcelMute = new ArgsParcel(0, muteStr);
-                    EnginePacket resultParcel1 = new EnginePacket(19);
+                    RomMessage resultParcel1 = new RomMessage(19);
                     resultParcel1.mParcel.writeInt(buildNumber);
                     resultParcel1.mParcel.writeParcelable(argsParcelMute, 0);
                     engineClient.dispatch(0, resultParcel1);
@@ -404,7 +404,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                 case 5029: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
 
-                    EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, "send start rom intent result to engine " + parsedTransfor);
@@ -421,7 +421,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                 case 5016: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
                     String packageName2 = (String) parsedTransfor.data;
-                    EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, "send launch result to engine " + parsedTransfor);
@@ -478,7 +478,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
                 }
                 case 5004: {
                     ParsedTransfer parsedTransfor = (ParsedTransfer) msg.obj;
-                    EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+                    RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                             parsedTransfor.error);
                     if (ExConstants.DEBUG_LOG) {
                         DebugLog.d(TAG, "to send prop to engine " + parsedTransfor.data);
@@ -531,7 +531,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
 
     public final void sendStartIntentResult(Message message) {
         ParsedTransfer parsedTransfor = (ParsedTransfer) message.obj;
-        EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+        RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                 parsedTransfor.error);
         if (ExConstants.DEBUG_LOG) {
             DebugLog.d(TAG, "send start rom intent result to engine " + parsedTransfor);
@@ -543,7 +543,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
 
     public final void sendDataResult(Message message) {
         ParsedTransfer parsedTransfor = (ParsedTransfer) message.obj;
-        EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+        RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                 parsedTransfor.error);
         resultParcel.mParcel.writeInt(parsedTransfor.romId);
         resultParcel.mParcel.writeInt(parsedTransfor.mediaType);
@@ -554,7 +554,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
     public final void sendParcelFromMessage(int what, Message message) {
         ParsedTransfer parsedTransfor = (ParsedTransfer) message.obj;
         ArgsParcel argsParcel = new ArgsParcel(0, (String) parsedTransfor.data);
-        EnginePacket resultParcel5 = new EnginePacket(what);
+        RomMessage resultParcel5 = new RomMessage(what);
         resultParcel5.mParcel.writeInt(buildNumber);
         resultParcel5.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(0, resultParcel5);
@@ -563,7 +563,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
     public final void sendInstallQueueResult(Message message) {
         ParsedTransfer parsedTransfor = (ParsedTransfer) message.obj;
         String likeCondition = parsedTransfor.likeCondition;
-        EnginePacket resultParcel = new EnginePacket(parsedTransfor.serial,
+        RomMessage resultParcel = new RomMessage(parsedTransfor.serial,
                 parsedTransfor.error);
         if (ExConstants.DEBUG_LOG) {
             DebugLog.d(TAG, parsedTransfor.romId + "..." + message.arg1 + " sendInstallQueueResult.data " + parsedTransfor.data + " condition " + likeCondition);
@@ -879,7 +879,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
 
         @Override
         public void startRomWithArgs(int rom, int msgType, ArgsParcel argsParcel) throws RemoteException {
-            EnginePacket rrp = new EnginePacket(msgType);
+            RomMessage rrp = new RomMessage(msgType);
             rrp.mParcel.writeInt(buildNumber);
             rrp.mParcel.writeParcelable(argsParcel, 0);
             engineClient.dispatch(rom, rrp);
@@ -887,14 +887,14 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
 
         @Override
         public void notifyRom(int msgType, String serial, int status, List list) throws RemoteException {
-            EnginePacket rrp = new EnginePacket(serial, status);
+            RomMessage rrp = new RomMessage(serial, status);
             rrp.mParcel.writeList(list);
             engineClient.dispatch(msgType, rrp);
         }
 
         @Override
         public void stopRom(int type, int status) throws RemoteException {
-            EnginePacket rpt = new EnginePacket(status);
+            RomMessage rpt = new RomMessage(status);
             engineClient.dispatch(type, rpt);
         }
 
@@ -914,7 +914,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
     @Override
     public void onDestroy() {
         displayMonitor.stop();
-        appMonitor.stop();
+        appMonitor.unregisterObservers();
         volumeMonitor.stopListeningMuteChange();
         clipboardMonitor.removePrimaryClipChangedListener();
         unregisterPackageReceiver();
@@ -933,13 +933,13 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
     public abstract void dispatchMessage(Message msg);
 
     public void sendParcelCmd(int msgType, int args, ArgsParcel argsParcel) {
-        EnginePacket resultParcel = new EnginePacket(args);
+        RomMessage resultParcel = new RomMessage(args);
         resultParcel.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(msgType, resultParcel);
     }
 
     public String sendSerialCmd(int msgType) {
-        EnginePacket resultParcel = new EnginePacket(8);
+        RomMessage resultParcel = new RomMessage(8);
         resultParcel.mParcel.writeInt(buildNumber);
         engineClient.dispatch(msgType, resultParcel);
         return resultParcel.mSerial;
@@ -1144,7 +1144,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
 
     public final void sendCmdToEngine(int type, String args) {
         ArgsParcel argsParcel = new ArgsParcel(type, args);
-        EnginePacket resultParcel3 = new EnginePacket(15);
+        RomMessage resultParcel3 = new RomMessage(15);
         resultParcel3.mParcel.writeInt(buildNumber);
         resultParcel3.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(0, resultParcel3);
@@ -1188,7 +1188,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
             DebugLog.d(TAG, type + " type sendCommonCmdToEngine text " + args);
         }
         ArgsParcel argsParcel = new ArgsParcel(type, args);
-        EnginePacket resultParcel3 = new EnginePacket(20);
+        RomMessage resultParcel3 = new RomMessage(20);
         resultParcel3.mParcel.writeInt(buildNumber);
         resultParcel3.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(0, resultParcel3);
@@ -1199,7 +1199,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
             DebugLog.d(TAG, "sendClipCopyCut text " + text);
         }
         ArgsParcel argsParcel = new ArgsParcel(-1, text);
-        EnginePacket resultParcel = new EnginePacket(18);
+        RomMessage resultParcel = new RomMessage(18);
         resultParcel.mParcel.writeInt(buildNumber);
         resultParcel.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(0, resultParcel);
@@ -1247,7 +1247,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
     }
 
     @Override
-    public void onScreenEvent(String event, Object value) {
+    public void onEvent(String event, Object value) {
         if (handler != null) {
             if ("screen_capture".equals(event)) {
                 final Message msg = handler.obtainMessage(5014);
@@ -1283,7 +1283,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
         String funcName = ResultParcel.getFuncName(7, stage, 0);
         DebugLog.d(TAG, "通知引擎更新安装状态： " + pkg + " [" + (funcName == "" ? Integer.toString(stage) : funcName) + "]");
         ArgsParcel args = new ArgsParcel(stage, pkg);
-        EnginePacket rep = new EnginePacket(7);
+        RomMessage rep = new RomMessage(7);
         rep.mParcel.writeInt(buildNumber);
         rep.mParcel.writeParcelable(args, 0);
         engineClient.dispatch(0, rep);
@@ -1295,7 +1295,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
             DebugLog.d(TAG, "onApkInstallStart " + pkg);
         }
         ArgsParcel args = new ArgsParcel(-1000, pkg);
-        EnginePacket rep = new EnginePacket(7);
+        RomMessage rep = new RomMessage(7);
         rep.mParcel.writeInt(buildNumber);
         rep.mParcel.writeParcelable(args, 0);
         engineClient.dispatch(0, rep);
@@ -1307,7 +1307,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
             DebugLog.d(TAG, "onApkInstallResult " + pkg + " returnCode " + returnCode);
         }
         ArgsParcel args = new ArgsParcel(returnCode, pkg);
-        EnginePacket rep = new EnginePacket(7);
+        RomMessage rep = new RomMessage(7);
         rep.mParcel.writeInt(buildNumber);
         rep.mParcel.writeParcelable(args, 0);
         engineClient.dispatch(0, rep);
@@ -1319,7 +1319,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
             DebugLog.d(TAG, "onApkUnInstallStart " + pkg);
         }
         ArgsParcel args = new ArgsParcel(-1001, pkg);
-        EnginePacket rep = new EnginePacket(14);
+        RomMessage rep = new RomMessage(14);
         rep.mParcel.writeInt(buildNumber);
         rep.mParcel.writeParcelable(args, 0);
         engineClient.dispatch(0, rep);
@@ -1331,7 +1331,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
             DebugLog.d(TAG, "onApkUnInstallResult " + pkg + " returnCode " + returnCode);
         }
         ArgsParcel args = new ArgsParcel(returnCode, pkg);
-        EnginePacket rep = new EnginePacket(14);
+        RomMessage rep = new RomMessage(14);
         rep.mParcel.writeInt(buildNumber);
         rep.mParcel.writeParcelable(args, 0);
         engineClient.dispatch(0, rep);
@@ -1340,7 +1340,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
     @Override
     public void onAppEvent(String args) {
         ArgsParcel argsParcel = new ArgsParcel(-1002, args);
-        EnginePacket resultParcel3 = new EnginePacket(40);
+        RomMessage resultParcel3 = new RomMessage(40);
         resultParcel3.mParcel.writeInt(buildNumber);
         resultParcel3.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(0, resultParcel3);
@@ -1349,7 +1349,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
     @Override
     public void sendLauncherEvent(int type, String args) {
         ArgsParcel argsParcel = new ArgsParcel(type, args);
-        EnginePacket resultParcel3 = new EnginePacket(40);
+        RomMessage resultParcel3 = new RomMessage(40);
         resultParcel3.mParcel.writeInt(buildNumber);
         resultParcel3.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(0, resultParcel3);
@@ -1357,7 +1357,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
 
     private void sendFileCmd(int type) {
         ArgsParcel argsParcel = new ArgsParcel(0, "file");
-        EnginePacket resultParcel = new EnginePacket(type);
+        RomMessage resultParcel = new RomMessage(type);
         resultParcel.mParcel.writeInt(buildNumber);
         resultParcel.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(buildNumber, resultParcel);
@@ -1365,7 +1365,7 @@ public abstract class ExRomService extends Service implements VmosApksInstaller.
 
     public final void sendStringCmd(int type, String str) {
         ArgsParcel argsParcel = new ArgsParcel(0, str);
-        EnginePacket resultParcel = new EnginePacket(type);
+        RomMessage resultParcel = new RomMessage(type);
         resultParcel.mParcel.writeInt(buildNumber);
         resultParcel.mParcel.writeParcelable(argsParcel, 0);
         engineClient.dispatch(buildNumber, resultParcel);

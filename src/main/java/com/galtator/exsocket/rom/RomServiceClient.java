@@ -30,6 +30,11 @@ public class RomServiceClient {
     /** Message type of each command kind sent through sendCommand; empty, see the class comment. */
     private static final SparseIntArray COMMAND_TYPES = new SparseIntArray();
     private static final int COMMAND_NOTIFICATION = 0;
+    private static final int COMMAND_PING = 1;
+    private static final int COMMAND_TEXT = 2;
+    private static final int COMMAND_STOP = 3;
+    private static final int COMMAND_FILE = 4;
+    private static final int COMMAND_FILE_INFO = 5;
 
     private static RomServiceClient instance;
 
@@ -88,6 +93,38 @@ public class RomServiceClient {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Sends the command kind with the text; dropped while its message type is unknown (see the class comment). */
+    private void sendKnown(int command, String text) {
+        int type = COMMAND_TYPES.get(command, -1);
+        if (type < 0) {
+            if (ExConstants.DEBUG_LOG) {
+                DebugLog.d(TAG, "command " + command + ": message type unknown, dropped");
+            }
+            return;
+        }
+        sendParcel(type, new ArgsParcel(-1, text));
+    }
+
+    public void sendPing() {
+        sendKnown(COMMAND_PING, null);
+    }
+
+    public void sendText(String text) {
+        sendKnown(COMMAND_TEXT, text);
+    }
+
+    public void sendStop() {
+        sendKnown(COMMAND_STOP, null);
+    }
+
+    public void requestFile() {
+        sendKnown(COMMAND_FILE, null);
+    }
+
+    public void requestFileInfo() {
+        sendKnown(COMMAND_FILE_INFO, null);
     }
 
     /** Sends a notification JSON; dropped while its message type is unknown (see the class comment). */

@@ -51,7 +51,7 @@ public class ExMain extends Activity {
             @Override
             public void onClick(View view) {
                 //getting pkg list
-                EngineClient.getInstance().requestUuidFor(1, 1, -1);
+                EngineClient.getInstance().sendIntCommand(1, 1, -1);
             }
         });
         // Created once and held final so that the register and unregister buttons both pass this

@@ -666,6 +666,23 @@ public class CarOrderDetailBean implements Parcelable {
     public String appointmentDeliveryDate;
     public String estimatedDeliveryDate;
 
+    /*
+     * Read by the big order detail screen, with the names and types of G05OrderDetailBean's fields
+     * of the same meaning; filled from the response only (not written to a Parcel).
+     */
+    public int salesStatus; //2: 路演车现车
+    public String orderStatusTitle;
+    public String offlineExperienceShopName; //服务门店
+    public int payStatus;
+    public double overMoney; //超付金额
+    public int payType;
+    public InvoiceInfo invoiceInfo; //null: 未开票
+    public String licensePlateStr; //上牌状态
+    public String distance;
+    public String dealerLng;
+    public String dealerLat;
+    public String refundInfoShowStatus;
+
     /** The delivery date agreed with the user; empty until one is booked. */
     public String getAppointmentDeliveryDate() {
         return appointmentDeliveryDate;

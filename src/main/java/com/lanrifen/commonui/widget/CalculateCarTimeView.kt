@@ -76,4 +76,14 @@ class CalculateCarTimeView(context: Context?, attrs: AttributeSet?) : LinearLayo
         tv_end.text = endTime
     }
 
+    /**
+     * The names the car tab's power screens (com.rentafen.car.power, through the shared
+     * activity_one_key_main layout) use for the same three states.
+     */
+    fun resetTimes() = error()
+
+    fun showLoading() = setLoading()
+
+    fun setTimes(startTime: String, endTime: String) = setComplete(startTime, endTime)
+
 }

@@ -23,7 +23,7 @@ import com.rentafen.car.carpurchase.fragment.NormalCarFragment;
 import com.rentafen.car.carpurchase.fragment.OrderStatusFragment;
 import com.rentafen.car.telematics.TelematicsManager;
 import com.rentafen.car.telematics.callback.VehicleListCallback;
-import com.rentafen.car.telematics.fragment.TelematicsMainFragment;
+import com.rentafen.car_maintenance.view.fragment.telematics.car007.TelematicsMainFragment;
 import com.rentafen.car.telematics.services.WidgetService;
 import com.pribenia.megasdk.api.common.callback.MegaException;
 import com.pribenia.megasdk.api.vehicle.entity.MegaVehicleInfo;
@@ -219,7 +219,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
                     Log.e(CarHomePageFragment.TAG, "获取车辆列表e状态: " + megaException);
                     // Error code 1000050 stops the order check and leaves the current page
                     // unchanged. A null exception still falls through to the order check.
-                    if (megaException == null || megaException.errorCode != 1000050) {
+                    if (megaException == null || megaException.getErrorCode() != 1000050) {
                         checkOrderCars();
                     }
                 }

@@ -2,7 +2,7 @@ package com.rentafen.car.modularity;
 
 import com.bigkoo.kataframework.bean.HttpResponse;
 import com.bigkoo.kataframework.http.observer.HttpObserver;
-import com.bigkoo.kataframework.mvppresenter.BasePresenter;
+import com.bigkoo.kataframework.mvppresenter.BaseDetailPresenter;
 import com.lanrifen.common.bean.HsdBean;
 import com.lanrifen.common.bean.PointPageUploadBean;
 import com.lanrifen.common.bean.PostShareBean;
@@ -12,7 +12,7 @@ import com.lanrifen.common.service.ApiService;
 import com.lanrifen.commonui.ExceptionFormat;
 import com.rentafen.car.carpurchase.bean.InviteCodeBean;
 import com.rentafen.car.carpurchase.services.UspPhotoService;
-import com.rentafen.car.carpurchase.services.CarOrderService;
+import com.rentafen.car.carpurchase.services.CarOrderApi;
 import com.rentafen.car.telematics.iview.TelematicsView;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
  * Presenter for the car home tab. Each method sends one request through onCallHttpRequest and
  * hands the result to the caller's observer; only pointPagePost supplies its own observer.
  */
-public class CarHomePagePresenter extends BasePresenter<TelematicsView> {
+public class CarHomePagePresenter extends BaseDetailPresenter<TelematicsView> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -65,7 +65,7 @@ public class CarHomePagePresenter extends BasePresenter<TelematicsView> {
         if (PatchProxy.isSupport(new Object[]{httpObserver}, this, changeQuickRedirect, false, 11237, new Class[]{HttpObserver.class}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{httpObserver}, this, changeQuickRedirect, false, 11237, new Class[]{HttpObserver.class}, Void.TYPE);
         } else {
-            onCallHttpRequest(ApiFactory.create(CarOrderService.class).getCarOrders(), httpObserver);
+            onCallHttpRequest(ApiFactory.create(CarOrderApi.class).getCarOrders(), httpObserver);
         }
     }
 

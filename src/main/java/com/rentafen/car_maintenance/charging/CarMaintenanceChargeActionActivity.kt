@@ -183,7 +183,7 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
                                     // otherwise the click throws ClassCastException; the selection
                                     // callback is empty, so choosing an item changes nothing here.
                                     ChargeShareListDialog
-                                        .newInstance(viewModel.pileId, viewModel.chargeList as ArrayList<ActiveChargeListModel>, 12) { id, modelSelect ->
+                                        .newInstance(viewModel.pileId, viewModel.chargeList as ArrayList<ActiveChargeListModel>, 12) { modelSelect ->
 
                                         }.show(supportFragmentManager, "ChargeShareListDialog")
                                 },

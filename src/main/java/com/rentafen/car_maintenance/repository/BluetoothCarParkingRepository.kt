@@ -23,10 +23,10 @@ class BluetoothCarParkingRepository private constructor() {
 
     companion object {
         private const val TAG = "BluetoothCarParkingRepository"
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { BluetoothCarParkingRepository() }
+        private val sInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { BluetoothCarParkingRepository() }
 
         @JvmStatic
-        fun getInstance(): BluetoothCarParkingRepository = instance
+        fun getInstance(): BluetoothCarParkingRepository = sInstance
     }
 
     private val parkInCallBack = UnPeekLiveData<ParkInCallBack>()

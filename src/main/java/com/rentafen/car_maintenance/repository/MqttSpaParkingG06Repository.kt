@@ -788,12 +788,12 @@ class MqttSpaParkingG06Repository : ISpa {
     }
 
     companion object {
-        private val instance: MqttSpaParkingG06Repository by lazy {
+        private val sInstance: MqttSpaParkingG06Repository by lazy {
             MqttSpaParkingG06Repository()
         }
 
         fun getInstance(): MqttSpaParkingG06Repository {
-            return instance
+            return sInstance
         }
     }
 

@@ -173,7 +173,7 @@ public class BaseWidgetConfigureActivity extends BaseActivity implements View.On
         Log.e(TAG,"getMegaApi="+ MegaApiManagerKit.getMegaApi());
         MegaApiManagerKit.getInstance().initVehicleList(new DalvirenVehicleListCallback() {
             @Override
-            public void onSuccess(List<? extends MegaVehicleInfo> list) {
+            public void onSuccess(List<MegaVehicleInfo> list) {
                 List<CarModelItemBean> carModelItemBeanList = new ArrayList<>();
                 // A vehicle chosen earlier in this screen wins over the stored current vehicle.
                 if (TextUtils.isEmpty(curSelectVeitcleId)) {

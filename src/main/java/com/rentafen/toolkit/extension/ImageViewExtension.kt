@@ -152,6 +152,11 @@ fun ImageView.load(url: String?, radius: Float = 0f, defaultImageRes: Int) {
       .into(this)
 }
 
+/** The same load with the placeholder first and the radius (dp) as a whole number. */
+fun ImageView.load(url: String?, defaultImageRes: Int, radius: Int) {
+    load(url, radius.toFloat(), defaultImageRes)
+}
+
 /**
  * Same as load with a radius but without center crop, so the whole image is kept and only its
  * corners are rounded.

@@ -107,8 +107,8 @@ public class ARouterManager {
     }
 
     private static Postcard withParcel(Postcard postcard, String path, Parcelable extras) {
-        postcard.withParcelable(path, extras);
-        return withExtras(postcard, extras);
+        // extras first: Postcard.with(Bundle) replaces the postcard's bundle, which would drop the parcelable
+        return withExtras(postcard, extras).withParcelable(path, extras);
     }
 
     private static Postcard withValue(Postcard postcard, String key, Object value) {

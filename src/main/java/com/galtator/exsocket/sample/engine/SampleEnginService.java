@@ -19,7 +19,7 @@ public class SampleEnginService extends ExEngineService {
         }
         // The work runs through runTask and then reports by sending message 33333 to the service
         // handler.
-        runTask(new Runnable() {
+        execute(new Runnable() {
             @Override
             public void run() {
                 if (ExConstants.DEBUG_LOG) {

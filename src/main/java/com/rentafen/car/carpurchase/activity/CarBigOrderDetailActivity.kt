@@ -281,7 +281,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                     given
                 )
             ) {
-                HiToast.hi(getString(R.string.bind_succes))
+                ToastUtil.toastShortMessage(getString(R.string.bind_succes))
                 //然后去刷新页面
                 presenter.getOrderDetail(orderId)
             }
@@ -368,9 +368,9 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
         isBatchSale = model.salesStatus == 2
 
         //订单基础信息
-        setCarOrderDetail(model)
+        carOrderDetail = model
         payId = model.bigpayId
-        setOrderCode(model.id)
+        orderCode = model.id
         wishId = model.wishId
         status = model.status
 
@@ -478,7 +478,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
             tvInvoiceStatusTip.visibility = View.VISIBLE
         }
         tvInvoiceStatus.text = if (isCreateInvoice) "已开票" else "未开票"
-        lineBarInvoice.setOnRxClick(invoiceClickListener(model, this@CarBigOrderDetailActivity))
+        lineBarInvoice.setOnRxClick(InvoiceDetailClickAction(model, this@CarBigOrderDetailActivity))
 
 
         //上牌状态
@@ -489,7 +489,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
         // shows the arrow.
         val isNoLicensePlate = TextUtils.equals(model.licensePlateStr, "未上牌")
         ivLicensePlateStatus.isVisible = !isNoLicensePlate
-        lineBarLicensePlate.setOnRxClick(licensePlateClickListener(isNoLicensePlate, model))
+        lineBarLicensePlate.setOnRxClick(LicensePlateStatusClickAction(isNoLicensePlate, model))
         tvLicensePlateStatus.text = model.licensePlateStr
     }
 
@@ -564,7 +564,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
         } else if (contract.viewType == 1) {
             // Only viewType 1 triggers the contract record request; its result arrives in
             // showContract, which may replace the click listener set below.
-            contractPresenter.setOrderId(orderId!!)
+            contractPresenter.orderId = orderId!!
             contractPresenter.loadContractData()
 
             binding.linePactInfo.visible()
@@ -596,7 +596,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
             if (model.contractType == 2) {
                 //电子合同
                 binding.linePactInfo.setOnRxClick(
-                    contractSignClickListener(
+                    ContractClickAction(
                         orderId,
                         this@CarBigOrderDetailActivity, model
                     )
@@ -950,13 +950,13 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                             // UninitializedPropertyAccessException. The dialog gets its own
                             // ArrayList copy of the entries.
                             addAll(list)
-                        }, null, dialogListener()
+                        }, null, StatusCancelOrderSelectionListener(this@CarBigOrderDetailActivity)
                     )
                         .show(supportFragmentManager, TAG)
                 }
 
                 tvPayIntentMoney.setOnRxClick {
-                    payWishMoney(model, payIntentMoneyListener(model, this@CarBigOrderDetailActivity))
+                    StatusPaymentClickAction(model, this@CarBigOrderDetailActivity).invoke(it)
                 }
             } else if (model.status == 3) { //意向金已支付
                 tvPayStatus.text = statusTitle() ?: "意向金已支付"
@@ -1171,9 +1171,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                         StringUtils.numberFormatMoneyInt(model.payMoney) + overPaidInfo
                     binding.tvHasPayValue.text =
                         SpannableStringBuilder(hasPayMoney).apply {
-                            clickableText(
-                                this,
-                                overPaidInfo,
+                            clickableText(overPaidInfo,
                                 DayNightManager.getModeColor(this@CarBigOrderDetailActivity, R.color.contentSub)
                             ) {
                                 startARouterPath(ARouterPathUtils.PATH_CAR_OVER_PAY_ACTIVITY)
@@ -1238,9 +1236,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                 }
                 balanceInfoBinding.transferPayTag.text =
                     SpannableStringBuilder(getString(R.string.bank_pay_transfer_tag)).apply {
-                        clickableText(
-                            this,
-                            "「转账附言」",
+                        clickableText("「转账附言」",
                             DayNightManager.getModeColor(
                                 this@CarBigOrderDetailActivity,
                                 R.color.color_EC5042
@@ -1282,8 +1278,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                 // TextView; this copy belongs to the image view.
                 transAccountTag.text =
                     SpannableStringBuilder(getString(R.string.bank_pay_transfer_tag)).apply {
-                        clickableText(
-                            this, "「转账附言」",
+                        clickableText("「转账附言」",
                             DayNightManager.getModeColor(
                                 this@CarBigOrderDetailActivity,
                                 R.color.color_EC5042
@@ -1304,7 +1299,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                 // The view to capture is passed explicitly, so saving depends on actView having
                 // been filled just above.
                 balanceInfoBinding.saveInfoToPhoto.setOnRxClick {
-                    saveInfoToPhotoClick(actView, this)
+                    SavePhotoClickAction(actView, this@CarBigOrderDetailActivity).invoke(it)
                 }
             }
 
@@ -1384,7 +1379,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
             "支付定金 ${StringUtils.numberFormatMoneyInt(model.spread)}"
         // The click handler pays for the model passed in here, not for a later one.
         binding.tvPayIntentMoney.setOnRxClick {
-            payIntentMoney(model)
+            IntentMoneyClickAction(model, this@CarBigOrderDetailActivity).invoke(it)
         }
 
 
@@ -1890,7 +1885,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
             }
             // The click listener is attached even when the container is hidden; it only fires once
             // the view is visible.
-            conRefundDetail.setOnRxClick { refundDetailClick(model) }
+            conRefundDetail.setOnRxClick { RefundDetailClickAction(model).invoke(it) }
         }
     }
 
@@ -1952,15 +1947,15 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                         .setOnCountDownFinishListener { refundCountDownFinish(this@CarBigOrderDetailActivity, this@with) }
                     // Zero means there is no remaining time, so the countdown is not started; the
                     // check below then hides the view.
-                    if (model.refundLeftTime != 0L) {
-                        tvLeftTime.startCountDown(model.refundLeftTime)
+                    if (model.refundLeftTime != 0) {
+                        tvLeftTime.startCountDown(model.refundLeftTime.toLong())
                     }
                 }
             }
 
             // Runs after the status branch, so a zero refundLeftTime hides tvLeftTime even when
             // status 15 has just made it visible; in that case no countdown is started either.
-            if (model.refundLeftTime == 0L) {
+            if (model.refundLeftTime == 0) {
                 tvLeftTime.gone()
             }
         }
@@ -1977,7 +1972,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
     }
 
     override fun showCancelReason(reasons: List<CancelReasonModel>) {
-        list = reasons
+        list = reasons.toMutableList()
     }
 
     override fun showCancelSuccess() {
@@ -2075,9 +2070,8 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
 
                     override fun onSure(selectedIndex: Int) {
                         val selected = list[selectedIndex]
-                        // A null reason is sent as an empty string. reasonId and label are passed
-                        // as they are.
-                        presenter.cancelOrderReq(orderId, selected.reason ?: "", selected.reasonId, selected.label)
+                        // The chosen reason's id and remark are sent with the order id.
+                        presenter.cancelOrder(orderId!!, selected.cancleId, selected.cancleRemark)
                     }
                 })
                 dialog.show(supportFragmentManager, TAG)

@@ -6,7 +6,7 @@ import android.view.View
 import com.bigkoo.katafoundation.kt.BaseKtActivity
 import com.lanrifen.commonui.Ratingbar
 import com.rentafen.car.R
-import com.rentafen.car.carpurchase.bean.CarDeliverProgressBean
+import com.lanrifen.business.common.model.CarDeliverProgressBean
 import com.rentafen.car.carpurchase.iview.DeliverProgressView
 import com.rentafen.car.carpurchase.presenter.DeliverProgressPresenter
 import kotlinx.android.synthetic.main.activity_car_deliver_progress.*

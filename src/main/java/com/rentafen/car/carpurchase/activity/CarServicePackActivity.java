@@ -155,7 +155,7 @@ public class CarServicePackActivity extends BaseDetailActivity<CarServicePackPre
     }
 
     @Override // com.rentafen.car.carpurchase.iview.CarServicePackView
-    public void onServiceSubmitted() {
+    public void onServicePackApplySuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7514, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -171,7 +171,7 @@ class PaySuccessNewShareActivity : BaseKtActivity<PaySuccessNewSharePresenter>()
             shareBean.page = shareUrl
             shareBean.scene = scene
             shareBean.shareFriendImgUrl = model.shareFriendImgUrl
-            shareDialog?.setMShareBean(shareBean)
+            shareDialog?.mShareBean = shareBean
             tvMessage.text = model.helloUser
             tvContent.loadSuccess(model.payImgUrl) {
                 val dp = ScreenUtils.dpToPx(this@PaySuccessNewShareActivity, 30)

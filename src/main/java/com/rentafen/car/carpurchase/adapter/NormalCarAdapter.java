@@ -39,6 +39,7 @@ import com.lanrifen.common.bean.TopicIntoConfigList;
 import com.rentafen.car.R;
 import com.rentafen.car.carpurchase.bean.CarHomePageBean;
 import com.rentafen.car.carpurchase.bean.NormalCarFragmentBean;
+import com.rentafen.car.carpurchase.bean.DigitalChange;
 import com.rentafen.car.carpurchase.view.CarOuterView;
 import com.rentafen.car.carpurchase.view.CloudRoomView;
 import com.rentafen.car.carpurchase.view.InformationLayoutView;
@@ -612,6 +613,31 @@ public class NormalCarAdapter extends BaseQuickAdapter<NormalCarFragmentBean, Ba
 
     public void setClickCallback(CarOuterView.Companion.ClickCallback clickCallback) {
         this.clickCallback = clickCallback;
+    }
+
+    /**
+     * Wires the outer view rows to the page: a colour change is submitted, and the page's scrolling
+     * is stopped before a drag of the picture and restored after it.
+     */
+    public void setOuterViewListener(final CarOuterView.OuterViewListener listener) {
+        setClickCallback(new CarOuterView.Companion.ClickCallback() {
+            @Override
+            public void onColorChangeListener(DigitalChange change) {
+                if (change != null) {
+                    listener.submitDigitalChange(change);
+                }
+            }
+
+            @Override
+            public void onBeforeOuterBgTouch() {
+                listener.disableLayoutScroll();
+            }
+
+            @Override
+            public void onAfterOuterBgTouch() {
+                listener.enableLayoutScroll();
+            }
+        });
     }
 
     public void setCloudPlayClickListener(OnClickCloudRoomPlayClickListener mOnCloudPlayClickListener) {

@@ -10,6 +10,9 @@ data class TimeBean(
     val list: List<ListBean> = emptyList(),
     var isChoose: Boolean = false,
 ) {
+    /** 1: the day still has free slots, 0: the day is fully booked. */
+    var statusCode: Int = 1
+
     data class ListBean(
         val time: String = "",
         val tag: String? = null,

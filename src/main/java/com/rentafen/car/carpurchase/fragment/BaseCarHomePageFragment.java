@@ -34,13 +34,13 @@ import com.lanrifen.commonui.dialog.BottomListDialog;
 import com.lanrifen.commonui.dialog.LoadingDialog;
 import com.lanrifen.commonui.dialog.ShareDialog;
 import com.lanrifen.commonui.dialog.ShareFragment;
-import com.lanrifen.commonui.dialog.ShareItem;
+import com.lanrifen.commonui.dialog.ShareAction;
 import com.lanrifen.sharesdk.bean.ShareBean;
 import com.lanrifen.sharesdk.manager.ShareManager;
-import com.lanrifen.socialshare.SocialShareHelper;
+import com.lanrifen.socialshare.ShareHelper;
 import com.lanrifen.socialshare.entities.ShareEntity;
 import com.lanrifen.socialshare.entities.ShareEntityFactory;
-import com.lanrifen.socialshare.utils.SocialShareUtils;
+import com.lanrifen.socialshare.utils.SocialUtils;
 import com.rentafen.car.DrawableRes;
 import com.rentafen.car.LayoutRes;
 import com.rentafen.car.StringRes;
@@ -55,15 +55,15 @@ import com.rentafen.car.carpurchase.activity.ServiceStationActivity;
 import com.lanrifen.common.bean.CarG05ActBean;
 import com.rentafen.car.carpurchase.bean.HasNoPayOrder;
 import com.rentafen.car.carpurchase.bean.OnLinePickResult;
-import com.rentafen.car.carpurchase.bean.OrderStatus;
+import com.lanrifen.common.bean.OrderStatus;
 import com.rentafen.car.carpurchase.bean.RequestVideoModel;
-import com.rentafen.car.carpurchase.bean.ShareObj;
+import com.lanrifen.business.common.model.ShareObj;
 import com.lanrifen.common.bean.CarColor;
-import com.rentafen.car.carpurchase.bean.select.OuterBean;
+import com.lanrifen.common.bean.OuterBean;
 import com.rentafen.car.carpurchase.iview.NormalCarView;
 import com.rentafen.car.carpurchase.inter.ShareCallback;
 import com.rentafen.car.carpurchase.presenter.NormalCarPresenter;
-import com.rentafen.car.carpurchase.util.MapAppUtils;
+import com.rentafen.car.carpurchase.util.MapUtils;
 import com.rentafen.car.carpurchase.view.CarPurchaseMainPosterView;
 import com.rentafen.car.carpurchase.view.G05PosterView;
 import com.rentafen.car.carpurchase.view.InformationLayoutView;
@@ -89,7 +89,7 @@ import java.util.Map;
 /**
  * Shared base for the car purchase home page. It binds the common views, sends clicks to the
  * matching screens and drives the share, poster, map and location flows through the presenter.
- * Subclasses supply the presenter type and fill orderStatus and activityBeans before the views
+ * Subclasses supply the presenter type and fill orderStatus and activityBean before the views
  * that read them are used.
  */
 public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
@@ -124,8 +124,8 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
     public TextView moneyFundMoreDesc;
     public ImageView rightsImage;
     public ImageView financialImage;
-    public SocialShareHelper shareHelper;
-    public CarG05ActBean activityBeans;
+    public ShareHelper shareHelper;
+    public CarG05ActBean activityBean;
     public ViewGroup cloudViewLayout;
 
     public ViewGroup offlineStationLayout;
@@ -145,7 +145,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
     @Override
     public void initData() {
         // The helper is held so that onDestroy can release it.
-        shareHelper = SocialShareUtils.INSTANCE.socialHelper;
+        shareHelper = SocialUtils.INSTANCE.socialHelper;
     }
 
     @Override
@@ -226,7 +226,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
      */
     public final CarPurchaseMainPosterView createPosterView() {
         CarPurchaseMainPosterView posterView = new CarPurchaseMainPosterView(getContext(), null);
-        posterView.bindActivity(getActivity());
+        posterView.layoutView(getActivity());
         return posterView;
     }
 
@@ -294,7 +294,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
         if (v.getId() == ViewIds.tvDrive) {
             DrivingTestActivity.start(getActivity());
         } else if (v.getId() == ViewIds.g05Entrance || v.getId() == ViewIds.g05EntranceMiddle) {
-            handleActivityClick(activityBeans);
+            handleActivityClick(activityBean);
         } else if (v.getId() == ViewIds.uspEntrance) {
             NavigationUtils.navigateToUsp(getContext());
             BuryPointTracker.track(14400);
@@ -304,7 +304,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
         }else if (v.getId() == ViewIds.tvSeeMore || v.getId() == ViewIds.financeImage) {
             String carId = presenter.getCarId();
             int loanType = presenter.getLoanType();
-            CarLoanActivity.start(getActivity(), carId, 1, false, loanType,presenter.getLoanPlan());
+            CarLoanActivity.startForResult(getActivity(), carId, 1, false, loanType,presenter.getLoanPlan());
         } else if (v.getId() == ViewIds.jfContent) {
             //交付中心
             String carId = presenter.getCarId();
@@ -549,9 +549,9 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
      * present. An empty array therefore means no map app is installed.
      */
     public String[] getAvailableMapApps() {
-        boolean hasBaiduMap = MapAppUtils.isBaiduInstalled(getActivity());
-        boolean hasGaodeMap = MapAppUtils.isGaodeInstalled(getActivity());
-        boolean hasTencentMap = MapAppUtils.isTencentInstalled(getActivity());
+        boolean hasBaiduMap = MapUtils.haveBaiduMap(getActivity());
+        boolean hasGaodeMap = MapUtils.haveGaodeMap(getActivity());
+        boolean hasTencentMap = MapUtils.haveTencentMap(getActivity());
 
         List<String> mapList = new ArrayList<>();
 
@@ -627,10 +627,10 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
         if (e == null) {
             return;
         }
-        List<ShareItem> shareItems = new ArrayList<>();
-        shareItems.add(new ShareItem("WE_CHAT"));
-        shareItems.add(new ShareItem("PYQ"));
-        shareItems.add(new ShareItem("WEI_BO"));
+        List<ShareAction> shareItems = new ArrayList<>();
+        shareItems.add(new ShareAction("WE_CHAT"));
+        shareItems.add(new ShareAction("PYQ"));
+        shareItems.add(new ShareAction("WEI_BO"));
         // The lambda returns null only to satisfy the Kotlin Unit-returning callback.
         DialogFragment dialogFragment = ShareFragment.newInstance(shareItems, t -> {
             shareToPlatform(t, e);
@@ -684,7 +684,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     G05PosterView posterView = new G05PosterView(getActivity(), null);
                     posterView.getPostBg().setBackground(resource);
-                    posterView.bindActivity(getActivity());
+                    posterView.layoutView(getActivity());
                     requestPosterUrl(channel, posterView, e);
                 }
             });
@@ -703,7 +703,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
         if (!weiboText.contains("@ExampleAuto")) {
             contentBuilder.append(getString(StringRes.share_to_weibo_text));
         }
-        return bitmap != null ? ShareEntityFactory.createImageText(bitmap, contentBuilder.toString()) : ShareEntityFactory.createText(contentBuilder.toString());
+        return bitmap != null ? ShareEntityFactory.create(bitmap, contentBuilder.toString()) : ShareEntityFactory.create(contentBuilder.toString());
 
     }
 
@@ -775,7 +775,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
                 String selectedMapName = arguments.getString(BottomListDialog.KEY_SELECTED_ITEM);
                 if ("百度地图".equals(selectedMapName)) {
                     HLatLng target = new HLatLng(lat, lng);
-                    MapAppUtils.openBaiduMap(getActivity(), target, address);
+                    MapUtils.openBaiduMap(getActivity(), target, address);
                 } else if ("高德地图".equals(selectedMapName)) {
                     // Gaode and Tencent get coordinates converted by CoordinateConverter, which
                     // returns [lng, lat], so the indices are swapped into HLatLng. Baidu gets the
@@ -783,12 +783,12 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
                     double[] result = CoordinateConverter.convert(lng, lat);
 
                     HLatLng target = new HLatLng(result[1], result[0]);
-                    MapAppUtils.openGaodeMap(getActivity(), target, address);
+                    MapUtils.openGaodeMap(getActivity(), target, address);
                 } else if ("腾讯地图".equals(selectedMapName)) {
                     double[] result = CoordinateConverter.convert(lng, lat);
 
                     HLatLng target = new HLatLng(result[1], result[0]);
-                    MapAppUtils.openTencentMap(getActivity(), target, address);
+                    MapUtils.openTentcentMap(getActivity(), target, address);
                 } else {
                     LoadingDialog.dismissList((AppCompatActivity) getActivity());
                 }

@@ -43,7 +43,7 @@ public class CarPurchasePosterShareTask extends RxTask {
                 return;
             }
 
-            ShareManager.getInstance().getPlatform().shareImage(bitmap);
+            ShareManager.getInstance().getPlatform().shareBitmap(bitmap);
         } else {
             target.observer.fragment.saveBitmapToAlbum(bitmap);
         }

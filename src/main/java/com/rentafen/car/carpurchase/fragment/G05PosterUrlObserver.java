@@ -6,7 +6,7 @@ import com.bigkoo.loader.ImageLoader;
 import com.bigkoo.kataframework.http.observer.HttpObserver;
 import com.lanrifen.common.bean.UrlBean;
 import com.lanrifen.commonui.dialog.LoadingDialog;
-import com.rentafen.car.carpurchase.bean.ShareObj;
+import com.lanrifen.business.common.model.ShareObj;
 import com.rentafen.car.carpurchase.view.G05PosterView;
 import com.rentafen.toolkit.app.AppHelper;
 

@@ -26,12 +26,12 @@ import com.rentafen.car.carpurchase.activity.DrivingTestActivity;
 import com.rentafen.car.carpurchase.activity.ServiceStationActivity;
 import com.rentafen.car.carpurchase.adapter.NormalCarAdapter;
 import com.lanrifen.common.bean.CarG05ActBean;
-import com.rentafen.car.carpurchase.bean.CarHomeBean;
+import com.lanrifen.business.common.model.CarHomeBean;
 import com.rentafen.car.carpurchase.bean.DigitalChange;
 import com.rentafen.car.carpurchase.bean.NormalCarFragmentBean;
-import com.rentafen.car.carpurchase.bean.OrderStatus;
+import com.lanrifen.common.bean.OrderStatus;
 import com.lanrifen.common.bean.TopicIntoConfigList;
-import com.rentafen.car.carpurchase.bean.select.OuterBean;
+import com.lanrifen.common.bean.OuterBean;
 import com.rentafen.car.carpurchase.inter.ResultCallback;
 import com.rentafen.car.carpurchase.iview.NormalCarView;
 import com.lanrifen.common.bean.OfflineStoreModel;
@@ -276,13 +276,13 @@ public class NormalCarFragment extends BaseCarHomePageFragment<NormalCarPresente
         } else if (view.getId() == ViewIds.tvSeeMore || view.getId() == ViewIds.financeImage) {
             // Opens the loan screen with an empty id, mode 1, false, and -1 for both trailing
             // arguments, the same fixed entry the list uses.
-            CarLoanActivity.start(getActivity(), "", 1, false, -1, -1);
+            CarLoanActivity.startForResult(getActivity(), "", 1, false, -1, -1);
         } else if (view.getId() == ViewIds.tvDrive) {
             DrivingTestActivity.start(getActivity());
         } else if (view.getId() == ViewIds.tvGotoMyTDI) {
             NavigationUtils.openMyTdi(getActivity());
         } else if (view.getId() == ViewIds.jfContent) {
-            CarDeliverPlansActivity.start(currContext, "");
+            CarDeliverPlansActivity.startActivity(currContext, "");
         } else if (view.getId() == ViewIds.wdContent) {
             ServiceStationActivity.start(getContext());
         } else if (view.getId() == ViewIds.tvKnowMore || view.getId() == ViewIds.knowAboutImage) {

@@ -59,20 +59,20 @@ import com.rentafen.car.carpurchase.activity.PickNumberActivity;
 import com.rentafen.car.carpurchase.activity.PreviewWishOrderActivity;
 import com.rentafen.car.carpurchase.adapter.CarTaskAdapter;
 import com.lanrifen.common.bean.CarG05ActBean;
-import com.rentafen.car.carpurchase.bean.CarHomeBean;
+import com.lanrifen.business.common.model.CarHomeBean;
 import com.rentafen.car.carpurchase.bean.CarTaskData;
 import com.rentafen.car.carpurchase.bean.DigitalChange;
 import com.rentafen.car.carpurchase.bean.OnLinePickResult;
-import com.rentafen.car.carpurchase.bean.OrderStatus;
+import com.lanrifen.common.bean.OrderStatus;
 import com.lanrifen.common.bean.SpecialArticleBean;
 import com.lanrifen.common.bean.ToolServiceBean;
 import com.lanrifen.common.bean.TopicIntoConfigList;
 import com.lanrifen.common.bean.CarColor;
-import com.rentafen.car.carpurchase.bean.select.OuterBean;
-import com.rentafen.car.carpurchase.bean.select.OuterColorBean;
+import com.lanrifen.common.bean.OuterBean;
+import com.lanrifen.common.bean.OuterColorBean;
 import com.rentafen.car.carpurchase.iview.NormalCarView;
-import com.rentafen.car.carpurchase.menu.ActionMenu;
-import com.rentafen.car.carpurchase.menu.ActionMenuListener;
+import com.rentafen.car.carpurchase.menu.CarMenu;
+import com.rentafen.car.carpurchase.menu.PopActionClickListener;
 import com.lanrifen.common.bean.OfflineStoreModel;
 import com.rentafen.car.carpurchase.presenter.NormalCarPresenter;
 import com.rentafen.car.carpurchase.view.CarOuterView;
@@ -111,8 +111,8 @@ import java.util.List;
  * It also receives pay results from the pay callback and, for login type 1, from the presenter's
  * message stream.
  */
-public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresenter> implements NormalCarView, View.OnClickListener, PayCallback, ActionMenuListener {
-    public ActionMenu actionMenu;
+public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresenter> implements NormalCarView, View.OnClickListener, PayCallback, PopActionClickListener {
+    public CarMenu actionMenu;
     public int orderStatus2;
     public ImageView rightTopIcon;
     public int currLevelType;
@@ -196,19 +196,19 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
         // This blocks page scrolling while the car exterior view is being touched, so a drag on
         // that view is not taken by the scroll view. Touch end must always re-enable scrolling, or
         // the page stays locked.
-        carOuterView.setClickCallback(new CarOuterView.ClickCallback() {
+        carOuterView.setClickCallback(new CarOuterView.Companion.ClickCallback() {
             @Override
-            public void onTouchStart() {
+            public void onBeforeOuterBgTouch() {
                 scrollView.setScrollingEnabled(false);
             }
 
             @Override
-            public void onTouchEnd() {
+            public void onAfterOuterBgTouch() {
                 scrollView.setScrollingEnabled(true);
             }
 
             @Override
-            public void onChange(DigitalChange digitalChange) {
+            public void onColorChangeListener(DigitalChange digitalChange) {
 
             }
         });
@@ -248,7 +248,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
         moreCarFlag = findViewById(ViewIds.flagMoreCar);
         rightTopIcon = (ImageView) findClickView(ViewIds.right_top_icon);
         taskProgressText = findViewById(ViewIds.tv_task_progress);
-        actionMenu = new ActionMenu(getActivity(), rightTopIcon, this);
+        actionMenu = new CarMenu(getActivity(), rightTopIcon, this);
         topBaseLayout.setVisibility(View.VISIBLE);
         QMUILinearLayout carTopshadowLayout = findViewById(ViewIds.carTopshadowLayout);
         carTopshadowLayout.setShadowColor(0xFF195B4C);
@@ -277,7 +277,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
                     });
         }
 
-        actionMenu.dismiss();
+        actionMenu.hide();
     }
 
     @Override
@@ -575,7 +575,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
                             PersonalitySignActivity.start(getContext(), task_id, task.getStatus(), orderId);
                         }
                     } else if (task.getCarTaskType() == CarTaskData.Type.DIGITAL_HAND_OVER.getTaskType()) {
-                        CarDeliverPlansActivity.start(currContext, orderId);
+                        CarDeliverPlansActivity.startActivity(currContext, orderId);
                     }
                 }
             });
@@ -647,10 +647,10 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
 
     public final void toggleActionMenu() {
         if (actionMenu.isShowing()) {
-            actionMenu.dismiss();
+            actionMenu.hide();
         } else {
             // The menu item is enabled only while the refresh option is 0.
-            actionMenu.setItemEnabled(orderStatus.getRefreshOption() == 0);
+            actionMenu.needHideReconfigView(orderStatus.getRefreshOption() != 0);
             actionMenu.show();
         }
     }

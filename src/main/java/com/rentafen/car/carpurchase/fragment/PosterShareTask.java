@@ -9,7 +9,7 @@ import com.lanrifen.common.photo.PhotoPathResolver;
 import com.lanrifen.sharesdk.manager.ShareManager;
 import com.rentafen.toolkit.bitmap.BitmapCropper;
 import com.rentafen.toolkit.rx.RxTask;
-import com.dalviren.chat.videolayout.DensityUtils;
+import com.rentafen.toolkit.screen.ScreenUtils;
 
 /**
  * Puts the rounded QR code into the G05 poster, captures the poster and shares it. Moments shares
@@ -34,10 +34,10 @@ public class PosterShareTask extends RxTask {
             return;
         }
         // The corners are rounded by 5 dp on all sides.
-        target.observer.posterView.getQrCodeView().setImageBitmap(BitmapCropper.roundCorners(bitmap, DensityUtils.dp2px(target.observer.fragment.getActivity(), 5.0F), BitmapCropper.CropMode.ALL));
+        target.observer.posterView.getQrCodeView().setImageBitmap(BitmapCropper.roundCorners(bitmap, ScreenUtils.dp2px(target.observer.fragment.getActivity(), 5.0F), BitmapCropper.CropMode.ALL));
         Bitmap bitmap = PhotoPathResolver.captureView(target.observer.posterView);
         if ("PYQ".equals(target.observer.shareChannel)) {
-            ShareManager.getInstance().getPlatform().shareImage(bitmap);
+            ShareManager.getInstance().getPlatform().shareBitmap(bitmap);
         } else {
             target.observer.fragment.shareHelper.share(target.observer.fragment.getActivity(), target.observer.fragment.buildShareEntity(bitmap, target.observer.shareObj), new ShareResultCallback(this));
         }

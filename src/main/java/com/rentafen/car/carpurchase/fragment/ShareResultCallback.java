@@ -1,12 +1,12 @@
 package com.rentafen.car.carpurchase.fragment;
 
-import com.lanrifen.socialshare.callback.ShareResultListener;
+import com.lanrifen.socialshare.callback.ShareCallback;
 import com.rentafen.car.StringRes;
 
 /**
  * Shows a success toast for poster shares sent through the social helper. A failure stays silent.
  */
-public class ShareResultCallback implements ShareResultListener {
+public class ShareResultCallback implements ShareCallback {
 
     public final PosterShareTask task;
 
@@ -15,12 +15,12 @@ public class ShareResultCallback implements ShareResultListener {
     }
 
     @Override
-    public void onSuccess(int platform) {
+    public void onShareSuccess(int platform) {
         task.target.observer.fragment.showToast(task.target.observer.fragment.getString(StringRes.share_success));
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onShareMessage(String s) {
 
     }
 }

@@ -65,4 +65,10 @@ interface CarOrderApi {
     @GET("/pay/simpleAuth/front/ssn/transferInfo")
     fun transferInfo(@Query("carOrderBaseId") carOrderBaseId: String): Observable<HttpResult<TransferInfoDataBean>>
 
+    /**
+     * The user's car orders (the endpoint CarSelService#carOrders uses), for the car tab.
+     */
+    @GET("/order/carOrderSwitch/simpleAuth/front/v3.2.0/carOrders")
+    fun getCarOrders(): Observable<HttpResult<com.rentafen.car.carpurchase.bean.CarOrderDataBean>>
+
 }

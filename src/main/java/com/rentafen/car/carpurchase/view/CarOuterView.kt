@@ -32,6 +32,18 @@ interface CarOuterView {
         }
     }
 
+    /**
+     * The page holding the view: a colour change asks it for the new picture (submitDigitalChange),
+     * and the page stops scrolling while the picture is being dragged.
+     */
+    interface OuterViewListener {
+        fun submitDigitalChange(digitalChange: DigitalChange)
+
+        fun disableLayoutScroll()
+
+        fun enableLayoutScroll()
+    }
+
     /***
      *
      * 初始化图片

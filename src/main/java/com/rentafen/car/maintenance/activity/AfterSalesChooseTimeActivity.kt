@@ -388,7 +388,7 @@ class AfterSalesChooseTimeActivity : BaseKtActivity<AfterSalesTimePresenter>(),A
             list.get(position).isChoose = true
 
             currentChooseTime = list.get(position).time
-            currentLimitCode = list.get(position).limitCode
+            currentLimitCode = list.get(position).limitCode ?: ""
 
             morningAdapter.notifyDataSetChanged()
             afternoonAdapter.notifyDataSetChanged()

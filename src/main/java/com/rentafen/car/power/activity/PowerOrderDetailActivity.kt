@@ -34,6 +34,7 @@ import com.rentafen.toolkit.extension.callPhone
 import com.rentafen.toolkit.extension.click
 import com.rentafen.toolkit.extension.formatCountdown
 import com.rentafen.toolkit.extension.gone
+import com.rentafen.toolkit.extension.load
 import com.rentafen.toolkit.extension.loadImage
 import com.rentafen.toolkit.extension.setClickSpan
 import com.rentafen.toolkit.extension.visible
@@ -325,7 +326,7 @@ class PowerOrderDetailActivity : BaseKtActivity<OrderDetailPresenter>(), PowerOr
         // disposable is disposed.
         Observable.interval(0, 15, TimeUnit.SECONDS)
             .takeUntil(Predicate { pollingStopped })
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
                 // The disposable is kept so onDestroy can end the stream.
@@ -373,7 +374,7 @@ class PowerOrderDetailActivity : BaseKtActivity<OrderDetailPresenter>(), PowerOr
             llComment.click {
                 // Request code 1 is handled in onActivityResult; orderId must be set by initData
                 // before this is clicked.
-                SetupChargingCommentActivity.start(this, 1, orderId!!)
+                SetupChargingCommentActivity.startForResult(this, 1, orderId!!)
             }
         }
 
@@ -677,7 +678,7 @@ class PowerOrderDetailActivity : BaseKtActivity<OrderDetailPresenter>(), PowerOr
         this.mapController = mapController
         mapController?.let {
             val mapStatus: HMapStatus = it.getMapStatus()
-            mapStatus.applyStatus()
+            it.setMapStatus(mapStatus)
         }
     }
 

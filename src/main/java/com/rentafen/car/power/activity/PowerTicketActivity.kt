@@ -19,14 +19,14 @@ import com.rentafen.toolkit.theme.ThemeUtils
 
 @Route(path = "/car/PowerTicketActivity")
 class PowerTicketActivity : BaseKtListActivity<PowerTicketPresenter>(), PowerTicketView {
-    override fun setContentViewToRoot(): View? =
+    override fun setContentViewToRoot(): View =
             layoutInflater.inflate(R.layout.activity_power_ticket, null)
 
     override fun setToolbarTitle(): Int? =
             R.string.power_ticket
 
     override fun initView() {
-        setListEnabled(true)
+        setRefreshable(true)
         super.initView()
     }
 

@@ -78,8 +78,8 @@ class SearchKeywordPoiActivity : BaseKtListActivity<SearchPoiPresenter>(),PoiSea
     override fun initView() {
         // Paging flags are set before super.initView(), which is expected to read them while
         // building the list.
-        enableLoadMore(false)
-        enableRefresh(true)
+        loadingMoreGone = true
+        setRefreshable(true)
         super.initView()
         getTopBarView().visibility = View.GONE
         searchInput = findClickView(R.id.search_bar) as EditTextWithDelView?

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bigkoo.imageloader.d;
+import com.bigkoo.imageloader.ImageLoaderDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rentafen.car.LayoutRes;
@@ -27,7 +27,7 @@ public class SelectControllableCarAdapter extends BaseQuickAdapter<SelectCarBean
         ImageView carImageView = helper.getView(ViewIds.carImage);
         // With no image URL the recycled view keeps its previous car image.
         if (!TextUtils.isEmpty(item.getImgUrl())){
-            d.a().b(item.getImgUrl(),carImageView);
+            ImageLoaderDelegate.getInstance().showImage(item.getImgUrl(),carImageView);
         }
         CheckBox checkbox = helper.getView(ViewIds.checkbox);
         // Visibility and checked state both follow isSelected, so an unselected row never shows an

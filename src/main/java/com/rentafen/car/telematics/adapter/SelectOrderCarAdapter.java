@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bigkoo.imageloader.d;
+import com.bigkoo.imageloader.ImageLoaderDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rentafen.car.LayoutRes;
@@ -28,7 +28,7 @@ public class SelectOrderCarAdapter extends BaseQuickAdapter<SelectOrderCarsBean,
         ImageView carImageView = helper.getView(ViewIds.carImage);
         // An empty image URL skips loading, leaving any image from a recycled row.
         if (!TextUtils.isEmpty(item.getCarImage())){
-            d.a().b(item.getCarImage(),carImageView);
+            ImageLoaderDelegate.getInstance().showImage(item.getCarImage(),carImageView);
         }
         CheckBox checkbox = helper.getView(ViewIds.checkbox);
         checkbox.setVisibility(item.isSelected()?View.VISIBLE:View.GONE);

@@ -268,7 +268,7 @@ public class SelectOrderCarListFragment extends BaseListRAMFragment<SelectOrderC
     }
 
     @Override
-    public void onRequestStart(int requestType) {}
+    public void onRetry(int requestType) {}
 
     @Override
     public BaseQuickAdapter getAdapter() {

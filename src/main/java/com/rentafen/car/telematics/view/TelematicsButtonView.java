@@ -51,7 +51,7 @@ public class TelematicsButtonView extends LinearLayout implements View.OnClickLi
         container.setShadowColor(0xFF195B4C);
         // Shadow elevation 10dp, radius 5dp, alpha 0.3; the same values are used in
         // TelematicsOperationView so tiles look alike.
-        container.a(ScreenUtils.dpToPx(10.0f),ScreenUtils.dpToPx(5.0f),0.3f);
+        container.setRadiusAndShadow(ScreenUtils.dpToPx(10.0f),ScreenUtils.dpToPx(5.0f),0.3f);
         iconView = findViewById(ViewIds.ivIconView);
         titleView = findViewById(ViewIds.tvTitle);
         container.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class TelematicsOperationView extends LinearLayout implements View.OnClic
     public final void initViews() {
         container = findViewById(ViewIds.shasowLayout);
         container.setShadowColor(0xFF195B4C);
-        container.a(ScreenUtils.dpToPx(10.0f),ScreenUtils.dpToPx(5.0f),0.3f);
+        container.setRadiusAndShadow(ScreenUtils.dpToPx(10.0f),ScreenUtils.dpToPx(5.0f),0.3f);
         FrameLayout frLayout = findViewById(ViewIds.frLayout);
         // The progress bar doubles as the icon holder: its drawables are swapped for the current
         // icon, and for a spinner while loading.

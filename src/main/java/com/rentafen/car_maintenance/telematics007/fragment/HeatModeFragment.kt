@@ -263,7 +263,7 @@ class HeatModeFragment : BaseLazyFragment() , View.OnClickListener {
      */
     fun easyProfileControl(easyProfile: EasyProfilesParam) {
         if (mMegaVehicle == null) return
-        mMegaVehicle?.easyProfileControl(easyProfile, object : AppRemoteControlCallback {
+        mMegaVehicle?.easyProfileControl(easyProfile, object : AppRemoteControlCallback() {
             override fun onSuccess() {
                 // activity is null once the fragment is detached; the cast then passes null to the
                 // dialog helper.

@@ -44,7 +44,7 @@ class CarMaintenanceSpaParking062d0Activity :
         // looks it up.
         mViewDataBinding.root.post {
             findNavController(R.id.nav_park).apply {
-                setGraph(navInflater.inflate(R.navigation.nav_spa_2d0_06))
+                graph = navInflater.inflate(R.navigation.nav_spa_2d0_06)
             }
         }
         mViewDataBinding.ivMore.setOnClickListener(this)

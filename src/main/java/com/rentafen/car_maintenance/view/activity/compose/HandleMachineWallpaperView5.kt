@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.rentafen.car_maintenance.view.activity.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -15,8 +17,6 @@ class HandleMachineWallpaperView5(val measurer: Measurer) :
      * Attaches the measurer to the semantics node so layout design info can be read from it.
      */
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.setDesignInfoProvider(
-            measurer
-        )
+        p1.designInfoProvider = measurer
     }
 }

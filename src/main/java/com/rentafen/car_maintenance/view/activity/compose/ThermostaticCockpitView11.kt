@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.rentafen.car_maintenance.view.activity.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.rentafen.car_maintenance.view.activity.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -12,7 +14,7 @@ import kotlin.jvm.internal.Lambda
 class ThermostaticCockpitView7(
     @JvmField
     val measurer: Measurer,
-) : Lambda(1), Function1<SemanticsPropertyReceiver, Unit> {
+) : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // 设置设计信息提供者 (测量器)
         receiver.designInfoProvider = measurer

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.rentafen.car_maintenance.view.activity.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that exposes the constraint layout measurer as design info.
@@ -15,7 +17,7 @@ class ThermostaticCockpitViewSemanticsLambda(private val measurer: Measurer) :
      * info.
      */
     override operator fun invoke(prc: SemanticsPropertyReceiver) {
-        prc.setDesignInfoProvider(measurer)
+        prc.designInfoProvider = measurer
     }
 
 }

@@ -18,7 +18,7 @@ private class EmergencyStopPress(
                 "结束远程泊车", 0,
                 "结束远程泊车后，车辆会自动下电并锁车。",
                 "继续泊车", "下电并锁车",
-                ResumeAndPowerOffListener(fragment)
+                UnderCarPowerOffDialogHandler(fragment)
             )
         }
     }

@@ -21,6 +21,16 @@ public class QuaririaParkInWarning {
         return description;
     }
 
+    /** The code, under the name the app's park-in handling reads it by (errorCode). */
+    public int getErrorCode() {
+        return code;
+    }
+
+    /** The description, under the name the app's park-in handling reads it by (errorMsg). */
+    public String getErrorMsg() {
+        return description;
+    }
+
     @Override
     public String toString() {
         return "QuaririaParkInWarning{code=" + code + ", description=" + description + '}';

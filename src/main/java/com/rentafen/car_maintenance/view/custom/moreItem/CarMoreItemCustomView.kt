@@ -1,0 +1,32 @@
+package com.rentafen.car_maintenance.view.custom.moreItem
+
+import android.content.Context
+import android.util.AttributeSet
+import com.rentafen.car_maintenance.R
+import com.rentafen.car_maintenance.data.ui.CarMoreItem
+import com.rentafen.car_maintenance.databinding.ItemCarMoreBinding
+import com.rentafen.kt_framework2021.mvvm.listener.CustomViewClickListener
+import com.rentafen.kt_framework2021.mvvm.view.impl.BaseCustomView
+
+/**
+ * 爱车助手更多功能的一组：item_car_more 的绑定不带视图和变量，所以这里只保存数据；点击整行回传这一组（CarMoreItem）。
+ */
+class CarMoreItemCustomView : BaseCustomView<ItemCarMoreBinding, CarMoreItem> {
+
+    constructor(context: Context, listener: CustomViewClickListener?) : super(context, listener) {
+        setCustomViewClickListener(listener)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    override fun getLayoutId(): Int = R.layout.item_car_more
+
+    override fun rootViewClick() {
+        customClickListener?.customViewClickEvent(mData)
+    }
+
+    override fun bindingData(data: CarMoreItem) {
+    }
+}

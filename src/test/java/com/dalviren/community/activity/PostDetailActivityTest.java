@@ -1,0 +1,198 @@
+package com.dalviren.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.dalviren.community.bean.CommentBean;
+import com.dalviren.community.bean.CommentTransBean;
+import com.dalviren.community.presenter.PostReleasePresenter;
+import com.dalviren.community.service.HttpAuthService;
+import com.dalviren.community.service.HttpCommunityService;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.commonui.layout.MultipleStatusView;
+import com.lanrifen.stubserver.StubServer;
+import com.rentafen.toolkit.router.ARouterManager;
+import com.rentafen.toolkit.rx.RxBus;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The post detail page as the feed and the car home page open it (route /community/PostDetailActivity
+ * with the post in a parcelled intent): it loads the post and its comments from the back end, takes a new
+ * comment, and shows the error view when the post cannot be loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailActivityTest {
+    private StubServer server;
+    private boolean stopped;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        if (!stopped) server.stop();
+    }
+
+    /** Signs in by sms code as the login page does and keeps the token as the app does. */
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
+        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
+                .execute().body().string();
+        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+    }
+
+    /** Publishes a post as the post page of the app does and returns the id the back end gave it. */
+    private String release(String content) {
+        PostReleasePresenter publisher = new PostReleasePresenter();
+        publisher.setContent(content);
+        publisher.getReleaseObservable(null).blockingFirst();
+        return server.posts.entrySet().stream().filter(e -> e.getValue().get("content").getAsString().equals(content))
+                .map(Map.Entry::getKey).findFirst().orElseThrow();
+    }
+
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    /** Opens the post the way the car home page's "know more" does and starts the page the router starts. */
+    private static ActivityController<PostDetailActivity> open(String id, int contentType) {
+        Intent extras = new Intent();
+        extras.putExtra("id", id);
+        extras.putExtra("contentType", contentType);
+        extras.putExtra("contentItemIndex", -1);
+        ARouterManager.getInstance().startARActivityPble("/community/PostDetailActivity", extras);
+        Intent[] started = new Intent[1];
+        await("the router starts the page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PostDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(PostDetailActivity.class, started[0]).setup();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<CommentBean> comments(PostDetailActivity page) {
+        return (List<CommentBean>) page.listAdapter.getData();
+    }
+
+    @Test
+    public void openedFromFeedShowsPostAndItsComments() throws Exception {
+        // one user has published a post and another has commented on it
+        signIn("13800000001");
+        String id = release("周末自驾去海边");
+        signIn("13800000002");
+        String json = "{\"content\":\"写得真好\",\"contentId\":\"" + id + "\",\"contentType\":1}";
+        HttpServiceGenerator.create(HttpCommunityService.class)
+                .comment(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst();
+        UserInfoManager.getInstance().logout();
+
+        try (ActivityController<PostDetailActivity> controller = open(id, 1)) {
+            PostDetailActivity page = controller.get();
+            await("the comments are shown", () -> comments(page).size() == 1);
+            assertEquals("写得真好", comments(page).get(0).getContent());
+            assertEquals("周末自驾去海边", page.post.getContent());
+            assertEquals("1", page.post.getCommentCount());
+            assertEquals("1", page.bottomCommentCount.getText().toString());
+            assertTrue(server.requests.contains("GET /content/ugc/front/getUgcDetailById"));
+            assertTrue(server.requests.contains("GET /comment/comment/front/getCommentsByPostId"));
+        }
+    }
+
+    @Test
+    public void commentAsksForLoginThenIsSentAndShownFirst() throws Exception {
+        signIn("13800000003");
+        String id = release("新车提车作业");
+        UserInfoManager.getInstance().logout();
+        try (ActivityController<PostDetailActivity> controller = open(id, 1)) {
+            PostDetailActivity page = controller.get();
+            await("the post is shown", () -> page.post != null);
+
+            // signed out, writing a comment leads to the login page
+            page.onPostComment(page.commentInput);
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(UserInfoManager.LOGIN_ACTIVITY, next.getComponent().getClassName());
+
+            signIn("13800000002");
+            page.onPostComment(page.commentInput);
+            next = shadowOf(page).getNextStartedActivity();
+            assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+            CommentTransBean draft = next.getParcelableExtra("data");
+            assertEquals(id, draft.getPostId());
+
+            // the comment page hands the written comment back on the bus, as its submit does
+            draft.setContent("第一条评论");
+            RxBus.getInstance().post(draft);
+            await("the new comment is shown", () -> comments(page).size() == 1);
+            assertEquals("第一条评论", comments(page).get(0).getContent());
+            assertEquals("1", page.post.getCommentCount());
+        }
+        // the back end keeps it for the next reader
+        Map<String, Object> query = Map.of("id", id, "contentType", 1, "page", 1, "limit", 20);
+        List<CommentBean> stored = HttpServiceGenerator.create(HttpCommunityService.class)
+                .getCommentsByPostId(query).blockingFirst().getData().getRecords();
+        assertEquals(1, stored.size());
+        assertEquals("第一条评论", stored.get(0).getContent());
+    }
+
+    @Test
+    public void postThatCannotBeLoadedShowsTheErrorView() {
+        // the back end refuses a post it does not have (never published, or deleted)
+        try (ActivityController<PostDetailActivity> controller = open("404", 1)) {
+            PostDetailActivity page = controller.get();
+            await("the error view is shown", () -> page.outerStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR);
+            assertEquals(null, page.post);
+        }
+        // with the back end gone the page shows the same error view
+        server.stop();
+        stopped = true;
+        try (ActivityController<PostDetailActivity> controller = open("1", 1)) {
+            PostDetailActivity page = controller.get();
+            await("the error view is shown", () -> page.outerStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR);
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.lanrifen.nioapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.dalviren.community.service.HttpAuthService;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.LocalNavigationMessage;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.lanrifen.commonui.widget.CustomToast;
+import com.lanrifen.nioapp.activity.SettingActivity;
+import com.lanrifen.stubserver.StubServer;
+import com.rentafen.toolkit.storage.SharePreferenceUtil;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The settings page as the app opens it (jump type 119 with the days since registration):
+ * signing out ends the session on the server and here, a guest is offered no sign-out, and
+ * clearing the cache warns about and wipes unpublished drafts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private static final String PHONE = "13600002222";
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+        UserInfoManager.getInstance().logout();
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        server.stop();
+    }
+
+    /** Signs in by sms code as the login page does and keeps the token as the app does. */
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
+        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
+                .execute().body().string();
+        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+    }
+
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    /** Opens settings by jump type 119, as the mine page does, and starts the page the router starts. */
+    private static SettingActivity open(String registerDays) {
+        LocalNavigationMessage message = new LocalNavigationMessage.Builder().buildType(119)
+                .buildContent(Map.of("registerDays", registerDays)).build();
+        LocalPageNavigationHandler.handleMessage(message);
+        Intent[] started = new Intent[1];
+        await("the router starts the page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SettingActivity.class.getName(), started[0].getComponent().getClassName());
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** Clicks the button of the alert the page shows: left (R.id.tvLeft) or right (R.id.tvRight). */
+    private static String answerAlert(FragmentActivity page, int button) {
+        shadowOf(Looper.getMainLooper()).idle(); // the alert is added by a posted fragment transaction
+        DialogFragment alert = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded()) alert = (DialogFragment) f;
+        }
+        assertNotNull("an alert is shown", alert);
+        View root = alert.requireDialog().getWindow().getDecorView();
+        TextView message = root.findViewById(R.id.tvMsg);
+        root.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message == null ? null : message.getText().toString();
+    }
+
+    private int userInfoStatus(String accessToken) throws Exception {
+        HttpUrl info = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("admin/user/info");
+        try (Response r = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(info)
+                .header("Authorization", "Bearer " + accessToken).build()).execute()) {
+            return r.code();
+        }
+    }
+
+    @Test
+    public void signOutEndsTheSession() throws Exception {
+        signIn(PHONE);
+        String token = UserInfoManager.getInstance().getAccessToken();
+        SettingActivity page = open("120");
+        assertEquals(View.VISIBLE, page.layout_community_days.getVisibility());
+        assertEquals(page.getString(R.string.my_reg_count, 120), page.tv_community_days.getText().toString());
+        View logout = page.findViewById(R.id.btn_setting_logout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+
+        logout.performClick();
+        answerAlert(page, R.id.tvLeft);
+        await("the page closes", page::isFinishing);
+        assertFalse(UserInfoManager.getInstance().isLogin());
+        assertTrue(server.requests.contains("POST /auth/authentication/removeToken"));
+        assertEquals("the server no longer takes the old token", 401, userInfoStatus(token));
+    }
+
+    @Test
+    public void guestIsOfferedNoSignOut() {
+        SettingActivity page = open("120");
+        assertEquals(View.GONE, page.findViewById(R.id.btn_setting_logout).getVisibility());
+        assertEquals(View.GONE, page.layout_community_days.getVisibility());
+    }
+
+    /** The app's own toast (CustomToast) shows its text in a custom view, one at a time for 2 s. */
+    private static String shownToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_msg);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void clearingTheCacheWarnsAboutAndWipesDrafts() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // a toast of an earlier test keeps CustomToast busy: its 2-second reset was dropped with that test's looper queue
+        CustomToast.isShowing = false;
+        SettingActivity page = open("0");
+        // without a draft the plain question is asked and a PUGC topic is kept
+        SharePreferenceUtil.put(app, "PUGC_TOPIC_TEXT", "露营");
+        page.findViewById(R.id.layout_clear_cache).performClick();
+        assertEquals("清除缓存不会影响您的正常使用", answerAlert(page, R.id.tvRight));
+        await("the cache is cleared", () -> "清除完成".equals(shownToast()));
+        assertEquals("露营", SharePreferenceUtil.get(app, "PUGC_TOPIC_TEXT", ""));
+
+        // an unpublished article draft is named in the question and wiped
+        assertTrue(new java.io.File(app.getCacheDir(), "img.tmp").createNewFile());
+        SharePreferenceUtil.put(app, "KEY_TITLE", "周末去哪儿");
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first toast goes
+        page.findViewById(R.id.layout_clear_cache).performClick();
+        assertEquals("确定要清除缓存吗？未发布的文章草稿将会被清除。", answerAlert(page, R.id.tvRight));
+        await("the cache is cleared", () -> "清除完成".equals(shownToast()));
+        assertEquals("", SharePreferenceUtil.get(app, "KEY_TITLE", ""));
+        assertEquals("", SharePreferenceUtil.get(app, "PUGC_TOPIC_TEXT", ""));
+        assertFalse(new java.io.File(app.getCacheDir(), "img.tmp").exists());
+    }
+}
