@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -26,6 +27,7 @@ import net.fennora.sytaren.theme.ThemeManager;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.PalaceGridSizeUtil;
 import net.fennora.sytaren.view.PalaceGridIndicatorView;
+import net.fennora.custom.home.palace_grid.OnPageChangeAdapter;
 import net.fennora.custom.home.palace_grid.OnPalaceGridClickListener;
 import net.fennora.custom.home.palace_grid.PalaceGrid;
 import net.fennora.custom.home.palace_grid.PalaceGridHolder;
@@ -71,7 +73,7 @@ public class MirrorPalaceGridView extends AbstractHomeCardView implements OnThem
             L.d(TAG, "onLayoutChanged() pageCount:" + pageCount + " currentItem:" + currentItem);
             indicatorView.post(() -> indicatorView.createIndicators(pageCount, currentItem));
         });
-        gridHolder.setOnPageChangeListener(new MirrorPalaceGridView$1(this, false, false));
+        gridHolder.setOnPageChangeListener(new IndicatorPageChangeListener(this, false, false));
         indicatorView.setOnSelectedIndexChanged(gridHolder::setCurrentItem);
         gridHolder.addPalaceGridList(createGrids());
         ThemeManager.get().addThemeChangeListener(this);
@@ -218,5 +220,38 @@ public class MirrorPalaceGridView extends AbstractHomeCardView implements OnThem
         // message 10960: the theme changed, every tile redraws
         msg.what = 10960;
         gridHolder.sendMessage2AllItem(msg);
+    }
+
+    /**
+     * Page listener that forwards the selected page to the grid's indicator 50 ms later, only while
+     * the indicator exists and is visible.
+     */
+    private static class IndicatorPageChangeListener extends OnPageChangeAdapter {
+        public final MirrorPalaceGridView this$0;
+        public final boolean val$keepPosition;
+        public final boolean val$offsetByOne;
+
+        IndicatorPageChangeListener(MirrorPalaceGridView view, boolean keepPosition, boolean offsetByOne) {
+            this.this$0 = view;
+            this.val$keepPosition = keepPosition;
+            this.val$offsetByOne = offsetByOne;
+        }
+
+        @Override
+        public void onPageSelected(final int position) {
+            L.d("MirrorPalaceGridView", "onPageSelected() position:" + position);
+            if (MirrorPalaceGridView.getIndicatorView(this.this$0) != null && MirrorPalaceGridView.getIndicatorView(this.this$0).getVisibility() == View.VISIBLE) {
+
+                // keepPosition takes priority over offsetByOne; with offsetByOne alone, page 0 lights
+                // indicator 1.
+                if (this.val$keepPosition) {
+                    MirrorPalaceGridView.getIndicatorView(this.this$0).postDelayed(() -> MirrorPalaceGridView.getIndicatorView(this.this$0).onPageSelected(position), 50L);
+                } else if (this.val$offsetByOne) {
+                    MirrorPalaceGridView.getIndicatorView(this.this$0).postDelayed(() -> MirrorPalaceGridView.getIndicatorView(this.this$0).onPageSelected(position + 1), 50L);
+                } else {
+                    MirrorPalaceGridView.getIndicatorView(this.this$0).postDelayed(() -> MirrorPalaceGridView.getIndicatorView(this.this$0).onPageSelected(position), 50L);
+                }
+            }
+        }
     }
 }

@@ -1580,4 +1580,15 @@ public class VirtualScreenRootDA extends VirtualScreenRootView implements Owner,
                 : theme.drawable(getContext(), R.drawable.theme_ivi_home_img_verticalbg));
     }
 
+    /**
+     * Plays from index 0 with source "ASR". musicPlaying must be set before run.
+     */
+    private static class MusicPlayRunnable implements Runnable {
+        public MusicPlaying musicPlaying;
+
+        @Override
+        public void run() {
+            musicPlaying.play(0, "ASR");
+        }
+    }
 }

@@ -14,6 +14,47 @@ public class ReceiveData {
     private boolean tooClose;
     private int controlId;
 
+    // Written-out accessors (same as Lombok's): Kotlin reads this source before Lombok runs.
+    public List<Integer> getCodeList() {
+        return codeList;
+    }
+
+    public void setCodeList(List<Integer> codeList) {
+        this.codeList = codeList;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public boolean isSpaFinished() {
+        return spaFinished;
+    }
+
+    public void setSpaFinished(boolean spaFinished) {
+        this.spaFinished = spaFinished;
+    }
+
+    public boolean isTooClose() {
+        return tooClose;
+    }
+
+    public void setTooClose(boolean tooClose) {
+        this.tooClose = tooClose;
+    }
+
+    public int getControlId() {
+        return controlId;
+    }
+
+    public void setControlId(int controlId) {
+        this.controlId = controlId;
+    }
+
     @lombok.Data
     public static class Data{
         /**
@@ -23,6 +64,31 @@ public class ReceiveData {
         private int theta;
         private RadarRear radarRear;
         private RadarFront radarFront;
+
+        // Written-out accessors (same as Lombok's): Kotlin reads this source before Lombok runs.
+        public int getTheta() {
+            return theta;
+        }
+
+        public void setTheta(int theta) {
+            this.theta = theta;
+        }
+
+        public RadarRear getRadarRear() {
+            return radarRear;
+        }
+
+        public void setRadarRear(RadarRear radarRear) {
+            this.radarRear = radarRear;
+        }
+
+        public RadarFront getRadarFront() {
+            return radarFront;
+        }
+
+        public void setRadarFront(RadarFront radarFront) {
+            this.radarFront = radarFront;
+        }
     }
 
     @lombok.Data
@@ -31,6 +97,39 @@ public class ReceiveData {
         private int rearMiddleLeft;
         private int rearMiddleRight;
         private int rearRight;
+
+        // Written-out accessors (same as Lombok's): Kotlin reads this source before Lombok runs.
+        public int getRearLeft() {
+            return rearLeft;
+        }
+
+        public void setRearLeft(int rearLeft) {
+            this.rearLeft = rearLeft;
+        }
+
+        public int getRearMiddleLeft() {
+            return rearMiddleLeft;
+        }
+
+        public void setRearMiddleLeft(int rearMiddleLeft) {
+            this.rearMiddleLeft = rearMiddleLeft;
+        }
+
+        public int getRearMiddleRight() {
+            return rearMiddleRight;
+        }
+
+        public void setRearMiddleRight(int rearMiddleRight) {
+            this.rearMiddleRight = rearMiddleRight;
+        }
+
+        public int getRearRight() {
+            return rearRight;
+        }
+
+        public void setRearRight(int rearRight) {
+            this.rearRight = rearRight;
+        }
     }
 
     @lombok.Data
@@ -39,5 +138,38 @@ public class ReceiveData {
         private int fontMiddleLeft;
         private int fontMiddleRight;
         private int fontRight;
+
+        // Written-out accessors (same as Lombok's): Kotlin reads this source before Lombok runs.
+        public int getFontLeft() {
+            return fontLeft;
+        }
+
+        public void setFontLeft(int fontLeft) {
+            this.fontLeft = fontLeft;
+        }
+
+        public int getFontMiddleLeft() {
+            return fontMiddleLeft;
+        }
+
+        public void setFontMiddleLeft(int fontMiddleLeft) {
+            this.fontMiddleLeft = fontMiddleLeft;
+        }
+
+        public int getFontMiddleRight() {
+            return fontMiddleRight;
+        }
+
+        public void setFontMiddleRight(int fontMiddleRight) {
+            this.fontMiddleRight = fontMiddleRight;
+        }
+
+        public int getFontRight() {
+            return fontRight;
+        }
+
+        public void setFontRight(int fontRight) {
+            this.fontRight = fontRight;
+        }
     }
 }

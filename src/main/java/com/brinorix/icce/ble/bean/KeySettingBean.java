@@ -26,4 +26,29 @@ public class KeySettingBean {
      */
     public KeySettingBean() {
     }
+
+    // Written-out accessors (same as Lombok's): Kotlin reads this source before Lombok runs.
+    public int getPassiveLock() {
+        return passiveLock;
+    }
+
+    public void setPassiveLock(int passiveLock) {
+        this.passiveLock = passiveLock;
+    }
+
+    public int getLeaveRemind() {
+        return leaveRemind;
+    }
+
+    public void setLeaveRemind(int leaveRemind) {
+        this.leaveRemind = leaveRemind;
+    }
+
+    public int getPassiveUnLock() {
+        return passiveUnLock;
+    }
+
+    public void setPassiveUnLock(int passiveUnLock) {
+        this.passiveUnLock = passiveUnLock;
+    }
 }
