@@ -21,7 +21,8 @@ fun isDoubleClick(): Boolean {
  * Click listener that ignores taps coming within [interval] ms of the last accepted one.
  */
 fun View.setOnRxClick(interval: Long = 1000L, block: (View) -> Unit) {
-    var last = 0L
+    // the first tap always passes, however soon after boot it comes
+    var last = -interval
     setOnClickListener { v ->
         val now = SystemClock.elapsedRealtime()
         if (now - last >= interval) {
