@@ -17,7 +17,7 @@ RES = os.path.join(ROOT, "src/main/res")
 LIST = os.path.join(ROOT, "build/placeholder-files.txt")
 SRC_DIRS = [os.path.join(ROOT, "src/main/java"), os.path.join(ROOT, "stubs")]
 TYPES = "layout|id|string|drawable|color|dimen|style|styleable|attr|mipmap|anim|array|raw|xml|bool|integer|font|animator|menu|plurals|interpolator|transition|navigation"
-REF = re.compile(r"(?<![\w$])R\.(" + TYPES + r")\.(\w+)")
+REF = re.compile(r"(?<![\w$])R\s*\.\s*(" + TYPES + r")\s*\.\s*(\w+)")
 XREF = re.compile(r"@(?:\+)?(" + "layout|id|string|drawable|color|dimen|style|mipmap|anim|array|raw|xml|bool|integer|font|animator|menu|plurals|interpolator" + r")/([\w.]+)")
 # classes that hold R's ids under another name (src/main/java/com/rentafen/car/LayoutRes.java ...)
 ALIAS = {"LayoutRes": "layout", "ViewIds": "id", "StringRes": "string", "DrawableRes": "drawable", "ColorRes": "color",

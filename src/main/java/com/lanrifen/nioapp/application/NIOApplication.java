@@ -60,7 +60,14 @@ public class NIOApplication extends BaseApplication {
         // WeChat sharing, sign-in and pay need the platform registered (app ids from resources)
         ShareSDKManager.getInstance().register(this, new OAuth(ShareSDKManager.PLATFORM_WECHAT,
                 getString(R.string.wechat_app_id), getString(R.string.wechat_mini_program_id)));
-        for (IApplicationLifeCycleService s : lifeCycleServices) s.onCreate();
+        for (IApplicationLifeCycleService s : lifeCycleServices) {
+            try {
+                s.onCreate();
+            } catch (RuntimeException e) {
+                // a component that refuses to start (the car-screen SDK without its licence file) stays off
+                Log.e(TAG, s.getClass().getName() + " did not start: " + e.getMessage());
+            }
+        }
         if (AppStorage.INSTANCE.agreeAgreement()) {
             ApplicationInitUtils.appInit(this);
         }

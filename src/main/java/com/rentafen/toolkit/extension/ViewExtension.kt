@@ -3,8 +3,8 @@ package com.rentafen.toolkit.extension
 import android.os.SystemClock
 import android.view.View
 
-/** Time of the last click accepted by [isDoubleClick]. */
-private var lastGlobalClickTime = 0L
+/** Time of the last click accepted by [isDoubleClick]; the first call always passes, however soon after boot. */
+private var lastGlobalClickTime = -500L
 
 /**
  * True when called again within 500 ms of the last accepted call (the second tap of a double

@@ -1,0 +1,86 @@
+package net.fennora.sytaren.navi.database.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import com.amap.api.maps.model.LatLng;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import net.fennora.sytaren.amap3d.database.YoungSQLiteOpenHelper;
+import net.fennora.sytaren.common.httpapi.model.UserDestinationsEntity;
+import net.fennora.sytaren.navi.database.model.Destination;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Home (slot 0) and company (slot 1) for navigation: set, listed, uploaded, removed (signed out: kept per device). */
+@RunWith(RobolectricTestRunner.class)
+public class UserDestinationsDaoTest {
+
+    private Context context;
+    private UserDestinationsDao dao;
+
+    @Before
+    public void freshDatabase() throws Exception {
+        Field f = YoungSQLiteOpenHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null); // keeps the first test's application and database otherwise
+        context = RuntimeEnvironment.getApplication();
+        dao = UserDestinationsDao.get();
+    }
+
+    private static List<Integer> slots(List<?> list) {
+        List<Integer> out = new ArrayList<>();
+        for (Object o : list) {
+            out.add(o instanceof Destination ? ((Destination) o).getOrder_id() : ((UserDestinationsEntity) o).getOrder_id());
+        }
+        return out;
+    }
+
+    @Test
+    public void homeIsSetAndNavigationFindsIt() {
+        assertNull(dao.getHomeLocation(context));
+        dao.update(context, 0, 31.23, 121.47, "People's Square");
+        LatLng home = dao.getHomeLocation(context);
+        assertEquals(31.23, home.latitude, 1e-9);
+        assertEquals(121.47, home.longitude, 1e-9);
+        assertNull(dao.getCompanyLocation(context));
+
+        List<Destination> all = dao.queryAll(context);
+        assertEquals("company offered beside the stored home", Arrays.asList(0, 1), slots(all));
+        assertEquals("People's Square", all.get(0).getDest_address());
+        assertEquals(context.getString(net.fennora.sytaren.navi.R.string.click_add), all.get(1).getDest_address());
+    }
+
+    @Test
+    public void syncStatesAndRemoval() {
+        dao.update(context, 1, 30.0, 120.0, "Office");
+        dao.update(context, 1, 30.5, 120.5, "New office");
+        assertEquals("one row per slot", Collections.singletonList(1), slots(dao.queryNoSyncEditData(context)));
+        assertEquals("signed out: kept for upload after sign-in", Collections.singletonList(1),
+                slots(dao.queryNoLoginWaitSyncData(context)));
+        assertEquals(30.5, dao.getCompanyLocation(context).latitude, 1e-9);
+
+        UserDestinationsEntity uploaded = new UserDestinationsEntity();
+        uploaded.setOrder_id(1);
+        uploaded.setId("srv-9");
+        dao.changeSyncServiceStatus(context, Collections.singletonList(uploaded));
+        assertTrue("uploaded: nothing left to send", dao.queryNoSyncEditData(context).isEmpty());
+        assertEquals("srv-9", dao.queryItem(context, 1).getService_id());
+
+        dao.update(context, 0, 0, 121.0, "Nowhere");
+        assertNull("a zero coordinate is no place", dao.getHomeLocation(context));
+        assertNull(dao.queryAll(context).get(0).getLocation());
+
+        dao.delete(context, 1);
+        assertNull(dao.getCompanyLocation(context));
+        assertEquals(Arrays.asList(0, 1), slots(dao.queryAll(context)));
+    }
+}
