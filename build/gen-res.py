@@ -5,7 +5,9 @@ used; instead each generated file is listed in build/placeholder-files.txt so th
 
 Layouts come from the view-binding classes (*/databinding/*Binding.java: root type, ids and view types) and,
 for data binding, from the *BindingImpl classes (root tag "layout/<name>_0", ids, "binding_N" tags, includes);
-other layouts are an empty FrameLayout; a list row's root (item_x, x_item ...) is wrap_content high.
+other layouts are an empty FrameLayout; a list row's root (item_x, x_item ...) is wrap_content high. Views that the
+code looks up in a layout (findViewById & co. in the class that shows it and its base classes, view holders of a row,
+fragment containers, navigation hosts) are added with the type the code implies; a ScrollView gets one child.
 Drawables and mipmaps are one small solid PNG each, colours grey.
 A real definition anywhere in src/main/res (or in an AAR's res, once `mvn generate-sources` unpacked them)
 wins: run this again and the placeholder goes. Usage: python3 build/gen-res.py
@@ -257,6 +259,239 @@ for bf in sorted(glob.glob(os.path.join(ROOT, "src/main/java/**/databinding/*Bin
     root = types.get(0, "android.widget.FrameLayout")
     bindings[m.group(1)] = (root, top, f"layout/{m.group(1)}_0")
 
+# ---- views that the code looks up in a layout it shows (findViewById & co. in the class that names the layout, in
+# its base classes, in the adapter/holder of a row): a placeholder gets each such id, of the type the code implies
+# (a cast, a generic, the declared type of the field/variable it is assigned to, a helper's return type), so that
+# the screen finds the view. Fragment containers (replace/add(R.id.x, ...)) become a FrameLayout; a fragment that
+# findFragmentById casts becomes a <fragment> of that class.
+excluded_src = set()
+if os.path.exists(os.path.join(ROOT, "build/excluded-sources.txt")):
+    excluded_src = {os.path.join(SRC_DIRS[0], l.strip()) for l in open(os.path.join(ROOT, "build/excluded-sources.txt")) if l.strip()}
+src_of = {}  # FQN -> source file (the build's own classes)
+for d in SRC_DIRS:
+    for dp, _, fs in os.walk(d):
+        for f in fs:
+            if f.endswith((".java", ".kt")):
+                src_of.setdefault(os.path.relpath(os.path.join(dp, f), d)[:-len(f.split(".")[-1]) - 1].replace(os.sep, "."), os.path.join(dp, f))
+WIDGETS = {"TextView", "EditText", "Button", "ImageView", "ImageButton", "CheckBox", "RadioButton", "RadioGroup", "Switch",
+           "ToggleButton", "ProgressBar", "SeekBar", "RatingBar", "LinearLayout", "FrameLayout", "RelativeLayout", "ScrollView",
+           "HorizontalScrollView", "ListView", "GridView", "Spinner", "CheckedTextView", "TableLayout", "VideoView",
+           "AutoCompleteTextView", "Space", "ViewFlipper", "ViewAnimator", "ViewSwitcher", "TextSwitcher", "ImageSwitcher",
+           "NumberPicker", "DatePicker", "TimePicker", "Chronometer", "ExpandableListView", "CompoundButton", "GridLayout"}
+VIEWS = {"View", "SurfaceView", "TextureView", "ViewStub"}
+ABSTRACT = {"ViewGroup": "android.widget.FrameLayout", "android.view.ViewGroup": "android.widget.FrameLayout",
+            "AbsListView": "android.widget.ListView", "AdapterView": "android.widget.ListView",
+            "CompoundButton": "android.widget.CheckBox", "android.widget.CompoundButton": "android.widget.CheckBox"}
+HELPER_TYPE = {"fvT": "android.widget.TextView", "fvE": "android.widget.EditText", "fvI": "android.widget.ImageView",
+               "fvRv": "androidx.recyclerview.widget.RecyclerView", "fvV": "android.view.View"}
+HOLDER_TYPE = {"setText": "android.widget.TextView", "setTextColor": "android.widget.TextView", "setTypeface": "android.widget.TextView",
+               "linkify": "android.widget.TextView", "setImageResource": "android.widget.ImageView", "setImageBitmap": "android.widget.ImageView",
+               "setImageDrawable": "android.widget.ImageView", "setChecked": "android.widget.CheckBox", "setProgress": "android.widget.ProgressBar",
+               "setMax": "android.widget.ProgressBar", "setRating": "android.widget.RatingBar"}
+HOLDER_CALLS = "|".join(list(HOLDER_TYPE) + ["setGone", "setVisible", "addOnClickListener", "addOnLongClickListener", "setOnClickListener",
+                                             "setBackgroundRes", "setBackgroundColor", "setAlpha", "setEnabled", "setNestView"])
+IDREF = r"(?:\bR\.id|\b(?:" + "|".join(k for k, v in ALIAS.items() if v == "id") + r"))\.(\w+)"  # R.id.x or an alias (ViewIds.x ...)
+LAYREF = r"(?:\bR\.layout|\b(?:" + "|".join(k for k, v in ALIAS.items() if v == "layout") + r"))\.(\w+)"
+LOOKUP = re.compile(r"(?:\b(\w+)\s*(?:\(\s*\))?\s*[.!?]*\.\s*)?\b(findViewById|requireViewById|fv|fvT|fvE|fvI|fvV|fvRv|findClickView|getView|getViewOrNull)"
+                    r"\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*" + IDREF + r"\s*\)")
+HOLDER = re.compile(r"\b(\w+)\s*[?!]*\.\s*(" + HOLDER_CALLS + r")\s*\(\s*" + IDREF + r"\s*[,)]")
+ROW = re.compile(r"(?:Adapter\b[^;{]{0,150}?\(|\bsuper\s*\()\s*" + LAYREF + r"\s*[,)]")
+NAVHOST = re.compile(r"findNavController\s*\(\s*(?:\w+\s*,\s*)?" + IDREF + r"\s*\)")
+SHEET = re.compile(r"BottomSheetBehavior\s*\.\s*from\s*\(\s*(?:\w+\s*[?!]*\.\s*)?(\w+)\s*[!?]*\s*\)")  # views a bottom sheet drives
+CONTAINER = re.compile(r"(?:\.\s*|\b)(?:replace|add)\s*\(\s*" + IDREF + r"\s*,")
+FRAGMENT = re.compile(r"findFragmentById\s*\(\s*" + IDREF + r"\s*\)\s*(?:as\??\s*([\w.]+)|)")
+FRAGMENT_CAST = re.compile(r"\(\s*([\w.]+)\s*\)\s*[\w.()]*findFragmentById\s*\(\s*" + IDREF + r"\s*\)")
+CONTENT = [re.compile(p) for p in (
+    r"setContentView\s*\(\s*(?:\w+\s*,\s*)?" + LAYREF + r"",
+    r"\b\w+\s*\(\s*\)\s*(?::\s*Int\s*)?(?:\{\s*return\s+|=\s*)" + LAYREF + r"",
+    r"\b(?:val|var)\s+\w*[Ll]ayout\w*\s*(?::\s*Int\s*)?(?:=|get\s*\(\s*\)\s*=)\s*" + LAYREF + r"",
+    r"\binflate\s*\(\s*" + LAYREF + r"\s*,\s*container\b",
+    r"\binflate\s*\(\s*(?:[\w.()]+\s*,\s*)?" + LAYREF + r"\s*,\s*this\b")]  # a custom view inflating into itself
+LAYOUT_FUN = re.compile(r"\b(?:fun|int|Int)\s+\w*[Ll]ayout\w*\s*\(\s*\)[^{=;]*[{=]((?:[^{}]|\{[^{}]*\})*)\}")
+ROOT_CONTENT = re.compile(r"(?:setContentViewToRoot|createContentView)\b[^{=;]*(?:=|\{)[^;}]{0,200}?" + LAYREF)  # content put into the base's layout
+REAL_IDS = {os.path.basename(f)[:-4]: set(re.findall(r"@\+id/(\w+)", open(f, encoding="utf-8", errors="replace").read()))
+            for f in glob.glob(os.path.join(RES, "layout", "*.xml"))}  # the layouts that stay (placeholders are gone by now)
+BOUND = re.compile(r"\b(\w+)\s*(?::\s*[\w.?]+\s*)?=\s*[^;\n=]*?\binflate\s*\([^;\n]*?" + LAYREF + r"")
+
+def view_type(simple, imports, pkg):
+    """The FQN of a view type named in a file, or None when the build does not hold it."""
+    s = simple.rstrip("?")
+    if s in ABSTRACT:
+        return ABSTRACT[s]
+    if "." not in s:
+        if s in imports:
+            s = imports[s]
+        elif s in WIDGETS:
+            return "android.widget." + s
+        elif s in VIEWS:
+            return "android.view." + s
+        elif s == "WebView":
+            return "android.webkit.WebView"
+        elif pkg + "." + s in src_of:
+            s = pkg + "." + s
+        else:
+            return None
+    if s in ABSTRACT:
+        return ABSTRACT[s]
+    if s in src_of:  # a class of the build's own that a layout can make (not an interface, not abstract)
+        if src_of[s] in excluded_src or re.search(r"\b(?:interface|abstract\s+(?:\w+\s+)*class|sealed\s+class|object)\s+" + s.split(".")[-1] + r"\b",
+                                                 open(src_of[s], encoding="utf-8", errors="replace").read()):
+            return None
+        return s
+    return s if s[:1].islower() and "." in s else None
+
+DECL = re.compile(r"\b(\w+)\s*:\s*((?:[a-z]\w*\.)*[A-Z][\w.]*)|\b((?:[a-z]\w*\.)*[A-Z][\w.]*)(?:<[^;=(){}]*>)?\s+(\w+)\s*[;=,)]")
+def declarations(t):
+    """name -> declared type (Kotlin "name: Type", Java "Type name;"), the first declaration of a name."""
+    d = {}
+    for m in re.finditer(r"\b((?:[a-z]\w*\.)*[A-Z][\w.]*)(?:<[^;=(){}]*>)?\s+(\w+(?:\s*,\s*\w+)+)\s*;", t):  # Type a, b, c;
+        for v in re.split(r"\s*,\s*", m.group(2)):
+            d.setdefault(v, m.group(1))
+    for m in DECL.finditer(t):
+        if m.group(1):
+            d.setdefault(m.group(1), m.group(2))
+        else:
+            d.setdefault(m.group(4), m.group(3))
+    return d
+
+def implied_type(t, m, helper, generic, imports, pkg):
+    cast = re.match(r"\s*as\??\s*([\w.]+)", t[m.end():m.end() + 80])  # findViewById<View>(...) as ViewGroup: the cast
+    if cast and view_type(cast.group(1), imports, pkg):
+        return view_type(cast.group(1), imports, pkg)
+    if generic:
+        return view_type(generic, imports, pkg)
+    if helper in HELPER_TYPE:
+        return HELPER_TYPE[helper]
+    before, after = t[max(0, m.start() - 200):m.start()], t[m.end():m.end() + 80]
+    for cand in (re.search(r"^\s*as\??\s*([\w.]+)", after), re.search(r"\(\s*([\w.]+)\s*\)\s*$", before),
+                 re.search(r"\b\w+\s*:\s*([\w.]+)\??\s*(?:=|by\s+lazy\s*\{)\s*$", before),
+                 re.search(r"\b([\w.]+)(?:<[^;=]*>)?\s+\w+\s*=\s*$", before)):
+        if cand and cand.group(1) not in ("return", "new", "val", "var", "final"):
+            return view_type(cand.group(1), imports, pkg)
+    vm = re.search(r"(?:\bthis\s*\.\s*|\b)(\w+)\s*=\s*$", before)
+    if vm:
+        return "var:" + vm.group(1)  # the type its declaration names (here or in a base class): resolved below
+    return None
+
+classes = {}  # FQN -> dict(super=FQN, content=[layouts it shows], own=[(id, type)] looked up there, other={layout: [(id, type)]})
+for fqn_, fp in src_of.items():
+    if fp in excluded_src:
+        continue
+    t = java_code(fp)
+    if not re.search(IDREF, t) and not re.search(LAYREF, t) and "Binding" not in t:
+        continue
+    imports = {i.split(".")[-1]: i for i in re.findall(r"^import\s+([\w.]+);?\s*$", t, re.M)}
+    pm = re.search(r"^package\s+([\w.]+)", t, re.M)
+    pkg = pm.group(1) if pm else ""
+    name = fqn_.split(".")[-1]
+    sm = (re.search(r"\bclass\s+" + name + r"\b(?:\s*<[^{]*?>)?\s+extends\s+([\w.]+)", t)
+          or re.search(r"\bclass\s+" + name + r"\b(?:\s*<[^{]*?>)?[^{:]*?(?:\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)", t))
+    sup = None
+    if sm:
+        s = sm.group(1)
+        sup = imports.get(s, s if "." in s else pkg + "." + s)
+    content = []
+    for p in CONTENT:
+        content += [l for l in p.findall(t) if l not in content]
+    for m in LAYOUT_FUN.finditer(t):  # getLayoutResID() { if (...) return R.layout.a ... return R.layout.b }
+        content += [l for l in re.findall(LAYREF, m.group(1)) if l not in content]
+    root_content = [l for l in ROOT_CONTENT.findall(t) if l not in content]
+    bound_layouts = list(dict.fromkeys(binding_layout[b] for b in re.findall(r"\b(\w+Binding)\s*\.\s*inflate\s*\(", t) if b in binding_layout))
+    if not content and not root_content and len(bound_layouts) == 1:  # the screen shows its view binding's layout
+        (root_content if re.search(r"\b(?:setContentViewToRoot|createContentView)\b", t) else content).append(bound_layouts[0])
+    layouts = list(dict.fromkeys(re.findall(LAYREF, t)))
+    bound = {v: l for v, l in BOUND.findall(t)}
+    c = {"decls": declarations(t), "imports": imports, "pkg": pkg, "super": sup, "content": content or root_content or (layouts if len(layouts) == 1 else []), "explicit": bool(content),
+         "root_content": bool(root_content and not content),
+         "own": [], "other": {}}
+    rows = [(m.start(), m.group(1)) for m in ROW.finditer(t)]
+    def put(q, vid, vt, pos=0, holder_call=False):
+        # a view holder's lookup (helper.getView, holder.setText, or getView inside holder.apply {...})
+        holder = re.search(r"(?i)holder|helper", q) if q else holder_call
+        row = [l for (p, l) in rows if p < pos][-1:] if holder else []
+        if row:  # a row's view holder: the layout of the adapter declared last before it
+            c["other"].setdefault(row[0], []).append((vid, vt))
+        elif holder and (content or root_content):  # a row whose layout the screen does not name here: not the screen's
+            pass
+        elif q and q != "this" and q in bound:
+            c["other"].setdefault(bound[q], []).append((vid, vt))
+        elif q and q not in ("this", "activity", "requireActivity", "getActivity", "window", "getWindow", "decorView", "getDecorView") and not c["content"]:
+            pass
+        else:
+            c["own"].append((vid, vt))
+    for m in LOOKUP.finditer(t):
+        q, helper, generic, vid = m.groups()
+        put(q, vid, implied_type(t, m, helper, generic, imports, pkg) or "android.view.View", m.start(), helper.startswith("getView"))
+    for m in HOLDER.finditer(t):
+        put(m.group(1), m.group(3), HOLDER_TYPE.get(m.group(2), "android.view.View"), m.start())
+    c["sheets"] = set(SHEET.findall(t))
+    for vid in NAVHOST.findall(t):  # a navigation host: the fragment comes with the layout
+        c["own"].append((vid, "fcv:androidx.navigation.fragment.NavHostFragment"))
+    for vid in CONTAINER.findall(t):
+        c["own"].append((vid, "android.widget.FrameLayout"))
+    for m in FRAGMENT.finditer(t):
+        ft = view_type(m.group(2), imports, pkg) if m.group(2) else None
+        c["own"].append((m.group(1), "fragment:" + ft if ft else "android.widget.FrameLayout"))
+    for m in FRAGMENT_CAST.finditer(t):
+        ft = view_type(m.group(1), imports, pkg)
+        if ft:
+            c["own"].append((m.group(2), "fragment:" + ft))
+    classes[fqn_] = c
+
+def resolve(chain, vt):
+    """A "var:name" type: the declared type of that field in the class or its bases, else a plain View."""
+    if not vt.startswith("var:"):
+        return vt
+    for cc in chain:
+        d = cc["decls"].get(vt[4:])
+        if d:
+            return view_type(d, cc["imports"], cc["pkg"]) or "android.view.View"
+    return "android.view.View"
+
+lookups = {}  # layout -> {id: type}
+sheets = {}  # layout -> names (ids or their binding fields) of views that BottomSheetBehavior.from takes
+def better(old, new):
+    if new.startswith("fcv:") or old and old.startswith("fcv:"):
+        return new if new.startswith("fcv:") else old
+    if old is None or old == "android.view.View" or old == "android.widget.FrameLayout" and not new.startswith("fragment:"):
+        return new
+    if old == "android.widget.TextView" and new in ("android.widget.EditText", "android.widget.Button", "android.widget.CheckBox"):
+        return new
+    if old.startswith("android.widget.") and not new.startswith(("android.", "fragment:")):  # a custom view extends the widget
+        return new
+    return old
+def add_lookup(layout, vid, vt):
+    d = lookups.setdefault(layout, {})
+    d[vid] = better(d.get(vid), vt)
+for cn, c in classes.items():
+    chain, seen, k = [], set(), cn
+    while k in classes and k not in seen:  # the class and its bases in the build
+        seen.add(k)
+        chain.append(classes[k])
+        k = classes[k]["super"]
+    for l in c["content"]:
+        # a base class's lookups go to the layout its subclass names as the content (getLayoutId, setContentView...),
+        # not to one the subclass only inflates somewhere
+        for i, cc in enumerate(chain if c["explicit"] else chain[:1]):
+            for vid, vt in cc["own"]:
+                add_lookup(l, vid, resolve(chain[i:], vt))
+    if c["root_content"]:
+        # the content goes into the base's layout: what a base class looks up and its layout lacks must be in the content
+        base_ids = set()
+        for cc in chain[1:]:
+            for l in cc["content"] if cc["explicit"] else []:
+                base_ids |= REAL_IDS[l] if l in REAL_IDS else {i for i, _ in cc["own"]}
+        for l in c["content"]:
+            for i, cc in enumerate(chain[1:], 1):
+                for vid, vt in cc["own"]:
+                    if vid not in base_ids:
+                        add_lookup(l, vid, resolve(chain[i:], vt))
+    for l, vs in c["other"].items():
+        for vid, vt in vs:
+            add_lookup(l, vid, resolve(chain, vt))
+    for l in c["content"]:
+        sheets.setdefault(l, set()).update(c["sheets"])
+
 def tag(fq):
     if fq.startswith("android.widget.") or fq.startswith("android.view.") and fq.count(".") == 2:
         return fq.split(".")[-1]
@@ -264,8 +499,41 @@ def tag(fq):
         return "WebView"
     return fq
 
+def holds_children(fq, depth=0):
+    """Whether a view class is a ViewGroup (by its name, or by the class it extends, for the build's own views)."""
+    if re.search(r"(Layout|ScrollView|ViewGroup|Group|CardView|ViewPager|Toolbar|Bar)$", fq):
+        return True
+    if fq not in src_of or depth > 8:
+        return False
+    t = open(src_of[fq], encoding="utf-8", errors="replace").read()
+    name = fq.split(".")[-1]
+    m = (re.search(r"\bclass\s+" + name + r"\b(?:\s*<[^{]*?>)?\s+extends\s+([\w.]+)", t)
+         or re.search(r"\bclass\s+" + name + r"\b(?:\s*<[^{]*?>)?[^{:]*?(?:\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)", t))
+    if not m:
+        return False
+    sup = m.group(1)
+    if "." not in sup:
+        im = re.search(r"^import\s+([\w.]+\." + sup + r");?\s*$", t, re.M)
+        sup = im.group(1) if im else (fq.rsplit(".", 1)[0] + "." + sup if fq.rsplit(".", 1)[0] + "." + sup in src_of else sup)
+    return holds_children(sup, depth + 1)
+
+def one_child(fq, kids):
+    """A ScrollView holds one child: more views go into a LinearLayout inside it."""
+    if fq.endswith("ScrollView") and len(kids) > 1:
+        return [(None, "android.widget.LinearLayout", None, list(kids))]
+    return kids
+
 def view_xml(vid, fq, vtag=None, kids=(), indent="    "):
     attrs = (f' android:id="@+id/{vid}"' if vid else "") + (f' android:tag="{vtag}"' if vtag else "")
+    if fq.startswith("sheet:"):
+        (i, c, g, k), = kids
+        inner = view_xml(i, c, g, k, indent + "    ").replace(" android:layout_width=", ' app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior" android:layout_width=', 1)
+        return (f'{indent}<androidx.coordinatorlayout.widget.CoordinatorLayout xmlns:app="http://schemas.android.com/apk/res-auto" android:layout_width="match_parent" android:layout_height="match_parent">\n'
+                + inner + f"{indent}</androidx.coordinatorlayout.widget.CoordinatorLayout>\n")
+    if fq.startswith("fcv:"):
+        return f'{indent}<androidx.fragment.app.FragmentContainerView{attrs} android:name="{fq[4:]}" android:layout_width="match_parent" android:layout_height="match_parent"/>\n'
+    if fq.startswith("fragment:"):
+        return f'{indent}<fragment{attrs} android:name="{fq[9:]}" android:layout_width="match_parent" android:layout_height="match_parent"/>\n'
     if fq.startswith("@"):
         return f'{indent}<include{attrs} layout="@layout/{fq[1:]}" android:layout_width="match_parent" android:layout_height="wrap_content"/>\n'
     if fq == "View":
@@ -273,6 +541,7 @@ def view_xml(vid, fq, vtag=None, kids=(), indent="    "):
     head = f'{indent}<{tag(fq)}{attrs} android:layout_width="wrap_content" android:layout_height="wrap_content"'
     if not kids:
         return head + "/>\n"
+    kids = one_child(fq, kids)
     return head + ">\n" + "".join(view_xml(*v, indent=indent + "    ") for v in kids) + f"{indent}</{tag(fq)}>\n"
 
 NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
@@ -280,6 +549,24 @@ for (t, n) in missing:
     if t != "layout":
         continue
     root, views, root_tag = bindings.get(n, ("android.widget.FrameLayout", [], None))
+    have, stack, root_id = set(), list(views), None
+    while stack:
+        i, _, _, kids = stack.pop()
+        stack += kids
+        have.add(i)
+    found = lookups.get(n, {})
+    # the root itself, when a lookup asks for the root's own type (a binding whose root is that view)
+    root_id = next((i for i, vt in sorted(found.items()) if i not in have and i and vt == root and n in bindings), None)
+    have.add(root_id)
+    if root in ("merge", "View", "android.view.View") or holds_children(root):
+        # a binding that only knows "a View" takes the type a lookup casts to
+        views = [(i, found[i], g, k) if i in found and not k and (c in ("View", "android.view.View") and not found[i].startswith("fragment:")
+                                                                   or found[i].startswith("fcv:") and c.endswith("FragmentContainerView"))
+                 else (i, c, g, k) for (i, c, g, k) in views]
+        views = list(views) + [(i, vt, None, []) for i, vt in sorted(found.items()) if i not in have and i]
+    # a bottom sheet's view sits in a CoordinatorLayout of its own, with the behaviour that BottomSheetBehavior.from needs
+    views = [("", "sheet:" + c, g, [(i, c, g, k)]) if i and (i in sheets.get(n, ()) or camel(i) in sheets.get(n, ())) else (i, c, g, k)
+             for (i, c, g, k) in views]
     if root in ("View", "android.view.View"):  # a plain View cannot hold children: the binding only says "some view"
         root = "android.widget.FrameLayout"
     rtag = tag(root if "." in root else "android.widget." + root)
@@ -287,8 +574,10 @@ for (t, n) in missing:
     # a list row (item_x, adapter_x, x_item...) is as high as its content, so that a list shows more than one row
     row = not n.startswith(("activity_", "fragment_")) and bool(re.match(r"(item|adapter|header|footer)_", n) or re.search(r"_items?(_|$)", n))
     height = "wrap_content" if row else "match_parent"
-    extra = f' android:tag="{root_tag}"' if root_tag else ""
-    body = "".join(view_xml(*v, indent="    ") for v in views)
+    extra = (f' android:id="@+id/{root_id}"' if root_id else "") + (f' android:tag="{root_tag}"' if root_tag else "")
+    if root_id and not root_tag:
+        defined.add(("id", root_id))
+    body = "".join(view_xml(*v, indent="    ") for v in one_child(rtag, views))
     write(f"layout/{n}.xml", f'<?xml version="1.0" encoding="utf-8"?>\n<!-- placeholder (build/gen-res.py) -->\n'
           f'<{rtag} {NS}\n    android:layout_width="match_parent" android:layout_height="{height}"{orient}{extra}>\n{body}</{rtag}>\n')
     stack = list(views)

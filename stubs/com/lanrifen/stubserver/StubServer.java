@@ -37,6 +37,8 @@ public class StubServer {
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** user id -> phone */
     final Map<String, String> users = new ConcurrentHashMap<>();
+    /** refresh token -> user id (a refresh token is used once) */
+    final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     /** user id -> profile as last saved (updateSimpleUser body) */
     final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
     /** user id -> addresses (JSON objects as saved, with id and defaultAddress: 0 = default) */
@@ -57,6 +59,18 @@ public class StubServer {
     public final Map<String, Map<String, Object>> remoteChecks = new ConcurrentHashMap<>();
     /** code on a charging pile -> the pile (id, name, type, carType, pgcId, platform); activated piles are bound */
     public final Map<String, Map<String, Object>> chargingPiles = new ConcurrentHashMap<>();
+    /** bizCode (COMMUNITY, VCP) -> system notices, newest first (id, title, content, msgType, openStatus) */
+    public final Map<String, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
+    /** order id -> an order to be paid (orderType PRODUCT/CAR/REPAIR; status set here: PAYING, CLOSED) */
+    public final Map<String, Map<String, Object>> payOrders = new ConcurrentHashMap<>();
+    /** phone -> that user's mall orders, newest first (orderId, status: 1 unpaid, 8 cancelled here, payMoney) */
+    public final Map<String, List<Map<String, Object>>> mallOrders = new ConcurrentHashMap<>();
+    /** object key -> the bytes put there (bucket obs-stub); upload token id -> its object key */
+    public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** phone -> the user's usable points */
+    public final Map<String, Integer> points = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger nextPackId = new java.util.concurrent.atomic.AtomicInteger();
+    final Map<String, String> uploadKeys = new ConcurrentHashMap<>();
     final List<Map<String, Object>> boundPiles = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** splash advert (null: none), set through POST /stub/splash */
     volatile JsonObject splash;
@@ -87,6 +101,18 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/obs-stub/") && "PUT".equals(ex.getRequestMethod())) {
+            // the object store: a file put under a key of an upload token is kept as sent
+            byte[] bytes = ex.getRequestBody().readAllBytes();
+            objects.put(path.substring("/obs-stub/".length()), bytes);
+            synchronized (requests) {
+                requests.add("PUT /obs-stub");
+            }
+            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = params(ex.getRequestURI().getRawQuery());
         if (body.startsWith("{")) {
@@ -160,7 +186,24 @@ public class StubServer {
                     Map<String, Object> t = new LinkedHashMap<>();
                     String phone = phone(params);
                     String code = phone == null ? null : smsCodes.get(phone);
-                    if (!"mobile".equals(params.get("grant_type")) || phone == null) {
+                    String refreshed = "refresh_token".equals(params.get("grant_type"))
+                            ? refreshTokens.remove(params.getOrDefault("refresh_token", "")) : null;
+                    if (refreshed != null) {
+                        // the refresh token is exchanged for a new pair of the same user
+                        String token = UUID.randomUUID().toString();
+                        tokens.put(token, refreshed);
+                        String refresh = UUID.randomUUID().toString();
+                        refreshTokens.put(refresh, refreshed);
+                        t.put("code", 0);
+                        t.put("msg", "ok");
+                        t.put("access_token", token);
+                        t.put("refresh_token", refresh);
+                        t.put("scope", "server");
+                        t.put("user_id", refreshed);
+                    } else if ("refresh_token".equals(params.get("grant_type"))) {
+                        t.put("code", 401);
+                        t.put("msg", "refresh token invalid");
+                    } else if (!"mobile".equals(params.get("grant_type")) || phone == null) {
                         t.put("code", 668);
                         t.put("msg", "该账号未绑定手机号");
                     } else if (code == null || !code.equals(params.get("code"))) {
@@ -176,7 +219,9 @@ public class StubServer {
                         t.put("code", 0);
                         t.put("msg", "ok");
                         t.put("access_token", token);
-                        t.put("refresh_token", UUID.randomUUID().toString());
+                        String refresh = UUID.randomUUID().toString();
+                        refreshTokens.put(refresh, userId);
+                        t.put("refresh_token", refresh);
                         t.put("token_type", "bearer");
                         t.put("expires_in", 7 * 24 * 3600);
                         t.put("scope", "server");
@@ -274,6 +319,275 @@ public class StubServer {
                     data = d;
                     break;
                 }
+                case "/hycanapp/message-push-detail/simpleAuth/front/ssn/page":
+                case "/hycanapp/message-push-detail/simpleAuth/front/ssn/click":
+                case "/hycanapp/message-push-detail/simpleAuth/front/ssn/front": {
+                    // the signed-in user's system notices of one channel (bizCode), newest first, paged by
+                    // current (from 1) and size; a click marks the notice read (openStatus 1)
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    if (path.endsWith("click")) {
+                        Map<String, Object> hit = notices.values().stream().flatMap(List::stream)
+                                .filter(n -> String.valueOf(n.get("id")).equals(params.get("id"))).findFirst().orElse(null);
+                        if (hit == null) {
+                            reply(ex, 200, 1001, "消息不存在", null);
+                            return;
+                        }
+                        hit.put("openStatus", 1);
+                        break;
+                    }
+                    if (path.endsWith("front")) {
+                        // the channel's badge: its newest notice and how many are unread
+                        List<Map<String, Object>> all = notices.getOrDefault(params.getOrDefault("bizCode", ""), new ArrayList<>());
+                        Map<String, Object> badge = new LinkedHashMap<>();
+                        badge.put("title", all.isEmpty() ? null : all.get(0).get("title"));
+                        badge.put("timeName", all.isEmpty() ? null : all.get(0).get("timeName"));
+                        badge.put("unreadNum", all.stream().filter(n -> !Integer.valueOf(1).equals(n.get("openStatus"))).count());
+                        data = badge;
+                        break;
+                    }
+                    List<Map<String, Object>> all = notices.getOrDefault(params.getOrDefault("bizCode", ""), new ArrayList<>());
+                    int current = Integer.parseInt(params.getOrDefault("current", "1"));
+                    int size = Integer.parseInt(params.getOrDefault("size", "20"));
+                    int from = Math.min(all.size(), (current - 1) * size);
+                    Map<String, Object> page = new LinkedHashMap<>();
+                    page.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+                    page.put("total", all.size());
+                    data = page;
+                    break;
+                }
+                case "/community/userAction/front/v3.1.1/getUserAction/number": {
+                    // interactions of others with the user's posts: comments (with replies) and likes
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    int count = 0;
+                    String last = null;
+                    synchronized (this) {
+                        for (JsonObject post : posts.values()) {
+                            if (!post.get("userId").getAsString().equals(user)) continue;
+                            String pid = post.get("id").getAsString();
+                            for (JsonObject c : comments.getOrDefault(pid, new ArrayList<>())) {
+                                if (!c.get("createId").getAsString().equals(user)) {
+                                    count++;
+                                    if (last == null) last = c.get("content").getAsString();
+                                }
+                                for (com.google.gson.JsonElement r : c.getAsJsonArray("records")) {
+                                    if (!r.getAsJsonObject().get("createId").getAsString().equals(user)) count++;
+                                }
+                            }
+                            count += (int) likes.getOrDefault("2:" + pid, java.util.Collections.emptyMap()).keySet().stream()
+                                    .filter(u -> !u.equals(user)).count();
+                        }
+                    }
+                    Map<String, Object> n = new LinkedHashMap<>();
+                    n.put("numbers", count);
+                    n.put("message", last);
+                    data = n;
+                    break;
+                }
+                case "/score/scoresend/front/v3.1.1/unreadRedPack": {
+                    // no points red packets are sent here, so none is unread
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("scoreSendNum", 0);
+                    data = r;
+                    break;
+                }
+                case "/order/orderBase/front/v3.1.1/getOrderListByUserId":
+                case "/order/orderBase/front/v3.1.1/toPay":
+                case "/order/orderBase/simpleAuth/front/v3.2.2/cancleOrder": {
+                    // the signed-in user's mall orders (mallOrders by phone, newest first), paged by current
+                    // and size; an unpaid order (status 1) can be paid (WeChat, payType 2, gets its signed
+                    // request, others a pay id) or cancelled (status 8)
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    List<Map<String, Object>> mine = mallOrders.getOrDefault(users.get(user), new ArrayList<>());
+                    if (path.endsWith("getOrderListByUserId")) {
+                        int current = Integer.parseInt(params.getOrDefault("current", "1"));
+                        int size = Integer.parseInt(params.getOrDefault("size", "20"));
+                        int from = Math.min(mine.size(), (current - 1) * size);
+                        Map<String, Object> page = new LinkedHashMap<>();
+                        page.put("records", new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + size))));
+                        page.put("total", mine.size());
+                        data = page;
+                        break;
+                    }
+                    Map<String, Object> order = mine.stream().filter(o -> String.valueOf(o.get("orderId")).equals(params.get("orderId")))
+                            .findFirst().orElse(null);
+                    if (order == null) {
+                        reply(ex, 200, 1001, "订单不存在", null);
+                        return;
+                    }
+                    if (!Integer.valueOf(1).equals(order.get("status"))) {
+                        reply(ex, 200, 1001, "订单状态已变更", null);
+                        return;
+                    }
+                    if (path.endsWith("cancleOrder")) {
+                        order.put("status", 8);
+                        order.put("cancleType", Integer.parseInt(params.getOrDefault("reasonId", "0")));
+                        break;
+                    }
+                    Map<String, Object> pay = new LinkedHashMap<>();
+                    if ("2".equals(params.get("payType"))) {
+                        pay.put("appid", "wx-stub");
+                        pay.put("partnerid", "stub-partner");
+                        pay.put("prepayid", "wx" + params.get("orderId"));
+                        pay.put("package", "Sign=WXPay");
+                        pay.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                        pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                        pay.put("sign", Integer.toHexString((params.get("orderId") + user).hashCode()));
+                    } else {
+                        pay.put("payId", "pay-" + params.get("orderId"));
+                    }
+                    data = pay;
+                    break;
+                }
+                case "/hycanapp/file/simpleAuth/front/ssn/support/format":
+                case "/hycanapp/file/simpleAuth/front/ssn/token/get":
+                case "/hycanapp/file/simpleAuth/front/ssn/uploaded": {
+                    // uploads to the object store served here (bucket obs-stub): videos must be mp4 or mov;
+                    // a token names where the file goes; "uploaded" gives its address once it is there
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    if (path.endsWith("format")) {
+                        String name = params.getOrDefault("fileName", "");
+                        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+                        if ("VIDEO".equals(params.get("fileType")) && !ext.equals("mp4") && !ext.equals("mov")) {
+                            reply(ex, 200, 1001, "不支持的文件格式", null);
+                            return;
+                        }
+                        data = java.util.Map.of("support", true, "format", ext);
+                        break;
+                    }
+                    String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+                    if (path.endsWith("uploaded")) {
+                        String key = uploadKeys.get(params.getOrDefault("id", ""));
+                        if (key == null || !objects.containsKey(key)) {
+                            reply(ex, 200, 1001, "文件未上传", null);
+                            return;
+                        }
+                        data = java.util.Collections.singletonMap("path", base + "/obs-stub/" + key);
+                        break;
+                    }
+                    String id;
+                    String key;
+                    synchronized (uploadKeys) {
+                        id = String.valueOf(uploadKeys.size() + 1);
+                        key = "upload/" + user + "/" + id + "/" + params.getOrDefault("fileName", "file");
+                        uploadKeys.put(id, key);
+                    }
+                    Map<String, Object> t = new LinkedHashMap<>();
+                    t.put("ak", "stub-ak");
+                    t.put("sk", "stub-sk");
+                    t.put("token", UUID.randomUUID().toString());
+                    t.put("bucket", "obs-stub");
+                    t.put("objectName", key);
+                    t.put("endPoint", base);
+                    t.put("id", Integer.parseInt(id));
+                    data = t;
+                    break;
+                }
+                case "/hycanapp/score/simpleAuth/front/ssn/detail":
+                case "/im/scoreRedPack/simpleAuth/front/v3.1.5/singlePack":
+                case "/im/scoreRedPack/simpleAuth/front/v3.1.5/groupPack": {
+                    // the signed-in user's points (points by phone) and the points red packets sent from
+                    // them: a packet takes its score from the usable points, a group packet at least one a share
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    String phone = users.get(user);
+                    if (path.endsWith("detail")) {
+                        int usable = points.getOrDefault(phone, 0);
+                        Map<String, Object> d = new LinkedHashMap<>();
+                        d.put("usableScore", usable);
+                        d.put("totalScore", usable);
+                        data = d;
+                        break;
+                    }
+                    boolean group = path.endsWith("groupPack");
+                    int score = Integer.parseInt(params.getOrDefault("score", "0"));
+                    int num = group ? Integer.parseInt(params.getOrDefault("packNum", "0")) : 1;
+                    synchronized (points) {
+                        int usable = points.getOrDefault(phone, 0);
+                        if (score < 1 || num < 1 || score < num) {
+                            reply(ex, 200, 1001, "红包积分不正确", null);
+                            return;
+                        }
+                        if (score > usable) {
+                            reply(ex, 200, 1001, "积分不足", null);
+                            return;
+                        }
+                        points.put(phone, usable - score);
+                    }
+                    int packId = nextPackId.incrementAndGet();
+                    Map<String, Object> body2 = new LinkedHashMap<>();
+                    body2.put("id", packId);
+                    body2.put("isGroup", group);
+                    body2.put("title", params.get("packMsg"));
+                    body2.put("sub", score + "积分");
+                    body2.put("nickName", params.get("nickName"));
+                    body2.put("fromUserUflag", user);
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("packId", packId);
+                    r.put("redPackObj", body2);
+                    data = r;
+                    break;
+                }
+                case "/pay/simpleAuth/front/ssn/getCommonPayId":
+                case "/pay/wxpay/front/v3.1.1/close": {
+                    // paying an order of payOrders (orderId -> orderType, status): a pay id opens a pay
+                    // session on the channel asked for (WeChat gets its signed request), closing ends it
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    Map<String, Object> order = payOrders.get(String.valueOf(params.get("orderId")));
+                    if (order == null) {
+                        reply(ex, 200, 1001, "订单不存在", null);
+                        return;
+                    }
+                    if (path.endsWith("close")) {
+                        boolean open = "PAYING".equals(order.get("status"));
+                        if (open) order.put("status", "CLOSED");
+                        data = java.util.Collections.singletonMap("result", open);
+                        break;
+                    }
+                    if (!String.valueOf(order.get("orderType")).equals(params.get("orderType"))) {
+                        reply(ex, 200, 1001, "订单类型不符", null);
+                        return;
+                    }
+                    order.put("status", "PAYING");
+                    order.put("payType", params.get("payType"));
+                    JsonObject param = new JsonObject();
+                    if ("WXPAY".equals(params.get("payType"))) {
+                        JsonObject wx = new JsonObject();
+                        wx.addProperty("appid", "wx-stub");
+                        wx.addProperty("partnerid", "stub-partner");
+                        wx.addProperty("prepayid", "wx" + params.get("orderId"));
+                        wx.addProperty("package", "Sign=WXPay");
+                        wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                        wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                        wx.addProperty("sign", Integer.toHexString((params.get("orderId") + user).hashCode()));
+                        param.add("wxpay", wx);
+                    }
+                    JsonObject r = new JsonObject();
+                    r.addProperty("subChannel", params.get("payType"));
+                    r.add("param", param);
+                    data = r;
+                    break;
+                }
                 case "/power/chargingPileOrder/simpleAuth/front/v3.6.0/getOrders":
                 case "/power/chargingPileEcp/simpleAuth/front/v3.2.9/getOrders": {
                     // a pile's charging orders, paged by current (from 1) and size; a pile not known here is refused
@@ -332,6 +646,8 @@ public class StubServer {
                 case "/order/carConfig/simpleAuth/front/isServicePackApplied":
                 case "/order/carConfig/simpleAuth/front/applyServicePack":
                 case "/order/bigCarOrder/simpleAuth/front/getDeliverProgress":
+                case "/order/bigCarOrder/simpleAuth/front/getOrderStatus":
+                case "/order/carOrderSwitch/simpleAuth/front/v3.2.0/carOrders":
                 case "/order/bigCarOrder/simpleAuth/front/v3.2.1/saveCarOrderEvaluate":
                 case "/maintenance/order/simpleAuth/front/ssn/getDealerDateList":
                 case "/maintenance/order/simpleAuth/front/ssn/getDealerTimeList": {
@@ -343,6 +659,10 @@ public class StubServer {
                     data = r[1];
                     break;
                 }
+                case "/maintenance/order/simpleAuth/front/ssn/v3.2.12/check":
+                    // whether the car (vin) already has an open after-sales order: its id, or "" when none
+                    data = java.util.Collections.singletonMap("orderId", afterSalesOrders.getOrDefault(params.getOrDefault("vin", ""), ""));
+                    break;
                 default:
                     synchronized (unknownPaths) {
                         if (!unknownPaths.contains(path)) unknownPaths.add(path);
@@ -491,14 +811,19 @@ public class StubServer {
     final java.util.Set<String> servicePacks = ConcurrentHashMap.newKeySet();
     /** car order id -> its delivery progress (deliverCityName, deliverMsg, deliverDesc, statusList, evaluationData) */
     public final Map<String, Map<String, Object>> deliverProgress = new ConcurrentHashMap<>();
+    /** car order id (or "wish:<wishId>" for a wish order) -> the car tab's order page state (OrderStatus fields) */
+    public final Map<String, Map<String, Object>> orderStatuses = new ConcurrentHashMap<>();
     /** dealer code -> slots already booked, as "yyyy-MM-dd HH:mm" */
     public final Map<String, java.util.Set<String>> afterSalesBooked = new ConcurrentHashMap<>();
+    /** vin -> id of the car's open after-sales order (none: the car has no open order) */
+    public final Map<String, String> afterSalesOrders = new ConcurrentHashMap<>();
     private static final String[] AFTER_SALES_SLOTS = {"09:00", "09:30", "10:00", "10:30", "11:00", "11:30",
             "13:30", "14:00", "14:30", "15:00", "15:30", "16:00", "16:30"};
 
     /**
      * Car tab requests whose paths were chosen for the app (service pack, delivery progress and its
-     * rating, a dealer's after-sales days and slots): {error code, message} or {null, data}.
+     * rating, a dealer's after-sales days and slots, the order page's order), and the car orders
+     * list: {error code, message} or {null, data}.
      */
     private synchronized Object[] carTab(String path, String user, Map<String, String> p) {
         if (path.endsWith("ServicePackApplied") || path.endsWith("applyServicePack")) {
@@ -507,6 +832,33 @@ public class StubServer {
             if (config.isEmpty()) return new Object[]{1001, "车型配置不存在"};
             if (path.endsWith("applyServicePack") && !servicePacks.add(user + ":" + config)) return new Object[]{1001, "已申请"};
             return new Object[]{null, java.util.Collections.singletonMap("result", servicePacks.contains(user + ":" + config))};
+        }
+        if (path.endsWith("/carOrders")) {
+            // the car orders the order pages know (orderStatuses), ordered by key; a wish order is
+            // picked by its wish id (order type 2)
+            if (user == null) return new Object[]{401, "未登录"};
+            List<Map<String, Object>> cars = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> e : new java.util.TreeMap<>(orderStatuses).entrySet()) {
+                Map<String, Object> s = e.getValue();
+                boolean wish = e.getKey().startsWith("wish:");
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("carOrderBaseId", wish ? e.getKey().substring(5) : e.getKey());
+                c.put("carOrderType", s.getOrDefault("carOrderType", wish ? 2 : 1));
+                c.put("carWishId", s.getOrDefault("wishId", 0));
+                c.put("carName", s.get("name"));
+                c.put("carOrderStatusStr", s.get("orderStatusName"));
+                c.put("carImage", s.get("img"));
+                cars.add(c);
+            }
+            return new Object[]{null, java.util.Collections.singletonMap("carOrders", cars)};
+        }
+        if (path.endsWith("/getOrderStatus")) {
+            // the order page state of a known order, found by order id, else by wish id
+            if (user == null) return new Object[]{401, "未登录"};
+            Map<String, Object> s = orderStatuses.get(p.getOrDefault("carOrderBaseId", ""));
+            if (s == null) s = orderStatuses.get("wish:" + p.getOrDefault("wishId", ""));
+            if (s == null) return new Object[]{1001, "订单不存在"};
+            return new Object[]{null, new LinkedHashMap<>(s)};
         }
         if (path.startsWith("/order/")) {
             // the progress of a known order; a rating makes its evaluation a submitted one (type 1)

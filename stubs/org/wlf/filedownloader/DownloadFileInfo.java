@@ -31,10 +31,6 @@ public class DownloadFileInfo extends BaseUrlFileInfo {
         fileSize = size;
     }
 
-    public String getFileDir() {
-        return saveDir;
-    }
-
     public String getFilePath() {
         return new File(saveDir, fileName).getAbsolutePath();
     }

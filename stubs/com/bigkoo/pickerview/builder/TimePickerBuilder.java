@@ -73,48 +73,8 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setDecorView(ViewGroup decorView) {
-        this.decorView = decorView;
-        return this;
-    }
-
     public TimePickerBuilder isDialog(boolean isDialog) {
         this.isDialog = isDialog;
-        return this;
-    }
-
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
-        return this;
-    }
-
-    public TimePickerBuilder isCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
-        return this;
-    }
-
-    public TimePickerBuilder setItemVisibleCount(int count) {
-        this.itemsVisibleCount = count;
-        return this;
-    }
-
-    public TimePickerBuilder setContentTextSize(int textSizeContent) {
-        this.textSizeContent = textSizeContent;
-        return this;
-    }
-
-    public TimePickerBuilder setTextColorCenter(int color) {
-        this.textColorCenter = color;
-        return this;
-    }
-
-    public TimePickerBuilder setTextColorOut(int color) {
-        this.textColorOut = color;
-        return this;
-    }
-
-    public TimePickerBuilder setDividerColor(int color) {
-        this.dividerColor = color;
         return this;
     }
 

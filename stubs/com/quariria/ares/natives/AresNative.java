@@ -39,7 +39,4 @@ public final class AresNative {
         values.put("uid", uid);
     }
 
-    public static synchronized int native_record_count() {
-        return records.size();
-    }
 }

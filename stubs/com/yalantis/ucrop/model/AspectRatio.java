@@ -13,15 +13,4 @@ public class AspectRatio {
         mAspectRatioY = aspectRatioY;
     }
 
-    public String getAspectRatioTitle() {
-        return mAspectRatioTitle;
-    }
-
-    public float getAspectRatioX() {
-        return mAspectRatioX;
-    }
-
-    public float getAspectRatioY() {
-        return mAspectRatioY;
-    }
 }

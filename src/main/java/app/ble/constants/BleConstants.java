@@ -60,10 +60,6 @@ public final class BleConstants {
         return characteristicFFE1Uuid;
     }
 
-    public static UUID getClientConfigDescriptorUuid() {
-        return clientConfigDescriptorUuid;
-    }
-
     public static int getMaxRetryCount() {
         return maxRetryCount;
     }

@@ -17,10 +17,6 @@ public class CarControlResult {
         this.result = new Result((byte) -1);
     }
 
-    public byte[] getStatusBytes() {
-        return statusBytes.clone();
-    }
-
     public Result getResult() {
         return result;
     }

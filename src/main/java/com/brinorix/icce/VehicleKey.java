@@ -38,10 +38,6 @@ public class VehicleKey {
         this.mask = mask;
     }
 
-    public String getKeyId() { return keyId; }
-
-    public byte[] getReaderId() { return readerId; }
-
     public byte[] getCardId() { return cardId; }
 
     public byte[] getVehicleId() { return vehicleId; }
@@ -53,8 +49,6 @@ public class VehicleKey {
     public byte[] getCardAuthParam() { return cardAuthParam; }
 
     public String getBleName() { return bleName; }
-
-    public String getBleMac() { return bleMac; }
 
     public int getRole() { return role; }
 

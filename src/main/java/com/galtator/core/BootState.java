@@ -18,7 +18,4 @@ public class BootState {
         this.vmKey = null;
     }
 
-    public boolean isBooted() {
-        return booted;
-    }
 }

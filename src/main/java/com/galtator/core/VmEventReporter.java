@@ -20,7 +20,6 @@ import java.util.concurrent.Executors;
  * Event states: 2000 = running, 2002 = succeeded, 2003 = failed (data carries "code" and "message").
  */
 public final class VmEventReporter {
-    public static final int STATE_RUNNING = 2000;
     public static final int STATE_SUCCESS = 2002;
     public static final int STATE_FAILED = 2003;
 

@@ -23,10 +23,6 @@ public class FrameworkPluginInfo {
         this.pluginId = pluginId;
     }
 
-    public String getPluginId() {
-        return pluginId;
-    }
-
     public String getRootDir() {
         return rootDir;
     }
@@ -75,10 +71,6 @@ public class FrameworkPluginInfo {
         this.versionName = versionName;
     }
 
-    public String getMainClassName() {
-        return mainClassName;
-    }
-
     public void setMainClassName(String mainClassName) {
         this.mainClassName = mainClassName;
     }
@@ -89,10 +81,6 @@ public class FrameworkPluginInfo {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public List<String> getTargetPackages() {
-        return targetPackages;
     }
 
     public void setTargetPackages(List<String> targetPackages) {

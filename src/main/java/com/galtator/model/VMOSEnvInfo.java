@@ -169,10 +169,6 @@ public class VMOSEnvInfo implements Parcelable {
         return imei;
     }
 
-    public void setImei(String imei) {
-        this.imei = imei;
-    }
-
     public String getMac() {
         return mac;
     }
@@ -183,10 +179,6 @@ public class VMOSEnvInfo implements Parcelable {
 
     public String getSerialno() {
         return serialno;
-    }
-
-    public void setSerialno(String serialno) {
-        this.serialno = serialno;
     }
 
     public int getDisplayWidth() {
@@ -213,16 +205,8 @@ public class VMOSEnvInfo implements Parcelable {
         this.displayDpi = displayDpi;
     }
 
-    public int getFps() {
-        return fps;
-    }
-
     public void setFps(int fps) {
         this.fps = fps;
-    }
-
-    public String getCharacteristics() {
-        return characteristics;
     }
 
     public void setCharacteristics(String characteristics) {
@@ -243,10 +227,6 @@ public class VMOSEnvInfo implements Parcelable {
 
     public void setModel(String model) {
         this.model = model;
-    }
-
-    public String getLanguage() {
-        return language;
     }
 
     public void setLanguage(String language) {

@@ -1,6 +1,6 @@
 package com.lanrifen.nioapp;
 
-import com.lanrifen.nioapp.wxapi.WXEntryActivity;
+import com.lanrifen.nioapp.test.wxapi.WXEntryActivity;
 import com.rentafen.toolkit.rx.RxBus;
 import com.tencent.mars.xlog.Log;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;

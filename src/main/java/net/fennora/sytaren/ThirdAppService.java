@@ -110,12 +110,6 @@ public class ThirdAppService implements ECSDKService.ServiceListener {
         }
     }
 
-    /** The latest presentation frame of a client, or null. */
-    @Nullable
-    public Bitmap getLatestFrame() {
-        return mLatestFrame;
-    }
-
     /** The host's own package: its screen is already on the car, so its frames are not sent. */
     @Override
     public String getPackageName() {

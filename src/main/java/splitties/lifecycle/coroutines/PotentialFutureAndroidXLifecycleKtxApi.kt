@@ -1,6 +1,6 @@
 package splitties.lifecycle.coroutines
 
-import kotlin.Experimental
+import kotlin.RequiresOptIn
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.MustBeDocumented
 
@@ -10,5 +10,5 @@ import kotlin.annotation.MustBeDocumented
  */
 @MustBeDocumented
 @Retention(AnnotationRetention.BINARY)
-@Experimental(level = Experimental.Level.WARNING)
+@RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 annotation class PotentialFutureAndroidXLifecycleKtxApi

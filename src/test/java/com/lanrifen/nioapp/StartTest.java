@@ -17,6 +17,8 @@ import com.lanrifen.nioapp.application.NIOApplication;
 import com.lanrifen.stubserver.StubServer;
 import java.time.Duration;
 import java.util.List;
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.rentafen.toolkit.storage.StorageUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,9 @@ public class StartTest {
 
     @Before
     public void startServer() throws Exception {
+        // the app's stores and screen stack outlive a test: start as a first start
+        StorageUtils.remove("agree_agreement");
+        AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
         server = new StubServer();
         server.start(0);
     }

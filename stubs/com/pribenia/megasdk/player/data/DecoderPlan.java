@@ -18,10 +18,6 @@ public class DecoderPlan {
         return idNumber;
     }
 
-    public String getClassPath() {
-        return className;
-    }
-
     public String getDesc() {
         return desc;
     }

@@ -18,10 +18,6 @@ public class PlayRecordManager {
             this.maxRecordCount = maxRecordCount;
         }
 
-        public int getMaxRecordCount() {
-            return maxRecordCount;
-        }
-
         public static class Builder {
             private int maxRecordCount = 200;
 

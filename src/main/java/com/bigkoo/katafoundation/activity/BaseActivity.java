@@ -1,10 +1,8 @@
 package com.bigkoo.katafoundation.activity;
 
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -135,23 +133,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showToastLong(int resId) {
         Toast.makeText(getApplicationContext(), resId, Toast.LENGTH_LONG).show();
-    }
-
-    /** Hides the soft keyboard if the focused view holds it. */
-    public void hideSoftKeyboard() {
-        View focus = getCurrentFocus();
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (focus != null && imm != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
-    }
-
-    /** Hides the soft keyboard whatever view holds it. */
-    public void hideKeyboardForced() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-        }
     }
 
     /** True when both the coarse and the fine location permission are granted. */

@@ -24,6 +24,8 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
     /** Set before initView: pull-to-refresh and paged loading on or off. */
     public boolean refreshEnabled = true;
     public boolean loadMoreEnabled = true;
+    /** Set before initView: whether loaded pages may be kept for the next visit (the list keeps none). */
+    public boolean shouldCacheData = false;
     /** Set before initView by screens whose layout carries its own title bar (the base adds none). */
     public boolean thisTitleBar = false;
     /** The list's adapter (same as {@link #adapter}), from {@link #createAdapter}. */

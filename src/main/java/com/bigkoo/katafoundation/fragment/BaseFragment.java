@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -92,10 +91,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public ImageView fvI(int id) {
-        return findViewById(id);
-    }
-
-    public EditText fvE(int id) {
         return findViewById(id);
     }
 

@@ -83,7 +83,4 @@ public class AppManager {
         return false;
     }
 
-    public void finishAllActivity() {
-        while (!activityStack.isEmpty()) finishActivity(activityStack.lastElement());
-    }
 }

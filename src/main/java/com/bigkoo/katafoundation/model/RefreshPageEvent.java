@@ -10,7 +10,4 @@ public class RefreshPageEvent {
         this.pageName = pageName;
     }
 
-    public String getPageName() {
-        return pageName;
-    }
 }

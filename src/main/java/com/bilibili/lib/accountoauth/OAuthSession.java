@@ -31,10 +31,6 @@ public final class OAuthSession {
         this.callback = callback;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public String getPackageName() {
         return packageName;
     }

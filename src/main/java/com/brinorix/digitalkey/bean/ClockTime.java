@@ -7,10 +7,6 @@ public class ClockTime {
         return rtc;
     }
 
-    public void setRtc(String rtc) {
-        this.rtc = rtc;
-    }
-
     @Override
     public String toString() {
         return "ClockTime{" + "rtc=" + rtc + "}";

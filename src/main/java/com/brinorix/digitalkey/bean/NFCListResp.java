@@ -15,10 +15,6 @@ public class NFCListResp {
         return pageNum;
     }
 
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
-    }
-
     public int getPageSize() {
         return pageSize;
     }
@@ -29,10 +25,6 @@ public class NFCListResp {
 
     public int getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
     }
 
     public int getTotal() {

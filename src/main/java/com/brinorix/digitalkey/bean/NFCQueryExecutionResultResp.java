@@ -18,16 +18,8 @@ public class NFCQueryExecutionResultResp {
         return cardId;
     }
 
-    public void setCardId(String cardId) {
-        this.cardId = cardId;
-    }
-
     public int getCardState() {
         return cardState;
-    }
-
-    public void setCardState(int cardState) {
-        this.cardState = cardState;
     }
 
     public int getStatusCode() {

@@ -15,7 +15,6 @@ import com.dalviren.chat.activity.StartGroupChatActivity;
  * chat; on the message tab (type 2) also the contacts.
  */
 public class ImMenu {
-    public static final int TYPE_CONTACT = 1;
     public static final int TYPE_MESSAGE = 2;
 
     private final ListPopupWindow popup;

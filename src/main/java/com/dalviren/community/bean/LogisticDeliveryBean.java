@@ -19,7 +19,4 @@ public class LogisticDeliveryBean {
         return ftime;
     }
 
-    public void setFtime(String ftime) {
-        this.ftime = ftime;
-    }
 }

@@ -20,7 +20,6 @@ public class ProductActivityEvent implements Parcelable {
         priceBreakTitle = in.readString();
     }
 
-    public int getEventId() { return eventId; }
     public int getEventType() { return eventType; }
     public boolean isPriceBreak() { return priceBreak; }
     public String getPriceBreakTitle() { return priceBreakTitle; }

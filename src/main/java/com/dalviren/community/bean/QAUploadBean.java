@@ -18,6 +18,5 @@ public class QAUploadBean {
 
     public String getContent() { return content; }
     public List<String> getImages() { return images; }
-    public List<Integer> getQaTypeLabelList() { return qaTypeLabelList; }
     public List<Integer> getCarTypeLabelList() { return carTypeLabelList; }
 }

@@ -66,7 +66,6 @@ public class ShopCarBean {
     public List<ProductActivityEvent> getEvents() { return events; }
     public DiscountBean getDiscountData() { return discountData; }
     public boolean isSelected() { return selectStatus; }
-    public boolean isSelectStatus() { return selectStatus; }
     public void setSelectStatus(boolean selectStatus) { this.selectStatus = selectStatus; }
     public boolean isEditCheck() { return editCheck; }
     public void setEditCheck(boolean editCheck) { this.editCheck = editCheck; }

@@ -17,7 +17,6 @@ public class SpecsBean implements Parcelable, Cloneable {
     }
 
     public String getSpecsName() { return specsName; }
-    public void setSpecsName(String specsName) { this.specsName = specsName; }
     public String getSpecsOptionAttr() { return specsOptionAttr; }
     public void setSpecsOptionAttr(String specsOptionAttr) { this.specsOptionAttr = specsOptionAttr; }
 

@@ -22,7 +22,6 @@ public class SysMsgBean {
     public String getContent() { return content; }
     public String getTimeName() { return timeName; }
     public String getImgUrl() { return imgUrl; }
-    public int getOpenStatus() { return openStatus; }
     public void setOpenStatus(int openStatus) { this.openStatus = openStatus; }
     public int getPassStatus() { return passStatus; }
     public JumpUrlContentBean getJumpUrlContent() { return jumpUrlContent; }

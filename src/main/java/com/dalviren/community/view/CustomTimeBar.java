@@ -40,7 +40,4 @@ public class CustomTimeBar extends DefaultTimeBar {
         lastScrubbingTime = 0L;
     }
 
-    public long getLastScrubbingTime() {
-        return lastScrubbingTime;
-    }
 }

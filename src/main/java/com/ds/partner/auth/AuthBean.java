@@ -26,10 +26,6 @@ public class AuthBean implements Serializable {
         this.accessToken = accessToken;
     }
 
-    public String getExpirationDate() {
-        return expirationDate;
-    }
-
     public void setExpirationDate(String expirationDate) {
         this.expirationDate = expirationDate;
     }
@@ -40,10 +36,6 @@ public class AuthBean implements Serializable {
 
     public void setRefreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
-    }
-
-    public String getUserID() {
-        return userID;
     }
 
     public void setUserID(String userID) {

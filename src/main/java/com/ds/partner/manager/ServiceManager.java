@@ -22,11 +22,6 @@ public class ServiceManager {
         creators.put(name, creator);
     }
 
-    public static void unregisterService(String name) {
-        services.remove(name);
-        creators.remove(name);
-    }
-
     public static synchronized Object getService(String name) {
         if (name == null) return null;
         Object service = services.get(name);

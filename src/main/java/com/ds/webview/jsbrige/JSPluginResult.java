@@ -10,7 +10,6 @@ import org.json.JSONObject;
  * A plugin's answer to one JS call, sent as {"code":..,"msg":..,"data":..,"keepCallback":..}. code "0" is success.
  */
 public class JSPluginResult {
-    public static final int MESSAGE_TYPE_STRING = 1;
     public static final int MESSAGE_TYPE_JSON = 2;
 
     public enum Status {
@@ -97,10 +96,6 @@ public class JSPluginResult {
     public JSPluginResult(Status status, boolean data) {
         this(status);
         this.data = data;
-    }
-
-    public boolean isKeepCallback() {
-        return keepCallback;
     }
 
     public void setKeepCallback(boolean keepCallback) {

@@ -36,10 +36,6 @@ public class CircleImageView extends ImageView {
         }
     }
 
-    public int getBorderWidth() {
-        return borderWidth;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;

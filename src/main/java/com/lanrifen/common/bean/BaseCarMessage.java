@@ -142,17 +142,10 @@ public class BaseCarMessage {
         public String name;
         public String displayPrice;
 
-        public String getGroupTypeDesc() {
-            return groupTypeDesc;
-        }
-
         public String getName() {
             return name;
         }
 
-        public String getDisplayPrice() {
-            return displayPrice;
-        }
     }
 
     /** One right or gift that comes with the order. */

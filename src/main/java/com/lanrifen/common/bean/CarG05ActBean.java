@@ -64,14 +64,6 @@ public class CarG05ActBean {
     /** Message about the benefits the paid order enjoys, shown on the same screen. */
     public String enjoyPayMsg;
 
-    public String getBrightLineImgUrl() {
-        return brightLineImgUrl;
-    }
-
-    public String getEnjoyPayMsg() {
-        return enjoyPayMsg;
-    }
-
     public ShareObj getShareObj() {
         return shareObj;
     }

@@ -10,7 +10,4 @@ public class Mtco {
         return mtco;
     }
 
-    public void setMtco(Map<String, ColorPicBean> mtco) {
-        this.mtco = mtco;
-    }
 }

@@ -72,10 +72,6 @@ public class UserInfoBean implements Serializable {
         return uFlag;
     }
 
-    public String getUserSig() {
-        return userSig;
-    }
-
     public boolean employee;
     public int carType;
 

@@ -27,14 +27,6 @@ public class UserTokenBean implements Serializable {
         return access_token;
     }
 
-    public String getRefresh_token() {
-        return refresh_token;
-    }
-
-    public String getUser_id() {
-        return user_id;
-    }
-
     @Override
     public String toString() {
         return "UserTokenBean{code=" + code + ", user_id=" + user_id + "}";

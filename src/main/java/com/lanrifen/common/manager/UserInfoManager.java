@@ -193,10 +193,6 @@ public class UserInfoManager {
         this.tokenLoading = tokenLoading;
     }
 
-    public boolean isTokenLoading() {
-        return tokenLoading;
-    }
-
     public void setRestartLogin(boolean restartLogin) {
         this.restartLogin = restartLogin;
     }

@@ -10,7 +10,4 @@ public class RichTextHelper {
         if (sImageStrategy == null) sImageStrategy = new RichtextImageStrategy();
     }
 
-    public static ImageStrategy getImageStrategy() {
-        return sImageStrategy;
-    }
 }

@@ -6,8 +6,10 @@ import android.content.res.Configuration;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanrifen.common.config.ModuleLifecycleConfig;
+import com.lanrifen.common.utils.CommonSimpleLog;
 import com.lanrifen.nioapp.BuildConfig;
 import com.lanrifen.nioapp.R;
+import com.lanrifen.nioapp.log.DalvirenLogListener;
 import com.lanrifen.nioapp.util.ApplicationInitUtils;
 import com.lanrifen.sharesdk.bean.OAuth;
 import com.lanrifen.sharesdk.manager.ShareSDKManager;
@@ -55,6 +57,7 @@ public class NIOApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         sContext = this;
+        CommonSimpleLog.setLogListener(new DalvirenLogListener());
         ModuleLifecycleConfig.getInstance().initModuleAhead(this, BuildConfig.DEBUG);
         ApplicationInitUtils.initRouter(this);
         // WeChat sharing, sign-in and pay need the platform registered (app ids from resources)

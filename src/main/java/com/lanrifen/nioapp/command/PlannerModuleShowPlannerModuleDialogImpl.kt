@@ -87,7 +87,7 @@ class PlannerModuleShowPlannerModuleDialogImpl : IRnCommand {
         }
         HttpCloudShowService.requestVideo(userId, requestCode, "PLANNER")
             .compose(MainThread.io())
-            .subscribe(object : HttpResultObserver<RequestVideoModel?>() {
+            .subscribe(object : HttpResultObserver<RequestVideoModel>() {
                 override fun onHttpSuccess(result: RequestVideoModel?, msg: String?) {
                     super.onHttpSuccess(result, msg)
                     // A null result makes this throw inside the observer.

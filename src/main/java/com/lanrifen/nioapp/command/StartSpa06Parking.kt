@@ -16,6 +16,6 @@ class StartSpa06Parking : IRnCommand {
 
     override fun execute(parameters: Map<String, Any>, callback: ICallbackFromMainprocessInterface) {
         // "parkType" must be a non-null String, or the cast throws here uncaught.
-        CarMaintenanceManager.getInstance().startSpa06Parking(AppManager.getAppManager().currentActivity(), parameters["parkType"] as String)
+        CarMaintenanceManager.instance.startSpa06Parking(AppManager.getAppManager().currentActivity(), parameters["parkType"] as String)
     }
 }

@@ -96,7 +96,7 @@ class StartVehicleActivation : IRnCommand {
             BluetoothCarControlRepository.instance.silentActive()
         } else {
             val lastCarId = CarHomeControlImpl.getInstance().lastCarId
-            BluetoothCarControlG06Repository.getInstance().initBluetoothKey(
+            BluetoothCarControlG06Repository.instance.initBluetoothKey(
                 lastCarId,
                 VCPCarCommonRepository.instance.car.isCarOwner(), true
             )

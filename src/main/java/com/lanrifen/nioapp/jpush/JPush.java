@@ -33,10 +33,6 @@ public class JPush {
         Log.i(TAG, "resumePush");
     }
 
-    public static boolean isPushStopped(Context context) {
-        return stopped;
-    }
-
     /** Hands an opened message to the listener set by the main page. */
     public static void onMessageClick(String strUrl, String messageId) {
         if (jPushListenner != null) jPushListenner.onMessageClick(strUrl, messageId);

@@ -17,14 +17,6 @@ public class ThirdPushTokenMgr {
         return INSTANCE;
     }
 
-    public String getThirdPushToken() {
-        return thirdPushToken;
-    }
-
-    public void setThirdPushToken(String token) {
-        thirdPushToken = token;
-    }
-
     public void setPushTokenToTIM() {
         if (TextUtils.isEmpty(thirdPushToken)) {
             Log.i(TAG, "setPushTokenToTIM: no offline push token");

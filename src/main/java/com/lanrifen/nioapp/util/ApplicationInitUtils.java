@@ -5,7 +5,10 @@ import android.os.Build;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ds.dalviren.PartnerSDKHelper;
 import com.lanrifen.nioapp.base.ModuleManager;
+import com.lanrifen.nioapp.service.LibPartnerInterfaceImpl;
+import com.lanrifen.commonservice.car.page.wrap.CarHomeControlImpl;
 import com.rentafen.toolkit.public_component.IComponentInitializationService;
 import com.rentafen.toolkit.utils.GwServiceLoader;
 import com.tencent.mars.xlog.Log;
@@ -62,6 +65,8 @@ public class ApplicationInitUtils {
         sAppInitDone = true;
         JCollectionAuth.setAuth(application, true);
         ModuleManager.getInstance().init();
+        // 行动派 partner SDK: the main project hands it the signed-in user (set before its lazy init).
+        PartnerSDKHelper.INSTANCE.setLibPartnerInterface(new LibPartnerInterfaceImpl());
         String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : application.getPackageName();
         boolean isMainProcess = application.getPackageName().equals(processName);
         Iterator<IComponentInitializationService> it = GwServiceLoader.INSTANCE.load(IComponentInitializationService.class);
@@ -72,5 +77,7 @@ public class ApplicationInitUtils {
                 Log.e(TAG, "component init not loaded: " + e.getMessage());
             }
         }
+        // the car models start their vehicle SDKs, which the car tab's pages use from their first frame
+        CarHomeControlImpl.getInstance().getCarModels();
     }
 }

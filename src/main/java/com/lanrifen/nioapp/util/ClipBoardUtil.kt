@@ -26,7 +26,7 @@ object ClipBoardUtil{
                     URLDecoder.decode(text, "UTF-8")
                     // Rewrites the splash deep link into the local page navigation host before
                     // routing.
-                    val transURL = text.replace("dalviren://com.lanrifen.nioapp/splash", "http://localpage.navigation.app.example")
+                    val transURL = text.replace("dalviren://com.lanrifen.nioapp/splash", "http://localpage.navigation.example")
                     LocalPageNavigationHandlerV2.analyzePageUrl(transURL, NIOApplication.getContext())
                     // Clears the clipboard so the same link does not trigger another jump next
                     // time.

@@ -40,9 +40,7 @@ public class ShareDataBean {
     public String getShareFriendImgUrl() { return shareFriendImgUrl; }
     public void setShareFriendImgUrl(String shareFriendImgUrl) { this.shareFriendImgUrl = shareFriendImgUrl; }
     public Integer getShareFriendType() { return shareFriendType; }
-    public void setShareFriendType(Integer shareFriendType) { this.shareFriendType = shareFriendType; }
     public String getShareFriendContent() { return shareFriendContent; }
-    public void setShareFriendContent(String shareFriendContent) { this.shareFriendContent = shareFriendContent; }
     public String getImgUrl() { return imgUrl; }
     public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
     public String getUserName() { return userName; }

@@ -6,10 +6,6 @@ public class ThirdInfoEntity {
 
     public String getPlatform() { return platform; }
     public void setPlatform(String platform) { this.platform = platform; }
-    public String getOpenId() { return openId; }
-    public void setOpenId(String openId) { this.openId = openId; }
-    public String getUnionId() { return unionId; }
-    public void setUnionId(String unionId) { this.unionId = unionId; }
     public String getNickname() { return nickname; }
     public void setNickname(String nickname) { this.nickname = nickname; }
     public String getAvatar() { return avatar; }

@@ -6,7 +6,7 @@ import com.bigkoo.kataframework.mvppresenter.BasePresenter;
 import com.lanrifen.common.http.ApiFactory;
 import com.rentafen.car.carpurchase.bean.CarOrderDataBean;
 import com.rentafen.car.carpurchase.bean.SelectOrderCarsBean;
-import com.rentafen.car.carpurchase.services.CarOrderService;
+import com.rentafen.car.carpurchase.services.CarOrderApi;
 import com.rentafen.car.telematics.iview.TelematicsView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,7 +62,7 @@ public class BaseTelematicsPresenter<V extends TelematicsView> extends BasePrese
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11207, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 11207, new Class[0], Void.TYPE);
         } else {
-            onCallHttpRequest(ApiFactory.create(CarOrderService.class).getCarOrders(), new HttpObserver<CarOrderDataBean>() {
+            onCallHttpRequest(ApiFactory.create(CarOrderApi.class).getCarOrders(), new HttpObserver<CarOrderDataBean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -63,14 +63,14 @@ class ConstraintContent(
                                 end.linkTo(parent.end)
                                 top.linkTo(parent.top)
                             },
-                        chargeStatus = klStatus.value!!
+                        status = klStatus.value!!
                     )
 //          充电按钮
                 }
                 // Button is shown only for these five pile statuses; any other status renders the
                 // status view alone.
                 if (inArray(
-                        klStatus.value!!.status, intArrayOf(
+                        klStatus.value!!.status, *intArrayOf(
                             KlPileStatusEnum.PileCharged.value,
                             KlPileStatusEnum.PileFreeHasGun.value,
                             KlPileStatusEnum.PileWaiting.value,
@@ -157,9 +157,9 @@ class ConstraintContent(
                         ConstrainToParentEndTop(this)
                     }.let {
                         activity.bluetoothBtn(
-                            modifier = it,
-                            connectStatus = activity.viewModel.bleConnectStatus,
-                            onClick = BluetoothButtonClick(activity)
+                            mod = it,
+                            bleConnectStatus = activity.viewModel.bleConnectStatus,
+                            clickBluetoothBtn = BluetoothButtonClick(activity)
                         )
                     }
             }

@@ -36,9 +36,4 @@ object LogUtil {
         val c = callback
         if (c != null) c.onPrintln(tag, tr) else Log.e(tag, tr.message, tr)
     }
-
-    fun ps(tag: String, msg: String) {
-        val c = callback
-        if (c != null) c.onPrintStack(tag, msg) else Log.d(tag, msg, Throwable(msg))
-    }
 }

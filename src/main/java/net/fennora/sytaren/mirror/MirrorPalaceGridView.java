@@ -134,11 +134,6 @@ public class MirrorPalaceGridView extends AbstractHomeCardView implements OnThem
         return view.indicatorView;
     }
 
-    @NonNull
-    public static PalaceGridHolder getGridHolder(@NonNull MirrorPalaceGridView view) {
-        return view.gridHolder;
-    }
-
     @Override
     public void setOnPalaceGridClickListener(OnPalaceGridClickListener listener) {
         gridHolder.setOnPalaceGridClickListener(listener);

@@ -30,10 +30,6 @@ public class CarInfo {
         mHeight = height;
     }
 
-    public int getDpi() {
-        return mDpi;
-    }
-
     public void setDpi(int dpi) {
         mDpi = dpi;
     }

@@ -39,10 +39,6 @@ public class CustomDataHead {
         put(0, req);
     }
 
-    public int getResponseSeq() {
-        return get(4);
-    }
-
     public void setResponseSeq(int seq) {
         put(4, seq);
     }

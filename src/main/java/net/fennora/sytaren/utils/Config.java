@@ -204,13 +204,6 @@ public class Config {
     }
 
     /**
-     * A single virtual-machine page instead of the split one: not a flavour of this build.
-     */
-    public static boolean supportVmSingle() {
-        return false;
-    }
-
-    /**
      * Embedded in a host app the virtual machine starts only when its page is shown.
      */
     public static boolean onlyStartupVmWhenShowIn() {

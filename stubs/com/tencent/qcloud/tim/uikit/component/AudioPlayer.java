@@ -3,7 +3,6 @@ package com.tencent.qcloud.tim.uikit.component;
 
 import android.media.MediaPlayer;
 
-import java.io.IOException;
 
 public class AudioPlayer {
     private static final AudioPlayer INSTANCE = new AudioPlayer();
@@ -14,20 +13,6 @@ public class AudioPlayer {
 
     public static AudioPlayer getInstance() {
         return INSTANCE;
-    }
-
-    /** Plays the file at path, stopping whatever was playing. */
-    public synchronized void startPlay(String path) {
-        stopPlay();
-        player = new MediaPlayer();
-        try {
-            player.setDataSource(path);
-            player.setOnCompletionListener(mp -> stopPlay());
-            player.prepare();
-            player.start();
-        } catch (IOException | IllegalStateException e) {
-            stopPlay();
-        }
     }
 
     public synchronized void stopPlay() {

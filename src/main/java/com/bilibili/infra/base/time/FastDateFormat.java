@@ -58,11 +58,4 @@ public class FastDateFormat extends Format {
         return pattern;
     }
 
-    public TimeZone getTimeZone() {
-        return timeZone;
-    }
-
-    public Locale getLocale() {
-        return locale;
-    }
 }

@@ -9,24 +9,12 @@ public class EncryptContent {
         return encryptKey;
     }
 
-    public void setEncryptKey(String encryptKey) {
-        this.encryptKey = encryptKey;
-    }
-
     public String getEncryptContent() {
         return encryptContent;
     }
 
-    public void setEncryptContent(String encryptContent) {
-        this.encryptContent = encryptContent;
-    }
-
     public String getContentHash() {
         return contentHash;
-    }
-
-    public void setContentHash(String contentHash) {
-        this.contentHash = contentHash;
     }
 
     @Override

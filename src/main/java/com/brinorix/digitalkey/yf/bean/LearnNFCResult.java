@@ -19,16 +19,8 @@ public class LearnNFCResult {
         return newNFCCardInfo;
     }
 
-    public void setNewNFCCardInfo(NFCCardInfo newNFCCardInfo) {
-        this.newNFCCardInfo = newNFCCardInfo;
-    }
-
     public List<NFCCardInfo> getNfcCardInfoList() {
         return nfcCardInfoList;
-    }
-
-    public void setNfcCardInfoList(List<NFCCardInfo> nfcCardInfoList) {
-        this.nfcCardInfoList = nfcCardInfoList;
     }
 
     public LearnNFCResult() {

@@ -11,16 +11,8 @@ public class VehicleKeyInfo {
         return vehicleKey;
     }
 
-    public void setVehicleKey(VehicleKey vehicleKey) {
-        this.vehicleKey = vehicleKey;
-    }
-
     public String getDk() {
         return dk;
-    }
-
-    public void setDk(String dk) {
-        this.dk = dk;
     }
 
     public int getType() {

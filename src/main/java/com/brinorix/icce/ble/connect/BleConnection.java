@@ -58,10 +58,6 @@ public abstract class BleConnection implements BluetoothBond.BluetoothPairListen
         this.stopFlag = stopFlag;
     }
 
-    public boolean isStopFlag() {
-        return stopFlag;
-    }
-
     public void startWork() {
         working = true;
         bluetoothBond.register();

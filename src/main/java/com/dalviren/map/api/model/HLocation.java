@@ -37,12 +37,8 @@ public class HLocation {
     public float getRadius() { return radius; }
     public String getAddr() { return addr; }
     public String getCountry() { return country; }
-    public String getCountryCode() { return countryCode; }
     public String getCity() { return city; }
-    public String getCitycode() { return citycode; }
     public String getDistrict() { return district; }
-    public String getStreet() { return street; }
-    public String getLocationdescribe() { return locationdescribe; }
     public String getAddress() { return addr; }
     /** The place in words, for logs and labels. */
     public String getDescription() { return locationdescribe != null ? locationdescribe : addr; }

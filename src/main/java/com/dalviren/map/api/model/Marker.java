@@ -1,6 +1,5 @@
 package com.dalviren.map.api.model;
 
-import android.os.Bundle;
 
 /** A marker the car screens put on the map: the map's own overlay and where it was placed. */
 public class Marker {
@@ -14,10 +13,6 @@ public class Marker {
 
     public HLatLng getPosition() {
         return overlay instanceof HMarker ? ((HMarker) overlay).getPosition() : position;
-    }
-
-    public Bundle getExtraInfo() {
-        return overlay == null ? null : overlay.getExtraInfo();
     }
 
     public void remove() {

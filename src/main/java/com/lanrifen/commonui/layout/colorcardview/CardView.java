@@ -25,10 +25,6 @@ public class CardView extends FrameLayout {
         background = IMPL.initialize(this, Color.WHITE, 0x33000000, 4 * density, 2 * density);
     }
 
-    public void setCardBackgroundColor(int color) {
-        background.setColor(color);
-    }
-
     public void setShadowColor(int color) {
         background.setShadowColor(color);
     }

@@ -54,10 +54,6 @@ public class RoundRectDrawableWithShadow extends Drawable {
         return cornerRadius;
     }
 
-    public float getShadowSize() {
-        return shadowSize;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         rect.set(getBounds());

@@ -70,10 +70,6 @@ public class AREditText extends AppCompatEditText {
         return mToolbar;
     }
 
-    public void setAtStrategy(AtStrategy atStrategy) {
-        mAtStrategy = atStrategy;
-    }
-
     public AtStrategy getAtStrategy() {
         return mAtStrategy;
     }

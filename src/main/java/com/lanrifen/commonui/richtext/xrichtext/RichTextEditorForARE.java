@@ -60,8 +60,6 @@ public class RichTextEditorForARE extends LinearLayout {
         public int videoCount;
 
         public int getTxtCount() { return txtCount; }
-        public int getImgCount() { return imgCount; }
-        public int getVideoCount() { return videoCount; }
     }
 
     private AREditText lastFocusEdit;

@@ -20,10 +20,6 @@ public class Strategy {
         return new Strategy(true, direction);
     }
 
-    public boolean isCarryBit() {
-        return carryBit;
-    }
-
     public Direction getDirection() {
         return direction;
     }

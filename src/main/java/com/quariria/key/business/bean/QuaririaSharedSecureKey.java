@@ -22,10 +22,6 @@ public class QuaririaSharedSecureKey {
         this.vin = vin;
     }
 
-    public String getLicenseNumber() {
-        return licenseNumber;
-    }
-
     public void setLicenseNumber(String licenseNumber) {
         this.licenseNumber = licenseNumber;
     }

@@ -17,10 +17,6 @@ public class QuaririaVehicleCustomDataResponse {
 
     public String getVin() { return vin; }
 
-    public byte[] getRequestData() { return requestData; }
-
-    public byte[] getResponseData() { return responseData; }
-
     public QuaririaVehicleCustomDataResponse setResponseData(byte[] responseData) {
         this.responseData = responseData;
         return this;

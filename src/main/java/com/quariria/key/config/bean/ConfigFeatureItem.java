@@ -4,14 +4,6 @@ public class ConfigFeatureItem {
     private String featureName;
     private int enable;
 
-    public String getFeatureName() {
-        return featureName;
-    }
-
-    public void setFeatureName(String featureName) {
-        this.featureName = featureName;
-    }
-
     public int getEnable() {
         return enable;
     }

@@ -17,9 +17,4 @@ public final class Hex {
         return out;
     }
 
-    public static String toHexString(byte[] data) {
-        StringBuilder sb = new StringBuilder(data.length * 2);
-        for (byte b : data) sb.append(DIGITS[(b >> 4) & 0xF]).append(DIGITS[b & 0xF]);
-        return sb.toString();
-    }
 }

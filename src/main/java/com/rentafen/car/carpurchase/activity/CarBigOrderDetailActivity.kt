@@ -1174,7 +1174,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                             clickableText(overPaidInfo,
                                 DayNightManager.getModeColor(this@CarBigOrderDetailActivity, R.color.contentSub)
                             ) {
-                                startARouterPath(ARouterPathUtils.PATH_CAR_OVER_PAY_ACTIVITY)
+                                ARouterManager.getInstance().startARActivity(ARouterPathUtils.PATH_CAR_OVER_PAY_ACTIVITY)
                             }
                         }
                     // Without LinkMovementMethod the TextView does not deliver taps to the
@@ -1242,16 +1242,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                                 R.color.color_EC5042
                             )
                         ) {
-                            startARouterPath(
-                                ARouterPathUtils.PATH_WEB_ACTIVITY, ARouterUtils.getInstance()
-                                    .creatBundle(
-                                        ARouterBundlesKey.WEB_TITLE_KEY,
-                                        "转账附言说明"
-                                    ).creatBundle(
-                                        ARouterBundlesKey.WEB_URL_KEY,
-                                        WebConfig.getSmartTransAccountInstructionWebUrl()
-                                    ).getBundle()
-                            )
+                            openWeb("转账附言说明", WebConfig.getSmartTransAccountInstructionWebUrl())
                         }
                     }
 
@@ -1284,16 +1275,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
                                 R.color.color_EC5042
                             )
                         ) {
-                            startARouterPath(
-                                ARouterPathUtils.PATH_WEB_ACTIVITY, ARouterUtils.getInstance()
-                                    .creatBundle(
-                                        ARouterBundlesKey.WEB_TITLE_KEY,
-                                        "转账附言说明"
-                                    ).creatBundle(
-                                        ARouterBundlesKey.WEB_URL_KEY,
-                                        WebConfig.getSmartTransAccountInstructionWebUrl()
-                                    ).getBundle()
-                            )
+                            openWeb("转账附言说明", WebConfig.getSmartTransAccountInstructionWebUrl())
                         }
                     }
                 // The view to capture is passed explicitly, so saving depends on actView having

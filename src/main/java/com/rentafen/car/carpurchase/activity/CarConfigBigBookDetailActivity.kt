@@ -306,7 +306,7 @@ class CarConfigBigBookDetailActivity :
                         // a loaded detail or a pay id, nothing happens.
                         if (::detailBean.isInitialized)
                             detailBean.payId?.let {
-                                presenter.canCelOrder(it, canCelOrderCallback())
+                                presenter.canCelOrder(it, CancelSuccessRefresh(this@CarConfigBigBookDetailActivity))
                             }
                     }
                 }
@@ -322,7 +322,7 @@ class CarConfigBigBookDetailActivity :
                     detailBean.orderType,
                     "CAR",
                     false,
-                    showPayDialogCallback()
+                    PayResultWithBankCallback(this@CarConfigBigBookDetailActivity)
                 )
             }
             // This overload of showPayDialog omits the order id and uses the upgrade callback. It
@@ -334,7 +334,7 @@ class CarConfigBigBookDetailActivity :
                     payMoney,
                     detailBean.payId,
                     detailBean.orderType,
-                    showUpgradePayDialogCallback()
+                    PayResultCallback(this@CarConfigBigBookDetailActivity)
                 )
             }
 
@@ -480,9 +480,7 @@ class CarConfigBigBookDetailActivity :
             invoice_status_tip.visibility = View.VISIBLE
         }
         invoice_status.text = if (invoiceInfo != null)"已开票" else "未开票"
-        line_bar_invoice.setOnRxClick {
-            getVoucherDetailSuccessInvoiceClick(data)
-        }
+        line_bar_invoice.setOnRxClick(InvoiceClickAction(data, this@CarConfigBigBookDetailActivity))
 
         // 上牌
         val line_bar_license_plate = findViewById<View>(R.id.line_bar_license_plate)
@@ -492,9 +490,7 @@ class CarConfigBigBookDetailActivity :
         // changes that text, the "no plate" branch is lost.
         val isNotNumber = TextUtils.equals(data.licensePlateStr, "未上牌")
         license_plate_status_arrow.isVisible = !isNotNumber
-        line_bar_license_plate.setOnRxClick {// 上牌详情状态
-            licensePlateClick(isNotNumber, data)
-        }
+        line_bar_license_plate.setOnRxClick(LicensePlateStatusClick(isNotNumber, data))// 上牌详情状态
         license_plate_status.text = data.licensePlateStr
     }
 
@@ -723,7 +719,7 @@ class CarConfigBigBookDetailActivity :
 
                     tvVin.text = voucherDetailBean.vin
 
-                    val itemList: MutableList<CarConfigBigProcessBean> = arrayListOf()
+                    val itemList: ArrayList<CarConfigBigProcessBean> = arrayListOf()
                     voucherDetailBean.statusList?.forEach {
                         // A null current status defaults to 1. The two booleans mark the entries
                         // whose order status is 21 and 24.
@@ -734,7 +730,7 @@ class CarConfigBigBookDetailActivity :
                     rvContent.layoutManager = LinearLayoutManager(this@CarConfigBigBookDetailActivity)
                     rvContent.isNestedScrollingEnabled = false
 
-                    ivPhone.setOnRxClick { carProcessPhoneClick(voucherDetailBean) }
+                    ivPhone.setOnRxClick(PlannerDialClick(voucherDetailBean, this@CarConfigBigBookDetailActivity))
                 }
             }
         }
@@ -809,7 +805,7 @@ class CarConfigBigBookDetailActivity :
             return
         }
         var currentPosition = 0
-        val itemList: MutableList<String> = arrayListOf()
+        val itemList: ArrayList<String> = arrayListOf()
         voucherDetailBean.statusList?.forEachIndexed { index, statusListBean ->
             statusListBean?.also {
                 itemList.add(it.orderStatusName?:"")
@@ -888,7 +884,7 @@ class CarConfigBigBookDetailActivity :
                             progressList.add(
                                 CarOrderProgressAdapterDataBean(
                                     status?.orderStatusName,
-                                    status?.stepList,
+                                    status?.stepList?.toMutableList(),
                                     status?.currentStatus == 3
                                 )
                             )
@@ -967,9 +963,7 @@ class CarConfigBigBookDetailActivity :
                 ivTagPactSign.gone()
                 // 查看合同
                 if (model.contractType == 2) {
-                    qlContact.setOnRxClick {
-                        contractClickListener(orderId, model)
-                    }
+                    qlContact.setOnRxClick(ContractClick(orderId, this@CarConfigBigBookDetailActivity, model))
                 } else {
                     try {
                         // A paper contract opens in the web view when its first URL contains
@@ -1063,7 +1057,7 @@ class CarConfigBigBookDetailActivity :
                 // and cancel() above stops any earlier run before a refresh restarts it.
                 if (payTime > 0) {
                     if (timeDelayCallback == null) {
-                        timeDelayCallback = initBottomByStatusCallback()
+                        timeDelayCallback = PayCountDownCallback(binding, this@CarConfigBigBookDetailActivity)
                     }
                     presenter.onCallObservableCountdown(payTime, timeDelayCallback)
                 } else {
@@ -1268,7 +1262,7 @@ class CarConfigBigBookDetailActivity :
                 }
 
                 saveInfoToPhoto2.setOnRxClick {
-                    requestStoragePermission(storagePermissionCallback())
+                    requestStoragePermission(ShotSaveClick(this@CarConfigBigBookDetailActivity))
                 }
 
                 if (!balanceDataModel.postscript.isNullOrEmpty()) {

@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import com.bigkoo.katafoundation.kt.BaseKtActivity
 import com.rentafen.car.R
-import com.rentafen.car.carpurchase.bean.OrderPactRecordBean
-import com.rentafen.car.carpurchase.iview.OrderPactView
-import com.rentafen.car.carpurchase.presenter.OrderPactPresenter
+import com.lanrifen.business.common.model.OrderPactRecordBean
+import com.rentafen.car.carpurchase.iview.CarOrderPactSignView
+import com.rentafen.car.carpurchase.presenter.CarOrderPactSignPresenter
 import kotlinx.android.synthetic.main.activity_car_order_pact_sign.*
 
 /**
  *订单确认书
  */
-class CarOrderPactSignActivity : BaseKtActivity<OrderPactPresenter>(), OrderPactView {
-    override fun showOrderPact(bean: OrderPactRecordBean) {
+class CarOrderPactSignActivity : BaseKtActivity<CarOrderPactSignPresenter>(), CarOrderPactSignView {
+    override fun showPactSign(bean: OrderPactRecordBean) {
         // The pact page loads only when status is 0; for any other status the web view stays
         // empty.
         if (bean.status == 0) {
@@ -24,9 +24,9 @@ class CarOrderPactSignActivity : BaseKtActivity<OrderPactPresenter>(), OrderPact
 
     override fun initData() {
         super.initData()
-        // A missing "ORDER_ID" extra gives null, and that null is passed on to loadOrderPact.
+        // A missing "ORDER_ID" extra gives null, which is asked for as an empty order id.
         val orderId = intent.getStringExtra("ORDER_ID")
-        presenter.loadOrderPact(orderId)
+        presenter.getPactRecord(orderId ?: "")
     }
 
     override fun setContentViewToRoot(): View {

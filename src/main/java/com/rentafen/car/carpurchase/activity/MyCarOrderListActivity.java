@@ -17,15 +17,15 @@ import com.lanrifen.commonui.ExceptionFormat;
 import com.lanrifen.commonui.dialog.LoadingDialog;
 import com.lanrifen.commonui.layout.MultipleStatusView;
 import com.lanrifen.sharesdk.bean.WxPayRequest;
-import com.lanrifen.sharesdk.manager.ShareSdkManager;
-import com.rentafen.alipay.AlipayHelper;
+import com.lanrifen.sharesdk.manager.ShareManager;
+import com.rentafen.alipay.AliPayHelper;
 import com.rentafen.alipay.PayCallback;
 import com.rentafen.car.ColorRes;
 import com.rentafen.car.LayoutRes;
 import com.rentafen.car.StringRes;
 import com.rentafen.car.ViewIds;
 import com.rentafen.car.carpurchase.adapter.MyCarOrderListAdapter;
-import com.rentafen.car.carpurchase.bean.CarOrderBean;
+import com.lanrifen.business.common.model.CarOrderBean;
 import com.rentafen.car.carpurchase.iview.OrderListView;
 import com.rentafen.car.carpurchase.presenter.OrderListPresenter;
 import com.rentafen.toolkit.ClickUtils;
@@ -63,7 +63,7 @@ public class MyCarOrderListActivity extends BaseListRAMActivity<OrderListPresent
     public void initView() {
         // Set before super.initView() so the flags are already in place if the base setup reads
         // them.
-        this.shouldLoadMore = true;
+        this.loadMoreEnabled = true;
         this.shouldCacheData = false;
 
         super.initView();
@@ -151,7 +151,7 @@ public class MyCarOrderListActivity extends BaseListRAMActivity<OrderListPresent
     }
 
     @Override
-    public void onViewClick(int id) {
+    public void onRetry(int id) {
         if (id == ViewIds.tvReload) {
             presenter.onLoadData();
         } else if (id == ViewIds.tvPurchase) {
@@ -387,12 +387,12 @@ public class MyCarOrderListActivity extends BaseListRAMActivity<OrderListPresent
                 payRequest.setTimeStamp((jsonObject.get("timestamp").getAsString()));
 
                 payRequest.setPartnerId((jsonObject.get("partnerid").getAsString()));
-                ShareSdkManager.getInstance().getWeChatHandler().sendPayRequest(payRequest);
+                ShareManager.getInstance().getWxApi().pay(payRequest);
             }
         } else {
             // Any other pay type goes through Alipay and needs a payId in the response.
             if (jsonObject.has("payId")) {
-                AlipayHelper.pay(this, jsonObject.get("payId").getAsString(), this);
+                AliPayHelper.pay(this, jsonObject.get("payId").getAsString(), this);
             }
         }
     }
@@ -495,7 +495,7 @@ public class MyCarOrderListActivity extends BaseListRAMActivity<OrderListPresent
             // Messages with any other what value are passed to the base Handler without a redraw.
             if (msg.what == 1) {
                 Log.d(TAG, "当前通知时间 :" + System.currentTimeMillis());
-                ((MyCarOrderListAdapter) listAdapter).refreshCountdown();
+                ((MyCarOrderListAdapter) listAdapter).notifyText();
             }
 
             super.handleMessage(msg);

@@ -9,7 +9,7 @@ import com.rentafen.car.R
 import com.rentafen.car.carpurchase.adapter.IdentityRightItemAdapter
 import com.rentafen.car.carpurchase.iview.ServiceRightView
 import com.lanrifen.common.bean.IdentityRightModel
-import com.rentafen.car.carpurchase.model.ServiceRightModel
+import com.lanrifen.common.bean.ServiceRightModel
 import com.rentafen.car.carpurchase.presenter.ServiceRightPresenter
 import com.rentafen.car.carpurchase.view.ServiceRightHeader
 import com.rentafen.toolkit.extension.transparent
@@ -30,9 +30,9 @@ class ServiceRightActivity : BaseKtListActivity<ServiceRightPresenter>(), Servic
         super.initData()
         topBarView.transparent()
         val data = intent.getStringExtra("data")
-        presenter.setRightData(data)
-        presenter.loadIdentityRights()
-        presenter.loadServiceRights()
+        presenter.vin = data
+        presenter.loadData()
+        presenter.getServiceData()
     }
 
     override fun initListener() {
@@ -46,7 +46,7 @@ class ServiceRightActivity : BaseKtListActivity<ServiceRightPresenter>(), Servic
      */
     override fun initView() {
         setRefreshEnabled(true)
-        setLoadMoreEnabled(false)
+        loadingMoreGone = true
         super.initView()
         header = ServiceRightHeader(currActivity)
         // Any existing header is removed first so that only one ServiceRightHeader is ever
@@ -60,7 +60,7 @@ class ServiceRightActivity : BaseKtListActivity<ServiceRightPresenter>(), Servic
         return layoutInflater.inflate(R.layout.activity_service_right, null)
     }
 
-    override fun showServiceRights(response: List<ServiceRightModel>) {
+    override fun onGetServiceDataSuccess(response: List<ServiceRightModel>) {
         // An empty list shows a toast and leaves the header's existing data as it was.
         if (response.size == 0) {
             showToast("暂无数据")
@@ -72,10 +72,10 @@ class ServiceRightActivity : BaseKtListActivity<ServiceRightPresenter>(), Servic
             }"
         )
         // setRightData must have stored non-null data from the intent, or the !! throws here.
-        header?.setData(response, presenter.getRightData()!!)
+        header?.setData(response, presenter.vin!!)
     }
 
-    override fun showIdentityRights(list: List<IdentityRightModel>) {
+    override fun onGetIdentityDataSuccess(list: List<IdentityRightModel>) {
 
         if (list.size == 0) {
             header?.hideIdentityText()
@@ -91,7 +91,7 @@ class ServiceRightActivity : BaseKtListActivity<ServiceRightPresenter>(), Servic
 
 
     fun initScrollListener() {
-        getRecyclerView()!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Masking with 0x00ffffff keeps only the RGB channels, so alpha can be set separately
             // on each scroll.
             var backgroundColor =

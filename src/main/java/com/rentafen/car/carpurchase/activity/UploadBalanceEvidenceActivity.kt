@@ -11,14 +11,14 @@ import com.lanrifen.commonui.recycleview.SpaceItemDecoration
 import com.lanrifen.matisse.Matisse
 import com.rentafen.car.R
 import com.rentafen.car.carpurchase.adapter.PriceDetailAdapter
-import com.rentafen.car.carpurchase.iview.BalanceEvidenceView
+import com.rentafen.car.carpurchase.iview.UploadBalanceEvidenceView
 import com.rentafen.car.carpurchase.model.PicModel
-import com.rentafen.car.carpurchase.presenter.BalanceEvidencePresenter
+import com.rentafen.car.carpurchase.presenter.UploadBalanceEvidencePresenter
 import com.rentafen.toolkit.extension.debounceClick
 import com.rentafen.toolkit.screen.dpToPx
 import kotlinx.android.synthetic.main.activity_upload_balance_evidence.*
 
-class UploadBalanceEvidenceActivity : BaseKtActivity<BalanceEvidencePresenter>(), BalanceEvidenceView {
+class UploadBalanceEvidenceActivity : BaseKtActivity<UploadBalanceEvidencePresenter>(), UploadBalanceEvidenceView {
 
     companion object {
         private const val REQUEST_CODE_CHOOSE = 1
@@ -35,7 +35,7 @@ class UploadBalanceEvidenceActivity : BaseKtActivity<BalanceEvidencePresenter>()
     private var picModels = mutableListOf<PicModel>()
     private var uploadedPics = mutableListOf<PicModel>()  // 已经上传的照片
 
-    override fun showPicList(picList: List<String>?) {
+    override fun showBalanceEvidence(picList: List<String>?) {
         picList ?: return
         picModels.clear()
         uploadedCount = picList.size
@@ -63,7 +63,7 @@ class UploadBalanceEvidenceActivity : BaseKtActivity<BalanceEvidencePresenter>()
         adapter.setNewData(picModels)
     }
 
-    override fun onUploadSuccess() {
+    override fun uploadSuccess() {
         showToast("上传成功")
         // Stays enabled only when uploadedCount plus selectedCount reaches exactly 9, e.g. 3
         // loaded and 6 counted.
@@ -94,12 +94,12 @@ class UploadBalanceEvidenceActivity : BaseKtActivity<BalanceEvidencePresenter>()
         tv_upload.debounceClick {
             // Counts server pictures kept in uploadedPics, not the local picks being sent.
             selectedCount = uploadedPics.size
-            presenter.uploadEvidence(orderId!!, selectedUris)
+            presenter.uploadImage(orderId!!, selectedUris)
         }
 
         recycler_view.layoutManager = GridLayoutManager(this, 4)
         if (hasUpload) {
-            presenter.loadUploadedPics(orderId!!)
+            presenter.getBalanceEvidence(orderId!!)
         } else {
             val model = PicModel(0, "")
             picModels.add(model)

@@ -11,9 +11,9 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.rentafen.car.carpurchase.bean.CarOrderTypeBean;
 
-import shared.app.res.IdRes;
-import shared.app.res.LayoutRes;
-import shared.image.loader.ImageLoader;
+import com.bigkoo.loader.ImageLoader;
+import com.rentafen.car.LayoutRes;
+import com.rentafen.car.ViewIds;
 
 import java.io.File;
 import java.util.List;
@@ -29,8 +29,8 @@ public class CarOrderTypeAdapter extends BaseQuickAdapter<CarOrderTypeBean, Base
 
     @Override
     public void convert(BaseViewHolder helper, CarOrderTypeBean carOrderType) {
-        helper.addOnClickListener(IdRes.tvOrderImmediately);
-        LinearLayout layoutImage = helper.getView(IdRes.layoutImage);
+        helper.addOnClickListener(ViewIds.tvOrderImmediately);
+        LinearLayout layoutImage = helper.getView(ViewIds.layoutImage);
         if (layoutImage == null) return;
         List<String> imgs = carOrderType.getImgs();
         if (imgs == null || imgs.isEmpty()) return;

@@ -737,6 +737,22 @@ public class MyCarOrderListAdapter extends BaseQuickAdapter<CarOrderBean, BaseVi
     }
 
     /**
+     * The orders whose rows show a live countdown now (the rows notifyText refreshes); rows no
+     * longer in the list are left out.
+     */
+    public List<CarOrderBean> getTimerItems() {
+        List<CarOrderBean> items = new java.util.ArrayList<>();
+        List<CarOrderBean> data = getData();
+        for (BaseViewHolder holder : new java.util.ArrayList<>(mViewHolder.values())) {
+            int position = holder.getAdapterPosition();
+            if (position >= 0 && position < data.size()) {
+                items.add(data.get(position));
+            }
+        }
+        return items;
+    }
+
+    /**
      * Gives out the live map itself, so changes through it affect notifyText.
      */
     public HashMap<Integer, BaseViewHolder> getRefundViewHolder(){

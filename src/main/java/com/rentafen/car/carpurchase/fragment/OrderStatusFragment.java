@@ -265,9 +265,9 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
             CarSelectionActivity.start(getActivity(), presenter.getWishId(), 4);
         } else if (actionId == 1) {
             LoadingDialog.show((BaseActivity) currContext,
-                    com.rentafen.car.StringRes.wish_order_cancel_msg,
-                    com.rentafen.car.StringRes.wish_order_cancel_cancel,
-                    com.rentafen.car.StringRes.wish_order_cancel_ok, (args, which) -> {
+                    StringRes.wish_order_cancel_msg,
+                    StringRes.wish_order_cancel_cancel,
+                    StringRes.wish_order_cancel_ok, (args, which) -> {
                         // Only button index 1 of the confirm dialog cancels the order. Any other
                         // button just closes the dialog.
                         if (which == 1) {
@@ -347,7 +347,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
             // Statuses 4 and 5 use preview mode 2; every other status uses mode 3. The wish id is
             // passed for both id arguments.
             int previewMode = (orderStatus2 == 4 || orderStatus2 == 5) ? 2 : 3;
-            PreviewWishOrderActivity.start(getActivity(), presenter.getWishId(), presenter.getWishId(), previewMode, previewType);
+            PreviewWishOrderActivity.startForResult(getActivity(), presenter.getWishId(), presenter.getWishId(), previewMode, previewType);
 
         } else if (view.getId() == ViewIds.tvGotoMyTDI) {
             NavigationUtils.openMyTdi(getActivity());
@@ -357,10 +357,10 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
             if (orderStatus2 == 0) {
                 CopyRightActivity.start(getActivity());
             } else {
-                OrderCopyRightActivity.start(getActivity(), presenter.getOrderId(), OrderCopyRightActivity.copyRightType, true);
+                OrderCopyRightActivity.start(getActivity(), presenter.getOrderId(), OrderCopyRightActivity.ACTION_FROM_HOME_PAGE, true);
             }
         } else if (view.getId() == ViewIds.tv_task_detail) {
-            CarOwnerTaskActivity.launcher.start(getActivity(), presenter.getOrderId());
+            CarOwnerTaskActivity.Companion.start(getActivity(), presenter.getOrderId(), orderStatus.getCarType());
         }
     }
 
@@ -437,7 +437,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
 
         bindSpecialArticle();
         bindToolServices();
-        showCloudRoomState();
+        showCloudRoom();
         String scoreMsg = data.getScoreMsg();
         if (!TextUtils.isEmpty(scoreMsg)) {
             scoreText.setText(scoreMsg);
@@ -549,9 +549,9 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
                         // A charge status of -1 opens the introduction page; any other status
                         // opens the settings page.
                         if (task.getStatus() == -1) {
-                            SetupChargingIntroduceActivity.start(getContext(), orderId);
+                            SetupChargingIntroduceActivity.startActivity(getContext(), orderId);
                         } else {
-                            SetupChargingInfoActivity.start(getContext(), orderId);
+                            SetupChargingInfoActivity.startActivity(getContext(), orderId);
                         }
                     } else if (task.getCarTaskType() == CarTaskData.Type.ONLINE_SELECTION.getTaskType()) {
                         //线上选号
@@ -658,8 +658,8 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
     @Override
     public void bindTopicList(List<TopicIntoConfigList> topicList) {
         if (topicList != null && topicList.size() > 0) {
-            informationLayout.setTitleTextSize(24);
-            informationLayout.setData((adapter, view, position) -> {
+            informationLayoutView.setTitleTextSize(24);
+            informationLayoutView.setNewData((adapter, view, position) -> {
                 Intent intent = new Intent();
                 // The topic id is a string parsed to int here. A non-numeric id throws
                 // NumberFormatException on click.
@@ -860,7 +860,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
                 // so a failed decode keeps the previous picture.
                 Bitmap fileBitmap = BitmapCropper.decodeFile(resource.getAbsolutePath(), (int) 1);
                 if (fileBitmap != null) {
-                    carAvatarImage.setImageBitmap(fileBitmap);
+                    carAvatar.setImageBitmap(fileBitmap);
                 }
             }
         });
@@ -883,7 +883,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
             carColors.add(color);
             outerColorBean.setList(carColors);
             outerBean.setOuterColorType(outerColorBean);
-            carOuterView.setData(outerBean);
+            carOuterView.updateData(outerBean);
         }
     }
 
@@ -994,7 +994,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
         tvPhone.setText(model.getTelephone());
         tvDistance.setText(model.getDistance());
         ViewExtensions.clickWithDelay(ivLocation, 1000, view -> {
-            showNavigation(model.getDistance(), model.getLongitude(), model.getLatitude(), model.getExperienceAddr());
+            openMapNavigation(model.getDistance(), model.getLongitude(), model.getLatitude(), model.getExperienceAddr());
             return null;
         });
         String logo = "https://static.example/backendUpload/20200924152934378-ac_bg_xxty@3x.png";

@@ -16,7 +16,7 @@ import com.bigkoo.katafoundation.view.MediumBoldTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.rentafen.car.R
-import com.rentafen.car.carpurchase.model.ServiceRightModel
+import com.lanrifen.common.bean.ServiceRightModel
 import com.rentafen.car.maintenance.activity.MaintenanceTicketActivity
 import com.lanrifen.business.power.activity.PowerTicketActivity
 import com.rentafen.toolkit.extension.ViewExtensions

@@ -90,7 +90,7 @@ class CarPlateGetActivity : BaseKtActivity<CarPlatePresenter>(), ICarPlateView {
     override fun onTopBarRightClick(v: View?) {
         KeyboardUtils.hideSoftInput(etCarPlate)
         val vin = tvCarVin?.text.toString()
-        val plate = etCarPlate.text.toString().toUpperCase()
+        val plate = etCarPlate.text.toString().uppercase()
         if (plateIntent!!.isCarMaintenance!!) {
             presenter.saveMaintenancePlate(plate, vin)
         } else {
@@ -105,7 +105,7 @@ class CarPlateGetActivity : BaseKtActivity<CarPlatePresenter>(), ICarPlateView {
 
     override fun confirmPlate() {
         LoadingDialogUtils.show(this, "")
-        val plate = etCarPlate.text.toString().toUpperCase()
+        val plate = etCarPlate.text.toString().uppercase()
         if (plateIntent!!.isCarMaintenance!!) {
             if (code == defaultCode || code == tertiaryCode) {
                 setResult(RESULT_OK, Intent().apply {
@@ -123,7 +123,7 @@ class CarPlateGetActivity : BaseKtActivity<CarPlatePresenter>(), ICarPlateView {
                 })
             } else {
                 plateIntent!!.powerInfo!!.plateNumber = plate
-                OneKeyPowerMainActivity.launch(this, plateIntent!!.powerInfo)
+                OneKeyPowerMainActivity.start(this, plateIntent!!.powerInfo)
             }
         }
         finish()

@@ -354,7 +354,7 @@ class OneKeyPowerMainActivity : BaseKtActivity<PowerPresenter>(), PowerMainView,
                     }
                 }
 
-                CarPlateGetActivity.getRequestCode() -> {
+                CarPlateGetActivity.defaultCode -> {
                     // Both !! reads assume the plate screen always returns data and that powerInfo
                     // was given at launch.
                     val data = data!!.getStringExtra("data")
@@ -486,11 +486,11 @@ class OneKeyPowerMainActivity : BaseKtActivity<PowerPresenter>(), PowerMainView,
                     plateIntent.carVin = powerInfo!!.vin
                     plateIntent.carModel = powerInfo!!.carModel
                     plateIntent.powerInfo = powerInfo
-                    plateIntent.carMaintenance = false
+                    plateIntent.isCarMaintenance = false
                     CarPlateGetActivity.start(
                             currActivity,
                             plateIntent,
-                            CarPlateGetActivity.getRequestCode()
+                            CarPlateGetActivity.defaultCode
                     )
                 }
             }
@@ -534,8 +534,8 @@ class OneKeyPowerMainActivity : BaseKtActivity<PowerPresenter>(), PowerMainView,
         // the range is whatever endurance holds at this moment.
         val poiOptionModel = PoiServiceOptionsModel(
                 plateNumber = powerInfo?.plateNumber,
-                carLng = poi?.poiLongitude,
-                carLat = poi?.poiLatitude,
+                longitude = poi?.poiLongitude,
+                latitude = poi?.poiLatitude,
                 poiId = poi?.poiId,
                 poiName = poi?.poiName,
                 poiAreaCode = poi?.poiAreaCode,
@@ -634,7 +634,7 @@ class OneKeyPowerMainActivity : BaseKtActivity<PowerPresenter>(), PowerMainView,
         disposeSubscription()
         Observable.timer(120L, TimeUnit.SECONDS)
                 .takeUntil(Predicate<Long> { destroyed })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onComplete() {}

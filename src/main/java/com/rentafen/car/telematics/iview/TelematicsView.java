@@ -7,4 +7,8 @@ import com.bigkoo.kataframework.mvpview.BaseDetailView;
  * presenters report to it).
  */
 public interface TelematicsView extends BaseDetailView {
+
+    /** The ordered-car count changed (BaseTelematicsPresenter#carOrders); the view reads getAllSize. */
+    default void onOrderSizeChanged() {
+    }
 }

@@ -32,16 +32,8 @@ public class OtaFileData {
         this.binFile = binFile;
     }
 
-    public String getFileMd5() {
-        return fileMd5;
-    }
-
     public void setFileMd5(String fileMd5) {
         this.fileMd5 = fileMd5;
-    }
-
-    public int getFileLength() {
-        return fileLength;
     }
 
     public void setFileLength(int fileLength) {

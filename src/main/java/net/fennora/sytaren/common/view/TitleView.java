@@ -33,10 +33,6 @@ public class TitleView extends FrameLayout {
             this.helpShow = helpShow;
         }
 
-        public void setBackShow(boolean backShow) {
-            this.backShow = backShow;
-        }
-
         public void setTitleTextRes(@StringRes int titleTextRes) {
             this.titleTextRes = titleTextRes;
         }

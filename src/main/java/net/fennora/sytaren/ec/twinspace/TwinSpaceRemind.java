@@ -13,10 +13,6 @@ public class TwinSpaceRemind {
         this.size = size;
     }
 
-    public String getShowSize() {
-        return showSize;
-    }
-
     public void setShowSize(String showSize) {
         this.showSize = showSize;
     }

@@ -19,11 +19,6 @@ import net.fennora.sytaren.music.manager.MusicPlayingManager;
  */
 public final class MusicTipsForSpeechUtils {
 
-    /**
-     * Voice actions of the play modes.
-     */
-    public static final int ACTION_SINGLE_LOOP = 22;
-    public static final int ACTION_ORDER = 23;
     public static final int ACTION_RANDOM = 25;
 
     private MusicTipsForSpeechUtils() {

@@ -143,14 +143,6 @@ public class MirrorNaviMap extends AMapNaviView implements IMirrorTalkieAction, 
         lockCenterY = y;
     }
 
-    public double getLockCenterX() {
-        return lockCenterX;
-    }
-
-    public double getLockCenterY() {
-        return lockCenterY;
-    }
-
     /** Space the layer's panels cover on each side of the map. */
     public void setMapViewPadding(@Nullable Rect padding) {
         if (padding == null) {
@@ -158,11 +150,6 @@ public class MirrorNaviMap extends AMapNaviView implements IMirrorTalkieAction, 
         } else {
             mapViewPadding.set(padding);
         }
-    }
-
-    @NonNull
-    public Rect getMapViewPadding() {
-        return mapViewPadding;
     }
 
     @Override

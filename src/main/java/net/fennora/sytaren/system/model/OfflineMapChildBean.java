@@ -13,10 +13,6 @@ public class OfflineMapChildBean {
         this.status = status;
     }
 
-    public int getCompleteCode() {
-        return completeCode;
-    }
-
     public void setCompleteCode(int completeCode) {
         this.completeCode = completeCode;
     }

@@ -88,10 +88,6 @@ public class MessageInfo implements Serializable {
         return groupNameCard;
     }
 
-    public void setGroupNameCard(String groupNameCard) {
-        this.groupNameCard = groupNameCard;
-    }
-
     public String getRemark() {
         return remark;
     }
@@ -106,10 +102,6 @@ public class MessageInfo implements Serializable {
 
     public void setDataPath(String dataPath) {
         this.dataPath = dataPath;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public void setMsgTime(long msgTime) {

@@ -18,19 +18,8 @@ public class XmlyAuthInfo {
         this.signature = signature;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public String getPackageName() {
         return packageName;
     }
 
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
 }

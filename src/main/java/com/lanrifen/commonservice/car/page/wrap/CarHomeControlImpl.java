@@ -47,7 +47,8 @@ public class CarHomeControlImpl implements ICarHomeControl {
     private CarHomeControlImpl() {
     }
 
-    private synchronized List<ICarModel> getCarModels() {
+    /** The car models of the ServiceLoader, each initialised once (its vehicle SDK started). */
+    public synchronized List<ICarModel> getCarModels() {
         if (carModels == null) {
             carModels = new ArrayList<>();
             Iterator<ICarModel> iterator = GwServiceLoader.INSTANCE.load(ICarModel.class);

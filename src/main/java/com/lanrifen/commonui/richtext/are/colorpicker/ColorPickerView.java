@@ -42,7 +42,4 @@ public class ColorPickerView extends HorizontalScrollView {
         addView(row);
     }
 
-    public void setColorPickerListener(ColorPickerListener listener) {
-        this.listener = listener;
-    }
 }

@@ -4,14 +4,6 @@ public class SDKConfigBean {
     private String sdkName;
     private String version;
 
-    public String getSdkName() {
-        return sdkName;
-    }
-
-    public void setSdkName(String sdkName) {
-        this.sdkName = sdkName;
-    }
-
     public String getVersion() {
         return version;
     }

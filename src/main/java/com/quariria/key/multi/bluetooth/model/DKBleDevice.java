@@ -15,5 +15,4 @@ public class DKBleDevice {
 
     public BluetoothDevice getDevice() { return device; }
 
-    public int getRssi() { return rssi; }
 }

@@ -31,9 +31,6 @@ public class AvpResponse {
 
     public void setMessage(String message) { this.message = message; }
 
-    /** Open doors, locks, bonnet, trunk, windows, sunroof ... (ids 1 to 7) left at the end of parking. */
-    public List<Integer> getWarningLists() { return warningLists; }
-
     public void setWarningLists(List<Integer> warningLists) { this.warningLists = warningLists; }
 
     public List<AvpPathInfo> getPaths() { return paths; }

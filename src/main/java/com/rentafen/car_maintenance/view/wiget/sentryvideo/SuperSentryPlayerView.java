@@ -66,9 +66,6 @@ public class SuperSentryPlayerView extends AbsPlayerView {
             this.fromType = fromType;
         }
 
-        public String getFromType() {
-            return fromType;
-        }
     }
 
     private OnSuperPlayerViewCallback playerViewCallback;

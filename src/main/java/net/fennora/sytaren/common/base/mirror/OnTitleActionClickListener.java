@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
  * Taps on the actions of a page's title bar.
  */
 public interface OnTitleActionClickListener {
-    default void onBackClick() {
-    }
 
     void onActionClick(@NonNull View v);
 }

@@ -24,10 +24,6 @@ public class ProfileBean {
         this.nickname = nickname;
     }
 
-    public String getAvatar_url() {
-        return avatar_url;
-    }
-
     public void setAvatar_url(String avatar_url) {
         this.avatar_url = avatar_url;
     }

@@ -17,16 +17,8 @@ public class FollowNewData {
         return addressName;
     }
 
-    public void setAddressName(String addressName) {
-        this.addressName = addressName;
-    }
-
     public LatLng getEndPoint() {
         return endPoint;
-    }
-
-    public void setEndPoint(LatLng endPoint) {
-        this.endPoint = endPoint;
     }
 
     public String getCityCode() {

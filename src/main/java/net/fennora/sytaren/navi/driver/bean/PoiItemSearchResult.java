@@ -31,7 +31,4 @@ public class PoiItemSearchResult {
         return poiItem;
     }
 
-    public void setPoiItem(@Nullable PoiItem poiItem) {
-        this.poiItem = poiItem;
-    }
 }

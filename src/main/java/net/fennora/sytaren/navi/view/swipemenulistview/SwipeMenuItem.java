@@ -58,10 +58,6 @@ public class SwipeMenuItem {
         return titleSize;
     }
 
-    public void setTitleSize(int titleSize) {
-        this.titleSize = titleSize;
-    }
-
     public int getTitleColor() {
         return titleColor;
     }

@@ -33,12 +33,6 @@ public class SwipeMenuLayout extends FrameLayout {
         return open;
     }
 
-    /** Slides the content left by the menu's width so the menu buttons show. */
-    public void openMenu() {
-        open = true;
-        contentView.setTranslationX(-menuView.getWidth());
-    }
-
     public void closeMenu() {
         open = false;
         contentView.setTranslationX(0);

@@ -18,8 +18,4 @@ public class ITmpDataPathPlanResult {
         pathPlans.add(pathPlan);
     }
 
-    @NonNull
-    public ArrayList<ITmpDataPathPlan> getPathPlans() {
-        return pathPlans;
-    }
 }

@@ -8,10 +8,6 @@ import net.fennora.sytaren.common.httpapi.request.BaseRequest;
 public class FootMarkDeleteRequest extends BaseRequest {
     private String navi_code;
 
-    public String getNavi_code() {
-        return navi_code;
-    }
-
     public void setNavi_code(String navi_code) {
         this.navi_code = navi_code;
     }

@@ -30,10 +30,6 @@ public class ThirdAppViewPager extends ViewPager {
         mMinPageOffset = Math.max(0f, Math.min(1f, minPageOffset));
     }
 
-    public float getMinPageOffset() {
-        return mMinPageOffset;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -9,11 +9,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 public class BaseInputFragment extends Fragment {
     private ChatLayout chatLayout;
 
-    public BaseInputFragment setChatLayout(ChatLayout chatLayout) {
-        this.chatLayout = chatLayout;
-        return this;
-    }
-
     public ChatLayout getChatLayout() {
         return chatLayout;
     }

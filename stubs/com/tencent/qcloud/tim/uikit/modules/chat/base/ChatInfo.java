@@ -35,10 +35,6 @@ public class ChatInfo implements Serializable {
         this.type = type;
     }
 
-    public boolean isTopChat() {
-        return topChat;
-    }
-
     public void setTopChat(boolean topChat) {
         this.topChat = topChat;
     }

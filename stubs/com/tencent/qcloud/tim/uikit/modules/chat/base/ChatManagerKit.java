@@ -52,10 +52,6 @@ public abstract class ChatManagerKit {
         notifyChanged();
     }
 
-    public ChatInfo getCurrentChatInfo() {
-        return currentChatInfo;
-    }
-
     public List<MessageInfo> getMessages() {
         return messages;
     }

@@ -38,10 +38,6 @@ public class GroupInfo extends ChatInfo {
         this.groupType = groupType;
     }
 
-    public int getJoinType() {
-        return joinType;
-    }
-
     public void setJoinType(int joinType) {
         this.joinType = joinType;
     }
@@ -61,10 +57,6 @@ public class GroupInfo extends ChatInfo {
 
     public String getCustomFields() {
         return customFields;
-    }
-
-    public void setCustomFields(String customFields) {
-        this.customFields = customFields;
     }
 
     /** When the group's information last changed, in seconds. */

@@ -35,10 +35,6 @@ public class GroupInfoProvider {
         groupInfo = info;
     }
 
-    public GroupInfo getGroupInfo() {
-        return groupInfo;
-    }
-
     /** The SDK's details of the last loaded group (notice, icon, ...). */
     public TIMGroupDetailInfo getGroupDetail() {
         return detail;

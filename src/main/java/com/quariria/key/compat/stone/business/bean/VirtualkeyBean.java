@@ -22,10 +22,6 @@ public class VirtualkeyBean {
         return keyId;
     }
 
-    public void setKeyId(String keyId) {
-        this.keyId = keyId;
-    }
-
     public String getVin() {
         return vin;
     }
@@ -38,64 +34,32 @@ public class VirtualkeyBean {
         return licenseNo;
     }
 
-    public void setLicenseNo(String licenseNo) {
-        this.licenseNo = licenseNo;
-    }
-
     public String getKpre() {
         return kpre;
-    }
-
-    public void setKpre(String kpre) {
-        this.kpre = kpre;
     }
 
     public String getRecMobileNo() {
         return recMobileNo;
     }
 
-    public void setRecMobileNo(String recMobileNo) {
-        this.recMobileNo = recMobileNo;
-    }
-
     public String getOwnerUserId() {
         return ownerUserId;
-    }
-
-    public void setOwnerUserId(String ownerUserId) {
-        this.ownerUserId = ownerUserId;
     }
 
     public String getOwnerMobileNo() {
         return ownerMobileNo;
     }
 
-    public void setOwnerMobileNo(String ownerMobileNo) {
-        this.ownerMobileNo = ownerMobileNo;
-    }
-
     public long getStartDate() {
         return startDate;
-    }
-
-    public void setStartDate(long startDate) {
-        this.startDate = startDate;
     }
 
     public long getEndDate() {
         return endDate;
     }
 
-    public void setEndDate(long endDate) {
-        this.endDate = endDate;
-    }
-
     public long getCreateDate() {
         return createDate;
-    }
-
-    public void setCreateDate(long createDate) {
-        this.createDate = createDate;
     }
 
     public int getStyle() {
@@ -118,16 +82,8 @@ public class VirtualkeyBean {
         return parkingLat;
     }
 
-    public void setParkingLat(String parkingLat) {
-        this.parkingLat = parkingLat;
-    }
-
     public String getParkingLng() {
         return parkingLng;
-    }
-
-    public void setParkingLng(String parkingLng) {
-        this.parkingLng = parkingLng;
     }
 
     public String getExt() {

@@ -12,7 +12,4 @@ public class CertTypesBean implements Serializable {
         return this;
     }
 
-    public ArrayList<Integer> getCertTypes() {
-        return certTypes;
-    }
 }

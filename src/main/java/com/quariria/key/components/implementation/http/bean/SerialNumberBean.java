@@ -11,7 +11,4 @@ public class SerialNumberBean implements Serializable {
         return this;
     }
 
-    public String getSerialNumber() {
-        return serialNumber;
-    }
 }

@@ -12,7 +12,4 @@ public class SerialNumbersBean implements Serializable {
         return this;
     }
 
-    public ArrayList<String> getSerialNumbers() {
-        return serialNumbers;
-    }
 }

@@ -11,7 +11,4 @@ public class SharedKpreBean implements Serializable {
         return this;
     }
 
-    public String getKeyId() {
-        return keyId;
-    }
 }

@@ -17,7 +17,4 @@ public class VirtualCodeRequest {
         return vin;
     }
 
-    public String getKeyId() {
-        return keyId;
-    }
 }

@@ -7,24 +7,11 @@ import androidx.annotation.Keep;
 public class PhysicalCardBean {
     /** Card states: in use, reported lost. */
     public static final int STATE_NORMAL = 0;
-    public static final int STATE_LOST = 1;
 
     private String aftCardId;
     private String cardName;
     private int cardState;
     private String createTime;
-
-    public String getAftCardId() { return aftCardId; }
-
-    public void setAftCardId(String aftCardId) { this.aftCardId = aftCardId; }
-
-    public String getCardName() { return cardName; }
-
-    public void setCardName(String cardName) { this.cardName = cardName; }
-
-    public int getCardState() { return cardState; }
-
-    public void setCardState(int cardState) { this.cardState = cardState; }
 
     public String getCreateTime() { return createTime; }
 

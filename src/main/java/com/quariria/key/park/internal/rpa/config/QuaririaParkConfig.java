@@ -8,10 +8,6 @@ public class QuaririaParkConfig {
     /** 1 when the vehicle accepts a short press of the parking button, 0 when it needs a long press. */
     private int pressType;
 
-    public int getPressType() {
-        return pressType;
-    }
-
     public void setPressType(int pressType) {
         this.pressType = pressType;
     }

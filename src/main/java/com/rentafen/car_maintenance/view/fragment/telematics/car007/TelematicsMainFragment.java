@@ -1365,7 +1365,7 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsMianPre
             @Override
             public void OnButtonClick(View view) {
                 if (getContext() != null) {
-                    LocalPageNavigationHandlerV2.analyzePageUrl("http://localpage.navigation.automaker.example?type=70&dsc=线下体验网点", getContext(), false);
+                    LocalPageNavigationHandlerV2.analyzePageUrl("http://localpage.navigation.example?type=70&dsc=线下体验网点", getContext(), false);
                 }
             }
         });
@@ -1432,7 +1432,7 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsMianPre
             if (getContext() != null) {
                 if (AntiClickUtils.isInvalidClick(view))
                     return;
-                LocalPageNavigationHandlerV2.analyzePageUrl("http://localpage.navigation.automaker.example?type=98&pageId=1034", getContext(), false);
+                LocalPageNavigationHandlerV2.analyzePageUrl("http://localpage.navigation.example?type=98&pageId=1034", getContext(), false);
             }
         });
         serviceCareFree.addView(carOwnerQA);

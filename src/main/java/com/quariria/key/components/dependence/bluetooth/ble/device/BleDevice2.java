@@ -28,16 +28,10 @@ public class BleDevice2 {
         return bleName != null ? bleName : bluetoothDevice == null ? null : bluetoothDevice.getName();
     }
 
-    public void setBleName(String bleName) { this.bleName = bleName; }
-
     public String getMac() { return bluetoothDevice == null ? null : bluetoothDevice.getAddress(); }
 
     /** Identity of the device in the connection pool. */
     public String getKey() { return getBleName() + getMac(); }
-
-    public int getBleRssi() { return bleRssi; }
-
-    public void setBleRssi(int bleRssi) { this.bleRssi = bleRssi; }
 
     public byte[] getScanRecord() { return scanRecord; }
 

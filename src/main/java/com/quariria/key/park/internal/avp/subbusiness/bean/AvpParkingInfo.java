@@ -12,13 +12,6 @@ public class AvpParkingInfo {
         this.gear = gear;
     }
 
-    public float getVehicleSpeed() { return vehicleSpeed; }
-
-    /** Remaining route length reported by the vehicle. */
-    public int getRouteLeg() { return routeLeg; }
-
-    public int getGear() { return gear; }
-
     @Override
     public String toString() {
         return "AvpParkingInfo{speed=" + vehicleSpeed + ", routeLeg=" + routeLeg + ", gear=" + gear + '}';

@@ -10,8 +10,6 @@ public class AvpPathInfo {
         this.distance = distance;
     }
 
-    public int getPathId() { return pathId; }
-
     /** Route length in metres. */
     public int getDistance() { return distance; }
 

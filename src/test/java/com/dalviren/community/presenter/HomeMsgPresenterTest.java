@@ -1,0 +1,129 @@
+package com.dalviren.community.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.bigkoo.kataframework.http.observer.HttpResultObserver;
+import com.dalviren.community.service.HttpAuthService;
+import com.dalviren.community.service.HttpCommunityService;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.stubserver.StubServer;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The three fixed rows on top of the messages tab (HomeMsgFrament's presenter): community
+ * interactions, points red packets and system notices, each with its unread count and latest text
+ * from the back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMsgPresenterTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        server.stop();
+    }
+
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
+        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
+                .execute().body().string();
+        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+    }
+
+    private static Map<String, Object> notice(long id, String title, int openStatus) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("id", id);
+        n.put("title", title);
+        n.put("timeName", "刚刚");
+        n.put("openStatus", openStatus);
+        return n;
+    }
+
+    @Test
+    public void rowsShowWhatIsUnreadAndTheLatestOfEach() throws Exception {
+        // the user's post has been commented on by someone else
+        signIn("13500000001");
+        PostReleasePresenter publisher = new PostReleasePresenter();
+        publisher.setContent("我的第一次长途");
+        publisher.getReleaseObservable(null).blockingFirst();
+        String id = server.posts.keySet().iterator().next();
+        signIn("13500000002");
+        String json = "{\"content\":\"路线能分享一下吗\",\"contentId\":\"" + id + "\",\"contentType\":1}";
+        HttpServiceGenerator.create(HttpCommunityService.class)
+                .comment(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst();
+        // and two notices came, the older one read already
+        server.notices.put("COMMUNITY", new ArrayList<>(List.of(notice(2, "积分到账提醒", 0), notice(1, "欢迎加入", 1))));
+        signIn("13500000001");
+
+        HomeMsgPresenter presenter = new HomeMsgPresenter();
+        List<String> told = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        presenter.refreshBadgeView().subscribe(new HttpResultObserver() {
+            @Override
+            public void onHttpSuccess(Object data, String msg) {
+                told.add("success");
+            }
+
+            @Override
+            public void onNetWorkError(String msg) {
+                told.add("error " + msg);
+            }
+
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("success", "success", "success"), told);
+        assertEquals(List.of("社区互动", "积分红包", "消息通知"),
+                presenter.getHeaders().stream().map(c -> c.getTitle()).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, presenter.ugcNotifyConv.getUnRead());
+        assertEquals("路线能分享一下吗", presenter.ugcNotifyConv.getLastMessage().getExtra());
+        assertEquals(0, presenter.redPacketNotifyConv.getUnRead());
+        assertEquals(1, presenter.msgNotifyConv.getUnRead());
+        assertEquals("积分到账提醒", presenter.msgNotifyConv.getLastMessage().getExtra());
+        assertTrue(server.requests.contains("GET /hycanapp/message-push-detail/simpleAuth/front/ssn/front"));
+    }
+}

@@ -1,0 +1,152 @@
+package com.lanrifen.nioapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.dalviren.rn.process_main.MainProcessRnCommandService;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.nioapp.activity.MainActivity;
+import com.lanrifen.nioapp.base.ModuleManager;
+import com.lanrifen.nioapp.util.ApplicationInitUtils;
+import com.lanrifen.stubserver.StubServer;
+import com.rentafen.toolkit.storage.AppStorage;
+import com.rentafen.toolkit.storage.StorageUtils;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The main page after the agreement: one bottom tab per enabled module of ModuleManager (from
+ * res/xml/module_config), in order, each joined to its pager page; the start tab comes from
+ * "main_index"; a module switched off leaves the bar when the page comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+        // what the splash does when the user agrees
+        AppStorage.INSTANCE.setAgreeAgreement();
+        ApplicationInitUtils.appInit(RuntimeEnvironment.getApplication());
+        // the main page binds the app's own command service; Robolectric hands bindService the
+        // binder registered for the intent (a device would start the service and call its onBind)
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), MainProcessRnCommandService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.setupService(MainProcessRnCommandService.class).onBind(bind));
+    }
+
+    @After
+    public void stopServer() {
+        // the app's stores and screen stack outlive the test: the next test starts as a first start
+        StorageUtils.remove("agree_agreement");
+        AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
+        server.stop();
+    }
+
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    /** The main page as the splash starts it, after its first tab-title request has been answered. */
+    private ActivityController<MainActivity> openMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        await("the tab titles are asked for", () -> server.requests.contains("GET /content/home/front/showRemoteTabTitles"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Intent mainIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    private static List<String> titles(MainActivity main) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < main.tabs.getTabCount(); i++) {
+            titles.add(((TextView) main.tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_tv)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static List<String> names(int... ids) {
+        List<String> names = new ArrayList<>();
+        for (int id : ids) names.add(RuntimeEnvironment.getApplication().getString(id));
+        return names;
+    }
+
+    @Test
+    public void mainShowsTheModuleTabs() {
+        MainActivity main = openMain(mainIntent()).get();
+        assertEquals(names(R.string.main_tab_discover, R.string.main_tab_dalviren, R.string.main_tab_car,
+                R.string.main_tab_mall, R.string.main_tab_mine), titles(main));
+        for (int i = 0; i < 5; i++) assertEquals(100L + i, main.tabs.getTabAt(i).getTag());
+        assertEquals(0, main.tabs.getSelectedTabPosition());
+        assertEquals(5, main.viewpager.getAdapter().getCount());
+
+        // tapping the mall tab turns the pager to its page
+        ((View) main.tabs.getTabAt(3).getCustomView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, main.tabs.getSelectedTabPosition());
+        assertEquals(3, main.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void mainIndexPicksTheStartTab() {
+        MainActivity main = openMain(mainIntent().putExtra("main_index", 102)).get();
+        assertEquals(2, main.tabs.getSelectedTabPosition());
+        assertEquals(2, main.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void switchedOffModuleLeavesTheBar() {
+        ActivityController<MainActivity> controller = openMain(mainIntent());
+        MainActivity main = controller.get();
+        controller.pause();
+        try {
+            ModuleManager.getInstance().updateModule(103, false);
+            controller.resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(names(R.string.main_tab_discover, R.string.main_tab_dalviren, R.string.main_tab_car,
+                    R.string.main_tab_mine), titles(main));
+            assertEquals(4, main.viewpager.getAdapter().getCount());
+            assertFalse(ModuleManager.getInstance().isHasModuleChanged());
+        } finally {
+            ModuleManager.getInstance().updateModule(103, true);
+            ModuleManager.getInstance().setHasModuleChanged(false);
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.lanrifen.nioapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.dalviren.community.activity.PointExchangeActivity;
+import com.dalviren.community.service.HttpAuthService;
+import com.dalviren.rn.process_main.MainProcessRnCommandService;
+import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
+import com.facebook.react.bridge.Callback;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.stubserver.StubServer;
+import com.rentafen.toolkit.constant.HttpUrlConstant;
+import com.rentafen.toolkit.rx.RxBus;
+import com.rentafen.toolkit.storage.SPUtils;
+import io.reactivex.disposables.Disposable;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Commands of the React Native side reach the main process through the command service it binds
+ * (RnProcessCommandDispatcher -> MainProcessRnCommandService): each named command runs its
+ * handler with the JSON parameters and answers through the callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RnCommandsTest {
+    private static final String PHONE = "13800007777";
+    private StubServer server;
+    private final List<Object> answers = new CopyOnWriteArrayList<>();
+    private final Callback callback = args -> answers.add(args[0]);
+
+    @Before
+    public void bind() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+        UserInfoManager.getInstance().logout();
+        // Robolectric hands bindService the binder registered for the intent (a device would start the service)
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), MainProcessRnCommandService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.setupService(MainProcessRnCommandService.class).onBind(bind));
+        RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        UserInfoManager.getInstance().logout();
+        server.stop();
+    }
+
+    private static void run(String command, String json, Callback callback) {
+        RnProcessCommandDispatcher.Companion.getSInstance().executeCommand(command, json, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    @Test
+    public void commandsRunTheirHandlers() {
+        // whole numbers arrive as Int: the toast's duration is taken as it is
+        run("make", "{\"message\":\"已保存\",\"duration\":1}", callback);
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.getLatestToast().getDuration());
+
+        run("getH5Host", "{}", callback);
+        assertEquals(List.of(HttpUrlConstant.getH5Url()), answers);
+
+        // a jump of the RN page opens the page of its type
+        run("navigate", "{\"type\":1003}", callback);
+        Intent[] page = new Intent[1];
+        await("the page is opened", () -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PointExchangeActivity.class.getName(), page[0].getComponent().getClassName());
+
+        // a command nobody handles, or parameters that are not JSON, are dropped unanswered
+        answers.clear();
+        run("noSuchCommand", "{}", callback);
+        run("getH5Host", "not json", callback);
+        assertTrue(answers.isEmpty());
+    }
+
+    private int userInfoStatus(String accessToken) throws Exception {
+        HttpUrl info = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("admin/user/info");
+        try (Response r = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(info)
+                .header("Authorization", "Bearer " + accessToken).build()).execute()) {
+            return r.code();
+        }
+    }
+
+    /** Signs in by sms code as the login page does and keeps the session as the app does. */
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
+        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
+                .execute().body().string();
+        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+    }
+
+    @Test
+    public void sessionCommandsRefreshAndEndTheSignIn() throws Exception {
+        signIn(PHONE);
+        String first = UserInfoManager.getInstance().getAccessToken();
+        run("refreshAccessToken", "{}", callback);
+        await("the refresh answers", () -> !answers.isEmpty());
+        assertEquals(List.of(true), answers);
+        String renewed = UserInfoManager.getInstance().getAccessToken();
+        assertNotEquals(first, renewed);
+        assertEquals(200, userInfoStatus(renewed));
+        assertTrue(SPUtils.getString(UserInfoManager.SP_TOKEN, "").contains(renewed));
+
+        List<String> events = new CopyOnWriteArrayList<>();
+        Disposable listening = RxBus.getInstance().toObservable(String.class).subscribe(events::add);
+        answers.clear();
+        run("logout", "{}", callback);
+        listening.dispose();
+        assertEquals(List.of(true), answers);
+        assertTrue(events.contains("logout_success"));
+        assertFalse(UserInfoManager.getInstance().isLogin());
+        assertEquals("", UserInfoManager.getInstance().getAccessToken());
+        assertEquals("", SPUtils.getString(UserInfoManager.SP_TOKEN, ""));
+        assertEquals("", SPUtils.getString(UserInfoManager.SP_USER_INFO, ""));
+        assertNull(UserInfoManager.getInstance().getPhone());
+
+        // nothing is left to refresh with
+        answers.clear();
+        run("refreshAccessToken", "{}", callback);
+        await("the refresh answers", () -> !answers.isEmpty());
+        assertEquals(List.of(false), answers);
+    }
+}

@@ -1,0 +1,98 @@
+package com.rentafen.car.charging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.lanrifen.common.bean.LocalNavigationMessage;
+import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.rentafen.car.R;
+import com.rentafen.car.charging.activity.PersonalityDesignDetailActivity;
+import com.rentafen.car.charging.activity.PersonalitySignActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The personal signature of a car order (the pile sticker): a jump message (type 132) goes through the car
+ * provider (/car/car_service), which opens the signature editor or, once a design is made, its detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalitySignMessageTest {
+    private ActivityController<Activity> current;
+
+    @Before
+    public void openCurrentScreen() {
+        current = Robolectric.buildActivity(Activity.class).setup();
+        AppManager.getAppManager().addActivity(current.get());
+    }
+
+    @After
+    public void closeCurrentScreen() {
+        AppManager.getAppManager().removeActivity(current.get());
+        current.close();
+    }
+
+    private static Intent signatureMessage(int status) {
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(132)
+                .buildContent(Map.of("status", status, "carOrderBaseId", "9001", "id", 55)).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void messageOpensTheSignatureEditorWithItsTwoPages() {
+        Intent next = signatureMessage(0);
+        assertNotNull(next);
+        assertEquals(PersonalitySignActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(55, next.getIntExtra("ID", -1));
+        assertEquals("9001", next.getStringExtra("order_id"));
+        try (ActivityController<PersonalitySignActivity> editor = Robolectric.buildActivity(PersonalitySignActivity.class, next).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pager = editor.get().findViewById(R.id.view_pager);
+            assertEquals(2, pager.getAdapter().getCount());
+            List<String> shown = new ArrayList<>();
+            texts(editor.get().findViewById(R.id.magic_indicator), shown);
+            assertEquals(List.of("自定义设计", "默认样式"), shown);
+        }
+    }
+
+    @Test
+    public void finishedDesignsOpenTheirDetailAndOtherStatusesNothing() {
+        for (int status : new int[]{4, 5}) {
+            Intent next = signatureMessage(status);
+            assertNotNull("status " + status, next);
+            assertEquals(PersonalityDesignDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("9001", next.getStringExtra("order_id"));
+            assertEquals(55, next.getIntExtra("SIGN_ID", -1));
+        }
+        for (int status : new int[]{10, 11, 20}) {
+            assertEquals(PersonalitySignActivity.class.getName(), signatureMessage(status).getComponent().getClassName());
+        }
+        assertNull("status 3 opens nothing", signatureMessage(3));
+    }
+}
