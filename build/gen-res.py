@@ -8,7 +8,8 @@ for data binding, from the *BindingImpl classes (root tag "layout/<name>_0", ids
 other layouts are an empty FrameLayout; a list row's root (item_x, x_item ...) is wrap_content high. Views that the
 code looks up in a layout (findViewById & co. in the class that shows it and its base classes, view holders of a row,
 fragment containers, navigation hosts) are added with the type the code implies; a ScrollView gets one child.
-Drawables and mipmaps are one small solid PNG each, colours grey.
+Drawables and mipmaps are one small solid PNG each, colours grey; a Lottie animation the code names and
+src/main/assets lacks is one grey solid (src/main/assets/<name>.json).
 A real definition anywhere in src/main/res (or in an AAR's res, once `mvn generate-sources` unpacked them)
 wins: run this again and the placeholder goes. Usage: python3 build/gen-res.py
 """
@@ -36,7 +37,7 @@ if os.path.exists(LIST):
 for p in old:  # drop the previous placeholders first (an XML file written over since is real: it stays)
     fp = os.path.join(ROOT, p)
     if os.path.exists(fp):
-        if fp.endswith(".xml") and p != "src/main/res/values/placeholders.xml":
+        if fp.endswith((".xml", ".json")) and p != "src/main/res/values/placeholders.xml":
             t = open(fp, encoding="utf-8", errors="replace").read()
             if "placeholder (build/gen-res.py)" not in t and t.strip() != "<placeholder/>":
                 continue
@@ -334,11 +335,39 @@ def view_type(simple, imports, pkg):
     if s in ABSTRACT:
         return ABSTRACT[s]
     if s in src_of:  # a class of the build's own that a layout can make (not an interface, not abstract)
-        if src_of[s] in excluded_src or re.search(r"\b(?:interface|abstract\s+(?:\w+\s+)*class|sealed\s+class|object)\s+" + s.split(".")[-1] + r"\b",
-                                                 open(src_of[s], encoding="utf-8", errors="replace").read()):
+        if src_of[s] in excluded_src:
             return None
+        if re.search(r"\b(?:interface|abstract\s+(?:\w+\s+)*class|sealed\s+class|object)\s+" + s.split(".")[-1] + r"\b",
+                     open(src_of[s], encoding="utf-8", errors="replace").read()):
+            subs = concrete_subclasses(s)  # an abstract view the build makes through one class only: that class
+            return subs[0] if len(subs) == 1 else None
         return s
     return s if s[:1].islower() and "." in s else None
+
+_subclasses = {}
+def concrete_subclasses(fq):
+    """The build's own classes that extend fq directly and are neither abstract nor interfaces."""
+    if fq not in _subclasses:
+        simple, out = fq.split(".")[-1], []
+        for c, f in src_of.items():
+            if f in excluded_src or c == fq:
+                continue
+            t = open(f, encoding="utf-8", errors="replace").read()
+            if simple not in t:
+                continue
+            name = c.split(".")[-1]
+            m = (re.search(r"\bclass\s+" + name + r"\b(?:\s*<[^{]*?>)?\s+extends\s+([\w.]+)", t)
+                 or re.search(r"\bclass\s+" + name + r"\b(?:\s*<[^{]*?>)?[^{:]*?(?:\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)", t))
+            if not m or m.group(1).split(".")[-1] != simple:
+                continue
+            sup = m.group(1)
+            if "." not in sup:
+                im = re.search(r"^import\s+([\w.]+\." + sup + r");?\s*$", t, re.M)
+                sup = im.group(1) if im else c.rsplit(".", 1)[0] + "." + sup
+            if sup == fq and not re.search(r"\b(?:interface|abstract\s+(?:\w+\s+)*class|sealed\s+class)\s+" + name + r"\b", t):
+                out.append(c)
+        _subclasses[fq] = out
+    return _subclasses[fq]
 
 DECL = re.compile(r"\b(\w+)\s*:\s*((?:[a-z]\w*\.)*[A-Z][\w.]*)|\b((?:[a-z]\w*\.)*[A-Z][\w.]*)(?:<[^;=(){}]*>)?\s+(\w+)\s*[;=,)]")
 def declarations(t):
@@ -403,11 +432,14 @@ for fqn_, fp in src_of.items():
     bound = {v: l for v, l in BOUND.findall(t)}
     c = {"decls": declarations(t), "imports": imports, "pkg": pkg, "super": sup, "content": content or root_content or (layouts if len(layouts) == 1 else []), "explicit": bool(content),
          "root_content": bool(root_content and not content),
-         "own": [], "other": {}}
+         "own": [], "other": {}, "nested": []}
     rows = [(m.start(), m.group(1)) for m in ROW.finditer(t)]
-    def put(q, vid, vt, pos=0, holder_call=False):
+    def put(q, vid, vt, pos=0, holder_call=False, in_bound_view=False):
         # a view holder's lookup (helper.getView, holder.setText, or getView inside holder.apply {...})
         holder = re.search(r"(?i)holder|helper", q) if q else holder_call
+        if in_bound_view and not holder and (content or root_content):  # binding.someView.findViewById(R.id.x): x sits in someView
+            c["nested"].append((q, vid, vt))
+            return
         row = [l for (p, l) in rows if p < pos][-1:] if holder else []
         if row:  # a row's view holder: the layout of the adapter declared last before it
             c["other"].setdefault(row[0], []).append((vid, vt))
@@ -421,7 +453,8 @@ for fqn_, fp in src_of.items():
             c["own"].append((vid, vt))
     for m in LOOKUP.finditer(t):
         q, helper, generic, vid = m.groups()
-        put(q, vid, implied_type(t, m, helper, generic, imports, pkg) or "android.view.View", m.start(), helper.startswith("getView"))
+        put(q, vid, implied_type(t, m, helper, generic, imports, pkg) or "android.view.View", m.start(), helper.startswith("getView"),
+            bool(q) and bool(re.search(r"[Bb]inding\s*(?:\(\s*\))?\s*[?!]*\.\s*$", t[max(0, m.start() - 80):m.start()])))
     for m in HOLDER.finditer(t):
         put(m.group(1), m.group(3), HOLDER_TYPE.get(m.group(2), "android.view.View"), m.start())
     c["sheets"] = set(SHEET.findall(t))
@@ -449,6 +482,7 @@ def resolve(chain, vt):
     return "android.view.View"
 
 lookups = {}  # layout -> {id: type}
+nested = {}  # layout -> {binding field of a view: {id: type}} looked up inside that view
 sheets = {}  # layout -> names (ids or their binding fields) of views that BottomSheetBehavior.from takes
 def better(old, new):
     if new.startswith("fcv:") or old and old.startswith("fcv:"):
@@ -491,6 +525,9 @@ for cn, c in classes.items():
             add_lookup(l, vid, resolve(chain, vt))
     for l in c["content"]:
         sheets.setdefault(l, set()).update(c["sheets"])
+        for q, vid, vt in c["nested"]:
+            d = nested.setdefault(l, {}).setdefault(q, {})
+            d[vid] = better(d.get(vid), resolve(chain, vt))
 
 def tag(fq):
     if fq.startswith("android.widget.") or fq.startswith("android.view.") and fq.count(".") == 2:
@@ -545,6 +582,21 @@ def view_xml(vid, fq, vtag=None, kids=(), indent="    "):
     return head + ">\n" + "".join(view_xml(*v, indent=indent + "    ") for v in kids) + f"{indent}</{tag(fq)}>\n"
 
 NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+# a lookup inside a view of the build's own that brings its own content (binding.progressView.findViewById) goes to
+# the layout that view shows
+for n, inner in nested.items():
+    box_types, stack = dict(lookups.get(n, {})), list(bindings.get(n, (None, [], None))[1])
+    while stack:
+        i, c, _, kids = stack.pop()
+        stack += kids
+        if i:
+            box_types[i] = c
+    for i, c in box_types.items():
+        if camel(i) in inner and c in classes:
+            for l in classes[c]["content"]:
+                for vid, vt in inner[camel(i)].items():
+                    add_lookup(l, vid, vt)
+
 for (t, n) in missing:
     if t != "layout":
         continue
@@ -555,6 +607,21 @@ for (t, n) in missing:
         stack += kids
         have.add(i)
     found = lookups.get(n, {})
+    inner = nested.get(n, {})
+    if inner:
+        # views that the code looks up inside another view of the layout (binding.box.findViewById) go into that view
+        def fill(vs):
+            out = []
+            for (i, c, g, k) in vs:
+                extra_kids = [(vid, vt, None, []) for vid, vt in sorted(inner.get(camel(i), {}).items() if i else [])
+                              if vid not in {kk[0] for kk in k}]
+                # (a plain View becomes a FrameLayout; a view class of the build's own brings its own content: left as is)
+                fq = c if "." in c else "android.widget." + c
+                if extra_kids and (c in ("View", "android.view.View") or fq.startswith(("android.", "androidx.", "com.google.android.")) and holds_children(fq)):
+                    c = "android.widget.FrameLayout" if c in ("View", "android.view.View") else c
+                    k = list(k) + extra_kids
+                out.append((i, c, g, fill(k)))
+            return out
     # the root itself, when a lookup asks for the root's own type (a binding whose root is that view)
     root_id = next((i for i, vt in sorted(found.items()) if i not in have and i and vt == root and n in bindings), None)
     have.add(root_id)
@@ -564,6 +631,8 @@ for (t, n) in missing:
                                                                    or found[i].startswith("fcv:") and c.endswith("FragmentContainerView"))
                  else (i, c, g, k) for (i, c, g, k) in views]
         views = list(views) + [(i, vt, None, []) for i, vt in sorted(found.items()) if i not in have and i]
+    if inner:
+        views = fill(views)
     # a bottom sheet's view sits in a CoordinatorLayout of its own, with the behaviour that BottomSheetBehavior.from needs
     views = [("", "sheet:" + c, g, [(i, c, g, k)]) if i and (i in sheets.get(n, ()) or camel(i) in sheets.get(n, ())) else (i, c, g, k)
              for (i, c, g, k) in views]
@@ -669,6 +738,33 @@ for d in SRC_DIRS:
 with open(os.path.join(ROOT, "build/synthetic-layouts.txt"), "w") as f:
     f.write("# layouts whose kotlinx.android.synthetic properties are generated (none: an empty list would mean all)\n"
             + "".join(s + ".xml\n" for s in sorted(syn)))
+# Lottie animations that the code names (a "x.json" in a file that uses Lottie, or a "motion_x.json" constant) and
+# src/main/assets lacks: one grey solid, one second long, so that a screen that plays one finds a valid file.
+ASSETS = os.path.join(ROOT, "src/main/assets")
+LOTTIE = ('{"v":"5.7.4","nm":"placeholder (build/gen-res.py)","fr":30,"ip":0,"op":30,"w":100,"h":100,"ddd":0,"assets":[],'
+          '"layers":[{"ddd":0,"ind":1,"ty":1,"nm":"solid","sr":1,"ks":{"o":{"a":0,"k":100},"r":{"a":0,"k":0},'
+          '"p":{"a":0,"k":[50,50,0]},"a":{"a":0,"k":[50,50,0]},"s":{"a":0,"k":[100,100,100]}},"ao":0,'
+          '"sw":100,"sh":100,"sc":"#808080","ip":0,"op":30,"st":0,"bm":0}]}\n')
+anims = set()
+for d in SRC_DIRS:
+    for dp, _, fs in os.walk(d):
+        for f in fs:
+            fp = os.path.join(dp, f)
+            if not f.endswith((".kt", ".java")) or fp in excluded:
+                continue
+            src = open(fp, encoding="utf-8", errors="replace").read()
+            names = re.findall(r'"([\w-]+\.json)"', src)
+            if re.search(r"com\.airbnb\.lottie|LottieAnimationView|\bsetAnimation\s*\(", src):
+                anims.update(names)
+            else:
+                anims.update(n for n in names if n.startswith(("motion_", "moiton")))
+for n in sorted(anims):
+    fp = os.path.join(ASSETS, n)
+    if not os.path.exists(fp):
+        os.makedirs(ASSETS, exist_ok=True)
+        with open(fp, "w") as f:
+            f.write(LOTTIE)
+        written.append(os.path.relpath(fp, ROOT))
 with open(LIST, "w") as f:
     f.write("\n".join(sorted(written)) + "\n")
 print(f"{len(written)} placeholder files, {len(values)} values")

@@ -69,6 +69,15 @@ public class StubServer {
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** phone -> the user's usable points */
     public final Map<String, Integer> points = new ConcurrentHashMap<>();
+    /** phone -> the feedback the user sent (content, imgUrl as sent), oldest first */
+    public final Map<String, List<JsonObject>> suggestions = new ConcurrentHashMap<>();
+    /** community topics offered when writing a post (id, name, coverPath), in the order listed */
+    public final List<Map<String, Object>> topics = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** phone -> that user's power tickets, newest first (ticketId, title, content, effectiveTime, ticketStatus) */
+    public final Map<String, List<Map<String, Object>>> powerTickets = new ConcurrentHashMap<>();
+    /** phone -> the ideas that user handed in, newest first (id, details, imgUrl, status 0: not yet read, createTime) */
+    public final Map<String, List<Map<String, Object>>> ideas = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger nextIdeaId = new java.util.concurrent.atomic.AtomicInteger();
     private final java.util.concurrent.atomic.AtomicInteger nextPackId = new java.util.concurrent.atomic.AtomicInteger();
     final Map<String, String> uploadKeys = new ConcurrentHashMap<>();
     final List<Map<String, Object>> boundPiles = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -624,6 +633,26 @@ public class StubServer {
                     data = r[1];
                     break;
                 }
+                case "/order/bigCarOrder/simpleAuth/front/v3.2.0/orderList": {
+                    // the signed-in user's car orders (carOrderLists by phone, newest first), paged by
+                    // current and size
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    List<Map<String, Object>> mine = carOrderLists.getOrDefault(users.get(user), new ArrayList<>());
+                    int current = Integer.parseInt(params.getOrDefault("current", "1"));
+                    int size = Integer.parseInt(params.getOrDefault("size", "20"));
+                    int from = Math.min(mine.size(), (current - 1) * size);
+                    Map<String, Object> page = new LinkedHashMap<>();
+                    page.put("records", new ArrayList<>(mine.subList(from, Math.min(mine.size(), from + size))));
+                    page.put("total", mine.size());
+                    page.put("size", size);
+                    page.put("current", current);
+                    page.put("pages", (mine.size() + size - 1) / size);
+                    data = page;
+                    break;
+                }
                 case "/car/carnetAccount/accessToken": {
                     // the signed-in user's vehicle-platform token (car tab, 007 telematics): a fresh
                     // pair on every call, valid 2 hours (refresh: 30 days), times in epoch seconds
@@ -657,6 +686,81 @@ public class StubServer {
                         return;
                     }
                     data = r[1];
+                    break;
+                }
+                case "/content/topic/front/getTopicList":
+                    data = new ArrayList<>(topics);
+                    break;
+                case "/outserver/pensc/simpleAuth/front/v3.2.2/tickets":
+                case "/operation/dalviren/simpleAuth/front/v3.1.4/createUserIdea": {
+                    // the signed-in user's power tickets, paged by current (from 1) and size, and the ideas
+                    // handed in: an idea needs some text (at most 500 characters) and is kept as not yet read
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    String phone = users.get(user);
+                    if (path.endsWith("createUserIdea")) {
+                        String details = params.getOrDefault("details", "").trim();
+                        if (details.isEmpty() || details.length() > 500) {
+                            reply(ex, 200, 1001, details.isEmpty() ? "内容不能为空" : "内容不能超过500字", null);
+                            return;
+                        }
+                        Map<String, Object> idea = new LinkedHashMap<>();
+                        idea.put("id", nextIdeaId.incrementAndGet());
+                        idea.put("details", details);
+                        idea.put("imgUrl", params.containsKey("imgUrl") ? gson.fromJson(params.get("imgUrl"), List.class) : new ArrayList<>());
+                        idea.put("status", 0);
+                        idea.put("createTime", java.time.LocalDate.now().toString());
+                        ideas.computeIfAbsent(phone, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, idea);
+                        break;
+                    }
+                    List<Map<String, Object>> all = powerTickets.getOrDefault(phone, new ArrayList<>());
+                    int current = Integer.parseInt(params.getOrDefault("current", "1"));
+                    int size = Integer.parseInt(params.getOrDefault("size", "20"));
+                    int from = Math.min(all.size(), (current - 1) * size);
+                    Map<String, Object> page = new LinkedHashMap<>();
+                    page.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+                    page.put("total", all.size());
+                    page.put("size", size);
+                    page.put("current", current);
+                    page.put("pages", (all.size() + size - 1) / size);
+                    data = page;
+                    break;
+                }
+                case "/community/suggestion/front/save": {
+                    // a signed-in user's feedback on the app (text and the names of its uploaded
+                    // pictures) is kept under the user; empty text is refused
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    JsonObject sent = JsonParser.parseString(body).getAsJsonObject();
+                    if (!sent.has("content") || sent.get("content").isJsonNull() || sent.get("content").getAsString().trim().isEmpty()) {
+                        reply(ex, 200, 1001, "反馈内容不能为空", null);
+                        return;
+                    }
+                    suggestions.computeIfAbsent(users.get(user), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(sent);
+                    reply(ex, 200, 0, "提交成功", null);
+                    return;
+                }
+                case "/pay/noAuth/front/ssn/payType": {
+                    // the channels an order can be paid on (codes of the pay dialog: 2 WeChat,
+                    // 3 Alipay, 5 bank transfer); an order of a business (a car order names its
+                    // businessOrderId, a mall order none) may also be paid by transfer
+                    boolean business = params.get("businessOrderId") != null && !params.get("businessOrderId").isEmpty();
+                    List<Map<String, Object>> types = new ArrayList<>();
+                    String[][] channels = {{"2", "微信支付"}, {"3", "支付宝支付"}, {"5", "银行转账"}};
+                    for (String[] c : channels) {
+                        if (c[0].equals("5") && !business) continue;
+                        Map<String, Object> t = new LinkedHashMap<>();
+                        t.put("payTypeCode", c[0]);
+                        t.put("payTypeName", c[1]);
+                        t.put("iconUrl", "");
+                        t.put("sort", types.size());
+                        types.add(t);
+                    }
+                    data = types;
                     break;
                 }
                 case "/maintenance/order/simpleAuth/front/ssn/v3.2.12/check":
@@ -813,6 +917,8 @@ public class StubServer {
     public final Map<String, Map<String, Object>> deliverProgress = new ConcurrentHashMap<>();
     /** car order id (or "wish:<wishId>" for a wish order) -> the car tab's order page state (OrderStatus fields) */
     public final Map<String, Map<String, Object>> orderStatuses = new ConcurrentHashMap<>();
+    /** phone -> that user's car orders, newest first (CarOrderBean fields: id, name, status, currLevelType, bigCarData ...) */
+    public final Map<String, List<Map<String, Object>>> carOrderLists = new ConcurrentHashMap<>();
     /** dealer code -> slots already booked, as "yyyy-MM-dd HH:mm" */
     public final Map<String, java.util.Set<String>> afterSalesBooked = new ConcurrentHashMap<>();
     /** vin -> id of the car's open after-sales order (none: the car has no open order) */

@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -148,5 +151,19 @@ public class MainTabsTest {
             ModuleManager.getInstance().updateModule(103, true);
             ModuleManager.getInstance().setHasModuleChanged(false);
         }
+    }
+
+    @Test
+    public void serverTabTitlesReplaceTheOwnByPosition() throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/tabTitles");
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), "[{\"name\":\"首页\"},{\"name\":\"车友\"}]");
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute().close();
+
+        MainActivity main = openMain(mainIntent()).get();
+        List<String> expected = names(R.string.main_tab_discover, R.string.main_tab_dalviren, R.string.main_tab_car,
+                R.string.main_tab_mall, R.string.main_tab_mine);
+        expected.set(0, "首页");
+        expected.set(1, "车友");
+        assertEquals(expected, titles(main));
     }
 }

@@ -17,7 +17,8 @@ import com.bigkoo.kataframework.mvpview.IBaseView;
 
 /**
  * Root of the app's screens: sets the content view from {@link #getLayoutResID}, then runs
- * {@link #initView}, {@link #initListener} and {@link #initData}; keeps itself on the
+ * {@link #initView}, {@link #initData} and {@link #initListener} (screens assign in initData what
+ * their initListener uses, e.g. AtFriendUserListActivity); keeps itself on the
  * {@link AppManager} stack while alive and offers view lookup, toast and keyboard helpers.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, IBaseView {
@@ -37,8 +38,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Always called: the view-binding variants override setContentView(int) and ignore the id.
         setContentView(getLayoutResID());
         initView();
-        initListener();
         initData();
+        initListener();
     }
 
     /** Layout of the screen. */

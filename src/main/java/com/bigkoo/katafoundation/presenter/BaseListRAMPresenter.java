@@ -30,11 +30,27 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
         return null;
     }
 
-    /** Hands the page to the view, then moves on to the next page. */
+    /** Hands the page to the view, then moves on to the next page; a first page without rows is the empty state. */
     @Override
     public void onHttpDataGet(Object data) {
+        if (isFirstPage() && rows(data) == 0) {
+            hasMore = false;
+            setStatusEmpty(null);
+            return;
+        }
         super.onHttpDataGet(data);
         page++;
+    }
+
+    /** The rows of a page: a list, or a page bean's records; -1 when it carries neither. */
+    private static int rows(Object data) {
+        if (data instanceof java.util.List) return ((java.util.List<?>) data).size();
+        try {
+            Object records = data.getClass().getMethod("getRecords").invoke(data);
+            return records instanceof java.util.List ? ((java.util.List<?>) records).size() : -1;
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 
     @Override

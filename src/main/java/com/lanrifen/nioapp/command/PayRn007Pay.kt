@@ -18,7 +18,7 @@ class PayRn007Pay : IRnCommand {
           //预定状态
           val bookingState = parameters["orderStatus"] as Int
           //真实尾款
-          val packagePrice = parameters["spread"] as Double
+          val packagePrice = (parameters["spread"] as Number).toDouble() // a whole amount arrives as Int
           //支付Id
           val bigpayId = parameters["bigpayId"] as String
           //订单类型

@@ -27,7 +27,7 @@ class PayRnZ03Pay : IRnCommand {
           }
           val carOrderBaseId = parameters["carOrderBaseId"] as String
           val orderStatus = parameters["orderStatus"] as Int
-          val spread = parameters["spread"] as Double
+          val spread = (parameters["spread"] as Number).toDouble() // a whole amount arrives as Int
           val payId = parameters["payId"] as String
           // A missing wishId makes the cast throw, so no dialog opens and the error is only
           // logged.
@@ -55,7 +55,7 @@ class PayRnZ03Pay : IRnCommand {
                 val payBeforeOrderType = parameters["payBeforeOrderType"] as Int
                 val carOrderBaseId = parameters["carOrderBaseId"] as String
                 val orderStatus = parameters["orderStatus"] as Int
-                val spread = parameters["spread"] as Double
+                val spread = (parameters["spread"] as Number).toDouble() // a whole amount arrives as Int
                 val payId = parameters["payId"] as String
                 val wishId = parameters["wishId"] as Int
                 // businessType must be a non-null String here, although PayModule itself accepts

@@ -47,6 +47,7 @@ class StartVehicleActivation : IRnCommand {
              ) { bundle, idx ->
                 if (idx == 1) {
                     val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // started from the application context
                     BaseApplication.getInstance().startActivity(intent)
                     // The receiver is registered only after the user picks "开启" (index 1);
                     // cancelling starts nothing.

@@ -1,0 +1,156 @@
+package com.rentafen.dalviren.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.dalviren.community.service.HttpAuthService;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.LocalNavigationMessage;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.lanrifen.commonui.dialog.IdeaSuccessDialogFragment;
+import com.lanrifen.stubserver.StubServer;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Handing in an idea ("创姬", jump message type 18, route /dalviren/DalvirenIdeaActivity): the user writes
+ * it, sends it to the back end, and the success dialog's "view" empties the form and opens "my ideas".
+ * (The rows of "my ideas" can't be shown yet: item_my_idea_list is an empty placeholder, as its adapter
+ * takes the layout as a constructor argument, which gen-res does not follow.)
+ * Blank text cannot be sent, and a refused answer is shown as a toast and keeps the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DalvirenIdeaActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
+        server.stop();
+    }
+
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
+        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
+                .execute().body().string();
+        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+    }
+
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    /** The idea page as a jump message of type 18 opens it. */
+    private static ActivityController<DalvirenIdeaActivity> openIdeaPage() {
+        LocalNavigationMessage message = new LocalNavigationMessage.Builder().buildType(18).buildContent(Collections.emptyMap()).build();
+        LocalPageNavigationHandler.handleMessage(message);
+        Intent[] started = new Intent[1];
+        await("the router starts the page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(DalvirenIdeaActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(DalvirenIdeaActivity.class, started[0]).setup();
+    }
+
+    private static IdeaSuccessDialogFragment successDialog(DalvirenIdeaActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IdeaSuccessDialogFragment) return (IdeaSuccessDialogFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void ideaSentIsKeptAndTheDialogLeadsToMyIdeas() throws Exception {
+        signIn("13500000031");
+        try (ActivityController<DalvirenIdeaActivity> controller = openIdeaPage()) {
+            DalvirenIdeaActivity page = controller.get();
+            page.contentEdit.setText("希望增加座椅记忆");
+            assertEquals("8/500", page.lengthView.getText().toString());
+            assertTrue(page.submitView.isEnabled());
+            page.submitView.performClick();
+            await("the success dialog", () -> successDialog(page) != null);
+            assertEquals(1, server.ideas.get("13500000031").size());
+            assertEquals("希望增加座椅记忆", server.ideas.get("13500000031").get(0).get("details"));
+
+            // "view my ideas" in the dialog empties the form and opens the list
+            IdeaSuccessDialogFragment dialog = successDialog(page);
+            dialog.tvRight.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", page.contentEdit.getText().toString());
+            assertFalse(page.submitView.isEnabled());
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(MyCommitIdeaListActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void blankIdeaCannotBeSentAndARefusalIsToastedAndKeepsTheForm() throws Exception {
+        signIn("13500000032");
+        try (ActivityController<DalvirenIdeaActivity> controller = openIdeaPage()) {
+            DalvirenIdeaActivity page = controller.get();
+            page.contentEdit.setText("   ");
+            assertEquals("3/500", page.lengthView.getText().toString());
+            assertFalse(page.submitView.isEnabled());
+
+            // signed out meanwhile: the back end refuses, the page says so and keeps what was written
+            UserInfoManager.getInstance().logout();
+            page.contentEdit.setText("夜间模式更暗一些");
+            page.submitView.performClick();
+            await("the refusal is shown", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("HTTP 401 Unauthorized", ShadowToast.getTextOfLatestToast());
+            assertNull(successDialog(page));
+            assertEquals("夜间模式更暗一些", page.contentEdit.getText().toString());
+            assertNull(server.ideas.get("13500000032"));
+        }
+    }
+}
