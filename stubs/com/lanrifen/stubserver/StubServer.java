@@ -89,6 +89,53 @@ public class StubServer {
     /** remote tab titles ([{"name":..}], null keeps the app's own), set through POST /stub/tabTitles */
     volatile com.google.gson.JsonElement tabTitles;
 
+    /**
+     * A part of the back ends in its own class beside this one, registered in {@link #areas}: asked in turn for
+     * a path that this class does not answer itself.
+     */
+    public interface Area {
+        /**
+         * Null when the path is not this area's; else {error code, message} for a refusal (HTTP 401 for code 401)
+         * or {null, data} for a success in the envelope ({@link Raw} data is sent as it is, outside the envelope).
+         */
+        Object[] answer(Call call);
+    }
+
+    /** One request as the areas see it: the signed-in user id (null when none), query and body parameters. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final String user;
+        public final Map<String, String> params;
+        public final String body;
+        public final com.sun.net.httpserver.Headers headers;
+
+        Call(String method, String path, String user, Map<String, String> params, String body, com.sun.net.httpserver.Headers headers) {
+            this.method = method;
+            this.path = path;
+            this.user = user;
+            this.params = params;
+            this.body = body;
+            this.headers = headers;
+        }
+    }
+
+    /** A JSON text sent as it is, for back ends whose answers are not in the envelope. */
+    public static final class Raw {
+        public final String json;
+
+        public Raw(String json) {
+            this.json = json;
+        }
+    }
+
+    /** The areas beside this class, asked in this order. */
+    public final List<Area> areas = new ArrayList<>();
+
+    public StubServer() {
+        // the areas beside this class register here, one line each
+    }
+
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -768,6 +815,19 @@ public class StubServer {
                     data = java.util.Collections.singletonMap("orderId", afterSalesOrders.getOrDefault(params.getOrDefault("vin", ""), ""));
                     break;
                 default:
+                    Call call = new Call(ex.getRequestMethod(), path, user, params, body, ex.getRequestHeaders());
+                    for (Area area : areas) {
+                        Object[] r = area.answer(call);
+                        if (r == null) continue;
+                        if (r[0] != null) {
+                            reply(ex, (Integer) r[0] == 401 ? 401 : 200, (Integer) r[0], (String) r[1], null);
+                        } else if (r[1] instanceof Raw) {
+                            send(ex, 200, "application/json; charset=utf-8", ((Raw) r[1]).json);
+                        } else {
+                            reply(ex, 200, 0, "ok", r[1]);
+                        }
+                        return;
+                    }
                     synchronized (unknownPaths) {
                         if (!unknownPaths.contains(path)) unknownPaths.add(path);
                     }
