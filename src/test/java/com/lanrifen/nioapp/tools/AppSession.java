@@ -4,21 +4,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import com.dalviren.rn.process_rn.module.ReactExtension;
+import com.facebook.react.bridge.Callback;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +50,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Not a unit test: "starts the program" on the Robolectric host for a person to look at.
- * Launches the manifest's launcher activity (or -Dapp.activity), follows the activities the app starts
+ * Launches the manifest's launcher activity (or -Dapp.activity; with -Dapp.data / -Dapp.action as its
+ * intent's data and action, -Dapp.clip put on the clipboard first), follows the activities the app starts
  * and finishes, runs a small script (-Dapp.script) against the top activity and its dialogs, e.g.
  * "click:action_button;tab:tabs=1;text:et=abc;click:=Login;back", and after every step writes
- * target/app-session/screen-N.png plus a text dump of the view tree (screen-N.txt).
+ * target/app-session/screen-N.png plus a text dump of the view tree (screen-N.txt) with the toasts and
+ * React Native answers since the step before.
+ * It does the host's part that a device and the React Native side would: bindService to a service of the
+ * app's manifest gets that service (Robolectric's robolectric.bindRealServices, set by RunApp), rn: steps
+ * send a command as the RN modules do, text:id=@sms:phone types the code the stand-in server "sent".
  * Run with `mvn test-compile exec:exec` (README); surefire leaves the tools package out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +86,15 @@ public class AppSession {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(activityName + " is not in the build yet (see build/excluded-sources.txt)");
         }
-        System.out.println("launching " + activityName);
-        stack.push(Robolectric.buildActivity(cls).setup());
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), cls);
+        String data = System.getProperty("app.data", "");
+        String action = System.getProperty("app.action", "");
+        if (!data.isEmpty()) launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
+        if (!action.isEmpty()) launch.setAction(action);
+        String clip = System.getProperty("app.clip", "");
+        if (!clip.isEmpty()) clip(clip);
+        System.out.println("launching " + launch);
+        stack.push(Robolectric.buildActivity(cls, launch).setup());
         try {
             idle();
             follow();
@@ -70,10 +106,13 @@ public class AppSession {
                 String[] kv = step.split(":", 2);
                 switch (kv[0]) {
                     case "click":
-                        // click:<id> or click:=<text shown>
+                        // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
-                        if (target == null) throw new IllegalArgumentException("nothing shows " + kv[1]);
-                        target.performClick();
+                        if (target != null) {
+                            target.performClick();
+                        } else if (!clickComposeText(activity, kv[1].substring(1))) {
+                            throw new IllegalArgumentException("nothing shows " + kv[1]);
+                        }
                         break;
                     case "tab": {
                         String[] t = kv[1].split("=");
@@ -81,8 +120,28 @@ public class AppSession {
                         tabs.selectTab(tabs.getTabAt(Integer.parseInt(t[1])));
                         break;
                     }
-                    case "text":
-                        { String[] t = kv[1].split("=", 2); ((TextView) find(activity, t[0])).setText(t[1]); }
+                    case "text": {
+                        // text:<id>=<text>, or =@sms:<phone>: the code the stand-in server sent to that phone
+                        String[] t = kv[1].split("=", 2);
+                        String typed = t[1].startsWith("@sms:") ? smsCode(t[1].substring(5)) : t[1];
+                        ((TextView) find(activity, t[0])).setText(typed);
+                        break;
+                    }
+                    case "rn": {
+                        // rn:<command>=<json>: what the React Native modules send (RouterModule, AuthModule ...)
+                        String[] t = kv[1].split("=", 2);
+                        rn(t[0], t.length > 1 ? t[1] : "");
+                        break;
+                    }
+                    case "stub": {
+                        // stub:<path>=<json>: a setup call to the stand-in server, POST /stub/<path> ("splash" or "/stub/splash")
+                        String[] t = kv[1].split("=", 2);
+                        String path = t[0].replaceFirst("^/", "").replaceFirst("^stub/", "");
+                        notes.add("stub/" + path + " answered: " + post("stub/" + path, t.length > 1 ? t[1] : ""));
+                        break;
+                    }
+                    case "clip":
+                        clip(kv[1]);
                         break;
                     case "back":
                         activity.onBackPressed();
@@ -189,9 +248,170 @@ public class AppSession {
         return null;
     }
 
-    /** Lets posted work and animations (e.g. the tab indicator) run: advances the main looper's clock by 1 s. */
+    /**
+     * Lets posted work and animations (e.g. the tab indicator) run: advances the main looper's clock by 1 s;
+     * then gives background work (HTTP to the stand-in server) real time, running what it posts to the main
+     * looper, until nothing has come for 1 s (at most 10 s).
+     */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(java.time.Duration.ofSeconds(1));
+        boolean ran = false;
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() - start < 10_000) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (!main.isIdle()) {
+                main.idle();
+                ran = true;
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        if (ran) main.idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Puts plain text on the clipboard, as a user copying it would. */
+    private static void clip(String text) {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    /** The stand-in server's base url (set by RunApp, which starts it). */
+    private static String server() {
+        String url = System.getProperty("app.server.url", "");
+        if (url.isEmpty()) throw new IllegalStateException("no stand-in server (app.server.url is not set)");
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** The code the stand-in server last sent to this phone by SMS (what the phone would receive). */
+    private static String smsCode(String phone) throws IOException {
+        String answer = call("GET", "stub/sms?phone=" + URLEncoder.encode(phone, "UTF-8"), null);
+        com.google.gson.JsonElement code = JsonParser.parseString(answer).getAsJsonObject().get("data");
+        if (code == null || code.isJsonNull()) throw new IllegalStateException("no SMS code was sent to " + phone);
+        System.out.println("SMS to " + phone + ": " + code.getAsString());
+        return code.getAsString();
+    }
+
+    private static String post(String path, String json) throws IOException {
+        return call("POST", path, json);
+    }
+
+    private static String call(String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (status >= 400) throw new IOException(method + " /" + path + ": HTTP " + status + " " + answer);
+            return answer;
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** Answers that came back through the callbacks of rn: steps, and toasts, since the last dump. */
+    private final List<String> notes = Collections.synchronizedList(new ArrayList<>());
+    private int toastsSeen;
+
+    /**
+     * Sends a command as the React Native modules do (ReactExtension.executeCommand), from another thread as the
+     * binder call from the React Native process arrives on a device; the callback's answer is printed.
+     */
+    private void rn(String command, String json) throws Exception {
+        if (com.dalviren.rn.process_rn.RnProcessCommandDispatcher.Companion.getSInstance().getMRnprocessToMainProcess() == null) {
+            System.out.println("rn " + command + ": the main-process command service is not bound (the main page binds it): dropped");
+        }
+        Callback answer = args -> {
+            String text = "rn " + command + " answered: " + (args.length == 1 ? String.valueOf(args[0]) : Arrays.deepToString(args));
+            System.out.println(text);
+            notes.add(text);
+        };
+        Throwable[] failed = new Throwable[1];
+        Thread binder = new Thread(() -> ReactExtension.INSTANCE.executeCommand(command, json, answer), "rn-binder");
+        binder.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
+        binder.start();
+        while (binder.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            binder.join(50);
+        }
+        if (failed[0] != null) throw new AssertionError("rn " + command + " failed", failed[0]);
+    }
+
+    /** The toasts shown since the last call: their text, or the texts of their own view. */
+    private List<String> newToasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            Toast toast = shown.get(toastsSeen);
+            String text = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            if ((text == null || text.isEmpty()) && toast.getView() != null) {
+                StringBuilder inView = new StringBuilder();
+                texts(toast.getView(), inView);
+                text = inView.toString().trim();
+            }
+            texts.add(text);
+        }
+        return texts;
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The Compose roots in a view tree (each Compose view of a screen is one). */
+    private static void composeRoots(View v, List<ViewRootForTest> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof ViewRootForTest) out.add((ViewRootForTest) v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) composeRoots(g.getChildAt(i), out);
+        }
+    }
+
+    /** A Compose node's text as a user reads it (its own and what it merges from its children). */
+    private static List<String> nodeTexts(SemanticsNode node) {
+        if (!node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) return Collections.emptyList();
+        List<String> texts = new ArrayList<>();
+        for (AnnotatedString part : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(part.getText());
+        return texts;
+    }
+
+    /** Clicks the Compose node showing exactly this text (or the nearest clickable node around it), through its click action. */
+    private static boolean clickComposeText(Activity activity, String text) {
+        List<View> roots = windows(activity);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<ViewRootForTest> compose = new ArrayList<>();
+            composeRoots(roots.get(i), compose);
+            for (ViewRootForTest root : compose) {
+                for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
+                    if (!nodeTexts(node).contains(text)) continue;
+                    for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                        if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                            Function0<Boolean> click = n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction();
+                            if (click != null) {
+                                click.invoke();
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static View find(Activity activity, String idName) {
@@ -209,6 +429,11 @@ public class AppSession {
         File png = new File(outDir, "screen-" + screen + ".png");
         StringBuilder tree = new StringBuilder("# " + label + " (" + activity.getClass().getSimpleName() + ")\n");
         for (View root : roots) dump(root, 0, tree);
+        for (String toast : newToasts()) tree.append("toast: \"").append(toast).append("\"\n");
+        synchronized (notes) {
+            for (String note : notes) tree.append(note).append('\n');
+            notes.clear();
+        }
         try {
             Screens.capture(roots, png);
             tree.append("picture: ").append(png.getPath()).append('\n');
@@ -236,6 +461,18 @@ public class AppSession {
             out.append(" \"").append(((TextView) v).getText()).append('"');
         }
         out.append('\n');
+        if (v instanceof ViewRootForTest) {
+            // a Compose view: its nodes that show text, as click:=<text> finds them
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), true, true)) {
+                List<String> texts = nodeTexts(node);
+                if (texts.isEmpty()) continue;
+                androidx.compose.ui.geometry.Rect b = node.getBoundsInRoot();
+                out.append("  ".repeat(depth + 1)).append("compose [").append((int) b.getLeft()).append(',').append((int) b.getTop())
+                        .append(' ').append((int) b.getWidth()).append('x').append((int) b.getHeight()).append("] \"")
+                        .append(String.join("\" \"", texts)).append('"')
+                        .append(node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? " (clickable)" : "").append('\n');
+            }
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1, out);
