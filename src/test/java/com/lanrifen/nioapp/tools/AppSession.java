@@ -143,6 +143,10 @@ public class AppSession {
                     case "clip":
                         clip(kv[1]);
                         break;
+                    case "intent":
+                        // intent:<action> or intent:<uri> (action VIEW): an intent the system hands the running app
+                        deliver(kv[1].contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(kv[1])) : new Intent(kv[1]));
+                        break;
                     case "back":
                         activity.onBackPressed();
                         break;
@@ -272,6 +276,35 @@ public class AppSession {
             }
         }
         if (ran) main.idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /**
+     * Hands an intent to the app as the system does: to the activity of the app's manifest whose filter takes it;
+     * when that activity runs already and is singleTask (or singleTop and on top), the activities above it go
+     * and it gets onNewIntent; else the activity starts.
+     */
+    private void deliver(Intent intent) {
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (found == null) throw new IllegalArgumentException("no activity of the app takes " + intent);
+        android.content.pm.ActivityInfo info = found.activityInfo;
+        intent.setClassName(info.packageName, info.name);
+        for (ActivityController<? extends Activity> c : stack) {
+            if (!c.get().getClass().getName().equals(info.name)) continue;
+            boolean top = c == stack.peek();
+            if (info.launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                    && !(top && info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) break;
+            System.out.println("new intent for " + info.name + ": " + intent);
+            if (top) {
+                c.pause().newIntent(intent).resume();
+                return;
+            }
+            stack.pop().pause().stop().destroy();
+            while (stack.peek() != c) stack.pop().destroy();
+            c.newIntent(intent).restart().resume();
+            return;
+        }
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Puts plain text on the clipboard, as a user copying it would. */
