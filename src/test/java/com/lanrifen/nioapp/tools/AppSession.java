@@ -108,7 +108,10 @@ public class AppSession {
                     case "click":
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
-                        if (target != null) {
+                        if (target != null && !target.isEnabled()) {
+                            // a tap on a view that is not enabled does nothing
+                            notes.add("not enabled, the tap does nothing: " + kv[1]);
+                        } else if (target != null) {
                             target.performClick();
                         } else if (!clickComposeText(activity, kv[1].substring(1))) {
                             throw new IllegalArgumentException("nothing shows " + kv[1]);
