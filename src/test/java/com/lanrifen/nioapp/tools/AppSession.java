@@ -75,6 +75,14 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
+        // an exception that no code catches would stop the app on a device: each dump lists those since the last
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            notes.add("uncaught in " + thread.getName() + " (a device would stop the app): " + e + where(e));
+            uncaught++;
+            if (before != null) before.uncaughtException(thread, e);
+            else e.printStackTrace();
+        });
         String activityName = System.getProperty("app.activity", "");
         if (activityName.isEmpty()) {
             activityName = launcher();
@@ -164,6 +172,7 @@ public class AppSession {
             }
         } finally {
             while (!stack.isEmpty()) stack.pop().close();
+            System.out.println("uncaught exceptions in the session (a device would have stopped the app): " + uncaught);
         }
     }
 
@@ -358,6 +367,19 @@ public class AppSession {
 
     /** Answers that came back through the callbacks of rn: steps, and toasts, since the last dump. */
     private final List<String> notes = Collections.synchronizedList(new ArrayList<>());
+    private volatile int uncaught;
+
+    /** The first frame of the app's own code (not a library's) where an exception was thrown. */
+    private static String where(Throwable e) {
+        for (StackTraceElement f : e.getStackTrace()) {
+            String c = f.getClassName();
+            if (!c.startsWith("java.") && !c.startsWith("kotlin") && !c.startsWith("io.reactivex") && !c.startsWith("android.")
+                    && !c.startsWith("androidx.") && !c.startsWith("okhttp3.") && !c.startsWith("retrofit2.") && !c.startsWith("org.robolectric")) {
+                return " at " + f;
+            }
+        }
+        return "";
+    }
     private int toastsSeen;
 
     /**
