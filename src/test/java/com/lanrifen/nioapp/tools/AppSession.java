@@ -383,7 +383,17 @@ public class AppSession {
     private int toastsSeen;
 
     /**
-     * Sends a command as the React Native modules do (ReactExtension.executeCommand), from another thread as the
+     * The commands that the React Native modules send through ReactExtension.executeCommandSync (the blocking
+     * methods of UserDefaultsModule, DeviceInfoModule and VehicleInformationModule); all others go through
+     * executeCommand and answer through the callback.
+     */
+    private static final java.util.Set<String> SYNC_COMMANDS = java.util.Set.of("getAuthorization", "getCarOrderBaseId",
+            "getBaseURL", "getUserId", "getVin", "getVehicleSeries", "getStyleType", "getDeviceId", "getDeviceBrand",
+            "getHycan007UserIdentity", "getSelectedOrder");
+
+    /**
+     * Sends a command as the React Native modules do (ReactExtension.executeCommand, or executeCommandSync for the
+     * blocking ones), from another thread as the
      * binder call from the React Native process arrives on a device; the callback's answer is printed.
      */
     private void rn(String command, String json) throws Exception {
@@ -396,7 +406,17 @@ public class AppSession {
             notes.add(text);
         };
         Throwable[] failed = new Throwable[1];
-        Thread binder = new Thread(() -> ReactExtension.INSTANCE.executeCommand(command, json, answer), "rn-binder");
+        Runnable send = () -> ReactExtension.INSTANCE.executeCommand(command, json, answer);
+        if (SYNC_COMMANDS.contains(command)) {
+            // a blocking module method: the answer is what executeCommandSync returns
+            send = () -> {
+                String text = "rn " + command + " returned: " + ReactExtension.INSTANCE.executeCommandSync(command,
+                        json.isEmpty() ? null : new com.google.gson.Gson().fromJson(json, java.util.Map.class));
+                System.out.println(text);
+                notes.add(text);
+            };
+        }
+        Thread binder = new Thread(send, "rn-binder");
         binder.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
         binder.start();
         while (binder.isAlive()) {
