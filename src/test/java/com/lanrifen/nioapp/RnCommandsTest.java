@@ -3,25 +3,38 @@ package com.lanrifen.nioapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import cn.rentafen.it.database.daohelper.CommonEntityDaoHelper;
+import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.community.activity.PointExchangeActivity;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
 import com.facebook.react.bridge.Callback;
 import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.UserInfoBean;
 import com.lanrifen.common.bean.UserTokenBean;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.commonservice.car.model.CarModelItemBean;
+import com.lanrifen.commonui.R;
+import com.lanrifen.commonui.dialog.DialogUtil;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.constant.HttpUrlConstant;
 import com.rentafen.toolkit.rx.RxBus;
 import com.rentafen.toolkit.storage.SPUtils;
+import com.rentafen.toolkit.theme.DayNightManager;
 import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -170,5 +185,116 @@ public class RnCommandsTest {
         run("refreshAccessToken", "{}", callback);
         await("the refresh answers", () -> !answers.isEmpty());
         assertEquals(List.of(false), answers);
+    }
+
+    /** A blocking command, as the modules' synchronous methods send it (ReactExtension.executeCommandSync). */
+    private static String sync(String command) {
+        return RnProcessCommandDispatcher.Companion.getSInstance().executeCommandSync(command, "{}");
+    }
+
+    @Test
+    public void userCommandsAnswerTheSignedInUserAndNothingSignedOut() throws Exception {
+        List<String> user = List.of("getLoginStatus", "getAccessToken", "getPhoneNumber", "getNickName", "getUserCarType");
+        for (String command : user) run(command, "{}", callback);
+        assertEquals(List.of(false, "", "", "", 0), answers);
+        assertEquals("", sync("getAuthorization"));
+        assertEquals("", sync("getUserId"));
+
+        signIn(PHONE);
+        answers.clear();
+        for (String command : user) run(command, "{}", callback);
+        String token = UserInfoManager.getInstance().getAccessToken();
+        UserInfoBean info = UserInfoManager.getInstance().getUserInfo();
+        assertFalse(token.isEmpty());
+        assertEquals(List.of(true, token, PHONE, info.nickname, info.carType), answers);
+        assertEquals("Bearer " + token, sync("getAuthorization"));
+        assertFalse(info.userId.isEmpty());
+        assertEquals(info.userId, sync("getUserId"));
+        // the base url of the main process's HTTP client
+        assertEquals(HttpServiceGenerator.create().getRetrofit().baseUrl().toString(), sync("getBaseURL"));
+    }
+
+    @Test
+    public void displayStyleFollowsTheDarkModeSetting() {
+        try {
+            DayNightManager.setDayNightMode(DayNightManager.MODE.ALWAY.getVa());
+            assertEquals("1", sync("getStyleType"));
+            DayNightManager.setDayNightMode(DayNightManager.MODE.NO.getVa());
+            assertEquals("0", sync("getStyleType"));
+        } finally {
+            DayNightManager.setDayNightMode(DayNightManager.MODE.NO.getVa());
+        }
+    }
+
+    @Test
+    public void dialogsShowOverTheTopPageAndAnswerItsButton() {
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppManager.getAppManager().addActivity(page.get());
+        try {
+            FragmentManager fm = page.get().getSupportFragmentManager();
+            run("bottomDialog", "{\"title\":\"开启触碰解闭锁\",\"msg\":\"靠近车辆即可解锁\",\"buttonText\":\"我知道了\"}", callback);
+            DialogFragment sheet = (DialogFragment) fm.findFragmentByTag(DialogUtil.TAG_BTN_DIALOG);
+            assertEquals("靠近车辆即可解锁", ((TextView) sheet.requireView().findViewById(R.id.tvNotices)).getText().toString());
+            assertTrue(answers.isEmpty());
+            sheet.requireView().findViewById(R.id.tvButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(true), answers);
+            assertNull(fm.findFragmentByTag(DialogUtil.TAG_BTN_DIALOG));
+
+            run("centerMsgConfirmNoTitleDialog", "{\"msg\":\"暂无可用优惠券\",\"buttonText\":\"好的\"}", callback);
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm.isShowing());
+            assertEquals("暂无可用优惠券", ((TextView) confirm.findViewById(R.id.tvMsg)).getText().toString());
+            confirm.findViewById(R.id.tvRight).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(confirm.isShowing());
+
+            run("animatedLoading", "{\"title\":\"加载中\",\"isShow\":true}", callback);
+            assertNotNull(fm.findFragmentByTag(DialogUtil.TAG_LOADING));
+            run("animatedLoading", "{\"isShow\":false}", callback);
+            assertNull(fm.findFragmentByTag(DialogUtil.TAG_LOADING));
+        } finally {
+            AppManager.getAppManager().removeActivity(page.get());
+            page.close();
+        }
+    }
+
+    private static CarModelItemBean car007(String vin, boolean owner) {
+        CarModelItemBean car = new CarModelItemBean();
+        car.setId(vin);
+        car.setCarType("007");
+        car.setCarOwner(owner);
+        return car;
+    }
+
+    @Test
+    public void vehicleCommandsAnswerTheUsersCarsAndNothingWithoutOne() throws Exception {
+        assertEquals("", sync("getVin"));
+        assertEquals("", sync("getVehicleSeries"));
+        assertEquals("NO", sync("getHycan007UserIdentity"));
+        run("getVirtualKeyAuthId", "{}", callback);
+        run("getCarPicBySeries", "{\"vin\":\"LVIN00000000000001\",\"key\":\"pic06_4\"}", callback);
+        assertEquals(List.of("", ""), answers);
+        // no key for a connected car: the key SDK's refusal comes back
+        answers.clear();
+        run("g06BluetoothTouchUnlockOpen", "{}", callback);
+        await("touch unlock answers", () -> !answers.isEmpty());
+        assertFalse(String.valueOf(answers.get(0)).isEmpty());
+
+        // the 007 cars last listed for the user: owner of one, or user of shared ones only
+        signIn(PHONE);
+        String userId = UserInfoManager.getInstance().getUserId();
+        try {
+            CommonEntityDaoHelper.get().saveCommonData("007_CARLIST", userId,
+                    List.of(car007("LVIN00000000000002", false), car007("LVIN00000000000001", true)));
+            assertEquals("007_CAR_OWNER", sync("getHycan007UserIdentity"));
+            CommonEntityDaoHelper.get().saveCommonData("007_CARLIST", userId, List.of(car007("LVIN00000000000002", false)));
+            assertEquals("007_AUTH_USER", sync("getHycan007UserIdentity"));
+            SPUtils.put("LAST_SHOWCAR_VINCODE", "LVIN00000000000002");
+            assertEquals("LVIN00000000000002", sync("getVin"));
+        } finally {
+            CommonEntityDaoHelper.get().saveCommonData("007_CARLIST", userId, List.of());
+            SPUtils.remove("LAST_SHOWCAR_VINCODE");
+        }
     }
 }

@@ -4,10 +4,15 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import cn.rentafen.it.database.daohelper.CommonEntityDaoHelper
 import com.bigkoo.katafoundation.manager.AppManager
+import com.google.gson.reflect.TypeToken
+import com.lanrifen.common.manager.UserInfoManager
 import com.lanrifen.common.utils.ColorPicHelper
+import com.lanrifen.commonservice.car.model.CarModelItemBean
 import com.lanrifen.commonservice.rn.ICallbackFromMainprocessInterface
 import com.lanrifen.commonservice.rn.command.IRnCommand
+import com.lanrifen.commonservice.rn.command.IRnCommandSync
 import com.lanrifen.commonui.buisness.activity.BlePreCalibrationActivity
 import com.rentafen.car_maintenance.repository.BluetoothCarControlG06Repository
 import com.rentafen.car_maintenance.telematics007.MegaApiManagerKit
@@ -109,5 +114,28 @@ class GetCarPicBySeriesRnCommandImpl : IRnCommand {
 
     override fun execute(parameters: Map<String, Any>, callback: ICallbackFromMainprocessInterface) {
         callback.onResult(name, ColorPicHelper.getResByVin(parameters["vin"]?.toString(), parameters["key"].toString()) ?: "")
+    }
+}
+
+/**
+ * VehicleInformationModule.getDalviren007UserIdentity: the user's part in the 007 cars, told the
+ * way the app update check tells it to the server (okHttpUpdate): "007_CAR_OWNER" when the user
+ * owns one of the 007 cars last listed for them, "007_AUTH_USER" when they only use shared ones,
+ * "NO" without any.
+ */
+@AutoService(IRnCommandSync::class)
+class Get007UserIdentityRnCommandImpl : IRnCommandSync {
+    override val name: String
+        get() = "getHycan007UserIdentity"
+
+    @Suppress("UNCHECKED_CAST")
+    override fun execute(parameters: Map<String, Any>): String {
+        val cars = CommonEntityDaoHelper.get().getCommonData("007_CARLIST", UserInfoManager.getInstance().userId,
+            object : TypeToken<ArrayList<CarModelItemBean>>() {}.type) as ArrayList<CarModelItemBean>?
+        return when {
+            cars.isNullOrEmpty() -> "NO"
+            cars.any { it.isCarOwner } -> "007_CAR_OWNER"
+            else -> "007_AUTH_USER"
+        }
     }
 }
