@@ -26,7 +26,7 @@ XREF = re.compile(r"@(?:\+)?(" + "layout|id|string|drawable|color|dimen|style|mi
 ALIAS = {"LayoutRes": "layout", "ViewIds": "id", "StringRes": "string", "DrawableRes": "drawable", "ColorRes": "color",
          "ArrayResources": "array", "Dimen": "dimen", "IdRes": "id", "ChatIdRes": "id", "LayoutIds": "layout",
          "ChatLayoutRes": "layout", "CommunityDrawableIds": "drawable", "CommunityColorIds": "color",
-         "CommunityDimenIds": "dimen", "ArrayRes": "array"}
+         "CommunityDimenIds": "dimen", "ArrayRes": "array", "DimenRes": "dimen"}
 AREF = re.compile(r"(?<![\w$.@])(" + "|".join(ALIAS) + r")\.(?!class\b)([a-z_]\w*)")
 FILE_TYPES = {"layout", "drawable", "mipmap", "anim", "raw", "xml", "font", "animator", "menu", "interpolator", "transition", "navigation"}
 

@@ -134,6 +134,7 @@ public class StubServer {
 
     public StubServer() {
         // the areas beside this class register here, one line each
+        areas.add(new XiaoCanArea(this));
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */

@@ -11,16 +11,15 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JSIModulePackage;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.NotThreadSafeBridgeIdleDebugListener;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.common.SurfaceDelegateFactory;
 import com.facebook.react.devsupport.DevSupportManagerFactory;
-import com.facebook.react.devsupport.RedBoxHandler;
+import com.facebook.react.devsupport.interfaces.RedBoxHandler;
 import com.facebook.react.devsupport.interfaces.DevBundleDownloadListener;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.packagerconnection.RequestHandler;
-import com.facebook.react.uimanager.UIImplementationProvider;
 import com.dalviren.rn.fragment.BaseReactFragment;
 
 import java.util.List;
@@ -34,8 +33,8 @@ public class DalvirenReactInstanceManager extends ReactInstanceManager {
 
 
 
-    public DalvirenReactInstanceManager(Context context, @Nullable Activity currentActivity, @Nullable DefaultHardwareBackBtnHandler defaultHardwareBackBtnHandler, JavaScriptExecutorFactory javaScriptExecutorFactory, @Nullable JSBundleLoader jsBundleLoader, @Nullable String jsMainModulePath, List<ReactPackage> packages, boolean useDeveloperSupport, DevSupportManagerFactory devSupportManagerFactory, boolean requireActivity, @Nullable NotThreadSafeBridgeIdleDebugListener bridgeIdleDebugListener, LifecycleState initialLifecycleState, @Nullable UIImplementationProvider uiImplementationProvider, NativeModuleCallExceptionHandler nativeModuleCallExceptionHandler, @Nullable RedBoxHandler redBoxHandler, boolean lazyViewManagersEnabled, @Nullable DevBundleDownloadListener devBundleDownloadListener, int minNumShakes, int minTimeLeftInFrameForNonBatchedOperationMs, @Nullable JSIModulePackage jsiModulePackage, @Nullable Map<String, RequestHandler> customPackagerCommandHandlers, @Nullable ReactPackageTurboModuleManagerDelegate.Builder tmmDelegateBuilder, @Nullable SurfaceDelegateFactory surfaceDelegateFactory) {
-        super(context, currentActivity, defaultHardwareBackBtnHandler, javaScriptExecutorFactory, jsBundleLoader, jsMainModulePath, packages, useDeveloperSupport, devSupportManagerFactory, requireActivity, bridgeIdleDebugListener, initialLifecycleState, uiImplementationProvider, nativeModuleCallExceptionHandler, redBoxHandler, lazyViewManagersEnabled, devBundleDownloadListener, minNumShakes, minTimeLeftInFrameForNonBatchedOperationMs, jsiModulePackage, customPackagerCommandHandlers, tmmDelegateBuilder, surfaceDelegateFactory);
+    public DalvirenReactInstanceManager(Context context, @Nullable Activity currentActivity, @Nullable DefaultHardwareBackBtnHandler defaultHardwareBackBtnHandler, JavaScriptExecutorFactory javaScriptExecutorFactory, @Nullable JSBundleLoader jsBundleLoader, @Nullable String jsMainModulePath, List<ReactPackage> packages, boolean useDeveloperSupport, DevSupportManagerFactory devSupportManagerFactory, boolean requireActivity, @Nullable NotThreadSafeBridgeIdleDebugListener bridgeIdleDebugListener, LifecycleState initialLifecycleState, JSExceptionHandler nativeModuleCallExceptionHandler, @Nullable RedBoxHandler redBoxHandler, boolean lazyViewManagersEnabled, @Nullable DevBundleDownloadListener devBundleDownloadListener, int minNumShakes, int minTimeLeftInFrameForNonBatchedOperationMs, @Nullable JSIModulePackage jsiModulePackage, @Nullable Map<String, RequestHandler> customPackagerCommandHandlers, @Nullable ReactPackageTurboModuleManagerDelegate.Builder tmmDelegateBuilder, @Nullable SurfaceDelegateFactory surfaceDelegateFactory) {
+        super(context, currentActivity, defaultHardwareBackBtnHandler, javaScriptExecutorFactory, jsBundleLoader, jsMainModulePath, packages, useDeveloperSupport, devSupportManagerFactory, requireActivity, bridgeIdleDebugListener, initialLifecycleState, nativeModuleCallExceptionHandler, redBoxHandler, lazyViewManagersEnabled, devBundleDownloadListener, minNumShakes, minTimeLeftInFrameForNonBatchedOperationMs, jsiModulePackage, customPackagerCommandHandlers, tmmDelegateBuilder, surfaceDelegateFactory);
     }
 
     /**

@@ -14,13 +14,13 @@ import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JSIModulePackage;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.NotThreadSafeBridgeIdleDebugListener;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.common.SurfaceDelegateFactory;
 import com.facebook.react.devsupport.DefaultDevSupportManagerFactory;
 import com.facebook.react.devsupport.DevSupportManagerFactory;
-import com.facebook.react.devsupport.RedBoxHandler;
+import com.facebook.react.devsupport.interfaces.RedBoxHandler;
 import com.facebook.react.devsupport.interfaces.DevBundleDownloadListener;
 import com.facebook.react.jscexecutor.JSCExecutor;
 import com.facebook.react.jscexecutor.JSCExecutorFactory;
@@ -28,7 +28,6 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.systeminfo.AndroidInfoHelpers;
 import com.facebook.react.packagerconnection.RequestHandler;
 import com.facebook.react.uimanager.DisplayMetricsHolder;
-import com.facebook.react.uimanager.UIImplementationProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +56,7 @@ public class DalvirenReactInstanceManagerBuilder {
     private @Nullable Activity mCurrentActivity;
     private @Nullable NotThreadSafeBridgeIdleDebugListener mBridgeIdleDebugListener;
     private @Nullable JavaScriptExecutorFactory mJavaScriptExecutorFactory;
-    private @Nullable UIImplementationProvider mUIImplementationProvider;
-    private @Nullable NativeModuleCallExceptionHandler mNativeModuleCallExceptionHandler;
+    private @Nullable JSExceptionHandler mNativeModuleCallExceptionHandler;
     private boolean mRequireActivity;
     private @Nullable DevSupportManagerFactory mDevSupportManagerFactory;
     /**
@@ -72,12 +70,6 @@ public class DalvirenReactInstanceManagerBuilder {
     private @Nullable Map<String, RequestHandler> mCustomPackagerCommandHandlers;
     private @Nullable ReactPackageTurboModuleManagerDelegate.Builder mTMMDelegateBuilder;
     private @Nullable SurfaceDelegateFactory mSurfaceDelegateFactory;
-
-    public DalvirenReactInstanceManagerBuilder setUIImplementationProvider(
-            @Nullable UIImplementationProvider uiImplementationProvider) {
-        mUIImplementationProvider = uiImplementationProvider;
-        return this;
-    }
 
     /**
      * Sets JSIModulesPackage, which allows initialization of additional JSI modules lifecycle.
@@ -237,7 +229,7 @@ public class DalvirenReactInstanceManagerBuilder {
     }
 
     public DalvirenReactInstanceManagerBuilder setNativeModuleCallExceptionHandler(
-            NativeModuleCallExceptionHandler nativeModuleCallExceptionHandler) {
+            JSExceptionHandler nativeModuleCallExceptionHandler) {
         mNativeModuleCallExceptionHandler = nativeModuleCallExceptionHandler;
         return this;
     }
@@ -310,13 +302,6 @@ public class DalvirenReactInstanceManagerBuilder {
         String deviceName = AndroidInfoHelpers.getFriendlyDeviceName();
 
 
-        // The default provider is stored in the field, so a second build() on this builder reuses
-        // the same provider instance.
-        if (mUIImplementationProvider == null) {
-            // create default UIImplementationProvider if the provided one is null.
-            mUIImplementationProvider = new UIImplementationProvider();
-        }
-
         DensityUtil.setDensity(mApplication);
 
         // Apply the app's own density to the application resources and to React's metrics
@@ -351,7 +336,6 @@ public class DalvirenReactInstanceManagerBuilder {
                         mBridgeIdleDebugListener,
                         Assertions.assertNotNull(
                                 mInitialLifecycleState, "Initial lifecycle state was not set"),
-                        mUIImplementationProvider,
                         mNativeModuleCallExceptionHandler,
                         mRedBoxHandler,
                         mLazyViewManagersEnabled,

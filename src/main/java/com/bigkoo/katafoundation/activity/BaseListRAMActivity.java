@@ -24,6 +24,10 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
     /** Set before initView: pull-to-refresh and paged loading on or off. */
     public boolean refreshEnabled = true;
     public boolean loadMoreEnabled = true;
+    /** loadMoreEnabled under the name the older list screens set (both must be on for load-more). */
+    public boolean isLoadMoreEnable = true;
+    /** Set by screens that show their load states in their own MultipleStatusView (they override the status callbacks). */
+    public boolean useStatusView;
     /** Set before initView: whether loaded pages may be kept for the next visit (the list keeps none). */
     public boolean shouldCacheData = false;
     /** Set before initView by screens whose layout carries its own title bar (the base adds none). */
@@ -67,7 +71,7 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
     public void initListener() {
         super.initListener();
         if (presenter == null) return;
-        if (loadMoreEnabled) adapter.setOnLoadMoreListener(presenter.getLoadingMoreListener(), recyclerView);
+        if (loadMoreEnabled && isLoadMoreEnable) adapter.setOnLoadMoreListener(presenter.getLoadingMoreListener(), recyclerView);
         adapter.setOnItemClickListener(presenter.getOnItemClickListener());
         adapter.setOnItemChildClickListener(presenter.getOnItemChildClickListener());
     }
@@ -144,10 +148,19 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
         adapter.addData(data);
     }
 
+    /** Appends one row, as addData(Object). */
+    public void addItem(Object data) {
+        addData(data);
+    }
+
     /** Inserts one row at the given position (e.g. a new reply shown at the top). */
     @SuppressWarnings("unchecked")
     public void addData(int position, Object data) {
         adapter.addData(position, data);
+    }
+
+    public void setData(List list) {
+        addData(list);
     }
 
     public void setListData(List list) {

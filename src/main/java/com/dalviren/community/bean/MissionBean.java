@@ -12,10 +12,14 @@ public class MissionBean {
     public int getState() { return state; }
     public NavigateBean getNavigate() { return navigate; }
 
-    /** The kind of page a task leads to. */
+    /** The kind of page a task leads to, and the page (its id or url). */
     public static class NavigateBean {
         private int type;
+        private String id;
+        private String url;
 
         public int getType() { return type; }
+        public String getId() { return id; }
+        public String getUrl() { return url; }
     }
 }

@@ -4,6 +4,7 @@ import com.bigkoo.katafoundation.presenter.BaseListRAMPresenter;
 import com.bigkoo.kataframework.bean.HttpResult;
 import com.bigkoo.kataframework.http.observer.HttpResultObserver;
 import com.lanrifen.common.http.HttpServiceGenerator;
+import com.dalviren.community.bean.IntegralTipsResultBean;
 import com.dalviren.community.bean.MissionBean;
 import com.dalviren.community.iview.MissionCenterView;
 import com.dalviren.community.service.HttpMineService;
@@ -34,6 +35,16 @@ public class MissionCenterPresenter extends BaseListRAMPresenter<MissionCenterVi
         Map<String, Object> params = new HashMap<>();
         params.put("type", 6);
         onCallHttpRequest(HttpServiceGenerator.create(HttpQuestionService.class).getTodayQuestion(params), resultObserver);
+    }
+
+    /** Today's question (its busCode says whether the user can still answer), as getTodayQuestion. */
+    public void checkQuestionStatus(HttpResultObserver resultObserver) {
+        getTodayQuestion(resultObserver);
+    }
+
+    /** The sign-in task: signs in, the points it gives in the result. */
+    public void loadIntegralTips(HttpResultObserver<IntegralTipsResultBean> resultObserver) {
+        sign(resultObserver);
     }
 
     /**

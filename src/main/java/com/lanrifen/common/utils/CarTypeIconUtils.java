@@ -8,4 +8,8 @@ public class CarTypeIconUtils {
     public static int getIconRes(int carType) {
         return CarIconUtil.getIconRes(carType);
     }
+
+    public static int getCarTypeIcon(int carType) {
+        return getIconRes(carType);
+    }
 }

@@ -119,6 +119,10 @@ public class LoadingDialog extends Dialog {
         DialogUtil.showAlertDialog(activity, msg, left, right, listener);
     }
 
+    public static void showConfirm(Activity activity, int msg, int left, int right, BaseDialogFragment.OnDialogHandleListener listener) {
+        DialogUtil.showAlertDialog(activity, msg, left, right, listener);
+    }
+
     public static void showConfirm(Activity activity, CharSequence msg, String left, String right, BaseDialogFragment.OnDialogHandleListener listener) {
         DialogUtil.showAlertDialog(activity, msg, left, right, listener);
     }

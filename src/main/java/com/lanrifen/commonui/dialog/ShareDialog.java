@@ -68,6 +68,9 @@ public class ShareDialog extends  BaseBottomDialogFragment implements View.OnCli
     public static final int SHARE_MOMENTS = HANDLE_WECHAT_PYQ;
     public static final int SHARE_WEIBO = HANDLE_WEIBO;
     public static final int SHARE_POSTER = HANDLE_POSTER;
+    /** A WeChat chat (a friend), and Weibo (the post share type 3 of the share statistics). */
+    public static final int SHARE_FRIEND = HANDLE_WECHAT;
+    public static final int SHARE_POST = HANDLE_WEIBO;
 
 
     public View loWeChat,loWeChatPYQ,loWeiBo,loPoster,loReport,loDelete,vDivider,loTop,loBottom,tvCalcel;

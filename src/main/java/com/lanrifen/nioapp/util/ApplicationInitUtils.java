@@ -34,7 +34,7 @@ public class ApplicationInitUtils {
             "ARouter$$Root$$car", "ARouter$$Root$$business", "ARouter$$Providers$$car",
             "ARouter$$Root$$car_maintenance", "ARouter$$Root$$car_public", "ARouter$$Root$$chat",
             "ARouter$$Root$$commonui", "ARouter$$Interceptors$$commonui", "ARouter$$Root$$community",
-            "ARouter$$Root$$dalviren", "ARouter$$Root$$platform_rn", "ARouter$$Root$$recatnative",
+            "ARouter$$Root$$dalviren", "ARouter$$Root$$platform_rn", "ARouter$$Root$$recatnative", "ARouter$$Root$$xiaocan",
     };
 
     /**

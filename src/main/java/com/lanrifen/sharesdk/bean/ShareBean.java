@@ -28,4 +28,8 @@ public class ShareBean extends ShareInfo {
     public void setThumbnail(Bitmap thumbnail) {
         setThumb(thumbnail);
     }
+
+    public void setThumbBitmap(Bitmap thumbBitmap) {
+        setThumb(thumbBitmap);
+    }
 }

@@ -11,6 +11,8 @@ public class ShareInfo {
     private Bitmap thumb;
     private String miniProgramId;
     private String path;
+    private int miniProgramType;
+    private String description;
 
     public String getAppName() { return appName; }
     public void setAppName(String appName) { this.appName = appName; }
@@ -26,4 +28,9 @@ public class ShareInfo {
     public void setMiniProgramId(String miniProgramId) { this.miniProgramId = miniProgramId; }
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
+    /** Release, test or preview version of the mini program the card opens. */
+    public int getMiniProgramType() { return miniProgramType; }
+    public void setMiniProgramType(int miniProgramType) { this.miniProgramType = miniProgramType; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
 }

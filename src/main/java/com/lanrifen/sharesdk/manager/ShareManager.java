@@ -35,6 +35,10 @@ public class ShareManager {
         return platform;
     }
 
+    public Platform getWechatApi() {
+        return platform;
+    }
+
     public static class Platform {
         private IAPI api() {
             return ShareSDKManager.getInstance().getWxAPI();
@@ -78,11 +82,18 @@ public class ShareManager {
         private ShareDataBean miniProgramData(ShareInfo info) {
             ShareDataBean data = new ShareDataBean();
             data.setUserName(info.getMiniProgramId());
+            data.setMiniprogramType(info.getMiniProgramType());
+            data.setContent(info.getDescription());
             data.setWebpageUrl(info.getUrl());
             data.setPath(info.getPath());
             data.setTitle(info.getTitle());
             data.setBitmap(info.getThumb());
             return data;
+        }
+
+        /** Shares the image to WeChat moments. */
+        public void shareImage(Bitmap bitmap) {
+            shareBitmap(bitmap);
         }
 
         /** Shares the image to WeChat moments. */

@@ -129,7 +129,7 @@ public class MyTeachListActivity extends BaseListRAMActivity<MyTeachListPresente
             // add.
             data.setType(12);
             data.setQuestionMatch(itemBean.getQuestionMatch());
-            XiaoCanTrainActivity.launch(this, data);
+            XiaoCanTrainActivity.startXiaoCanTrain(this, data);
         } else if (view.getId() == IdRes.tv_try_play) {
             //试听
             presenter.playQuestion(itemBean.getQuestionText());

@@ -102,7 +102,7 @@ public class MyTrainListActivity extends BaseListRAMActivity<MyTrainListPresente
             }
             TrainBean data = new TrainBean();
             data.setType(11);
-            XiaoCanTrainActivity.launch(this,data);
+            XiaoCanTrainActivity.startXiaoCanTrain(this,data);
         });
         statusView.setOnRetryListener(this, new int[]{IdRes.tvReload});
     }
@@ -159,7 +159,7 @@ public class MyTrainListActivity extends BaseListRAMActivity<MyTrainListPresente
             // Type 10 is an edit of an existing train, identified by the train, question and
             // answer ids.
             data.setType(10);
-            XiaoCanTrainActivity.launch(currActivity, data);
+            XiaoCanTrainActivity.startXiaoCanTrain(currActivity, data);
         } else if (view.getId() == IdRes.tv_delete) {
             //删除
             LoadingDialog.showConfirm(this, StringRes.xiaocan_train_delete, StringRes.common_text_cancel

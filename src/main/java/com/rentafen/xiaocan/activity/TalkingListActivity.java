@@ -118,7 +118,7 @@ public class TalkingListActivity extends BaseListRAMActivity<TalkingPresenter>
         showGuideView = (View) findViewById(IdRes.img_show_guide);
         recordEffectImage = (ImageView) findViewById(IdRes.zeffect_recordbutton_dialog_imageview);
         LottieAnimationView likeImage = findViewById(IdRes.likeImage);
-        likeImage.i();
+        likeImage.playAnimation();
         voiceRecorder = VoiceRecorder.getInstance();
         VoiceRecorder.setSaveDir(new FileStorage(this).getStorageDir().getAbsolutePath() + "");
 
@@ -312,7 +312,7 @@ public class TalkingListActivity extends BaseListRAMActivity<TalkingPresenter>
         if (view.getId() == IdRes.praise_layout) {
             FrameLayout parent = (FrameLayout) view;
             LottieAnimationView likeImage = (LottieAnimationView) parent.getChildAt(0);
-            likeImage.i();
+            likeImage.playAnimation();
             presenter.praise(bean.getMatchId(), position);
             adapter.notifyItemChanged(position, "after_praise");
         } else if (view.getId() == IdRes.tv_item_train) {
@@ -325,7 +325,7 @@ public class TalkingListActivity extends BaseListRAMActivity<TalkingPresenter>
             trainBean.setCorpusId(bean.getMatchId());
             trainBean.setAnswerTextOfTencentBODY(bean.getAnswerContent());
             trainBean.setType(12);
-            XiaoCanTrainActivity.start(this, trainBean);
+            XiaoCanTrainActivity.startXiaoCanTrain(this, trainBean);
         } else if (view.getId() == IdRes.tv_item_share) {
             presenter.shareChat(chatId);
         } else if (view.getId() == IdRes.tv_item_edit) {
@@ -336,7 +336,7 @@ public class TalkingListActivity extends BaseListRAMActivity<TalkingPresenter>
             trainBean.setAnswerId(bean.getAnswerId());
             trainBean.setTrainId(bean.getMatchId());
             trainBean.setType(10);
-            XiaoCanTrainActivity.start(currActivity, trainBean);
+            XiaoCanTrainActivity.startXiaoCanTrain(currActivity, trainBean);
         }
         return true;
     }
@@ -521,7 +521,7 @@ public class TalkingListActivity extends BaseListRAMActivity<TalkingPresenter>
         LoadingDialog.showLoading(this, StringRes.loading_msg_make_poster);
         TalkPosterView posterView = new TalkPosterView(this,
                 presenter.getMessage(), presenter.getAnswer());
-        posterView.prepare(this);
+        posterView.setPosterSize(this);
 
         HashMap<String, Object> map = new HashMap<String, Object>();
         StringBuffer buffer = new StringBuffer();
@@ -667,7 +667,7 @@ public class TalkingListActivity extends BaseListRAMActivity<TalkingPresenter>
                 + hsd);
         TalkWxShareView shareView = new TalkWxShareView(this,
                 presenter.getMessage(), presenter.getAnswer());
-        shareView.prepare(this);
+        shareView.setShareSize(this);
         shareBean.setThumbBitmap(PhotoPathResolver.createBitmap(shareView));
         ShareManager.getInstance().getWechatApi().shareMiniProgram(shareBean);
 

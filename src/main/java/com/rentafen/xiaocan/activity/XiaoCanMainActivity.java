@@ -101,8 +101,8 @@ public class XiaoCanMainActivity extends BaseDetailActivity<XiaoCanMainPresenter
         audioButton = findViewById(IdRes.tv_audio);
         textButton = findViewById(IdRes.tv_text);
         progressText = findViewById(IdRes.tv_progress_img);
-        ((LottieAnimationView) findViewById(IdRes.ivCover)).i();
-        ((LottieAnimationView) findViewById(IdRes.ivHint)).i();
+        ((LottieAnimationView) findViewById(IdRes.ivCover)).playAnimation();
+        ((LottieAnimationView) findViewById(IdRes.ivHint)).playAnimation();
         topView = new XiaoCanMainTopView(this, this);
         listView = new XiaoCanMainListView(this, this);
 
@@ -160,6 +160,35 @@ public class XiaoCanMainActivity extends BaseDetailActivity<XiaoCanMainPresenter
             // with pendingAudioName.
             ARouterManager.getInstance().startActivityForResult("/main/LoginActivity", this, 101);
         }
+    }
+
+    // The header's and the list's clicks (ItemXiaoCanMainView.Callback).
+    @Override
+    public void onMyTrainClick() {
+        navigateToMyTrainList();
+    }
+
+    @Override
+    public void onMyTeachClick() {
+        navigateToMyTeachList();
+    }
+
+    @Override
+    public void onMoreClick(String title) {
+        navigateToMoreTeach(title);
+    }
+
+    @Override
+    public void onQuestionClick(String questionString) {
+        onRecommendClick(questionString);
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onRefresh() {
     }
 
     public final void showSuccessDialog() {

@@ -70,7 +70,7 @@ public class TalkListAdapter extends BaseQuickAdapter<TalkingMessageBean, BaseVi
      */
     public final void showRightLoading(BaseViewHolder helper, TalkingMessageBean item) {
         LottieAnimationView loading_view = helper.getView(IdRes.loading_view);
-        loading_view.i();
+        loading_view.playAnimation();
     }
 
     /**
@@ -78,7 +78,7 @@ public class TalkListAdapter extends BaseQuickAdapter<TalkingMessageBean, BaseVi
      */
     public final void showLeftLoading(BaseViewHolder helper, TalkingMessageBean item) {
         LottieAnimationView loading_view = helper.getView(IdRes.loading_view);
-        loading_view.i();
+        loading_view.playAnimation();
     }
 
     public final void bindQuestionItem(BaseViewHolder helper, TalkingMessageBean item) {

@@ -101,6 +101,10 @@ public class ItemXiaoCanMainView extends LinearLayout {
         void onMoreClick(String title);
 
         void onRefresh();
+
+        void onMyTrainClick();
+
+        void onMyTeachClick();
     }
 
 }

@@ -1,7 +1,10 @@
 package com.dalviren.rn.process_rn.init
 
+import com.facebook.react.DalvirenReactInstanceManagerBuilder
+import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
+import com.facebook.react.common.LifecycleState
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.shell.MainReactPackage
 import com.lanrifen.common.utils.CommonSimpleLog
@@ -37,6 +40,30 @@ object PlatformRnManager {
             }
 
             override fun getJSMainModuleName(): String = "index"
+
+            /**
+             * The app's own instance manager: it keeps the host alive while an activity still holds
+             * React fragments, and the builder applies the app's screen density to React.
+             */
+            override fun createReactInstanceManager(): ReactInstanceManager {
+                val builder = DalvirenReactInstanceManagerBuilder()
+                    .setApplication(application)
+                    .setJSMainModulePath(jsMainModuleName)
+                    .setUseDeveloperSupport(useDeveloperSupport)
+                    .setDevSupportManagerFactory(devSupportManagerFactory)
+                    .setRequireActivity(shouldRequireActivity)
+                    .setSurfaceDelegateFactory(surfaceDelegateFactory)
+                    .setLazyViewManagersEnabled(lazyViewManagersEnabled)
+                    .setRedBoxHandler(redBoxHandler)
+                    .setJavaScriptExecutorFactory(javaScriptExecutorFactory)
+                    .setJSIModulesPackage(jsiModulePackage)
+                    .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+                    .setReactPackageTurboModuleManagerDelegateBuilder(reactPackageTurboModuleManagerDelegateBuilder)
+                    .addPackages(packages)
+                val bundleFile = jsBundleFile
+                if (bundleFile != null) builder.setJSBundleFile(bundleFile) else builder.setBundleAssetName(bundleAssetName)
+                return builder.build()
+            }
         }.also { host ->
             runCatching {
                 host.reactInstanceManager.addReactInstanceEventListener { mCurrentContext = it }

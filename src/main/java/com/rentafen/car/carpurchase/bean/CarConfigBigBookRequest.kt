@@ -29,5 +29,20 @@ data class CarConfigBigBookRequest(
     var channelUserId: String ? = null,//渠道用户id，sales 返回数据里取
     var carSaleApolegamyId: Number ? = null,//	代下单接口查车系下的车辆的时候里面的 apolegamyId
     var carSaleApolegamyUpgradeId: Number ? = null,//	代下单接口查车系下的车辆的时候里面的 upgradeId
-    var ucId:String ? = null//以前交定金的用户信息
+    var ucId:String ? = null,//以前交定金的用户信息
+    // the fields the lock-order form (CarConfigBigBookActivity) fills
+    var orderId: Int = 0,//愿望 id
+    var orderSubType: Int = 0,//订单子类型
+    var carConfigSeriesId: Int = 0,//车系id
+    var buyerType: Int = 0,//1：个人, 2：企业
+    var phoneUserNumber: String ? = null,//订车人电话号码
+    var buyerProvinceCoding: String ? = null,//购车省份代码
+    var buyerProvince: String ? = null,//购车省份名称
+    var buyerCityCoding: String ? = null,//购车城市代码
+    var buyerCity: String ? = null,//购车城市名称
+    var dmsHandleShopId: Int = 0,//交车门店id
+    var mobilePhone: String ? = null,//手机号
+    var yzqtxyh: String ? = null,
+    var cfcourl: String ? = null,
+    var entrySource: String ? = null
 )

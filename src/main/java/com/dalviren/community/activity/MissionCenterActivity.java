@@ -1,4 +1,4 @@
-package com.lanrifen.nioapp.activity;
+package com.dalviren.community.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,20 +9,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.commonui.layout.MultipleStatusView;
-import com.lanrifen.nioapp.R;
-import com.lanrifen.nioapp.adapter.MissionItemAdapter;
-import com.lanrifen.nioapp.bean.IntegralTipsResultBean;
-import com.lanrifen.nioapp.bean.MissionBean;
+import com.dalviren.community.R;
+import com.dalviren.community.adapter.MissionItemAdapter;
+import com.dalviren.community.bean.IntegralTipsResultBean;
+import com.dalviren.community.bean.MissionBean;
 import com.rentafen.toolkit.router.ARouterManager;
 
-import app.base.mvp.http.callback.HttpCallback;
-import app.main.core.account.UserManager;
-import app.main.core.stats.EventTracker;
-import app.main.feature.contract.MissionCenterView;
-import app.main.feature.presenter.MissionCenterPresenter;
-import app.main.util.JsonUtils;
-import app.tools.click.ClickUtils;
-import g.o.d.o_2;
+import com.bigkoo.kataframework.http.observer.HttpObserver;
+import com.lanrifen.common.manager.UserManager;
+import com.lanrifen.common.burypoint.BuryPointTracker;
+import com.dalviren.community.iview.MissionCenterView;
+import com.dalviren.community.presenter.MissionCenterPresenter;
+import com.lanrifen.commonui.JsonUtil;
+import com.rentafen.toolkit.ClickUtils;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -68,21 +68,21 @@ public class MissionCenterActivity extends BaseListRAMActivity<MissionCenterPres
         LocalNavigationMessage navigationMessage = new LocalNavigationMessage();
         navigationMessage.setType(targetJump.getType());
 
-        o_2 jsonNode = new o_2();
-        jsonNode.a("id", targetJump.getId());
-        jsonNode.a("url", targetJump.getUrl());
+        JsonObject jsonNode = new JsonObject();
+        jsonNode.addProperty("id", targetJump.getId());
+        jsonNode.addProperty("url", targetJump.getUrl());
 
         navigationMessage.setContent(jsonNode);
         if (targetJump.getType() == 6){
-            EventTracker.onEvent(11002);
-            presenter.checkQuestionStatus(new HttpCallback() {
+            BuryPointTracker.track(11002);
+            presenter.checkQuestionStatus(new HttpObserver() {
                 @Override
                 public void onHttpSuccess(Object t, String extra) {
                 if (t == null){
                     return;
                 }
-                    o_2 jsonNode = JsonUtils.fromObject(t, o_2.class);
-                int busCode = jsonNode.a("busCode").c();
+                    JsonObject jsonNode = JsonUtil.fromJson(t, JsonObject.class);
+                int busCode = jsonNode.get("busCode").getAsInt();
                 Intent startIntent;
                 // Logged-in users go to the questions unless busCode is 2000
                 if (UserManager.getInstance().isLogin() && 2000 != busCode){
@@ -106,15 +106,15 @@ public class MissionCenterActivity extends BaseListRAMActivity<MissionCenterPres
             });
         } else if (targetJump.getType() == 16){
             ARouterManager.getInstance().startARActivity("/xiaocan/XiaoCanMainActivity");
-            EventTracker.onEvent(11003);
+            BuryPointTracker.track(11003);
         }else if (targetJump.getType() == 15){
-            EventTracker.onEvent(11001);
+            BuryPointTracker.track(11001);
             if (!UserManager.getInstance().isLogin()){
                 //跳登陆页面 未登陆
                 ARouterManager.getInstance().startARActivity("/main/LoginActivity");
 
             }else {
-                presenter.loadIntegralTips(new HttpCallback<IntegralTipsResultBean>() {
+                presenter.loadIntegralTips(new HttpObserver<IntegralTipsResultBean>() {
                     @Override
                     public void onHttpSuccess(IntegralTipsResultBean t, String extra) {
                         LocalPageNavigationHandler.handleMessage(MissionCenterActivity.this, navigationMessage);
@@ -136,7 +136,7 @@ public class MissionCenterActivity extends BaseListRAMActivity<MissionCenterPres
             }
 
         } else if (targetJump.getType() == 5){
-            EventTracker.onEvent(11004);
+            BuryPointTracker.track(11004);
             LocalPageNavigationHandler.handleMessage(MissionCenterActivity.this, navigationMessage);
         } else{
             LocalPageNavigationHandler.handleMessage(MissionCenterActivity.this, navigationMessage);

@@ -1,4 +1,4 @@
-package com.lanrifen.nioapp.activity;
+package com.dalviren.community.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,24 +8,24 @@ import android.widget.TextView;
 import com.bigkoo.katafoundation.activity.BaseListRAMActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrifen.commonui.layout.MultipleStatusView;
-import com.lanrifen.nioapp.R;
-import com.lanrifen.nioapp.adapter.CarInviteItemAdapter;
-import com.lanrifen.nioapp.bean.BaseItemRecordBean;
-import com.lanrifen.nioapp.bean.CarInviteBean;
-import com.lanrifen.nioapp.bean.DalvirenStarAmountBean;
-import com.lanrifen.nioapp.bean.IntegralDetailBean;
-import com.lanrifen.nioapp.view.CustomerFooterView;
-import com.rentafen.car.carpurchase.bean.InviteCodeBean;
+import com.dalviren.community.R;
+import com.dalviren.community.adapter.CarInviteItemAdapter;
+import com.dalviren.community.bean.BaseItemRecordBean;
+import com.dalviren.community.bean.CarInviteBean;
+import com.dalviren.community.bean.DalvirenStarAmountBean;
+import com.dalviren.community.bean.IntegralDetailBean;
+import com.dalviren.community.view.CustomerFooterView;
+import com.lanrifen.common.bean.InviteCodeBean;
 
-import shared.module.common.user.UserManager;
-import shared.module.feature.presenter.InvitePresenter;
-import shared.module.feature.view.InviteView;
+import com.lanrifen.common.manager.UserManager;
+import com.dalviren.community.presenter.MyInviteListPresenter;
+import com.dalviren.community.iview.MyInviteListView;
 
 /**
  * Invite record list. It shares InvitePresenter with the invite page but ignores every
  * invite-specific callback, and shows only the records.
  */
-public class MyInviteRecordActivity extends BaseListRAMActivity<InvitePresenter> implements InviteView {
+public class MyInviteRecordActivity extends BaseListRAMActivity<MyInviteListPresenter> implements MyInviteListView {
 
     public boolean isDalvirenStar;
 
@@ -77,7 +77,7 @@ public class MyInviteRecordActivity extends BaseListRAMActivity<InvitePresenter>
         CarInviteItemAdapter adapter = new CarInviteItemAdapter(R.layout.item_myinvite);
         // This turns on the item adapter's invite display, which the invite page's adapter leaves
         // at its default.
-        adapter.setShowInvite(true);
+        adapter.setRecord(true);
         return adapter;
     }
 
@@ -89,7 +89,7 @@ public class MyInviteRecordActivity extends BaseListRAMActivity<InvitePresenter>
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         CarInviteBean bean = (CarInviteBean) baseQuickAdapter.getData().get(i);
-        UserStatusActivity.launch(currActivity, bean.getUserId() + "");
+        UserStatusActivity.start(currActivity, bean.getUserId() + "");
     }
 
     @Override
@@ -129,22 +129,22 @@ public class MyInviteRecordActivity extends BaseListRAMActivity<InvitePresenter>
      * Intentionally empty: this page needs only the list data from the shared view interface.
      */
     @Override
-    public void onIntegralDetailGet(IntegralDetailBean bean) {
+    public void getIntegralFromServerSuccess(IntegralDetailBean bean) {
 
     }
 
     @Override
-    public void onShareUserGet(InviteCodeBean bean) {
+    public void onGetPaySuccessInviteCodeSuccess(InviteCodeBean bean) {
 
     }
 
     @Override
-    public void onInviteCodeGet(InviteCodeBean bean) {
+    public void onGetInviteCodeSuccess(InviteCodeBean bean) {
 
     }
 
     @Override
-    public void onDalvirenStarAmountGet(DalvirenStarAmountBean bean) {
+    public void onGetDalvirenStarAmout(DalvirenStarAmountBean bean) {
 
     }
 
