@@ -135,6 +135,8 @@ public class StubServer {
     public StubServer() {
         // the areas beside this class register here, one line each
         areas.add(new XiaoCanArea(this));
+        areas.add(new StoreArea());
+        areas.add(new RealNameArea());
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */

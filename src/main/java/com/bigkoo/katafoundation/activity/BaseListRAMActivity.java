@@ -179,10 +179,6 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
         addData(list);
     }
 
-    public void addPageData(List list) {
-        addData(list);
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T getListItem(int position) {
         return (T) adapter.getItem(position);

@@ -1,5 +1,17 @@
 package com.dalviren.community.bean;
 
-/** The community name of the app's {@link com.lanrifen.nioapp.bean.ActionResultBean}. */
-public class ActionResultBean extends com.lanrifen.nioapp.bean.ActionResultBean {
+/**
+ * Adds only a user action id; every other field comes from the parent class.
+ */
+public class ActionResultBean extends IntegralTipsResultBean{
+
+    public String userActionId;
+
+    public String getUserActionId() {
+        return userActionId;
+    }
+
+    public void setUserActionId(String userActionId) {
+        this.userActionId = userActionId;
+    }
 }

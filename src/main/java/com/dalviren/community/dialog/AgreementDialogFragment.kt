@@ -14,7 +14,7 @@ import com.rentafen.toolkit.extension.setOnRxClick
 import com.rentafen.toolkit.router.ARouterManager
 import com.rentafen.toolkit.theme.DayNightManager
 import com.dalviren.community.R
-import com.lanrifen.nioapp.activity.RentaFenPrivacyActivity
+import com.dalviren.community.activity.RentaFenPrivacyActivity
 import com.dalviren.community.listener.ClickableMovementMethod
 
 /**

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.bigkoo.katafoundation.util.BaseDialogFragment;
-import com.lanrifen.common.bean.PickerBean;
 import com.lanrifen.commonui.R;
 
 import java.util.List;
@@ -152,10 +151,6 @@ public class LoadingDialog extends Dialog {
         DialogUtil.showAlertDialog(activity, msg, left, right, listener);
     }
 
-    public static void showMessageDialog(Activity activity, CharSequence msg, String left, String right, BaseDialogFragment.OnDialogHandleListener listener) {
-        DialogUtil.showAlertDialog(activity, msg, left, right, listener);
-    }
-
     public static void showWithMessage(Activity activity, boolean cancelable, CharSequence message) {
         DialogUtil.showDialog(activity, AlertDialogFragment.newInstance(message, "",
                 activity == null ? "" : activity.getString(android.R.string.ok), null, cancelable), DialogUtil.TAG_ALERT);
@@ -188,19 +183,7 @@ public class LoadingDialog extends Dialog {
         DialogUtil.show2LineAlertDialog(activity, title, icon, msg, left, right, listener);
     }
 
-    public static void showChoiceDialog(Activity activity, CharSequence title, int icon, CharSequence msg, String left, String right, BaseDialogFragment.OnDialogHandleListener listener) {
-        DialogUtil.show2LineAlertDialog(activity, title, icon, msg, left, right, listener);
-    }
-
     public static void showDialog(Activity activity, CharSequence title, int icon, CharSequence msg, String left, String right, BaseDialogFragment.OnDialogHandleListener listener) {
-        DialogUtil.show2LineAlertDialog(activity, title, icon, msg, left, right, listener);
-    }
-
-    public static void showAlert(Activity activity, CharSequence title, int icon, CharSequence msg, String left, String right, BaseDialogFragment.OnDialogHandleListener listener) {
-        DialogUtil.show2LineAlertDialog(activity, title, icon, msg, left, right, listener);
-    }
-
-    public static void showResultDialog(Activity activity, CharSequence title, int icon, CharSequence msg, String left, String right, BaseDialogFragment.OnDialogHandleListener listener) {
         DialogUtil.show2LineAlertDialog(activity, title, icon, msg, left, right, listener);
     }
 
@@ -244,10 +227,6 @@ public class LoadingDialog extends Dialog {
     }
 
     // Others.
-
-    public static void showPicker(Activity activity, List<PickerBean> data, BaseDialogFragment.OnDialogHandleListener listener, boolean cancelable) {
-        DialogUtil.showPickerDialog(activity, data, listener, cancelable);
-    }
 
     public static void show(Activity activity, String money, BaseDialogFragment.OnDialogHandleListener listener, boolean cancelable) {
         DialogUtil.showPayDialog(activity, money, 1, listener, cancelable, null);

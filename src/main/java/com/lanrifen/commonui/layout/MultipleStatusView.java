@@ -140,18 +140,6 @@ public class MultipleStatusView extends RelativeLayout implements View.OnClickLi
         addStatusViewItemClickListener(listener, ids);
     }
 
-    public void setStatusListener(OnStatusViewItemClickListener listener, int... ids) {
-        addStatusViewItemClickListener(listener, ids);
-    }
-
-    public void setOnStatusClickListener(OnStatusViewItemClickListener listener, int... ids) {
-        addStatusViewItemClickListener(listener, ids);
-    }
-
-    public void setViewClickListener(OnStatusViewItemClickListener listener, int... ids) {
-        addStatusViewItemClickListener(listener, ids);
-    }
-
     private void bindClicks(View statusView) {
         if (statusView == null) {
             return;
@@ -238,10 +226,6 @@ public class MultipleStatusView extends RelativeLayout implements View.OnClickLi
         showNoNetwork();
     }
 
-    public void showNoAuth() {
-        showStatus(STATUS_NO_AUTH, inflate(mNoAuthViewResId), DEFAULT_LAYOUT_PARAMS);
-    }
-
     /** Shows the given view as the status of the given STATUS_* kind. */
     public void showStatusView(View view, int status) {
         showStatus(status, view, DEFAULT_LAYOUT_PARAMS);
@@ -253,14 +237,6 @@ public class MultipleStatusView extends RelativeLayout implements View.OnClickLi
 
     public boolean isShowContent() {
         return mViewStatus == STATUS_CONTENT;
-    }
-
-    public boolean isContentShowing() {
-        return isShowContent();
-    }
-
-    public boolean hasContent() {
-        return isShowContent();
     }
 
     /** Whether content has been shown at least once. */

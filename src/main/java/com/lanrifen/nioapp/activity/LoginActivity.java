@@ -30,7 +30,7 @@ import com.rentafen.toolkit.constant.H5PathConstant;
 import com.rentafen.toolkit.router.ARouterManager;
 import com.rentafen.toolkit.rx.MainThread;
 import com.rentafen.toolkit.rx.RxBus;
-import com.lanrifen.nioapp.activity.RentaFenPrivacyActivity;
+import com.dalviren.community.activity.RentaFenPrivacyActivity;
 import com.dalviren.community.dialog.UserAgreementDialogFragment;
 
 import io.reactivex.disposables.Disposable;

@@ -311,7 +311,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
         CarMaintenanceMapG06Activity.start(
             carSeatPic,
             null,
-            isOnline = TextUtils.isEmpty(tipsValue[1])
+            isTemporaryParking = TextUtils.isEmpty(tipsValue[1])
         )
     }
 

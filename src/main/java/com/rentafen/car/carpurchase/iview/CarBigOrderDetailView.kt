@@ -9,27 +9,33 @@ import com.lanrifen.common.bean.LastFinPlanStatusDataBean
 import com.lanrifen.common.bean.OrderNotificationModel
 
 /**
- * Callbacks of the big (and Z03) order detail: the detail itself, cancel reasons and result,
- * price detail, refund cancel result, notifications, delivery date and finance plan status.
+ * Callbacks for the order detail screen, covering details, cancel, refund and delivery date steps.
  */
 interface CarBigOrderDetailView : BaseKtView {
     fun showDetail(model: CarOrderDetailBean)
 
-    fun showCancelReason(reasons: List<CancelReasonModel>)
+    /**
+     * Unlike showDetail, this takes a nullable model, so the Z03 path must handle a missing
+     * detail.
+     */
+    fun showZ03Detail(model: G05OrderDetailBean?)
 
-    fun showCarPriceDetail(showCarPriceDetail: CarSelBottomBean)
+    fun showCancelReason(reasons: List<CancelReasonModel>)
 
     fun showCancelSuccess()
 
+    fun showOrderNotificationList(list: List<OrderNotificationModel>)
+
+    /**
+     * The refund result arrives untyped; implementations decide how to read it.
+     */
     fun onRefundCancelSuccess(any: Any)
 
     fun onRefundCancelFail()
 
-    fun showZ03Detail(model: G05OrderDetailBean?)
-
-    fun showOrderNotificationList(list: List<OrderNotificationModel>)
-
-    fun postDeliveryDateSuccess()
+    fun showCarPriceDetail(showCarPriceDetail: CarSelBottomBean)
 
     fun getLastFinPlanStatusSuccess(data: LastFinPlanStatusDataBean)
+
+    fun postDeliveryDateSuccess()
 }

@@ -13,4 +13,15 @@ data class CarControlItem constructor(val type: CarControlItemType,
                                       val desc: String,
                                       val otherLottie: LottieCompositionSpec?=null,
                                       val status: Flow<Int> = flowOf(0),
-                                      var otherObj: Any?=null)
+                                      var otherObj: Any?=null) {
+    /** The item under the names the local data source builds it with. */
+    constructor(
+        itemType: CarControlItemType,
+        lottieCompositionSpecOn: LottieCompositionSpec,
+        lottieCompositionSpecOff: LottieCompositionSpec,
+        desc: String,
+        state: Flow<Int>,
+        lottieCompositionSpecOn2: LottieCompositionSpec? = null,
+        uvCarImageUrl: Any? = null
+    ) : this(itemType, lottieCompositionSpecOn, lottieCompositionSpecOff, desc, lottieCompositionSpecOn2, state, uvCarImageUrl)
+}

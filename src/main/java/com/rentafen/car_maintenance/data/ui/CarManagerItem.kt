@@ -14,4 +14,13 @@ data class CarManagerItem(
     val desc: String = "",
     @DrawableRes val imgRes: Int = 0,
     var obj: Any? = null
-)
+) {
+    /** The item under the names the local data source builds it with. */
+    constructor(
+        itemType: CarControlItemType,
+        state: Flow<Int>,
+        uvImageUrl: Any? = null,
+        desc: String = "",
+        @DrawableRes iconRes: Int = 0
+    ) : this(itemType, state, desc, iconRes, uvImageUrl)
+}

@@ -20,11 +20,11 @@ class Car06LocalDataSource {
         itemType: CarControlItemType
     ): CarControlItem {
         return CarControlItem(
-            type = itemType,
-            openLottie = LottieCompositionSpec.Asset("a06_lock_on.json"),
-            closeLottie = LottieCompositionSpec.Asset("a06_lock_off.json"),
+            itemType = itemType,
+            lottieCompositionSpecOn = LottieCompositionSpec.Asset("a06_lock_on.json"),
+            lottieCompositionSpecOff = LottieCompositionSpec.Asset("a06_lock_off.json"),
             desc = getDesc(itemType),
-            status = state
+            state = state
         )
     }
 
@@ -40,55 +40,55 @@ class Car06LocalDataSource {
     ): CarControlItem {
         return when (itemType) {
             CarControlItemType.T1_DOOR_LOCK -> CarControlItem(
-                type = itemType,
-                openLottie = LottieCompositionSpec.Asset("motion_door_lock_on.json"),
-                closeLottie = LottieCompositionSpec.Asset("motion_door_lock_off.json"),
+                itemType = itemType,
+                lottieCompositionSpecOn = LottieCompositionSpec.Asset("motion_door_lock_on.json"),
+                lottieCompositionSpecOff = LottieCompositionSpec.Asset("motion_door_lock_off.json"),
                 desc = getDesc(itemType),
-                status = state,
-                otherObj = uvCarImageUrl
+                state = state,
+                uvCarImageUrl = uvCarImageUrl
             )
             CarControlItemType.T1_CAR_WINDOW->CarControlItem(
-                type = itemType,
-                openLottie = LottieCompositionSpec.Asset(assetName = "motion_window_on.json"),
-                closeLottie = LottieCompositionSpec.Asset(assetName = "motion_window_off.json"),
+                itemType = itemType,
+                lottieCompositionSpecOn = LottieCompositionSpec.Asset(assetName = "motion_window_on.json"),
+                lottieCompositionSpecOff = LottieCompositionSpec.Asset(assetName = "motion_window_off.json"),
                 desc = getDesc(type = itemType),
-                otherLottie = LottieCompositionSpec.Asset(assetName = "motion_window_on_2.json"),
-                status = state,
-                otherObj = uvCarImageUrl
+                lottieCompositionSpecOn2 = LottieCompositionSpec.Asset(assetName = "motion_window_on_2.json"),
+                state = state,
+                uvCarImageUrl = uvCarImageUrl
             )
             // This sky window item reuses the rear trunk animations; only desc differs from a
             // trunk entry.
             CarControlItemType.T4_SKY_WINDOW->CarControlItem(
-                type = itemType,
-                openLottie = LottieCompositionSpec.Asset(assetName = "motion_rear_trunk_on.json"),
-                closeLottie = LottieCompositionSpec.Asset(assetName = "motion_rear_trunk_off.json"),
+                itemType = itemType,
+                lottieCompositionSpecOn = LottieCompositionSpec.Asset(assetName = "motion_rear_trunk_on.json"),
+                lottieCompositionSpecOff = LottieCompositionSpec.Asset(assetName = "motion_rear_trunk_off.json"),
                 desc = getDesc(itemType),
-                status = state,
-                otherObj = uvCarImageUrl
+                state = state,
+                uvCarImageUrl = uvCarImageUrl
             )
             CarControlItemType.T1_TAIL_GATE->CarControlItem(
-                type = itemType,
-                openLottie = LottieCompositionSpec.Asset(assetName = if(vehicleSeries == "G06")"motion_a06_reartrunk_on.json" else "motion_z03_rear_trunk_on.json"),
-                closeLottie = LottieCompositionSpec.Asset(assetName = if(vehicleSeries == "G06")"motion_a06_reartrunk_off.json" else "motion_z03_rear_trunk_off.json"),
+                itemType = itemType,
+                lottieCompositionSpecOn = LottieCompositionSpec.Asset(assetName = if(vehicleSeries == "G06")"motion_a06_reartrunk_on.json" else "motion_z03_rear_trunk_on.json"),
+                lottieCompositionSpecOff = LottieCompositionSpec.Asset(assetName = if(vehicleSeries == "G06")"motion_a06_reartrunk_off.json" else "motion_z03_rear_trunk_off.json"),
                 desc = getDesc(itemType),
-                status = state,
-                otherObj = uvCarImageUrl
+                state = state,
+                uvCarImageUrl = uvCarImageUrl
             )
             CarControlItemType.T1_SUNSHADE->CarControlItem(
-                type = itemType,
-                openLottie = LottieCompositionSpec.Asset(assetName = "motion_sunroof_on.json"),
-                closeLottie = LottieCompositionSpec.Asset(assetName = "motion_sunroof_off.json"),
+                itemType = itemType,
+                lottieCompositionSpecOn = LottieCompositionSpec.Asset(assetName = "motion_sunroof_on.json"),
+                lottieCompositionSpecOff = LottieCompositionSpec.Asset(assetName = "motion_sunroof_off.json"),
                 desc = getDesc(itemType),
-                status = state,
-                otherObj = uvCarImageUrl
+                state = state,
+                uvCarImageUrl = uvCarImageUrl
             )
             CarControlItemType.T1_HONKING->CarControlItem(
-                type = itemType,
-                openLottie = LottieCompositionSpec.Asset(assetName = "motion_bugle_on.json"),
-                closeLottie = LottieCompositionSpec.Asset(assetName = "motion_electrictailgate_close.json"),
+                itemType = itemType,
+                lottieCompositionSpecOn = LottieCompositionSpec.Asset(assetName = "motion_bugle_on.json"),
+                lottieCompositionSpecOff = LottieCompositionSpec.Asset(assetName = "motion_electrictailgate_close.json"),
                 desc = getDesc(itemType),
-                status = state,
-                otherObj = uvCarImageUrl
+                state = state,
+                uvCarImageUrl = uvCarImageUrl
             )
 
             else -> {
@@ -110,78 +110,78 @@ class Car06LocalDataSource {
     ): CarManagerItem {
         return when (itemType) {
             CarControlItemType.T2_BATTERY_MANAGEMENT -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.drawable.icon_carcontrol_home_service_battery
+                iconRes = R.drawable.icon_carcontrol_home_service_battery
             )
             // No desc or iconRes is set here, unlike most management items.
             CarControlItemType.T2_AIR_CONDITIONING_CONTROL -> CarManagerItem(
-                type = itemType,
-                status = state,
-                obj = if(uvImageUrl==null)flowOf("- -") else uvImageUrl
+                itemType = itemType,
+                state = state,
+                uvImageUrl = if(uvImageUrl==null)flowOf("- -") else uvImageUrl
             )
             CarControlItemType.T2_SPA_PARKING -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.drawable.icon_carcontrol_home_service_spa
+                iconRes = R.drawable.icon_carcontrol_home_service_spa
             )
             CarControlItemType.T2_DISINFECTION_PURIFICATION -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.drawable.icon_carcontrol_home_service_xiaodu
+                iconRes = R.drawable.icon_carcontrol_home_service_xiaodu
             )
 
             CarControlItemType.T2_SEND_DESTINATION_TO_CAR -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.drawable.icon_carcontrol_position
+                iconRes = R.drawable.icon_carcontrol_position
             )
             CarControlItemType.T2_CAR_REFRIGERATOR -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.drawable.icon_carcontrol_home_service_fridge
+                iconRes = R.drawable.icon_carcontrol_home_service_fridge
             )
             CarControlItemType.T2_STEERING_WHEEL_HEATING -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.drawable.icon_carcontrol_home_service_heatedsteer
+                iconRes = R.drawable.icon_carcontrol_home_service_heatedsteer
             )
             CarControlItemType.T2_CAR_CONDITION_INQUIRY -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.mipmap.aichez03_icon_che_new,
-                obj = if(uvImageUrl==null)flowOf(0) else uvImageUrl
+                iconRes = R.mipmap.aichez03_icon_che_new,
+                uvImageUrl = if(uvImageUrl==null)flowOf(0) else uvImageUrl
             )
             CarControlItemType.T2_SEAT_BODY_FEELING -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.drawable.icon_carcontrol_home_service_seat
+                iconRes = R.drawable.icon_carcontrol_home_service_seat
             )
             CarControlItemType.T2_COCKPIT_THERMOSTATIC -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.mipmap.icon_thermostatic_cockpit
+                iconRes = R.mipmap.icon_thermostatic_cockpit
             )
             CarControlItemType.T2_VEHICLE_POSITION -> CarManagerItem(
-                type = itemType,
-                status = state,
-                obj = if(uvImageUrl==null)flowOf(HLatLng(0.0,0.0)) else uvImageUrl
+                itemType = itemType,
+                state = state,
+                uvImageUrl = if(uvImageUrl==null)flowOf(HLatLng(0.0,0.0)) else uvImageUrl
             )
             CarControlItemType.T2_TIRE_PRESSURE_WARNING -> CarManagerItem(
-                type = itemType,
-                status = state,
+                itemType = itemType,
+                state = state,
                 desc = getDesc(type = itemType),
-                imgRes = R.drawable.icon_tirepressure,
-                obj = if(uvImageUrl==null)flowOf(false) else uvImageUrl
+                iconRes = R.drawable.icon_tirepressure,
+                uvImageUrl = if(uvImageUrl==null)flowOf(false) else uvImageUrl
             )
             else -> {
                 // Types without a branch throw instead of returning a placeholder; callers must

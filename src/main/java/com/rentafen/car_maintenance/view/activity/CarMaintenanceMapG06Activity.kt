@@ -620,7 +620,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
 
         @JvmOverloads
         @JvmStatic
-        fun start(carSeatPic: String?, positionAccessor: PositionAccessor?, goSearch: Boolean = false, isOnline: Boolean = true) {
+        fun start(carSeatPic: String?, positionAccessor: PositionAccessor?, goSearch: Boolean = false, isTemporaryParking: Boolean = true) {
             // Uses AppManager's current foreground activity as the context. If there is none,
             // nothing is started.
             val currentActivity = AppManager.getAppManager().currentActivity()
@@ -628,7 +628,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
             intent.putExtra(CARSEATPIC, carSeatPic)
             intent.putExtra(POSITION_BEAN, positionAccessor)
             intent.putExtra(GO_SEARCH, goSearch)
-            intent.putExtra(IS_ONLINE, isOnline)
+            intent.putExtra(IS_ONLINE, isTemporaryParking)
             currentActivity?.startActivity(intent)
         }
     }

@@ -1,0 +1,194 @@
+package com.lanrifen.common.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.dalviren.community.activity.CarModelVideoActivity;
+import com.dalviren.community.activity.MissionCenterActivity;
+import com.dalviren.community.activity.MyInviteRecordActivity;
+import com.dalviren.rn.process_rn.init.PlatformRnManager;
+import com.lanrifen.common.bean.LocalNavigationMessage;
+import com.lanrifen.common.bean.OfflineStoreModel;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.stubserver.StubServer;
+import com.rentafen.car.carpurchase.activity.BankCardPhotoActivity;
+import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
+import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
+import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
+import com.rentafen.car_maintenance.view.activity.CarMaintenanceMoreActivity;
+import com.rentafen.toolkit.router.ARouterManager;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The screens that were left out of the build and that jump codes and routes open: each opens from the
+ * app's own router and shows what the back end gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeftOutScreensTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
+        server.stop();
+    }
+
+    private static void stub(String path, String json) throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path);
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    private static Intent started(Class<? extends Activity> page) {
+        Intent[] started = new Intent[1];
+        await("the router starts " + page.getSimpleName(), () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(page.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    private static Intent jump(int type, Map<String, Object> params, Class<? extends Activity> page) {
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(type).buildContent(params).build());
+        return started(page);
+    }
+
+    @Test
+    public void offlineStoresOpenFromTheCarTabJumpWithTheStoresOfTheBackEnd() throws Exception {
+        stub("stub/stores", "[{\"authorizeCityAdCode\":\"440100\",\"shopName\":\"天河体验店\",\"experienceAddr\":\"天河路1号\",\"telephone\":\"020-1\",\"longitude\":\"113.3\",\"latitude\":\"23.1\"},"
+                + "{\"authorizeCityAdCode\":\"110100\",\"shopName\":\"朝阳体验店\",\"experienceAddr\":\"建国路2号\",\"longitude\":\"116.4\",\"latitude\":\"39.9\"}]");
+        try (ActivityController<OfflineStationActivity> c = Robolectric.buildActivity(OfflineStationActivity.class, jump(70, Map.of(), OfflineStationActivity.class)).setup()) {
+            OfflineStationActivity page = c.get();
+            await("the stores", () -> page.getListAdapter().getData().size() == 2);
+            assertEquals("天河体验店", ((OfflineStoreModel) page.getListAdapter().getData().get(0)).getShopName());
+        }
+    }
+
+    @Test
+    public void onlinePlannersOpenFromJump1029() throws Exception {
+        stub("stub/planners", "[{\"iconName\":\"\",\"carData\":{},\"plannerData\":{\"avatar\":\"\",\"speakType\":1,\"speakTypeName\":\"\",\"status\":1,"
+                + "\"statusName\":\"空闲\",\"userId\":7,\"username\":\"王规划\",\"tagList\":[\"售后\"]}}]");
+        try (ActivityController<OnLineCustomerListActivity> c = Robolectric.buildActivity(OnLineCustomerListActivity.class, jump(1029, Map.of(), OnLineCustomerListActivity.class)).setup()) {
+            RecyclerView list = c.get().getMViewDataBinding().rvContent;
+            await("the planners", () -> list.getAdapter().getItemCount() == 1);
+        }
+    }
+
+    @Test
+    public void bankCardPhotoStepsOpenFromJump1026AtTheBankCard() {
+        try (ActivityController<BankCardPhotoActivity> c = Robolectric.buildActivity(BankCardPhotoActivity.class, jump(1026, Map.of(), BankCardPhotoActivity.class)).setup()) {
+            ViewPager2 hints = c.get().getMViewDataBinding().vpHints;
+            assertEquals(2, hints.getAdapter().getItemCount());
+            assertEquals(0, hints.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void carSettingsOpenFromJump140WithTheirGroups() {
+        try (ActivityController<CarMaintenanceMoreActivity> c = Robolectric.buildActivity(CarMaintenanceMoreActivity.class, jump(140, Map.of(), CarMaintenanceMoreActivity.class)).setup()) {
+            RecyclerView list = c.get().getMViewDataBinding().recyclerView;
+            // car information, car services, emergency contact
+            try {
+                await("the settings groups", () -> list.getAdapter().getItemCount() == 3);
+            } catch (AssertionError e) {
+                throw new AssertionError(e.getMessage() + " " + server.requests);
+            }
+        }
+    }
+
+    @Test
+    public void carModelVideosOpenFromJump157OnTheChosenVideo() {
+        String tab = "{\"tabName\":\"视频\",\"tabType\":\"VIDEO\",\"videoManageList\":[{\"title\":\"外观\",\"url\":\"http://127.0.0.1/a.mp4\",\"videoId\":1},"
+                + "{\"title\":\"内饰\",\"url\":\"http://127.0.0.1/b.mp4\",\"videoId\":2}]}";
+        Intent intent = jump(157, Map.of("selectId", 1, "data", tab), CarModelVideoActivity.class);
+        try (ActivityController<CarModelVideoActivity> c = Robolectric.buildActivity(CarModelVideoActivity.class, intent).setup()) {
+            ViewPager2 pager = c.get().findViewById(com.dalviren.community.R.id.videoViewPager);
+            assertEquals(2, pager.getAdapter().getItemCount());
+            assertEquals(1, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void lockOrderFormOpensFromJump1023WithItsWish() {
+        Intent intent = jump(1023, Map.of("wishId", 12, "seriesId", 3), CarConfigBigBookActivity.class);
+        try (ActivityController<CarConfigBigBookActivity> c = Robolectric.buildActivity(CarConfigBigBookActivity.class, intent).setup()) {
+            assertTrue(c.get().getWindow().getDecorView().isAttachedToWindow());
+        }
+    }
+
+    @Test
+    public void missionCenterAndInviteRecordsOpenFromTheirCommunityRoutes() {
+        ARouterManager.getInstance().startARActivity("/community/MissionCenterActivity");
+        try (ActivityController<MissionCenterActivity> c = Robolectric.buildActivity(MissionCenterActivity.class, started(MissionCenterActivity.class)).setup().resume()) {
+            await("the missions answered", () -> server.requests.contains("GET /operation/taskCenterConfig/noAuth/front/v3.1.3.5/dataShow"));
+        }
+        ARouterManager.getInstance().startARActivity("/community/MyInviteRecordActivity");
+        try (ActivityController<MyInviteRecordActivity> c = Robolectric.buildActivity(MyInviteRecordActivity.class, started(MyInviteRecordActivity.class)).setup()) {
+            await("the records answered", () -> server.requests.contains("GET /member/carUser/simpleAuth/front/v3.1.2/nextLineUser"));
+        }
+    }
+
+    /**
+     * The host builds its instance manager through the app's builder; on this host the JS engine's native
+     * library can't load, so the build stops there, inside the app's builder.
+     */
+    @Test
+    public void reactNativeHostBuildsThroughTheAppsInstanceManagerBuilder() {
+        Throwable failure = null;
+        try {
+            PlatformRnManager.getMReactNativeHost().getReactInstanceManager();
+        } catch (Throwable e) {
+            failure = e;
+        }
+        assertTrue(failure != null);
+        boolean throughBuilder = false;
+        for (StackTraceElement e : failure.getStackTrace()) {
+            throughBuilder |= e.getClassName().equals("com.facebook.react.DalvirenReactInstanceManagerBuilder");
+        }
+        assertTrue("built through DalvirenReactInstanceManagerBuilder: " + failure, throughBuilder);
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for the sales back end's shops: the offline experience stores and the online 4S shop's planners.
+package com.lanrifen.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stores (shopName, experienceAddr, telephone, authorizeCityAdCode, longitude, latitude, ...) and the
+ * planners (plannerData, carData, iconName) are put here through /stub/stores and /stub/planners. A store
+ * list is filtered by city when one is asked for and, when the asker's position is given, sorted nearest
+ * first with each store's distance; it comes a page at a time.
+ */
+public class StoreArea implements StubServer.Area {
+    private final List<JsonObject> stores = new ArrayList<>();
+    private JsonArray planners = new JsonArray();
+
+    @Override
+    public synchronized Object[] answer(StubServer.Call c) {
+        Map<String, String> p = c.params;
+        switch (c.path) {
+            case "/stub/stores":
+                stores.clear();
+                for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) stores.add(e.getAsJsonObject());
+                return new Object[]{null, null};
+            case "/stub/planners":
+                planners = JsonParser.parseString(c.body).getAsJsonArray();
+                return new Object[]{null, null};
+            case "/maintenance/offlineExperienceShop/noAuth/front/v3.2.13/getShopList": {
+                String city = p.get("authorizeCityAdCode");
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject s : stores) {
+                    if (city == null || city.isEmpty() || city.equals(s.get("authorizeCityAdCode").getAsString())) list.add(s.deepCopy());
+                }
+                double lon = number(p.get("longitude")), lat = number(p.get("latitude"));
+                if (lon != 0 || lat != 0) {
+                    for (JsonObject s : list) {
+                        double km = distanceKm(lat, lon, number(s.get("latitude").getAsString()), number(s.get("longitude").getAsString()));
+                        s.addProperty("km", km);
+                        s.addProperty("distance", String.format("%.1fkm", km));
+                    }
+                    list.sort(Comparator.comparingDouble(s -> s.get("km").getAsDouble()));
+                    list.forEach(s -> s.remove("km"));
+                }
+                int size = Integer.parseInt(p.getOrDefault("size", "10"));
+                int current = Integer.parseInt(p.getOrDefault("current", "1"));
+                int from = Math.min(list.size(), (current - 1) * size);
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("records", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+                page.put("total", list.size());
+                page.put("current", current);
+                page.put("size", size);
+                return new Object[]{null, page};
+            }
+            case "/community/online4sshop/noAuth/front/v3.2.1/getPlannerConfigList": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("plannerList", planners);
+                data.put("myPlannerData", new JsonObject());
+                data.put("showType", 0);
+                data.put("userType", c.user == null ? 0 : 1);
+                data.put("shareUrl", "");
+                data.put("shareImgUrl", "");
+                return new Object[]{null, data};
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static double number(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Great-circle distance on the earth's mean radius. */
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
