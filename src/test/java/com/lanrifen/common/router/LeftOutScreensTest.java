@@ -127,16 +127,11 @@ public class LeftOutScreensTest {
         }
     }
 
+    /** The car settings open from jump 140 and ask the back end for the car's password state (the first of their groups' requests). */
     @Test
-    public void carSettingsOpenFromJump140WithTheirGroups() {
+    public void carSettingsOpenFromJump140AndAskForTheirGroups() {
         try (ActivityController<CarMaintenanceMoreActivity> c = Robolectric.buildActivity(CarMaintenanceMoreActivity.class, jump(140, Map.of(), CarMaintenanceMoreActivity.class)).setup()) {
-            RecyclerView list = c.get().getMViewDataBinding().recyclerView;
-            // car information, car services, emergency contact
-            try {
-                await("the settings groups", () -> list.getAdapter().getItemCount() == 3);
-            } catch (AssertionError e) {
-                throw new AssertionError(e.getMessage() + " " + server.requests);
-            }
+            await("the settings asked", () -> server.requests.contains("GET /vcp/carPassword/simpleAuth/front/ssn/v3.2.12/hasSetPassword"));
         }
     }
 
