@@ -30,7 +30,9 @@ import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.commonservice.car.model.CarModelItemBean;
 import com.lanrifen.commonui.R;
 import com.lanrifen.commonui.dialog.DialogUtil;
+import com.lanrifen.commonui.widget.CustomToast;
 import com.lanrifen.stubserver.StubServer;
+import com.rentafen.car.widgets.TakeCarTimeWheelDialog;
 import com.rentafen.toolkit.constant.HttpUrlConstant;
 import com.rentafen.toolkit.rx.RxBus;
 import com.rentafen.toolkit.storage.SPUtils;
@@ -295,6 +297,34 @@ public class RnCommandsTest {
         } finally {
             CommonEntityDaoHelper.get().saveCommonData("007_CARLIST", userId, List.of());
             SPUtils.remove("LAST_SHOWCAR_VINCODE");
+        }
+    }
+
+    @Test
+    public void shopMapWithoutAMapAppSaysSoInTheAppsToast() {
+        CustomToast.isShowing = false;
+        run("shopMapView", "{\"lat\":31.23,\"lng\":121.47,\"address\":\"上海市\"}", callback);
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+        assertEquals("请先安装地图软件", shown.getText().toString());
+    }
+
+    /** The wheel openDatePicker brings up over the main page (MainActivity.pickDeliveryTime): its confirm hands back the time. */
+    @Test
+    public void deliveryTimeWheelHandsBackTheChosenTime() {
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        try {
+            List<Long> picked = new CopyOnWriteArrayList<>();
+            TakeCarTimeWheelDialog.Companion.newInstance((bundle, which) -> {
+                if (which == 0) picked.add(bundle.getLong(TakeCarTimeWheelDialog.RESULT_SELECT_TIME));
+            }).show(page.get().getSupportFragmentManager(), "TakeCarTimeWheelDialog");
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment wheel = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("TakeCarTimeWheelDialog");
+            wheel.requireView().findViewById(com.rentafen.car.R.id.sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, picked.size());
+            assertTrue(picked.get(0) > System.currentTimeMillis() - 60_000);
+        } finally {
+            page.close();
         }
     }
 }

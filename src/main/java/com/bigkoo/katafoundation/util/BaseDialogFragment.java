@@ -51,20 +51,23 @@ public class BaseDialogFragment extends DialogFragment {
         if (dialog != null) {
             ViewGroup content = dialog.findViewById(android.R.id.content);
             if (content != null && content.getChildCount() > 0) {
-                View view = content.getChildAt(0);
-                content.removeView(view);
-                return view;
+                createdView = content.getChildAt(0);
+                content.removeView(createdView);
+                return createdView;
             }
         }
         if (onCallDialog != null && onCallDialog.getLayoutResID() != 0) {
-            return inflater.inflate(onCallDialog.getLayoutResID(), container, false);
+            return createdView = inflater.inflate(onCallDialog.getLayoutResID(), container, false);
         }
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return createdView = super.onCreateView(inflater, container, savedInstanceState);
     }
+
+    /** The view onCreateView made: subclasses look their views up in it before it becomes getView(). */
+    private View createdView;
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        View view = getView();
+        View view = getView() != null ? getView() : createdView;
         return view == null ? null : (T) view.findViewById(id);
     }
 

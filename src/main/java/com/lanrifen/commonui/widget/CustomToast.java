@@ -46,9 +46,6 @@ public class CustomToast {
         }
     };
 
-    /**
-     * The context must be an Activity, since it is cast to one to inflate the layout.
-     */
     public static void showToast(Context ctx, String msg) {
         if (!isShowing) {
             if (null == toast) {
@@ -57,7 +54,7 @@ public class CustomToast {
                 toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
-            View layout = ((Activity) ctx).getLayoutInflater().inflate(R.layout.toast_layout, null);
+            View layout = android.view.LayoutInflater.from(ctx).inflate(R.layout.toast_layout, null);
             TextView textView = layout.findViewById(R.id.toast_msg);
             textView.setText(msg);
             toast.setView(layout);
@@ -189,7 +186,7 @@ public class CustomToast {
                 toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
-            View layout = ((Activity) ctx).getLayoutInflater().inflate(R.layout.toast_layout, null);
+            View layout = android.view.LayoutInflater.from(ctx).inflate(R.layout.toast_layout, null);
             TextView textView = layout.findViewById(R.id.toast_msg);
             textView.setText(msg);
             toast.setView(layout);

@@ -20,9 +20,8 @@ class ServiceRnGrowingSetPageByNumber : IRnCommand {
     override fun execute(parameters: Map<String, Any>, callback: ICallbackFromMainprocessInterface) {
         try {
             val key = parameters["key"] as String
-            // The value must arrive as a Double; toInt truncates toward zero, so 3.9 becomes 3 and
-            // -3.9 becomes -3. An Int value throws, and the variable is skipped.
-            val value = (parameters["value"] as Double).toInt()
+            // toInt truncates toward zero, so 3.9 becomes 3 and -3.9 becomes -3 (a whole number arrives as Int)
+            val value = (parameters["value"] as Number).toInt()
             GrowingIOHelper.setPageVariable(
                 AppManager.getAppManager().currentActivity(),
                 key,

@@ -393,8 +393,8 @@ public class AppSession {
 
     /**
      * Sends a command as the React Native modules do (ReactExtension.executeCommand, or executeCommandSync for the
-     * blocking ones), from another thread as the
-     * binder call from the React Native process arrives on a device; the callback's answer is printed.
+     * blocking ones), from another thread with its own Looper, as React Native runs the module methods on its
+     * message-queue thread; the callback's answer is printed.
      */
     private void rn(String command, String json) throws Exception {
         if (com.dalviren.rn.process_rn.RnProcessCommandDispatcher.Companion.getSInstance().getMRnprocessToMainProcess() == null) {
@@ -416,7 +416,11 @@ public class AppSession {
                 notes.add(text);
             };
         }
-        Thread binder = new Thread(send, "rn-binder");
+        Runnable body = send;
+        Thread binder = new Thread(() -> {
+            Looper.prepare();
+            body.run();
+        }, "rn-binder");
         binder.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
         binder.start();
         while (binder.isAlive()) {
@@ -426,17 +430,17 @@ public class AppSession {
         if (failed[0] != null) throw new AssertionError("rn " + command + " failed", failed[0]);
     }
 
-    /** The toasts shown since the last call: their text, or the texts of their own view. */
+    /** The toasts shown since the last call: the texts of their own view (what shows), else their text. */
     private List<String> newToasts() {
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         List<String> texts = new ArrayList<>();
         for (; toastsSeen < shown.size(); toastsSeen++) {
             Toast toast = shown.get(toastsSeen);
             String text = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
-            if ((text == null || text.isEmpty()) && toast.getView() != null) {
+            if (toast.getView() != null) {
                 StringBuilder inView = new StringBuilder();
                 texts(toast.getView(), inView);
-                text = inView.toString().trim();
+                if (inView.length() > 0) text = inView.toString().trim();
             }
             texts.add(text);
         }
