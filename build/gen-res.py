@@ -297,6 +297,10 @@ LOOKUP = re.compile(r"(?:\b(\w+)\s*(?:\(\s*\))?\s*[.!?]*\.\s*)?\b(findViewById|r
                     r"\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*" + IDREF + r"\s*\)")
 HOLDER = re.compile(r"\b(\w+)\s*[?!]*\.\s*(" + HOLDER_CALLS + r")\s*\(\s*" + IDREF + r"\s*[,)]")
 ROW = re.compile(r"(?:Adapter\b[^;{]{0,150}?\(|\bsuper\s*\()\s*" + LAYREF + r"\s*[,)]")
+ITEM_TYPE = re.compile(r"\b(?:registerItemType|addItemType)\s*\(\s*[\w.]+\s*,\s*" + LAYREF + r"\s*\)")  # multi-type rows
+ADAPTER_NEW = re.compile(r"\b([A-Z]\w*)\s*(?:<[^;(){}]*>)?\s*\(\s*" + LAYREF + r"\s*[,)]")  # new XAdapter(R.layout.row, ...)
+METHOD_HEAD = re.compile(r"^[ \t]*(?:(?:public|private|protected|internal|final|static|open|override|abstract|synchronized)\s+)*"
+                         r"(?:fun\s+(?:<[^>]*>\s*)?|[\w.<>\[\], ?]+\s+)(\w+)\s*\([^;{]*\)\s*(?::\s*[\w.<>?, ]+\s*)?(?:throws[^{]*)?\{", re.M)
 NAVHOST = re.compile(r"findNavController\s*\(\s*(?:\w+\s*,\s*)?" + IDREF + r"\s*\)")
 SHEET = re.compile(r"BottomSheetBehavior\s*\.\s*from\s*\(\s*(?:\w+\s*[?!]*\.\s*)?(\w+)\s*[!?]*\s*\)")  # views a bottom sheet drives
 CONTAINER = re.compile(r"(?:\.\s*|\b)(?:replace|add)\s*\(\s*" + IDREF + r"\s*,")
@@ -402,6 +406,37 @@ def implied_type(t, m, helper, generic, imports, pkg):
         return "var:" + vm.group(1)  # the type its declaration names (here or in a base class): resolved below
     return None
 
+# click handlers that a layout names (android:onClick): a public "void onX(View)" that is no override and that no
+# code calls (checked below, once every class is read)
+HANDLER_JAVA = re.compile(r"((?:@\w+(?:\([^()]*\))?\s+)*)public\s+(?:final\s+)?void\s+(on[A-Z]\w*)\s*\(\s*(?:final\s+)?"
+                          r"(?:@\w+\s+)*(?:android\.view\.)?View\s+(\w+)\s*\)\s*\{")
+HANDLER_KT = re.compile(r"^[ \t]*((?:(?:@\w+|public|open|final)\s+)*)fun\s+(on[A-Z]\w*)\s*\(\s*(\w+)\s*:\s*(?:android\.view\.)?View\??\s*\)"
+                        r"\s*(?::\s*Unit\s*)?\{", re.M)
+
+def block(t, i):
+    """The text from the brace at t[i] to its partner (strings and comments are gone already)."""
+    depth = 0
+    for j in range(i, len(t)):
+        if t[j] == "{":
+            depth += 1
+        elif t[j] == "}":
+            depth -= 1
+            if not depth:
+                return t[i + 1:j]
+    return t[i + 1:]
+
+def handlers_in(t):
+    out = []
+    for m in list(HANDLER_JAVA.finditer(t)) + list(HANDLER_KT.finditer(t)):
+        mods, name, param = m.groups()
+        body = block(t, m.end() - 1)
+        if "@Override" in mods or not body.strip() or name == "onClick":
+            continue
+        if re.search(r"\baddView\s*\(\s*" + param + r"\b", body):  # a view handed in to be shown, not a click
+            continue
+        out.append({"name": name, "param": param, "body": body})
+    return out
+
 classes = {}  # FQN -> dict(super=FQN, content=[layouts it shows], own=[(id, type)] looked up there, other={layout: [(id, type)]})
 for fqn_, fp in src_of.items():
     if fp in excluded_src:
@@ -434,17 +469,28 @@ for fqn_, fp in src_of.items():
          "root_content": bool(root_content and not content),
          "own": [], "other": {}, "nested": []}
     rows = [(m.start(), m.group(1)) for m in ROW.finditer(t)]
+    item_types = list(dict.fromkeys(ITEM_TYPE.findall(t)))
+    methods = [(m.start(), m.group(1)) for m in METHOD_HEAD.finditer(t)]
+    c["free_holder"], c["typed_rows"] = [], {}
     def put(q, vid, vt, pos=0, holder_call=False, in_bound_view=False):
         # a view holder's lookup (helper.getView, holder.setText, or getView inside holder.apply {...})
         holder = re.search(r"(?i)holder|helper", q) if q else holder_call
         if in_bound_view and not holder and (content or root_content):  # binding.someView.findViewById(R.id.x): x sits in someView
             c["nested"].append((q, vid, vt))
             return
+        if holder and len(item_types) > 1:  # a multi-type adapter: the rows are told apart per method (below)
+            method = ([name for (p, name) in methods if p < pos] or [""])[-1]
+            c["typed_rows"].setdefault(method, []).append((vid, vt))
+            return
         row = [l for (p, l) in rows if p < pos][-1:] if holder else []
+        if not row and holder and item_types:
+            row = item_types
         if row:  # a row's view holder: the layout of the adapter declared last before it
             c["other"].setdefault(row[0], []).append((vid, vt))
         elif holder and (content or root_content):  # a row whose layout the screen does not name here: not the screen's
             pass
+        elif holder:  # an adapter that takes its row layout from the caller (new XAdapter(R.layout.row)): below
+            c["free_holder"].append((vid, vt))
         elif q and q != "this" and q in bound:
             c["other"].setdefault(bound[q], []).append((vid, vt))
         elif q and q not in ("this", "activity", "requireActivity", "getActivity", "window", "getWindow", "decorView", "getDecorView") and not c["content"]:
@@ -460,15 +506,22 @@ for fqn_, fp in src_of.items():
     c["sheets"] = set(SHEET.findall(t))
     for vid in NAVHOST.findall(t):  # a navigation host: the fragment comes with the layout
         c["own"].append((vid, "fcv:androidx.navigation.fragment.NavHostFragment"))
+    c["fill_ids"] = set()
     for vid in CONTAINER.findall(t):
         c["own"].append((vid, "android.widget.FrameLayout"))
+        c["fill_ids"].add(vid)
     for m in FRAGMENT.finditer(t):
         ft = view_type(m.group(2), imports, pkg) if m.group(2) else None
         c["own"].append((m.group(1), "fragment:" + ft if ft else "android.widget.FrameLayout"))
+        c["fill_ids"].add(m.group(1))
     for m in FRAGMENT_CAST.finditer(t):
         ft = view_type(m.group(1), imports, pkg)
         if ft:
             c["own"].append((m.group(2), "fragment:" + ft))
+    c["item_types"] = item_types
+    c["adapter_rows"] = [(m.group(1), m.group(2)) for m in ADAPTER_NEW.finditer(t)]
+    c["handlers"] = handlers_in(t)
+    c["text"] = t
     classes[fqn_] = c
 
 def resolve(chain, vt):
@@ -482,6 +535,7 @@ def resolve(chain, vt):
     return "android.view.View"
 
 lookups = {}  # layout -> {id: type}
+fill_ids = {}  # layout -> ids of the fragment containers the code fills (they take the room left, like lists)
 nested = {}  # layout -> {binding field of a view: {id: type}} looked up inside that view
 sheets = {}  # layout -> names (ids or their binding fields) of views that BottomSheetBehavior.from takes
 def better(old, new):
@@ -528,6 +582,46 @@ for cn, c in classes.items():
         for q, vid, vt in c["nested"]:
             d = nested.setdefault(l, {}).setdefault(q, {})
             d[vid] = better(d.get(vid), resolve(chain, vt))
+        for cc in chain if c["explicit"] else chain[:1]:
+            fill_ids.setdefault(l, set()).update(cc["fill_ids"])
+
+def chain_of(cn):
+    chain, seen, k = [], set(), cn
+    while k in classes and k not in seen:
+        seen.add(k)
+        chain.append(k)
+        k = classes[k]["super"]
+    return chain
+
+def known_ids_of(l):
+    """The ids a layout is known to hold so far: a hand-written layout's, its binding's, the lookups'."""
+    if l in REAL_IDS:
+        return set(REAL_IDS[l])
+    ids, stack = set(lookups.get(l, {})), list(bindings.get(l, (None, [], None))[1])
+    while stack:
+        i, _, _, kids = stack.pop()
+        stack += kids
+        ids.add(i)
+    return ids
+
+# a multi-type adapter (registerItemType / addItemType) binds each row type in a method of its own: a method's lookups
+# go to the registered row that already holds most of them (by its binding), or to every row when none does
+for cn, c in classes.items():
+    for method, vs in c["typed_rows"].items():
+        ids = {vid for vid, _ in vs}
+        score = {l: len(ids & known_ids_of(l)) for l in c["item_types"]}
+        best = max(score.values())
+        for l in c["item_types"]:
+            if score[l] == best:
+                for vid, vt in vs:
+                    add_lookup(l, vid, resolve([classes[k] for k in chain_of(cn)], vt))
+# an adapter that takes its row layout as a constructor argument: its holder's lookups go to each row that code hands it
+for cn, c in classes.items():
+    for name, l in c["adapter_rows"]:
+        fq = c["imports"].get(name) or (c["pkg"] + "." + name)
+        if fq in classes and classes[fq]["free_holder"]:
+            for vid, vt in classes[fq]["free_holder"]:
+                add_lookup(l, vid, resolve([classes[k] for k in chain_of(fq)], vt))
 
 def tag(fq):
     if fq.startswith("android.widget.") or fq.startswith("android.view.") and fq.count(".") == 2:
@@ -536,23 +630,32 @@ def tag(fq):
         return "WebView"
     return fq
 
-def holds_children(fq, depth=0):
-    """Whether a view class is a ViewGroup (by its name, or by the class it extends, for the build's own views)."""
-    if re.search(r"(Layout|ScrollView|ViewGroup|Group|CardView|ViewPager|Toolbar|Bar)$", fq):
-        return True
-    if fq not in src_of or depth > 8:
-        return False
+def super_of(fq):
+    """The class a view class of the build's own extends (FQN where the file says it), else None."""
+    if fq not in src_of:
+        return None
     t = open(src_of[fq], encoding="utf-8", errors="replace").read()
     name = fq.split(".")[-1]
     m = (re.search(r"\bclass\s+" + name + r"\b(?:\s*<[^{]*?>)?\s+extends\s+([\w.]+)", t)
          or re.search(r"\bclass\s+" + name + r"\b(?:\s*<[^{]*?>)?[^{:]*?(?:\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)", t))
     if not m:
-        return False
+        return None
     sup = m.group(1)
     if "." not in sup:
         im = re.search(r"^import\s+([\w.]+\." + sup + r");?\s*$", t, re.M)
         sup = im.group(1) if im else (fq.rsplit(".", 1)[0] + "." + sup if fq.rsplit(".", 1)[0] + "." + sup in src_of else sup)
-    return holds_children(sup, depth + 1)
+    return sup
+
+def is_a(fq, pattern, depth=0):
+    """Whether a view class's simple name, or that of a class it extends (for the build's own views), matches pattern."""
+    if re.search(pattern, fq.split(".")[-1]):
+        return True
+    sup = super_of(fq) if depth < 8 else None
+    return bool(sup) and is_a(sup, pattern, depth + 1)
+
+def holds_children(fq, depth=0):
+    """Whether a view class is a ViewGroup (by its name, or by the class it extends, for the build's own views)."""
+    return is_a(fq, r"(Layout|ScrollView|ViewGroup|Group|CardView|ViewPager|Toolbar|Bar)$")
 
 def one_child(fq, kids):
     """A ScrollView holds one child: more views go into a LinearLayout inside it."""
@@ -560,28 +663,8 @@ def one_child(fq, kids):
         return [(None, "android.widget.LinearLayout", None, list(kids))]
     return kids
 
-def view_xml(vid, fq, vtag=None, kids=(), indent="    "):
-    attrs = (f' android:id="@+id/{vid}"' if vid else "") + (f' android:tag="{vtag}"' if vtag else "")
-    if fq.startswith("sheet:"):
-        (i, c, g, k), = kids
-        inner = view_xml(i, c, g, k, indent + "    ").replace(" android:layout_width=", ' app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior" android:layout_width=', 1)
-        return (f'{indent}<androidx.coordinatorlayout.widget.CoordinatorLayout xmlns:app="http://schemas.android.com/apk/res-auto" android:layout_width="match_parent" android:layout_height="match_parent">\n'
-                + inner + f"{indent}</androidx.coordinatorlayout.widget.CoordinatorLayout>\n")
-    if fq.startswith("fcv:"):
-        return f'{indent}<androidx.fragment.app.FragmentContainerView{attrs} android:name="{fq[4:]}" android:layout_width="match_parent" android:layout_height="match_parent"/>\n'
-    if fq.startswith("fragment:"):
-        return f'{indent}<fragment{attrs} android:name="{fq[9:]}" android:layout_width="match_parent" android:layout_height="match_parent"/>\n'
-    if fq.startswith("@"):
-        return f'{indent}<include{attrs} layout="@layout/{fq[1:]}" android:layout_width="match_parent" android:layout_height="wrap_content"/>\n'
-    if fq == "View":
-        fq = "android.view.View"
-    head = f'{indent}<{tag(fq)}{attrs} android:layout_width="wrap_content" android:layout_height="wrap_content"'
-    if not kids:
-        return head + "/>\n"
-    kids = one_child(fq, kids)
-    return head + ">\n" + "".join(view_xml(*v, indent=indent + "    ") for v in kids) + f"{indent}</{tag(fq)}>\n"
-
 NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+APP = 'xmlns:app="http://schemas.android.com/apk/res-auto"'
 # a lookup inside a view of the build's own that brings its own content (binding.progressView.findViewById) goes to
 # the layout that view shows
 for n, inner in nested.items():
@@ -597,6 +680,8 @@ for n, inner in nested.items():
                 for vid, vt in inner[camel(i)].items():
                     add_lookup(l, vid, vt)
 
+# ---- the views of each placeholder layout (written further down, once the click handlers have their views)
+trees = {}  # layout -> dict(root, views [(id, type, tag, kids)], root_tag, root_id, row)
 for (t, n) in missing:
     if t != "layout":
         continue
@@ -638,17 +723,11 @@ for (t, n) in missing:
              for (i, c, g, k) in views]
     if root in ("View", "android.view.View"):  # a plain View cannot hold children: the binding only says "some view"
         root = "android.widget.FrameLayout"
-    rtag = tag(root if "." in root else "android.widget." + root)
-    orient = ' android:orientation="vertical"' if rtag.endswith("LinearLayout") else ""
     # a list row (item_x, adapter_x, x_item...) is as high as its content, so that a list shows more than one row
     row = not n.startswith(("activity_", "fragment_")) and bool(re.match(r"(item|adapter|header|footer)_", n) or re.search(r"_items?(_|$)", n))
-    height = "wrap_content" if row else "match_parent"
-    extra = (f' android:id="@+id/{root_id}"' if root_id else "") + (f' android:tag="{root_tag}"' if root_tag else "")
     if root_id and not root_tag:
         defined.add(("id", root_id))
-    body = "".join(view_xml(*v, indent="    ") for v in one_child(rtag, views))
-    write(f"layout/{n}.xml", f'<?xml version="1.0" encoding="utf-8"?>\n<!-- placeholder (build/gen-res.py) -->\n'
-          f'<{rtag} {NS}\n    android:layout_width="match_parent" android:layout_height="{height}"{orient}{extra}>\n{body}</{rtag}>\n')
+    trees[n] = {"root": root, "views": views, "root_tag": root_tag, "root_id": root_id, "row": row}
     stack = list(views)
     while stack:
         i, c, _, kids = stack.pop()
@@ -657,6 +736,351 @@ for (t, n) in missing:
             defined.add(("id", i))
         if c.startswith("@") and ("layout", c[1:]) not in defined and ("layout", c[1:]) not in refs:
             missing.append(("layout", c[1:]))
+
+# ---- click handlers named in layouts (android:onClick) and the top bar's callbacks
+# A layout's android:onClick is looked up on the view's Context, the activity: so the handlers of an activity (and of
+# its base classes) go into the layouts it shows (and the placeholders these include). The handler goes to the view
+# it belongs to: (1) the views its body tells apart by id (v.getId() == R.id.x); (2) a view that the screen's code
+# names and whose id shares a word with the handler's name (onSubmit: tvSubmit), not a text field; (3) the submit view
+# (tvSubmit, btnConfirm...) that the handler's own class looks up, when it has no handler yet (onLogin); (4) any other
+# view of the layout whose id shares a word; (5) else a Button of its own, with the handler's name on it.
+# Top-bar callbacks (onTopBarBack, onTopBarRightClick) are fired by TopBarView itself: a screen that has them gets a
+# TopBarView where its layout has none, showing its right-hand action (the handler's name) unless the code sets one.
+ALL_TEXT, RAW = {}, {}
+def text_of(fq):
+    if fq not in ALL_TEXT:
+        ALL_TEXT[fq] = classes[fq]["text"] if fq in classes else java_code(src_of[fq])
+    return ALL_TEXT[fq]
+def words(s):
+    out = []
+    for w in re.findall(r"[A-Z]+(?![a-z])|[A-Z]?[a-z]+|\d+", s):
+        w = w.lower()
+        out.append(w[:-1] if len(w) > 3 and w.endswith("s") and not w.endswith("ss") else w)
+    return out
+ID_NOISE = {"tv", "iv", "et", "btn", "bt", "ll", "rl", "fl", "lo", "cl", "img", "layout", "view", "rv", "lay", "txt", "ib",
+            "cb", "rb", "v", "id", "container", "ly", "text", "image", "button"}
+HANDLER_NOISE = {"click", "clicked", "btn", "button", "view", "tap"}
+SUBMIT = {"submit", "confirm", "commit"}
+TOPBAR = r"(TopBarView|TitleToolbar)$"
+TOPBAR_BASES = {"com.bigkoo.katafoundation.activity.BaseActivity", "com.lanrifen.commonui.base.mvvm.MvvmActivity"}
+live = [fq for fq, fp in src_of.items() if fp not in excluded_src]
+subclasses = {}
+for k, c in classes.items():
+    for b in chain_of(k)[1:]:
+        subclasses.setdefault(b, []).append(k)
+
+def called(fq, name):
+    """Whether code calls the handler (with an argument) or takes it as a method reference."""
+    simple = fq.split(".")[-1]
+    call = re.compile(r"(?:(?<=this\.)|(?<=super\.)|(?<![\w.]))" + name + r"\s*\(\s*[^)\s]")
+    for k in [fq] + subclasses.get(fq, []):
+        t = text_of(k)
+        defs = len(re.findall(r"(?:\bvoid|\bfun)\s+" + name + r"\s*\(\s*(?:final\s+)?\w", t))
+        if len(call.findall(t)) > defs or re.search(r"::\s*" + name + r"\b", t):
+            return True
+    for k in live:
+        if k == fq or k in subclasses.get(fq, []) or ".databinding." in k:
+            continue
+        if k not in RAW:
+            RAW[k] = classes[k]["text"] if k in classes else open(src_of[k], encoding="utf-8", errors="replace").read()
+        if name not in RAW[k] or simple not in RAW[k]:
+            continue
+        t = text_of(k)
+        decl = None
+        for m in re.finditer(r"(\w+)\s*\)?\s*[?!]*\.\s*" + name + r"\s*\(\s*[^)\s]", t):
+            line = t[t.rfind("\n", 0, m.start()) + 1:t.find("\n", m.end())]
+            decl = decl or declarations(t)
+            if re.search(r"\b" + simple + r"\b", line) or decl.get(m.group(1), "").split(".")[-1] == simple:
+                return True
+    return False
+
+def is_activity(cn):
+    return any(k.split(".")[-1].endswith("Activity") for k in chain_of(cn)) or \
+        bool(classes[chain_of(cn)[-1]]["super"] and classes[chain_of(cn)[-1]]["super"].split(".")[-1].endswith("Activity"))
+
+REAL_VIEWS = {}  # hand-written layout -> [(id, type, include)]
+for f in glob.glob(os.path.join(RES, "layout", "*.xml")):
+    vs = []
+    for m in re.finditer(r"<([\w.]+)((?:\s+[\w:]+\s*=\s*\"[^\"]*\")*)\s*/?>", open(f, encoding="utf-8", errors="replace").read()):
+        a = dict(re.findall(r"([\w:]+)\s*=\s*\"([^\"]*)\"", m.group(2)))
+        inc = a.get("layout", "")[8:] if m.group(1) == "include" else None
+        vs.append((a.get("android:id", "").split("/")[-1] or None, m.group(1), inc))
+    REAL_VIEWS[os.path.basename(f)[:-4]] = vs
+
+def layout_views(l, seen=None):
+    """Every view of a layout and of the layouts it includes: dicts of layout, id, type, tag, hand (hand-written)."""
+    seen = seen if seen is not None else set()
+    if l in seen:
+        return []
+    seen.add(l)
+    out = []
+    if l in trees:
+        stack = list(trees[l]["views"])
+        while stack:
+            i, c, g, kids = stack.pop(0)
+            stack = list(kids) + stack
+            if c.startswith("@"):
+                out += layout_views(c[1:], seen)
+            elif not c.startswith(("sheet:", "button:", "topbar:")):
+                out.append({"layout": l, "id": i or None, "type": c, "tag": g, "hand": False})
+    elif l in REAL_VIEWS:
+        for i, c, inc in REAL_VIEWS[l]:
+            if inc:
+                out += layout_views(inc, seen)
+            else:
+                out.append({"layout": l, "id": i, "type": c, "tag": None, "hand": True})
+    return out
+
+# who shows a layout: the classes naming it (or its binding), and the layouts including it
+users = {}
+for k, c in classes.items():
+    if ".databinding." in k:
+        continue
+    for l in set(re.findall(LAYREF, c["text"])) | set(c["content"]) | {binding_layout[b] for b in re.findall(r"\b(\w+Binding)\b", c["text"]) if b in binding_layout}:
+        users.setdefault(l, set()).add(k)
+includers = {}
+for l, tr in trees.items():
+    stack = list(tr["views"])
+    while stack:
+        i, c, g, kids = stack.pop()
+        stack += kids
+        if c.startswith("@"):
+            includers.setdefault(c[1:], set()).add(l)
+for l, vs in REAL_VIEWS.items():
+    for _, _, inc in vs:
+        if inc:
+            includers.setdefault(inc, set()).add(l)
+def shown_by(l, seen=None):
+    seen = seen if seen is not None else set()
+    if l in seen:
+        return set()
+    seen.add(l)
+    out = set(users.get(l, ()))
+    for p in includers.get(l, ()):
+        out |= shown_by(p, seen)
+    return out
+
+extras = {}  # (layout, id or tag) -> {"onClick": name, "word": text} / {"rightText": text}
+added = {}  # layout -> [(id, type, tag, kids)] put first (a top bar) or last (a handler's button)
+hand_notes = []
+def key_of(v):
+    return (v["layout"], v["id"] or v["tag"])
+
+for cn, c in sorted(classes.items()):
+    if not c["content"] or ".databinding." in cn or not is_activity(cn):
+        continue
+    chain = chain_of(cn)
+    texts = [text_of(k) for k in chain]
+    hs, seen_names = [], set()
+    for k in chain:
+        for h in classes[k]["handlers"]:
+            if h["name"] not in seen_names and h["name"] not in ("onTopBarBack", "onTopBarRightClick"):
+                seen_names.add(h["name"])
+                if called(k, h["name"]):
+                    continue
+                hs.append(dict(h, owner=k))
+    right = any(re.search(r"(?:\bvoid|\bfun)\s+onTopBarRightClick\s*\(", text_of(k)) for k in chain if k not in TOPBAR_BASES)
+    back = any(re.search(r"(?:\bvoid|\bfun)\s+onTopBarBack\s*\(", text_of(k)) for k in chain if k not in TOPBAR_BASES)
+    for l in c["content"]:
+        vs = layout_views(l)
+        own = l == c["content"][0] or l.startswith("activity_")  # a view of its own goes to the screen, not a page it makes
+        # a view in a layout that some other class shows too (a shared include) takes only handlers that class has
+        def usable(v, name):
+            return all(k in classes and is_activity(k) and any(h2["name"] == name for kk in chain_of(k) for h2 in classes[kk]["handlers"])
+                       for k in shown_by(v["layout"]))
+        def named(v, ks):
+            return v["id"] and any(re.search(r"\b(?:R\.id|" + "|".join(k for k, t in ALIAS.items() if t == "id") + r")\.\s*" + v["id"] + r"\b", text_of(k))
+                                   or re.search(r"\.\s*" + camel(v["id"]) + r"\b", text_of(k)) for k in ks)
+        def free(v, name):  # (a view shown by several screens keeps the one handler they share)
+            return extras.get(key_of(v), {"onClick": name}).get("onClick") == name and not is_a(v["type"], r"EditText\w*$") and (v["id"] or v["tag"])
+        def score(h, v):
+            hw = set(words(h["name"][2:])) - HANDLER_NOISE
+            iw = [w for w in words(v["id"] or "") if w not in ID_NOISE]
+            tw = [w for w in words(v["type"].split(".")[-1].split(":")[-1]) if w not in ID_NOISE]
+            shared = hw & (set(iw) | set(tw))
+            return (len(shared), len(hw & set(iw)) / max(1, len(iw)), holds_children(v["type"])) if shared else None
+        def place(h, v):
+            extras[key_of(v)] = {"onClick": h["name"], "word": h["name"][2:]}
+            if os.environ.get("GEN_RES_DEBUG"):
+                print("handler", cn.split(".")[-1], h["name"], "->", v["layout"], v["id"] or v["tag"])
+            if v["hand"]:
+                hand_notes.append(f'{v["layout"]}: android:onClick="{h["name"]}" on #{v["id"]} (hand-written)')
+        todo = list(hs)
+        for h in list(todo):  # (1) the views the handler tells apart by id
+            ids = set(re.findall(r"(?:==\s*|\bcase\s+|\bequals\s*\(\s*)" + IDREF, h["body"])) | \
+                  set(re.findall(IDREF + r"\s*(?:,\s*(?:R\.id\.\w+\s*)?)*->", h["body"]))
+            hit = [v for v in vs if v["id"] in ids and free(v, h["name"]) and usable(v, h["name"])]
+            for v in hit:
+                place(h, v)
+            if hit:
+                todo.remove(h)
+        for step in (2, 3, 4):
+            for h in list(todo):
+                if step == 3:
+                    cand = [v for v in vs if free(v, h["name"]) and usable(v, h["name"]) and named(v, [h["owner"]]) and SUBMIT & set(words(v["id"] or ""))]
+                    best = cand[:1]
+                else:
+                    cand = [(score(h, v), v) for v in vs if free(v, h["name"]) and usable(v, h["name"]) and (named(v, chain) == (step == 2))]
+                    cand = [(s, v) for s, v in cand if s]
+                    best = [max(cand, key=lambda sv: sv[0])[1]] if cand else []
+                if best:
+                    place(h, best[0])
+                    todo.remove(h)
+        for h in todo:  # (5) a button of its own
+            if os.environ.get("GEN_RES_DEBUG"):
+                print("handler", cn.split(".")[-1], h["name"], "-> button in", l)
+            if l in trees and own:
+                added.setdefault(l, []).append((None, "button:" + h["name"], None, ()))
+            elif own:
+                hand_notes.append(f'{l}: a Button with android:onClick="{h["name"]}" (hand-written)')
+        if right or back:
+            bars = [v for v in vs if is_a(v["type"], TOPBAR)]
+            sets_right = any(re.search(r"\b(?:setRightText|setRightIcon|getRightTextView|getRightIconView)\b", t) for t in texts)
+            if not bars and l in trees and own:
+                added.setdefault(l, []).append((None, "topbar:" + ("TopBarRightClick" if right and not sets_right else ""), None, ()))
+            elif not bars and own:
+                hand_notes.append(f"{l}: a TopBarView (hand-written)")
+            elif right and not sets_right and key_of(bars[0]) not in extras:
+                extras[key_of(bars[0])] = {"rightText": "TopBarRightClick"}
+                if bars[0]["hand"]:
+                    hand_notes.append(f'{l}: app:topBarRightText on #{bars[0]["id"]} (hand-written)')
+
+# ---- writing the placeholder layouts: views one under another, lists taking the room left
+# Each container lays its children out one under another: a LinearLayout turns vertical, a ScrollView holds a vertical
+# LinearLayout, other containers (FrameLayout, RelativeLayout, ConstraintLayout...) get a vertical LinearLayout inside
+# them, unless the code casts a child's LayoutParams to the container's own (or a data-binding include must stay a
+# direct child). Every view is as wide as its container. A list (RecyclerView, ListView, ViewPager, WebView), a
+# fragment container, and every container holding one take the room left (height 0dp, weight 1); a screen without
+# one scrolls (ScrollView), so that every view can be reached; a list row stays as high as its content.
+casts = {}  # layout -> simple names of the containers whose LayoutParams the code showing it casts to
+for k, c in classes.items():
+    cs = set(re.findall(r"(?:\(\s*|\bas\??\s+)(?:[\w.]*\.)?(\w+)\.LayoutParams\b\s*\)?", c["text"])) - {"ViewGroup", "MarginLayoutParams"}
+    if cs:
+        for l in set(re.findall(LAYREF, c["text"])) | set(c["content"]) | set(c["other"]) | \
+                {binding_layout[b] for b in re.findall(r"\b(\w+Binding)\b", c["text"]) if b in binding_layout}:
+            casts.setdefault(l, set()).update(cs)
+FILL = r"(RecyclerView|ListView|GridView|ViewPager\w*|WebView)$"
+KEEP = r"(ViewAnimator|ViewFlipper|ViewSwitcher|TextSwitcher|ImageSwitcher|DrawerLayout|ViewPager\w*|TabLayout|Toolbar|TopBarView|CollapsingToolbarLayout|MotionLayout|TabHost|RecyclerView|ListView|GridView)$"
+LINEAR = r"(LinearLayout|RadioGroup|AppBarLayout|TableLayout|TextInputLayout)$"
+TEXTISH = r"(TextView|Button|CheckBox|RadioButton|Switch|Chip)$"
+
+def names_of(fq):
+    out, k = [], fq
+    for _ in range(8):
+        if not k:
+            break
+        out.append(k.split(".")[-1])
+        k = super_of(k)
+    return out
+
+def render(n, v, lp, fill_ctx, indent):
+    vid, fq, vtag, kids = v
+    ex = extras.get((n, vid or vtag), {})
+    attrs = (f' android:id="@+id/{vid}"' if vid else "") + (f' android:tag="{vtag}"' if vtag else "")
+    if fq.startswith("button:"):
+        return f'{indent}<Button{lp} android:text="{fq[9:]}" android:onClick="{fq[7:]}"/>\n'
+    if fq.startswith("topbar:"):
+        right = f' {APP} app:topBarRightText="{fq[7:]}"' if fq[7:] else ""
+        return f'{indent}<com.bigkoo.katafoundation.view.topbar.TopBarView{right}{lp}/>\n'
+    if fq.startswith("sheet:"):
+        (i, c, g, k), = kids
+        inner = render(n, (i, c, g, k), ' app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"'
+                       ' android:layout_width="match_parent" android:layout_height="wrap_content"', False, indent + "    ")
+        return (f'{indent}<androidx.coordinatorlayout.widget.CoordinatorLayout {APP}{lp}>\n'
+                + inner + f"{indent}</androidx.coordinatorlayout.widget.CoordinatorLayout>\n")
+    if fq.startswith("fcv:"):
+        return f'{indent}<androidx.fragment.app.FragmentContainerView{attrs} android:name="{fq[4:]}"{lp}/>\n'
+    if fq.startswith("fragment:"):
+        return f'{indent}<fragment{attrs} android:name="{fq[9:]}"{lp}/>\n'
+    if fq.startswith("@"):
+        return f'{indent}<include{attrs} layout="@layout/{fq[1:]}"{lp}/>\n'
+    if fq == "View":
+        fq = "android.view.View"
+    if "onClick" in ex:
+        attrs += f' android:onClick="{ex["onClick"]}" android:minHeight="48dp"'
+        if is_a(fq, TEXTISH) and not is_a(fq, r"EditText\w*$"):
+            attrs += f' android:text="{ex["word"]}"'
+    if "rightText" in ex:
+        attrs += f' {APP} app:topBarRightText="{ex["rightText"]}"'
+    if not kids:
+        return f"{indent}<{tag(fq)}{attrs}{lp}/>\n"
+    return f"{indent}<{tag(fq)}{attrs}{lp}" + arrange(n, fq, kids, fill_ctx and is_fill(n, v), indent, False) + f"{indent}</{tag(fq)}>\n"
+
+def is_fill(n, v):
+    vid, fq, vtag, kids = v
+    if fq.startswith(("fcv:", "fragment:")) or vid and vid in fill_ids.get(n, ()):
+        return True
+    if fq.startswith(("@", "button:", "topbar:", "sheet:")) or fq in ("View", "android.view.View"):
+        return False
+    if is_a(fq, FILL):
+        return True
+    return not is_a(fq, r"ScrollView$") and any(is_fill(n, k) for k in kids)
+
+def sized(n, v, parent, fill_ctx):
+    """The layout size a child gets in its parent: the full width; the room left when it is (or holds) a list."""
+    if fill_ctx and is_fill(n, v):
+        return ' android:layout_width="match_parent" android:layout_height="0dp" android:layout_weight="1"' if parent == "linear" else \
+            ' android:layout_width="match_parent" android:layout_height="match_parent"'
+    return ' android:layout_width="match_parent" android:layout_height="wrap_content"'
+
+def arrange(n, fq, kids, fill_ctx, indent, is_root):
+    """The rest of a container's start tag (its orientation) and its children, laid out one under another."""
+    inner = indent + "    "
+    names = names_of(fq) if fq != "merge" else ["merge"]
+    if is_a(fq, LINEAR):
+        kids_fill = any(is_fill(n, k) for k in kids)
+        if is_root and fill_ctx and not kids_fill and len(kids) > 1:  # a screen without a list scrolls
+            body = "".join(render(n, k, sized(n, k, "linear", False), False, inner + "        ") for k in kids)
+            return (' android:orientation="vertical">\n' + f'{inner}<ScrollView android:layout_width="match_parent" android:layout_height="match_parent">\n'
+                    + f'{inner}    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n'
+                    + body + f"{inner}    </LinearLayout>\n{inner}</ScrollView>\n")
+        return ' android:orientation="vertical">\n' + "".join(render(n, k, sized(n, k, "linear", fill_ctx), fill_ctx, inner) for k in kids)
+    if is_a(fq, r"ScrollView$"):
+        body = "".join(render(n, k, sized(n, k, "linear", False), False, inner + "    ") for k in kids)
+        return (">\n" + f'{inner}<LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n'
+                + body + f"{inner}</LinearLayout>\n")
+    direct = []
+    if is_a(fq, r"SmartRefreshLayout$"):  # its header and footer stay its own children
+        direct = [k for k in kids if is_a(k[1], r"(Header|Footer)$")]
+        kids = [k for k in kids if k not in direct]
+    keep = is_a(fq, KEEP) or set(names) & casts.get(n, set()) or \
+        trees[n]["root_tag"] and any(k[1].startswith("@") for k in kids)
+    if keep or len(kids) < 2 and not (is_root and fill_ctx and kids and not is_fill(n, kids[0])):
+        return ">\n" + "".join(render(n, k, sized(n, k, "other", fill_ctx), fill_ctx, inner) for k in direct + kids)
+    kids_fill = fill_ctx and any(is_fill(n, k) for k in kids)
+    head = "".join(render(n, k, sized(n, k, "other", fill_ctx), fill_ctx, inner) for k in direct)
+    if fill_ctx and not kids_fill:  # a screen without a list scrolls
+        body = "".join(render(n, k, sized(n, k, "linear", False), False, inner + "        ") for k in kids)
+        return (">\n" + head + f'{inner}<ScrollView android:layout_width="match_parent" android:layout_height="match_parent">\n'
+                + f'{inner}    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n'
+                + body + f"{inner}    </LinearLayout>\n{inner}</ScrollView>\n")
+    body = "".join(render(n, k, sized(n, k, "linear", kids_fill), kids_fill, inner + "    ") for k in kids)
+    height = "match_parent" if kids_fill else "wrap_content"
+    return (">\n" + head + f'{inner}<LinearLayout android:layout_width="match_parent" android:layout_height="{height}" android:orientation="vertical">\n'
+            + body + f"{inner}</LinearLayout>\n")
+
+for n, tr in trees.items():
+    views = list(tr["views"])
+    more = list(dict.fromkeys(added.get(n, [])))
+    pre = [v for v in more if v[1].startswith("topbar:")][:1]
+    post = [v for v in more if not v[1].startswith("topbar:")]
+    bars = [v for v in views if not v[1].startswith(("@", "sheet:", "fcv:", "fragment:")) and is_a(v[1], r"(TopBarView|TitleToolbar|Toolbar)$")]
+    views = pre + bars + [v for v in views if v not in bars] + post  # a top bar on top
+    root, root_tag, root_id = tr["root"], tr["root_tag"], tr["root_id"]
+    rfq = root if "." in root or root == "merge" else "android.widget." + root
+    rtag = tag(rfq)
+    height = "wrap_content" if tr["row"] else "match_parent"
+    extra = (f' android:id="@+id/{root_id}"' if root_id else "") + (f' android:tag="{root_tag}"' if root_tag else "")
+    start = f'<?xml version="1.0" encoding="utf-8"?>\n<!-- placeholder (build/gen-res.py) -->\n<{rtag} {NS}\n    android:layout_width="match_parent" android:layout_height="{height}"{extra}'
+    if not (rfq == "merge" or holds_children(rfq)):
+        views = []  # a root that holds no children (a TextView...): no room for a top bar or a button
+    if views:
+        body = arrange(n, rfq, views, not tr["row"] and rfq != "merge", "", True)  # a merge's room is its parent's
+    else:
+        body = ">\n" + "".join(render(n, v, sized(n, v, "other", False), False, "    ") for v in views)
+    write(f"layout/{n}.xml", start + body + f"</{rtag}>\n")
+for note in sorted(set(hand_notes)):
+    print("hand-written layout needs", note)
 
 values = []
 for (t, n) in missing:
