@@ -470,7 +470,7 @@ for fqn_, fp in src_of.items():
          "own": [], "other": {}, "nested": []}
     rows = [(m.start(), m.group(1)) for m in ROW.finditer(t)]
     item_types = list(dict.fromkeys(ITEM_TYPE.findall(t)))
-    methods = [(m.start(), m.group(1)) for m in METHOD_HEAD.finditer(t)]
+    methods = [(m.start(), m.group(1)) for m in METHOD_HEAD.finditer(t)] if len(item_types) > 1 else []
     c["free_holder"], c["typed_rows"] = [], {}
     def put(q, vid, vt, pos=0, holder_call=False, in_bound_view=False):
         # a view holder's lookup (helper.getView, holder.setText, or getView inside holder.apply {...})
@@ -725,6 +725,14 @@ for (t, n) in missing:
         root = "android.widget.FrameLayout"
     # a list row (item_x, adapter_x, x_item...) is as high as its content, so that a list shows more than one row
     row = not n.startswith(("activity_", "fragment_")) and bool(re.match(r"(item|adapter|header|footer)_", n) or re.search(r"_items?(_|$)", n))
+    def radio(vs):
+        """RadioButtons beside the one RadioGroup of their level go into it (a group checks only its own buttons)."""
+        groups = [v for v in vs if v[1].endswith("RadioGroup") and not v[3]]
+        buttons = [v for v in vs if v[1].endswith("RadioButton")]
+        if len(groups) == 1 and buttons:
+            vs = [(i, c, g, buttons) if (i, c, g, k) == groups[0] else (i, c, g, k) for (i, c, g, k) in vs if (i, c, g, k) not in buttons]
+        return [(i, c, g, radio(k)) for (i, c, g, k) in vs]
+    views = radio(views)
     if root_id and not root_tag:
         defined.add(("id", root_id))
     trees[n] = {"root": root, "views": views, "root_tag": root_tag, "root_id": root_id, "row": row}
@@ -881,8 +889,9 @@ for cn, c in sorted(classes.items()):
                 hs.append(dict(h, owner=k))
     right = any(re.search(r"(?:\bvoid|\bfun)\s+onTopBarRightClick\s*\(", text_of(k)) for k in chain if k not in TOPBAR_BASES)
     back = any(re.search(r"(?:\bvoid|\bfun)\s+onTopBarBack\s*\(", text_of(k)) for k in chain if k not in TOPBAR_BASES)
+    base_views = [v for k in chain[1:] if classes[k]["explicit"] for bl in classes[k]["content"] for v in layout_views(bl)]
     for l in c["content"]:
-        vs = layout_views(l)
+        vs = layout_views(l) + (base_views if c["root_content"] else [])  # content put into a base's layout: that one too
         own = l == c["content"][0] or l.startswith("activity_")  # a view of its own goes to the screen, not a page it makes
         # a view in a layout that some other class shows too (a shared include) takes only handlers that class has
         def usable(v, name):
@@ -935,12 +944,13 @@ for cn, c in sorted(classes.items()):
                 hand_notes.append(f'{l}: a Button with android:onClick="{h["name"]}" (hand-written)')
         if right or back:
             bars = [v for v in vs if is_a(v["type"], TOPBAR)]
-            sets_right = any(re.search(r"\b(?:setRightText|setRightIcon|getRightTextView|getRightIconView)\b", t) for t in texts)
-            if not bars and l in trees and own:
+            toolbars = [v for v in vs if is_a(v["type"], r"Toolbar$")]  # a screen's own bar of another kind
+            sets_right = any(re.search(r"\b(?:setRightText|setRightIcon|getRightTextView|getRightIconView|setTopBarRight\w*)\b", t) for t in texts)
+            if not bars and not toolbars and l in trees and own:
                 added.setdefault(l, []).append((None, "topbar:" + ("TopBarRightClick" if right and not sets_right else ""), None, ()))
-            elif not bars and own:
+            elif not bars and not toolbars and own:
                 hand_notes.append(f"{l}: a TopBarView (hand-written)")
-            elif right and not sets_right and key_of(bars[0]) not in extras:
+            elif bars and right and not sets_right and key_of(bars[0]) not in extras:
                 extras[key_of(bars[0])] = {"rightText": "TopBarRightClick"}
                 if bars[0]["hand"]:
                     hand_notes.append(f'{l}: app:topBarRightText on #{bars[0]["id"]} (hand-written)')
@@ -950,7 +960,7 @@ for cn, c in sorted(classes.items()):
 # LinearLayout, other containers (FrameLayout, RelativeLayout, ConstraintLayout...) get a vertical LinearLayout inside
 # them, unless the code casts a child's LayoutParams to the container's own (or a data-binding include must stay a
 # direct child). Every view is as wide as its container. A list (RecyclerView, ListView, ViewPager, WebView), a
-# fragment container, and every container holding one take the room left (height 0dp, weight 1); a screen without
+# fragment container, a bottom sheet's frame, and every container holding one take the room left (height 0dp, weight 1); a screen without
 # one scrolls (ScrollView), so that every view can be reached; a list row stays as high as its content.
 casts = {}  # layout -> simple names of the containers whose LayoutParams the code showing it casts to
 for k, c in classes.items():
@@ -959,7 +969,7 @@ for k, c in classes.items():
         for l in set(re.findall(LAYREF, c["text"])) | set(c["content"]) | set(c["other"]) | \
                 {binding_layout[b] for b in re.findall(r"\b(\w+Binding)\b", c["text"]) if b in binding_layout}:
             casts.setdefault(l, set()).update(cs)
-FILL = r"(RecyclerView|ListView|GridView|ViewPager\w*|WebView)$"
+FILL = r"(RecyclerView|ListView|GridView|ViewPager\w*|WebView|FragmentContainerView)$"
 KEEP = r"(ViewAnimator|ViewFlipper|ViewSwitcher|TextSwitcher|ImageSwitcher|DrawerLayout|ViewPager\w*|TabLayout|Toolbar|TopBarView|CollapsingToolbarLayout|MotionLayout|TabHost|RecyclerView|ListView|GridView)$"
 LINEAR = r"(LinearLayout|RadioGroup|AppBarLayout|TableLayout|TextInputLayout)$"
 TEXTISH = r"(TextView|Button|CheckBox|RadioButton|Switch|Chip)$"
@@ -1008,9 +1018,9 @@ def render(n, v, lp, fill_ctx, indent):
 
 def is_fill(n, v):
     vid, fq, vtag, kids = v
-    if fq.startswith(("fcv:", "fragment:")) or vid and vid in fill_ids.get(n, ()):
+    if fq.startswith(("fcv:", "fragment:", "sheet:")) or vid and vid in fill_ids.get(n, ()):
         return True
-    if fq.startswith(("@", "button:", "topbar:", "sheet:")) or fq in ("View", "android.view.View"):
+    if fq.startswith(("@", "button:", "topbar:")) or fq in ("View", "android.view.View"):
         return False
     if is_a(fq, FILL):
         return True

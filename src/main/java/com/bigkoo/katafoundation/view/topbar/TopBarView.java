@@ -25,7 +25,8 @@ import com.bigkoo.katafoundation.view.MediumBoldTextView;
  * Title bar of the screens: back arrow or left text on the left, a centred title, a text action
  * and up to two icons on the right. Unless listeners are set, the back arrow calls
  * {@link BaseActivity#onTopBarBack} (which closes the screen) and the right-hand views call
- * {@link BaseActivity#onTopBarRightClick} of the hosting activity.
+ * {@link BaseActivity#onTopBarRightClick} of the hosting activity (on other activities, their public
+ * onTopBarBack / onTopBarRightClick(View) where they have one).
  * It is a {@link Toolbar}, so a screen can make it its action bar; the views sit in one frame
  * that fills the bar, and the toolbar's own title stays unused.
  */
@@ -115,7 +116,7 @@ public class TopBarView extends Toolbar {
                 BaseActivity activity = hostActivity();
                 if (activity != null) {
                     activity.onTopBarBack(v);
-                } else {
+                } else if (!callHost("onTopBarBack", v)) {
                     Activity plain = plainActivity();
                     if (plain != null) plain.finish();
                 }
@@ -131,7 +132,11 @@ public class TopBarView extends Toolbar {
                     return;
                 }
                 BaseActivity activity = hostActivity();
-                if (activity != null) activity.onTopBarRightClick(v);
+                if (activity != null) {
+                    activity.onTopBarRightClick(v);
+                } else {
+                    callHost("onTopBarRightClick", v);
+                }
             }
         };
         rightTextView.setOnClickListener(rightClick);
@@ -153,6 +158,18 @@ public class TopBarView extends Toolbar {
         if (getMinimumHeight() == 0) setMinimumHeight(barHeight);
     }
 
+    /**
+     * Unless the layout gives the bar an exact height, it is one bar high: the frame holding its views
+     * fills the bar, so a wrap_content bar would otherwise take all the height its parent offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight() + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** The toolbar's own title is not shown; the bar's title is {@link #setTitleText}. */
     @Override
     public void setTitle(CharSequence title) {
@@ -169,6 +186,33 @@ public class TopBarView extends Toolbar {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /**
+     * Calls the public {@code name(View)} of a host activity that is no {@link BaseActivity} (the
+     * data-binding screens' MvvmActivity and its subclasses), as android:onClick finds its handler;
+     * false when the host has none.
+     */
+    private boolean callHost(String name, View v) {
+        Activity plain = plainActivity();
+        if (plain == null) return false;
+        java.lang.reflect.Method method;
+        try {
+            method = plain.getClass().getMethod(name, View.class);
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+        try {
+            method.invoke(plain, v);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            if (cause instanceof Error) throw (Error) cause;
+            throw new IllegalStateException(cause);
+        }
+        return true;
     }
 
     private BaseActivity hostActivity() {
