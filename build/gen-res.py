@@ -8,6 +8,8 @@ for data binding, from the *BindingImpl classes (root tag "layout/<name>_0", ids
 other layouts are an empty FrameLayout; a list row's root (item_x, x_item ...) is wrap_content high. Views that the
 code looks up in a layout (findViewById & co. in the class that shows it and its base classes, view holders of a row,
 fragment containers, navigation hosts) are added with the type the code implies; a ScrollView gets one child.
+Views sit one under another, lists take the room left; an activity's uncalled onX(View) handlers become android:onClick
+on their views, and a screen with top-bar callbacks gets a TopBarView (see the README's gen-res section).
 Drawables and mipmaps are one small solid PNG each, colours grey; a Lottie animation the code names and
 src/main/assets lacks is one grey solid (src/main/assets/<name>.json).
 A real definition anywhere in src/main/res (or in an AAR's res, once `mvn generate-sources` unpacked them)

@@ -158,7 +158,7 @@ public class AddressTest {
     @Test
     public void addressIsSavedThenListed() {
         AddressManageActivity book = openBook(AddressManageActivity.MODE_MANAGE, null, 0);
-        book.onTopBarRightClick(null);
+        book.topBarView.getRightTextView().performClick();
         ShadowActivity.IntentForResult toEdit = shadowOf(book).getNextStartedActivityForResult();
         assertEquals(AddressEditActivity.class.getName(), toEdit.intent.getComponent().getClassName());
 
@@ -166,7 +166,7 @@ public class AddressTest {
         edit.etName.setText("张三");
         edit.etMobile.setText("13900001111");
         edit.etAddressDetail.setText("科技园1号");
-        edit.onOpenAddressChoose(edit.tvAddressCityArea);
+        edit.tvAddressCityArea.performClick();
         ShadowActivity.IntentForResult toArea = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(CityAreaChooseActivity.class.getName(), toArea.intent.getComponent().getClassName());
         Intent picked = new Intent()
@@ -175,7 +175,7 @@ public class AddressTest {
                 .putExtra("districtId", 440305L).putExtra("districtName", "南山区");
         shadowOf(edit).receiveResult(toArea.intent, Activity.RESULT_OK, picked);
         assertEquals("广东省深圳市南山区", edit.tvAddressCityArea.getText().toString());
-        edit.onSubmit(edit.findViewById(R.id.tvSubmit));
+        edit.findViewById(R.id.tvSubmit).performClick();
         await("the edit screen closes", edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(book).receiveResult(toEdit.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
@@ -194,15 +194,15 @@ public class AddressTest {
     public void formIsCheckedBeforeSaving() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class);
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
-        edit.onSubmit(edit.findViewById(R.id.tvSubmit));
+        edit.findViewById(R.id.tvSubmit).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         edit.etName.setText("李四");
         edit.etMobile.setText("1390000");
-        edit.onSubmit(edit.findViewById(R.id.tvSubmit));
+        edit.findViewById(R.id.tvSubmit).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         edit.etMobile.setText("13900001111");
         edit.etAddressDetail.setText("科技园1号");
-        edit.onSubmit(edit.findViewById(R.id.tvSubmit));
+        edit.findViewById(R.id.tvSubmit).performClick();
         assertEquals("an area must be chosen", "请完善信息", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(edit.isFinishing());

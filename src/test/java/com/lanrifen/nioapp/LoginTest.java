@@ -118,11 +118,11 @@ public class LoginTest {
         return startLogin(toLogin);
     }
 
-    /** Agrees, types the phone, asks for a code (the button's onClick) and lands on the code screen. */
+    /** Agrees, types the phone, taps the login button (its layout's onClick) and lands on the code screen. */
     private static LoginVerificationCodeActivity askForCode(LoginActivity login, String phone) {
         login.ruleCheck.setChecked(true);
         login.etMobile.setText(phone);
-        login.onLogin(login.tvSubmit);
+        login.tvSubmit.performClick();
         Intent toCode = nextStarted(login);
         assertEquals(LoginVerificationCodeActivity.class.getName(), toCode.getComponent().getClassName());
         return Robolectric.buildActivity(LoginVerificationCodeActivity.class, toCode).setup().get();
@@ -180,13 +180,13 @@ public class LoginTest {
         LoginActivity login = openThroughProvider();
         login.etMobile.setText(PHONE);
         login.ruleCheck.setChecked(false);
-        login.onLogin(login.tvSubmit);
+        login.tvSubmit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_rule_check), ShadowToast.getTextOfLatestToast());
 
         login.ruleCheck.setChecked(true);
         login.etMobile.setText("2391234567");
-        login.onLogin(login.tvSubmit);
+        login.tvSubmit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(login.tvCountDown.isEnabled());

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.bigkoo.katafoundation.view.topbar.TopBarView;
 import com.dalviren.community.service.HttpAuthService;
 import com.google.gson.JsonParser;
 import com.lanrifen.common.bean.LocalNavigationMessage;
@@ -101,6 +105,24 @@ public class UserInfoTest {
         return page;
     }
 
+    /** Taps the save action on the right of the page's top bar. */
+    private static void tapSave(UserInfoActivity page) {
+        TextView save = topBar(page.getWindow().getDecorView()).getRightTextView();
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+    }
+
+    private static TopBarView topBar(View view) {
+        if (view instanceof TopBarView) return (TopBarView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TopBarView found = topBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void profileIsShownAndSaved() {
         UserInfoActivity page = open("用户5678");
@@ -108,7 +130,7 @@ public class UserInfoTest {
         page.userName.setText("小蓝");
         page.userSexGroup.check(R.id.radio_boy);
         page.persionalProfile.setText("周末露营");
-        page.onTopBarRightClick(null);
+        tapSave(page);
         await("the page closes after saving", page::isFinishing);
         assertEquals(page.getString(R.string.activity_userinfo_update_success), ShadowToast.getTextOfLatestToast());
         assertEquals("小蓝", UserInfoManager.getInstance().getNickname());
@@ -123,7 +145,7 @@ public class UserInfoTest {
         UserInfoActivity page = open("用户5678");
         // a blank name is refused before anything is sent
         page.userName.setText("   ");
-        page.onTopBarRightClick(null);
+        tapSave(page);
         assertEquals(page.getString(R.string.activity_userinfo_name_null), ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests.contains("POST /member/sysUser/front/v3.1.1/updateSimpleUser"));
 
@@ -140,7 +162,7 @@ public class UserInfoTest {
                 new Intent().putExtra("provinceName", "广东省").putExtra("cityName", "深圳市"));
         assertEquals("广东省 深圳市", page.userRegion.getText().toString());
         page.userName.setText("小蓝");
-        page.onTopBarRightClick(null);
+        tapSave(page);
         await("the page closes after saving", page::isFinishing);
         assertEquals("广东省", UserInfoManager.getInstance().getUserInfo().getProvince());
         assertEquals("广东省 深圳市", open("小蓝").userRegion.getText().toString());

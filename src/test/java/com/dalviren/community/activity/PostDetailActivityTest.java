@@ -1,6 +1,7 @@
 package com.dalviren.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.commonui.layout.MultipleStatusView;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.router.ARouterManager;
-import com.rentafen.toolkit.rx.RxBus;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The post detail page as the feed and the car home page open it (route /community/PostDetailActivity
@@ -152,21 +153,28 @@ public class PostDetailActivityTest {
             PostDetailActivity page = controller.get();
             await("the post is shown", () -> page.post != null);
 
-            // signed out, writing a comment leads to the login page
-            page.onPostComment(page.commentInput);
+            // signed out, writing a comment (the bottom bar's comment button) leads to the login page
+            page.bottomCommentCount.performClick();
             Intent next = shadowOf(page).getNextStartedActivity();
             assertEquals(UserInfoManager.LOGIN_ACTIVITY, next.getComponent().getClassName());
 
             signIn("13800000002");
-            page.onPostComment(page.commentInput);
+            page.bottomCommentCount.performClick();
             next = shadowOf(page).getNextStartedActivity();
             assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
             CommentTransBean draft = next.getParcelableExtra("data");
             assertEquals(id, draft.getPostId());
 
-            // the comment page hands the written comment back on the bus, as its submit does
-            draft.setContent("第一条评论");
-            RxBus.getInstance().post(draft);
+            // the comment page refuses an empty comment, then hands the written one back to the post page
+            try (ActivityController<CommentActivity> writing = Robolectric.buildActivity(CommentActivity.class, next).setup()) {
+                CommentActivity comment = writing.get();
+                comment.tvSubmit.performClick();
+                assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+                assertFalse(comment.isFinishing());
+                comment.etContent.setText("第一条评论");
+                comment.tvSubmit.performClick();
+                assertTrue(comment.isFinishing());
+            }
             await("the new comment is shown", () -> comments(page).size() == 1);
             assertEquals("第一条评论", comments(page).get(0).getContent());
             assertEquals("1", page.post.getCommentCount());

@@ -1,0 +1,115 @@
+package com.dalviren.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.dalviren.community.service.HttpAuthService;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.stubserver.StubServer;
+import com.rentafen.toolkit.router.ARouterManager;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Writing a post on the post page (route /community/PostReleaseActivity) through its submit
+ * button: an empty post is refused, a written one goes to the back end and the page closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostReleaseActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+        signIn("13800000009");
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        server.stop();
+    }
+
+    /** Signs in by sms code as the login page does and keeps the token as the app does. */
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
+        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
+                .execute().body().string();
+        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+    }
+
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    /** The post page as its route opens it. */
+    private static ActivityController<PostReleaseActivity> open() {
+        ARouterManager.getInstance().startARActivityPble("/community/PostReleaseActivity", new Intent());
+        Intent[] started = new Intent[1];
+        await("the router starts the page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PostReleaseActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(PostReleaseActivity.class, started[0]).setup();
+    }
+
+    @Test
+    public void emptyPostIsRefusedAndAWrittenOneIsPublished() {
+        try (ActivityController<PostReleaseActivity> controller = open()) {
+            PostReleaseActivity page = controller.get();
+            // nothing written: the submit button is off, and its handler refuses with the page's message
+            assertFalse(page.tvSubmit.isEnabled());
+            page.tvSubmit.performClick();
+            assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+            assertFalse(page.isFinishing());
+            assertTrue(server.posts.isEmpty());
+
+            page.mMentionedittext.setText("第一次自驾去草原");
+            assertTrue(page.tvSubmit.isEnabled());
+            page.tvSubmit.performClick();
+            await("the page closes once the post is published", page::isFinishing);
+        }
+        assertEquals(1, server.posts.size());
+        assertEquals("第一次自驾去草原", server.posts.values().iterator().next().get("content").getAsString());
+    }
+}
