@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -155,6 +156,37 @@ public class AddressTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the shown list row that reads the text, once the picker's page has laid it out. */
+    private static void tapRow(Activity page, String text) {
+        View[] row = new View[1];
+        await("a row reads " + text, () -> (row[0] = shownRow(page.getWindow().getDecorView(), text)) != null);
+        row[0].performClick();
+    }
+
+    private static View shownRow(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getParent() instanceof RecyclerView && view.getHeight() > 0 && shownText(view, text)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownRow(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shownText(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shownText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void addressIsSavedThenListed() {
         AddressManageActivity book = openBook(AddressManageActivity.MODE_MANAGE, null, 0);
@@ -169,11 +201,13 @@ public class AddressTest {
         edit.tvAddressCityArea.performClick();
         ShadowActivity.IntentForResult toArea = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(CityAreaChooseActivity.class.getName(), toArea.intent.getComponent().getClassName());
-        Intent picked = new Intent()
-                .putExtra("provinceId", 440000L).putExtra("provinceName", "广东省")
-                .putExtra("cityId", 440300L).putExtra("cityName", "深圳市")
-                .putExtra("districtId", 440305L).putExtra("districtName", "南山区");
-        shadowOf(edit).receiveResult(toArea.intent, Activity.RESULT_OK, picked);
+        // the area picker's pages list the server's places: province, city, district
+        CityAreaChooseActivity picker = Robolectric.buildActivity(CityAreaChooseActivity.class, toArea.intent).setup().get();
+        tapRow(picker, "广东省");
+        tapRow(picker, "深圳市");
+        tapRow(picker, "南山区");
+        await("the picker closes", picker::isFinishing);
+        shadowOf(edit).receiveResult(toArea.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("广东省深圳市南山区", edit.tvAddressCityArea.getText().toString());
         edit.findViewById(R.id.tvSubmit).performClick();
         await("the edit screen closes", edit::isFinishing);
