@@ -914,7 +914,7 @@ for cn, c in sorted(classes.items()):
             extras[key_of(v)] = {"onClick": h["name"], "word": h["name"][2:]}
             if os.environ.get("GEN_RES_DEBUG"):
                 print("handler", cn.split(".")[-1], h["name"], "->", v["layout"], v["id"] or v["tag"])
-            if v["hand"]:
+            if v["hand"] and f'android:onClick="{h["name"]}"' not in open(os.path.join(RES, "layout", v["layout"] + ".xml"), encoding="utf-8").read():
                 hand_notes.append(f'{v["layout"]}: android:onClick="{h["name"]}" on #{v["id"]} (hand-written)')
         todo = list(hs)
         for h in list(todo):  # (1) the views the handler tells apart by id
@@ -954,7 +954,7 @@ for cn, c in sorted(classes.items()):
                 hand_notes.append(f"{l}: a TopBarView (hand-written)")
             elif bars and right and not sets_right and key_of(bars[0]) not in extras:
                 extras[key_of(bars[0])] = {"rightText": "TopBarRightClick"}
-                if bars[0]["hand"]:
+                if bars[0]["hand"] and "topBarRightText" not in open(os.path.join(RES, "layout", bars[0]["layout"] + ".xml"), encoding="utf-8").read():
                     hand_notes.append(f'{l}: app:topBarRightText on #{bars[0]["id"]} (hand-written)')
 
 # ---- writing the placeholder layouts: views one under another, lists taking the room left
@@ -963,7 +963,9 @@ for cn, c in sorted(classes.items()):
 # them, unless the code casts a child's LayoutParams to the container's own (or a data-binding include must stay a
 # direct child). Every view is as wide as its container. A list (RecyclerView, ListView, ViewPager, WebView), a
 # fragment container, a bottom sheet's frame, and every container holding one take the room left (height 0dp, weight 1); a screen without
-# one scrolls (ScrollView), so that every view can be reached; a list row stays as high as its content.
+# one scrolls (ScrollView), so that every view can be reached; a list row stays as high as its content. A tab strip
+# that fills whatever height it is offered (MagicIndicator) is one bar (44dp) high; a plain View, which takes all the
+# room it is offered, is a line (1dp).
 casts = {}  # layout -> simple names of the containers whose LayoutParams the code showing it casts to
 for k, c in classes.items():
     cs = set(re.findall(r"(?:\(\s*|\bas\??\s+)(?:[\w.]*\.)?(\w+)\.LayoutParams\b\s*\)?", c["text"])) - {"ViewGroup", "MarginLayoutParams"}
@@ -975,6 +977,7 @@ FILL = r"(RecyclerView|ListView|GridView|ViewPager\w*|WebView|FragmentContainerV
 KEEP = r"(ViewAnimator|ViewFlipper|ViewSwitcher|TextSwitcher|ImageSwitcher|DrawerLayout|ViewPager\w*|TabLayout|Toolbar|TopBarView|CollapsingToolbarLayout|MotionLayout|TabHost|RecyclerView|ListView|GridView)$"
 LINEAR = r"(LinearLayout|RadioGroup|AppBarLayout|TableLayout|TextInputLayout)$"
 TEXTISH = r"(TextView|Button|CheckBox|RadioButton|Switch|Chip)$"
+BAR = r"^MagicIndicator$"  # a tab strip whose navigator fills any height it is offered: one bar high, as a top bar
 
 def names_of(fq):
     out, k = [], fq
@@ -1030,6 +1033,10 @@ def is_fill(n, v):
 
 def sized(n, v, parent, fill_ctx):
     """The layout size a child gets in its parent: the full width; the room left when it is (or holds) a list."""
+    if not v[1].startswith(("@", "button:", "topbar:", "sheet:", "fcv:", "fragment:")) and is_a(v[1], BAR):
+        return ' android:layout_width="match_parent" android:layout_height="44dp"'
+    if v[1] in ("View", "android.view.View") and not v[3]:  # a plain View takes all the room it is offered: a line
+        return ' android:layout_width="match_parent" android:layout_height="1dp"'
     if fill_ctx and is_fill(n, v):
         return ' android:layout_width="match_parent" android:layout_height="0dp" android:layout_weight="1"' if parent == "linear" else \
             ' android:layout_width="match_parent" android:layout_height="match_parent"'

@@ -109,7 +109,7 @@ public class AppSession {
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
                         if (target != null) {
-                            target.performClick();
+                            tapped(target).performClick();
                         } else if (!clickComposeText(activity, kv[1].substring(1))) {
                             throw new IllegalArgumentException("nothing shows " + kv[1]);
                         }
@@ -203,6 +203,17 @@ public class AppSession {
             }
             return;
         }
+    }
+
+    /**
+     * The view a tap on this one reaches: itself when it takes clicks, else the nearest ancestor that
+     * does (a list row around its text), else itself.
+     */
+    private static View tapped(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) return v;
+        }
+        return view;
     }
 
     /** The windows shown now: the activity's, then any dialog over it. */
