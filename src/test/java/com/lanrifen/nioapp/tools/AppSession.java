@@ -120,7 +120,7 @@ public class AppSession {
                             // a tap on a view that is not enabled does nothing
                             notes.add("not enabled, the tap does nothing: " + kv[1]);
                         } else if (target != null) {
-                            target.performClick();
+                            tapped(target).performClick();
                         } else if (!clickComposeText(activity, kv[1].substring(1))) {
                             throw new IllegalArgumentException("nothing shows " + kv[1]);
                         }
@@ -219,6 +219,17 @@ public class AppSession {
             }
             return;
         }
+    }
+
+    /**
+     * The view a tap on this one reaches: itself when it takes clicks, else the nearest ancestor that
+     * does (a list row around its text), else itself.
+     */
+    private static View tapped(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) return v;
+        }
+        return view;
     }
 
     /** The windows shown now: the activity's, then any dialog over it. */
