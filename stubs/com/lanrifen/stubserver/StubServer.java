@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Answers in the back ends' envelope {"code":0,"msg":..,"data":..}; state (sign-ins, codes sent,
- * splash and skin settings, read messages) is kept in memory. Paths not known here get an empty
- * success and are listed in {@link #unknownPaths}. {@link #start(int)} sets app.server.url.
+ * splash and skin settings, read messages) is kept in memory. Paths not known here (nor by an area)
+ * are refused (HTTP 404 in the envelope) and listed in {@link #unknownPaths}. {@link #start(int)} sets app.server.url.
  */
 public class StubServer {
     private final Gson gson = new Gson();
@@ -78,6 +78,8 @@ public class StubServer {
     /** phone -> the ideas that user handed in, newest first (id, details, imgUrl, status 0: not yet read, createTime) */
     public final Map<String, List<Map<String, Object>>> ideas = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger nextIdeaId = new java.util.concurrent.atomic.AtomicInteger();
+    /** points red packets sent (id, isGroup, title, fromUserUflag, toUflag, groupId, score, packNum, time, takers) */
+    public final List<Map<String, Object>> redPacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.concurrent.atomic.AtomicInteger nextPackId = new java.util.concurrent.atomic.AtomicInteger();
     final Map<String, String> uploadKeys = new ConcurrentHashMap<>();
     final List<Map<String, Object>> boundPiles = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -134,6 +136,13 @@ public class StubServer {
 
     public StubServer() {
         // the areas beside this class register here, one line each
+        areas.add(new CommunityArea(this));
+        areas.add(new ShellArea(this));
+    }
+
+    /** The registered area of this type. */
+    <T extends Area> T area(Class<T> type) {
+        return areas.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */
@@ -167,6 +176,19 @@ public class StubServer {
             ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
             ex.sendResponseHeaders(200, -1);
             ex.close();
+            return;
+        }
+        if (path.startsWith("/obs-stub/") && "GET".equals(ex.getRequestMethod())) {
+            // a file of the object store (uploads, app packages, slide check pictures)
+            byte[] bytes = objects.get(path.substring("/obs-stub/".length()));
+            if (bytes == null) {
+                reply(ex, 404, 404, "文件不存在", null);
+                return;
+            }
+            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
             return;
         }
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -216,11 +238,23 @@ public class StubServer {
                 case "/content/home/front/showRemoteTabTitles":
                     data = tabTitles;
                     break;
+                case "/auth/mobile/checkSlideCode":
                 case "/auth/mobile/sendSmsCode": {
-                    String phone = phone(params);
+                    // a code asked for again while the last one is unused needs the slide check first;
+                    // the check passed, the code is sent
+                    boolean slid = path.endsWith("checkSlideCode");
+                    String phone = slid ? area(ShellArea.class).slidePassed(params) : phone(params);
+                    if (slid && phone == null) {
+                        reply(ex, 200, 1003, "验证失败，请重新滑动", null);
+                        return;
+                    }
                     if (phone == null || !phone.matches("1\\d{10}")) {
                         reply(ex, 200, 1001, "手机号格式不正确", null);
                         return;
+                    }
+                    if (!slid && smsCodes.containsKey(phone)) {
+                        data = area(ShellArea.class).slide(phone, ex.getRequestHeaders().getFirst("Host"));
+                        break;
                     }
                     String code = String.format("%04d", random.nextInt(10000)); // the app's code field takes four figures
                     smsCodes.put(phone, code);
@@ -234,8 +268,6 @@ public class StubServer {
                 case "/auth/authentication/removeToken":
                     // sign-out: the token named in the request stops working
                     tokens.remove(params.getOrDefault("accesstoken", ""));
-                    break;
-                case "/auth/mobile/checkSlideCode":
                     break;
                 case "/auth/oauth/token": {
                     // the token is the whole reply, not wrapped in the envelope
@@ -445,17 +477,6 @@ public class StubServer {
                     data = n;
                     break;
                 }
-                case "/score/scoresend/front/v3.1.1/unreadRedPack": {
-                    // no points red packets are sent here, so none is unread
-                    if (user == null) {
-                        reply(ex, 401, 401, "未登录", null);
-                        return;
-                    }
-                    Map<String, Object> r = new LinkedHashMap<>();
-                    r.put("scoreSendNum", 0);
-                    data = r;
-                    break;
-                }
                 case "/order/orderBase/front/v3.1.1/getOrderListByUserId":
                 case "/order/orderBase/front/v3.1.1/toPay":
                 case "/order/orderBase/simpleAuth/front/v3.2.2/cancleOrder": {
@@ -490,6 +511,7 @@ public class StubServer {
                     if (path.endsWith("cancleOrder")) {
                         order.put("status", 8);
                         order.put("cancleType", Integer.parseInt(params.getOrDefault("reasonId", "0")));
+                        order.put("statusName", CommunityArea.statusName(8));
                         break;
                     }
                     Map<String, Object> pay = new LinkedHashMap<>();
@@ -595,6 +617,15 @@ public class StubServer {
                     body2.put("sub", score + "积分");
                     body2.put("nickName", params.get("nickName"));
                     body2.put("fromUserUflag", user);
+                    // kept for its receivers (CommunityArea): the user (toUflag) or the group's members
+                    Map<String, Object> pack = new LinkedHashMap<>(body2);
+                    pack.put("toUflag", params.get("toUflag"));
+                    pack.put("groupId", params.get("groupId"));
+                    pack.put("score", score);
+                    pack.put("packNum", num);
+                    pack.put("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                    pack.put("takers", new ConcurrentHashMap<String, Integer>());
+                    redPacks.add(pack);
                     Map<String, Object> r = new LinkedHashMap<>();
                     r.put("packId", packId);
                     r.put("redPackObj", body2);
@@ -831,6 +862,8 @@ public class StubServer {
                     synchronized (unknownPaths) {
                         if (!unknownPaths.contains(path)) unknownPaths.add(path);
                     }
+                    reply(ex, 404, 404, "接口不存在: " + path, null);
+                    return;
             }
             reply(ex, 200, 0, "ok", data);
         } catch (RuntimeException e) {
@@ -874,7 +907,7 @@ public class StubServer {
     final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
     /** "type:contentId" -> user -> id of that user's like (type 2 a post, 10 a comment) */
     final Map<String, Map<String, String>> likes = new ConcurrentHashMap<>();
-    private int nextCommunityId = 1;
+    int nextCommunityId = 1;
 
     /**
      * Community posts, comments and likes: {error code, message} or {null, data}. Only released
@@ -886,19 +919,7 @@ public class StubServer {
             JsonObject in = JsonParser.parseString(body).getAsJsonObject();
             String content = in.has("ugcContent") ? in.get("ugcContent").getAsString().trim() : "";
             if (content.isEmpty()) return new Object[]{1001, "内容不能为空"};
-            JsonObject post = new JsonObject();
-            String id = String.valueOf(nextCommunityId++);
-            post.addProperty("id", id);
-            post.addProperty("contentId", id);
-            post.addProperty("contentType", 1);
-            post.addProperty("type", 0);
-            post.addProperty("content", content);
-            post.addProperty("userId", user);
-            JsonObject publisher = new JsonObject();
-            publisher.addProperty("userId", user);
-            publisher.addProperty("nickName", "用户" + users.get(user).substring(7));
-            post.add("user", publisher);
-            posts.put(id, post);
+            area(CommunityArea.class).newPost(user, content, in.get("topic"));
             return new Object[]{null, new JsonObject()};
         }
         String id = path.endsWith("/comment") || path.endsWith("userAction") ? p.get("contentId") : p.get("id");
@@ -966,6 +987,7 @@ public class StubServer {
                 r.addProperty("praiseCount", String.valueOf(who.size()));
                 r.addProperty("praise", user != null && who.containsKey(user));
                 if (user != null && who.containsKey(user)) r.addProperty("userActionId", who.get(user));
+                area(CommunityArea.class).decorate(r, user);
                 return new Object[]{null, r};
             }
         }

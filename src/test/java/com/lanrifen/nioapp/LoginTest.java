@@ -203,4 +203,70 @@ public class LoginTest {
         assertEquals(List.of("fail 6002"), outcome);
         assertFalse(UserInfoManager.getInstance().isLogin());
     }
+
+    /** Where the slide check's gap is, as a user sees it: the place in the picture that the piece matches, darkened. */
+    private static int gapOf(String bgUrl, String slideUrl) throws Exception {
+        java.awt.image.BufferedImage bg = picture(bgUrl);
+        java.awt.image.BufferedImage piece = picture(slideUrl);
+        int top = 0;
+        while ((piece.getRGB(0, top) >>> 24) == 0) top++;
+        int size = piece.getWidth();
+        int best = -1;
+        long bestError = Long.MAX_VALUE;
+        for (int x = 0; x + size <= bg.getWidth(); x++) {
+            long error = 0;
+            for (int i = 0; i < size && error < bestError; i += 3) {
+                for (int j = 0; j < size; j += 3) {
+                    int shown = bg.getRGB(x + i, top + j) & 0xff;
+                    int own = piece.getRGB(i, top + j) & 0xff;
+                    int d = shown - own * 115 / 255;
+                    error += (long) d * d;
+                }
+            }
+            if (error < bestError) {
+                bestError = error;
+                best = x;
+            }
+        }
+        return best;
+    }
+
+    private static java.awt.image.BufferedImage picture(String url) throws Exception {
+        try (okhttp3.Response r = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return javax.imageio.ImageIO.read(r.body().byteStream());
+        }
+    }
+
+    /** Lets the slide go where the thumb's left edge is at x in the picture, as the slide check dialog reports it. */
+    private static void slideTo(LoginActivity login, int x) {
+        android.os.Bundle slid = new android.os.Bundle();
+        slid.putInt("data", x);
+        login.onDialogHandle(slid, R.id.captChaThumb);
+    }
+
+    @Test
+    public void aCodeAskedForAgainWaitsForTheSlideCheck() throws Exception {
+        LoginActivity login = openThroughProvider();
+        askForCode(login, PHONE);
+        String first = smsCode(PHONE);
+        // asked for again while the code sent is unused: the slide check comes first and no code is sent
+        login.onLogin(login.tvSubmit);
+        await("the slide check is shown", () -> login.captchaDialog != null && login.captchaDialog.isShowing());
+        assertEquals(first, smsCode(PHONE));
+        int gap = gapOf(login.captchaDialog.getBgImageUrl(), login.captchaDialog.getThumbImageUrl());
+
+        ShadowToast.reset();
+        slideTo(login, (gap + 200) % 500);
+        await("the refusal is shown", () -> "验证失败，请重新滑动".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(first, smsCode(PHONE));
+
+        slideTo(login, gap + 3);
+        Intent toCode = nextStarted(login);
+        assertEquals(LoginVerificationCodeActivity.class.getName(), toCode.getComponent().getClassName());
+        LoginVerificationCodeActivity codeScreen = Robolectric.buildActivity(LoginVerificationCodeActivity.class, toCode).setup().get();
+        String second = smsCode(PHONE);
+        typeCode(codeScreen, second);
+        await("the code screen closes", codeScreen::isFinishing);
+        assertTrue(UserInfoManager.getInstance().isLogin());
+    }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.bigkoo.kataframework.http.observer.HttpResultObserver;
+import com.dalviren.chat.bean.PackRequireBean;
+import com.dalviren.chat.presenter.RedPackSendPresenter;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.community.service.HttpCommunityService;
 import com.google.gson.JsonParser;
@@ -81,6 +83,7 @@ public class HomeMsgPresenterTest {
     public void rowsShowWhatIsUnreadAndTheLatestOfEach() throws Exception {
         // the user's post has been commented on by someone else
         signIn("13500000001");
+        String me = UserInfoManager.getInstance().getUserId();
         PostReleasePresenter publisher = new PostReleasePresenter();
         publisher.setContent("我的第一次长途");
         publisher.getReleaseObservable(null).blockingFirst();
@@ -89,6 +92,16 @@ public class HomeMsgPresenterTest {
         String json = "{\"content\":\"路线能分享一下吗\",\"contentId\":\"" + id + "\",\"contentType\":1}";
         HttpServiceGenerator.create(HttpCommunityService.class)
                 .comment(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst();
+        // and sent the user a points red packet from the chat
+        server.points.put("13500000002", 50);
+        RedPackSendPresenter packets = new RedPackSendPresenter();
+        PackRequireBean packet = new PackRequireBean();
+        packet.setToUflag(me);
+        packet.setScore(20);
+        packet.setPackNum(1);
+        packet.setPackMsg("谢谢分享路线");
+        packets.setPackRequireBean(packet);
+        packets.onLoadDataHttpRequest().blockingFirst();
         // and two notices came, the older one read already
         server.notices.put("COMMUNITY", new ArrayList<>(List.of(notice(2, "积分到账提醒", 0), notice(1, "欢迎加入", 1))));
         signIn("13500000001");
@@ -121,9 +134,24 @@ public class HomeMsgPresenterTest {
                 presenter.getHeaders().stream().map(c -> c.getTitle()).collect(java.util.stream.Collectors.toList()));
         assertEquals(1, presenter.ugcNotifyConv.getUnRead());
         assertEquals("路线能分享一下吗", presenter.ugcNotifyConv.getLastMessage().getExtra());
-        assertEquals(0, presenter.redPacketNotifyConv.getUnRead());
+        assertEquals(1, presenter.redPacketNotifyConv.getUnRead());
+        assertEquals("谢谢分享路线", presenter.redPacketNotifyConv.getLastMessage().getExtra());
         assertEquals(1, presenter.msgNotifyConv.getUnRead());
         assertEquals("积分到账提醒", presenter.msgNotifyConv.getLastMessage().getExtra());
         assertTrue(server.requests.contains("GET /hycanapp/message-push-detail/simpleAuth/front/ssn/front"));
+
+        // the messages tab's badge on the main page counts what the rows show unread
+        int[] badge = {-1};
+        new com.lanrifen.nioapp.presenter.MainPresenter().getAllUnreadNum(new HttpResultObserver<com.dalviren.community.bean.UnReadNum>() {
+            @Override
+            public void onHttpSuccess(com.dalviren.community.bean.UnReadNum data, String msg) {
+                badge[0] = data.getUnreadNum();
+            }
+        });
+        for (int i = 0; i < 100 && badge[0] < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(3, badge[0]);
     }
 }

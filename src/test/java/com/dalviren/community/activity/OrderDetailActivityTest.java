@@ -1,0 +1,54 @@
+package com.dalviren.community.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import com.lanrifen.nioapp.R;
+import com.lanrifen.nioapp.testing.BackEnd;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A mall order's page as jump type 43 opens it: the order as the back end keeps it, and cancelling an
+ * unpaid one, which the next opening shows cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+    private BackEnd backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = BackEnd.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderShowsItCancelled() throws Exception {
+        backEnd.stub("/stub/mallOrder", "{\"phone\":\"13700002222\",\"orderId\":\"M1001\",\"status\":1,\"payMoney\":59.9,"
+                + "\"orderProductVoList\":[{\"productName\":\"车载香薰\",\"productSkuCount\":1,\"shopPrice\":29.9},"
+                + "{\"productName\":\"钥匙扣\",\"productSkuCount\":2,\"shopPrice\":15}]}");
+        backEnd.signIn("13700002222");
+        OrderDetailActivity page = BackEnd.open(OrderDetailActivity.class, 43, Map.of("id", "M1001"));
+        BackEnd.await("the order is shown", () -> "M1001".equals(page.tvOrderNo.getText().toString()));
+        assertEquals("待付款", page.tvStatus.getText().toString());
+        assertEquals(2, page.ordertListLayout.getChildCount());
+        assertEquals(View.VISIBLE, page.tvCancelOrder.getVisibility());
+
+        page.tvCancelOrder.performClick();
+        BackEnd.answerAlert(page, R.id.tvLeft);
+        BackEnd.await("the order is cancelled", () -> View.GONE == page.commentLayout.getVisibility());
+
+        OrderDetailActivity again = BackEnd.open(OrderDetailActivity.class, 43, Map.of("id", "M1001"));
+        BackEnd.await("the order is shown", () -> "M1001".equals(again.tvOrderNo.getText().toString()));
+        assertEquals("已取消", again.tvStatus.getText().toString());
+        assertEquals(View.GONE, again.commentLayout.getVisibility());
+    }
+}
