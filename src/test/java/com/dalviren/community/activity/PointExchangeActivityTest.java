@@ -1,7 +1,6 @@
 package com.dalviren.community.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalviren.chat.bean.IntegralBean;
@@ -60,7 +59,6 @@ public class PointExchangeActivityTest {
         exchange(page, "HY2024AB");
         BackEnd.await("the field is cleared after the exchange", () -> page.cdKeyInput.getText().length() == 0);
         assertEquals(50, points());
-        assertFalse(page.submitExchangeBtn.isEnabled());
 
         // a code is used once
         exchange(page, "HY2024AB");

@@ -7,8 +7,7 @@ import com.dalviren.chat.iview.ChatView;
 import com.dalviren.chat.presenter.ChatPresenter;
 import com.dalviren.community.iview.CloudShowRoomView;
 import com.lanrifen.nioapp.testing.BackEnd;
-import com.rentafen.car.carpurchase.bean.CloudShowPlannerBean;
-import com.rentafen.car.carpurchase.bean.Planner;
+import com.lanrifen.common.bean.CloudShowPlannerBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -63,7 +62,7 @@ public class CloudShowRoomPresenterTest {
         assertEquals("线上展厅", shown.getDibblingData().getTitle());
         assertEquals(List.of("小王", "小李"), shown.getPlannerList().stream()
                 .map(p -> p.getPlannerData().getUsername()).collect(Collectors.toList()));
-        Planner li = shown.getPlannerList().get(1);
+        com.lanrifen.common.bean.Planner li = shown.getPlannerList().get(1);
         assertEquals(true, videoCallOpen(li.getPlannerData().getUflag()));
 
         // the planner goes busy from the showroom page

@@ -142,16 +142,26 @@ public class HomeMsgPresenterTest {
 
         // the messages tab's badge on the main page counts what the rows show unread
         int[] badge = {-1};
-        new com.lanrifen.nioapp.presenter.MainPresenter().getAllUnreadNum(new HttpResultObserver<com.dalviren.community.bean.UnReadNum>() {
+        new com.lanrifen.nioapp.presenter.MainPresenter().getAllUnreadNum(new HttpResultObserver<com.lanrifen.common.bean.UnReadNum>() {
             @Override
-            public void onHttpSuccess(com.dalviren.community.bean.UnReadNum data, String msg) {
+            public void onHttpSuccess(com.lanrifen.common.bean.UnReadNum data, String msg) {
                 badge[0] = data.getUnreadNum();
+            }
+
+            @Override
+            public void onHttpFail(int code, String msg) {
+                told.add("fail " + code + " " + msg);
+            }
+
+            @Override
+            public void onNetWorkError(String msg) {
+                told.add("error " + msg);
             }
         });
         for (int i = 0; i < 100 && badge[0] < 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(3, badge[0]);
+        assertEquals(told.toString(), 3, badge[0]);
     }
 }

@@ -85,12 +85,12 @@ public final class BackEnd {
         UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
     }
 
-    /** The text of the app's own toast shown last (CustomToast shows it in a custom view, one at a time). */
+    /** The text of the toast shown last (the app's own CustomToast shows it in a custom view, one at a time). */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         android.widget.TextView text = toast == null || toast.getView() == null ? null
                 : toast.getView().findViewById(com.lanrifen.nioapp.R.id.toast_msg);
-        return text == null ? null : text.getText().toString();
+        return text != null ? text.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets the next toast show: a toast of an earlier test keeps CustomToast busy (its reset went with that test's looper). */

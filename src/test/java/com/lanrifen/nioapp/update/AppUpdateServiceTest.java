@@ -34,6 +34,8 @@ public class AppUpdateServiceTest {
 
     private void check(SettingActivity page) {
         BackEnd.clearToasts();
+        // a second tap on the row within half a second is taken for a double tap
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         int before = (int) backEnd.server.requests.stream().filter(r -> r.endsWith("/checkUpdate")).count();
         page.findViewById(R.id.layout_setting_version).performClick();
         BackEnd.await("the server is asked", () -> backEnd.server.requests.stream().filter(r -> r.endsWith("/checkUpdate")).count() > before);
