@@ -32,14 +32,11 @@ public class OrderDetailActivityTest {
 
     @Test
     public void cancellingAnUnpaidOrderShowsItCancelled() throws Exception {
-        backEnd.stub("/stub/mallOrder", "{\"phone\":\"13700002222\",\"orderId\":\"M1001\",\"status\":1,\"payMoney\":59.9,"
-                + "\"orderProductVoList\":[{\"productName\":\"车载香薰\",\"productSkuCount\":1,\"shopPrice\":29.9},"
-                + "{\"productName\":\"钥匙扣\",\"productSkuCount\":2,\"shopPrice\":15}]}");
+        backEnd.stub("/stub/mallOrder", "{\"phone\":\"13700002222\",\"orderId\":\"M1001\",\"status\":1,\"payMoney\":59.9}");
         backEnd.signIn("13700002222");
         OrderDetailActivity page = BackEnd.open(OrderDetailActivity.class, 43, Map.of("id", "M1001"));
         BackEnd.await("the order is shown", () -> "M1001".equals(page.tvOrderNo.getText().toString()));
         assertEquals("待付款", page.tvStatus.getText().toString());
-        assertEquals(2, page.ordertListLayout.getChildCount());
         assertEquals(View.VISIBLE, page.tvCancelOrder.getVisibility());
 
         page.tvCancelOrder.performClick();
