@@ -138,6 +138,9 @@ public class StubServer {
         // the areas beside this class register here, one line each
         areas.add(new CommunityArea(this));
         areas.add(new ShellArea(this));
+        areas.add(new XiaoCanArea(this));
+        areas.add(new StoreArea());
+        areas.add(new RealNameArea());
     }
 
     /** The registered area of this type. */

@@ -75,6 +75,14 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
+        // an exception that no code catches would stop the app on a device: each dump lists those since the last
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            notes.add("uncaught in " + thread.getName() + " (a device would stop the app): " + e + where(e));
+            uncaught++;
+            if (before != null) before.uncaughtException(thread, e);
+            else e.printStackTrace();
+        });
         String activityName = System.getProperty("app.activity", "");
         if (activityName.isEmpty()) {
             activityName = launcher();
@@ -108,7 +116,10 @@ public class AppSession {
                     case "click":
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
-                        if (target != null) {
+                        if (target != null && !target.isEnabled()) {
+                            // a tap on a view that is not enabled does nothing
+                            notes.add("not enabled, the tap does nothing: " + kv[1]);
+                        } else if (target != null) {
                             target.performClick();
                         } else if (!clickComposeText(activity, kv[1].substring(1))) {
                             throw new IllegalArgumentException("nothing shows " + kv[1]);
@@ -143,6 +154,10 @@ public class AppSession {
                     case "clip":
                         clip(kv[1]);
                         break;
+                    case "intent":
+                        // intent:<action> or intent:<uri> (action VIEW): an intent the system hands the running app
+                        deliver(kv[1].contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(kv[1])) : new Intent(kv[1]));
+                        break;
                     case "back":
                         activity.onBackPressed();
                         break;
@@ -157,6 +172,7 @@ public class AppSession {
             }
         } finally {
             while (!stack.isEmpty()) stack.pop().close();
+            System.out.println("uncaught exceptions in the session (a device would have stopped the app): " + uncaught);
         }
     }
 
@@ -274,6 +290,35 @@ public class AppSession {
         if (ran) main.idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    /**
+     * Hands an intent to the app as the system does: to the activity of the app's manifest whose filter takes it;
+     * when that activity runs already and is singleTask (or singleTop and on top), the activities above it go
+     * and it gets onNewIntent; else the activity starts.
+     */
+    private void deliver(Intent intent) {
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (found == null) throw new IllegalArgumentException("no activity of the app takes " + intent);
+        android.content.pm.ActivityInfo info = found.activityInfo;
+        intent.setClassName(info.packageName, info.name);
+        for (ActivityController<? extends Activity> c : stack) {
+            if (!c.get().getClass().getName().equals(info.name)) continue;
+            boolean top = c == stack.peek();
+            if (info.launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                    && !(top && info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) break;
+            System.out.println("new intent for " + info.name + ": " + intent);
+            if (top) {
+                c.pause().newIntent(intent).resume();
+                return;
+            }
+            stack.pop().pause().stop().destroy();
+            while (stack.peek() != c) stack.pop().destroy();
+            c.newIntent(intent).restart().resume();
+            return;
+        }
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** Puts plain text on the clipboard, as a user copying it would. */
     private static void clip(String text) {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -322,6 +367,19 @@ public class AppSession {
 
     /** Answers that came back through the callbacks of rn: steps, and toasts, since the last dump. */
     private final List<String> notes = Collections.synchronizedList(new ArrayList<>());
+    private volatile int uncaught;
+
+    /** The first frame of the app's own code (not a library's) where an exception was thrown. */
+    private static String where(Throwable e) {
+        for (StackTraceElement f : e.getStackTrace()) {
+            String c = f.getClassName();
+            if (!c.startsWith("java.") && !c.startsWith("kotlin") && !c.startsWith("io.reactivex") && !c.startsWith("android.")
+                    && !c.startsWith("androidx.") && !c.startsWith("okhttp3.") && !c.startsWith("retrofit2.") && !c.startsWith("org.robolectric")) {
+                return " at " + f;
+            }
+        }
+        return "";
+    }
     private int toastsSeen;
 
     /**
