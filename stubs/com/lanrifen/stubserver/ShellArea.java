@@ -1,5 +1,5 @@
 // Stand-in for the shell's back-end paths (update check, feature switches, account bindings and status,
-// the message tab's unread count, the power service switch, usage statistics, the slide check of the
+// the message tab's unread count, the power service switch, car colour pictures, usage statistics, the slide check of the
 // sign-in), beside StubServer; answers computed from what requests and /stub setup calls put here.
 package com.lanrifen.stubserver;
 
@@ -27,7 +27,8 @@ import javax.imageio.ImageIO;
  * Setup calls: POST /stub/appVersion (a released version: versionCode, versionName, updateContent,
  * updateLevel, optional apk text for the package), /stub/openStatusConfig ({key: value}),
  * /stub/accountBinding (phone, providerId, code), /stub/accountStatus (phone, applyStatus, applyReason,
- * failReason), /stub/powerService ({"open": true|false}).
+ * failReason), /stub/powerService ({"open": true|false}), /stub/colorPic ({mtco: {pic_0 ... pic_5, backColorCode}}),
+ * /stub/vehicleColour ([{carSeries, carColourDetails}]).
  */
 public class ShellArea implements StubServer.Area {
     private final StubServer s;
@@ -45,6 +46,9 @@ public class ShellArea implements StubServer.Area {
     /** slide check uuid -> {phone, x}: the gap's left edge in the 590-wide picture */
     final Map<String, Object[]> slides = new ConcurrentHashMap<>();
     private volatile boolean powerServiceOpen;
+    /** the car pictures per colour code (mtco -> pic_0 ... pic_5, backColorCode) and the colours per car series, as set up */
+    private volatile JsonObject colorPics = new JsonObject();
+    private volatile com.google.gson.JsonArray vehicleColours = new com.google.gson.JsonArray();
     private int nextBindingId = 1;
     private int nextApplyId = 1;
 
@@ -97,6 +101,19 @@ public class ShellArea implements StubServer.Area {
             case "/stub/powerService":
                 powerServiceOpen = Boolean.parseBoolean(c.params.getOrDefault("open", "false"));
                 return new Object[]{null, null};
+            case "/stub/colorPic":
+                colorPics = JsonParser.parseString(c.body).getAsJsonObject();
+                return new Object[]{null, null};
+            case "/stub/vehicleColour":
+                vehicleColours = JsonParser.parseString(c.body).getAsJsonArray();
+                return new Object[]{null, null};
+            case "/admin/car/colorPic": {
+                JsonObject r = new JsonObject();
+                r.add("mtco", colorPics.deepCopy());
+                return new Object[]{null, r};
+            }
+            case "/admin/car/vehicleColour":
+                return new Object[]{null, vehicleColours.deepCopy()};
             case "/admin/app/checkUpdate":
                 return new Object[]{null, update(c)};
             case "/admin/config/selectAllCommonOpenStatusConfig": {

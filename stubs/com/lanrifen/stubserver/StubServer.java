@@ -184,6 +184,9 @@ public class StubServer {
         if (path.startsWith("/obs-stub/") && "GET".equals(ex.getRequestMethod())) {
             // a file of the object store (uploads, app packages, slide check pictures)
             byte[] bytes = objects.get(path.substring("/obs-stub/".length()));
+            synchronized (requests) {
+                requests.add("GET " + path);
+            }
             if (bytes == null) {
                 reply(ex, 404, 404, "文件不存在", null);
                 return;
