@@ -1,7 +1,6 @@
-// Stand-in for the sales back end's shops: the offline experience stores and the online 4S shop's planners.
+// Stand-in for the sales back end's shops: the offline experience stores (the online 4S shop's planners are CommunityArea's).
 package com.lanrifen.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,14 +12,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stores (shopName, experienceAddr, telephone, authorizeCityAdCode, longitude, latitude, ...) and the
- * planners (plannerData, carData, iconName) are put here through /stub/stores and /stub/planners. A store
+ * The stores (shopName, experienceAddr, telephone, authorizeCityAdCode, longitude, latitude, ...) are put
+ * here through /stub/stores. A store
  * list is filtered by city when one is asked for and, when the asker's position is given, sorted nearest
  * first with each store's distance; it comes a page at a time.
  */
 public class StoreArea implements StubServer.Area {
     private final List<JsonObject> stores = new ArrayList<>();
-    private JsonArray planners = new JsonArray();
 
     @Override
     public synchronized Object[] answer(StubServer.Call c) {
@@ -29,9 +27,6 @@ public class StoreArea implements StubServer.Area {
             case "/stub/stores":
                 stores.clear();
                 for (JsonElement e : JsonParser.parseString(c.body).getAsJsonArray()) stores.add(e.getAsJsonObject());
-                return new Object[]{null, null};
-            case "/stub/planners":
-                planners = JsonParser.parseString(c.body).getAsJsonArray();
                 return new Object[]{null, null};
             case "/maintenance/offlineExperienceShop/noAuth/front/v3.2.13/getShopList": {
                 String city = p.get("authorizeCityAdCode");
@@ -58,16 +53,6 @@ public class StoreArea implements StubServer.Area {
                 page.put("current", current);
                 page.put("size", size);
                 return new Object[]{null, page};
-            }
-            case "/community/online4sshop/noAuth/front/v3.2.1/getPlannerConfigList": {
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("plannerList", planners);
-                data.put("myPlannerData", new JsonObject());
-                data.put("showType", 0);
-                data.put("userType", c.user == null ? 0 : 1);
-                data.put("shareUrl", "");
-                data.put("shareImgUrl", "");
-                return new Object[]{null, data};
             }
             default:
                 return null;

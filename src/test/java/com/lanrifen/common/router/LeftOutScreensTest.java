@@ -110,8 +110,7 @@ public class LeftOutScreensTest {
 
     @Test
     public void onlinePlannersOpenFromJump1029() throws Exception {
-        stub("stub/planners", "[{\"iconName\":\"\",\"carData\":{},\"plannerData\":{\"avatar\":\"\",\"speakType\":1,\"speakTypeName\":\"\",\"status\":1,"
-                + "\"statusName\":\"空闲\",\"userId\":7,\"username\":\"王规划\",\"tagList\":[\"售后\"]}}]");
+        stub("stub/planner", "{\"phone\":\"13800000007\",\"nickName\":\"王规划\",\"workStatus\":\"1\"}");
         try (ActivityController<OnLineCustomerListActivity> c = Robolectric.buildActivity(OnLineCustomerListActivity.class, jump(1029, Map.of(), OnLineCustomerListActivity.class)).setup()) {
             RecyclerView list = c.get().getMViewDataBinding().rvContent;
             await("the planners", () -> list.getAdapter().getItemCount() == 1);
