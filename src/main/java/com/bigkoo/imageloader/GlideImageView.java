@@ -68,8 +68,4 @@ public class GlideImageView extends AppCompatImageView {
     public void a(String url, int placeholder, int radiusDp) {
         load(url, placeholder, radiusDp);
     }
-
-    public void loadImageWithPlaceholder(String url, int placeholder, int radiusDp) {
-        load(url, placeholder, radiusDp);
-    }
 }

@@ -18,31 +18,13 @@ public class VdsAgent {
     public static void lambdaOnClick(View view) {
     }
 
-    public static void lambdaOnCheckedChangeRadioGroup(RadioGroup group, int checkedId) {
-    }
-
-    public static void onFocusChange(Object listener, View view, boolean hasFocus) {
-    }
-
     public static void onSetViewVisibility(View view, int visibility) {
-    }
-
-    public static void loadUrl(View webView, String url) {
-    }
-
-    public static void loadDataWithBaseURL(View webView, String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-    }
-
-    public static void setWebChromeClient(View webView, Object webChromeClient) {
     }
 
     public static void showToast(Toast toast) {
     }
 
     public static void showDialogFragment(Object dialogFragment, Object fragmentManager, String tag) {
-    }
-
-    public static void onFragmentTransactionAdd(Object transaction, int containerViewId, Object fragment, String tag, Object result) {
     }
 
     public static void onFragmentTransactionReplace(Object transaction, int containerViewId, Object fragment, Object result) {

@@ -41,8 +41,6 @@ public class SuperPlayerView extends AbsPlayerView {
     private OnSuperPlayerPlayStateCallback playStateCallback;
     private OnSingleTapCallback singleTapCallback;
     private String mode;
-    private String camPic;
-    private String timePic;
     private boolean stolenBtnEnable;
     private boolean recording;
     private CountDownTextView currentTv;
@@ -80,18 +78,6 @@ public class SuperPlayerView extends AbsPlayerView {
     /** Names the look of the control bar (a style name of the app's). */
     public void setMode(String mode) {
         this.mode = mode;
-    }
-
-    public void initViews() {
-        showLoading(false);
-    }
-
-    public void updateIvCam(String picName) {
-        this.camPic = picName;
-    }
-
-    public void setTimePic(String picName) {
-        this.timePic = picName;
     }
 
     public void setStolenBtnEnable(boolean enable) {

@@ -24,23 +24,7 @@ public class CityAreaBean {
         return nodeName;
     }
 
-    public long getPid() {
-        return pid;
-    }
-
     public void setChildren(List<CityAreaBean> children) {
         this.children = children;
-    }
-
-    public void setNodeCode(long nodeCode) {
-        this.nodeCode = nodeCode;
-    }
-
-    public void setNodeName(String nodeName) {
-        this.nodeName = nodeName;
-    }
-
-    public void setPid(long pid) {
-        this.pid = pid;
     }
 }

@@ -32,10 +32,6 @@ public class PostChangeBean {
         this.position = position;
     }
 
-    public void setPost(PostBean post) {
-        this.post = post;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

@@ -6,5 +6,4 @@ public class UnReadNum {
     private int myInviteUnReadNum;
 
     public int getUnreadNum() { return unreadNum; }
-    public int getMyInviteUnReadNum() { return myInviteUnReadNum; }
 }

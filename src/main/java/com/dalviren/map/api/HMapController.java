@@ -48,14 +48,6 @@ public class HMapController {
         return new Marker(overlay, options.getPosition());
     }
 
-    public void setMyLocationEnabled(boolean enabled) {
-        map.showMyLocation(enabled);
-    }
-
-    public HLatLng convertCoordinate(HLatLng latLng) {
-        return latLng == null ? null : map.convertLatLng(latLng);
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         map.setOnMarkerClickListener(m -> listener.onMarkerClick(new Marker(m, m == null ? null : m.getPosition())));
     }

@@ -49,10 +49,6 @@ public class CoordinateConverter {
         resolve(point, (s, f) -> callback.onAddress(f, s));
     }
 
-    public void queryAddress(HLatLng point, AddressCallback callback) {
-        resolve(point, (s, f) -> callback.onAddress(s, f));
-    }
-
     public void getAddress(HLatLng point, HMapCallbacks.AddressCallback callback) {
         resolve(point, (s, f) -> callback.onAddressResolved(s, f));
     }

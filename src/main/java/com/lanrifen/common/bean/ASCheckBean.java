@@ -5,8 +5,4 @@ package com.lanrifen.common.bean;
  */
 public class ASCheckBean {
     private String orderId;
-
-    public String getOrderId() {
-        return orderId;
-    }
 }

@@ -40,10 +40,6 @@ public class UserInfoBean implements Serializable {
         return phone;
     }
 
-    public int getAgent() {
-        return agent;
-    }
-
     public boolean isCarOwner() {
         return carOwner;
     }

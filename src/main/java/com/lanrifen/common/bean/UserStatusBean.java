@@ -27,10 +27,6 @@ public class UserStatusBean {
         return user;
     }
 
-    public UserBean getUserDto() {
-        return userDto;
-    }
-
     public String getUserId() {
         return userId;
     }
@@ -45,10 +41,6 @@ public class UserStatusBean {
 
     public boolean isBlacklist() {
         return blacklist;
-    }
-
-    public int getRegisterDays() {
-        return registerDays;
     }
 
     public String getPraiseCountName() {
@@ -81,13 +73,5 @@ public class UserStatusBean {
 
     public String getFansCountUnit() {
         return fansCountUnit;
-    }
-
-    public String getCllectCountName() {
-        return cllectCountName;
-    }
-
-    public String getCollectCountUnit() {
-        return collectCountUnit;
     }
 }

@@ -17,20 +17,7 @@ public class CommunicationRouter {
         CustomServiceUtils.getInstance().openCustomService(context);
     }
 
-    public void communicate(Context context) {
-        CustomServiceUtils.getInstance().openCustomService(context);
-    }
-
     public void startCommunication(Context context) {
-        CustomServiceUtils.getInstance().openCustomService(context);
-    }
-
-    public void openCustomerService(Context context) {
-        CustomServiceUtils.getInstance().openCustomService(context);
-    }
-
-    /** Feedback goes to the same customer service chat. */
-    public void openFeedback(Context context) {
         CustomServiceUtils.getInstance().openCustomService(context);
     }
 }

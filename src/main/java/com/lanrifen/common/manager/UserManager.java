@@ -43,10 +43,6 @@ public class UserManager {
         return users().getPhone();
     }
 
-    public String getAvatarUrl() {
-        return users().getAvatar();
-    }
-
     /** The access token itself, ready for an Authorization header. */
     public String getToken() {
         return users().getAccessToken();

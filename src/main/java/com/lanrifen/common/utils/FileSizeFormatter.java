@@ -16,17 +16,4 @@ public class FileSizeFormatter {
     public static String formatSize(long length) {
         return FileUtils.formatFileLength(length);
     }
-
-    /** A capacity in whole units. */
-    public static String formatCapacity(long length) {
-        return FileUtils.formatFileLengthAlbumTotal(length);
-    }
-
-    public static void openAlbum(Context context) {
-        FileUtils.go2Gallery(context);
-    }
-
-    public static File getDownloadDir() {
-        return FileUtils.createFolders();
-    }
 }

@@ -26,8 +26,4 @@ public class NavigationUtils {
     public static void openMyTdi(Activity activity) {
         Go2CarUspUtil.openDirveInvite(activity);
     }
-
-    public static void openMyInvite(Activity activity) {
-        Go2CarUspUtil.openDirveInvite(activity);
-    }
 }

@@ -88,44 +88,6 @@ public class CountDownTextView extends AppCompatTextView {
         return this;
     }
 
-    public void setOnTickListener(OnTickListener listener) {
-        this.tickListener = listener;
-    }
-
-    public void setOnFinishListener(OnFinishListener listener) {
-        this.finishListener = listener;
-    }
-
-    /** When false the view leaves its text to the tick listener. */
-    public void setAutoShowText(boolean autoShowText) {
-        this.autoShowText = autoShowText;
-    }
-
-    public void setDayHidden(boolean dayHidden) {
-        this.dayHidden = dayHidden;
-    }
-
-    public void setHourHidden(boolean hourHidden) {
-        this.hourHidden = hourHidden;
-    }
-
-    public void setShowDay(boolean showDay) {
-        this.dayHidden = !showDay;
-    }
-
-    public void setShowHour(boolean showHour) {
-        this.hourHidden = !showHour;
-    }
-
-    public void setShowSecond(boolean showSecond) {
-        this.secondHidden = !showSecond;
-    }
-
-    /** When true the count goes on while the view is detached. */
-    public void setCloseKeepCountDown(boolean keep) {
-        this.closeKeepCountDown = keep;
-    }
-
     /** Text shown when not counting. */
     public void setNormalText(CharSequence text) {
         this.normalText = text;

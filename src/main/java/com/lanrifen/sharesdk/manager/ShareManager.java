@@ -72,13 +72,6 @@ public class ShareManager {
             api.shareWeChat(miniProgramData(info));
         }
 
-        /** Shares the same card to WeChat moments, where it opens as the web page. */
-        public void shareMoments(ShareInfo info) {
-            IAPI api = api();
-            if (api == null || info == null) return;
-            api.sharePYQWithWebUrl(miniProgramData(info));
-        }
-
         private ShareDataBean miniProgramData(ShareInfo info) {
             ShareDataBean data = new ShareDataBean();
             data.setUserName(info.getMiniProgramId());

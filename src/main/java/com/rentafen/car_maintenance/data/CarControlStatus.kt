@@ -1,9 +1,10 @@
 package com.rentafen.car_maintenance.data
 
 /**
- * Only two states exist, so any partial or unknown state has to be mapped to one of them.
+ * UNKNOWN stands for a state the car has not reported.
  */
 enum class CarControlStatus {
     OPEN,   // 打开
-    CLOSE   // 关闭
+    CLOSE,  // 关闭
+    UNKNOWN
 }

@@ -104,6 +104,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
                         controlApi.getDoorUnlock(VinRequest(vinCode))
                     CarControlStatus.CLOSE -> result =
                         controlApi.getDoorLock(VinRequest(vinCode))
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             CarControlItemType.T1_CAR_WINDOW -> {
@@ -112,6 +113,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
                         controlApi.getWindowOpen(VinRequest(vinCode))
                     CarControlStatus.CLOSE -> result =
                         controlApi.getWindowClose(VinRequest(vinCode))
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             CarControlItemType.T4_SKY_WINDOW -> {
@@ -120,6 +122,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
                         controlApi.getSunroofOpen(VinRequest(vinCode))
                     CarControlStatus.CLOSE -> result =
                         controlApi.getSunroofClose(VinRequest(vinCode))
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
 
@@ -129,6 +132,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
                         controlApi.getHornOn(VinRequest(vinCode))
                     CarControlStatus.CLOSE -> result =
                         controlApi.getHornOff(VinRequest(vinCode))
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             CarControlItemType.T1_TAIL_GATE -> {
@@ -141,11 +145,13 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
                     CarControlStatus.CLOSE -> controlApi.getHatchbackClose(
                         VinRequest(vinCode)
                     )
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 } else when (status) {
                     CarControlStatus.OPEN -> controlApi.getHatchOpen(
                         VinRequest(vinCode)
                     )
                     CarControlStatus.CLOSE -> throw ApiException("尾门不支持指令关闭")
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             // Opening the air conditioning needs a duration lookup first, so it takes its own
@@ -159,6 +165,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
                         VinRequest(vinCode)
                     )
                 }
+                CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
             }
             else -> {
                 throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)

@@ -142,6 +142,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
                     CarControlStatus.CLOSE -> {
                         maybeDoPolling(controlApi.getDoorLock(VinRequest(vinCode)))
                     }
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             CarControlItemType.T1_CAR_WINDOW -> {
@@ -154,6 +155,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
                         maybeDoPolling(controlApi.getWindowClose(VinRequest(vinCode)))
                     }
 
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             CarControlItemType.T1_SUNSHADE -> {
@@ -165,6 +167,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
                     CarControlStatus.CLOSE -> {
                         maybeDoPolling(controlApi.updateSunshade(RequestUpdateSunShade(vinCode, 0)))
                     }
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             CarControlItemType.T1_HONKING -> {
@@ -176,6 +179,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
                     CarControlStatus.CLOSE -> {
                         maybeDoPolling(controlApi.getHornOff(VinRequest(vinCode)))
                     }
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             CarControlItemType.T4_SKY_WINDOW -> {
@@ -188,6 +192,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
 
                         maybeDoPolling(controlApi.closeSunroof(VinRequest(vinCode)))
                     }
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
             CarControlItemType.T1_TAIL_GATE -> {
@@ -205,6 +210,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
                         CarControlStatus.CLOSE -> {
                             maybeDoPolling(controlApi.getHatchbackClose(VinRequest(vinCode)))
                         }
+                        CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                     }
 
                 } else {
@@ -217,6 +223,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
                         CarControlStatus.CLOSE -> {
                             throw ApiException("尾门不支持指令关闭")
                         }
+                        CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                     }
 
 
@@ -259,6 +266,7 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
                         //关闭
                         maybeDoPolling(controlApi.getAirConditionClose(VinRequest((vinCode))))
                     }
+                    CarControlStatus.UNKNOWN -> throw ApiException("未定义的车控指令:${itemType.name},${status.name}", 0)
                 }
             }
 

@@ -830,6 +830,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                         when (status) {
                             CarControlStatus.OPEN -> BletoothCommandEncode.HONK_START
                             CarControlStatus.CLOSE -> BletoothCommandEncode.HONK_STOP
+                            CarControlStatus.UNKNOWN -> throw ApiException("未定义的操作:$itemType")
                         }
                     }
 
@@ -837,6 +838,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                         when (status) {
                             CarControlStatus.OPEN -> BletoothCommandEncode.ALL_WINDOWS_OPEN
                             CarControlStatus.CLOSE -> BletoothCommandEncode.ALL_WINDOWS_CLOSE
+                            CarControlStatus.UNKNOWN -> throw ApiException("未定义的操作:$itemType")
                         }
                     }
 
@@ -844,6 +846,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                         when (status) {
                             CarControlStatus.OPEN -> BletoothCommandEncode.SUNROOF_OPEN
                             CarControlStatus.CLOSE -> BletoothCommandEncode.SUNROOF_CLOSE
+                            CarControlStatus.UNKNOWN -> throw ApiException("未定义的操作:$itemType")
                         }
                     }
 
@@ -853,6 +856,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                             when (status) {
                                 CarControlStatus.OPEN -> BletoothCommandEncode.TRUNK_OPEN
                                 CarControlStatus.CLOSE -> BletoothCommandEncode.TRUNK_CLOSE
+                                CarControlStatus.UNKNOWN -> throw ApiException("未定义的操作:$itemType")
                             }
                         } else {
                             when (status) {
@@ -863,6 +867,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                                 CarControlStatus.CLOSE -> throw ApiException(
                                     "尾门不支持指令关闭"
                                 )
+                                CarControlStatus.UNKNOWN -> throw ApiException("未定义的操作:$itemType")
                             }
                         }
                     }
@@ -871,6 +876,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                         when (status) {
                             CarControlStatus.OPEN -> BletoothCommandEncode.CENTRAL_UNLOCK
                             CarControlStatus.CLOSE -> BletoothCommandEncode.CENTRAL_LOCK
+                            CarControlStatus.UNKNOWN -> throw ApiException("未定义的操作:$itemType")
                         }
                     }
 
@@ -878,6 +884,7 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                         when (status) {
                             CarControlStatus.OPEN -> BletoothCommandEncode.FLASHER_START
                             CarControlStatus.CLOSE -> BletoothCommandEncode.FLASHER_STOP
+                            CarControlStatus.UNKNOWN -> throw ApiException("未定义的操作:$itemType")
                         }
                     }
 

@@ -174,7 +174,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
                         value.entries.find { (t, v) -> t == CarControlItemType.T1_DOOR_LOCK }
                     // The unsupported-info tip goes in slot 1 only when the door lock state is
                     // missing or unknown and the phone is also offline.
-                    if (car == null && !netIsWork()) {
+                    if ((car == null || car.value == CarControlStatus.UNKNOWN) && !netIsWork()) {
                         updateTipMsg("当前车身信息暂不支持，您可\n前往房车系统了解车辆实时状态", 1)
                     } else {
                         updateTipMsg("", 1)
@@ -200,7 +200,7 @@ class CarMaintenanceTelematicsMainG06ViewModel(
                         value.entries.find { (t, v) -> t == CarControlItemType.T1_DOOR_LOCK }
                     // Unlike the bluetooth collector, this shows the tip whenever the bluetooth
                     // key is not connected, even if the door lock state is known.
-                    if (car == null || !carControlBluetooth.bluetoothConnection()) {
+                    if ((car == null || car.value == CarControlStatus.UNKNOWN) || !carControlBluetooth.bluetoothConnection()) {
                         updateTipMsg("当前车身信息暂不支持，您可\n前往房车系统了解车辆实时状态", 1)
                     } else {
                         updateTipMsg("", 1)
@@ -249,7 +249,36 @@ class CarMaintenanceTelematicsMainG06ViewModel(
         })
 
         launch(f = {
-            carControlRemote.carTotalMessage.collect(MainG06CarConditionCollector(this@CarMaintenanceTelematicsMainG06ViewModel))
+            carControlRemote.carTotalMessage.collect(object : FlowCollector<CarConditionModelG06?> {
+                override suspend fun emit(value: CarConditionModelG06?) {
+                    try {
+                        value?.let { up ->
+                            carHasGPSAbility.value = haveVehicleLocationPermissions() || (up.longitude > 0 && up.latitude > 0)
+                            mapShowPositionNotNull(up.address)
+                            // The raw temperature is kept separately because clickOtherItem passes
+                            // it as a number to the interior screen.
+                            tempNum = up.temperature
+                            up.temperature.let {
+                                // Temperatures are clamped for display: 18 or below shows "LO", 32
+                                // or above shows "HI", and for example 25 shows "25°C".
+                                temp.value = if (it <= 18) {
+                                    "LO"
+                                } else if (it >= 32) {
+                                    "HI"
+                                } else {
+                                    it.toString() + "°C"
+                                }
+                            }
+                            if (showAddress.value != up.showAddress) {
+                                showAddress.value = up.showAddress
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        CommonSimpleLog.e(TAG, "updateCarOtherMessage: ", "maple")
+                    }
+                }
+            })
         })
     }
 

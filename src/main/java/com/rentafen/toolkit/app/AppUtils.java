@@ -11,16 +11,6 @@ import com.rentafen.toolkit.KeyboardUtil;
  */
 public class AppUtils {
 
-    /** Vibration feedback for a tap on a control. */
-    public static void performClickFeedback(Context context) {
-        VibrateHelp.vSimple(context, 20);
-    }
-
-    /** Vibration feedback for a finished operation. */
-    public static void performFeedback(Context context) {
-        VibrateHelp.vSimple(context, 40);
-    }
-
     public static void vibrate(Context context) {
         VibrateHelp.vSimple(context, 60);
     }

@@ -47,12 +47,6 @@ public final class BitmapCropper {
         return BitmapUtil.getRoundCornerImage(bitmap, radius, mode.type);
     }
 
-    /** Crops the camera JPEG to the rectangle (rotated first when asked) and writes it to the path. */
-    public static void cropAndSave(Context context, String path, byte[] data, int left, int top,
-                                   int width, int height, boolean rotate) throws IOException {
-        BitmapUtil.saveBitMap(context, path, data, left, top, width, height, rotate);
-    }
-
     /**
      * Adds the picture to the gallery off the main thread; the callback gets, on the main thread,
      * the message to show.

@@ -23,30 +23,6 @@ public class WebUrlConstants {
         return page("rule/power");
     }
 
-    public static String userManualUrl() {
-        return page("manual/user");
-    }
-
-    public static String maintainManualUrl() {
-        return page("manual/maintain");
-    }
-
-    public static String emergencyRescueUrl() {
-        return page("manual/emergency-rescue");
-    }
-
-    public static String inManualUrl() {
-        return page("manual/in");
-    }
-
-    public static String simpleManualUrl() {
-        return page("manual/simple");
-    }
-
-    public static String getDalvirenSecurityUrl() {
-        return page("security");
-    }
-
     /** The lottery page of an activity, signed in with the user's token. */
     public static String buildUrl(Object id, String token) {
         return Uri.parse(page("lottery")).buildUpon()

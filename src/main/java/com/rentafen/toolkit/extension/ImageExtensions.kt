@@ -113,21 +113,6 @@ fun ImageView.loadCover(url: String?) {
     GlideApp.with(this).load(url).centerCrop().into(this)
 }
 
-/** A round avatar. */
-fun ImageView.loadUrlHead(url: String?) {
-    GlideApp.with(this).load(url).circleCrop().into(this)
-}
-
-/** A drawable resource, center-cropped with rounded corners of radius dp. */
-fun ImageView.setRounded(@DrawableRes resId: Int, radius: Float) {
-    val mRadius = ScreenUtils.dp2px(context, radius)
-    GlideApp.with(this)
-        .asBitmap()
-        .load(resId)
-        .apply(bitmapTransform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(mRadius, 0))))
-        .into(this)
-}
-
 private fun toastOnMain(context: Context, message: String) {
     Handler(Looper.getMainLooper()).post { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
 }
@@ -208,16 +193,4 @@ fun Drawable.tintDrawable(): Drawable {
     val copy = mutate()
     copy.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
     return copy
-}
-
-/** The drawable drawn into a bitmap of its own size (1x1 when it has none). */
-fun Drawable.drawableToBitmap(): Bitmap {
-    if (this is BitmapDrawable && bitmap != null) return bitmap
-    val w = if (intrinsicWidth > 0) intrinsicWidth else 1
-    val h = if (intrinsicHeight > 0) intrinsicHeight else 1
-    val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-    val canvas = Canvas(bitmap)
-    setBounds(0, 0, canvas.width, canvas.height)
-    draw(canvas)
-    return bitmap
 }

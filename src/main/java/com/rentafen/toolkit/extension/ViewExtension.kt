@@ -88,8 +88,6 @@ fun View.onSingleClick(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick
 
 fun View.setOnClick(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
 
-fun View.setOnSafeClickListener(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
-
 fun View.throttleClick(time: Long = 1000L, block: (View) -> Unit) = setOnRxClick(time, block)
 
 /** Makes the view visible (alias of [visible]). */

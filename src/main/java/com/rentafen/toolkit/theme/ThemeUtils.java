@@ -29,10 +29,6 @@ public class ThemeUtils {
         DayNightManager.setDayNightMode(mode);
     }
 
-    public static int getThemeMode() {
-        return DayNightManager.getDayNightMode();
-    }
-
     public static int currentMode() {
         return DayNightManager.getDayNightMode();
     }

@@ -29,10 +29,6 @@ public final class TimeUtils {
         return System.currentTimeMillis();
     }
 
-    public static long getNowMills() {
-        return System.currentTimeMillis();
-    }
-
     public static long getCurTimestamp() {
         return System.currentTimeMillis();
     }
@@ -45,11 +41,6 @@ public final class TimeUtils {
     /** Now as month, day, hours and minutes. */
     public static String formatCurTimestamp() {
         return format(System.currentTimeMillis(), "MM-dd HH:mm");
-    }
-
-    /** Now with seconds. */
-    public static String getCurrentTime() {
-        return format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
     }
 
     public static String getCurrTime() {
@@ -195,11 +186,6 @@ public final class TimeUtils {
     public static String date2String(Date date, String pattern) {
         if (date == null) return "";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
-    }
-
-    /** How long ago: just now, minutes, hours, yesterday, else the date. */
-    public static String formatRelativeTime(long millis, Context context) {
-        return formatDateTimeEE(millis, TimeConstant.MIN, context);
     }
 
     /**

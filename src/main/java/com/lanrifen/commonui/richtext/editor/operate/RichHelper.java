@@ -25,11 +25,6 @@ public class RichHelper {
         this.callBack = callBack;
     }
 
-    /** Asks the host for a photo; the result comes back through the editor's onActivityResult. */
-    public void requestPhoto() {
-        if (callBack != null) callBack.onPhotoEvent();
-    }
-
     public void onDestory() {
         editor = null;
         callBack = null;
