@@ -137,6 +137,7 @@ public class StubServer {
         areas.add(new XiaoCanArea(this));
         areas.add(new StoreArea());
         areas.add(new RealNameArea());
+        areas.add(new CarSettingsArea(this));
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */

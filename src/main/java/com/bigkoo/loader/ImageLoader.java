@@ -25,6 +25,10 @@ public final class ImageLoader extends com.bigkoo.imageloader.ImageLoader {
         showImage(url, image);
     }
 
+    public void displayImage(String url, ImageView image) {
+        showImage(url, image);
+    }
+
     public void load(String url, ImageView image, int placeHolder) {
         showImage(url, image, placeHolder);
     }

@@ -18,7 +18,19 @@ public class VdsAgent {
     public static void lambdaOnClick(View view) {
     }
 
+    public static void onFocusChange(Object listener, View view, boolean hasFocus) {
+    }
+
     public static void onSetViewVisibility(View view, int visibility) {
+    }
+
+    public static void loadUrl(View webView, String url) {
+    }
+
+    public static void loadDataWithBaseURL(View webView, String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+    }
+
+    public static void setWebChromeClient(View webView, Object webChromeClient) {
     }
 
     public static void showToast(Toast toast) {

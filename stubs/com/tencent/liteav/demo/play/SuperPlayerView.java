@@ -80,6 +80,10 @@ public class SuperPlayerView extends AbsPlayerView {
         this.mode = mode;
     }
 
+    public void initViews() {
+        showLoading(false);
+    }
+
     public void setStolenBtnEnable(boolean enable) {
         this.stolenBtnEnable = enable;
     }

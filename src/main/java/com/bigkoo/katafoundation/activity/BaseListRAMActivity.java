@@ -184,6 +184,10 @@ public abstract class BaseListRAMActivity<P extends BaseListRAMPresenter> extend
         return (T) adapter.getItem(position);
     }
 
+    public Object getItemData(int position) {
+        return adapter.getItem(position);
+    }
+
     /** The row at that position of the list. */
     public Object getItem(int position) {
         return adapter.getItem(position);

@@ -24,6 +24,10 @@ public class CityAreaBean {
         return nodeName;
     }
 
+    public long getPid() {
+        return pid;
+    }
+
     public void setChildren(List<CityAreaBean> children) {
         this.children = children;
     }

@@ -7,8 +7,16 @@ public class LogisticDeliveryBean {
     private String context;
     private String ftime;
 
+    public String getContext() {
+        return context;
+    }
+
     public void setContext(String context) {
         this.context = context;
+    }
+
+    public String getFtime() {
+        return ftime;
     }
 
 }

@@ -32,6 +32,10 @@ public class PostChangeBean {
         this.position = position;
     }
 
+    public void setPost(PostBean post) {
+        this.post = post;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

@@ -26,10 +26,15 @@ public class SkuItemBean {
 
     public String getProductName() { return productName; }
     public void setProductName(String productName) { this.productName = productName; }
+    public String getSkuImageUrl() { return skuImageUrl; }
     public void setSkuImageUrl(String skuImageUrl) { this.skuImageUrl = skuImageUrl; }
+    public String getChooseText() { return chooseText; }
     public void setChooseText(String chooseText) { this.chooseText = chooseText; }
+    public String getBuyCount() { return buyCount; }
     public void setBuyCount(String buyCount) { this.buyCount = buyCount; }
+    public Double getSkuPrice() { return skuPrice; }
     public void setSkuPrice(Double skuPrice) { this.skuPrice = skuPrice; }
+    public String getSkuScore() { return skuScore; }
     public void setSkuScore(String skuScore) { this.skuScore = skuScore; }
     public double getActualPrice() { return actualPrice; }
     public void setActualPrice(double actualPrice) { this.actualPrice = actualPrice; }
@@ -37,6 +42,7 @@ public class SkuItemBean {
     public void setActualScore(int actualScore) { this.actualScore = actualScore; }
     public double getMinAmount() { return minAmount; }
     public void setMinAmount(double minAmount) { this.minAmount = minAmount; }
+    public int getDiscountOriScore() { return discountOriScore; }
     public void setDiscountOriScore(int discountOriScore) { this.discountOriScore = discountOriScore; }
     public int getActivityType() { return activityType; }
     public void setActivityType(int activityType) { this.activityType = activityType; }
@@ -48,6 +54,7 @@ public class SkuItemBean {
     public void setMallType(int mallType) { this.mallType = mallType; }
     public int getOrderShippingStatus() { return orderShippingStatus; }
     public void setOrderShippingStatus(int orderShippingStatus) { this.orderShippingStatus = orderShippingStatus; }
+    public int getMoneyColorsIds() { return moneyColorsIds; }
     public void setMoneyColorsIds(int moneyColorsIds) { this.moneyColorsIds = moneyColorsIds; }
     public List<ProductActivityEvent> getEvents() { return events; }
     public void setEvents(List<ProductActivityEvent> events) { this.events = events; }

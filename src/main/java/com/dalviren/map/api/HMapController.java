@@ -48,6 +48,10 @@ public class HMapController {
         return new Marker(overlay, options.getPosition());
     }
 
+    public void setMyLocationEnabled(boolean enabled) {
+        map.showMyLocation(enabled);
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         map.setOnMarkerClickListener(m -> listener.onMarkerClick(new Marker(m, m == null ? null : m.getPosition())));
     }

@@ -5,4 +5,8 @@ package com.lanrifen.common.bean;
  */
 public class ASCheckBean {
     private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

@@ -40,6 +40,10 @@ public class UserInfoBean implements Serializable {
         return phone;
     }
 
+    public int getAgent() {
+        return agent;
+    }
+
     public boolean isCarOwner() {
         return carOwner;
     }

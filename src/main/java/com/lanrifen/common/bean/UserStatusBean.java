@@ -27,6 +27,10 @@ public class UserStatusBean {
         return user;
     }
 
+    public UserBean getUserDto() {
+        return userDto;
+    }
+
     public String getUserId() {
         return userId;
     }

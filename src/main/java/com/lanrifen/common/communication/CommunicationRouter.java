@@ -20,4 +20,8 @@ public class CommunicationRouter {
     public void startCommunication(Context context) {
         CustomServiceUtils.getInstance().openCustomService(context);
     }
+
+    public void openCustomerService(Context context) {
+        CustomServiceUtils.getInstance().openCustomService(context);
+    }
 }

@@ -20,6 +20,7 @@ public class CarCacheUtils {
     public static void saveSelectedVehicleId(String id) { put("selected_vehicle_id", id); }
     public static String getCurrentVehicleId() { return CarSPUtil.getCurVehicleId(); }
     public static void setCurrentVehicleId(String id) { CarSPUtil.putCurVehicleId(id); }
+    public static void saveVin(String vin) { CarSPUtil.putCurVin(vin); }
     public static int getCarOrderType() { return CarSPUtil.getCarOrderType(); }
     public static void setCarOrderType(int type) { CarSPUtil.putCarOrderType(type); }
     public static int getOrderType() { return getCarOrderType(); }

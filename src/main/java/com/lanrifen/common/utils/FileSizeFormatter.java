@@ -16,4 +16,12 @@ public class FileSizeFormatter {
     public static String formatSize(long length) {
         return FileUtils.formatFileLength(length);
     }
+
+    public static void openAlbum(Context context) {
+        FileUtils.go2Gallery(context);
+    }
+
+    public static File getDownloadDir() {
+        return FileUtils.createFolders();
+    }
 }

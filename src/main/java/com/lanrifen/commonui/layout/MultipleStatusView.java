@@ -136,6 +136,10 @@ public class MultipleStatusView extends RelativeLayout implements View.OnClickLi
         addStatusViewItemClickListener(listener, ids);
     }
 
+    public void setOnReloadListener(OnStatusViewItemClickListener listener, int... ids) {
+        addStatusViewItemClickListener(listener, ids);
+    }
+
     private void bindClicks(View statusView) {
         if (statusView == null) {
             return;

@@ -81,6 +81,10 @@ public class WebViewWrapper extends FrameLayout {
         webView.setWebChromeClient(chromeClient);
     }
 
+    public void initWebView() {
+        initWebViewSettings();
+    }
+
     public void initWebClient() {
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -39,6 +39,11 @@ public class LoadingDialogUtils {
         showTip(context, TextUtils.isEmpty(message) ? "\u2713" : "\u2713 " + message);
     }
 
+    /** Shows the message alone. */
+    public static void showMessage(Context context, CharSequence message) {
+        showTip(context, message);
+    }
+
     /** Shows the spinner (with the message, if any) until dismissLoading. */
     public static void showLoading(Context context, CharSequence message) {
         if (context == null) {

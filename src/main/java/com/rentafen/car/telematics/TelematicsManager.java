@@ -213,6 +213,20 @@ public class TelematicsManager {
         });
     }
 
+    /**
+     * Lets a remote operation go ahead: it needs the network, so without it the user is told and the
+     * callback is not called.
+     */
+    public void verify(Activity activity, MegaNormalCallback callback) {
+        if (!NetWorkUtil.isAvailable(activity)) {
+            ToastUtil.toastShortMessage("当前手机无网络，该功能不可用");
+            return;
+        }
+        if (callback != null) {
+            callback.done(null);
+        }
+    }
+
     /** The name the car screens show for a vehicle: its nickname, or the default car name. */
     public String getNickname(Context context, MegaVehicleInfo info) {
         return getNameOrDefault(info != null ? info.nickname : null);

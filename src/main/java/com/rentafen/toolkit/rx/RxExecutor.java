@@ -16,6 +16,10 @@ public class RxExecutor {
                 .subscribe(() -> { }, e -> { });
     }
 
+    public static <T> Disposable submit(RxTask<T> task) {
+        return execute(task);
+    }
+
     public static <T> Disposable run(RxTask<T> task) {
         return execute(task);
     }
@@ -24,5 +28,9 @@ public class RxExecutor {
     public static <T> Disposable runOnMainThread(RxTask<T> task) {
         return Completable.fromAction(task::call).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> { }, e -> { });
+    }
+
+    public static <T> Disposable runOnUi(RxTask<T> task) {
+        return runOnMainThread(task);
     }
 }

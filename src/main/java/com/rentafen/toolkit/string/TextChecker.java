@@ -13,6 +13,14 @@ public final class TextChecker {
         return ValidateUtil.mobile(mobile);
     }
 
+    public static String checkPhone(String phone) {
+        return ValidateUtil.mobile(phone);
+    }
+
+    public static String checkVerifyCode(String code) {
+        return ValidateUtil.smsCode(code);
+    }
+
     public static String checkContent(String content) {
         if (content == null || content.trim().isEmpty()) return "请输入反馈内容";
         return "";

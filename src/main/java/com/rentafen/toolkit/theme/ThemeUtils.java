@@ -29,6 +29,10 @@ public class ThemeUtils {
         DayNightManager.setDayNightMode(mode);
     }
 
+    public static int getThemeMode() {
+        return DayNightManager.getDayNightMode();
+    }
+
     public static int currentMode() {
         return DayNightManager.getDayNightMode();
     }

@@ -43,6 +43,11 @@ public final class TimeUtils {
         return format(System.currentTimeMillis(), "MM-dd HH:mm");
     }
 
+    /** Now with seconds. */
+    public static String getCurrentTime() {
+        return format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+    }
+
     public static String getCurrTime() {
         return format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
     }

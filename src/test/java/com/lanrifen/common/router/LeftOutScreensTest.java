@@ -7,23 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.community.activity.CarModelVideoActivity;
 import com.dalviren.community.activity.MissionCenterActivity;
 import com.dalviren.community.activity.MyInviteRecordActivity;
+import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.rn.process_rn.init.PlatformRnManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.DalvirenCarItemBean;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.bean.OfflineStoreModel;
 import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.carpurchase.activity.BankCardPhotoActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
 import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
 import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
+import com.rentafen.car_maintenance.data.ui.CarMoreItem;
+import com.rentafen.car_maintenance.data.ui.CarMoreItemChild;
+import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceMoreActivity;
 import com.rentafen.toolkit.router.ARouterManager;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
@@ -69,6 +79,13 @@ public class LeftOutScreensTest {
         HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path);
         HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
+    private static String call(String path, String json) throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path);
+        Request.Builder request = new Request.Builder().url(url);
+        if (json != null) request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        return HttpServiceGenerator.create().getOkHttpClient().newCall(request.build()).execute().body().string();
     }
 
     private static void await(String what, BooleanSupplier done) {
@@ -127,11 +144,38 @@ public class LeftOutScreensTest {
         }
     }
 
-    /** The car settings open from jump 140 and ask the back end for the car's password state (the first of their groups' requests). */
+    /**
+     * A signed-in owner's car settings open from jump 140 with their three groups, built from what the back end
+     * holds for the car: the control password the user set and the emergency contact saved for the car.
+     */
     @Test
-    public void carSettingsOpenFromJump140AndAskForTheirGroups() {
-        try (ActivityController<CarMaintenanceMoreActivity> c = Robolectric.buildActivity(CarMaintenanceMoreActivity.class, jump(140, Map.of(), CarMaintenanceMoreActivity.class)).setup()) {
-            await("the settings asked", () -> server.requests.contains("GET /vcp/carPassword/simpleAuth/front/ssn/v3.2.12/hasSetPassword"));
+    public void carSettingsOpenFromJump140WithTheirGroups() throws Exception {
+        String car = "{\"vin\":\"LTEST000000000008\",\"vehicleSeries\":\"G08\",\"carNickname\":\"小八\",\"plateNumber\":\"粤A12345\",\"owner\":1,"
+                + "\"authorConfigs\":[],\"capability\":{\"remoteCapability\":1,\"bluetoothCapability\":0}}";
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode("13800000008").blockingFirst();
+        String code = JsonParser.parseString(call("stub/sms?phone=13800000008", null)).getAsJsonObject().get("data").getAsString();
+        UserInfoManager.getInstance().setToken(auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", "13800000008", "code", code)).blockingFirst());
+        UserInfoManager.getInstance().login();
+        try {
+            stub("stub/cars", "{\"phone\":\"13800000008\",\"cars\":[" + car + "]}");
+            VCPCarCommonRepository.getInstance().updateSelectCar(new Gson().fromJson(car, DalvirenCarItemBean.class));
+            call("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13800000008\",\"password\":\"123456\"}");
+            call("maintenance/emergencyContact/simpleAuth/front/v3.2.0/addOrEditEmergency",
+                    "{\"vin\":\"LTEST000000000008\",\"contactName\":\"张三\",\"contactPhone\":\"13900001111\",\"relationship\":4}");
+            try (ActivityController<CarMaintenanceMoreActivity> c = Robolectric.buildActivity(CarMaintenanceMoreActivity.class, jump(140, Map.of(), CarMaintenanceMoreActivity.class)).setup()) {
+                LiveData<ArrayList<CarMoreItem>> groups = c.get().mViewModel.getConfigItems();
+                await("the settings groups", () -> groups.getValue() != null);
+                assertEquals(3, groups.getValue().size());
+                assertEquals("小八", groups.getValue().get(0).getChilds().get(0).getRightContent());
+                CarMoreItemChild security = groups.getValue().get(1).getChilds().stream().filter(i -> i.getUi_id() == 7).findFirst().get();
+                assertEquals("每30分钟验证", security.getRightContent());
+                CarMoreItemChild contact = groups.getValue().get(2).getChilds().get(0);
+                assertEquals("张*", contact.getLeftContent());
+                assertEquals("139****1111", contact.getRightContent());
+            }
+        } finally {
+            UserInfoManager.getInstance().logout();
         }
     }
 

@@ -280,6 +280,16 @@ public class TopBarView extends Toolbar {
     private boolean showDivider;
     private android.graphics.Paint dividerPaint;
 
+    /** Shows or hides a thin grey line along the bottom of the bar (hidden by default). */
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+        if (showDivider && dividerPaint == null) {
+            dividerPaint = new android.graphics.Paint();
+            dividerPaint.setColor(0xFFE5E5E5);
+        }
+        invalidate();
+    }
+
     @Override
     protected void dispatchDraw(android.graphics.Canvas canvas) {
         super.dispatchDraw(canvas);

@@ -77,8 +77,16 @@ public class RichTextEditorForARE extends LinearLayout {
         addEditTextAtIndex(0, "");
     }
 
+    public AREditText getLastFocusEdit() {
+        return lastFocusEdit;
+    }
+
     public View getLastView() {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
+    }
+
+    public int getLastIndex() {
+        return getChildCount();
     }
 
     public void setOnEditorFocusChangeListener(OnEditorFocusChangeListener listener) {

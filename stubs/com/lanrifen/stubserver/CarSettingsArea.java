@@ -1,0 +1,114 @@
+// Stand-in for the vehicle operator back end's car settings: a user's cars, each car's capability set, the car
+// control password and the cars' emergency contacts (/vcp/..., /maintenance/emergencyContact/...).
+package com.lanrifen.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The cars bound to a phone (vin, vehicleSeries, carNickname, plateNumber, owner, authorConfigs, ... and its
+ * capability set under "capability") are put here through /stub/cars ({"phone":..,"cars":[..]}), as the dealer's handover would
+ * bind them. A signed-in user gets the cars of their phone and the capability set of one of them; the control
+ * password counts as set once the user has submitted one, and a car's emergency contact is the one last saved
+ * for it.
+ */
+public class CarSettingsArea implements StubServer.Area {
+    private final StubServer server;
+    /** phone -> cars as put */
+    private final Map<String, List<JsonObject>> cars = new ConcurrentHashMap<>();
+    /** users who have set a control password */
+    private final Map<String, Boolean> passwords = new ConcurrentHashMap<>();
+    /** vin -> its emergency contact */
+    private final Map<String, JsonObject> contacts = new ConcurrentHashMap<>();
+
+    CarSettingsArea(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object[] answer(StubServer.Call c) {
+        Map<String, String> p = c.params;
+        if (c.path.equals("/stub/cars")) {
+            List<JsonObject> list = new ArrayList<>();
+            JsonObject put = JsonParser.parseString(c.body).getAsJsonObject();
+            for (JsonElement e : put.getAsJsonArray("cars")) list.add(e.getAsJsonObject());
+            cars.put(put.get("phone").getAsString(), list);
+            return new Object[]{null, null};
+        }
+        if (c.path.endsWith("/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList")) {
+            if (c.user == null) return new Object[]{401, "未登录"};
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject car : carsOf(c.user)) {
+                JsonObject item = car.deepCopy();
+                item.remove("capability");
+                list.add(item);
+            }
+            return new Object[]{null, list};
+        }
+        if (c.path.endsWith("/vehicleCapability/simpleAuth/front/ssn/v3.2.13/selectVehicleCapability")) {
+            if (c.user == null) return new Object[]{401, "未登录"};
+            JsonObject car = car(c.user, p.getOrDefault("vin", ""));
+            if (car == null) return new Object[]{1001, "车辆不存在"};
+            JsonObject set = car.has("capability") ? car.getAsJsonObject("capability").deepCopy() : new JsonObject();
+            set.addProperty("vin", car.get("vin").getAsString());
+            if (!set.has("remoteCapability")) set.addProperty("remoteCapability", 0);
+            if (!set.has("bluetoothCapability")) set.addProperty("bluetoothCapability", 0);
+            return new Object[]{null, set};
+        }
+        switch (c.path) {
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword":
+                if (c.user == null) return new Object[]{401, "未登录"};
+                if (p.getOrDefault("password", "").isEmpty()) return new Object[]{1001, "密码不能为空"};
+                passwords.put(c.user, true);
+                return new Object[]{null, null};
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.12/hasSetPassword": {
+                if (c.user == null) return new Object[]{401, "未登录"};
+                Map<String, Object> state = new LinkedHashMap<>();
+                state.put("hasSetPassword", passwords.containsKey(c.user) ? 1 : 0);
+                state.put("checkType", null);
+                state.put("hint", null);
+                return new Object[]{null, state};
+            }
+            case "/maintenance/emergencyContact/simpleAuth/front/v3.2.0/addOrEditEmergency": {
+                if (c.user == null) return new Object[]{401, "未登录"};
+                JsonObject contact = JsonParser.parseString(c.body).getAsJsonObject();
+                String vin = p.getOrDefault("vin", "");
+                if (car(c.user, vin) == null) return new Object[]{1001, "车辆不存在"};
+                contacts.put(vin, contact);
+                return new Object[]{null, null};
+            }
+            case "/maintenance/emergencyContact/simpleAuth/front/v3.2.0/getEmergencyPage": {
+                if (c.user == null) return new Object[]{401, "未登录"};
+                JsonObject contact = contacts.get(p.getOrDefault("vin", ""));
+                if (contact == null) return new Object[]{null, null};
+                // the name and phone come back masked: "张三" as "张*", the middle four digits as ****
+                JsonObject shown = contact.deepCopy();
+                String name = contact.has("contactName") ? contact.get("contactName").getAsString() : "";
+                if (name.length() > 1) shown.addProperty("contactName", name.charAt(0) + "*".repeat(name.length() - 1));
+                String phone = contact.has("contactPhone") ? contact.get("contactPhone").getAsString() : "";
+                if (phone.length() == 11) shown.addProperty("contactPhone", phone.substring(0, 3) + "****" + phone.substring(7));
+                return new Object[]{null, shown};
+            }
+            default:
+                return null;
+        }
+    }
+
+    private List<JsonObject> carsOf(String user) {
+        return cars.getOrDefault(server.users.getOrDefault(user, ""), new ArrayList<>());
+    }
+
+    private JsonObject car(String user, String vin) {
+        for (JsonObject car : carsOf(user)) {
+            if (car.get("vin").getAsString().equals(vin)) return car;
+        }
+        return null;
+    }
+}
