@@ -141,6 +141,7 @@ public class StubServer {
         areas.add(new XiaoCanArea(this));
         areas.add(new StoreArea());
         areas.add(new RealNameArea());
+        areas.add(new CarSettingsArea(this));
     }
 
     /** The registered area of this type. */

@@ -18,9 +18,6 @@ public class VdsAgent {
     public static void lambdaOnClick(View view) {
     }
 
-    public static void lambdaOnCheckedChangeRadioGroup(RadioGroup group, int checkedId) {
-    }
-
     public static void onFocusChange(Object listener, View view, boolean hasFocus) {
     }
 
@@ -40,9 +37,6 @@ public class VdsAgent {
     }
 
     public static void showDialogFragment(Object dialogFragment, Object fragmentManager, String tag) {
-    }
-
-    public static void onFragmentTransactionAdd(Object transaction, int containerViewId, Object fragment, String tag, Object result) {
     }
 
     public static void onFragmentTransactionReplace(Object transaction, int containerViewId, Object fragment, Object result) {

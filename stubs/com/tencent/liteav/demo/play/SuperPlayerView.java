@@ -41,8 +41,6 @@ public class SuperPlayerView extends AbsPlayerView {
     private OnSuperPlayerPlayStateCallback playStateCallback;
     private OnSingleTapCallback singleTapCallback;
     private String mode;
-    private String camPic;
-    private String timePic;
     private boolean stolenBtnEnable;
     private boolean recording;
     private CountDownTextView currentTv;
@@ -84,14 +82,6 @@ public class SuperPlayerView extends AbsPlayerView {
 
     public void initViews() {
         showLoading(false);
-    }
-
-    public void updateIvCam(String picName) {
-        this.camPic = picName;
-    }
-
-    public void setTimePic(String picName) {
-        this.timePic = picName;
     }
 
     public void setStolenBtnEnable(boolean enable) {

@@ -31,16 +31,4 @@ public class CityAreaBean {
     public void setChildren(List<CityAreaBean> children) {
         this.children = children;
     }
-
-    public void setNodeCode(long nodeCode) {
-        this.nodeCode = nodeCode;
-    }
-
-    public void setNodeName(String nodeName) {
-        this.nodeName = nodeName;
-    }
-
-    public void setPid(long pid) {
-        this.pid = pid;
-    }
 }

@@ -47,10 +47,6 @@ public class UserStatusBean {
         return blacklist;
     }
 
-    public int getRegisterDays() {
-        return registerDays;
-    }
-
     public String getPraiseCountName() {
         return praiseCountName;
     }
@@ -81,13 +77,5 @@ public class UserStatusBean {
 
     public String getFansCountUnit() {
         return fansCountUnit;
-    }
-
-    public String getCllectCountName() {
-        return cllectCountName;
-    }
-
-    public String getCollectCountUnit() {
-        return collectCountUnit;
     }
 }

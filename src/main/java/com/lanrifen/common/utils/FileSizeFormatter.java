@@ -17,11 +17,6 @@ public class FileSizeFormatter {
         return FileUtils.formatFileLength(length);
     }
 
-    /** A capacity in whole units. */
-    public static String formatCapacity(long length) {
-        return FileUtils.formatFileLengthAlbumTotal(length);
-    }
-
     public static void openAlbum(Context context) {
         FileUtils.go2Gallery(context);
     }

@@ -21,10 +21,6 @@ public final class TextChecker {
         return ValidateUtil.smsCode(code);
     }
 
-    public static String checkName(String name) {
-        return ValidateUtil.name(name);
-    }
-
     public static String checkContent(String content) {
         if (content == null || content.trim().isEmpty()) return "请输入反馈内容";
         return "";

@@ -29,10 +29,6 @@ public final class TimeUtils {
         return System.currentTimeMillis();
     }
 
-    public static long getNowMills() {
-        return System.currentTimeMillis();
-    }
-
     public static long getCurTimestamp() {
         return System.currentTimeMillis();
     }
@@ -195,11 +191,6 @@ public final class TimeUtils {
     public static String date2String(Date date, String pattern) {
         if (date == null) return "";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
-    }
-
-    /** How long ago: just now, minutes, hours, yesterday, else the date. */
-    public static String formatRelativeTime(long millis, Context context) {
-        return formatDateTimeEE(millis, TimeConstant.MIN, context);
     }
 
     /**
