@@ -131,9 +131,13 @@ public class StubServer {
 
     /** The areas beside this class, asked in this order. */
     public final List<Area> areas = new ArrayList<>();
+    /** vehicle-platform access token (/car/carnetAccount/accessToken) -> user id */
+    final Map<String, String> vehicleTokens = new ConcurrentHashMap<>();
+    public final VehicleCloud vehicleCloud = new VehicleCloud(this);
 
     public StubServer() {
         // the areas beside this class register here, one line each
+        areas.add(vehicleCloud);
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */
@@ -148,6 +152,7 @@ public class StubServer {
         server.start();
         String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         System.setProperty("app.server.url", url);
+        VehicleCloud.route(server.getAddress());
         return url;
     }
 
@@ -710,6 +715,7 @@ public class StubServer {
                     int now = (int) (System.currentTimeMillis() / 1000);
                     Map<String, Object> t = new LinkedHashMap<>();
                     t.put("accessToken", UUID.randomUUID().toString());
+                    vehicleTokens.put((String) t.get("accessToken"), user);
                     t.put("refreshToken", UUID.randomUUID().toString());
                     t.put("tokenType", "bearer");
                     t.put("accountId", user);

@@ -39,12 +39,14 @@ public class ApiHosts {
      * that reads apiBaseUrl, syncBaseUrl or dvrBaseUrl.
      */
     public static void updateHosts() {
+        // The system property mega.url.template replaces the template (a stand-in back end on this machine)
+        String template = System.getProperty("mega.url.template", URL_TEMPLATE);
         String appHost = SdkConfig.getAppHost();
         String tspHost = SdkConfig.getTspHost();
         String gisHost = SdkConfig.getGisHost();
-        apiBaseUrl = URL_TEMPLATE.replace("{HOST}", appHost);
-        syncBaseUrl = URL_TEMPLATE.replace("{HOST}", tspHost);
-        dvrBaseUrl = URL_TEMPLATE.replace("{HOST}", gisHost);
+        apiBaseUrl = template.replace("{HOST}", appHost);
+        syncBaseUrl = template.replace("{HOST}", tspHost);
+        dvrBaseUrl = template.replace("{HOST}", gisHost);
         // Prefixes the contacts path with the sync host; called once per host update
         CONTACTS_DAV_PATH = syncBaseUrl + CONTACTS_DAV_PATH;
     }

@@ -252,9 +252,9 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
                             //本地缓存存在车辆列表中
                             showTelematicsPage();
                         } else {
-                            // A cached id that is no longer in the list is cleared, so it is not
-                            // matched again later.
-                            CarCacheUtils.setCurrentVehicleId("");
+                            // A cached id that is no longer in the list gives way to the first
+                            // car of the list, which the telematics page then shows.
+                            CarCacheUtils.setCurrentVehicleId(list.get(0).vehicleId);
                             // An order type of -1 shows telematics while vehicles exist; any other
                             // cached type goes on to check the order cars.
                             if (CarCacheUtils.getCarOrderType() == -1) {
