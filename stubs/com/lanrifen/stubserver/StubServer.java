@@ -138,6 +138,7 @@ public class StubServer {
     public StubServer() {
         // the areas beside this class register here, one line each
         areas.add(vehicleCloud);
+        areas.add(new VehiclePlatform(vehicleCloud));
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */
@@ -152,7 +153,7 @@ public class StubServer {
         server.start();
         String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         System.setProperty("app.server.url", url);
-        VehicleCloud.route(server.getAddress());
+        VehicleCloud.route();
         return url;
     }
 

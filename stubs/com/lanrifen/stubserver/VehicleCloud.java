@@ -1,8 +1,9 @@
-// Stand-in for the vehicle cloud that the vehicle SDK (com.pribenia.megasdk, app.*) talks to: its account,
-// vehicle, remote-control and virtual-key services, on the stand-in server of this machine.
+// Stand-in for the vehicle cloud that the vehicle SDK (com.pribenia.megasdk, app.*) talks to: its vehicle,
+// remote-control, virtual-key and cloud-album services, on the stand-in server of this machine.
 package com.lanrifen.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,25 +21,27 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The SDK's hosts ({HOST}.service.example) reach this server through the setting {@link #route}: the SDK's
- * URL template (mega.url.template) is plain http and a proxy selector sends those hosts here, so the
+ * The SDK's hosts ({HOST}.service.example) reach this server through {@link #route}: the SDK's URL template
+ * (mega.url.template) becomes plain http and a proxy selector sends those hosts to app.server.url, so the
  * SDK's own port for certificate requests (4430) keeps working. Answers are in the SDK's envelope
- * {"result_code":"success","data":..}; the cars are the ones bound to a phone through POST /stub/vehicle/bind
- * and their state changes with the remote-control commands sent for them.
+ * {"result_code":"success","data":..}. The cars are the ones bound to a phone (POST /stub/vehicle/bind); their
+ * state changes with the remote-control commands sent for them, and {@link VehiclePlatform} shows the same
+ * cars on the app's own vehicle platform.
  */
 public class VehicleCloud implements StubServer.Area {
     /** The domain of the SDK's hosts (ApiHosts' template). */
     static final String SDK_DOMAIN = ".service.example";
-    private static volatile InetSocketAddress target;
 
-    private final StubServer server;
+    final StubServer server;
     private final Gson gson = new Gson();
     /** vin -> the car (bound through /stub/vehicle/bind) */
     public final Map<String, Car> cars = new ConcurrentHashMap<>();
     /** command id -> {vin, command type} */
     private final Map<String, String[]> commands = new ConcurrentHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(1000);
 
     /** One car: who owns it and the state the car last reported. */
     public static final class Car {
@@ -53,17 +56,44 @@ public class VehicleCloud implements StubServer.Area {
         public boolean connected = true;
         public boolean locked = true;
         public boolean tailgateClosed = true;
-        public boolean windowsClosed = true;
-        public boolean sunroofClosed = true;
         public boolean acOn = false;
         public float targetTemp = 26;
+        public float cabinTemp = 30;
         public int soc = 80;
         public int range = 420;
         public double latitude = 31.2304;
         public double longitude = 121.4737;
-        /** seat -> heating level (0 off) of the driver (fl) and front passenger (fr) seats */
-        public final Map<String, Integer> seatHeat = new ConcurrentHashMap<>();
+        /** window (fl, fr, rl, rr), sunroof and sunroof shade -> open percent */
+        public final Map<String, Integer> openings = new ConcurrentHashMap<>();
+        /** seat (fl, fr, rl, rr) -> {mode (heat, cool, off), strength} */
+        public final Map<String, String[]> seats = new ConcurrentHashMap<>();
+        /** configuration group -> key -> value ("1" on or supported, "2" not) */
+        public final Map<String, Map<String, String>> config = new ConcurrentHashMap<>();
+        public boolean virtualKeyOn = true;
+        /** phone keys this car's owner handed out (auth_id, mobile, nickname, grant_type, start_time, end_time ...) */
+        public final List<Map<String, Object>> keys = new CopyOnWriteArrayList<>();
+        /** the cloud album, newest first (id, file_name, file_type, file_size, create_time, url) */
+        public final List<Map<String, Object>> album = new CopyOnWriteArrayList<>();
+        /** sentry alarms the car reported, newest first (recordId, alarmTime, alarmPosition, alarmDesc, imgUrl, videoUrl, state) */
+        public final List<Map<String, Object>> watchers = new CopyOnWriteArrayList<>();
+        public int sentrySwitch = 0;
+        /** thermostatic cabin switches by scene -> 0 off, 1 on */
+        public final Map<Integer, Integer> cabinSwitches = new ConcurrentHashMap<>();
+        /** thermostatic cabin tasks (id, beginTime, endTime, daysOfWeek, mode, enable, ...) */
+        public final List<Map<String, Object>> cabinTasks = new CopyOnWriteArrayList<>();
         public long updated = System.currentTimeMillis() / 1000;
+
+        Car() {
+            for (String w : new String[]{"fl", "fr", "rl", "rr", "sunroof", "shade"}) openings.put(w, 0);
+            config.put("operation_switch", new ConcurrentHashMap<>(Map.of("Vehl:Func:RemoteSts", "1",
+                    "Vehl:Remote:DriverSeatHeatCtrlSts", "1", "Vehl:Remote:DriverSeatCoolCtrlSts", "1",
+                    "Vehl:Remote:CoDriverSeatHeatCtrlSts", "1")));
+            config.put("guard_setting", new ConcurrentHashMap<>(Map.of("Vehl:Func:GuardSts", "1",
+                    "Vehl:Guard:CollisionWarningSts", "1", "Vehl:Guard:SVTSts", "1", "Vehl:Guard:LDUSts", "1")));
+            config.put("media_setting", new ConcurrentHashMap<>(Map.of("Vehl:Media:CloudAlbumSts", "1",
+                    "Vehl:Media:MultiThemesSts", "2")));
+            config.put("ldu_setting", new ConcurrentHashMap<>(Map.of("Vehl:LDU:AutoSelfRescueSts", "0")));
+        }
     }
 
     public VehicleCloud(StubServer server) {
@@ -71,29 +101,30 @@ public class VehicleCloud implements StubServer.Area {
     }
 
     /**
-     * Points the SDK at a server on this machine: its URL template becomes plain http and the hosts of the
-     * SDK's domain are reached through that server as their proxy (the last address set wins).
+     * Points the SDK at the server that app.server.url names: the SDK's URL template becomes plain http and the
+     * hosts of the SDK's domain are reached through that server as their HTTP proxy. One proxy selector serves
+     * the whole JVM (tests load this class once per sandbox), so it reads the address at each request.
      */
-    static synchronized void route(InetSocketAddress address) {
+    static synchronized void route() {
         System.setProperty("mega.url.template", "http://{HOST}" + SDK_DOMAIN);
-        if (target == null) {
-            ProxySelector fallback = ProxySelector.getDefault();
-            ProxySelector.setDefault(new ProxySelector() {
-                @Override
-                public List<Proxy> select(URI uri) {
-                    if (uri.getHost() != null && uri.getHost().endsWith(SDK_DOMAIN) && "http".equals(uri.getScheme())) {
-                        return Collections.singletonList(new Proxy(Proxy.Type.HTTP, target));
-                    }
-                    return fallback != null ? fallback.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+        if (System.getProperty("mega.url.proxy") != null) return;
+        System.setProperty("mega.url.proxy", "app.server.url");
+        ProxySelector fallback = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost() != null && uri.getHost().endsWith(SDK_DOMAIN) && "http".equals(uri.getScheme())) {
+                    URI server = URI.create(System.getProperty("app.server.url"));
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(server.getHost(), server.getPort())));
                 }
+                return fallback != null ? fallback.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+            }
 
-                @Override
-                public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-                    if (fallback != null) fallback.connectFailed(uri, sa, ioe);
-                }
-            });
-        }
-        target = address;
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+                if (fallback != null) fallback.connectFailed(uri, sa, ioe);
+            }
+        });
     }
 
     @Override
@@ -106,24 +137,82 @@ public class VehicleCloud implements StubServer.Area {
         return sdk(call, server.users.get(user));
     }
 
-    /** Setup calls: bind a car to a phone. */
+    /** Setup calls: bind a car to a phone; put phone keys, album items and sentry alarms on it. */
     private Object[] setup(StubServer.Call call) {
         JsonObject body = call.body.isEmpty() ? new JsonObject() : JsonParser.parseString(call.body).getAsJsonObject();
+        String vin = str(body, "vin", "");
         if (call.path.equals("/stub/vehicle/bind")) {
-            String vin = str(body, "vin", "");
             if (vin.isEmpty() || str(body, "phone", "").isEmpty()) return new Object[]{1001, "vin and phone required"};
             Car car = cars.computeIfAbsent(vin, k -> new Car());
             car.vin = vin;
-            car.vehicleId = str(body, "vehicleId", "v" + vin.substring(Math.max(0, vin.length() - 8)));
+            // the cloud knows a car by its vin (the car lists mark the current car by comparing the two)
+            car.vehicleId = str(body, "vehicleId", vin);
             car.phone = str(body, "phone", "");
             car.model = str(body, "model", car.model);
             car.series = str(body, "series", car.series);
             car.nickname = str(body, "nickname", car.nickname);
             car.plateNumber = str(body, "plateNumber", car.plateNumber);
             car.color = str(body, "color", car.color);
+            car.locked = !body.has("locked") || body.get("locked").getAsBoolean();
             return new Object[]{null, car.vehicleId};
         }
-        return null;
+        Car car = cars.get(vin);
+        if (car == null) return new Object[]{1001, "no car " + vin};
+        long now = System.currentTimeMillis() / 1000;
+        switch (call.path) {
+            case "/stub/vehicle/key": {
+                // a phone key the owner handed out before: family keys last, guest keys end at end_time
+                Map<String, Object> k = new LinkedHashMap<>();
+                k.put("auth_id", "auth-" + nextId.incrementAndGet());
+                k.put("account_id", str(body, "accountId", ""));
+                k.put("vehicle_id", car.vehicleId);
+                k.put("country_code", "86");
+                k.put("mobile", str(body, "mobile", ""));
+                k.put("nickname", str(body, "nickname", ""));
+                k.put("grant_type", str(body, "grantType", "family_auth"));
+                k.put("start_time", now);
+                k.put("end_time", body.has("endTime") ? body.get("endTime").getAsLong() : now + 365L * 24 * 3600);
+                k.put("is_valid", true);
+                k.put("status", "accepted");
+                k.put("create_time", now);
+                k.put("accept_time", now);
+                car.keys.add(k);
+                return new Object[]{null, k.get("auth_id")};
+            }
+            case "/stub/vehicle/media": {
+                // a picture or video the car put in its cloud album
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", nextId.incrementAndGet());
+                m.put("file_name", str(body, "fileName", "IMG_" + m.get("id") + ".jpg"));
+                m.put("file_type", str(body, "fileType", "image"));
+                m.put("file_size", body.has("fileSize") ? body.get("fileSize").getAsLong() : 1024 * 1024);
+                m.put("create_time", body.has("createTime") ? body.get("createTime").getAsLong() : now);
+                m.put("update_time", now);
+                m.put("duration", 0);
+                m.put("favorite", false);
+                m.put("url", "");
+                car.album.add(0, m);
+                return new Object[]{null, m.get("id")};
+            }
+            case "/stub/vehicle/watcher": {
+                // a sentry alarm the car reported (not yet looked at: state "1")
+                Map<String, Object> w = new LinkedHashMap<>();
+                w.put("recordId", String.valueOf(nextId.incrementAndGet()));
+                w.put("vin", vin);
+                w.put("alarmTime", str(body, "alarmTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+                w.put("alarmPosition", str(body, "alarmPosition", ""));
+                w.put("videoUrl", str(body, "videoUrl", ""));
+                w.put("imgUrl", str(body, "imgUrl", ""));
+                w.put("videoSize", 0);
+                w.put("videoDuration", 0);
+                w.put("alarmDesc", str(body, "alarmDesc", "门锁异常打开"));
+                w.put("state", "1");
+                car.watchers.add(0, w);
+                return new Object[]{null, w.get("recordId")};
+            }
+            default:
+                return null;
+        }
     }
 
     /** The SDK's paths for the signed-in phone. */
@@ -145,13 +234,71 @@ public class VehicleCloud implements StubServer.Area {
             r.put("additional_info", status(cars.get(c[0])));
             return envelope("success", r);
         }
-        Car car = byId(phone, p.get("vehicle_id"));
+        Car car = byId(phone, p.get("vehicle_id") != null ? p.get("vehicle_id") : p.get("vid"));
         if (car == null) return envelope("resource_not_found", null);
         switch (path) {
             case "/api/1/vehicle/profile":
                 return envelope("success", info(car));
             case "/api/1/vehicle/status/detail":
                 return envelope("success", status(car));
+            case "/api/1/vehicle/config/by_groups": {
+                Map<String, Object> groups = new LinkedHashMap<>();
+                for (String g : p.getOrDefault("config_groups", "").split(",")) {
+                    if (car.config.containsKey(g)) groups.put(g, new LinkedHashMap<>(car.config.get(g)));
+                }
+                return envelope("success", groups);
+            }
+            case "/api/1/vehicle/config/update_by_key": {
+                for (JsonElement e : JsonParser.parseString(p.getOrDefault("configs", "[]")).getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    car.config.computeIfAbsent(str(o, "config_group", ""), k -> new ConcurrentHashMap<>())
+                            .put(str(o, "config_key", ""), str(o, "config_value", ""));
+                }
+                return envelope("success", null);
+            }
+            case "/api/1/vehicle/virtual_key/switch":
+                return envelope("success", Collections.singletonMap("virtual_key_switch", car.virtualKeyOn));
+            case "/api/1/vehicle/virtual_key/switch/update":
+                car.virtualKeyOn = Boolean.parseBoolean(p.getOrDefault("virtual_key_switch", "false"));
+                return envelope("success", null);
+            case "/api/1/dolphin/vehicle/auth": {
+                // the phone keys of the car, for its owner
+                long now = System.currentTimeMillis() / 1000;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> k : car.keys) {
+                    Map<String, Object> copy = new LinkedHashMap<>(k);
+                    copy.put("is_valid", ((Number) k.get("end_time")).longValue() > now);
+                    list.add(copy);
+                }
+                return envelope("success", list);
+            }
+            case "/api/1/dolphin/vehicle/user/delete_auth":
+                return car.keys.removeIf(k -> k.get("auth_id").equals(p.get("auth_id")))
+                        ? envelope("success", null) : envelope("resource_not_found", null);
+            case "/api/1/app/album/capacity": {
+                long image = 0, video = 0;
+                for (Map<String, Object> m : car.album) {
+                    long size = ((Number) m.get("file_size")).longValue();
+                    if ("video".equals(m.get("file_type"))) video += size; else image += size;
+                }
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("total", 8L * 1024 * 1024 * 1024);
+                c.put("image_used", image);
+                c.put("video_used", video);
+                return envelope("success", c);
+            }
+            case "/api/1/app/album/media/list": {
+                int offset = Integer.parseInt(p.getOrDefault("offset", "0"));
+                int count = Integer.parseInt(p.getOrDefault("count", "20"));
+                List<Map<String, Object>> all = new ArrayList<>(car.album);
+                int from = Math.min(offset, all.size());
+                int to = Math.min(all.size(), from + count);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("has_more", to < all.size());
+                d.put("total", all.size());
+                d.put("medias", all.subList(from, to));
+                return envelope("success", d);
+            }
             case "/api/1/vehicle/command/door/lock_all":
                 return command(car, "rvs_set_doorlock", () -> car.locked = true);
             case "/api/1/vehicle/command/door/unlock_all":
@@ -167,6 +314,22 @@ public class VehicleCloud implements StubServer.Area {
                 });
             case "/api/1/vehicle/command/air_conditioner/turn_off":
                 return command(car, "rvs_set_air_conditioner", () -> car.acOn = false);
+            case "/api/1/vehicle/command/window/customize":
+                return command(car, "rvs_set_windows_sunroof", () -> {
+                    for (String w : new String[]{"fl", "fr", "rl", "rr"}) {
+                        if (p.containsKey(w + "_win_position")) car.openings.put(w, (int) Double.parseDouble(p.get(w + "_win_position")));
+                    }
+                    if (p.containsKey("sunroof_position")) car.openings.put("sunroof", (int) Double.parseDouble(p.get("sunroof_position")));
+                    if (p.containsKey("sunroof_shade_position")) car.openings.put("shade", (int) Double.parseDouble(p.get("sunroof_shade_position")));
+                });
+            case "/api/1/vehicle/command/seat_heating":
+                return command(car, "rvs_set_air_conditioner", () -> {
+                    for (String s : new String[]{"fl", "fr", "rl", "rr"}) {
+                        if (!p.containsKey(s)) continue;
+                        JsonObject o = JsonParser.parseString(p.get(s)).getAsJsonObject();
+                        car.seats.put(s, new String[]{str(o, "mode", "off"), str(o, "strength", "0")});
+                    }
+                });
             case "/api/1/vehicle/command/findme":
                 return command(car, "rvs_exe_findme", () -> { });
             default:
@@ -189,7 +352,8 @@ public class VehicleCloud implements StubServer.Area {
         return envelope("success", d);
     }
 
-    private List<Car> mine(String phone) {
+    /** The cars bound to a phone, by vin. */
+    List<Car> mine(String phone) {
         List<Car> list = new ArrayList<>();
         for (Car car : cars.values()) if (car.phone.equals(phone)) list.add(car);
         list.sort((a, b) -> a.vin.compareTo(b.vin));
@@ -214,7 +378,7 @@ public class VehicleCloud implements StubServer.Area {
         return m;
     }
 
-    private static Map<String, Object> status(Car car) {
+    static Map<String, Object> status(Car car) {
         synchronized (car) {
             Map<String, Object> s = new LinkedHashMap<>();
             s.put("vehicle_id", car.vehicleId);
@@ -236,15 +400,17 @@ public class VehicleCloud implements StubServer.Area {
             door.put("second_charge_port_ajar_status", 1);
             s.put("door_status", door);
             Map<String, Object> window = new LinkedHashMap<>();
-            for (String w : new String[]{"fl", "fr", "rl", "rr"}) window.put(w + "_win_position", car.windowsClosed ? 0 : 100);
-            window.put("sunroof_position", car.sunroofClosed ? 0 : 100);
-            window.put("sunroof_position_status", car.sunroofClosed ? 3 : 0);
+            for (String w : new String[]{"fl", "fr", "rl", "rr"}) window.put(w + "_win_position", car.openings.get(w));
+            window.put("sunroof_position", car.openings.get("sunroof"));
+            // 3: the sunroof is fully closed
+            window.put("sunroof_position_status", car.openings.get("sunroof") == 0 ? 3 : 0);
+            window.put("sunroof_shade_position", car.openings.get("shade"));
             s.put("window_status", window);
             Map<String, Object> hvac = new LinkedHashMap<>();
             hvac.put("air_conditioner_on", car.acOn);
             hvac.put("target_temp", car.targetTemp);
-            hvac.put("ambient_temp_c", car.acOn ? car.targetTemp : 30);
-            hvac.put("outside_temp_c", 30);
+            hvac.put("ambient_temp_c", car.acOn ? car.targetTemp : car.cabinTemp);
+            hvac.put("outside_temp_c", car.cabinTemp);
             s.put("hvac_status", hvac);
             Map<String, Object> soc = new LinkedHashMap<>();
             soc.put("soc", car.soc);
@@ -257,8 +423,11 @@ public class VehicleCloud implements StubServer.Area {
             s.put("position_status", pos);
             s.put("exterior_status", Collections.singletonMap("vehicle_state", 0));
             Map<String, Object> seat = new LinkedHashMap<>();
-            seat.put("fl_heating_status", car.seatHeat.getOrDefault("fl", 0));
-            seat.put("fr_heating_status", car.seatHeat.getOrDefault("fr", 0));
+            for (String p : new String[]{"fl", "fr", "rl", "rr"}) {
+                String[] m = car.seats.getOrDefault(p, new String[]{"off", "0"});
+                seat.put(p + "_heating_status", "heat".equals(m[0]) ? Integer.parseInt(m[1]) : 0);
+                seat.put(p + "_ventilation_status", "cool".equals(m[0]) ? Integer.parseInt(m[1]) : 0);
+            }
             s.put("seat_status", seat);
             return s;
         }
@@ -279,7 +448,7 @@ public class VehicleCloud implements StubServer.Area {
         return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
     }
 
-    private static String str(JsonObject o, String key, String fallback) {
+    static String str(JsonObject o, String key, String fallback) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : fallback;
     }
 }

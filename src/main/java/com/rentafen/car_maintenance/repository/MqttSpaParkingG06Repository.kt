@@ -58,7 +58,8 @@ class MqttSpaParkingG06Repository : ISpa {
     var checkSuccess = false
 
     val TAG = "MqttSpaParkingG06Repository"
-    var serverUrl = "tcp://broker.example:22883"
+    // the system property app.mqtt.url points it at another broker (a stand-in on this machine)
+    var serverUrl = System.getProperty("app.mqtt.url") ?: "tcp://broker.example:22883"
     lateinit var mqttListener: IMqttMessageListener
     var spaId: String? = null
     private var rtsR: HyMqttMessageRtsResponse? = null

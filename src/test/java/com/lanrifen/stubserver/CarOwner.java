@@ -1,0 +1,118 @@
+package com.lanrifen.stubserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.dalviren.community.service.HttpAuthService;
+import com.dalviren.rn.process_main.MainProcessRnCommandService;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.util.ApplicationInitUtils;
+import com.rentafen.toolkit.storage.AppStorage;
+import com.rentafen.toolkit.storage.StorageUtils;
+import java.io.IOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test side: the stand-in server with a signed-in car owner, as the app is after the splash, the SMS
+ * sign-in and a car bound to the phone on the stand-in vehicle cloud.
+ */
+public final class CarOwner {
+    public final StubServer server;
+    public final String phone;
+
+    private CarOwner(StubServer server, String phone) {
+        this.server = server;
+        this.phone = phone;
+    }
+
+    /** Starts the server (on the port the app's shared HTTP client already uses), inits the app, signs in. */
+    public static CarOwner signIn(String phone) throws Exception {
+        StubServer server = new StubServer();
+        server.start(0);
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+        AppStorage.INSTANCE.setAgreeAgreement();
+        ApplicationInitUtils.appInit(RuntimeEnvironment.getApplication());
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), MainProcessRnCommandService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.setupService(MainProcessRnCommandService.class).onBind(bind));
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        String code = JsonParser.parseString(call("GET", "stub/sms?phone=" + phone, null)).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+        return new CarOwner(server, phone);
+    }
+
+    /** A setup call of the stand-in server (POST /stub/...), as the runner's stub step makes it. */
+    public String stub(String path, String json) throws IOException {
+        return call("POST", path, json);
+    }
+
+    /** Binds a car to this phone on the stand-in vehicle cloud. */
+    public void bindCar(String vin, String nickname) throws IOException {
+        stub("stub/vehicle/bind", "{\"phone\":\"" + phone + "\",\"vin\":\"" + vin + "\",\"nickname\":\"" + nickname + "\"}");
+    }
+
+    /**
+     * Picks the car for car control as the car list does for a car of the platform's list: the
+     * sentry, cockpit and parking screens work on this car.
+     */
+    public void pickForCarControl(String vin) {
+        for (com.lanrifen.common.bean.DalvirenCarItemBean car : HttpServiceGenerator.create(
+                com.rentafen.car_maintenance.telematics007.services.Telematics007Api.class).getCarList().blockingFirst().getData()) {
+            if (car.getVin().equals(vin)) {
+                com.lanrifen.commonservice.car.car_maintenance.wrap.CarMaintenanceWrapService.getInstance().updateSelectCar(car);
+                return;
+            }
+        }
+        throw new AssertionError("no car " + vin + " on the platform");
+    }
+
+    private static String call(String method, String path, String json) throws IOException {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path);
+        Request.Builder request = new Request.Builder().url(url);
+        if ("POST".equals(method)) request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        return HttpServiceGenerator.create().getOkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    /** Signs out, closes the screens and stops the server. */
+    public void close() {
+        UserInfoManager.getInstance().logout();
+        StorageUtils.remove("agree_agreement");
+        AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (about 10 s at most). */
+    public static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+}

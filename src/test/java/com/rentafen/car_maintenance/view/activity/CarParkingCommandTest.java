@@ -1,0 +1,78 @@
+package com.rentafen.car_maintenance.view.activity;
+
+import static com.lanrifen.stubserver.CarOwner.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.BatteryManager;
+import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
+import com.lanrifen.nioapp.activity.MainActivity;
+import com.lanrifen.stubserver.CarOwner;
+import com.lanrifen.stubserver.StandInCar;
+import com.rentafen.car_maintenance.repository.MqttSpaParkingG06Repository;
+import java.util.Arrays;
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The React Native side's startSpa06Parking command opens remote parking 2.0 for the car picked for
+ * car control: the app connects to the broker, asks the car for a parking session and its video
+ * room, and goes on with the car's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarParkingCommandTest {
+    private static final String VIN = "LDP95H961PE300999";
+    private CarOwner owner;
+    private StandInCar car;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        car = new StandInCar();
+        car.start();
+        owner = CarOwner.signIn("13500002050");
+        owner.bindCar(VIN, "小黑");
+        owner.pickForCarControl(VIN);
+        // the phone is charged; the MQTT client's service binds as on a device
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Intent mqtt = new Intent(RuntimeEnvironment.getApplication(), MqttService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(mqtt,
+                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
+                Robolectric.setupService(MqttService.class).onBind(mqtt));
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+    }
+
+    @After
+    public void signOut() {
+        main.pause().stop().destroy();
+        owner.close();
+        car.stop();
+    }
+
+    @Test
+    public void parkingAsksTheCarForASessionAndItsVideoRoom() {
+        RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
+        RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("startSpa06Parking", "{\"parkType\":\"2.0\"}", null);
+        await("the parking screen starts", () -> shadowOf(main.get()).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CarMaintenanceSpaParking062d0Activity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(CarMaintenanceSpaParking062d0Activity.class, next).setup();
+
+        await("the car gives its video room", () -> car.kinds().contains("rts"));
+        assertEquals(Arrays.asList("build", "rts"), car.kinds().subList(0, 2));
+        await("the app holds the car's session", () -> car.sessions.get(VIN).equals(MqttSpaParkingG06Repository.Companion.getInstance().getSpaId()));
+    }
+}

@@ -1,0 +1,133 @@
+package com.rentafen.car_maintenance.view.fragment.telematics.car007;
+
+import static com.lanrifen.stubserver.CarOwner.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanrifen.nioapp.activity.MainActivity;
+import com.lanrifen.stubserver.CarOwner;
+import com.rentafen.car.modularity.CarHomePageFragment;
+import com.rentafen.car_maintenance.R;
+import com.rentafen.car_maintenance.telematics007.activity.CloudAlbumActivity;
+import com.rentafen.car_maintenance.telematics007.activity.VirtualKeyManagementActivity;
+import com.rentafen.car_maintenance.telematics007.adapter.CloudDataAdapter;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The car tab of a signed-in owner whose car is bound on the vehicle cloud: the car's control page
+ * with the state the car reports, its controls, its phone keys and its cloud album.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelematicsMainFragmentTest {
+    private static final String VIN = "LDP95H961PE300123";
+    private CarOwner owner;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        owner = CarOwner.signIn("13500002020");
+    }
+
+    @After
+    public void signOut() {
+        if (main != null) main.pause().stop().destroy();
+        owner.close();
+    }
+
+    private TelematicsMainFragment openCarPage() {
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_index", 102)).setup();
+        CarHomePageFragment tab = (CarHomePageFragment) main.get().pagerAdapter.getItem(2);
+        await("the control page is shown", () -> tab.viewPager.getCurrentItem() == CarHomePageFragment.PAGE_TELEMATICS);
+        TelematicsMainFragment page = (TelematicsMainFragment) tab.pagerAdapter.getItem(CarHomePageFragment.PAGE_TELEMATICS);
+        await("the car's state is shown", () -> page.mMegaVehicleStatus != null);
+        return page;
+    }
+
+    @Test
+    public void theControlPageShowsTheBoundCarsState() throws Exception {
+        owner.stub("stub/vehicle/bind", "{\"phone\":\"13500002020\",\"vin\":\"" + VIN + "\",\"nickname\":\"小蓝\",\"locked\":false}");
+        TelematicsMainFragment page = openCarPage();
+        assertEquals("小蓝", page.tvTopBarTitle.getText().toString());
+        assertEquals(VIN, page.mCurrentMegaVehicleInfo.vin);
+        assertFalse(page.carLockStatus);
+        assertEquals("OFF", page.airConditionAndSeat.mStatus);
+    }
+
+    @Test
+    public void thePhoneKeyButtonListsTheKeysOfTheCar() throws Exception {
+        owner.bindCar(VIN, "小蓝");
+        owner.stub("stub/vehicle/key", "{\"vin\":\"" + VIN + "\",\"mobile\":\"13500002021\",\"nickname\":\"家人甲\",\"grantType\":\"family_auth\"}");
+        TelematicsMainFragment page = openCarPage();
+        await("the phone key manager", () -> page.mVirtualKeyManager != null);
+        View keyButton = find(page.getView().findViewById(R.id.safeTravel), "手机钥匙");
+        keyButton.performClick();
+        await("the key list opens", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(VirtualKeyManagementActivity.class.getName(), started.getComponent().getClassName());
+
+        VirtualKeyManagementActivity keys = Robolectric.buildActivity(VirtualKeyManagementActivity.class, started).setup().get();
+        await("the family key is listed", () -> keys.homieList.size() == 1);
+        assertEquals("家人甲", keys.homieList.get(0).nickname);
+        assertTrue(keys.guestList.isEmpty());
+    }
+
+    @Test
+    public void theCloudAlbumListsTheCarsPictures() throws Exception {
+        owner.bindCar(VIN, "小蓝");
+        owner.stub("stub/vehicle/media", "{\"vin\":\"" + VIN + "\",\"fileName\":\"front.jpg\",\"fileType\":\"image\"}");
+        owner.stub("stub/vehicle/media", "{\"vin\":\"" + VIN + "\",\"fileName\":\"parking.mp4\",\"fileType\":\"video\"}");
+        openCarPage();
+        CloudAlbumActivity album = Robolectric.buildActivity(CloudAlbumActivity.class).setup().get();
+        RecyclerView list = findList(album.getWindow().getDecorView());
+        await("the pictures are listed", () -> list.getAdapter() != null && pictures((CloudDataAdapter) list.getAdapter()) == 2);
+        assertTrue(owner.server.requests.contains("GET /api/1/app/album/media/list"));
+    }
+
+    private static long pictures(CloudDataAdapter adapter) {
+        // a header per month, then one entry holding that month's pictures
+        return adapter.getData().stream().filter(d -> !d.isHeader).mapToLong(d -> d.getDataList().size()).sum();
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView found = findList(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,187 @@
+// Stand-in for the app's own vehicle platform (/vcp/...): the cars a user may control, real-name status,
+// sentry mode and its alarms, the thermostatic cabin and the car conditions it reads.
+package com.lanrifen.stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The cars of {@link VehicleCloud} as the app's own vehicle platform shows them to their owner: answers in the
+ * app's envelope, from the state of the cars (switches, alarms and cabin tasks change with the requests).
+ */
+public class VehiclePlatform implements StubServer.Area {
+    private final VehicleCloud cloud;
+    private final AtomicLong nextTaskId = new AtomicLong(1);
+
+    public VehiclePlatform(VehicleCloud cloud) {
+        this.cloud = cloud;
+    }
+
+    @Override
+    public Object[] answer(StubServer.Call call) {
+        String path = call.path;
+        if (!path.startsWith("/vcp/")) return null;
+        if (call.user == null) return new Object[]{401, "未登录"};
+        String phone = cloud.server.users.get(call.user);
+        if (path.equals("/vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList")) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (VehicleCloud.Car car : cloud.mine(phone)) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("vin", car.vin);
+                c.put("vehicleSeries", car.series);
+                c.put("carNickname", car.nickname);
+                c.put("plateNumber", car.plateNumber);
+                c.put("vehicleColor", car.color);
+                c.put("owner", 1);
+                c.put("authorConfigs", new ArrayList<>());
+                list.add(c);
+            }
+            return new Object[]{null, list};
+        }
+        VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
+        if (car == null || !car.phone.equals(phone)) {
+            return SERVED.contains(path) ? new Object[]{1001, "车辆不存在"} : null;
+        }
+        JsonObject body = call.body.startsWith("{") ? JsonParser.parseString(call.body).getAsJsonObject() : new JsonObject();
+        switch (path) {
+            case "/vcp/operator/simpleAuth/front/audit/status": {
+                // the car's owner finished the real-name check when the car was handed over
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("vin", car.vin);
+                a.put("auditResult", "1");
+                a.put("auditDesc", "已实名");
+                a.put("auditMsg", null);
+                return new Object[]{null, a};
+            }
+            case "/vcp/operator/simpleAuth/front/audit/remind": {
+                // nothing to remind the owner of: the real-name check is done
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("showFlag", false);
+                r.put("showType", null);
+                r.put("msg", null);
+                r.put("jumpContent", null);
+                return new Object[]{null, r};
+            }
+            case "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectSwitch":
+            case "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/updateSwitch": {
+                if (path.endsWith("updateSwitch")) {
+                    JsonObject param = body.has("paramMap") ? body.getAsJsonObject("paramMap") : new JsonObject();
+                    car.sentrySwitch = param.has("switchStatus") ? param.get("switchStatus").getAsInt() : 0;
+                    return new Object[]{null, "ok"};
+                }
+                // the switch reads back as the item's state
+                Map<String, Object> s = new LinkedHashMap<>();
+                s.put("vin", car.vin);
+                s.put("operatorId", "");
+                s.put("serviceCode", VehicleCloud.str(body, "serviceCode", "CDC"));
+                s.put("itemNo", String.valueOf(car.sentrySwitch));
+                s.put("paramMap", Collections.singletonMap("switchStatus", car.sentrySwitch));
+                s.put("desc", "");
+                return new Object[]{null, s};
+            }
+            case "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectWatcherList": {
+                // the car's alarms, paged by current (from 1) and size; state "1" while one is not yet looked at
+                int current = Math.max(1, Integer.parseInt(call.params.getOrDefault("current", "1")));
+                int size = Math.max(1, Integer.parseInt(call.params.getOrDefault("size", "10")));
+                List<Map<String, Object>> all = new ArrayList<>(car.watchers);
+                int from = Math.min(all.size(), (current - 1) * size);
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("records", all.subList(from, Math.min(all.size(), from + size)));
+                page.put("size", size);
+                page.put("current", current);
+                page.put("total", all.size());
+                page.put("pages", (all.size() + size - 1) / size);
+                page.put("state", all.stream().anyMatch(w -> "1".equals(w.get("state"))) ? "1" : "0");
+                return new Object[]{null, page};
+            }
+            case "/vcp/vehicleConfig/simpleAuth/front/ssn/v3.2.12/getSwitch": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map.Entry<Integer, Integer> e : car.cabinSwitches.entrySet()) {
+                    Map<String, Object> s = new LinkedHashMap<>();
+                    s.put("id", car.vin + "-" + e.getKey());
+                    s.put("vin", car.vin);
+                    s.put("switchConf", e.getValue());
+                    s.put("operationId", e.getValue() == 1 ? "1" : "2");
+                    s.put("scene", e.getKey());
+                    list.add(s);
+                }
+                return new Object[]{null, list};
+            }
+            case "/vcp/vehicleConfig/simpleAuth/front/ssn/v3.2.12/updateSwitch":
+                car.cabinSwitches.put(body.get("scene").getAsInt(), body.get("switchConf").getAsInt());
+                return new Object[]{null, null};
+            case "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/thermostaticCabin/query/pre/task":
+                return new Object[]{null, new ArrayList<>(car.cabinTasks)};
+            case "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/thermostaticCabin/pre/task":
+                return cabinTask(car, body);
+            case "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.13/getTspVehicleCondition":
+                return new Object[]{null, condition(car)};
+            default:
+                return null;
+        }
+    }
+
+    /** A cabin task is added (optType 0), changed (1) or deleted (2); begin time and length come in minutes. */
+    private Object[] cabinTask(VehicleCloud.Car car, JsonObject b) {
+        int opt = b.has("optType") ? b.get("optType").getAsInt() : 0;
+        long id = b.has("id") ? b.get("id").getAsLong() : 0;
+        if (opt == 2) {
+            return car.cabinTasks.removeIf(t -> ((Number) t.get("id")).longValue() == id)
+                    ? new Object[]{null, null} : new Object[]{1001, "任务不存在"};
+        }
+        Map<String, Object> task = opt == 1 ? car.cabinTasks.stream()
+                .filter(t -> ((Number) t.get("id")).longValue() == id).findFirst().orElse(null) : new LinkedHashMap<>();
+        if (task == null) return new Object[]{1001, "任务不存在"};
+        int begin = b.has("beginTime") ? b.get("beginTime").getAsInt() : 0;
+        int during = b.has("during") ? b.get("during").getAsInt() : 0;
+        if (opt == 0) task.put("id", nextTaskId.getAndIncrement());
+        task.put("vin", car.vin);
+        task.put("beginTime", String.format("%02d:%02d", begin / 60 % 24, begin % 60));
+        task.put("endTime", String.format("%02d:%02d", (begin + during) / 60 % 24, (begin + during) % 60));
+        task.put("daysOfWeek", VehicleCloud.str(b, "daysOfWeek", "0"));
+        task.put("mode", b.has("mode") ? b.get("mode").getAsInt() : 0);
+        task.put("enable", b.has("enable") ? b.get("enable").getAsInt() : 1);
+        task.put("avoidHolidays", b.has("avoidHolidays") ? b.get("avoidHolidays").getAsInt() : 0);
+        task.put("roundTheClock", b.has("roundTheClock") ? b.get("roundTheClock").getAsInt() : 0);
+        task.put("exchange", b.has("exchange") ? b.get("exchange").getAsInt() : 0);
+        task.put("status", String.valueOf(task.get("enable")));
+        if (opt == 0) car.cabinTasks.add(task);
+        return new Object[]{null, null};
+    }
+
+    /** The conditions of the car: cabin temperature and whether the thermostatic cabin runs now. */
+    private static Map<String, Object> condition(VehicleCloud.Car car) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("accessUnit", Collections.singletonList(137));
+        Map<String, Object> cabin = new LinkedHashMap<>();
+        cabin.put("rawCabinTemp", car.acOn ? car.targetTemp : car.cabinTemp);
+        cabin.put("thermostaticCabSt", car.cabinSwitches.getOrDefault(3, 0));
+        result.put("thermostaticCabinCapability", cabin);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("identifier", Collections.singletonMap("vin", car.vin));
+        c.put("online", car.connected ? 1 : 0);
+        c.put("gbOnOff", 0);
+        c.put("result", result);
+        c.put("updateTime", car.updated * 1000);
+        return c;
+    }
+
+    private static final java.util.Set<String> SERVED = java.util.Set.of(
+            "/vcp/operator/simpleAuth/front/audit/status",
+            "/vcp/operator/simpleAuth/front/audit/remind",
+            "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectSwitch",
+            "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/updateSwitch",
+            "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectWatcherList",
+            "/vcp/vehicleConfig/simpleAuth/front/ssn/v3.2.12/getSwitch",
+            "/vcp/vehicleConfig/simpleAuth/front/ssn/v3.2.12/updateSwitch",
+            "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/thermostaticCabin/query/pre/task",
+            "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/thermostaticCabin/pre/task",
+            "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.13/getTspVehicleCondition");
+}
