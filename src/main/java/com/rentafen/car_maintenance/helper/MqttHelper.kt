@@ -60,7 +60,7 @@ object MqttHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!alarmManager.canScheduleExactAlarms()) {
                 BaseApplication.getInstance()
-                    .startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"))
+                    .startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 callback?.connectFail(Exception("Android 12 需要开启权限：允许应用使用定时器"))
                 return
             }

@@ -93,6 +93,11 @@ public class AppSession {
         if (!action.isEmpty()) launch.setAction(action);
         String clip = System.getProperty("app.clip", "");
         if (!clip.isEmpty()) clip(clip);
+        // the phone's state as a device has it: its battery level is broadcast (sticky), and exact alarms are
+        // allowed for the app (its manifest asks for them; remote parking's MQTT client needs them)
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         System.out.println("launching " + launch);
         stack.push(Robolectric.buildActivity(cls, launch).setup());
         try {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * The React Native side's startSpa06Parking command opens remote parking 2.0 for the car picked for
@@ -42,9 +43,10 @@ public class CarParkingCommandTest {
         owner = CarOwner.signIn("13500002050");
         owner.bindCar(VIN, "小黑");
         owner.pickForCarControl(VIN);
-        // the phone is charged; the MQTT client's service binds as on a device
+        // the phone is charged and allows the app exact alarms; the MQTT client's service binds as on a device
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Intent mqtt = new Intent(RuntimeEnvironment.getApplication(), MqttService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(mqtt,
                 new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
