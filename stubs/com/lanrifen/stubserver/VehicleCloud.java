@@ -256,6 +256,9 @@ public class VehicleCloud implements StubServer.Area {
                 }
                 return envelope("success", null);
             }
+            case "/api/1/vehicle/virtual_key/ble_calibration":
+                // no Bluetooth calibration has been uploaded for any phone model
+                return envelope("resource_not_found", null);
             case "/api/1/vehicle/virtual_key/switch":
                 return envelope("success", Collections.singletonMap("virtual_key_switch", car.virtualKeyOn));
             case "/api/1/vehicle/virtual_key/switch/update":

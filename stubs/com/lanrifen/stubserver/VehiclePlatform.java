@@ -27,6 +27,12 @@ public class VehiclePlatform implements StubServer.Area {
     @Override
     public Object[] answer(StubServer.Call call) {
         String path = call.path;
+        if (path.equals("/order/bigCarOrder/simpleAuth/front/v3.2.5.5/getCloudAlbumStatus")) {
+            // the cloud album comes with the car: on for a car of the signed-in owner
+            if (call.user == null) return new Object[]{401, "未登录"};
+            VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
+            return new Object[]{null, car != null && car.phone.equals(cloud.server.users.get(call.user))};
+        }
         if (!path.startsWith("/vcp/")) return null;
         if (call.user == null) return new Object[]{401, "未登录"};
         String phone = cloud.server.users.get(call.user);
