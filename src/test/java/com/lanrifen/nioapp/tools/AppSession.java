@@ -113,6 +113,10 @@ public class AppSession {
                     case "click":
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
+                        // a tap on a text that is not clickable itself lands on its nearest clickable parent, as a finger's does
+                        for (View v = target; kv[1].startsWith("=") && v != null && !target.isClickable(); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                            if (v.isClickable()) target = v;
+                        }
                         if (target != null) {
                             target.performClick();
                         } else if (!clickComposeText(activity, kv[1].substring(1))) {
