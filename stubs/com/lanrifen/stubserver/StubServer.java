@@ -137,8 +137,12 @@ public class StubServer {
 
     public StubServer() {
         // the areas beside this class register here, one line each
+        RealNameArea realName = new RealNameArea();
         areas.add(vehicleCloud);
-        areas.add(new VehiclePlatform(vehicleCloud));
+        areas.add(new VehiclePlatform(vehicleCloud, realName));
+        areas.add(new XiaoCanArea(this));
+        areas.add(new StoreArea());
+        areas.add(realName);
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */

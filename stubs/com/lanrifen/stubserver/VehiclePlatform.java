@@ -18,10 +18,12 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class VehiclePlatform implements StubServer.Area {
     private final VehicleCloud cloud;
+    private final RealNameArea realName;
     private final AtomicLong nextTaskId = new AtomicLong(1);
 
-    public VehiclePlatform(VehicleCloud cloud) {
+    public VehiclePlatform(VehicleCloud cloud, RealNameArea realName) {
         this.cloud = cloud;
+        this.realName = realName;
     }
 
     @Override
@@ -57,15 +59,10 @@ public class VehiclePlatform implements StubServer.Area {
         }
         JsonObject body = call.body.startsWith("{") ? JsonParser.parseString(call.body).getAsJsonObject() : new JsonObject();
         switch (path) {
-            case "/vcp/operator/simpleAuth/front/audit/status": {
-                // the car's owner finished the real-name check when the car was handed over
-                Map<String, Object> a = new LinkedHashMap<>();
-                a.put("vin", car.vin);
-                a.put("auditResult", "1");
-                a.put("auditDesc", "已实名");
-                a.put("auditMsg", null);
-                return new Object[]{null, a};
-            }
+            case "/vcp/operator/simpleAuth/front/audit/status":
+                // the car's owner finished the real-name check when the car was handed over, unless a reviewer set otherwise
+                realName.audits.putIfAbsent(call.user + "/" + car.vin, "1");
+                return null;
             case "/vcp/operator/simpleAuth/front/audit/remind": {
                 // nothing to remind the owner of: the real-name check is done
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -180,7 +177,6 @@ public class VehiclePlatform implements StubServer.Area {
     }
 
     private static final java.util.Set<String> SERVED = java.util.Set.of(
-            "/vcp/operator/simpleAuth/front/audit/status",
             "/vcp/operator/simpleAuth/front/audit/remind",
             "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectSwitch",
             "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/updateSwitch",
