@@ -35,6 +35,11 @@ public class VehiclePlatform implements StubServer.Area {
             VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
             return new Object[]{null, car != null && car.phone.equals(cloud.server.users.get(call.user))};
         }
+        if (path.equals("/outserver/pensc/simpleAuth/front/ssn/v3.2.12/check")) {
+            // the home charging-pile service is open to a signed-in owner of a car
+            if (call.user == null) return new Object[]{401, "未登录"};
+            return new Object[]{null, Collections.singletonMap("result", !cloud.mine(cloud.server.users.get(call.user)).isEmpty())};
+        }
         if (!path.startsWith("/vcp/")) return null;
         if (call.user == null) return new Object[]{401, "未登录"};
         String phone = cloud.server.users.get(call.user);
@@ -126,6 +131,9 @@ public class VehiclePlatform implements StubServer.Area {
                 return cabinTask(car, body);
             case "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.13/getTspVehicleCondition":
                 return new Object[]{null, condition(car)};
+            case "/vcp/userCarRelation/simpleAuth/front/v3.2.12/getCarUserMenuRedPoint":
+                // the car user's menu has nothing new: nothing here adds menu entries
+                return new Object[]{null, Collections.singletonMap("showStatus", 0)};
             default:
                 return null;
         }
@@ -178,6 +186,7 @@ public class VehiclePlatform implements StubServer.Area {
 
     private static final java.util.Set<String> SERVED = java.util.Set.of(
             "/vcp/operator/simpleAuth/front/audit/remind",
+            "/vcp/userCarRelation/simpleAuth/front/v3.2.12/getCarUserMenuRedPoint",
             "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectSwitch",
             "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/updateSwitch",
             "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectWatcherList",
