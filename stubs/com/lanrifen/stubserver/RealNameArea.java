@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * "1" passed, "-1" refused, as a reviewer sets it through /stub/realName?user=&vin=&auditResult=.
  */
 public class RealNameArea implements StubServer.Area {
-    private final Map<String, String> audits = new ConcurrentHashMap<>();
+    final Map<String, String> audits = new ConcurrentHashMap<>();
 
     @Override
     public Object[] answer(StubServer.Call c) {

@@ -133,14 +133,20 @@ public class StubServer {
 
     /** The areas beside this class, asked in this order. */
     public final List<Area> areas = new ArrayList<>();
+    /** vehicle-platform access token (/car/carnetAccount/accessToken) -> user id */
+    final Map<String, String> vehicleTokens = new ConcurrentHashMap<>();
+    public final VehicleCloud vehicleCloud = new VehicleCloud(this);
 
     public StubServer() {
         // the areas beside this class register here, one line each
+        RealNameArea realName = new RealNameArea();
+        areas.add(vehicleCloud);
+        areas.add(new VehiclePlatform(vehicleCloud, realName));
         areas.add(new CommunityArea(this));
         areas.add(new ShellArea(this));
         areas.add(new XiaoCanArea(this));
         areas.add(new StoreArea());
-        areas.add(new RealNameArea());
+        areas.add(realName);
         areas.add(new CarSettingsArea(this));
     }
 
@@ -161,6 +167,7 @@ public class StubServer {
         server.start();
         String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         System.setProperty("app.server.url", url);
+        VehicleCloud.route();
         return url;
     }
 
@@ -748,6 +755,7 @@ public class StubServer {
                     int now = (int) (System.currentTimeMillis() / 1000);
                     Map<String, Object> t = new LinkedHashMap<>();
                     t.put("accessToken", UUID.randomUUID().toString());
+                    vehicleTokens.put((String) t.get("accessToken"), user);
                     t.put("refreshToken", UUID.randomUUID().toString());
                     t.put("tokenType", "bearer");
                     t.put("accountId", user);

@@ -101,6 +101,11 @@ public class AppSession {
         if (!action.isEmpty()) launch.setAction(action);
         String clip = System.getProperty("app.clip", "");
         if (!clip.isEmpty()) clip(clip);
+        // the phone's state as a device has it: its battery level is broadcast (sticky), and exact alarms are
+        // allowed for the app (its manifest asks for them; remote parking's MQTT client needs them)
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         System.out.println("launching " + launch);
         stack.push(Robolectric.buildActivity(cls, launch).setup());
         try {
@@ -116,6 +121,10 @@ public class AppSession {
                     case "click":
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
+                        // a tap on a text that is not clickable itself lands on its nearest clickable parent, as a finger's does
+                        for (View v = target; kv[1].startsWith("=") && v != null && !target.isClickable(); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                            if (v.isClickable()) target = v;
+                        }
                         if (target != null && !target.isEnabled()) {
                             // a tap on a view that is not enabled does nothing
                             notes.add("not enabled, the tap does nothing: " + kv[1]);
@@ -151,6 +160,11 @@ public class AppSession {
                         notes.add("stub/" + path + " answered: " + post("stub/" + path, t.length > 1 ? t[1] : ""));
                         break;
                     }
+                    case "pickcar":
+                        // pickcar:<vin>: a tap on that car in the car list, which picks the car that car control works on
+                        // (the list is not reached from this build's car tab: README)
+                        pickCar(kv[1]);
+                        break;
                     case "clip":
                         clip(kv[1]);
                         break;
@@ -350,6 +364,19 @@ public class AppSession {
         if (code == null || code.isJsonNull()) throw new IllegalStateException("no SMS code was sent to " + phone);
         System.out.println("SMS to " + phone + ": " + code.getAsString());
         return code.getAsString();
+    }
+
+    /** What a tap on a car of the platform in the car list does: that car becomes the one car control works on. */
+    private void pickCar(String vin) {
+        for (com.lanrifen.common.bean.DalvirenCarItemBean car : com.lanrifen.common.http.HttpServiceGenerator.create(
+                com.rentafen.car_maintenance.telematics007.services.Telematics007Api.class).getCarList().blockingFirst().getData()) {
+            if (vin.equals(car.getVin())) {
+                com.lanrifen.commonservice.car.car_maintenance.wrap.CarMaintenanceWrapService.getInstance().updateSelectCar(car);
+                notes.add("picked for car control: " + vin + " " + car.getCarNickname());
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the signed-in user has no car " + vin + " on the platform");
     }
 
     private static String post(String path, String json) throws IOException {
