@@ -137,9 +137,10 @@ public class StubServer {
         areas.add(new XiaoCanArea(this));
         areas.add(new StoreArea());
         areas.add(new RealNameArea());
+        areas.add(new PartnerArea());
     }
 
-    /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */
+    /** Starts on the loopback (port 0 picks a free one), sets app.server.url (and partner.service.url) and returns the base url. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -151,6 +152,7 @@ public class StubServer {
         server.start();
         String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         System.setProperty("app.server.url", url);
+        System.setProperty("partner.service.url", url);
         return url;
     }
 

@@ -41,6 +41,8 @@ object PartnerSDKHelper {
 
     var hasInit = false
 
+    const val SERVICE_URL_PROPERTY = "partner.service.url"
+
     fun init(context: Context) {
         // A second call returns here, so a later isDev or libPartnerInterface change is not
         // applied to the SDK config.
@@ -181,6 +183,8 @@ object PartnerSDKHelper {
     }
 
     fun serviceUrl(): String {
+        // the setting partner.service.url (a system property) points the partner SDK at a server of this machine
+        System.getProperty(SERVICE_URL_PROPERTY)?.takeIf { it.isNotEmpty() }?.let { return it.trimEnd('/') }
         return if (isDev) ConstantConfig.HOST_DEV
         else ConstantConfig.HOST_RELEASE
     }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import com.bilibili.lib.accountoauth.OauthWebActivity;
 import com.ds.dalviren.PartnerSDKHelper;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -72,7 +76,7 @@ public class PartnerWebPageTest {
     public void taskPageOpensAndItsDigestRequestIsAnswered() throws Exception {
         try (ActivityController<CommonWebViewActivity> c = openTaskPage()) {
             CommonWebViewActivity page = c.get();
-            assertEquals("https://service.example/sp/pages/task", web(page).getLastLoadedUrl());
+            assertEquals(PartnerSDKHelper.INSTANCE.serviceUrl() + "/sp/pages/task", web(page).getLastLoadedUrl());
 
             String script = call(page, "{\"plugin\":\"encrypt\",\"method\":\"digest\",\"callbackId\":\"jDs.cb1\","
                     + "\"params\":{\"original\":\"a=1\"}}");
@@ -107,6 +111,58 @@ public class PartnerWebPageTest {
             assertNull("no callback id, no reply", call(page, "{\"plugin\":\"encrypt\",\"method\":\"digest\",\"callbackId\":\"\"}"));
             assertNull("no callback id field: dropped", call(page, "{\"plugin\":\"encrypt\",\"method\":\"digest\"}"));
             assertNull("not JSON: dropped", call(page, "plugin=encrypt"));
+        }
+    }
+
+    /** The page asks for the user's bilibili authorisation; returns the sign-in page the app opened for it. */
+    private static ActivityController<OauthWebActivity> authorizeBilibili(CommonWebViewActivity page) throws Exception {
+        assertNull("no answer before the sign-in ends", call(page, "{\"plugin\":\"appTools\",\"method\":\"authorize\","
+                + "\"callbackId\":\"jDs.auth\",\"params\":{\"media\":\"BILIBILI\"}}"));
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(OauthWebActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(OauthWebActivity.class, started).setup();
+    }
+
+    private static WebView webIn(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webIn(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    @Test
+    public void bilibiliSignInHandsTheCodeToThePage() throws Exception {
+        try (ActivityController<CommonWebViewActivity> c = openTaskPage()) {
+            CommonWebViewActivity page = c.get();
+            try (ActivityController<OauthWebActivity> signIn = authorizeBilibili(page)) {
+                // the sign-in page, once the user agreed, hands over the code through its bridge (window.biliInject)
+                Object bridge = shadowOf(webIn(signIn.get().getWindow().getDecorView())).getJavascriptInterface("biliInject");
+                bridge.getClass().getMethod("postMessage", String.class).invoke(bridge,
+                        "{\"method\":\"auth.authorizeCode\",\"data\":{\"code\":\"c-42\"},\"callbackId\":\"7\"}");
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(Activity.RESULT_OK, shadowOf(signIn.get()).getResultCode());
+            }
+            JSONObject r = result(web(page).getLastEvaluatedJavascript(), "window[\"jDs\"][\"auth\"]");
+            assertEquals("0", r.getString("code"));
+            assertEquals("BILIBILI", r.getJSONObject("data").getString("type"));
+            assertEquals("c-42", r.getJSONObject("data").getString("code"));
+        }
+    }
+
+    @Test
+    public void bilibiliSignInLeftWithoutACodeIsCancelled() throws Exception {
+        try (ActivityController<CommonWebViewActivity> c = openTaskPage()) {
+            CommonWebViewActivity page = c.get();
+            try (ActivityController<OauthWebActivity> signIn = authorizeBilibili(page)) {
+                signIn.get().onBackPressed();
+                assertTrue(signIn.get().isFinishing());
+                shadowOf(page).receiveResult(signIn.get().getIntent(), shadowOf(signIn.get()).getResultCode(), null);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject r = result(web(page).getLastEvaluatedJavascript(), "window[\"jDs\"][\"auth\"]");
+            assertEquals("用户取消授权", r.getString("msg"));
         }
     }
 }

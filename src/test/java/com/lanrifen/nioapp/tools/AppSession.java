@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -151,6 +152,12 @@ public class AppSession {
                         notes.add("stub/" + path + " answered: " + post("stub/" + path, t.length > 1 ? t[1] : ""));
                         break;
                     }
+                    case "js": {
+                        // js:<object>.<method>=<text>: what the page's script calls on an object the app put into its web view
+                        String[] t = kv[1].split("=", 2);
+                        js(activity, t[0], t.length > 1 ? t[1] : "");
+                        break;
+                    }
                     case "clip":
                         clip(kv[1]);
                         break;
@@ -213,7 +220,9 @@ public class AppSession {
                 System.out.println("finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
-                stack.peek().restart().resume();
+                stack.peek().restart();
+                result(stack.peek().get(), done.get());
+                stack.peek().resume();
                 idle();
                 continue;
             }
@@ -406,6 +415,70 @@ public class AppSession {
         if (failed[0] != null) throw new AssertionError("rn " + command + " failed", failed[0]);
     }
 
+    /**
+     * Calls the method of the object that the app put into the top activity's web view under that name
+     * (addJavascriptInterface), with the text as its one argument, from another thread, as the page's script
+     * reaches it on a device (Robolectric's web view runs no script).
+     */
+    private void js(Activity activity, String target, String text) throws Exception {
+        int dot = target.lastIndexOf('.');
+        WebView web = null;
+        for (View root : windows(activity)) if (web == null) web = webView(root);
+        if (web == null) throw new IllegalArgumentException("no web view on " + activity.getClass().getName());
+        Object bridge = shadowOf(web).getJavascriptInterface(target.substring(0, dot));
+        if (bridge == null) throw new IllegalArgumentException("the page has no object " + target.substring(0, dot));
+        java.lang.reflect.Method method = bridge.getClass().getMethod(target.substring(dot + 1), String.class);
+        Throwable[] failed = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                Object r = method.invoke(bridge, text);
+                if (r != null) notes.add("js " + target + " returned: " + r);
+            } catch (ReflectiveOperationException e) {
+                failed[0] = e.getCause() != null ? e.getCause() : e;
+            }
+        }, "JavaBridge");
+        bridgeThread.start();
+        while (bridgeThread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            bridgeThread.join(50);
+        }
+        if (failed[0] != null) throw new AssertionError("js " + target + " failed", failed[0]);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** The last script each web view was given, as already listed. */
+    private final java.util.Map<WebView, String> scriptsSeen = new java.util.WeakHashMap<>();
+
+    /** Notes the script the app last ran in each page (its answer to the page) when it is new since the last dump. */
+    private void pageScripts(View root) {
+        WebView web = webView(root);
+        if (web == null) return;
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        if (script != null && !script.equals(scriptsSeen.put(web, script))) {
+            notes.add("page " + shadowOf(web).getLastLoadedUrl() + " got: " + script);
+        }
+    }
+
+    /** A finished activity that was started for a result hands it to the one below, as on a device. */
+    private static void result(Activity below, Activity done) {
+        org.robolectric.shadows.ShadowActivity finished = shadowOf(done);
+        try {
+            shadowOf(below).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // it was not started for a result
+        }
+    }
+
     /** The toasts shown since the last call: their text, or the texts of their own view. */
     private List<String> newToasts() {
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
@@ -488,6 +561,7 @@ public class AppSession {
         StringBuilder tree = new StringBuilder("# " + label + " (" + activity.getClass().getSimpleName() + ")\n");
         for (View root : roots) dump(root, 0, tree);
         for (String toast : newToasts()) tree.append("toast: \"").append(toast).append("\"\n");
+        for (ActivityController<? extends Activity> c : stack) pageScripts(c.get().getWindow().getDecorView());
         synchronized (notes) {
             for (String note : notes) tree.append(note).append('\n');
             notes.clear();
@@ -518,6 +592,7 @@ public class AppSession {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append(" \"").append(((TextView) v).getText()).append('"');
         }
+        if (v instanceof WebView) out.append(" page ").append(shadowOf((WebView) v).getLastLoadedUrl());
         out.append('\n');
         if (v instanceof ViewRootForTest) {
             // a Compose view: its nodes that show text, as click:=<text> finds them

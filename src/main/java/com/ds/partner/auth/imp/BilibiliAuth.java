@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.bilibili.lib.accountoauth.OAuthManager;
 import com.ds.partner.PartnerSdk;
 import com.ds.partner.auth.listener.IAuth;
+import com.ds.partner.auth.util.BAuthUtils;
 import com.ds.partner.util.AppUtil;
 import com.ds.partner.util.ContextUtils;
 
@@ -27,6 +28,9 @@ public class BilibiliAuth extends IAuth {
     @Override
     public void auth() {
         // Throws if init was not called first.
+        // the code the sign-in gives back reaches the listener set through setAuthListener, as BAuthUtils hands it on
+        BAuthUtils.manager = manager;
+        BAuthUtils.setListener(authListener);
         manager.startOauth();
     }
 
