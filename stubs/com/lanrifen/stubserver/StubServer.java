@@ -148,6 +148,7 @@ public class StubServer {
         areas.add(new StoreArea());
         areas.add(realName);
         areas.add(new CarSettingsArea(this));
+        areas.add(new PartnerArea());
     }
 
     /** The registered area of this type. */
@@ -155,7 +156,7 @@ public class StubServer {
         return areas.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
-    /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */
+    /** Starts on the loopback (port 0 picks a free one), sets app.server.url (and partner.service.url) and returns the base url. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -168,6 +169,7 @@ public class StubServer {
         String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         System.setProperty("app.server.url", url);
         VehicleCloud.route();
+        System.setProperty("partner.service.url", url);
         return url;
     }
 
