@@ -979,6 +979,9 @@ LINEAR = r"(LinearLayout|RadioGroup|AppBarLayout|TableLayout|TextInputLayout)$"
 TEXTISH = r"(TextView|Button|CheckBox|RadioButton|Switch|Chip)$"
 BAR = r"^MagicIndicator$"  # a tab strip whose navigator fills any height it is offered: one bar high, as a top bar
 
+# a layout that RemoteViews show (widgets, notifications) may hold no ScrollView: it does not scroll
+remote = {l for c in classes.values() for l in re.findall(r"RemoteViews\(\s*[^,()]+(?:\(\))?,\s*" + LAYREF, c["text"])}
+
 def names_of(fq):
     out, k = [], fq
     for _ in range(8):
@@ -1094,7 +1097,7 @@ for n, tr in trees.items():
     if not (rfq == "merge" or holds_children(rfq)):
         views = []  # a root that holds no children (a TextView...): no room for a top bar or a button
     if views:
-        body = arrange(n, rfq, views, not tr["row"] and rfq != "merge", "", True)  # a merge's room is its parent's
+        body = arrange(n, rfq, views, not tr["row"] and rfq != "merge" and n not in remote, "", True)  # a merge's room is its parent's
     else:
         body = ">\n" + "".join(render(n, v, sized(n, v, "other", False), False, "    ") for v in views)
     write(f"layout/{n}.xml", start + body + f"</{rtag}>\n")

@@ -35,11 +35,6 @@ public class VehiclePlatform implements StubServer.Area {
             VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
             return new Object[]{null, car != null && car.phone.equals(cloud.server.users.get(call.user))};
         }
-        if (path.equals("/outserver/pensc/simpleAuth/front/ssn/v3.2.12/check")) {
-            // the home charging-pile service is open to a signed-in owner of a car
-            if (call.user == null) return new Object[]{401, "未登录"};
-            return new Object[]{null, Collections.singletonMap("result", !cloud.mine(cloud.server.users.get(call.user)).isEmpty())};
-        }
         if (!path.startsWith("/vcp/")) return null;
         if (call.user == null) return new Object[]{401, "未登录"};
         String phone = cloud.server.users.get(call.user);

@@ -31,6 +31,8 @@ public class HttpCloudShowServiceTest {
             server = new StubServer();
             server.start(base.port());
         }
+        // the client is under test here, not the showroom: the two paths answer an empty success
+        server.areas.add(call -> call.path.startsWith("/community/online4sshop/") ? new Object[]{null, null} : null);
     }
 
     @After

@@ -40,6 +40,8 @@ public class LiveDataRetrofitManagerTest {
             server = new StubServer();
             server.start(base.port());
         }
+        // the call adapter is under test here: its path answers an empty success
+        server.areas.add(0, call -> PATH.equals(call.method + " " + call.path) ? new Object[]{null, null} : null);
     }
 
     @After
