@@ -33,6 +33,7 @@ import com.rentafen.car_maintenance.data.ui.CarMoreItemChild;
 import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceMoreActivity;
 import com.rentafen.toolkit.router.ARouterManager;
+import com.rentafen.toolkit.storage.SPUtils;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -159,7 +160,9 @@ public class LeftOutScreensTest {
         UserInfoManager.getInstance().login();
         try {
             stub("stub/cars", "{\"phone\":\"13800000008\",\"cars\":[" + car + "]}");
+            // the car page has shown this car: it is the selected car and the last one shown
             VCPCarCommonRepository.getInstance().updateSelectCar(new Gson().fromJson(car, DalvirenCarItemBean.class));
+            SPUtils.put("LAST_SHOWCAR_VINCODE", "LTEST000000000008");
             call("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13800000008\",\"password\":\"123456\"}");
             call("maintenance/emergencyContact/simpleAuth/front/v3.2.0/addOrEditEmergency",
                     "{\"vin\":\"LTEST000000000008\",\"contactName\":\"张三\",\"contactPhone\":\"13900001111\",\"relationship\":4}");
