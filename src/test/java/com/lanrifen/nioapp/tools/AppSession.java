@@ -253,7 +253,12 @@ public class AppSession {
 
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            // a tap on text that takes no clicks goes to the clickable view around it (a tag, a row)
+            View tapped = v;
+            while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+            return tapped.isClickable() ? tapped : v;
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
