@@ -47,6 +47,13 @@ public class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // kept as well, so subclasses that look up views in their own onCreateView find them
+        return createdView = createView(inflater, container, savedInstanceState);
+    }
+
+    private View createdView;
+
+    private View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
             ViewGroup content = dialog.findViewById(android.R.id.content);
@@ -64,7 +71,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        View view = getView();
+        View view = getView() != null ? getView() : createdView;
         return view == null ? null : (T) view.findViewById(id);
     }
 
