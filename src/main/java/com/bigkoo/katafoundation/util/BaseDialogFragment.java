@@ -47,6 +47,13 @@ public class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // kept as well, so subclasses that look up views in their own onCreateView find them
+        return createdView = createView(inflater, container, savedInstanceState);
+    }
+
+    private View createdView;
+
+    private View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
             ViewGroup content = dialog.findViewById(android.R.id.content);
