@@ -134,6 +134,12 @@ public class StubServer {
 
     public StubServer() {
         // the areas beside this class register here, one line each
+        areas.add(new CreationCampArea(this));
+        areas.add(new PowerArea(this));
+        areas.add(new ChargingArea(this));
+        areas.add(new AfterSalesArea(this));
+        areas.add(new CarHomeArea());
+        areas.add(new CarPurchaseArea(this));
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */
@@ -174,7 +180,7 @@ public class StubServer {
         if (body.startsWith("{")) {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e ->
                     params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
-        } else if (!body.isEmpty()) {
+        } else if (!body.isEmpty() && !body.startsWith("[")) {
             params.putAll(params(body));
         }
         synchronized (requests) {

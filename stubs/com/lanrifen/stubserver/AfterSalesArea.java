@@ -1,0 +1,276 @@
+// Stand-in back end (part of StubServer): after-sales maintenance (booking at a dealer, the orders it makes,
+// car pick-up and delivery orders, service equities).
+package com.lanrifen.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A user's cars (by vin) are booked for maintenance and/or repair at a dealer in a free slot of the coming
+ * week (StubServer#afterSalesBooked); the booking is an order under review (status 1) that the order screens
+ * read by its id, and the car's open order (StubServer#afterSalesOrders) until it is cancelled (status -2,
+ * the slot is free again). Dealers are listed nearest first. Pick-up and delivery orders and the car's service
+ * equities are read as set up.
+ * Setup: POST /stub/maintenanceConfig [{"code","flag","name"}] (the booking page's tabs), /stub/dealers
+ * {"dealerCode","dealerName","dealerAddress","cityName","longitude","latitude"}, /stub/afterSalesCars {"vin",
+ * "license","carModelName","carOwnerName","carOwnerPhone","maintenanceProject"}, /stub/carUseOrders {"carUseId",
+ * "vin","type" (1 pick-up, 2 delivery),"startAddress","endAddress","carUseTime",...}, /stub/equities {"vin",
+ * "name","content","expiredTime","statusCode" (NO_USE ...),"equityNo"}.
+ */
+final class AfterSalesArea implements StubServer.Area {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final String[] SLOTS = {"09:00", "09:30", "10:00", "10:30", "11:00", "11:30",
+            "13:30", "14:00", "14:30", "15:00", "15:30", "16:00", "16:30"};
+    private final StubServer server;
+    final List<JsonObject> config = new CopyOnWriteArrayList<>();
+    final List<JsonObject> dealers = new CopyOnWriteArrayList<>();
+    /** vin -> the car as the booking page shows it */
+    final Map<String, JsonObject> cars = new ConcurrentHashMap<>();
+    /** order id -> the order (ASOrderDetailBean fields) and "phone" of the user who booked it */
+    final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> carUseOrders = new ConcurrentHashMap<>();
+    final List<JsonObject> equities = new CopyOnWriteArrayList<>();
+    private int nextOrderId = 5001;
+
+    AfterSalesArea(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public synchronized Object[] answer(StubServer.Call call) {
+        switch (call.path) {
+            case "/stub/maintenanceConfig":
+                config.addAll(Areas.objects(call));
+                return Areas.ok(config.size());
+            case "/stub/dealers":
+                dealers.addAll(Areas.objects(call));
+                return Areas.ok(dealers.size());
+            case "/stub/afterSalesCars":
+                for (JsonObject car : Areas.objects(call)) cars.put(Areas.string(car, "vin"), car);
+                return Areas.ok(cars.size());
+            case "/stub/carUseOrders":
+                for (JsonObject o : Areas.objects(call)) carUseOrders.put(Areas.string(o, "carUseId"), carUse(o));
+                return Areas.ok(carUseOrders.size());
+            case "/stub/equities":
+                equities.addAll(Areas.objects(call));
+                return Areas.ok(equities.size());
+            default:
+                break;
+        }
+        if (!call.path.startsWith("/maintenance/") && !call.path.startsWith("/hycanapp/equity/")) return null;
+        if (call.user == null) return Areas.NOT_SIGNED_IN;
+        switch (call.path) {
+            case "/maintenance/order/simpleAuth/front/v3.2.12/getMaintenanceConfig":
+                return Areas.ok(config);
+            case "/maintenance/order/simpleAuth/front/ssn/v3.2.13/getUserCarRelationShip": {
+                JsonObject car = cars.get(call.params.getOrDefault("vin", ""));
+                return car == null ? Areas.refuse("车辆不存在") : Areas.ok(car);
+            }
+            case "/maintenance/order/simpleAuth/front/ssn/v3.2.13/getDealerList":
+                return Areas.ok(dealerList(call.params));
+            case "/maintenance/order/simpleAuth/front/ssn/v3.2.12/getTimeList":
+                return Areas.ok(java.util.Collections.singletonMap("dateList", week()));
+            case "/maintenance/order/simpleAuth/front/ssn/v3.2.13/submit":
+                return submit(call);
+            case "/maintenance/order/simpleAuth/front/v3.2.13/getOrderDetail": {
+                JsonObject order = mine(call, call.params.get("orderId"));
+                if (order == null) return Areas.refuse("订单不存在");
+                JsonObject detail = order.deepCopy();
+                detail.remove("phone");
+                return Areas.ok(detail);
+            }
+            case "/maintenance/order/simpleAuth/front/ssn/v3.2.13/cancel": {
+                JsonObject order = mine(call, call.params.get("orderId"));
+                if (order == null) return Areas.refuse("订单不存在");
+                if (!order.get("displayCancel").getAsBoolean()) return Areas.refuse("订单当前状态不能取消");
+                order.addProperty("statusCode", -2);
+                order.addProperty("statusValue", "用户取消");
+                order.addProperty("displayCancel", false);
+                order.getAsJsonArray("trackList").add(track(-2, "用户取消", "您已取消预约"));
+                java.util.Set<String> booked = server.afterSalesBooked.get(Areas.string(order, "dealerCode"));
+                if (booked != null) booked.remove(order.get("appointmentTime").getAsString().substring(0, 16));
+                server.afterSalesOrders.remove(Areas.string(order, "vin"), call.params.get("orderId"));
+                return Areas.ok("取消成功");
+            }
+            case "/maintenance/carUse/simpleAuth/front/v3.2.13/detail": {
+                JsonObject order = carUseOrders.get(call.params.getOrDefault("carUseId", ""));
+                return order == null ? Areas.refuse("订单不存在") : Areas.ok(order);
+            }
+            case "/maintenance/carUse/simpleAuth/front/v3.2.4.5/cancel": {
+                JsonObject order = carUseOrders.get(call.params.getOrDefault("carUseId", ""));
+                if (order == null) return Areas.refuse("订单不存在");
+                if (!order.get("displayCancel").getAsBoolean()) return Areas.refuse("订单当前状态不能取消");
+                order.addProperty("statusCode", -2);
+                order.addProperty("statusValue", "已取消");
+                order.addProperty("displayCancel", false);
+                order.getAsJsonArray("track").add(track(-2, "已取消", "您已取消取送车"));
+                return Areas.ok(java.util.Collections.singletonMap("carUseId", order.get("carUseId")));
+            }
+            case "/hycanapp/equity/service/simpleAuth/front/ssn/detail/page": {
+                String vin = call.params.getOrDefault("vin", "");
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject e : equities) {
+                    if (vin.equals(Areas.string(e, "vin"))) mine.add(e);
+                }
+                return Areas.ok(Areas.page(mine, call.params));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A booking: a known car, a known dealer, a free slot of the coming week; one open order a car. */
+    private Object[] submit(StubServer.Call call) {
+        JsonObject in = Areas.body(call);
+        String vin = Areas.string(in, "vin");
+        String dealer = Areas.string(in, "dealerCode");
+        String time = Areas.string(in, "appointmentTime");
+        JsonObject found = null;
+        for (JsonObject d : dealers) {
+            if (d.get("dealerCode").getAsString().equals(dealer)) found = d;
+        }
+        String refusal = null;
+        if (vin == null || !cars.containsKey(vin)) {
+            refusal = "车辆不存在";
+        } else if (found == null) {
+            refusal = "请选择预约门店";
+        } else if (time == null || time.length() < 16 || !week().toString().contains(time.substring(0, 10))) {
+            refusal = "请选择预约时间";
+        } else if (server.afterSalesOrders.containsKey(vin)) {
+            refusal = "该车辆已有进行中的预约";
+        } else if (!server.afterSalesBooked.computeIfAbsent(dealer, k -> ConcurrentHashMap.newKeySet()).add(time.substring(0, 16))) {
+            refusal = "该时段已约满，请选择其他时间";
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        if (refusal != null) {
+            r.put("statusCode", 0);
+            r.put("statusValue", refusal);
+            return Areas.ok(r);
+        }
+        String id = String.valueOf(nextOrderId++);
+        JsonObject car = cars.get(vin);
+        JsonObject order = new JsonObject();
+        order.addProperty("phone", server.users.get(call.user));
+        order.addProperty("orderType", in.has("orderType") ? in.get("orderType").getAsInt() : 1);
+        order.addProperty("statusCode", 1);
+        order.addProperty("statusValue", "待审核");
+        order.addProperty("vin", vin);
+        order.addProperty("license", Areas.string(in, "license") != null ? Areas.string(in, "license") : Areas.string(car, "license"));
+        order.addProperty("dealerCode", dealer);
+        order.addProperty("dealerShortName", Areas.string(found, "dealerName"));
+        order.addProperty("dealerAddress", Areas.string(found, "dealerAddress"));
+        order.add("longitude", found.get("longitude"));
+        order.add("latitude", found.get("latitude"));
+        order.addProperty("appointmentTime", time);
+        order.addProperty("displayCancel", true);
+        order.addProperty("contactName", Areas.string(in, "contactName"));
+        order.addProperty("contactPhone", Areas.string(in, "contactPhone"));
+        order.addProperty("remark", Areas.string(in, "remark"));
+        order.add("carUseList", new JsonArray());
+        JsonArray tracks = new JsonArray();
+        tracks.add(track(1, "提交预约", "预约已提交，等待门店确认"));
+        order.add("trackList", tracks);
+        orders.put(id, order);
+        server.afterSalesOrders.put(vin, id);
+        r.put("statusCode", 1);
+        r.put("statusValue", "提交成功");
+        r.put("orderId", Long.parseLong(id));
+        return Areas.ok(r);
+    }
+
+    /** Dealers nearest first (distance in km from the position asked): the three nearest, and all by city. */
+    private Map<String, Object> dealerList(Map<String, String> p) {
+        double lng = Areas.number(p.get("longitude"));
+        double lat = Areas.number(p.get("latitude"));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject d : dealers) {
+            JsonObject s = d.deepCopy();
+            s.addProperty("id", Areas.string(d, "dealerCode"));
+            double km = Areas.distance(lat, lng, Areas.number(Areas.string(d, "latitude")), Areas.number(Areas.string(d, "longitude")));
+            s.addProperty("distance", String.format("%.1fkm", km));
+            s.addProperty("km", km);
+            all.add(s);
+        }
+        all.sort(Comparator.comparingDouble(s -> s.get("km").getAsDouble()));
+        Map<String, List<JsonObject>> byCity = new LinkedHashMap<>();
+        for (JsonObject s : all) {
+            s.remove("km");
+            byCity.computeIfAbsent(Areas.string(s, "cityName"), k -> new ArrayList<>()).add(s);
+        }
+        List<Map<String, Object>> cities = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : byCity.entrySet()) {
+            Map<String, Object> city = new LinkedHashMap<>();
+            city.put("cityName", e.getKey());
+            city.put("list", e.getValue());
+            cities.add(city);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("hotList", new ArrayList<>(all.subList(0, Math.min(3, all.size()))));
+        r.put("dealerList", cities);
+        return r;
+    }
+
+    /** The bookable days from tomorrow on, each with its slots. */
+    private static List<Map<String, Object>> week() {
+        String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        List<Map<String, Object>> days = new ArrayList<>();
+        LocalDate day = LocalDate.now();
+        for (int i = 0; i < 7; i++) {
+            day = day.plusDays(1);
+            List<Map<String, Object>> times = new ArrayList<>();
+            for (String t : SLOTS) {
+                Map<String, Object> slot = new LinkedHashMap<>();
+                slot.put("timeText", t);
+                slot.put("tag", t.compareTo("12:00") < 0 ? "上午" : "下午");
+                slot.put("time", t);
+                times.add(slot);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("date", day.toString());
+            d.put("dayOfweek", names[day.getDayOfWeek().getValue() - 1]);
+            d.put("year", String.valueOf(day.getYear()));
+            d.put("timeList", times);
+            days.add(d);
+        }
+        return days;
+    }
+
+    /** A pick-up or delivery order from a setup body: placed, may be cancelled. */
+    private static JsonObject carUse(JsonObject in) {
+        JsonObject o = in.deepCopy();
+        o.addProperty("statusCode", 1);
+        o.addProperty("statusValue", "待接单");
+        o.addProperty("displayCancel", true);
+        if (!o.has("tip")) o.addProperty("tip", "");
+        JsonArray track = new JsonArray();
+        track.add(track(1, "已下单", "等待司机接单"));
+        o.add("track", track);
+        return o;
+    }
+
+    private static JsonObject track(int code, String value, String desc) {
+        JsonObject t = new JsonObject();
+        t.addProperty("statusCode", code);
+        t.addProperty("statusValue", value);
+        t.addProperty("desc", desc);
+        t.addProperty("time", LocalDateTime.now().format(TIME));
+        return t;
+    }
+
+    private JsonObject mine(StubServer.Call call, String orderId) {
+        JsonObject order = orderId == null ? null : orders.get(orderId);
+        if (order == null || !String.valueOf(server.users.get(call.user)).equals(Areas.string(order, "phone"))) return null;
+        return order;
+    }
+}
