@@ -26,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {"dealerCode","dealerName","dealerAddress","cityName","longitude","latitude"}, /stub/afterSalesCars {"vin",
  * "license","carModelName","carOwnerName","carOwnerPhone","maintenanceProject"}, /stub/carUseOrders {"carUseId",
  * "vin","type" (1 pick-up, 2 delivery),"startAddress","endAddress","carUseTime",...}, /stub/equities {"vin",
- * "name","content","expiredTime","statusCode" (NO_USE ...),"equityNo"}.
+ * "name","content","expiredTime","statusCode" (NO_USE ...),"equityNo"}, /stub/bookedSlots {"dealerCode","time"
+ * ("yyyy-MM-dd HH:mm")} (slots booked by others).
  */
 final class AfterSalesArea implements StubServer.Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -62,6 +63,13 @@ final class AfterSalesArea implements StubServer.Area {
             case "/stub/carUseOrders":
                 for (JsonObject o : Areas.objects(call)) carUseOrders.put(Areas.string(o, "carUseId"), carUse(o));
                 return Areas.ok(carUseOrders.size());
+            case "/stub/bookedSlots":
+                // slots other users booked: {"dealerCode","time" ("yyyy-MM-dd HH:mm")}
+                for (JsonObject o : Areas.objects(call)) {
+                    server.afterSalesBooked.computeIfAbsent(Areas.string(o, "dealerCode"), k -> ConcurrentHashMap.newKeySet())
+                            .add(Areas.string(o, "time"));
+                }
+                return Areas.ok(null);
             case "/stub/equities":
                 equities.addAll(Areas.objects(call));
                 return Areas.ok(equities.size());
@@ -145,7 +153,7 @@ final class AfterSalesArea implements StubServer.Area {
             refusal = "车辆不存在";
         } else if (found == null) {
             refusal = "请选择预约门店";
-        } else if (time == null || time.length() < 16 || !week().toString().contains(time.substring(0, 10))) {
+        } else if (!bookable(time)) {
             refusal = "请选择预约时间";
         } else if (server.afterSalesOrders.containsKey(vin)) {
             refusal = "该车辆已有进行中的预约";
@@ -221,7 +229,18 @@ final class AfterSalesArea implements StubServer.Area {
         return r;
     }
 
-    /** The bookable days from tomorrow on, each with its slots. */
+    /** A slot of the coming week ("yyyy-MM-dd HH:mm..."). */
+    private static boolean bookable(String time) {
+        if (time == null || time.length() < 16 || !java.util.Arrays.asList(SLOTS).contains(time.substring(11, 16))) return false;
+        try {
+            LocalDate day = LocalDate.parse(time.substring(0, 10));
+            return day.isAfter(LocalDate.now()) && !day.isAfter(LocalDate.now().plusDays(7));
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
+    }
+
+    /** The bookable days from tomorrow on ("MM-dd" and year), each with its slots. */
     private static List<Map<String, Object>> week() {
         String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
         List<Map<String, Object>> days = new ArrayList<>();
@@ -232,12 +251,12 @@ final class AfterSalesArea implements StubServer.Area {
             for (String t : SLOTS) {
                 Map<String, Object> slot = new LinkedHashMap<>();
                 slot.put("timeText", t);
-                slot.put("tag", t.compareTo("12:00") < 0 ? "上午" : "下午");
+                slot.put("tag", t.compareTo("12:00") < 0 ? "AM" : "PM");
                 slot.put("time", t);
                 times.add(slot);
             }
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("date", day.toString());
+            d.put("date", day.toString().substring(5));
             d.put("dayOfweek", names[day.getDayOfWeek().getValue() - 1]);
             d.put("year", String.valueOf(day.getYear()));
             d.put("timeList", times);

@@ -15,16 +15,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The car types on sale, grouped by their year tag; choosing one makes (or changes) the user's wish, which
- * marks the type chosen, prices the bottom bar and keeps the options picked (an outer colour). Loans are
- * worked out for a car type's price (all types when none is named). Booking pages, order details, delivery plans and
- * booking activities are read by their ids as set up; choosing a delivery plan makes it the order's plan.
- * Setup: POST /stub/carTypes [{"carTypeId","carTypeName","previewImg","displayCarPrice","tag","tagLabel"}],
- * /stub/optionalTabs [{"seriesId","optionalGroupType","name"}], /stub/outerColors [{"typeKey","code","name",
- * "pic","displayPrice","roof"}], /stub/financialSolutions [{"carTypeId","carTypeName","price","plans":
- * [{"financialId","levelName","name","downPaymentRate" (0.3),"period" (months),"annualizedRate" (0.0399)}]}],
- * /stub/bookingInfos [{"carSaleApolegamyId",...}], /stub/carOrderDetails [{"orderId",...}] (by car order
- * id), /stub/deliverPlans {"carOrderBaseId","plans":[{"id","planName",...}],"car":{...},...},
- * /stub/carActivities {"carOrderBaseId" ("" for none),"activityImg","activityText",...}.
+ * marks the type chosen and keeps the options picked (an outer colour); its price is the type's less its
+ * subsidy plus the options'. Loans are worked out for a car type's price (all types when none is named).
+ * Booking pages, order details, delivery plans and booking activities are read by their ids as set up; the
+ * delivery plan saved and then confirmed becomes the order's plan.
+ * Setup: POST /stub/carTypes [{"carTypeId","carTypeName","type" (1 normal),"descPic","previewImg","price",
+ * "subsidy","tag","tagLabel"}], /stub/optionalTabs [{"seriesId","optionalGroupType","name"}], /stub/outerColors
+ * [{"typeKey","code","name","pic","price","roof"}], /stub/financialSolutions [{"carTypeId","carTypeName",
+ * "price","plans":[{"financialId","levelName","name","downPaymentRate" (0.3),"period" (months),
+ * "annualizedRate" (0.0399)}]}], /stub/bookingInfos [{"carSaleApolegamyId",...}], /stub/carOrderDetails
+ * [{"orderId",...}] (by car order id), /stub/deliverPlans {"carOrderBaseId","plans":[{"id","planName",...}],
+ * "car":{...},...}, /stub/carActivities {"carOrderBaseId" ("" for none),"activityImg","activityText",...}.
  */
 final class CarPurchaseArea implements StubServer.Area {
     private final StubServer server;
@@ -101,16 +102,24 @@ final class CarPurchaseArea implements StubServer.Area {
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 JsonObject wish = wish(call, call.params.get("wishId"));
                 if (wish == null) return Areas.refuse("请先选择车型");
+                // the wish's price: the car type's, less its subsidy, plus the options picked
                 JsonObject type = carType(wish.get("carTypeId").getAsString());
+                long price = type.get("price").getAsLong();
+                long subsidy = type.has("subsidy") ? type.get("subsidy").getAsLong() : 0;
+                long total = price - subsidy;
+                JsonArray picked = new JsonArray();
+                for (Map.Entry<String, JsonElement> o : wish.getAsJsonObject("options").entrySet()) {
+                    JsonObject option = outer(o.getKey(), o.getValue().getAsString());
+                    total += option.has("price") ? option.get("price").getAsLong() : 0;
+                    picked.add(option);
+                }
                 JsonObject bottom = new JsonObject();
                 bottom.add("carTypeId", type.get("carTypeId"));
                 bottom.add("name", type.get("carTypeName"));
                 bottom.add("pic", type.get("previewImg"));
-                bottom.add("displayCarPrice", type.get("displayCarPrice"));
-                JsonArray picked = new JsonArray();
-                for (Map.Entry<String, JsonElement> o : wish.getAsJsonObject("options").entrySet()) {
-                    picked.add(outer(o.getKey(), o.getValue().getAsString()));
-                }
+                bottom.addProperty("displayCarPrice", yuan(price));
+                bottom.addProperty("displaySubsidy", yuan(subsidy));
+                bottom.addProperty("displaySubsidyPrice", yuan(total));
                 bottom.add("list", picked);
                 return Areas.ok(bottom);
             }
@@ -134,6 +143,8 @@ final class CarPurchaseArea implements StubServer.Area {
                             Areas.string(wish.getAsJsonObject("options"), Areas.string(c, "typeKey")));
                     picked |= chosen;
                     colour.addProperty("selectStatus", chosen ? 1 : 0);
+                    long extra = c.has("price") ? c.get("price").getAsLong() : 0;
+                    colour.addProperty("displayPrice", extra == 0 ? "免费" : "+" + yuan(extra));
                     colour.addProperty("canChange", 1);
                     (c.has("roof") && c.get("roof").getAsBoolean() ? roofs : body).add(colour);
                 }
@@ -159,6 +170,14 @@ final class CarPurchaseArea implements StubServer.Area {
                         : read(bookingInfos, call.params.get("carSaleApolegamyId"), "预订信息不存在");
             case "/order/mangOrder/simpleAuth/front/ssn/v3.2.11/getOrderDetailByCarOrderBaseId":
                 return call.user == null ? Areas.NOT_SIGNED_IN : read(orderDetails, call.params.get("carOrderBaseId"), "订单不存在");
+            case "/order/finFinancialSearch/simpleAuth/front/ssn/findLastFinPlanStatus": {
+                // the state of the order's last finance plan, as its detail holds it (0: none)
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                JsonObject detail = orderDetails.get(call.params.getOrDefault("carOrderId", ""));
+                if (detail == null) return Areas.refuse("订单不存在");
+                if (detail.has("lastFinPlan")) return Areas.ok(detail.get("lastFinPlan"));
+                return Areas.ok(java.util.Collections.singletonMap("state", 0));
+            }
             case "/order/mangOrder/noAuth/front/ssn/v3.2.10/getConfigTime":
                 return read(activities, call.params.getOrDefault("carOrderBaseId", ""), "活动不存在");
             case "/order/deliverPlan/simpleAuth/front/v3.2.1/plans":
@@ -290,6 +309,10 @@ final class CarPurchaseArea implements StubServer.Area {
             if (e.getValue() == wish) return e.getKey();
         }
         return null;
+    }
+
+    private static String yuan(long amount) {
+        return String.format("¥%,d", amount);
     }
 
     private static int keep(Map<String, JsonObject> into, StubServer.Call call, String key) {

@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Setup: POST /stub/powerOrders {"phone","orderId","plateNumber","serviceName","payName","address",
  * "longitude","latitude","addressName","cancelMsg"} (an order placed now), /stub/powerCancelReasons
  * [{"code","name"}], /stub/powerTickets {"phone","ticketId","title","content","effectiveTime","ticketStatus",
- * "ticketMsg"} (a ticket the user got, newest first).
+ * "ticketMsg"} (a ticket the user got, newest first), /stub/powerService {"open"} (the service open: closed
+ * until set).
  */
 final class PowerArea implements StubServer.Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -26,6 +27,8 @@ final class PowerArea implements StubServer.Area {
     /** order id -> the order: "phone", "orderVo", "status" steps, "completeStatus", "cancelStatus" and the rest as set */
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     final List<JsonObject> cancelReasons = new CopyOnWriteArrayList<>();
+    /** whether the power service is open (closed until set up) */
+    private volatile boolean serviceOpen;
 
     PowerArea(StubServer server) {
         this.server = server;
@@ -47,6 +50,13 @@ final class PowerArea implements StubServer.Area {
                     server.powerTickets.computeIfAbsent(phone, k -> new CopyOnWriteArrayList<>()).add(0, ticket);
                 }
                 return Areas.ok(null);
+            case "/stub/powerService":
+                serviceOpen = Areas.body(call).has("open") && Areas.body(call).get("open").getAsBoolean();
+                return Areas.ok(serviceOpen);
+            case "/outserver/pensc/simpleAuth/front/ssn/v3.2.12/check":
+                // whether the power service (and its pile entry on the car page) is open
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                return Areas.ok(java.util.Collections.singletonMap("result", serviceOpen));
             case "/outserver/pensc/simpleAuth/front/v3.2.2/orderInfo":
             case "/outserver/pensc/simpleAuth/front/v3.2.2/status": {
                 if (call.user == null) return Areas.NOT_SIGNED_IN;

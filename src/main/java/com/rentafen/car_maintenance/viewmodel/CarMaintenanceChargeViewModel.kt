@@ -295,7 +295,7 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
         viewModelScope.dalvirenLaunch({
             // Only the Charging state sends stop; every other state, including fault or offline,
             // sends start.
-            chargeBtnStatus.value = if (pileStatus.status == KlPileStatusEnum.PileCharged.ordinal) {
+            chargeBtnStatus.value = if (pileStatus.status == KlPileStatusEnum.PileCharged.value) {
                 stopCharge()
             } else {
                 startCharge()

@@ -108,6 +108,10 @@ public class AppSession {
                     case "click":
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
+                        // a tap on text that takes no clicks goes to the clickable view around it (a list row)
+                        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                            target = (View) target.getParent();
+                        }
                         if (target != null) {
                             target.performClick();
                         } else if (!clickComposeText(activity, kv[1].substring(1))) {
@@ -170,6 +174,9 @@ public class AppSession {
      * Goes where the app went: an activity it started (from an activity or the application) is
      * built and shown on top; a finished one is closed and the one below comes back.
      */
+    /** The screens started for a result (startActivityForResult): their result goes back when they finish. */
+    private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
+
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -184,8 +191,10 @@ public class AppSession {
                 }
                 System.out.println("started " + cls.getName());
                 ActivityController<? extends Activity> below = stack.peek();
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(below.get()).getNextStartedActivityForResult();
                 below.pause().stop();
                 stack.push(Robolectric.buildActivity(cls, next).setup());
+                if (asked != null && asked.intent.filterEquals(next)) forResult.add(stack.peek().get());
                 if (below.get().isFinishing()) {
                     stack.remove(below);
                     below.destroy();
@@ -197,6 +206,11 @@ public class AppSession {
                 System.out.println("finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
+                // the screen that started it for a result gets that result before it comes back, as on a device
+                if (forResult.remove(done.get())) {
+                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
                 stack.peek().restart().resume();
                 idle();
                 continue;

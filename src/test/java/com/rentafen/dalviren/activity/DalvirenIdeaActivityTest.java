@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.community.service.HttpAuthService;
 import com.google.gson.JsonParser;
@@ -20,11 +23,15 @@ import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.commonui.dialog.IdeaSuccessDialogFragment;
 import com.lanrifen.stubserver.StubServer;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Handing in an idea ("创姬", jump message type 18, route /dalviren/DalvirenIdeaActivity): the user writes
- * it, sends it to the back end, and the success dialog's "view" empties the form and opens "my ideas".
- * (The rows of "my ideas" can't be shown yet: item_my_idea_list is an empty placeholder, as its adapter
- * takes the layout as a constructor argument, which gen-res does not follow.)
+ * it, sends it to the back end, and the success dialog's "view" empties the form and opens "my ideas"
+ * (jump message type 21), which lists the ideas handed in, newest first, with the review's reply.
  * Blank text cannot be sent, and a refused answer is shown as a toast and keeps the form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +157,52 @@ public class DalvirenIdeaActivityTest {
             assertNull(successDialog(page));
             assertEquals("夜间模式更暗一些", page.contentEdit.getText().toString());
             assertNull(server.ideas.get("13500000032"));
+        }
+    }
+
+    @Test
+    public void myIdeasListsTheIdeasHandedInNewestFirstWithTheirReply() throws Exception {
+        signIn("13500000033");
+        try (ActivityController<DalvirenIdeaActivity> controller = openIdeaPage()) {
+            DalvirenIdeaActivity page = controller.get();
+            for (String idea : new String[]{"希望增加座椅记忆", "夜间模式更暗一些"}) {
+                page.contentEdit.setText(idea);
+                page.submitView.performClick();
+                await("the success dialog", () -> successDialog(page) != null);
+                successDialog(page).dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        // the back office answers the first idea
+        String first = String.valueOf(server.ideas.get("13500000033").get(1).get("id"));
+        HttpUrl reply = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/ideaReply");
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(reply).post(RequestBody.create(
+                MediaType.parse("application/json"), "{\"id\":" + first + ",\"status\":2,\"feedback\":\"已记录\"}"))
+                .build()).execute().close();
+
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(21).buildContent(Collections.emptyMap()).build());
+        Intent[] started = new Intent[1];
+        await("the router starts the list", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MyCommitIdeaListActivity.class.getName(), started[0].getComponent().getClassName());
+        try (ActivityController<MyCommitIdeaListActivity> controller = Robolectric.buildActivity(MyCommitIdeaListActivity.class, started[0]).setup()) {
+            MyCommitIdeaListActivity list = controller.get();
+            RecyclerView rows = list.findViewById(com.rentafen.dalviren.R.id.recyclerView);
+            await("the ideas are shown", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 2560);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                View row = rows.findViewHolderForAdapterPosition(i).itemView;
+                TextView reply0 = row.findViewById(com.rentafen.dalviren.R.id.tv_reply);
+                shown.add(((TextView) row.findViewById(com.rentafen.dalviren.R.id.tv_content)).getText() + " | "
+                        + ((TextView) row.findViewById(com.rentafen.dalviren.R.id.tv_status)).getText() + " | "
+                        + (reply0.getVisibility() == View.VISIBLE ? reply0.getText().toString() : "no reply"));
+            }
+            assertEquals(List.of("夜间模式更暗一些 | " + list.getString(com.rentafen.dalviren.R.string.reply_dzy) + " | no reply",
+                    "希望增加座椅记忆 | " + list.getString(com.rentafen.dalviren.R.string.reply_yhf) + " | "
+                            + list.getString(com.rentafen.dalviren.R.string.offical_reply) + "已记录"), shown);
         }
     }
 }

@@ -1,0 +1,134 @@
+package com.rentafen.car.carpurchase.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.bigkoo.katafoundation.view.topbar.TopBarView;
+import com.dalviren.community.service.HttpAuthService;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.LocalNavigationMessage;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.lanrifen.stubserver.StubServer;
+import com.rentafen.car.R;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Configuring a car (jump message type 56, route /car/CarSelectionActivity): the tabs take the names the back end
+ * gives their groups, the version tab lists the car types on sale and picks the first, which makes the user's
+ * wish; picking another type changes the wish, and the bottom bar shows the price of the type picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarSelectionActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
+        server.stop();
+    }
+
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
+        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
+                .execute().body().string();
+        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+    }
+
+    private static void stub(String path, String json) throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/" + path);
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    @Test
+    public void tabsAreNamedByTheBackEndAndTheTypePickedIsPriced() throws Exception {
+        signIn("13500000056");
+        stub("carTypes", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"tag\":1,\"tagLabel\":\"2024款\"},"
+                + "{\"carTypeId\":12,\"carTypeName\":\"性能版\",\"type\":1,\"price\":279800,\"tag\":1,\"tagLabel\":\"2024款\"}]");
+        stub("optionalTabs", "[{\"seriesId\":1,\"optionalGroupType\":0,\"name\":\"选版本\"},{\"seriesId\":1,\"optionalGroupType\":1,\"name\":\"选外观\"},"
+                + "{\"seriesId\":2,\"optionalGroupType\":2,\"name\":\"别的车系\"}]");
+
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(56).buildContent(Collections.emptyMap()).build());
+        Intent[] started = new Intent[1];
+        await("the router starts the page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try (ActivityController<CarSelectionActivity> controller = Robolectric.buildActivity(CarSelectionActivity.class, started[0]).setup()) {
+            CarSelectionActivity page = controller.get();
+            await("the tab names", () -> "选版本".contentEquals(page.configurationPagerAdapter.getPageTitle(0)));
+            List<String> tabs = new ArrayList<>();
+            for (int i = 0; i < page.configurationPagerAdapter.getCount(); i++) tabs.add(page.configurationPagerAdapter.getPageTitle(i).toString());
+            assertEquals(List.of("选版本", "选外观", "内饰", "个性化"), tabs);
+
+            // the first type is picked at once: the wish is priced at its price less the subsidy
+            TextView price = page.findViewById(R.id.tvBottomPrice);
+            await("the first type's price", () -> "¥234,800".contentEquals(price.getText()));
+            assertEquals("配置我的长续航版", ((TopBarView) page.findViewById(R.id.title_bar)).getTitleText());
+
+            RecyclerView types = page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+            types.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            types.layout(0, 0, 720, 1280);
+            assertEquals(2, types.getAdapter().getItemCount());
+            types.findViewHolderForAdapterPosition(1).itemView.performClick();
+            await("the second type's price", () -> "¥279,800".contentEquals(price.getText()));
+            assertEquals("配置我的性能版", ((TopBarView) page.findViewById(R.id.title_bar)).getTitleText());
+        }
+    }
+}

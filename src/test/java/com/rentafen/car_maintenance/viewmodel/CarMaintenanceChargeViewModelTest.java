@@ -1,0 +1,123 @@
+package com.rentafen.car_maintenance.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.bigkoo.katafoundation.model.ResponseList;
+import com.dalviren.community.service.HttpAuthService;
+import com.google.gson.JsonParser;
+import com.lanrifen.business.common.model.ActiveChargeHistory;
+import com.lanrifen.business.common.service.ChargingService;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.stubserver.StubServer;
+import com.rentafen.car_maintenance.data.KlPileStatus;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The charge page of an exclusive pile (CarMaintenanceChargeActionActivity's view model): it polls the pile's
+ * state, and its one button starts a charge (refused while the gun is not plugged in) or, while charging,
+ * stops it; the charge stopped is the pile's newest order in its charging history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarMaintenanceChargeViewModelTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        server.stop();
+    }
+
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
+        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
+                .execute().body().string();
+        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+    }
+
+    private static void stub(String path, String json) throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/" + path);
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
+    /** Runs the main looper (the page polls every 6 s of its clock) until done. */
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    private static int status(CarMaintenanceChargeViewModel page) {
+        KlPileStatus s = page.getKlPileStatus().getValue();
+        return s == null ? -99 : s.getStatus();
+    }
+
+    @Test
+    public void chargeStartsWithTheGunPluggedInAndStopsIntoTheHistory() throws Exception {
+        signIn("13700000051");
+        stub("chargingPiles", "{\"code\":\"QR-51\",\"id\":51,\"name\":\"专属桩\",\"type\":1,\"carType\":2,\"pgcId\":1,"
+                + "\"platform\":3,\"nickName\":\"家里的桩\",\"factoryNo\":\"F51\",\"avatar\":\"\",\"chargeModel\":1,\"bound\":true}");
+        CarMaintenanceChargeViewModel page = new CarMaintenanceChargeViewModel();
+        page.setPileId(51);
+        await("the pile's state", () -> status(page) == 1);
+
+        // gun not plugged in: the start is refused and the pile stays free
+        page.clickChangeBtn();
+        await("the refusal", () -> page.getChargeBtnStatus().getValue() instanceof CarMaintenanceChargeViewModel.ExecuteStatus.Failed);
+        assertEquals("请先将充电枪插入车辆",
+                ((CarMaintenanceChargeViewModel.ExecuteStatus.Failed) page.getChargeBtnStatus().getValue()).getErrorMsg());
+
+        stub("pileStatus", "{\"pileId\":51,\"status\":2}");
+        await("the gun is seen", () -> status(page) == 2);
+        page.clickChangeBtn();
+        await("charging", () -> status(page) == 3);
+        page.clickChangeBtn();
+        await("the charge ended", () -> status(page) == 5);
+
+        ResponseList<ActiveChargeHistory> history = ChargingService.INSTANCE.getChargeHistory(51, 1, 20, true).blockingFirst().getData();
+        assertEquals(1, history.getRecords().size());
+        assertEquals(51, history.getRecords().get(0).getPileId());
+        assertTrue(history.getRecords().get(0).getTotalPower() >= 0);
+    }
+}
