@@ -140,6 +140,9 @@ public class StubServer {
         areas.add(new AfterSalesArea(this));
         areas.add(new CarHomeArea());
         areas.add(new CarPurchaseArea(this));
+        areas.add(new XiaoCanArea(this));
+        areas.add(new StoreArea());
+        areas.add(new RealNameArea());
     }
 
     /** Starts on the loopback (port 0 picks a free one), sets app.server.url and returns the base url. */
