@@ -57,7 +57,7 @@ public class TopBarView extends Toolbar {
         setContentInsetsAbsolute(0, 0);
         setPadding(0, 0, 0, 0);
         FrameLayout frame = new FrameLayout(context);
-        super.addView(frame, -1, new Toolbar.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        super.addView(frame, -1, new Toolbar.LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
 
         topBarBackgoundView = new View(context);
         frame.addView(topBarBackgoundView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
