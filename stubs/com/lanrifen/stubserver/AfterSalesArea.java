@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * read by its id, and the car's open order (StubServer#afterSalesOrders) until it is cancelled (status -2,
  * the slot is free again). Dealers are listed nearest first. Pick-up and delivery orders and the car's service
  * equities are read as set up.
- * Setup: POST /stub/maintenanceConfig [{"code","flag","name"}] (the booking page's tabs), /stub/dealers
+ * Setup: POST /stub/maintenanceConfig [{"code","flag","name","imgUrl" (the repair tab's picture)}] (the booking page's tabs), /stub/dealers
  * {"dealerCode","dealerName","dealerAddress","cityName","longitude","latitude"}, /stub/afterSalesCars {"vin",
  * "license","carModelName","carOwnerName","carOwnerPhone","maintenanceProject"}, /stub/carUseOrders {"carUseId",
  * "vin","type" (1 pick-up, 2 delivery),"startAddress","endAddress","carUseTime",...}, /stub/equities {"vin",
@@ -81,6 +81,14 @@ final class AfterSalesArea implements StubServer.Area {
         switch (call.path) {
             case "/maintenance/order/simpleAuth/front/v3.2.12/getMaintenanceConfig":
                 return Areas.ok(config);
+            case "/maintenance/order/simpleAuth/front/v3.2.12/getMaintenanceUpdateConfig": {
+                // the repair tab's picture: the "imgUrl" of the repair entry (code 2) of the booking tabs
+                String img = "";
+                for (JsonObject c : config) {
+                    if (c.has("code") && c.get("code").getAsInt() == 2 && c.has("imgUrl")) img = Areas.string(c, "imgUrl");
+                }
+                return Areas.ok(java.util.Collections.singletonMap("imgUrl", img));
+            }
             case "/maintenance/order/simpleAuth/front/ssn/v3.2.13/getUserCarRelationShip": {
                 JsonObject car = cars.get(call.params.getOrDefault("vin", ""));
                 return car == null ? Areas.refuse("车辆不存在") : Areas.ok(car);
