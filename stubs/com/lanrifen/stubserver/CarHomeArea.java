@@ -1,5 +1,5 @@
 // Stand-in back end (part of StubServer): the car tab's home page (pictures, banners, car colours, purchase
-// topics; its offline experience shops are StoreArea's).
+// topics; its offline experience shops are StoreArea's) and the taps its buttons count.
 package com.lanrifen.stubserver;
 
 import com.google.gson.JsonObject;
@@ -20,6 +20,8 @@ final class CarHomeArea implements StubServer.Area {
     final List<JsonObject> banners = new CopyOnWriteArrayList<>();
     final List<JsonObject> colours = new CopyOnWriteArrayList<>();
     final List<JsonObject> topics = new CopyOnWriteArrayList<>();
+    /** the taps the page's buttons report (BuryPointUtil): "busiType:recordId" */
+    final List<String> points = new CopyOnWriteArrayList<>();
 
     @Override
     public synchronized Object[] answer(StubServer.Call call) {
@@ -52,6 +54,10 @@ final class CarHomeArea implements StubServer.Area {
                 return Areas.ok(colours);
             case "/community/newsTopicShowConfig/noAuth/front/v3.2.1/topicIntoConfigList":
                 return Areas.ok(topics);
+            case "/statistics/data/noAuth/front/v3.1.1/point":
+                // a tap counted (the car page's buttons report theirs): kept, answered with the count so far
+                points.add(call.params.getOrDefault("busiType", "") + ":" + call.params.getOrDefault("recordId", ""));
+                return Areas.ok(points.size());
             default:
                 return null;
         }

@@ -166,6 +166,21 @@ public class AppSession {
                     case "back":
                         activity.onBackPressed();
                         break;
+                    case "permission": {
+                        // permission:allow or permission:deny: the user's answer in the system's permission dialog,
+                        // for the permissions the top screen asked last
+                        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+                        if (asked == null) {
+                            notes.add("no permission was asked");
+                            break;
+                        }
+                        boolean allow = "allow".equals(kv[1]);
+                        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                        int[] results = new int[asked.requestedPermissions.length];
+                        Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                        break;
+                    }
                     case "shot":
                         break;
                     default:

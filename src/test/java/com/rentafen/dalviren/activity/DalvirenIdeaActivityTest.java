@@ -188,7 +188,8 @@ public class DalvirenIdeaActivityTest {
         try (ActivityController<MyCommitIdeaListActivity> controller = Robolectric.buildActivity(MyCommitIdeaListActivity.class, started[0]).setup()) {
             MyCommitIdeaListActivity list = controller.get();
             RecyclerView rows = list.findViewById(com.rentafen.dalviren.R.id.recyclerView);
-            await("the ideas are shown", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+            await("the ideas are shown", () -> rows.getAdapter() != null
+                    && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 2);
             rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 720, 2560);

@@ -165,6 +165,8 @@ public class PowerOrderDetailActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals("已自行充电", ((TextView) form.findViewById(R.id.tvCancelReason)).getText().toString());
 
+                // the button takes one tap a second (throttleClick): the user taps again later
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
                 form.findViewById(R.id.tvCancelSubmit).performClick();
                 await("the order is cancelled", form::isFinishing);
                 assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());

@@ -125,7 +125,8 @@ public class CarSelectionActivityTest {
             types.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             types.layout(0, 0, 720, 1280);
-            assertEquals(2, types.getAdapter().getItemCount());
+            // the list's rows (its adapter also counts the load-more row)
+            assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size());
             types.findViewHolderForAdapterPosition(1).itemView.performClick();
             await("the second type's price", () -> "¥279,800".contentEquals(price.getText()));
             assertEquals("配置我的性能版", ((TopBarView) page.findViewById(R.id.title_bar)).getTitleText());
