@@ -169,12 +169,23 @@ public class AppSession {
                     case "permission": {
                         // permission:allow or permission:deny: the user's answer in the system's permission dialog,
                         // for the permissions the top screen asked last
+                        boolean allow = "allow".equals(kv[1]);
+                        if (permissionsAsked != null) {
+                            // asked through a fragment: the system's answer comes back as the request's result
+                            String[] names = permissionsAsked.getStringArrayExtra(PERMISSION_NAMES);
+                            if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                            int[] granted = new int[names.length];
+                            Arrays.fill(granted, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+                            shadowOf(permissionsAsker).receiveResult(permissionsAsked, Activity.RESULT_OK,
+                                    new Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
+                            permissionsAsked = null;
+                            break;
+                        }
                         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
                         if (asked == null) {
                             notes.add("no permission was asked");
                             break;
                         }
-                        boolean allow = "allow".equals(kv[1]);
                         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                         int[] results = new int[asked.requestedPermissions.length];
                         Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
@@ -209,10 +220,22 @@ public class AppSession {
     /** The screens started for a result (startActivityForResult): their result goes back when they finish. */
     private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
 
+    /** The system's permission dialog that is open (a request made through a fragment), and the screen that asked. */
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private Intent permissionsAsked;
+    private Activity permissionsAsker;
+
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(top()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the system's permission dialog: the permission: step answers it
+                permissionsAsked = next;
+                permissionsAsker = top();
+                System.out.println("asks the user for " + Arrays.toString(next.getStringArrayExtra(PERMISSION_NAMES)));
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls;
                 try {
