@@ -144,6 +144,12 @@ public class StubServer {
         areas.add(new VehiclePlatform(vehicleCloud, realName));
         areas.add(new CommunityArea(this));
         areas.add(new ShellArea(this));
+        areas.add(new CreationCampArea(this));
+        areas.add(new PowerArea(this));
+        areas.add(new ChargingArea(this));
+        areas.add(new AfterSalesArea(this));
+        areas.add(new CarHomeArea());
+        areas.add(new CarPurchaseArea(this));
         areas.add(new XiaoCanArea(this));
         areas.add(new StoreArea());
         areas.add(realName);
@@ -212,7 +218,7 @@ public class StubServer {
         if (body.startsWith("{")) {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e ->
                     params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
-        } else if (!body.isEmpty()) {
+        } else if (!body.isEmpty() && !body.startsWith("[")) {
             params.putAll(params(body));
         }
         synchronized (requests) {

@@ -122,9 +122,10 @@ public class AppSession {
                     case "click":
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
-                        // a tap on a text that is not clickable itself lands on its nearest clickable parent, as a finger's does
-                        for (View v = target; kv[1].startsWith("=") && v != null && !target.isClickable(); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                            if (v.isClickable()) target = v;
+                        // a tap on text that takes no clicks goes to the clickable view around it (a list row)
+                        for (View up = target; up != null && !up.isClickable(); ) {
+                            up = up.getParent() instanceof View ? (View) up.getParent() : null;
+                            if (up != null && up.isClickable()) target = up;
                         }
                         if (target != null && !target.isEnabled()) {
                             // a tap on a view that is not enabled does nothing
@@ -182,6 +183,32 @@ public class AppSession {
                     case "back":
                         activity.onBackPressed();
                         break;
+                    case "permission": {
+                        // permission:allow or permission:deny: the user's answer in the system's permission dialog,
+                        // for the permissions the top screen asked last
+                        boolean allow = "allow".equals(kv[1]);
+                        if (permissionsAsked != null) {
+                            // asked through a fragment: the system's answer comes back as the request's result
+                            String[] names = permissionsAsked.getStringArrayExtra(PERMISSION_NAMES);
+                            if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                            int[] granted = new int[names.length];
+                            Arrays.fill(granted, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+                            shadowOf(permissionsAsker).receiveResult(permissionsAsked, Activity.RESULT_OK,
+                                    new Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
+                            permissionsAsked = null;
+                            break;
+                        }
+                        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+                        if (asked == null) {
+                            notes.add("no permission was asked");
+                            break;
+                        }
+                        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                        int[] results = new int[asked.requestedPermissions.length];
+                        Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                        break;
+                    }
                     case "shot":
                         break;
                     default:
@@ -203,6 +230,14 @@ public class AppSession {
         return stack.peek().get();
     }
 
+    /** The screens started for a result (startActivityForResult): their result goes back when they finish. */
+    private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
+
+    /** The system's permission dialog that is open (a request made through a fragment), and the screen that asked. */
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private Intent permissionsAsked;
+    private Activity permissionsAsker;
+
     /**
      * Goes where the app went: an activity it started (from an activity or the application) is
      * built and shown on top; a finished one is closed and the one below comes back.
@@ -211,6 +246,13 @@ public class AppSession {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(top()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the system's permission dialog: the permission: step answers it
+                permissionsAsked = next;
+                permissionsAsker = top();
+                System.out.println("asks the user for " + Arrays.toString(next.getStringArrayExtra(PERMISSION_NAMES)));
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls;
                 try {
@@ -221,8 +263,10 @@ public class AppSession {
                 }
                 System.out.println("started " + cls.getName());
                 ActivityController<? extends Activity> below = stack.peek();
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(below.get()).getNextStartedActivityForResult();
                 below.pause().stop();
                 stack.push(Robolectric.buildActivity(cls, next).setup());
+                if (asked != null && asked.intent.filterEquals(next)) forResult.add(stack.peek().get());
                 if (below.get().isFinishing()) {
                     stack.remove(below);
                     below.destroy();
@@ -234,9 +278,12 @@ public class AppSession {
                 System.out.println("finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
-                stack.peek().restart();
-                result(stack.peek().get(), done.get());
-                stack.peek().resume();
+                // the screen that started it for a result gets that result before it comes back, as on a device
+                if (forResult.remove(done.get())) {
+                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                stack.peek().restart().resume();
                 idle();
                 continue;
             }
@@ -536,15 +583,6 @@ public class AppSession {
         }
     }
 
-    /** A finished activity that was started for a result hands it to the one below, as on a device. */
-    private static void result(Activity below, Activity done) {
-        org.robolectric.shadows.ShadowActivity finished = shadowOf(done);
-        try {
-            shadowOf(below).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
-        } catch (RuntimeException notForResult) {
-            // it was not started for a result
-        }
-    }
 
     /** The toasts shown since the last call: the texts of their own view (what shows), else their text. */
     private List<String> newToasts() {
