@@ -51,6 +51,7 @@ public class BaseDialogFragment extends DialogFragment {
         return createdView = createView(inflater, container, savedInstanceState);
     }
 
+    /** The view onCreateView made: subclasses look their views up in it before it becomes getView(). */
     private View createdView;
 
     private View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,9 +69,6 @@ public class BaseDialogFragment extends DialogFragment {
         }
         return createdView = super.onCreateView(inflater, container, savedInstanceState);
     }
-
-    /** The view onCreateView made: subclasses look their views up in it before it becomes getView(). */
-    private View createdView;
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
