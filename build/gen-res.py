@@ -293,7 +293,7 @@ HOLDER_TYPE = {"setText": "android.widget.TextView", "setTextColor": "android.wi
                "setMax": "android.widget.ProgressBar", "setRating": "android.widget.RatingBar"}
 HOLDER_CALLS = "|".join(list(HOLDER_TYPE) + ["setGone", "setVisible", "addOnClickListener", "addOnLongClickListener", "setOnClickListener",
                                              "setBackgroundRes", "setBackgroundColor", "setAlpha", "setEnabled", "setNestView"])
-IDREF = r"(?:\bR\.id|\b(?:" + "|".join(k for k, v in ALIAS.items() if v == "id") + r"))\.(\w+)"  # R.id.x or an alias (ViewIds.x ...)
+IDREF = r"(?:\b(?:(?!android\.)[a-z]\w*\.)*R\.id|\b(?:" + "|".join(k for k, v in ALIAS.items() if v == "id") + r"))\.(\w+)"  # R.id.x (or com.pkg.R.id.x) or an alias (ViewIds.x ...)
 LAYREF = r"(?:\bR\.layout|\b(?:" + "|".join(k for k, v in ALIAS.items() if v == "layout") + r"))\.(\w+)"
 LOOKUP = re.compile(r"(?:\b(\w+)\s*(?:\(\s*\))?\s*[.!?]*\.\s*)?\b(findViewById|requireViewById|fv|fvT|fvE|fvI|fvV|fvRv|findClickView|getView|getViewOrNull)"
                     r"\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*" + IDREF + r"\s*\)")
