@@ -213,6 +213,13 @@ public class AppSession {
                 System.out.println("finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
+                try {
+                    // started for a result: the screen below gets it (onActivityResult), as on a device
+                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: no result to hand back
+                }
                 stack.peek().restart().resume();
                 idle();
                 continue;
