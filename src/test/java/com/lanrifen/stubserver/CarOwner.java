@@ -97,6 +97,8 @@ public final class CarOwner {
     /** Signs out, closes the screens and stops the server. */
     public void close() {
         UserInfoManager.getInstance().logout();
+        // the car home signs the car models (and the vehicle SDK) out with the user
+        com.lanrifen.commonservice.car.page.wrap.CarHomeControlImpl.getInstance().logOut();
         StorageUtils.remove("agree_agreement");
         AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
         server.stop();
