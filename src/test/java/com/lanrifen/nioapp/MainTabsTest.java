@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
+import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
+import com.rentafen.car.widgets.TakeCarTimeWheelDialog;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.nioapp.base.ModuleManager;
@@ -19,7 +21,10 @@ import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.storage.AppStorage;
 import com.rentafen.toolkit.storage.StorageUtils;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main page after the agreement: one bottom tab per enabled module of ModuleManager (from
@@ -165,5 +171,48 @@ public class MainTabsTest {
         expected.set(0, "首页");
         expected.set(1, "车友");
         assertEquals(expected, titles(main));
+    }
+
+    /** Sends a command as the React Native modules do (ReactExtension.executeCommand). */
+    private static void rn(String command, String json) {
+        RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
+        shadowOf(Looper.getMainLooper()).idle();
+        RnProcessCommandDispatcher.Companion.getSInstance().executeCommand(command, json, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rnTabBarCommandSwitchesTheTab() {
+        ActivityController<MainActivity> controller = openMain(mainIntent());
+        rn("go2TabBar", "{\"index\":102}");
+        Intent[] next = new Intent[1];
+        await("the main page is brought back", () ->
+                (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        controller.newIntent(next[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, controller.get().viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void rnDatePickerSendsThePickedDeliveryDate() {
+        Map<String, String> booked = new ConcurrentHashMap<>();
+        server.areas.add(call -> {
+            if (!call.path.equals("/order/bigCarOrder/simpleAuth/front/appointmentDeliveryDate")) return null;
+            booked.put(call.params.get("carOrderBaseId"), call.params.get("appointmentDeliveryDate"));
+            return new Object[]{null, null};
+        });
+        MainActivity main = openMain(mainIntent()).get();
+        rn("openDatePicker", "{\"carOrderBaseId\":42}");
+        TakeCarTimeWheelDialog[] dialog = new TakeCarTimeWheelDialog[1];
+        await("the time wheel is shown", () -> (dialog[0] = (TakeCarTimeWheelDialog)
+                main.getSupportFragmentManager().findFragmentByTag("TakeCarTimeWheelDialog")) != null && dialog[0].isShowing());
+        dialog[0].requireDialog().findViewById(com.rentafen.car.R.id.sure).performClick();
+        await("the date is sent", () -> booked.containsKey("42"));
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(Long.parseLong(booked.get("42")));
+        assertEquals(0, picked.get(Calendar.MINUTE));
+        assertEquals(0, picked.get(Calendar.SECOND));
+        await("the booking is confirmed", () -> "预约成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

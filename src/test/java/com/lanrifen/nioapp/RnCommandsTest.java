@@ -3,21 +3,28 @@ package com.lanrifen.nioapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import androidx.fragment.app.FragmentActivity;
+import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.community.activity.PointExchangeActivity;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
 import com.facebook.react.bridge.Callback;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrifen.common.bean.UserTokenBean;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.activity.LoginActivity;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.constant.HttpUrlConstant;
 import com.rentafen.toolkit.rx.RxBus;
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -170,5 +178,58 @@ public class RnCommandsTest {
         run("refreshAccessToken", "{}", callback);
         await("the refresh answers", () -> !answers.isEmpty());
         assertEquals(List.of(false), answers);
+    }
+
+    /** A screen of the app in front, as the React Native page is when it sends a command. */
+    private static ActivityController<FragmentActivity> front() {
+        ActivityController<FragmentActivity> front = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AppManager.getAppManager().addActivity(front.get());
+        return front;
+    }
+
+    @Test
+    public void loginAuthAsksForTheLoginAndAnswersItsOutcome() throws Exception {
+        ActivityController<FragmentActivity> front = front();
+        try {
+            run("loginAuth", "{}", callback);
+            Intent[] login = new Intent[1];
+            await("the login page is opened", () -> (login[0] = shadowOf(front.get()).getNextStartedActivity()) != null);
+            assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+            // the user leaves the login page without signing in
+            Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get().finish();
+            await("the command answers", () -> !answers.isEmpty());
+            assertEquals(List.of(false), answers);
+
+            // a signed-in user is not asked again
+            signIn(PHONE);
+            answers.clear();
+            run("loginAuth", "{}", callback);
+            assertEquals(List.of(true), answers);
+            assertNull(shadowOf(front.get()).getNextStartedActivity());
+        } finally {
+            AppManager.getAppManager().removeActivity(front.get());
+            front.close();
+        }
+    }
+
+    @Test
+    public void currentLocationWithoutToastFlagIsAnswered() {
+        ActivityController<FragmentActivity> front = front();
+        try {
+            // the React Native page may leave showToast out: the location permission is asked for
+            // and, refused, the command answers that it needs it
+            run("getCurrentLocation", "{}", callback);
+            android.app.Fragment asking = front.get().getFragmentManager().findFragmentByTag("RxPermissions");
+            assertNotNull("the permission is asked for", asking);
+            asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            await("the command answers", () -> !answers.isEmpty());
+            JsonObject answer = JsonParser.parseString((String) answers.get(0)).getAsJsonObject();
+            assertEquals(0, answer.get("success").getAsInt());
+            assertEquals("需要打开位置的权限", answer.get("msg").getAsString());
+        } finally {
+            AppManager.getAppManager().removeActivity(front.get());
+            front.close();
+        }
     }
 }

@@ -38,6 +38,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Always called: the view-binding variants override setContentView(int) and ignore the id.
         setContentView(getLayoutResID());
         initView();
+        // a screen that finished itself in initView (e.g. started without what it needs) goes no further
+        if (isFinishing()) return;
         initData();
         initListener();
     }

@@ -18,7 +18,8 @@ import com.bigkoo.kataframework.mvpview.IBaseView;
 
 /**
  * Root of the app's fragments: inflates {@link #getLayoutResID}, then runs {@link #initView},
- * {@link #initListener} and {@link #initData} once the view exists.
+ * {@link #initData} and {@link #initListener} once the view exists (the order the
+ * screens' own init sequences follow).
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, IBaseView {
 
@@ -51,8 +52,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         initViewOnCreateView();
         initView();
-        initListener();
         initData();
+        initListener();
     }
 
     public int getLayoutResID() {

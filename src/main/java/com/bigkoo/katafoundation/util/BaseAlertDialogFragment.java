@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 /**
  * Full-screen alert over a transparent background, built from {@link #getLayoutResID}; after the
- * view is made it runs {@link #initView}, {@link #initListener} and {@link #initData}.
+ * view is made it runs {@link #initView}, {@link #initData} and {@link #initListener}.
  */
 public abstract class BaseAlertDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
@@ -109,7 +109,7 @@ public abstract class BaseAlertDialogFragment extends BaseDialogFragment impleme
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        initListener();
         initData();
+        initListener();
     }
 }

@@ -22,6 +22,8 @@ public class BaseDialogFragment extends DialogFragment {
 
     public OnCallDialog onCallDialog;
     public OnDialogHandleListener onDialogHandleListener;
+    /** The view made in onCreateView: subclasses look their views up in it before getView() is set. */
+    private View contentView;
 
     /** Dialog showing the given layout. */
     public static BaseDialogFragment newInstance(OnCallDialog onCallDialog, boolean cancelable) {
@@ -41,12 +43,16 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * The content the dialog was built with becomes this fragment's view, so subclasses find
-     * their views in onViewCreated.
+     * The content the dialog was built with becomes this fragment's view; subclasses find their
+     * views from the end of super.onCreateView on.
      */
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return contentView = createContentView(inflater, container, savedInstanceState);
+    }
+
+    private View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
             ViewGroup content = dialog.findViewById(android.R.id.content);
@@ -64,7 +70,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        View view = getView();
+        View view = getView() != null ? getView() : contentView;
         return view == null ? null : (T) view.findViewById(id);
     }
 

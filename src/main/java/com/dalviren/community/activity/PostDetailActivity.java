@@ -561,7 +561,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		CommentBean bean = (CommentBean) getCommentItem(position);
 		if (view.getId() == R.id.tvPraiseCount || view.getId() == R.id.tvPraiseLottie) {
 			if (!UserManager.getInstance().isLogin()) {
-				ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+				ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
 				return true;
 			}
 			int praiseCount;
@@ -715,7 +715,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 			return;
 		}
 		if (!UserManager.getInstance().isLogin()) {
-			ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+			ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
 			return;
 		}
 		post.setCollectStatus(post.isFavorite() ? 0 : 1);
@@ -751,7 +751,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 			return;
 		}
 		if (!UserManager.getInstance().isLogin()) {
-			ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+			ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
 			return;
 		}
 		// Liking plays the animation first and toggles when it ends; unliking toggles straight
@@ -962,7 +962,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 			showToast(StringRes.copySuccess);
 		} else if (action == CommentPopupWindow.ACTION_REPORT) {
 			if (!UserManager.getInstance().isLogin()) {
-				ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+				ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
 				return;
 			}
 			presenter.reportComment(comment);
@@ -1399,7 +1399,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		}
 		if (view.getId() == R.id.btnFocusStatus) {
 			if (!UserManager.getInstance().isLogin()) {
-				ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+				ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
 				return;
 			}
 			if (TextUtils.isEmpty(post.getUserId())) {

@@ -79,7 +79,8 @@ public class LocalPageNavigationHandler {
         }
         if (params.has("url")) {
             String url = params.get("url").getAsString();
-            if (url.startsWith("http://localpage.navigation.example")) {
+            // the app's own links (dalviren://com.lanrifen.nioapp/splash?type=...) are local pages too, as V2 reads them
+            if (url.startsWith("http://localpage.navigation.example") || url.startsWith("dalviren://com.lanrifen.nioapp")) {
                 StringBuilder sb = new StringBuilder();
                 Set<String> keys = params.keySet();
                 for (String key : keys) {

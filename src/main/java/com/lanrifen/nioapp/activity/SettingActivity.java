@@ -205,8 +205,8 @@ public class SettingActivity extends BaseDetailActivity<SettingPresenter> implem
         } else if (dark_mode == DayNightManager.MODE.FOLLOW.getVa()) {
             tv_dark_mode.setText("跟随系统");
         }
-        // The dark mode row has an empty click listener, so tapping it does nothing.
         findViewById(R.id.line_dar_mode).setOnClickListener(v -> {
+            startActivity(new Intent(this, SettingDarkModeActivity.class));
         });
         //退出登录
         findViewById(R.id.btn_setting_logout)

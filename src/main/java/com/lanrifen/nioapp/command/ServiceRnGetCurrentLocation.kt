@@ -27,9 +27,8 @@ class ServiceRnGetCurrentLocation: IRnCommand {
 
     @SuppressLint("CheckResult")
     override fun execute(parameters: Map<String, Any>, callback: ICallbackFromMainprocessInterface) {
-        // A missing or non-Boolean "showToast" throws here, before the try, so the caller gets no
-        // callback at all.
-        val showToast = parameters["showToast"] as Boolean
+        // A missing "showToast" shows no toast.
+        val showToast = parameters["showToast"] as? Boolean ?: false
         try {
             // Hops to the main thread because RxPermissions needs the current activity and shows
             // its request there.

@@ -252,8 +252,9 @@ object LogUploadHelper {
         }
 
         for (entry in traceEvents.entries) {//根据收集的信息,用户是否满足条件
-            // Re-evaluates every tag with num 0, which does not add to any count.
-            triggerTag(LogTraceTag.valueOf(entry.key), 0)
+            // Re-evaluates every tag with num 0, which does not add to any count. The map is keyed by
+            // each tag's value, which is not its constant's name for the dalviren007 tags.
+            triggerTag(LogTraceTag.values().first { it.value == entry.key }, 0)
         }
 
         // The non-200 listener is registered at most once per process, however often updateLogTask

@@ -44,7 +44,8 @@ public class DayNightManager {
     }
 
     public static void setDayNightMode(int mode) {
-        prefs(null).edit().putInt(KEY_MODE, mode).apply();
+        // written at once: the dark-mode page restarts the process right after
+        prefs(null).edit().putInt(KEY_MODE, mode).commit();
         applyMode(mode);
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
  * The car side of the car home page (CarHomePage): the controllable cars and the page of one car.
  */
 public interface ICarHomeControl {
-    /** vin of the car shown last time, or null. */
+    /** vin of the car shown last time, or "" when none. */
     String getLastCarId();
 
     /** Reloads every car model's list; emits once when all are done. */

@@ -8,7 +8,7 @@ import com.rentafen.toolkit.router.ARouterManager
  * Opens the login screen (it offers one-tap login itself when the phone supports it) for a result.
  */
 object Key2LoginHelper {
-    private const val LOGIN_PATH = "/main/LoginActivity"
+    private const val LOGIN_PATH = "/main/LoginActivityFix"
 
     /** [redirect], when given, is opened by the login screen once signed in. */
     @JvmStatic

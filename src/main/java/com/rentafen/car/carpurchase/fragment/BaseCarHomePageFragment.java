@@ -525,7 +525,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
         if (activityBean.getActivityStatus() == 1) { // 已开始
 
             if (!UserManager.getInstance().isLogin()) {
-                ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+                ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
                 return;
             }
 

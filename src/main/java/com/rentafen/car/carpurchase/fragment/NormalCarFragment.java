@@ -304,7 +304,7 @@ public class NormalCarFragment extends BaseCarHomePageFragment<NormalCarPresente
             // Both share and booking require login. A logged-out user is sent to the login screen
             // and the click stops there.
             if (!UserManager.getInstance().isLoggedIn()) {
-                ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+                ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
                 return;
             }
             // The tag is cast without a guard here; a tag of 1 means share and any other value
@@ -328,7 +328,7 @@ public class NormalCarFragment extends BaseCarHomePageFragment<NormalCarPresente
             }
         } else if (view.getId() == ViewIds.tvShareBtn) {
             if (!UserManager.getInstance().isLoggedIn()) {
-                ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+                ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
                 return;
             }
 

@@ -339,7 +339,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
             if (orderStatus2 == 0 || orderStatus2 == 2) {
                 CarPreOderActivity.start(getActivity(), presenter.getWishId(), false);
             } else if (orderStatus2 == 5) {
-                ARouterManager.getInstance().startARActivity("/main/QrScanActivity");
+                ARouterManager.getInstance().startARActivity("/community/QrScanActivity");
             } else {
                 showPayDialog();
             }

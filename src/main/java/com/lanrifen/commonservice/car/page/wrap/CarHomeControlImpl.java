@@ -68,8 +68,8 @@ public class CarHomeControlImpl implements ICarHomeControl {
 
     @Override
     public String getLastCarId() {
-        String vin = SPUtils.getString(LAST_SHOWCAR_VINCODE, "");
-        return TextUtils.isEmpty(vin) ? null : vin;
+        // "" when no car was shown: the car pages take the id as a plain (non-null) string
+        return SPUtils.getString(LAST_SHOWCAR_VINCODE, "");
     }
 
     @Override
