@@ -23,11 +23,20 @@ import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.commonui.widget.CustomToast;
+import com.dalviren.community.dialog.UpdateDialogFragment;
+import com.dalviren.community.utils.BusDialogUtil;
 import com.lanrifen.nioapp.activity.SettingActivity;
+import com.lanrifen.nioapp.activity.SettingDarkModeActivity;
+import com.lanrifen.nioapp.activity.SplashActivity;
 import com.lanrifen.stubserver.StubServer;
+import com.rentafen.toolkit.AntiClickUtils;
+import com.rentafen.toolkit.storage.FilePathHelpers;
 import com.rentafen.toolkit.storage.SharePreferenceUtil;
+import com.rentafen.toolkit.theme.DayNightManager;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -39,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -191,5 +201,76 @@ public class SettingTest {
         assertEquals("", SharePreferenceUtil.get(app, "KEY_TITLE", ""));
         assertEquals("", SharePreferenceUtil.get(app, "PUGC_TOPIC_TEXT", ""));
         assertFalse(new java.io.File(app.getCacheDir(), "img.tmp").exists());
+    }
+
+    /** The newest app version the back end offers (0: none); the app asks with its own versionCode. */
+    private final AtomicInteger newest = new AtomicInteger();
+
+    private void serveUpdates() {
+        server.areas.add(call -> {
+            if (call.path.startsWith("/packages/")) return new Object[]{null, new StubServer.Raw("{\"apk\":\"" + call.path + "\"}")};
+            if (!call.path.equals("/admin/app/checkUpdate")) return null;
+            boolean update = newest.get() > Integer.parseInt(call.params.get("versionCode"));
+            Map<String, Object> data = new HashMap<>();
+            data.put("isUpdate", update);
+            data.put("updateLevel", "UPDATE_POP");
+            data.put("versionCode", newest.get());
+            data.put("versionName", update ? "3.40.0" : "3.39.2");
+            data.put("updateContent", "新版本");
+            data.put("apkUrl", System.getProperty("app.server.url") + "packages/nioapp-" + newest.get() + ".apk");
+            return new Object[]{null, data};
+        });
+    }
+
+    /**
+     * Taps the version row. The row takes no second tap within 500 ms, and the guard's last tap (a
+     * static) may be another test's tap of it at the same clock time: a tap elsewhere comes first.
+     */
+    private static void tapVersionRow(SettingActivity page) {
+        AntiClickUtils.isInvalidClick(null);
+        page.findViewById(R.id.layout_setting_version).performClick();
+    }
+
+    @Test
+    public void versionRowSaysWhenThereIsNoUpdate() {
+        serveUpdates();
+        SettingActivity page = open("0");
+        ShadowToast.reset();
+        tapVersionRow(page);
+        await("the answer is shown", () -> page.getString(R.string.activity_toast_no_need_update).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void versionRowOffersTheUpdateAndDownloadsIt() {
+        serveUpdates();
+        newest.set(34000);
+        SettingActivity page = open("0");
+        tapVersionRow(page);
+        UpdateDialogFragment[] dialog = new UpdateDialogFragment[1];
+        await("the update is offered", () -> (dialog[0] = (UpdateDialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(BusDialogUtil.TAG_UPDATE)) != null && dialog[0].isShowing());
+        assertEquals("v3.40.0", dialog[0].updateVersion.getText().toString());
+        assertEquals("新版本", dialog[0].updateInfo.getText().toString());
+
+        dialog[0].updateBtn.performClick();
+        java.io.File apk = new java.io.File(new FilePathHelpers(page).getDefaultAPKDownLoadPath(), "nioapp-34000.apk");
+        await("the package is downloaded", apk::exists);
+        assertTrue(server.requests.contains("GET /packages/nioapp-34000.apk"));
+    }
+
+    @Test
+    public void darkModeRowSetsTheMode() {
+        SettingActivity page = open("0");
+        page.findViewById(R.id.line_dar_mode).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SettingDarkModeActivity.class.getName(), next.getComponent().getClassName());
+        SettingDarkModeActivity darkMode = Robolectric.buildActivity(SettingDarkModeActivity.class, next).setup().get();
+        darkMode.findViewById(R.id.line_always).performClick();
+        assertEquals(DayNightManager.MODE.ALWAY.getVa(), DayNightManager.getDayNightMode());
+        // the app starts again from its launcher with the new mode
+        assertEquals(SplashActivity.class.getName(), shadowOf(darkMode).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals(DayNightManager.MODE.ALWAY.getVa(), page.getSharedPreferences("day_night", Context.MODE_PRIVATE).getInt("dark_mode", -1));
+        DayNightManager.setDayNightMode(DayNightManager.MODE.NO.getVa());
     }
 }

@@ -195,4 +195,20 @@ public class PostDetailActivityTest {
             await("the error view is shown", () -> page.outerStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR);
         }
     }
+
+    @Test
+    public void guestFavouriteOpensTheLoginPage() throws Exception {
+        signIn("13800000004");
+        String id = release("露营装备清单");
+        UserInfoManager.getInstance().logout();
+        try (ActivityController<PostDetailActivity> controller = open(id, 1)) {
+            PostDetailActivity page = controller.get();
+            await("the post is shown", () -> page.post != null);
+            page.onClickFavorite(page.favoriteCountView);
+            Intent[] next = new Intent[1];
+            await("the router opens the login page", () ->
+                    (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(UserInfoManager.LOGIN_ACTIVITY, next[0].getComponent().getClassName());
+        }
+    }
 }

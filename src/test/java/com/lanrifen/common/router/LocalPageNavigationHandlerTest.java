@@ -49,6 +49,14 @@ public class LocalPageNavigationHandlerTest {
     }
 
     @Test
+    public void appLinkInTheMessageOpensItsPage() {
+        // a banner's jump content may carry the app's own link, as the splash and the clipboard take it
+        Intent next = open(0, Collections.singletonMap("url", "dalviren://com.lanrifen.nioapp/splash?type=1003"));
+        assertNotNull("the link opens its page", next);
+        assertEquals(PointExchangeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void unknownTypeOpensNothing() {
         assertNull(open(987654, Collections.emptyMap()));
     }

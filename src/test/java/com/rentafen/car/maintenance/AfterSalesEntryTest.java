@@ -14,6 +14,8 @@ import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.maintenance.activity.AfterSalesActivity;
 import com.rentafen.car.maintenance.activity.AfterSalesStatusActivity;
+import com.rentafen.car_maintenance.utils.CarRouteUtils;
+import com.rentafen.car_maintenance.data.ui.CarControlItemType;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -92,5 +94,20 @@ public class AfterSalesEntryTest {
         Intent next = afterSalesFor("LVIN0000000000002");
         assertEquals(AfterSalesStatusActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42, next.getIntExtra("orderid", -1));
+    }
+
+    @Test
+    public void bookingFromTheCarPageWithoutACarAsksForTheBookingPage() throws Exception {
+        // no car has been shown yet: the car page's booking item asks with no vin
+        CarRouteUtils.route(CarControlItemType.T3_MAKE_AN_APPOINTMENT_TO_MAINTENANCE);
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) Thread.sleep(20);
+        }
+        assertNotNull("the booking page is opened", next);
+        assertEquals(AfterSalesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("GET /maintenance/order/simpleAuth/front/ssn/v3.2.12/check", checks().get(0));
     }
 }

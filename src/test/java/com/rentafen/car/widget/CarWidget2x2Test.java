@@ -2,6 +2,8 @@ package com.rentafen.car.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,17 +13,20 @@ import android.content.Intent;
 import android.os.Looper;
 import com.rentafen.car.R;
 import com.rentafen.car.RentaFenAppWidget2x2;
+import com.rentafen.car.RentaFenAppWidget2x2ConfigureActivity;
 import com.rentafen.car.telematics.model.WidgetDataBean;
 import com.rentafen.car.telematics.services.WidgetService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
  * The 2x2 car widget on the home screen: placing it starts the widget service, a car's data binds the widget to
- * that car, its refresh button asks the service about the bound car and a tap on the widget opens the app.
+ * that car, its refresh button asks the service about the bound car and a tap on the widget opens the app; its
+ * configure screen needs the id of the widget being placed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarWidget2x2Test {
@@ -56,5 +61,13 @@ public class CarWidget2x2Test {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull("a tap on the widget opens the app", opened);
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), opened.getComponent());
+    }
+
+    @Test
+    public void configureScreenWithoutAWidgetIdCloses() {
+        // opened without the id of a widget being placed, the screen finishes and sets up nothing
+        RentaFenAppWidget2x2ConfigureActivity page = Robolectric.buildActivity(RentaFenAppWidget2x2ConfigureActivity.class).setup().get();
+        assertTrue(page.isFinishing());
+        assertNull(page.widgetContainer);
     }
 }
