@@ -175,7 +175,8 @@ public class AppSession {
 
     /**
      * Goes where the app went: an activity it started (from an activity or the application) is
-     * built and shown on top; a finished one is closed and the one below comes back.
+     * built and shown on top, or gets the intent when it runs already and takes it so
+     * ({@link #toRunning}); a finished one is closed and the one below comes back.
      */
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
@@ -188,6 +189,16 @@ public class AppSession {
                 } catch (ClassNotFoundException e) {
                     System.out.println("not in the build, not shown: " + next.getComponent().getClassName());
                     continue;
+                }
+                try {
+                    android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                            .getActivityInfo(next.getComponent(), 0);
+                    if (toRunning(next, info)) {
+                        idle();
+                        continue;
+                    }
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    // not in the manifest: started as it is
                 }
                 System.out.println("started " + cls.getName());
                 ActivityController<? extends Activity> below = stack.peek();
@@ -292,22 +303,36 @@ public class AppSession {
         if (found == null) throw new IllegalArgumentException("no activity of the app takes " + intent);
         android.content.pm.ActivityInfo info = found.activityInfo;
         intent.setClassName(info.packageName, info.name);
+        if (toRunning(intent, info)) return;
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * An intent for an activity that runs already goes to it as on a device, when it is singleTask, or the intent
+     * says CLEAR_TOP and SINGLE_TOP (e.g. the app's jumps back to the main page), or it is on top and singleTop
+     * (by its manifest or the intent): the activities above it go and it gets onNewIntent. False when the
+     * activity is to start anew.
+     */
+    private boolean toRunning(Intent intent, android.content.pm.ActivityInfo info) {
+        int flags = intent.getFlags();
+        boolean singleTop = info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         for (ActivityController<? extends Activity> c : stack) {
             if (!c.get().getClass().getName().equals(info.name)) continue;
             boolean top = c == stack.peek();
             if (info.launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
-                    && !(top && info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) break;
+                    && !(singleTop && (top || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0))) return false;
             System.out.println("new intent for " + info.name + ": " + intent);
             if (top) {
                 c.pause().newIntent(intent).resume();
-                return;
+                return true;
             }
             stack.pop().pause().stop().destroy();
             while (stack.peek() != c) stack.pop().destroy();
             c.newIntent(intent).restart().resume();
-            return;
+            return true;
         }
-        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return false;
     }
 
     /** Puts plain text on the clipboard, as a user copying it would. */
