@@ -111,7 +111,7 @@ public class MissionCenterActivity extends BaseListRAMActivity<MissionCenterPres
             BuryPointTracker.track(11001);
             if (!UserManager.getInstance().isLogin()){
                 //跳登陆页面 未登陆
-                ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+                ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
 
             }else {
                 presenter.loadIntegralTips(new HttpObserver<IntegralTipsResultBean>() {

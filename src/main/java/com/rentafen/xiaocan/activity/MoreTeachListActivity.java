@@ -140,7 +140,7 @@ public class MoreTeachListActivity extends BaseListRAMActivity<MoreTeachListPres
             if(!UserManager.getInstance().isLogin()){
                 //未登录 先去登录
                 ARouterManager.getInstance()
-                        .startActivityForResult("/main/LoginActivity", this ,102);
+                        .startActivityForResult("/main/LoginActivityFix", this ,102);
                 // Returns false when the user is sent to log in; nothing is played yet.
                 return false;
             }

@@ -654,7 +654,7 @@ public class TalkingListActivity extends BaseListRAMActivity<TalkingPresenter>
         }
 
         if (!UserManager.getInstance().isLogin()) {
-            ARouterManager.getInstance().startARActivity("/main/LoginActivity");
+            ARouterManager.getInstance().startARActivity("/main/LoginActivityFix");
             return;
         }
 

@@ -80,7 +80,7 @@ public class XiaoCanMainActivity extends BaseDetailActivity<XiaoCanMainPresenter
             } else {
                 // Request code 101 is the audio path. onActivityResult resumes it with
                 // pendingAudioName, which a recommendation click may have set.
-                ARouterManager.getInstance().startActivityForResult("/main/LoginActivity", this, 101);
+                ARouterManager.getInstance().startActivityForResult("/main/LoginActivityFix", this, 101);
             }
         });
         //设置文字按钮点击事件
@@ -90,7 +90,7 @@ public class XiaoCanMainActivity extends BaseDetailActivity<XiaoCanMainPresenter
             } else {
                 // Request code 100 is the text path. After login it resumes with an empty
                 // question.
-                ARouterManager.getInstance().startActivityForResult("/main/LoginActivity", this, 100);
+                ARouterManager.getInstance().startActivityForResult("/main/LoginActivityFix", this, 100);
             }
         });
     }
@@ -158,7 +158,7 @@ public class XiaoCanMainActivity extends BaseDetailActivity<XiaoCanMainPresenter
         } else {
             // Shares request code 101 with the audio button, so after login this flow also resumes
             // with pendingAudioName.
-            ARouterManager.getInstance().startActivityForResult("/main/LoginActivity", this, 101);
+            ARouterManager.getInstance().startActivityForResult("/main/LoginActivityFix", this, 101);
         }
     }
 
