@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
@@ -63,7 +64,8 @@ import org.robolectric.util.ReflectionHelpers;
  * React Native answers since the step before.
  * It does the host's part that a device and the React Native side would: bindService to a service of the
  * app's manifest gets that service (Robolectric's robolectric.bindRealServices, set by RunApp), rn: steps
- * send a command as the RN modules do, text:id=@sms:phone types the code the stand-in server "sent".
+ * send a command as the RN modules do, text:id=@sms:phone types the code the stand-in server "sent",
+ * permission:allow|deny answers the system's permission dialog.
  * Run with `mvn test-compile exec:exec` (README); surefire leaves the tools package out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +160,10 @@ public class AppSession {
                         // intent:<action> or intent:<uri> (action VIEW): an intent the system hands the running app
                         deliver(kv[1].contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(kv[1])) : new Intent(kv[1]));
                         break;
+                    case "permission":
+                        // permission:allow or permission:deny: the user's answer to the system's permission dialog
+                        answerPermissions("allow".equals(kv[1]));
+                        break;
                     case "back":
                         activity.onBackPressed();
                         break;
@@ -191,6 +197,14 @@ public class AppSession {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(top()).getNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // the system's permission dialog: shown until a permission: step answers it
+                askingActivity = top();
+                asking = next;
+                notes.add("the system asks for permissions (permission:allow / permission:deny): "
+                        + String.join(", ", next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls;
                 try {
@@ -230,6 +244,24 @@ public class AppSession {
             }
             return;
         }
+    }
+
+    /** The permission request the system shows now, and the activity that asked. */
+    private Intent asking;
+    private Activity askingActivity;
+
+    /** Answers the shown permission request as a tap on the system dialog does: all granted, or all refused. */
+    private void answerPermissions(boolean allow) {
+        if (asking == null) throw new IllegalArgumentException("no permission is asked for");
+        String[] names = asking.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Intent request = asking;
+        asking = null;
+        shadowOf(askingActivity).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** The windows shown now: the activity's, then any dialog over it. */
