@@ -9,19 +9,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import cn.rentafen.it.database.daohelper.CommonEntityDaoHelper;
+import androidx.fragment.app.FragmentActivity;
 import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.community.activity.PointExchangeActivity;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
 import com.facebook.react.bridge.Callback;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrifen.common.bean.UserInfoBean;
 import com.lanrifen.common.bean.UserTokenBean;
@@ -31,6 +35,7 @@ import com.lanrifen.commonservice.car.model.CarModelItemBean;
 import com.lanrifen.commonui.R;
 import com.lanrifen.commonui.dialog.DialogUtil;
 import com.lanrifen.commonui.widget.CustomToast;
+import com.lanrifen.nioapp.activity.LoginActivity;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.widgets.TakeCarTimeWheelDialog;
 import com.rentafen.toolkit.constant.HttpUrlConstant;
@@ -325,6 +330,59 @@ public class RnCommandsTest {
             assertTrue(picked.get(0) > System.currentTimeMillis() - 60_000);
         } finally {
             page.close();
+        }
+    }
+
+    /** A screen of the app in front, as the React Native page is when it sends a command. */
+    private static ActivityController<FragmentActivity> front() {
+        ActivityController<FragmentActivity> front = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AppManager.getAppManager().addActivity(front.get());
+        return front;
+    }
+
+    @Test
+    public void loginAuthAsksForTheLoginAndAnswersItsOutcome() throws Exception {
+        ActivityController<FragmentActivity> front = front();
+        try {
+            run("loginAuth", "{}", callback);
+            Intent[] login = new Intent[1];
+            await("the login page is opened", () -> (login[0] = shadowOf(front.get()).getNextStartedActivity()) != null);
+            assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+            // the user leaves the login page without signing in
+            Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get().finish();
+            await("the command answers", () -> !answers.isEmpty());
+            assertEquals(List.of(false), answers);
+
+            // a signed-in user is not asked again
+            signIn(PHONE);
+            answers.clear();
+            run("loginAuth", "{}", callback);
+            assertEquals(List.of(true), answers);
+            assertNull(shadowOf(front.get()).getNextStartedActivity());
+        } finally {
+            AppManager.getAppManager().removeActivity(front.get());
+            front.close();
+        }
+    }
+
+    @Test
+    public void currentLocationWithoutToastFlagIsAnswered() {
+        ActivityController<FragmentActivity> front = front();
+        try {
+            // the React Native page may leave showToast out: the location permission is asked for
+            // and, refused, the command answers that it needs it
+            run("getCurrentLocation", "{}", callback);
+            android.app.Fragment asking = front.get().getFragmentManager().findFragmentByTag("RxPermissions");
+            assertNotNull("the permission is asked for", asking);
+            asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            await("the command answers", () -> !answers.isEmpty());
+            JsonObject answer = JsonParser.parseString((String) answers.get(0)).getAsJsonObject();
+            assertEquals(0, answer.get("success").getAsInt());
+            assertEquals("需要打开位置的权限", answer.get("msg").getAsString());
+        } finally {
+            AppManager.getAppManager().removeActivity(front.get());
+            front.close();
         }
     }
 }

@@ -22,6 +22,8 @@ public class BaseDialogFragment extends DialogFragment {
 
     public OnCallDialog onCallDialog;
     public OnDialogHandleListener onDialogHandleListener;
+    /** The view made in onCreateView: subclasses look their views up in it before getView() is set. */
+    private View contentView;
 
     /** Dialog showing the given layout. */
     public static BaseDialogFragment newInstance(OnCallDialog onCallDialog, boolean cancelable) {
@@ -41,8 +43,8 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * The content the dialog was built with becomes this fragment's view, so subclasses find
-     * their views in onViewCreated.
+     * The content the dialog was built with becomes this fragment's view; subclasses find their
+     * views from the end of super.onCreateView on.
      */
     @Nullable
     @Override
