@@ -77,7 +77,7 @@ final class AfterSalesArea implements StubServer.Area {
                 break;
         }
         if (!call.path.startsWith("/maintenance/") && !call.path.startsWith("/hycanapp/equity/")) return null;
-        if (call.user == null) return Areas.NOT_SIGNED_IN;
+        if (call.user == null && !call.path.contains("/noAuth/")) return Areas.NOT_SIGNED_IN;
         switch (call.path) {
             case "/maintenance/order/simpleAuth/front/v3.2.12/getMaintenanceConfig":
                 return Areas.ok(config);

@@ -372,8 +372,9 @@ public class RnCommandsTest {
             // the React Native page may leave showToast out: the location permission is asked for
             // and, refused, the command answers that it needs it
             run("getCurrentLocation", "{}", callback);
-            android.app.Fragment asking = front.get().getFragmentManager().findFragmentByTag("RxPermissions");
-            assertNotNull("the permission is asked for", asking);
+            android.app.Fragment[] found = new android.app.Fragment[1];
+            await("the permission is asked for", () -> (found[0] = front.get().getFragmentManager().findFragmentByTag("RxPermissions")) != null);
+            android.app.Fragment asking = found[0];
             asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     new int[]{PackageManager.PERMISSION_DENIED});
             await("the command answers", () -> !answers.isEmpty());

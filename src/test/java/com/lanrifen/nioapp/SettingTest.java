@@ -207,7 +207,7 @@ public class SettingTest {
     private final AtomicInteger newest = new AtomicInteger();
 
     private void serveUpdates() {
-        server.areas.add(call -> {
+        server.areas.add(0, call -> {
             if (call.path.startsWith("/packages/")) return new Object[]{null, new StubServer.Raw("{\"apk\":\"" + call.path + "\"}")};
             if (!call.path.equals("/admin/app/checkUpdate")) return null;
             boolean update = newest.get() > Integer.parseInt(call.params.get("versionCode"));
