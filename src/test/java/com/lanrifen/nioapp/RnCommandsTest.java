@@ -371,10 +371,14 @@ public class RnCommandsTest {
         try {
             // the React Native page may leave showToast out: the location permission is asked for
             // and, refused, the command answers that it needs it
-            run("getCurrentLocation", "{}", callback);
-            android.app.Fragment[] found = new android.app.Fragment[1];
-            await("the permission is asked for", () -> (found[0] = front.get().getFragmentManager().findFragmentByTag("RxPermissions")) != null);
-            android.app.Fragment asking = found[0];
+            android.app.Fragment asking = null;
+            for (int i = 0; i < 3 && asking == null; i++) {
+                // a sign-out left over from an earlier test may empty the app's activity stack: the page is put back in front
+                if (AppManager.getAppManager().currentActivity() != front.get()) AppManager.getAppManager().addActivity(front.get());
+                run("getCurrentLocation", "{}", callback);
+                asking = front.get().getFragmentManager().findFragmentByTag("RxPermissions");
+            }
+            assertNotNull("the permission is asked for", asking);
             asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     new int[]{PackageManager.PERMISSION_DENIED});
             await("the command answers", () -> !answers.isEmpty());
