@@ -52,6 +52,8 @@ public class LoginTest {
 
     @Before
     public void startServer() throws Exception {
+        // the image loader keeps the application of the test that first used it
+        com.bumptech.glide.Glide.tearDown();
         server = new StubServer();
         server.start(0);
         // the shared HTTP client keeps the base url it was first built with (another test may have built it)

@@ -75,6 +75,8 @@ public class RnCommandsTest {
 
     @Before
     public void bind() throws Exception {
+        // the app's utility library keeps the application of the test that first used it
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         server = new StubServer();
         server.start(0);
         // the shared HTTP client keeps the base url it was first built with (another test may have built it)
@@ -371,13 +373,8 @@ public class RnCommandsTest {
         try {
             // the React Native page may leave showToast out: the location permission is asked for
             // and, refused, the command answers that it needs it
-            android.app.Fragment asking = null;
-            for (int i = 0; i < 3 && asking == null; i++) {
-                // a sign-out left over from an earlier test may empty the app's activity stack: the page is put back in front
-                if (AppManager.getAppManager().currentActivity() != front.get()) AppManager.getAppManager().addActivity(front.get());
-                run("getCurrentLocation", "{}", callback);
-                asking = front.get().getFragmentManager().findFragmentByTag("RxPermissions");
-            }
+            run("getCurrentLocation", "{}", callback);
+            android.app.Fragment asking = front.get().getFragmentManager().findFragmentByTag("RxPermissions");
             assertNotNull("the permission is asked for", asking);
             asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     new int[]{PackageManager.PERMISSION_DENIED});
