@@ -978,6 +978,13 @@ KEEP = r"(ViewAnimator|ViewFlipper|ViewSwitcher|TextSwitcher|ImageSwitcher|Drawe
 LINEAR = r"(LinearLayout|RadioGroup|AppBarLayout|TableLayout|TextInputLayout)$"
 TEXTISH = r"(TextView|Button|CheckBox|RadioButton|Switch|Chip)$"
 BAR = r"^MagicIndicator$"  # a tab strip whose navigator fills any height it is offered: one bar high, as a top bar
+# a view with nothing of its own to show while empty (an image view without its picture, a container without views) is
+# 0 px high when wrap_content: it is at least 48dp high, so that it shows and can be tapped (an avatar, a row the code
+# fills or taps)
+EMPTY = r"(ImageView|ImageButton|LinearLayout|FrameLayout|RelativeLayout|ConstraintLayout|CardView|ShadowLayout)$"
+
+def shows_nothing(fq):
+    return not fq.startswith(("@", "button:", "topbar:", "sheet:", "fcv:", "fragment:")) and fq != "merge" and is_a(fq, EMPTY)
 
 # a layout that RemoteViews show (widgets, notifications) may hold no ScrollView: it does not scroll
 remote = {l for c in classes.values() for l in re.findall(r"RemoteViews\(\s*[^,()]+(?:\(\))?,\s*" + LAYREF, c["text"])}
@@ -1020,6 +1027,8 @@ def render(n, v, lp, fill_ctx, indent):
             attrs += f' android:text="{ex["word"]}"'
     if "rightText" in ex:
         attrs += f' {APP} app:topBarRightText="{ex["rightText"]}"'
+    if not kids and "onClick" not in ex and shows_nothing(fq):
+        attrs += ' android:minHeight="48dp"'
     if not kids:
         return f"{indent}<{tag(fq)}{attrs}{lp}/>\n"
     return f"{indent}<{tag(fq)}{attrs}{lp}" + arrange(n, fq, kids, fill_ctx and is_fill(n, v), indent, False) + f"{indent}</{tag(fq)}>\n"
@@ -1096,6 +1105,8 @@ for n, tr in trees.items():
     start = f'<?xml version="1.0" encoding="utf-8"?>\n<!-- placeholder (build/gen-res.py) -->\n<{rtag} {NS}\n    android:layout_width="match_parent" android:layout_height="{height}"{extra}'
     if not (rfq == "merge" or holds_children(rfq)):
         views = []  # a root that holds no children (a TextView...): no room for a top bar or a button
+    if not views and shows_nothing(rfq):
+        start += ' android:minHeight="48dp"'
     if views:
         body = arrange(n, rfq, views, not tr["row"] and rfq != "merge" and n not in remote, "", True)  # a merge's room is its parent's
     else:
