@@ -986,6 +986,31 @@ EMPTY = r"(ImageView|ImageButton|LinearLayout|FrameLayout|RelativeLayout|Constra
 def shows_nothing(fq):
     return not fq.startswith(("@", "button:", "topbar:", "sheet:", "fcv:", "fragment:")) and fq != "merge" and is_a(fq, EMPTY)
 
+# an empty image view shows the placeholder art's grey (its picture is missing, as the build's drawables are grey solids)
+IMAGE = r"(ImageView|ImageButton)$"
+GREY = "#FF8A8A8A"
+
+# a row whose id is a view's id and a suffix (user_region_item, ivCoverLayout) holds that view, as the row the user taps
+# around it; the row stays at least 48dp high
+ROW_SUFFIXES = ("_item", "Item", "_layout", "Layout")
+rows_holding = set()  # (layout, row id)
+
+def nest_rows(n, views):
+    views = [(i, f, g, nest_rows(n, list(k))) for i, f, g, k in views]
+    leaf = {v[0]: v for v in views if v[0] and not v[3] and not v[1].startswith(("@", "button:", "topbar:", "sheet:", "fcv:", "fragment:"))}
+    out = list(views)
+    for row in views:
+        rid, rfq, rtag, rkids = row
+        if not rid or rkids or not shows_nothing(rfq) or is_a(rfq, IMAGE) or set(names_of(rfq)) & casts.get(n, set()):
+            continue
+        inner = next((leaf[rid[:-len(sx)]] for sx in ROW_SUFFIXES if rid.endswith(sx) and rid[:-len(sx)] in leaf), None)
+        if inner is None or inner not in out or row not in out:
+            continue
+        out.remove(inner)
+        out[out.index(row)] = (rid, rfq, rtag, [inner])
+        rows_holding.add((n, rid))
+    return out
+
 # a layout that RemoteViews show (widgets, notifications) may hold no ScrollView: it does not scroll
 remote = {l for c in classes.values() for l in re.findall(r"RemoteViews\(\s*[^,()]+(?:\(\))?,\s*" + LAYREF, c["text"])}
 
@@ -1027,8 +1052,10 @@ def render(n, v, lp, fill_ctx, indent):
             attrs += f' android:text="{ex["word"]}"'
     if "rightText" in ex:
         attrs += f' {APP} app:topBarRightText="{ex["rightText"]}"'
-    if not kids and "onClick" not in ex and shows_nothing(fq):
+    if (not kids or (n, vid) in rows_holding) and "onClick" not in ex and shows_nothing(fq):
         attrs += ' android:minHeight="48dp"'
+    if not kids and is_a(fq, IMAGE):
+        attrs += f' android:background="{GREY}"'
     if not kids:
         return f"{indent}<{tag(fq)}{attrs}{lp}/>\n"
     return f"{indent}<{tag(fq)}{attrs}{lp}" + arrange(n, fq, kids, fill_ctx and is_fill(n, v), indent, False) + f"{indent}</{tag(fq)}>\n"
@@ -1091,7 +1118,7 @@ def arrange(n, fq, kids, fill_ctx, indent, is_root):
             + body + f"{inner}</LinearLayout>\n")
 
 for n, tr in trees.items():
-    views = list(tr["views"])
+    views = nest_rows(n, tr["views"])
     more = list(dict.fromkeys(added.get(n, [])))
     pre = [v for v in more if v[1].startswith("topbar:")][:1]
     post = [v for v in more if not v[1].startswith("topbar:")]
@@ -1106,7 +1133,7 @@ for n, tr in trees.items():
     if not (rfq == "merge" or holds_children(rfq)):
         views = []  # a root that holds no children (a TextView...): no room for a top bar or a button
     if not views and shows_nothing(rfq):
-        start += ' android:minHeight="48dp"'
+        start += ' android:minHeight="48dp"' + (f' android:background="{GREY}"' if is_a(rfq, IMAGE) else "")
     if views:
         body = arrange(n, rfq, views, not tr["row"] and rfq != "merge" and n not in remote, "", True)  # a merge's room is its parent's
     else:

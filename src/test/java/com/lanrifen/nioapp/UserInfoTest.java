@@ -2,6 +2,7 @@ package com.lanrifen.nioapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,9 +124,16 @@ public class UserInfoTest {
         return null;
     }
 
+    /** Whether a row of the page can be seen and tapped: laid out with a height, shown, taking taps. */
+    private static boolean tappable(View row) {
+        return row.isShown() && row.getHeight() > 0 && row.isClickable();
+    }
+
     @Test
     public void profileIsShownAndSaved() {
         UserInfoActivity page = open("用户5678");
+        assertTrue("the avatar row shows and takes taps", tappable(page.userAvatar));
+        assertTrue("the region row shows and takes taps", tappable(page.findViewById(R.id.user_region_item)));
         assertEquals(page.getString(R.string.please_choice_region), page.userRegion.getText().toString());
         page.userName.setText("小蓝");
         page.userSexGroup.check(R.id.radio_boy);
