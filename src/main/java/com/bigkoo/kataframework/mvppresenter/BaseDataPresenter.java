@@ -38,7 +38,8 @@ public abstract class BaseDataPresenter<V extends BaseDataView> extends BaseResp
 
     @SuppressWarnings("unchecked")
     public void setVM(Object view, Context context) {
-        this.view = (V) view;
+        // a screen that is no data view (the car list, which loads its cars itself) gets no reports
+        this.view = view instanceof BaseDataView ? (V) view : null;
         this.context = context;
         lifecycleSubject.onNext(ActivityEvent.CREATE);
     }

@@ -165,8 +165,8 @@ public class AppSession {
                         break;
                     }
                     case "pickcar":
-                        // pickcar:<vin>: a tap on that car in the car list, which picks the car that car control works on
-                        // (the list is not reached from this build's car tab: README)
+                        // pickcar:<vin>: picks the car that car control works on, which no tap in this build does (the car
+                        // list's tap posts jump 2001 to a car home that this build's car tab does not create: README)
                         pickCar(kv[1]);
                         break;
                     case "js": {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.stubserver.CarOwner;
 import com.rentafen.car_maintenance.data.ui.CarSentinelModelItemChild;
+import com.rentafen.car_maintenance.view.custom.CarSentinelAlarmItemCustomView;
+import com.rentafen.car_maintenance.view.custom.sentinelmodelitem.CarSentinelModelItemChildCustomView;
 import com.rentafen.car_maintenance.viewmodel.CarMaontenanceSentinelAlarmViewModel;
 import com.rentafen.car_maintenance.viewmodel.CarMaontenanceSentinelModelViewModel;
 import java.util.List;
@@ -28,7 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jump 1035 opens sentry mode for the car picked for car control; its alarm row is marked while the
- * car has alarms not yet looked at, and opens the list of the alarms the car reported.
+ * car has alarms not yet looked at, and opens the list of the alarms the car reported; both lists are drawn
+ * on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarSentryJumpTest {
@@ -71,6 +76,9 @@ public class CarSentryJumpTest {
         CarMaontenanceSentinelModelViewModel model = sentry.getMViewModel();
         await("the alarm row is marked", () -> alarmRow(model) != null && alarmRow(model).getNeedShowRightPoint());
         assertEquals("小绿", model.getConfigItems().getValue().get(0).getChilds().get(0).getRightContent());
+        // each group's rows one below the other, all on the screen
+        await("the rows are drawn", () -> !views(sentry.getWindow().getDecorView(), CarSentinelModelItemChildCustomView.class).isEmpty());
+        views(sentry.getWindow().getDecorView(), CarSentinelModelItemChildCustomView.class).forEach(CarSentryJumpTest::assertOnScreen);
 
         sentry.customViewClickEvent(alarmRow(model));
         CarMaintenanceSentinelAlarmActivity alarms = started(sentry, CarMaintenanceSentinelAlarmActivity.class);
@@ -85,6 +93,25 @@ public class CarSentryJumpTest {
             }
         });
         assertTrue(owner.server.requests.contains("POST /vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectWatcherList"));
+        await("the alarms are drawn", () -> views(alarms.getWindow().getDecorView(), CarSentinelAlarmItemCustomView.class).size() == 2);
+        views(alarms.getWindow().getDecorView(), CarSentinelAlarmItemCustomView.class).forEach(CarSentryJumpTest::assertOnScreen);
+    }
+
+    private static void assertOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int width = v.getResources().getDisplayMetrics().widthPixels, height = v.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(v + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0
+                && at[0] >= 0 && at[0] + v.getWidth() <= width && at[1] >= 0 && at[1] < height);
+    }
+
+    private static List<View> views(View v, Class<? extends View> type) {
+        List<View> found = new java.util.ArrayList<>();
+        if (type.isInstance(v) && v.isShown()) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(views(((ViewGroup) v).getChildAt(i), type));
+        }
+        return found;
     }
 
     private static CarSentinelModelItemChild alarmRow(CarMaontenanceSentinelModelViewModel model) {

@@ -11,13 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.lanrifen.common.bean.LocalNavigationMessage;
+import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.lanrifen.common.utils.AppConfigUtils;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.stubserver.CarOwner;
 import com.rentafen.car.modularity.CarHomePageFragment;
 import com.rentafen.car_maintenance.R;
 import com.rentafen.car_maintenance.telematics007.activity.CloudAlbumActivity;
+import com.rentafen.car_maintenance.telematics007.activity.SelectCarActivity;
 import com.rentafen.car_maintenance.telematics007.activity.VirtualKeyManagementActivity;
 import com.rentafen.car_maintenance.telematics007.adapter.CloudDataAdapter;
+import com.rentafen.car_maintenance.telematics007.fragment.SelectControllableCarNewListFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The car tab of a signed-in owner whose car is bound on the vehicle cloud: the car's control page
- * with the state the car reports, its controls, its phone keys and its cloud album.
+ * with the state the car reports, its controls, its phone keys, its cloud album and the car list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelematicsMainFragmentTest {
     private static final String VIN = "LDP95H961PE300123";
+    private static final String OTHER_VIN = "LDP95H961PE300124";
     private CarOwner owner;
     private ActivityController<MainActivity> main;
 
@@ -46,6 +53,7 @@ public class TelematicsMainFragmentTest {
     public void signOut() {
         if (main != null) main.pause().stop().destroy();
         owner.close();
+        AppConfigUtils.mMap.clear();
     }
 
     private TelematicsMainFragment openCarPage() {
@@ -87,15 +95,50 @@ public class TelematicsMainFragmentTest {
     }
 
     @Test
-    public void theCloudAlbumListsTheCarsPictures() throws Exception {
+    public void theCloudAlbumTileOpensTheCarsPictures() throws Exception {
         owner.bindCar(VIN, "小蓝");
+        owner.stub("stub/openStatusConfig", "{\"" + AppConfigUtils.CONFIG_KEY_CLOUD_ALBUM + "\":\"1\"}");
         owner.stub("stub/vehicle/media", "{\"vin\":\"" + VIN + "\",\"fileName\":\"front.jpg\",\"fileType\":\"image\"}");
         owner.stub("stub/vehicle/media", "{\"vin\":\"" + VIN + "\",\"fileName\":\"parking.mp4\",\"fileType\":\"video\"}");
-        openCarPage();
-        CloudAlbumActivity album = Robolectric.buildActivity(CloudAlbumActivity.class).setup().get();
+        TelematicsMainFragment page = openCarPage();
+        // the tile shows with the feature switch on and the car's album switched on
+        await("the album tile is shown", () -> page.cloudAlbum.getParent() != null);
+        find(page.cloudAlbum, "云相册").performClick();
+        await("the album opens", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(CloudAlbumActivity.class.getName(), started.getComponent().getClassName());
+
+        CloudAlbumActivity album = Robolectric.buildActivity(CloudAlbumActivity.class, started).setup().get();
         RecyclerView list = findList(album.getWindow().getDecorView());
         await("the pictures are listed", () -> list.getAdapter() != null && pictures((CloudDataAdapter) list.getAdapter()) == 2);
         assertTrue(owner.server.requests.contains("GET /api/1/app/album/media/list"));
+    }
+
+    @Test
+    public void theCarListListsTheOwnersCarsAndShowsThePickedOne() throws Exception {
+        owner.bindCar(VIN, "小蓝");
+        owner.bindCar(OTHER_VIN, "小绿");
+        TelematicsMainFragment page = openCarPage();
+        // jump 133: the car list, as the React Native side opens it
+        LocalPageNavigationHandler.handleMessage(main.get(), new LocalNavigationMessage.Builder().buildType(133).buildContent(new JsonObject()).build());
+        await("the car list opens", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectCarActivity.class.getName(), started.getComponent().getClassName());
+        SelectCarActivity list = Robolectric.buildActivity(SelectCarActivity.class, started).setup().get();
+        SelectControllableCarNewListFragment cars = (SelectControllableCarNewListFragment) list.pagerAdapter.getItem(0);
+        await("the cars are listed", () -> cars.getMAdapter() != null && cars.getMAdapter().getData().size() >= 2);
+        int green = -1;
+        for (int i = 0; i < cars.getMAdapter().getData().size() && green < 0; i++) {
+            if ("小绿".equals(cars.getMAdapter().getData().get(i).getName())) green = i;
+        }
+        assertTrue(green >= 0);
+
+        cars.onItemClick(cars.getMAdapter(), cars.getRecyclerView(), green);
+        assertTrue(list.isFinishing());
+        // back on the car page, which shows the car picked
+        main.pause().resume();
+        await("the picked car is shown", () -> page.mCurrentMegaVehicleInfo != null && OTHER_VIN.equals(page.mCurrentMegaVehicleInfo.vin));
+        assertEquals("小绿", page.tvTopBarTitle.getText().toString());
     }
 
     private static long pictures(CloudDataAdapter adapter) {
