@@ -1,5 +1,6 @@
 // Stand-in for the app's own vehicle platform (/vcp/...): the cars a user may control, real-name status,
-// sentry mode and its alarms, the thermostatic cabin and the car conditions it reads.
+// sentry mode and its alarms, the thermostatic cabin and the car conditions it reads; the car control page's
+// components by car series.
 package com.lanrifen.stubserver;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,9 @@ public class VehiclePlatform implements StubServer.Area {
     private final VehicleCloud cloud;
     private final RealNameArea realName;
     private final AtomicLong nextTaskId = new AtomicLong(1);
+    /** the control pages by car series (numbered from 1 as first named) and their components */
+    private final Map<String, Integer> pages = new LinkedHashMap<>();
+    private final Map<String, com.google.gson.JsonElement> components = new java.util.concurrent.ConcurrentHashMap<>();
 
     public VehiclePlatform(VehicleCloud cloud, RealNameArea realName) {
         this.cloud = cloud;
@@ -35,9 +39,29 @@ public class VehiclePlatform implements StubServer.Area {
             VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
             return new Object[]{null, car != null && car.phone.equals(cloud.server.users.get(call.user))};
         }
-        if (!path.startsWith("/vcp/")) return null;
+        if (path.equals("/stub/vehiclePage")) {
+            // the control page of a car series: {"series":"G06","componentList":[...]}
+            JsonObject page = Areas.body(call);
+            String series = String.valueOf(Areas.string(page, "series"));
+            components.put(series, page.has("componentList") ? page.get("componentList") : new com.google.gson.JsonArray());
+            return Areas.ok(pageOf(series));
+        }
+        if (path.equals("/hycanapp/pageComponent/noAuth/front/ssn/getPageComponentConfig")) {
+            // the components set up for the page's series (none until then)
+            String series = seriesOf(call.params.get("pageId"));
+            if (series == null) return Areas.refuse("页面不存在");
+            return Areas.ok(Collections.singletonMap("componentList", components.getOrDefault(series, new com.google.gson.JsonArray())));
+        }
+        boolean pageId = path.equals("/hycanapp/pageComponent/simpleAuth/front/ssn/getVehicleControlPageId");
+        if (!path.startsWith("/vcp/") && !pageId) return null;
         if (call.user == null) return new Object[]{401, "未登录"};
         String phone = cloud.server.users.get(call.user);
+        if (pageId) {
+            // a car's control page is its series' page
+            VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
+            if (car == null || !car.phone.equals(phone)) return Areas.refuse("车辆不存在");
+            return Areas.ok(Collections.singletonMap("pageId", pageOf(car.series)));
+        }
         if (path.equals("/vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList")) {
             List<Map<String, Object>> list = new ArrayList<>();
             for (VehicleCloud.Car car : cloud.mine(phone)) {
@@ -177,6 +201,14 @@ public class VehiclePlatform implements StubServer.Area {
         c.put("result", result);
         c.put("updateTime", car.updated * 1000);
         return c;
+    }
+
+    private synchronized int pageOf(String series) {
+        return pages.computeIfAbsent(String.valueOf(series), s -> pages.size() + 1);
+    }
+
+    private synchronized String seriesOf(String pageId) {
+        return pages.entrySet().stream().filter(e -> String.valueOf(e.getValue()).equals(pageId)).map(Map.Entry::getKey).findFirst().orElse(null);
     }
 
     private static final java.util.Set<String> SERVED = java.util.Set.of(
