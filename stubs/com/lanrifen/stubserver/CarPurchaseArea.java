@@ -1,5 +1,6 @@
 // Stand-in back end (part of StubServer): car purchase (car types and the wish a user configures, optional
-// tabs, outer colours, loans, booking pages, order details, delivery plans, booking activities).
+// tabs, outer colours, loans, booking pages, order details, delivery plans, booking activities, the lock-order
+// form's purchase ways and the orders handed in there).
 package com.lanrifen.stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,14 +19,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * marks the type chosen and keeps the options picked (an outer colour); its price is the type's less its
  * subsidy plus the options'. Loans are worked out for a car type's price (all types when none is named).
  * Booking pages, order details, delivery plans and booking activities are read by their ids as set up; the
- * delivery plan saved and then confirmed becomes the order's plan.
+ * delivery plan saved and then confirmed becomes the order's plan. The lock-order form shows the wish (its type,
+ * price and options), offers the purchase ways of the car series, and hands in an order for the wish with a
+ * purchase way, a city and a store; the order is then open for paying its deposit.
  * Setup: POST /stub/carTypes [{"carTypeId","carTypeName","type" (1 normal),"descPic","previewImg","price",
  * "subsidy","tag","tagLabel"}], /stub/optionalTabs [{"seriesId","optionalGroupType","name"}], /stub/outerColors
  * [{"typeKey","code","name","pic","price","roof"}], /stub/financialSolutions [{"carTypeId","carTypeName",
  * "price","plans":[{"financialId","levelName","name","downPaymentRate" (0.3),"period" (months),
  * "annualizedRate" (0.0399)}]}], /stub/bookingInfos [{"carSaleApolegamyId",...}], /stub/carOrderDetails
  * [{"orderId",...}] (by car order id), /stub/deliverPlans {"carOrderBaseId","plans":[{"id","planName",...}],
- * "car":{...},...}, /stub/carActivities {"carOrderBaseId" ("" for none),"activityImg","activityText",...}.
+ * "car":{...},...}, /stub/carActivities {"carOrderBaseId" ("" for none),"activityImg","activityText",...},
+ * /stub/buyTypes [{"carConfigSeriesId","carSaleApolegamyId","carSaleApolegamyUpgradeId","upgradeName",
+ * "finalPayment" (the deposit),"matchingTips",...}]. A car type may also carry "seriesName", "seriesCode",
+ * "estimatedDeliveryDate" and "benefitImageUrl" for the wish's card.
  */
 final class CarPurchaseArea implements StubServer.Area {
     private final StubServer server;
@@ -37,9 +43,13 @@ final class CarPurchaseArea implements StubServer.Area {
     final Map<String, JsonObject> orderDetails = new ConcurrentHashMap<>();
     final Map<String, JsonObject> deliverPlans = new ConcurrentHashMap<>();
     final Map<String, JsonObject> activities = new ConcurrentHashMap<>();
+    final List<JsonObject> buyTypes = new CopyOnWriteArrayList<>();
+    /** lock orders handed in: order id -> the request, the wish's "phone" and its "payId" */
+    final Map<String, JsonObject> lockOrders = new ConcurrentHashMap<>();
     /** wish id -> "phone", "carTypeId" and the options picked ("typeKey" -> code) */
     final Map<String, JsonObject> wishes = new ConcurrentHashMap<>();
     private int nextWishId = 301;
+    private int nextOrderId = 9001;
 
     CarPurchaseArea(StubServer server) {
         this.server = server;
@@ -68,6 +78,9 @@ final class CarPurchaseArea implements StubServer.Area {
                 return Areas.ok(keep(deliverPlans, call, "carOrderBaseId"));
             case "/stub/carActivities":
                 return Areas.ok(keep(activities, call, "carOrderBaseId"));
+            case "/stub/buyTypes":
+                buyTypes.addAll(Areas.objects(call));
+                return Areas.ok(buyTypes.size());
             case "/order/carConfigCarType/simpleAuth/front/v3.2.1/list":
                 return call.user == null ? Areas.NOT_SIGNED_IN : Areas.ok(carTypeList(call));
             case "/order/carConfigUserWish/simpleAuth/front/v3.2.0/change": {
@@ -106,13 +119,8 @@ final class CarPurchaseArea implements StubServer.Area {
                 JsonObject type = carType(wish.get("carTypeId").getAsString());
                 long price = type.get("price").getAsLong();
                 long subsidy = type.has("subsidy") ? type.get("subsidy").getAsLong() : 0;
-                long total = price - subsidy;
-                JsonArray picked = new JsonArray();
-                for (Map.Entry<String, JsonElement> o : wish.getAsJsonObject("options").entrySet()) {
-                    JsonObject option = outer(o.getKey(), o.getValue().getAsString());
-                    total += option.has("price") ? option.get("price").getAsLong() : 0;
-                    picked.add(option);
-                }
+                JsonArray picked = picked(wish);
+                long total = price - subsidy + optionsPrice(picked);
                 JsonObject bottom = new JsonObject();
                 bottom.add("carTypeId", type.get("carTypeId"));
                 bottom.add("name", type.get("carTypeName"));
@@ -122,6 +130,91 @@ final class CarPurchaseArea implements StubServer.Area {
                 bottom.addProperty("displaySubsidyPrice", yuan(total));
                 bottom.add("list", picked);
                 return Areas.ok(bottom);
+            }
+            case "/order/carConfigUserWish/simpleAuth/front/v3.3.2/getWishMsg": {
+                // the wish's card: its type, the price as on the bottom bar and the options picked
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                JsonObject wish = wish(call, call.params.get("wishId"));
+                if (wish == null) return Areas.refuse("心愿单不存在");
+                JsonObject type = carType(wish.get("carTypeId").getAsString());
+                long price = type.get("price").getAsLong();
+                long subsidy = type.has("subsidy") ? type.get("subsidy").getAsLong() : 0;
+                JsonArray picked = picked(wish);
+                long options = optionsPrice(picked);
+                JsonObject card = new JsonObject();
+                card.add("carTypeId", type.get("carTypeId"));
+                card.add("name", type.get("carTypeName"));
+                card.add("pic", type.get("previewImg"));
+                for (String k : new String[]{"seriesName", "seriesCode", "estimatedDeliveryDate", "benefitImageUrl"}) card.add(k, type.get(k));
+                card.addProperty("phone", Areas.string(wish, "phone"));
+                card.addProperty("carPrice", String.valueOf(price));
+                card.addProperty("displayCarPrice", yuan(price));
+                card.addProperty("displaySubsidy", yuan(subsidy));
+                card.addProperty("personalityPrice", String.valueOf(options));
+                card.addProperty("displayPersonalityPrice", yuan(options));
+                card.addProperty("totalPrice", String.valueOf(price + options));
+                card.addProperty("displayTotalPrice", yuan(price + options));
+                card.addProperty("subsidyPrice", String.valueOf(price - subsidy + options));
+                card.addProperty("displaySubsidyPrice", yuan(price - subsidy + options));
+                JsonArray vos = new JsonArray();
+                List<String> names = new ArrayList<>();
+                for (JsonElement e : picked) {
+                    JsonObject o = e.getAsJsonObject();
+                    JsonObject vo = new JsonObject();
+                    vo.addProperty("groupTypeDesc", o.has("roof") && o.get("roof").getAsBoolean() ? "车顶颜色" : "外观颜色");
+                    vo.add("name", o.get("name"));
+                    long extra = o.has("price") ? o.get("price").getAsLong() : 0;
+                    vo.addProperty("displayPrice", extra == 0 ? "免费" : "+" + yuan(extra));
+                    vos.add(vo);
+                    names.add(Areas.string(o, "name"));
+                }
+                card.add("optionalVoList", vos);
+                card.addProperty("optionalNames", String.join("/", names));
+                card.addProperty("staffType", 0);
+                return Areas.ok(card);
+            }
+            case "/hycanapp/carSaleApolegamy/simpleAuth/front/ssn/getBuyTypeList": {
+                // the purchase ways of the car series, for the order named (none yet: "")
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                List<JsonObject> ways = new ArrayList<>();
+                for (JsonObject w : buyTypes) {
+                    if (!call.params.getOrDefault("carConfigSeriesId", "").equals(Areas.string(w, "carConfigSeriesId"))) continue;
+                    JsonObject way = w.deepCopy();
+                    way.addProperty("carOrderBaseId", call.params.getOrDefault("carOrderBaseId", ""));
+                    ways.add(way);
+                }
+                return Areas.ok(Areas.page(ways, call.params));
+            }
+            case "/hycanapp/carSaleApolegamy/simpleAuth/front/ssn/saveOrderInfo": {
+                // a lock order for the user's wish with a purchase way of its series, a city and a store;
+                // its deposit is then paid as a car order (order type 1002)
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                JsonObject order = Areas.body(call);
+                JsonObject wish = wish(call, Areas.string(order, "orderId"));
+                if (wish == null) return Areas.refuse("心愿单不存在");
+                JsonObject way = null;
+                for (JsonObject w : buyTypes) {
+                    if (String.valueOf(Areas.number(Areas.string(w, "carSaleApolegamyId"))).equals(String.valueOf(Areas.number(Areas.string(order, "carSaleApolegamyId"))))
+                            && String.valueOf(Areas.string(order, "carConfigSeriesId")).equals(Areas.string(w, "carConfigSeriesId"))) way = w;
+                }
+                if (way == null) return Areas.refuse("请选择购买方式");
+                if (Areas.string(order, "buyerCity") == null || Areas.string(order, "buyerCity").isEmpty()) return Areas.refuse("请选择所在城市");
+                if (Areas.number(Areas.string(order, "dmsHandleShopId")) <= 0) return Areas.refuse("请选择服务门店");
+                String id = String.valueOf(nextOrderId++);
+                String payId = "P" + id;
+                order.addProperty("phone", Areas.string(wish, "phone"));
+                order.addProperty("payId", payId);
+                lockOrders.put(id, order);
+                Map<String, Object> pay = new ConcurrentHashMap<>();
+                pay.put("orderType", "1002");
+                pay.put("amount", way.has("finalPayment") ? way.get("finalPayment").getAsString() : "0");
+                server.payOrders.put(payId, pay);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", id);
+                r.put("payId", payId);
+                r.put("payOrderType", 1002);
+                r.put("inExcessOfQuota", false);
+                return Areas.ok(r);
             }
             case "/order/carConfigModuleFront/simpleAuth/front/v1/getOptionalTab": {
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
@@ -296,6 +389,21 @@ final class CarPurchaseArea implements StubServer.Area {
             if (code.equals(Areas.string(c, "code")) && typeKey.equals(Areas.string(c, "typeKey"))) return c;
         }
         return null;
+    }
+
+    /** The options the wish picked, as set up. */
+    private JsonArray picked(JsonObject wish) {
+        JsonArray picked = new JsonArray();
+        for (Map.Entry<String, JsonElement> o : wish.getAsJsonObject("options").entrySet()) {
+            picked.add(outer(o.getKey(), o.getValue().getAsString()));
+        }
+        return picked;
+    }
+
+    private static long optionsPrice(JsonArray picked) {
+        long total = 0;
+        for (JsonElement o : picked) total += o.getAsJsonObject().has("price") ? o.getAsJsonObject().get("price").getAsLong() : 0;
+        return total;
     }
 
     /** The signed-in user's wish of that id (null when none). */

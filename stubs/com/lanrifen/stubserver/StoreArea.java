@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * The stores (shopName, experienceAddr, telephone, authorizeCityAdCode, longitude, latitude, ...) are put
  * here through /stub/stores. A store
- * list is filtered by city when one is asked for and, when the asker's position is given, sorted nearest
+ * list (and the lock-order form's short list of a city's stores) is filtered by city when one is asked for and, when the asker's position is given, sorted nearest
  * first with each store's distance; it comes a page at a time.
  */
 public class StoreArea implements StubServer.Area {
@@ -53,6 +53,23 @@ public class StoreArea implements StubServer.Area {
                 page.put("current", current);
                 page.put("size", size);
                 return new Object[]{null, page};
+            }
+            case "/maintenance/offlineExperienceShop/simpleAuth/front/ssn/v3.2.4.5/getShopListSimple": {
+                // a city's stores by name and id (a store's "id", else its place in the list from 1), a page at a time
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int i = 0; i < stores.size(); i++) {
+                    JsonObject s = stores.get(i);
+                    if (!p.getOrDefault("authorizeCityAdCode", "").equals(s.get("authorizeCityAdCode").getAsString())) continue;
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("authorizeCityAdCode", s.get("authorizeCityAdCode").getAsString());
+                    item.put("offlineExperienceShopName", s.get("shopName").getAsString());
+                    item.put("level", s.has("level") ? s.get("level").getAsString() : "");
+                    item.put("offlineExperienceShopId", s.has("id") ? s.get("id").getAsInt() : i + 1);
+                    item.put("longitude", s.has("longitude") ? s.get("longitude").getAsString() : "");
+                    item.put("latitude", s.has("latitude") ? s.get("latitude").getAsString() : "");
+                    list.add(item);
+                }
+                return new Object[]{null, Areas.page(list, p)};
             }
             default:
                 return null;
