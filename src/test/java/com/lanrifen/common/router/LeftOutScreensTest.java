@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -23,11 +26,13 @@ import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.bean.OfflineStoreModel;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.activity.CityAreaChooseActivity;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.carpurchase.activity.BankCardPhotoActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
 import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
 import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
+import com.rentafen.car.carpurchase.fragment.StoresChooseFragment;
 import com.rentafen.car_maintenance.data.ui.CarMoreItem;
 import com.rentafen.car_maintenance.data.ui.CarMoreItemChild;
 import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
@@ -87,6 +92,14 @@ public class LeftOutScreensTest {
         Request.Builder request = new Request.Builder().url(url);
         if (json != null) request.post(RequestBody.create(MediaType.parse("application/json"), json));
         return HttpServiceGenerator.create().getOkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        String code = JsonParser.parseString(call("stub/sms?phone=" + phone, null)).getAsJsonObject().get("data").getAsString();
+        UserInfoManager.getInstance().setToken(auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst());
+        UserInfoManager.getInstance().login();
     }
 
     private static void await(String what, BooleanSupplier done) {
@@ -193,11 +206,49 @@ public class LeftOutScreensTest {
         }
     }
 
+    /**
+     * The lock-order form opens from jump 1023 on the user's wish and shows it as the back end holds it (the type
+     * picked, priced less its subsidy); with a city and a store of that city picked and the terms agreed, the
+     * order is handed in with the series' purchase way and its deposit is offered for paying.
+     */
     @Test
-    public void lockOrderFormOpensFromJump1023WithItsWish() {
-        Intent intent = jump(1023, Map.of("wishId", 12, "seriesId", 3), CarConfigBigBookActivity.class);
-        try (ActivityController<CarConfigBigBookActivity> c = Robolectric.buildActivity(CarConfigBigBookActivity.class, intent).setup()) {
-            assertTrue(c.get().getWindow().getDecorView().isAttachedToWindow());
+    public void lockOrderFormOpensFromJump1023WithItsWishAndHandsItIn() throws Exception {
+        signIn("13800000023");
+        try {
+            stub("stub/carTypes", "[{\"carTypeId\":23,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"seriesName\":\"A06\",\"seriesCode\":\"A06\"}]");
+            stub("stub/buyTypes", "[{\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"upgradeName\":\"标准权益\",\"finalPayment\":5000}]");
+            stub("stub/stores", "[{\"authorizeCityAdCode\":\"440100\",\"shopName\":\"天河体验店\",\"experienceAddr\":\"天河路1号\"}]");
+            // the user picks the car type on the configuration page, which makes the wish
+            String wishId = JsonParser.parseString(call("order/carConfigUserWish/simpleAuth/front/v3.2.0/change", "{\"carTypeId\":23}"))
+                    .getAsJsonObject().getAsJsonObject("data").get("wishId").getAsString();
+            Intent intent = jump(1023, Map.of("wishId", Integer.parseInt(wishId), "seriesId", 3), CarConfigBigBookActivity.class);
+            try (ActivityController<CarConfigBigBookActivity> c = Robolectric.buildActivity(CarConfigBigBookActivity.class, intent).setup()) {
+                CarConfigBigBookActivity page = c.get();
+                TextView version = page.findViewById(com.rentafen.car.R.id.tv_car_version);
+                TextView pay = page.findViewById(com.rentafen.car.R.id.tvOrderImmediately);
+                await("the wish and the purchase way", () -> "长续航版".contentEquals(version.getText()) && "支付定金 ¥5000".contentEquals(pay.getText()));
+                assertEquals("¥234,800", ((TextView) page.findViewById(com.rentafen.car.R.id.tv_carPriceValue)).getText().toString());
+
+                // the city picker hands back Guangzhou, whose stores the form then offers
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                page.findViewById(com.rentafen.car.R.id.ql_city).performClick();
+                Intent picker = started(CityAreaChooseActivity.class);
+                shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("provinceName", "广东省").putExtra("provinceId", 440000L)
+                        .putExtra("cityName", "广州市").putExtra("cityId", 440100L));
+                await("the city's stores offered", () -> {
+                    page.findViewById(com.rentafen.car.R.id.tv_service_stores).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return page.getSupportFragmentManager().findFragmentByTag("StoresChooseFragment") != null;
+                });
+                StoresChooseFragment stores = (StoresChooseFragment) page.getSupportFragmentManager().findFragmentByTag("StoresChooseFragment");
+                stores.getSToresAdapter().getOnItemClickListener().onItemClick(stores.getSToresAdapter(), null, 0);
+                ((CheckBox) page.findViewById(com.rentafen.car.R.id.DALVIREN_rules)).setChecked(true);
+                pay.performClick();
+                await("the order handed in and open for its deposit", () -> server.payOrders.size() == 1);
+                assertEquals("1002", server.payOrders.values().iterator().next().get("orderType"));
+            }
+        } finally {
+            UserInfoManager.getInstance().logout();
         }
     }
 
