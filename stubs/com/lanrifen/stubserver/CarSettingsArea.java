@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The cars bound to a phone (vin, vehicleSeries, carNickname, plateNumber, owner, authorConfigs, ... and its
  * capability set under "capability") are put here through /stub/cars ({"phone":..,"cars":[..]}), as the dealer's handover would
  * bind them. A signed-in user gets the cars of their phone and the capability set of one of them; the control
- * password counts as set once the user has submitted one, and a car's emergency contact is the one last saved
- * for it.
+ * password counts as set once the user has submitted one, and a car's emergency contact (a car put here or bound
+ * to the phone on the vehicle cloud) is the one last saved for it.
  */
 public class CarSettingsArea implements StubServer.Area {
     private final StubServer server;
@@ -80,7 +80,7 @@ public class CarSettingsArea implements StubServer.Area {
                 if (c.user == null) return new Object[]{401, "未登录"};
                 JsonObject contact = JsonParser.parseString(c.body).getAsJsonObject();
                 String vin = p.getOrDefault("vin", "");
-                if (car(c.user, vin) == null) return new Object[]{1001, "车辆不存在"};
+                if (car(c.user, vin) == null && !boundOnCloud(c.user, vin)) return new Object[]{1001, "车辆不存在"};
                 contacts.put(vin, contact);
                 return new Object[]{null, null};
             }
@@ -103,6 +103,12 @@ public class CarSettingsArea implements StubServer.Area {
 
     private List<JsonObject> carsOf(String user) {
         return cars.getOrDefault(server.users.getOrDefault(user, ""), new ArrayList<>());
+    }
+
+    /** A car bound to the user's phone on the vehicle cloud (/stub/vehicle/bind). */
+    private boolean boundOnCloud(String user, String vin) {
+        VehicleCloud.Car car = server.vehicleCloud.cars.get(vin);
+        return car != null && car.phone.equals(server.users.get(user));
     }
 
     private JsonObject car(String user, String vin) {

@@ -3,6 +3,8 @@ package com.rentafen.car_maintenance.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +14,21 @@ import androidx.databinding.ViewDataBinding;
 import com.rentafen.car_maintenance.R;
 
 /**
- * Binding for item_car_more: one entry of the car assistant's more-functions list; no view is read by code.
+ * Binding for item_car_more: one group of the car assistant's more-functions list, its name and the container
+ * of its rows (item_car_more_child).
  */
 public abstract class ItemCarMoreBinding extends ViewDataBinding {
-  public ItemCarMoreBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final LinearLayout itemCarMoreContent;
+
+  @NonNull
+  public final TextView itemCarMoreName;
+
+  public ItemCarMoreBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout itemCarMoreContent, TextView itemCarMoreName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.itemCarMoreContent = itemCarMoreContent;
+    this.itemCarMoreName = itemCarMoreName;
   }
 
   @NonNull

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.bigkoo.katafoundation.manager.AppManager;
@@ -19,9 +18,7 @@ import com.dalviren.community.activity.MissionCenterActivity;
 import com.dalviren.community.activity.MyInviteRecordActivity;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.rn.process_rn.init.PlatformRnManager;
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.lanrifen.common.bean.DalvirenCarItemBean;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.bean.OfflineStoreModel;
 import com.lanrifen.common.http.HttpServiceGenerator;
@@ -33,13 +30,8 @@ import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
 import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
 import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
 import com.rentafen.car.carpurchase.fragment.StoresChooseFragment;
-import com.rentafen.car_maintenance.data.ui.CarMoreItem;
-import com.rentafen.car_maintenance.data.ui.CarMoreItemChild;
-import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
-import com.rentafen.car_maintenance.view.activity.CarMaintenanceMoreActivity;
 import com.rentafen.toolkit.router.ARouterManager;
-import com.rentafen.toolkit.storage.SPUtils;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
@@ -157,43 +149,6 @@ public class LeftOutScreensTest {
         }
     }
 
-    /**
-     * A signed-in owner's car settings open from jump 140 with their three groups, built from what the back end
-     * holds for the car: the control password the user set and the emergency contact saved for the car.
-     */
-    @Test
-    public void carSettingsOpenFromJump140WithTheirGroups() throws Exception {
-        String car = "{\"vin\":\"LTEST000000000008\",\"vehicleSeries\":\"G08\",\"carNickname\":\"小八\",\"plateNumber\":\"粤A12345\",\"owner\":1,"
-                + "\"authorConfigs\":[],\"capability\":{\"remoteCapability\":1,\"bluetoothCapability\":0}}";
-        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
-        auth.getNewSmsCode("13800000008").blockingFirst();
-        String code = JsonParser.parseString(call("stub/sms?phone=13800000008", null)).getAsJsonObject().get("data").getAsString();
-        UserInfoManager.getInstance().setToken(auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", "13800000008", "code", code)).blockingFirst());
-        UserInfoManager.getInstance().login();
-        try {
-            stub("stub/cars", "{\"phone\":\"13800000008\",\"cars\":[" + car + "]}");
-            // the car page has shown this car: it is the selected car and the last one shown
-            VCPCarCommonRepository.getInstance().updateSelectCar(new Gson().fromJson(car, DalvirenCarItemBean.class));
-            SPUtils.put("LAST_SHOWCAR_VINCODE", "LTEST000000000008");
-            call("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13800000008\",\"password\":\"123456\"}");
-            call("maintenance/emergencyContact/simpleAuth/front/v3.2.0/addOrEditEmergency",
-                    "{\"vin\":\"LTEST000000000008\",\"contactName\":\"张三\",\"contactPhone\":\"13900001111\",\"relationship\":4}");
-            try (ActivityController<CarMaintenanceMoreActivity> c = Robolectric.buildActivity(CarMaintenanceMoreActivity.class, jump(140, Map.of(), CarMaintenanceMoreActivity.class)).setup()) {
-                LiveData<ArrayList<CarMoreItem>> groups = c.get().mViewModel.getConfigItems();
-                await("the settings groups", () -> groups.getValue() != null);
-                assertEquals(3, groups.getValue().size());
-                assertEquals("小八", groups.getValue().get(0).getChilds().get(0).getRightContent());
-                CarMoreItemChild security = groups.getValue().get(1).getChilds().stream().filter(i -> i.getUi_id() == 7).findFirst().get();
-                assertEquals("每30分钟验证", security.getRightContent());
-                CarMoreItemChild contact = groups.getValue().get(2).getChilds().get(0);
-                assertEquals("张*", contact.getLeftContent());
-                assertEquals("139****1111", contact.getRightContent());
-            }
-        } finally {
-            UserInfoManager.getInstance().logout();
-        }
-    }
-
     @Test
     public void carModelVideosOpenFromJump157OnTheChosenVideo() {
         String tab = "{\"tabName\":\"视频\",\"tabType\":\"VIDEO\",\"videoManageList\":[{\"title\":\"外观\",\"url\":\"http://127.0.0.1/a.mp4\",\"videoId\":1},"
@@ -236,6 +191,8 @@ public class LeftOutScreensTest {
                 shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("provinceName", "广东省").putExtra("provinceId", 440000L)
                         .putExtra("cityName", "广州市").putExtra("cityId", 440100L));
                 await("the city's stores offered", () -> {
+                    // a tap a second after the one before (the form takes one tap a second)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                     page.findViewById(com.rentafen.car.R.id.tv_service_stores).performClick();
                     shadowOf(Looper.getMainLooper()).idle();
                     return page.getSupportFragmentManager().findFragmentByTag("StoresChooseFragment") != null;

@@ -9,7 +9,7 @@ import com.rentafen.kt_framework2021.mvvm.listener.CustomViewClickListener
 import com.rentafen.kt_framework2021.mvvm.view.impl.BaseCustomView
 
 /**
- * 爱车助手更多功能的一组：item_car_more 的绑定不带视图和变量，所以这里只保存数据；点击整行回传这一组（CarMoreItem）。
+ * 爱车助手更多功能 item 布局：父（一组：组名和它的各行 CarMoreItemChildCustomView）；点击整组回传这一组（CarMoreItem）。
  */
 class CarMoreItemCustomView : BaseCustomView<ItemCarMoreBinding, CarMoreItem> {
 
@@ -28,5 +28,7 @@ class CarMoreItemCustomView : BaseCustomView<ItemCarMoreBinding, CarMoreItem> {
     }
 
     override fun bindingData(data: CarMoreItem) {
+        mBinding.itemCarMoreName.text = data.groupName
+        bindChildView2LinearLayout(mBinding.itemCarMoreContent, CarMoreItemChildCustomView::class.java, data.childs)
     }
 }

@@ -1,0 +1,84 @@
+package com.rentafen.car_maintenance.view.activity;
+
+import static com.lanrifen.stubserver.CarOwner.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanrifen.common.bean.LocalNavigationMessage;
+import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.lanrifen.stubserver.CarOwner;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Jump 140 opens the settings of the car picked for car control: its three groups show, each with its rows, built
+ * from the car and what the back end holds for it (the control password the user set, the car's emergency contact).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarSettingsJumpTest {
+    private static final String VIN = "LTEST000000000006";
+    private CarOwner owner;
+
+    @Before
+    public void signIn() throws Exception {
+        owner = CarOwner.signIn("13500000140");
+        owner.bindCar(VIN, "小六");
+        owner.pickForCarControl(VIN);
+    }
+
+    @After
+    public void signOut() {
+        owner.close();
+    }
+
+    @Test
+    public void carSettingsShowTheirGroupsForThePickedCar() throws Exception {
+        owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
+        owner.stub("maintenance/emergencyContact/simpleAuth/front/v3.2.0/addOrEditEmergency",
+                "{\"vin\":\"" + VIN + "\",\"contactName\":\"张三\",\"contactPhone\":\"13900001111\",\"relationship\":4}");
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(140).buildContent(Map.of()).build());
+        Intent[] started = new Intent[1];
+        await("the router starts the car settings", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(CarMaintenanceMoreActivity.class.getName(), started[0].getComponent().getClassName());
+        try (ActivityController<CarMaintenanceMoreActivity> c = Robolectric.buildActivity(CarMaintenanceMoreActivity.class, started[0]).setup()) {
+            RecyclerView list = c.get().findViewById(com.rentafen.car_maintenance.R.id.recyclerView);
+            await("the groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+            // what a user sees scrolling down the list, group by group
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                shown.addAll(texts(list));
+            }
+            for (String text : new String[]{"车辆信息", "车辆昵称", "小六", "车辆服务", "安全管理", "每30分钟验证", "张*", "139****1111"}) {
+                assertTrue(text + " in " + shown, shown.contains(text));
+            }
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
