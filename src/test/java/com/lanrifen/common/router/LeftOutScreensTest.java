@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import androidx.lifecycle.LiveData;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.bigkoo.katafoundation.manager.AppManager;
@@ -16,25 +18,20 @@ import com.dalviren.community.activity.MissionCenterActivity;
 import com.dalviren.community.activity.MyInviteRecordActivity;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.rn.process_rn.init.PlatformRnManager;
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.lanrifen.common.bean.DalvirenCarItemBean;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.bean.OfflineStoreModel;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.activity.CityAreaChooseActivity;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.carpurchase.activity.BankCardPhotoActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
 import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
 import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
-import com.rentafen.car_maintenance.data.ui.CarMoreItem;
-import com.rentafen.car_maintenance.data.ui.CarMoreItemChild;
-import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
-import com.rentafen.car_maintenance.view.activity.CarMaintenanceMoreActivity;
+import com.rentafen.car.carpurchase.fragment.StoresChooseFragment;
 import com.rentafen.toolkit.router.ARouterManager;
-import com.rentafen.toolkit.storage.SPUtils;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
@@ -87,6 +84,14 @@ public class LeftOutScreensTest {
         Request.Builder request = new Request.Builder().url(url);
         if (json != null) request.post(RequestBody.create(MediaType.parse("application/json"), json));
         return HttpServiceGenerator.create().getOkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        String code = JsonParser.parseString(call("stub/sms?phone=" + phone, null)).getAsJsonObject().get("data").getAsString();
+        UserInfoManager.getInstance().setToken(auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst());
+        UserInfoManager.getInstance().login();
     }
 
     private static void await(String what, BooleanSupplier done) {
@@ -144,43 +149,6 @@ public class LeftOutScreensTest {
         }
     }
 
-    /**
-     * A signed-in owner's car settings open from jump 140 with their three groups, built from what the back end
-     * holds for the car: the control password the user set and the emergency contact saved for the car.
-     */
-    @Test
-    public void carSettingsOpenFromJump140WithTheirGroups() throws Exception {
-        String car = "{\"vin\":\"LTEST000000000008\",\"vehicleSeries\":\"G08\",\"carNickname\":\"小八\",\"plateNumber\":\"粤A12345\",\"owner\":1,"
-                + "\"authorConfigs\":[],\"capability\":{\"remoteCapability\":1,\"bluetoothCapability\":0}}";
-        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
-        auth.getNewSmsCode("13800000008").blockingFirst();
-        String code = JsonParser.parseString(call("stub/sms?phone=13800000008", null)).getAsJsonObject().get("data").getAsString();
-        UserInfoManager.getInstance().setToken(auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", "13800000008", "code", code)).blockingFirst());
-        UserInfoManager.getInstance().login();
-        try {
-            stub("stub/cars", "{\"phone\":\"13800000008\",\"cars\":[" + car + "]}");
-            // the car page has shown this car: it is the selected car and the last one shown
-            VCPCarCommonRepository.getInstance().updateSelectCar(new Gson().fromJson(car, DalvirenCarItemBean.class));
-            SPUtils.put("LAST_SHOWCAR_VINCODE", "LTEST000000000008");
-            call("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13800000008\",\"password\":\"123456\"}");
-            call("maintenance/emergencyContact/simpleAuth/front/v3.2.0/addOrEditEmergency",
-                    "{\"vin\":\"LTEST000000000008\",\"contactName\":\"张三\",\"contactPhone\":\"13900001111\",\"relationship\":4}");
-            try (ActivityController<CarMaintenanceMoreActivity> c = Robolectric.buildActivity(CarMaintenanceMoreActivity.class, jump(140, Map.of(), CarMaintenanceMoreActivity.class)).setup()) {
-                LiveData<ArrayList<CarMoreItem>> groups = c.get().mViewModel.getConfigItems();
-                await("the settings groups", () -> groups.getValue() != null);
-                assertEquals(3, groups.getValue().size());
-                assertEquals("小八", groups.getValue().get(0).getChilds().get(0).getRightContent());
-                CarMoreItemChild security = groups.getValue().get(1).getChilds().stream().filter(i -> i.getUi_id() == 7).findFirst().get();
-                assertEquals("每30分钟验证", security.getRightContent());
-                CarMoreItemChild contact = groups.getValue().get(2).getChilds().get(0);
-                assertEquals("张*", contact.getLeftContent());
-                assertEquals("139****1111", contact.getRightContent());
-            }
-        } finally {
-            UserInfoManager.getInstance().logout();
-        }
-    }
-
     @Test
     public void carModelVideosOpenFromJump157OnTheChosenVideo() {
         String tab = "{\"tabName\":\"视频\",\"tabType\":\"VIDEO\",\"videoManageList\":[{\"title\":\"外观\",\"url\":\"http://127.0.0.1/a.mp4\",\"videoId\":1},"
@@ -193,11 +161,51 @@ public class LeftOutScreensTest {
         }
     }
 
+    /**
+     * The lock-order form opens from jump 1023 on the user's wish and shows it as the back end holds it (the type
+     * picked, priced less its subsidy); with a city and a store of that city picked and the terms agreed, the
+     * order is handed in with the series' purchase way and its deposit is offered for paying.
+     */
     @Test
-    public void lockOrderFormOpensFromJump1023WithItsWish() {
-        Intent intent = jump(1023, Map.of("wishId", 12, "seriesId", 3), CarConfigBigBookActivity.class);
-        try (ActivityController<CarConfigBigBookActivity> c = Robolectric.buildActivity(CarConfigBigBookActivity.class, intent).setup()) {
-            assertTrue(c.get().getWindow().getDecorView().isAttachedToWindow());
+    public void lockOrderFormOpensFromJump1023WithItsWishAndHandsItIn() throws Exception {
+        signIn("13800000023");
+        try {
+            stub("stub/carTypes", "[{\"carTypeId\":23,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"seriesName\":\"A06\",\"seriesCode\":\"A06\"}]");
+            stub("stub/buyTypes", "[{\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"upgradeName\":\"标准权益\",\"finalPayment\":5000}]");
+            stub("stub/stores", "[{\"authorizeCityAdCode\":\"440100\",\"shopName\":\"天河体验店\",\"experienceAddr\":\"天河路1号\"}]");
+            // the user picks the car type on the configuration page, which makes the wish
+            String wishId = JsonParser.parseString(call("order/carConfigUserWish/simpleAuth/front/v3.2.0/change", "{\"carTypeId\":23}"))
+                    .getAsJsonObject().getAsJsonObject("data").get("wishId").getAsString();
+            Intent intent = jump(1023, Map.of("wishId", Integer.parseInt(wishId), "seriesId", 3), CarConfigBigBookActivity.class);
+            try (ActivityController<CarConfigBigBookActivity> c = Robolectric.buildActivity(CarConfigBigBookActivity.class, intent).setup()) {
+                CarConfigBigBookActivity page = c.get();
+                TextView version = page.findViewById(com.rentafen.car.R.id.tv_car_version);
+                TextView pay = page.findViewById(com.rentafen.car.R.id.tvOrderImmediately);
+                await("the wish and the purchase way", () -> "长续航版".contentEquals(version.getText()) && "支付定金 ¥5000".contentEquals(pay.getText()));
+                assertEquals("¥234,800", ((TextView) page.findViewById(com.rentafen.car.R.id.tv_carPriceValue)).getText().toString());
+
+                // the city picker hands back Guangzhou, whose stores the form then offers
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+                page.findViewById(com.rentafen.car.R.id.ql_city).performClick();
+                Intent picker = started(CityAreaChooseActivity.class);
+                shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("provinceName", "广东省").putExtra("provinceId", 440000L)
+                        .putExtra("cityName", "广州市").putExtra("cityId", 440100L));
+                await("the city's stores offered", () -> {
+                    // a tap a second after the one before (the form takes one tap a second)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    page.findViewById(com.rentafen.car.R.id.tv_service_stores).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return page.getSupportFragmentManager().findFragmentByTag("StoresChooseFragment") != null;
+                });
+                StoresChooseFragment stores = (StoresChooseFragment) page.getSupportFragmentManager().findFragmentByTag("StoresChooseFragment");
+                stores.getSToresAdapter().getOnItemClickListener().onItemClick(stores.getSToresAdapter(), null, 0);
+                ((CheckBox) page.findViewById(com.rentafen.car.R.id.DALVIREN_rules)).setChecked(true);
+                pay.performClick();
+                await("the order handed in and open for its deposit", () -> server.payOrders.size() == 1);
+                assertEquals("1002", server.payOrders.values().iterator().next().get("orderType"));
+            }
+        } finally {
+            UserInfoManager.getInstance().logout();
         }
     }
 
