@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * marks the type chosen and keeps the options picked (an outer colour); its price is the type's less its
  * subsidy plus the options'. Loans are worked out for a car type's price (all types when none is named).
  * Booking pages, order details, delivery plans and booking activities are read by their ids as set up; the
- * delivery plan saved and then confirmed becomes the order's plan.
+ * delivery plan saved and then confirmed becomes the order's plan, a delivery time booked its delivery date.
  * Setup: POST /stub/carTypes [{"carTypeId","carTypeName","type" (1 normal),"descPic","previewImg","price",
  * "subsidy","tag","tagLabel"}], /stub/optionalTabs [{"seriesId","optionalGroupType","name"}], /stub/outerColors
  * [{"typeKey","code","name","pic","price","roof"}], /stub/financialSolutions [{"carTypeId","carTypeName",
@@ -170,6 +170,15 @@ final class CarPurchaseArea implements StubServer.Area {
                         : read(bookingInfos, call.params.get("carSaleApolegamyId"), "预订信息不存在");
             case "/order/mangOrder/simpleAuth/front/ssn/v3.2.11/getOrderDetailByCarOrderBaseId":
                 return call.user == null ? Areas.NOT_SIGNED_IN : read(orderDetails, call.params.get("carOrderBaseId"), "订单不存在");
+            case "/order/bigCarOrder/simpleAuth/front/appointmentDeliveryDate": {
+                // the delivery time the owner picked (ms) becomes the order's booked delivery date
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                JsonObject detail = orderDetails.get(call.params.getOrDefault("carOrderBaseId", ""));
+                if (detail == null) return Areas.refuse("订单不存在");
+                detail.addProperty("appointmentDeliveryDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .format(new java.util.Date(Long.parseLong(call.params.get("appointmentDeliveryDate")))));
+                return Areas.ok(null);
+            }
             case "/order/finFinancialSearch/simpleAuth/front/ssn/findLastFinPlanStatus": {
                 // the state of the order's last finance plan, as its detail holds it (0: none)
                 if (call.user == null) return Areas.NOT_SIGNED_IN;

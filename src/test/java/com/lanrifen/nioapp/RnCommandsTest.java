@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -382,6 +386,40 @@ public class RnCommandsTest {
             JsonObject answer = JsonParser.parseString((String) answers.get(0)).getAsJsonObject();
             assertEquals(0, answer.get("success").getAsInt());
             assertEquals("需要打开位置的权限", answer.get("msg").getAsString());
+        } finally {
+            AppManager.getAppManager().removeActivity(front.get());
+            front.close();
+        }
+    }
+
+    @Test
+    public void currentLocationAnswersTheDevicesPosition() throws Exception {
+        ActivityController<FragmentActivity> front = front();
+        try {
+            run("getCurrentLocation", "{\"showToast\":true}", callback);
+            String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.READ_PHONE_STATE};
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            front.get().getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1, asked,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            // the device's GPS reports where it is until the map SDK's location client answers
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(31.2304);
+            here.setLongitude(121.4737);
+            LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+                here.setTime(System.currentTimeMillis());
+                here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(gps).simulateLocation(here);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+                Thread.sleep(200);
+            }
+            JsonObject answer = JsonParser.parseString((String) answers.get(0)).getAsJsonObject();
+            assertEquals(1, answer.get("success").getAsInt());
+            // in the map's coordinates (GCJ-02), a few hundred metres off the GPS's
+            assertEquals(31.2304, answer.getAsJsonObject("data").get("latitude").getAsDouble(), 0.01);
+            assertEquals(121.4737, answer.getAsJsonObject("data").get("longitude").getAsDouble(), 0.01);
+            assertEquals(1, answers.size());
         } finally {
             AppManager.getAppManager().removeActivity(front.get());
             front.close();

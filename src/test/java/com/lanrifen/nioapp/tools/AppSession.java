@@ -66,7 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
  * It does the host's part that a device and the React Native side would: bindService to a service of the
  * app's manifest gets that service (Robolectric's robolectric.bindRealServices, set by RunApp), rn: steps
  * send a command as the RN modules do, text:id=@sms:phone types the code the stand-in server "sent",
- * permission:allow|deny answers the system's permission dialog.
+ * permission:allow|deny answers the system's permission dialog, location:lat,lng is where the device's GPS puts it.
  * Run with `mvn test-compile exec:exec` (README); surefire leaves the tools package out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +209,15 @@ public class AppSession {
                         int[] results = new int[asked.requestedPermissions.length];
                         Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
                         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                        break;
+                    }
+                    case "location": {
+                        // location:<lat>,<lng>: where the device is; its GPS reports it while the app runs
+                        String[] t = kv[1].split(",");
+                        here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                        here.setLatitude(Double.parseDouble(t[0]));
+                        here.setLongitude(Double.parseDouble(t[1]));
+                        here.setAccuracy(5);
                         break;
                     }
                     case "shot":
@@ -363,14 +372,18 @@ public class AppSession {
         return null;
     }
 
+    /** Where the device is (the location: step), or null: no GPS fix. */
+    private static android.location.Location here;
+
     /**
      * Lets posted work and animations (e.g. the tab indicator) run: advances the main looper's clock by 1 s;
      * then gives background work (HTTP to the stand-in server) real time, running what it posts to the main
-     * looper, until nothing has come for 1 s (at most 10 s).
+     * looper, until nothing has come for 1 s (at most 10 s). Meanwhile the device's GPS reports where it is.
      */
     private static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         main.idleFor(java.time.Duration.ofSeconds(1));
+        long fix = 0;
         boolean ran = false;
         long start = System.currentTimeMillis();
         long quietSince = start;
@@ -379,6 +392,14 @@ public class AppSession {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+            if (here != null && System.currentTimeMillis() - fix >= 1000) {
+                // the device's GPS reports its position once a second, as the providers' listeners ask for it
+                fix = System.currentTimeMillis();
+                here.setTime(fix);
+                here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
             }
             if (!main.isIdle()) {
                 main.idle();
