@@ -299,6 +299,7 @@ LOOKUP = re.compile(r"(?:\b(\w+)\s*(?:\(\s*\))?\s*[.!?]*\.\s*)?\b(findViewById|r
                     r"\s*(?:<\s*([\w.]+)\s*>)?\s*\(\s*" + IDREF + r"\s*\)")
 HOLDER = re.compile(r"\b(\w+)\s*[?!]*\.\s*(" + HOLDER_CALLS + r")\s*\(\s*" + IDREF + r"\s*[,)]")
 ROW = re.compile(r"(?:Adapter\b[^;{]{0,150}?\(|\bsuper\s*\()\s*" + LAYREF + r"\s*[,)]")
+ITEM_TYPE_KEY = re.compile(r"\b(?:registerItemType|addItemType)\s*\(\s*([\w.]+)\s*,\s*" + LAYREF + r"\s*\)")
 ITEM_TYPE = re.compile(r"\b(?:registerItemType|addItemType)\s*\(\s*[\w.]+\s*,\s*" + LAYREF + r"\s*\)")  # multi-type rows
 ADAPTER_NEW = re.compile(r"\b([A-Z]\w*)\s*(?:<[^;(){}]*>)?\s*\(\s*" + LAYREF + r"\s*[,)]")  # new XAdapter(R.layout.row, ...)
 METHOD_HEAD = re.compile(r"^[ \t]*(?:(?:public|private|protected|internal|final|static|open|override|abstract|synchronized)\s+)*"
@@ -400,7 +401,8 @@ def implied_type(t, m, helper, generic, imports, pkg):
     before, after = t[max(0, m.start() - 200):m.start()], t[m.end():m.end() + 80]
     for cand in (re.search(r"^\s*as\??\s*([\w.]+)", after), re.search(r"\(\s*([\w.]+)\s*\)\s*$", before),
                  re.search(r"\b\w+\s*:\s*([\w.]+)\??\s*(?:=|by\s+lazy\s*\{)\s*$", before),
-                 re.search(r"\b([\w.]+)(?:<[^;=]*>)?\s+\w+\s*=\s*$", before)):
+                 re.search(r"\b([\w.]+)(?:<[^;=]*>)?\s+\w+\s*=\s*$", before),
+                 re.search(r"\b([\w.]+)\s*\[\s*\]\s*\w+\s*=\s*\{[^;{}]*$", before)):  # Type[] a = {lookup, ...}
         if cand and cand.group(1) not in ("return", "new", "val", "var", "final"):
             return view_type(cand.group(1), imports, pkg)
     vm = re.search(r"(?:\bthis\s*\.\s*|\b)(\w+)\s*=\s*$", before)
@@ -474,11 +476,33 @@ for fqn_, fp in src_of.items():
     item_types = list(dict.fromkeys(ITEM_TYPE.findall(t)))
     methods = [(m.start(), m.group(1)) for m in METHOD_HEAD.finditer(t)] if len(item_types) > 1 else []
     c["free_holder"], c["typed_rows"] = [], {}
+    # a multi-type adapter's switch on the row type: what a case (or the methods it calls) looks up is in its rows
+    type_rows = {k.split(".")[-1]: l for k, l in ITEM_TYPE_KEY.findall(t)} if len(item_types) > 1 else {}
+    case_spans, c["case_calls"] = [], {}
+    for sm in re.finditer(r"\bswitch\s*\([^{;]*\)\s*\{", t) if type_rows else ():
+        body, group = block(t, sm.end() - 1), []
+        labels = list(re.finditer(r"\b(?:case\s+([\w.]+)|default)\s*:", body))
+        for i, lm in enumerate(labels):
+            group.append((lm.group(1) or "").split(".")[-1])
+            end = labels[i + 1].start() if i + 1 < len(labels) else len(body)
+            if not body[lm.end():end].strip():
+                continue  # falls through to the next label
+            case_rows = [type_rows[g] for g in group if g in type_rows]
+            if case_rows:
+                case_spans.append((sm.end() + lm.end(), sm.end() + end, case_rows))
+                for called_name in re.findall(r"\b(\w+)\s*\(", body[lm.end():end]):
+                    c["case_calls"].setdefault(called_name, set()).update(case_rows)
+            group = []
     def put(q, vid, vt, pos=0, holder_call=False, in_bound_view=False):
         # a view holder's lookup (helper.getView, holder.setText, or getView inside holder.apply {...})
         holder = re.search(r"(?i)holder|helper", q) if q else holder_call
         if in_bound_view and not holder and (content or root_content):  # binding.someView.findViewById(R.id.x): x sits in someView
             c["nested"].append((q, vid, vt))
+            return
+        span = [r for (a, b, r) in case_spans if a <= pos < b][-1:]
+        if holder and span:  # looked up in a case of the row type's switch: that case's rows
+            for l in span[0]:
+                c["other"].setdefault(l, []).append((vid, vt))
             return
         if holder and len(item_types) > 1:  # a multi-type adapter: the rows are told apart per method (below)
             method = ([name for (p, name) in methods if p < pos] or [""])[-1]
@@ -610,6 +634,11 @@ def known_ids_of(l):
 # go to the registered row that already holds most of them (by its binding), or to every row when none does
 for cn, c in classes.items():
     for method, vs in c["typed_rows"].items():
+        if method in c["case_calls"]:  # a method the row type's switch calls for some rows: those rows
+            for l in c["case_calls"][method]:
+                for vid, vt in vs:
+                    add_lookup(l, vid, resolve([classes[k] for k in chain_of(cn)], vt))
+            continue
         ids = {vid for vid, _ in vs}
         score = {l: len(ids & known_ids_of(l)) for l in c["item_types"]}
         best = max(score.values())
@@ -682,6 +711,52 @@ for n, inner in nested.items():
                 for vid, vt in inner[camel(i)].items():
                     add_lookup(l, vid, vt)
 
+# a lookup of a view that an included placeholder's binding holds goes to that layout (the view found first is that one)
+def binding_home(l, vid, seen):
+    """The layout (l or one it includes) whose binding holds vid, else None."""
+    if l in seen or l in REAL_IDS:
+        return None
+    seen.add(l)
+    stack, incs = list(bindings.get(l, (None, [], None))[1]), []
+    while stack:
+        i, c, _, kids = stack.pop(0)
+        stack += kids
+        if i == vid and not c.startswith("@"):
+            return l
+        if c.startswith("@"):
+            incs.append(c[1:])
+    return next((h for h in (binding_home(inc, vid, seen) for inc in incs) if h), None)
+for n in list(lookups):
+    for vid, vt in list(lookups[n].items()):
+        home = binding_home(n, vid, set())
+        if home and home != n:
+            add_lookup(home, vid, vt)
+            del lookups[n][vid]
+
+# a ViewPager2's pages must fill it: the layouts that the adapter set on a ViewPager2 inflates are no list rows
+PAGES = set()
+for cn, c in classes.items():
+    t = c["text"]
+    pagers = set(re.findall(r"\b(\w+)\s*:\s*(?:androidx\.viewpager2\.widget\.)?ViewPager2\b", t)) | \
+        set(re.findall(r"\bViewPager2\s+(\w+)\s*[;=]", t))
+    for v in pagers:
+        for a in re.findall(r"\b" + v + r"\s*[?!]*\.\s*(?:adapter\s*=|setAdapter\s*\()\s*(?:new\s+)?(\w+)", t):
+            name = a if a[:1].isupper() else c["decls"].get(a, "")
+            fq = c["imports"].get(name) or (c["pkg"] + "." + name)
+            if fq in classes:
+                PAGES.update(re.findall(LAYREF, classes[fq]["text"]))
+
+# a list laid out sideways (a horizontal LinearLayoutManager) shows its rows side by side: they are as wide as their content
+SIDEWAYS = set()
+for cn, c in classes.items():
+    t = c["text"]
+    for v in re.findall(r"\b(\w+)\s*[?!]*\.\s*(?:layoutManager\s*=|setLayoutManager\s*\()\s*(?:new\s+)?LinearLayoutManager\s*\([^;]*?HORIZONTAL", t):
+        for a in re.findall(r"\b" + v + r"\s*[?!]*\.\s*(?:adapter\s*=|setAdapter\s*\()\s*(?:new\s+)?(\w+)", t):
+            name = a if a[:1].isupper() else c["decls"].get(a, "")
+            fq = c["imports"].get(name) or (c["pkg"] + "." + name)
+            if fq in classes:
+                SIDEWAYS.update(re.findall(LAYREF, classes[fq]["text"]))
+
 # ---- the views of each placeholder layout (written further down, once the click handlers have their views)
 trees = {}  # layout -> dict(root, views [(id, type, tag, kids)], root_tag, root_id, row)
 for (t, n) in missing:
@@ -726,7 +801,7 @@ for (t, n) in missing:
     if root in ("View", "android.view.View"):  # a plain View cannot hold children: the binding only says "some view"
         root = "android.widget.FrameLayout"
     # a list row (item_x, adapter_x, x_item...) is as high as its content, so that a list shows more than one row
-    row = not n.startswith(("activity_", "fragment_")) and bool(re.match(r"(item|adapter|header|footer)_", n) or re.search(r"_items?(_|$)", n))
+    row = n not in PAGES and not n.startswith(("activity_", "fragment_")) and bool(re.match(r"(item|adapter|header|footer)_", n) or re.search(r"_items?(_|$)", n))
     def radio(vs):
         """RadioButtons beside the one RadioGroup of their level go into it (a group checks only its own buttons)."""
         groups = [v for v in vs if v[1].endswith("RadioGroup") and not v[3]]
@@ -1093,7 +1168,8 @@ for n, tr in trees.items():
     rtag = tag(rfq)
     height = "wrap_content" if tr["row"] else "match_parent"
     extra = (f' android:id="@+id/{root_id}"' if root_id else "") + (f' android:tag="{root_tag}"' if root_tag else "")
-    start = f'<?xml version="1.0" encoding="utf-8"?>\n<!-- placeholder (build/gen-res.py) -->\n<{rtag} {NS}\n    android:layout_width="match_parent" android:layout_height="{height}"{extra}'
+    width = "wrap_content" if tr["row"] and n in SIDEWAYS else "match_parent"
+    start = f'<?xml version="1.0" encoding="utf-8"?>\n<!-- placeholder (build/gen-res.py) -->\n<{rtag} {NS}\n    android:layout_width="{width}" android:layout_height="{height}"{extra}'
     if not (rfq == "merge" or holds_children(rfq)):
         views = []  # a root that holds no children (a TextView...): no room for a top bar or a button
     if views:

@@ -152,8 +152,8 @@ public class SignInActivity extends BaseDetailActivity<SignInPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
-
-
+        // the day's sign-in: the page signs the user in each time it shows (a second time the same day answers 2024, not told)
+        presenter.sign();
     }
 
 

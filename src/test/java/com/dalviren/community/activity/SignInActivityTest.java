@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The daily sign-in page as jump type 15 opens it: the days of a round with their points as set up, and
- * a sign-in (its presenter's) that adds the day's points, once a day.
+ * The daily sign-in page as jump type 15 opens it: it signs the user in, which adds the day's points once a
+ * day, and shows the days of a round with their points as set up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
@@ -29,27 +29,23 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void signingInAddsTheDaysPointsOnce() throws Exception {
+    public void openingThePageSignsInOnceADay() throws Exception {
         backEnd.stub("/stub/signInConfig", "{\"scores\":[5,10,15,20],\"copyWriterOne\":\"早安，出发\"}");
         backEnd.stub("/stub/points", "{\"phone\":\"13700003333\",\"score\":100}");
         backEnd.signIn("13700003333");
+        BackEnd.clearToasts();
         SignInActivity page = BackEnd.open(SignInActivity.class, 15, Map.of());
         BackEnd.await("the days are shown", () -> page.signUpListLayout.getChildCount() == 4);
         assertEquals("早安，出发", page.tvTitle.getText().toString());
-        assertEquals("已连续签到0天", page.tvSignUpDays.getText().toString());
-        assertEquals("100积分", page.tvScoreTotal.getText().toString());
-
-        BackEnd.clearToasts();
-        page.presenter.sign();
         BackEnd.await("the sign-in is told", () -> BackEnd.toast() != null);
         assertEquals("签到成功，+5积分", BackEnd.toast());
-        // a second sign-in the same day is refused silently (code 2024)
+
+        // opened again the same day: the sign-in is refused silently (code 2024), the day and its points shown
         BackEnd.clearToasts();
-        page.presenter.sign();
-        BackEnd.await("the second sign-in is answered", () -> backEnd.server.requests.stream()
-                .filter(r -> r.endsWith("/sign")).count() == 2);
         SignInActivity again = BackEnd.open(SignInActivity.class, 15, Map.of());
         BackEnd.await("the days are shown", () -> again.signUpListLayout.getChildCount() == 4);
+        BackEnd.await("the second sign-in is answered", () -> backEnd.server.requests.stream()
+                .filter(r -> r.endsWith("/sign")).count() == 2);
         assertEquals(null, BackEnd.toast());
         assertEquals("已连续签到1天", again.tvSignUpDays.getText().toString());
         assertEquals("105积分", again.tvScoreTotal.getText().toString());
