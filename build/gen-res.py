@@ -284,7 +284,8 @@ WIDGETS = {"TextView", "EditText", "Button", "ImageView", "ImageButton", "CheckB
 VIEWS = {"View", "SurfaceView", "TextureView", "ViewStub"}
 ABSTRACT = {"ViewGroup": "android.widget.FrameLayout", "android.view.ViewGroup": "android.widget.FrameLayout",
             "AbsListView": "android.widget.ListView", "AdapterView": "android.widget.ListView",
-            "CompoundButton": "android.widget.CheckBox", "android.widget.CompoundButton": "android.widget.CheckBox"}
+            "CompoundButton": "android.widget.CheckBox", "android.widget.CompoundButton": "android.widget.CheckBox",
+            "CarOuterView": "com.rentafen.car.carpurchase.view.CarOuterViewNative"}  # the car info rows show the native one (include_outer)
 HELPER_TYPE = {"fvT": "android.widget.TextView", "fvE": "android.widget.EditText", "fvI": "android.widget.ImageView",
                "fvRv": "androidx.recyclerview.widget.RecyclerView", "fvV": "android.view.View"}
 HOLDER_TYPE = {"setText": "android.widget.TextView", "setTextColor": "android.widget.TextView", "setTypeface": "android.widget.TextView",

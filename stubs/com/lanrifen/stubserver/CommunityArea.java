@@ -50,7 +50,9 @@ public class CommunityArea implements StubServer.Area {
     final List<Map<String, Object>> qaLabels = new ArrayList<>();
     /** daily questions in the order they are asked: {id, content, options [{id, content}], answer (option id), score} */
     final List<Map<String, Object>> questions = new ArrayList<>();
-    /** user id -> answers given: {date, questionId, optionId, correct, score, id} */
+    /** "user id>question id" -> when the question was first handed to the user (the time taken counts from there) */
+    final Map<String, java.time.Instant> asked = new ConcurrentHashMap<>();
+    /** user id -> answers given: {date, questionId, optionId, correct, score, seconds, id} */
     final Map<String, List<Map<String, Object>>> answers = new ConcurrentHashMap<>();
     /** the daily sign-in: points of each day in a row, texts and poster (null until set up) */
     volatile JsonObject signInConfig;
@@ -661,7 +663,7 @@ public class CommunityArea implements StubServer.Area {
             Map<String, Object> q = question((Integer) done.get("questionId"));
             r.put("busCode", Boolean.TRUE.equals(done.get("correct")) ? 2002 : 2003);
             r.put("questionContent", questionContent(q));
-            r.put("answerObj", answerObj(q, (Boolean) done.get("correct"), (Integer) done.get("score")));
+            r.put("answerObj", answerObj(q, (Boolean) done.get("correct"), (Integer) done.get("score"), (Long) done.get("seconds")));
             r.put("userQuestionResultId", done.get("id"));
             return new Object[]{null, r};
         }
@@ -670,12 +672,13 @@ public class CommunityArea implements StubServer.Area {
             if (mine.stream().anyMatch(a -> a.get("questionId").equals(q.get("id")))) continue;
             r.put("busCode", mine.isEmpty() ? 2000 : 2001);
             r.put("questionContent", questionContent(q));
+            if (userId != null) asked.putIfAbsent(userId + ">" + q.get("id"), java.time.Instant.now());
             return new Object[]{null, r};
         }
         return new Object[]{1001, "今日暂无题目"};
     }
 
-    private Map<String, Object> answerObj(Map<String, Object> q, boolean correct, int score) {
+    private Map<String, Object> answerObj(Map<String, Object> q, boolean correct, int score, long seconds) {
         String right = "";
         for (Object o : (List<?>) q.get("options")) {
             Map<?, ?> option = (Map<?, ?>) o;
@@ -685,6 +688,7 @@ public class CommunityArea implements StubServer.Area {
         a.put("toastHead", correct ? "回答正确" : "回答错误");
         a.put("toastQuestion", "正确答案：" + right);
         a.put("toastScore", score);
+        a.put("toastTimesV312", String.valueOf(seconds));
         return a;
     }
 
@@ -705,6 +709,8 @@ public class CommunityArea implements StubServer.Area {
         a.put("optionId", option);
         a.put("correct", correct);
         a.put("score", score);
+        java.time.Instant from = asked.getOrDefault(userId + ">" + q.get("id"), java.time.Instant.now());
+        a.put("seconds", java.time.Duration.between(from, java.time.Instant.now()).getSeconds());
         List<Map<String, Object>> mine = answers.computeIfAbsent(userId, k -> new ArrayList<>());
         mine.add(a);
         if (score > 0) s.points.merge(s.users.get(userId), score, Integer::sum);
@@ -712,7 +718,7 @@ public class CommunityArea implements StubServer.Area {
         r.put("busCode", correct ? 2002 : 2003);
         r.put("correct", correct);
         r.put("questionContent", questionContent(q));
-        r.put("answerObj", answerObj(q, correct, score));
+        r.put("answerObj", answerObj(q, correct, score, (Long) a.get("seconds")));
         r.put("userQuestionResultId", a.get("id"));
         r.put("continuous", streak(mine));
         r.put("all", (int) mine.stream().filter(x -> Boolean.TRUE.equals(x.get("correct"))).count());
