@@ -32,7 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * orderProductVoList ...), /stub/planner (phone, nickName, avatar, carName, workStatus), /stub/showroom
  * (title, remark, remarkDesc, shareUrl, shareImgUrl and the index blocks cloudPhoto, videoGuide, videoShort,
  * learnMore), /stub/imAuthor (phone, shutUp, shutUpName, sendRedPackage), /stub/imGroup (groupId, phones),
- * /stub/follow (phone, userPhone: phone follows userPhone).
+ * /stub/follow (phone, userPhone: phone follows userPhone), /stub/questionBanner (type: 1 new users, 2 others; title,
+ * answerBanners [{imageUrl, urlObj}]), /stub/medal (phone, title, imageUrl, remark, status: 1 lit).
  */
 public class CommunityArea implements StubServer.Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -66,6 +67,10 @@ public class CommunityArea implements StubServer.Area {
     final Map<String, Map<String, Object>> planners = new LinkedHashMap<>();
     /** the cloud showroom's texts and index blocks, as set up */
     volatile JsonObject showroom = new JsonObject();
+    /** the daily question page's banners: {type, title, answerBanners} */
+    final List<Map<String, Object>> questionBanners = new ArrayList<>();
+    /** user id -> the medals of the user {title, imageUrl, remark, progress, status (1 lit)} */
+    final Map<String, List<Map<String, Object>>> medals = new ConcurrentHashMap<>();
     /** user id -> chat rights {shutUp, shutUpName, sendRedPackage} */
     final Map<String, Map<String, Object>> imAuthors = new ConcurrentHashMap<>();
     /** group id -> member user ids */
@@ -210,6 +215,39 @@ public class CommunityArea implements StubServer.Area {
                 }
                 groups.put(p.get("groupId"), members);
                 return new Object[]{null, null};
+            }
+            case "/stub/questionBanner": {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> banner = gson.fromJson(c.body, LinkedHashMap.class);
+                banner.put("type", Integer.parseInt(p.getOrDefault("type", "1")));
+                questionBanners.add(banner);
+                return new Object[]{null, null};
+            }
+            case "/stub/medal": {
+                Map<String, Object> medal = new LinkedHashMap<>();
+                for (String k : new String[]{"title", "imageUrl", "remark", "progress"}) medal.put(k, p.getOrDefault(k, ""));
+                medal.put("status", Integer.parseInt(p.getOrDefault("status", "1")));
+                medals.computeIfAbsent(userOf(p.get("phone")), k -> new ArrayList<>()).add(medal);
+                return new Object[]{null, null};
+            }
+            case "/community/answerBanner/simpleAuth/front/v3.1.2/get": {
+                String type = p.getOrDefault("type", "");
+                List<Map<String, Object>> shown = new ArrayList<>();
+                for (Map<String, Object> b : questionBanners) if (String.valueOf(b.get("type")).equals(type)) shown.add(b);
+                return new Object[]{null, Collections.singletonMap("banners", shown)};
+            }
+            case "/usermodel/usermodelMedalConfig/noAuth/front/v3.2.5.5/getOwnMedal": {
+                // the signed-in user's medals: the lit ones shown, with how many of all are lit
+                List<Map<String, Object>> mine = user == null ? List.of() : medals.getOrDefault(user, List.of());
+                List<Map<String, Object>> lit = new ArrayList<>();
+                for (Map<String, Object> m : mine) if (Integer.valueOf(1).equals(m.get("status"))) lit.add(m);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("insideStatus", mine.isEmpty() ? 0 : 1);
+                r.put("status", 1);
+                r.put("lightNum", lit.size());
+                r.put("total", mine.size());
+                r.put("records", lit);
+                return new Object[]{null, r};
             }
             case "/stub/follow":
                 follows.add(userOf(p.get("phone")) + ">" + userOf(p.get("userPhone")));

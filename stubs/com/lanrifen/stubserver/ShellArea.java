@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * updateLevel, optional apk text for the package), /stub/openStatusConfig ({key: value}),
  * /stub/accountBinding (phone, providerId, code), /stub/accountStatus (phone, applyStatus, applyReason,
  * failReason), /stub/powerService ({"open": true|false}), /stub/colorPic ({mtco: {pic_0 ... pic_5, backColorCode}}),
- * /stub/vehicleColour ([{carSeries, carColourDetails}]).
+ * /stub/vehicleColour ([{carSeries, carColourDetails}]), /stub/logTask (phone, taskId, logStartTime, logEndTime,
+ * sysPlate, upStatus: 1 waiting for the app's logs).
  */
 public class ShellArea implements StubServer.Area {
     private final StubServer s;
@@ -41,6 +42,8 @@ public class ShellArea implements StubServer.Area {
     final Map<String, List<Map<String, Object>>> bindings = new ConcurrentHashMap<>();
     /** phone -> the account's closing application (id, applyStatus, applyReason, failReason, createTime) */
     final Map<String, Map<String, Object>> accountStatus = new ConcurrentHashMap<>();
+    /** phone -> the app log recall tasks for that phone's app (taskId, logStartTime, logEndTime, sysPlate, upStatus) */
+    final Map<String, List<Map<String, Object>>> logTasks = new ConcurrentHashMap<>();
     /** recorded usage statistics: busiType -> count */
     final Map<String, Integer> statistics = new ConcurrentHashMap<>();
     /** slide check uuid -> {phone, x}: the gap's left edge in the 590-wide picture */
@@ -67,6 +70,26 @@ public class ShellArea implements StubServer.Area {
     public Object[] answer(StubServer.Call c) {
         String phone = c.user == null ? null : s.users.get(c.user);
         switch (c.path) {
+            case "/stub/logTask": {
+                Map<String, Object> task = new LinkedHashMap<>();
+                for (String k : new String[]{"taskId", "logStartTime", "logEndTime", "sysPlate"}) task.put(k, c.params.getOrDefault(k, ""));
+                task.put("upStatus", Integer.parseInt(c.params.getOrDefault("upStatus", "1")));
+                logTasks.computeIfAbsent(c.params.get("phone"), k -> new CopyOnWriteArrayList<>()).add(task);
+                return new Object[]{null, task};
+            }
+            case "/vcp/logManager/simpleAuth/front/ssn/v3.2.13/callback/task":
+                // the log recall tasks of the phone asked about
+                return new Object[]{null, logTasks.getOrDefault(c.params.getOrDefault("phone", ""), List.of())};
+            case "/vcp/logManager/simpleAuth/front/ssn/v3.2.13/update/callback/task/status": {
+                JsonObject in = JsonParser.parseString(c.body).getAsJsonObject();
+                for (Map<String, Object> task : logTasks.getOrDefault(phone == null ? "" : phone, List.of())) {
+                    if (String.valueOf(task.get("taskId")).equals(in.get("taskId").getAsString())) {
+                        task.put("upStatus", in.get("upStatus").getAsInt());
+                        return new Object[]{null, null};
+                    }
+                }
+                return new Object[]{1001, "任务不存在"};
+            }
             case "/stub/appVersion": {
                 JsonObject v = JsonParser.parseString(c.body).getAsJsonObject();
                 String name = v.get("versionName").getAsString();

@@ -41,8 +41,8 @@ public class QuestionMainActivityTest {
         assertEquals("哪种充电方式最快？", question.getText().toString());
         assertEquals("便携充", page.questionMainHeader.answer3.getText().toString());
 
-        // the third answer is picked (its radio group tells the header)
-        page.questionMainHeader.group.check(R.id.radio_answer3);
+        // the third answer is tapped (its radio group tells the header)
+        page.questionMainHeader.answer3.performClick();
         page.questionMainHeader.findViewById(R.id.tv_commit).performClick();
         TextView wrong = page.questionMainHeader.findViewById(R.id.tv_wrong_answer);
         BackEnd.await("the result is shown", () -> wrong.getText().length() > 0);

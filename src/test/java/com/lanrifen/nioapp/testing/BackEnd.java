@@ -87,6 +87,19 @@ public final class BackEnd {
         UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
     }
 
+    /** The texts that the shown views with this id hold, in the order of the view tree. */
+    public static java.util.List<String> texts(android.view.View root, int id) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root.getId() == id && root instanceof android.widget.TextView && root.isShown()) {
+            out.add(((android.widget.TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(texts(g.getChildAt(i), id));
+        }
+        return out;
+    }
+
     /** The text of the toast shown last (the app's own CustomToast shows it in a custom view, one at a time). */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

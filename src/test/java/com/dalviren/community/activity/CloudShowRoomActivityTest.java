@@ -1,0 +1,41 @@
+package com.dalviren.community.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanrifen.nioapp.R;
+import com.lanrifen.nioapp.testing.BackEnd;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The cloud showroom as jump type 37 opens it: its planners side by side in the header's row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudShowRoomActivityTest {
+    private BackEnd backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = BackEnd.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void showsEveryPlanner() throws Exception {
+        backEnd.stub("/stub/showroom", "{\"title\":\"线上展厅\",\"remark\":\"9:00-21:00 在线\"}");
+        backEnd.stub("/stub/planner", "{\"phone\":\"13700001301\",\"nickName\":\"小王\",\"carName\":\"Z03\"}");
+        backEnd.stub("/stub/planner", "{\"phone\":\"13700001302\",\"nickName\":\"小李\",\"carName\":\"G05\"}");
+        CloudShowRoomActivity page = BackEnd.open(CloudShowRoomActivity.class, 37, Map.of());
+        BackEnd.await("the planners are shown", () -> !BackEnd.texts(page.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+        assertEquals(List.of("小王", "小李"), BackEnd.texts(page.getWindow().getDecorView(), R.id.tv_name));
+    }
+}

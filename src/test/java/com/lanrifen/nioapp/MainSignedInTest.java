@@ -1,0 +1,43 @@
+package com.lanrifen.nioapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import com.lanrifen.nioapp.activity.MainActivity;
+import com.lanrifen.nioapp.testing.BackEnd;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main page of a signed-in user asks the back end only for paths it serves (the pensc check, the
+ * unread count ...): none is refused as unknown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainSignedInTest {
+    private BackEnd backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = BackEnd.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void asksOnlyForServedPaths() throws Exception {
+        backEnd.signIn("13700007771");
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        BackEnd.await("the pensc check is asked for", () -> backEnd.server.requests.contains("GET /outserver/pensc/simpleAuth/front/ssn/v3.2.12/check"));
+        BackEnd.await("the unread count is asked for", () -> backEnd.server.requests.stream().anyMatch(r -> r.endsWith("/getAllUnreadNum")));
+        assertEquals(List.of(), backEnd.server.unknownPaths);
+    }
+}
