@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * /stub/accountBinding (phone, providerId, code), /stub/accountStatus (phone, applyStatus, applyReason,
  * failReason), /stub/powerService ({"open": true|false}), /stub/colorPic ({mtco: {pic_0 ... pic_5, backColorCode}}),
  * /stub/vehicleColour ([{carSeries, carColourDetails}]), /stub/logTask (phone, taskId, logStartTime, logEndTime,
- * sysPlate, upStatus: 1 waiting for the app's logs).
+ * sysPlate, upStatus: 1 waiting for the app's logs), /stub/operationsPopup (id, jumpUrl, popPicUrl, type).
  */
 public class ShellArea implements StubServer.Area {
     private final StubServer s;
@@ -44,6 +44,8 @@ public class ShellArea implements StubServer.Area {
     final Map<String, Map<String, Object>> accountStatus = new ConcurrentHashMap<>();
     /** phone -> the app log recall tasks for that phone's app (taskId, logStartTime, logEndTime, sysPlate, upStatus) */
     final Map<String, List<Map<String, Object>>> logTasks = new ConcurrentHashMap<>();
+    /** the operations popup of the home page for signed-in users (id, jumpUrl, popPicUrl, type), null when none is set up */
+    private volatile JsonObject operationsPopup;
     /** recorded usage statistics: busiType -> count */
     final Map<String, Integer> statistics = new ConcurrentHashMap<>();
     /** slide check uuid -> {phone, x}: the gap's left edge in the 590-wide picture */
@@ -70,6 +72,11 @@ public class ShellArea implements StubServer.Area {
     public Object[] answer(StubServer.Call c) {
         String phone = c.user == null ? null : s.users.get(c.user);
         switch (c.path) {
+            case "/stub/operationsPopup":
+                operationsPopup = JsonParser.parseString(c.body).getAsJsonObject();
+                return new Object[]{null, null};
+            case "/content/home/front/showOperationsPopup":
+                return new Object[]{null, operationsPopup};
             case "/stub/logTask": {
                 Map<String, Object> task = new LinkedHashMap<>();
                 for (String k : new String[]{"taskId", "logStartTime", "logEndTime", "sysPlate"}) task.put(k, c.params.getOrDefault(k, ""));

@@ -1,10 +1,16 @@
 package com.lanrifen.nioapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import com.bigkoo.katafoundation.manager.AppManager;
+import com.dalviren.rn.process_main.MainProcessRnCommandService;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.nioapp.testing.BackEnd;
+import com.lanrifen.nioapp.util.ApplicationInitUtils;
+import com.rentafen.toolkit.storage.AppStorage;
+import com.rentafen.toolkit.storage.StorageUtils;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +31,19 @@ public class MainSignedInTest {
     @Before
     public void start() throws Exception {
         backEnd = BackEnd.start();
+        // what the splash does when the user agrees
+        AppStorage.INSTANCE.setAgreeAgreement();
+        ApplicationInitUtils.appInit(RuntimeEnvironment.getApplication());
+        // the main page binds the app's own command service (a device would start it and call its onBind)
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), MainProcessRnCommandService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.setupService(MainProcessRnCommandService.class).onBind(bind));
     }
 
     @After
     public void stop() {
+        StorageUtils.remove("agree_agreement");
+        AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
         backEnd.stop();
     }
 

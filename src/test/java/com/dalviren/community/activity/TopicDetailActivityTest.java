@@ -11,12 +11,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A topic's page as jump type 8 opens it: the rows of the posts written under the topic, each with
  * its author (the post list's rows bind the author header).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")  // the topic's header and both rows on the screen
 public class TopicDetailActivityTest {
     private BackEnd backEnd;
 
