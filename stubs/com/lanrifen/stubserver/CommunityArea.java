@@ -32,7 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * orderProductVoList ...), /stub/planner (phone, nickName, avatar, carName, workStatus), /stub/showroom
  * (title, remark, remarkDesc, shareUrl, shareImgUrl and the index blocks cloudPhoto, videoGuide, videoShort,
  * learnMore), /stub/imAuthor (phone, shutUp, shutUpName, sendRedPackage), /stub/imGroup (groupId, phones),
- * /stub/follow (phone, userPhone: phone follows userPhone).
+ * /stub/follow (phone, userPhone: phone follows userPhone), /stub/questionBanner (type: 1 new users, 2 others; title,
+ * answerBanners [{imageUrl, urlObj}]), /stub/medal (phone, title, imageUrl, remark, status: 1 lit).
  */
 public class CommunityArea implements StubServer.Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -50,7 +51,9 @@ public class CommunityArea implements StubServer.Area {
     final List<Map<String, Object>> qaLabels = new ArrayList<>();
     /** daily questions in the order they are asked: {id, content, options [{id, content}], answer (option id), score} */
     final List<Map<String, Object>> questions = new ArrayList<>();
-    /** user id -> answers given: {date, questionId, optionId, correct, score, id} */
+    /** "user id>question id" -> when the question was first handed to the user (the time taken counts from there) */
+    final Map<String, java.time.Instant> asked = new ConcurrentHashMap<>();
+    /** user id -> answers given: {date, questionId, optionId, correct, score, seconds, id} */
     final Map<String, List<Map<String, Object>>> answers = new ConcurrentHashMap<>();
     /** the daily sign-in: points of each day in a row, texts and poster (null until set up) */
     volatile JsonObject signInConfig;
@@ -64,6 +67,10 @@ public class CommunityArea implements StubServer.Area {
     final Map<String, Map<String, Object>> planners = new LinkedHashMap<>();
     /** the cloud showroom's texts and index blocks, as set up */
     volatile JsonObject showroom = new JsonObject();
+    /** the daily question page's banners: {type, title, answerBanners} */
+    final List<Map<String, Object>> questionBanners = new ArrayList<>();
+    /** user id -> the medals of the user {title, imageUrl, remark, progress, status (1 lit)} */
+    final Map<String, List<Map<String, Object>>> medals = new ConcurrentHashMap<>();
     /** user id -> chat rights {shutUp, shutUpName, sendRedPackage} */
     final Map<String, Map<String, Object>> imAuthors = new ConcurrentHashMap<>();
     /** group id -> member user ids */
@@ -208,6 +215,39 @@ public class CommunityArea implements StubServer.Area {
                 }
                 groups.put(p.get("groupId"), members);
                 return new Object[]{null, null};
+            }
+            case "/stub/questionBanner": {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> banner = gson.fromJson(c.body, LinkedHashMap.class);
+                banner.put("type", Integer.parseInt(p.getOrDefault("type", "1")));
+                questionBanners.add(banner);
+                return new Object[]{null, null};
+            }
+            case "/stub/medal": {
+                Map<String, Object> medal = new LinkedHashMap<>();
+                for (String k : new String[]{"title", "imageUrl", "remark", "progress"}) medal.put(k, p.getOrDefault(k, ""));
+                medal.put("status", Integer.parseInt(p.getOrDefault("status", "1")));
+                medals.computeIfAbsent(userOf(p.get("phone")), k -> new ArrayList<>()).add(medal);
+                return new Object[]{null, null};
+            }
+            case "/community/answerBanner/simpleAuth/front/v3.1.2/get": {
+                String type = p.getOrDefault("type", "");
+                List<Map<String, Object>> shown = new ArrayList<>();
+                for (Map<String, Object> b : questionBanners) if (String.valueOf(b.get("type")).equals(type)) shown.add(b);
+                return new Object[]{null, Collections.singletonMap("banners", shown)};
+            }
+            case "/usermodel/usermodelMedalConfig/noAuth/front/v3.2.5.5/getOwnMedal": {
+                // the signed-in user's medals: the lit ones shown, with how many of all are lit
+                List<Map<String, Object>> mine = user == null ? List.of() : medals.getOrDefault(user, List.of());
+                List<Map<String, Object>> lit = new ArrayList<>();
+                for (Map<String, Object> m : mine) if (Integer.valueOf(1).equals(m.get("status"))) lit.add(m);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("insideStatus", mine.isEmpty() ? 0 : 1);
+                r.put("status", 1);
+                r.put("lightNum", lit.size());
+                r.put("total", mine.size());
+                r.put("records", lit);
+                return new Object[]{null, r};
             }
             case "/stub/follow":
                 follows.add(userOf(p.get("phone")) + ">" + userOf(p.get("userPhone")));
@@ -661,7 +701,7 @@ public class CommunityArea implements StubServer.Area {
             Map<String, Object> q = question((Integer) done.get("questionId"));
             r.put("busCode", Boolean.TRUE.equals(done.get("correct")) ? 2002 : 2003);
             r.put("questionContent", questionContent(q));
-            r.put("answerObj", answerObj(q, (Boolean) done.get("correct"), (Integer) done.get("score")));
+            r.put("answerObj", answerObj(q, (Boolean) done.get("correct"), (Integer) done.get("score"), (Long) done.get("seconds")));
             r.put("userQuestionResultId", done.get("id"));
             return new Object[]{null, r};
         }
@@ -670,12 +710,13 @@ public class CommunityArea implements StubServer.Area {
             if (mine.stream().anyMatch(a -> a.get("questionId").equals(q.get("id")))) continue;
             r.put("busCode", mine.isEmpty() ? 2000 : 2001);
             r.put("questionContent", questionContent(q));
+            if (userId != null) asked.putIfAbsent(userId + ">" + q.get("id"), java.time.Instant.now());
             return new Object[]{null, r};
         }
         return new Object[]{1001, "今日暂无题目"};
     }
 
-    private Map<String, Object> answerObj(Map<String, Object> q, boolean correct, int score) {
+    private Map<String, Object> answerObj(Map<String, Object> q, boolean correct, int score, long seconds) {
         String right = "";
         for (Object o : (List<?>) q.get("options")) {
             Map<?, ?> option = (Map<?, ?>) o;
@@ -685,6 +726,7 @@ public class CommunityArea implements StubServer.Area {
         a.put("toastHead", correct ? "回答正确" : "回答错误");
         a.put("toastQuestion", "正确答案：" + right);
         a.put("toastScore", score);
+        a.put("toastTimesV312", String.valueOf(seconds));
         return a;
     }
 
@@ -705,6 +747,8 @@ public class CommunityArea implements StubServer.Area {
         a.put("optionId", option);
         a.put("correct", correct);
         a.put("score", score);
+        java.time.Instant from = asked.getOrDefault(userId + ">" + q.get("id"), java.time.Instant.now());
+        a.put("seconds", java.time.Duration.between(from, java.time.Instant.now()).getSeconds());
         List<Map<String, Object>> mine = answers.computeIfAbsent(userId, k -> new ArrayList<>());
         mine.add(a);
         if (score > 0) s.points.merge(s.users.get(userId), score, Integer::sum);
@@ -712,7 +756,7 @@ public class CommunityArea implements StubServer.Area {
         r.put("busCode", correct ? 2002 : 2003);
         r.put("correct", correct);
         r.put("questionContent", questionContent(q));
-        r.put("answerObj", answerObj(q, correct, score));
+        r.put("answerObj", answerObj(q, correct, score, (Long) a.get("seconds")));
         r.put("userQuestionResultId", a.get("id"));
         r.put("continuous", streak(mine));
         r.put("all", (int) mine.stream().filter(x -> Boolean.TRUE.equals(x.get("correct"))).count());
