@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
  * its author (the post list's rows bind the author header).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")  // the topic's header and both rows on the screen
+@Config(qualifiers = "h3000dp")  // the topic's header and both rows on the screen
 public class TopicDetailActivityTest {
     private BackEnd backEnd;
 
