@@ -197,7 +197,7 @@ public class MainTabsTest {
     @Test
     public void rnDatePickerSendsThePickedDeliveryDate() {
         Map<String, String> booked = new ConcurrentHashMap<>();
-        server.areas.add(call -> {
+        server.areas.add(0, call -> {
             if (!call.path.equals("/order/bigCarOrder/simpleAuth/front/appointmentDeliveryDate")) return null;
             booked.put(call.params.get("carOrderBaseId"), call.params.get("appointmentDeliveryDate"));
             return new Object[]{null, null};
