@@ -23,10 +23,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the slot is free again). Dealers are listed nearest first. Pick-up and delivery orders and the car's service
  * equities are read as set up.
  * Setup: POST /stub/maintenanceConfig [{"code","flag","name","imgUrl" (the repair tab's picture)}] (the booking page's tabs), /stub/dealers
- * {"dealerCode","dealerName","dealerAddress","cityName","longitude","latitude"}, /stub/afterSalesCars {"vin",
+ * {"dealerCode","dealerName","dealerAddress","cityName","longitude","latitude","carUse" (picks cars up)}, /stub/afterSalesCars {"vin",
  * "license","carModelName","carOwnerName","carOwnerPhone","maintenanceProject"}, /stub/carUseOrders {"carUseId",
  * "vin","type" (1 pick-up, 2 delivery),"startAddress","endAddress","carUseTime",...}, /stub/equities {"vin",
- * "name","content","expiredTime","statusCode" (NO_USE ...),"equityNo"}, /stub/bookedSlots {"dealerCode","time"
+ * "name","content","expiredTime","statusCode" (NO_USE ...),"equityNo","issuanceId"} (unused ones pay for a pick-up), /stub/bookedSlots {"dealerCode","time"
  * ("yyyy-MM-dd HH:mm")} (slots booked by others).
  */
 final class AfterSalesArea implements StubServer.Area {
@@ -95,6 +95,8 @@ final class AfterSalesArea implements StubServer.Area {
             }
             case "/maintenance/order/simpleAuth/front/ssn/v3.2.13/getDealerList":
                 return Areas.ok(dealerList(call.params));
+            case "/maintenance/carUse/simpleAuth/front/ssn/v3.2.14/check":
+                return carUseCheck(call.params);
             case "/maintenance/order/simpleAuth/front/ssn/v3.2.12/getTimeList":
                 return Areas.ok(java.util.Collections.singletonMap("dateList", week()));
             case "/maintenance/order/simpleAuth/front/ssn/v3.2.13/submit":
@@ -202,6 +204,40 @@ final class AfterSalesArea implements StubServer.Area {
         r.put("statusCode", 1);
         r.put("statusValue", "提交成功");
         r.put("orderId", Long.parseLong(id));
+        return Areas.ok(r);
+    }
+
+    /**
+     * Whether the dealer picks the car up and brings it back (its "carUse" in the setup), and the car's unused
+     * equities that pay for it.
+     */
+    private Object[] carUseCheck(Map<String, String> p) {
+        JsonObject dealer = null;
+        for (JsonObject d : dealers) {
+            if (d.get("dealerCode").getAsString().equals(p.get("dealerCode"))) dealer = d;
+        }
+        JsonObject car = cars.get(p.getOrDefault("vin", ""));
+        if (dealer == null) return Areas.refuse("请选择预约门店");
+        if (car == null) return Areas.refuse("车辆不存在");
+        boolean served = dealer.has("carUse") && dealer.get("carUse").getAsBoolean();
+        List<Integer> unused = new ArrayList<>();
+        for (JsonObject e : equities) {
+            if (p.get("vin").equals(Areas.string(e, "vin")) && "NO_USE".equals(Areas.string(e, "statusCode")) && e.has("issuanceId")) {
+                unused.add(e.get("issuanceId").getAsInt());
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("statusCode", served ? 1 : -2);
+        r.put("statusValue", served ? "支持取送车" : "当前城市暂不支持自主下单取送车，如需取送车服务请联系售后专员。");
+        r.put("couponTotal", unused.size());
+        r.put("equityIdList", unused);
+        r.put("canBuyCoupon", false);
+        r.put("longitude", Areas.string(dealer, "longitude"));
+        r.put("latitude", Areas.string(dealer, "latitude"));
+        r.put("address", Areas.string(dealer, "dealerAddress"));
+        r.put("dlrShortName", Areas.string(dealer, "dealerName"));
+        r.put("contactName", Areas.string(car, "carOwnerName"));
+        r.put("contactPhone", Areas.string(car, "carOwnerPhone"));
         return Areas.ok(r);
     }
 

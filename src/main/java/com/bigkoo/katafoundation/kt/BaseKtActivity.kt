@@ -116,8 +116,9 @@ abstract class BaseKtActivity<P : BaseKtPresenter<*>> : BaseDataActivity<P>(), B
         mMultipleStatusView.showEmpty(view, MultipleStatusView.DEFAULT_LAYOUT_PARAMS)
     }
 
+    /** The loading page until the content has shown once; a later request leaves the content in view. */
     override fun onStatusLoading() {
-        mMultipleStatusView.showLoading()
+        if (!mMultipleStatusView.hasLoaded()) mMultipleStatusView.showLoading()
     }
 
     override fun onHttpDataGet(data: Any?) {

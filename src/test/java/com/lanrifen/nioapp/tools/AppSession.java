@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +111,7 @@ public class AppSession {
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         System.out.println("launching " + launch);
+        keepPermissionTargets();
         stack.push(Robolectric.buildActivity(cls, launch).setup());
         try {
             idle();
@@ -189,15 +191,18 @@ public class AppSession {
                         // permission:allow or permission:deny: the user's answer in the system's permission dialog,
                         // for the permissions the top screen asked last
                         boolean allow = "allow".equals(kv[1]);
-                        if (permissionsAsked != null) {
-                            // asked through a fragment: the system's answer comes back as the request's result
-                            String[] names = permissionsAsked.getStringArrayExtra(PERMISSION_NAMES);
+                        if (!permissionsAsked.isEmpty()) {
+                            // asked through a fragment: the system's answer comes back as the request's result;
+                            // a dialog asked before this one comes back on top for the next permission: step
+                            Object[] asked = permissionsAsked.remove(0);
+                            String[] names = ((Intent) asked[0]).getStringArrayExtra(PERMISSION_NAMES);
                             if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
                             int[] granted = new int[names.length];
                             Arrays.fill(granted, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
-                            shadowOf(permissionsAsker).receiveResult(permissionsAsked, Activity.RESULT_OK,
-                                    new Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
-                            permissionsAsked = null;
+                            ReflectionHelpers.callInstanceMethod(shadowOf((Activity) asked[1]), "internalCallDispatchActivityResult",
+                                    ReflectionHelpers.ClassParameter.from(String.class, asked[2]), ReflectionHelpers.ClassParameter.from(int.class, asked[3]),
+                                    ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK), ReflectionHelpers.ClassParameter.from(Intent.class,
+                                            new Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted)));
                             break;
                         }
                         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
@@ -235,10 +240,33 @@ public class AppSession {
     /** The screens started for a result (startActivityForResult): their result goes back when they finish. */
     private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
 
-    /** The system's permission dialog that is open (a request made through a fragment), and the screen that asked. */
+    /**
+     * The system's permission dialogs that are open (requests made through a fragment), the last asked first: the
+     * request, the screen that asked, and where the answer goes (the asking fragment and its request code).
+     */
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-    private Intent permissionsAsked;
-    private Activity permissionsAsker;
+    private final List<Object[]> permissionsAsked = new ArrayList<>();
+    /** Each permission request as it is asked, and where its answer goes (Robolectric keeps only the last of equal requests). */
+    private final List<Intent> asks = new ArrayList<>();
+    private final Map<Intent, Object> askTargets = new java.util.IdentityHashMap<>();
+
+    /** Keeps each permission request's target as it is asked (two fragments asking for the same permissions make equal intents). */
+    private void keepPermissionTargets() {
+        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
+        Map<Intent.FilterComparison, Object> targets = new java.util.HashMap<Intent.FilterComparison, Object>(
+                ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap")) {
+            @Override
+            public Object put(Intent.FilterComparison request, Object target) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getIntent().getAction())) {
+                    asks.add(request.getIntent());
+                    askTargets.put(request.getIntent(), target);
+                }
+                return super.put(request, target);
+            }
+        };
+        ReflectionHelpers.setField(instrumentation, "intentRequestCodeMap", targets);
+    }
 
     /**
      * Goes where the app went: an activity it started (from an activity or the application) is
@@ -251,8 +279,10 @@ public class AppSession {
             if (next == null) next = shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // the system's permission dialog: the permission: step answers it
-                permissionsAsked = next;
-                permissionsAsker = top();
+                Object target = askTargets.remove(next);
+                int at = 0;
+                while (at < permissionsAsked.size() && asks.indexOf(permissionsAsked.get(at)[0]) > asks.indexOf(next)) at++;
+                permissionsAsked.add(at, new Object[]{next, top(), ReflectionHelpers.getField(target, "target"), ReflectionHelpers.getField(target, "requestCode")});
                 System.out.println("asks the user for " + Arrays.toString(next.getStringArrayExtra(PERMISSION_NAMES)));
                 continue;
             }
@@ -693,6 +723,10 @@ public class AppSession {
         StringBuilder tree = new StringBuilder("# " + label + " (" + activity.getClass().getSimpleName() + ")\n");
         for (View root : roots) dump(root, 0, tree);
         for (String toast : newToasts()) tree.append("toast: \"").append(toast).append("\"\n");
+        if (!permissionsAsked.isEmpty()) {
+            tree.append("permission dialog open for ").append(Arrays.toString(((Intent) permissionsAsked.get(0)[0]).getStringArrayExtra(PERMISSION_NAMES)))
+                    .append(permissionsAsked.size() > 1 ? " (" + (permissionsAsked.size() - 1) + " more under it)" : "").append('\n');
+        }
         for (ActivityController<? extends Activity> c : stack) pageScripts(c.get().getWindow().getDecorView());
         synchronized (notes) {
             for (String note : notes) tree.append(note).append('\n');

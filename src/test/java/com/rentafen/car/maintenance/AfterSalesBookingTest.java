@@ -1,0 +1,171 @@
+package com.rentafen.car.maintenance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import com.dalviren.community.service.HttpAuthService;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.bean.UserTokenBean;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.commonui.dialog.DialogUtil;
+import com.lanrifen.stubserver.StubServer;
+import com.lanrifen.nioapp.R;
+import com.rentafen.car.maintenance.activity.AfterSalesActivity;
+import com.rentafen.car.maintenance.activity.AfterSalesStatusActivity;
+import com.rentafen.car.maintenance.activity.AfterSalesTimePickActivity;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Booking maintenance for a car on the after-sales page: the page shows the car and its maintenance
+ * project, takes the dealer and the slot its pickers hand back, asks before it submits, and the booking
+ * becomes the car's open order, which the order status page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSalesBookingTest {
+    private static final String PHONE = "13500001017";
+    private static final String VIN = "LVIN0000000001017";
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
+        signIn(PHONE);
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoManager.getInstance().logout();
+        server.stop();
+    }
+
+    private static String call(String path, String json) throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path);
+        Request.Builder request = new Request.Builder().url(url);
+        if (json != null) request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        return HttpServiceGenerator.create().getOkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    /** Signs in by sms code as the login page does and keeps the token as the app does. */
+    private static void signIn(String phone) throws Exception {
+        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
+        auth.getNewSmsCode(phone).blockingFirst();
+        String code = JsonParser.parseString(call("stub/sms?phone=" + phone, null)).getAsJsonObject().get("data").getAsString();
+        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
+        UserInfoManager.getInstance().setToken(token);
+        UserInfoManager.getInstance().login();
+        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+    }
+
+    /** Waits for the answers, the main looper's clock running on as the screen draws its frames. */
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    /** The user refuses each permission the page asked for (the location, asked by the page and its booking tab). */
+    private static void denyAskedPermissions(android.app.Activity page) {
+        for (android.app.Fragment asking : page.getFragmentManager().getFragments()) {
+            for (int code = 1; "RxPermissions".equals(asking.getTag()) && code <= 3; code++) {
+                asking.onRequestPermissionsResult(code, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+            }
+        }
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void maintenanceBookedAtADealerShowsAsTheCarsOrder() throws Exception {
+        call("stub/maintenanceConfig", "[{\"code\":1,\"flag\":true,\"name\":\"保养\"},{\"code\":2,\"flag\":true,\"name\":\"维修\"}]");
+        call("stub/afterSalesCars", "{\"vin\":\"" + VIN + "\",\"license\":\"粤A10170\",\"carModelName\":\"A06 长续航版\","
+                + "\"carOwnerName\":\"张三\",\"carOwnerPhone\":\"" + PHONE + "\",\"maintenanceProject\":{\"name\":\"首次保养\","
+                + "\"shortName\":\"保养项目\",\"tips\":\"每一万公里\",\"projectDetailList\":[{\"projectName\":\"更换机油\",\"retailPrice\":\"300\"}]}}");
+        call("stub/dealers", "[{\"dealerCode\":\"D100\",\"dealerName\":\"天河服务中心\",\"dealerAddress\":\"天河路1号\","
+                + "\"cityName\":\"广州市\",\"longitude\":\"113.33\",\"latitude\":\"23.13\"}]");
+
+        try (ActivityController<AfterSalesActivity> controller = Robolectric.buildActivity(AfterSalesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AfterSalesActivity.class).putExtra("vin", VIN)).setup()) {
+            AfterSalesActivity page = controller.get();
+            // the user does not let the app locate the phone: the dealers are then not sorted by distance
+            await("the car is shown", () -> {
+                denyAskedPermissions(page);
+                return page.findViewById(R.id.tv_carmodel) != null && "A06 长续航版".equals(text(page, R.id.tv_carmodel));
+            });
+            assertEquals("粤A10170", text(page, R.id.tv_carid));
+            assertEquals("首次保养", text(page, R.id.tv_maintenanceTitle));
+
+            // the dealer picker and the time picker, opened from the page, hand their choice back
+            page.findViewById(R.id.iv_editStore).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, AfterSalesActivity.AS_RESULT_CODE,
+                    new Intent().putExtra("dealerName", "天河服务中心").putExtra("dealerCode", "D100").putExtra("dealerAddress", "天河路1号"));
+            page.findViewById(R.id.iv_editTime).performClick();
+            LocalDate day = LocalDate.now().plusDays(1);
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent,
+                    AfterSalesTimePickActivity.AS_PICKTIME_RESULT_CODE,
+                    new Intent().putExtra(AfterSalesTimePickActivity.CURRENT_CHOOSE_YEAR, day.getYear())
+                            .putExtra("currentChooseDate", day.toString().substring(5)).putExtra("currentChooseTime", "09:30")
+                            .putExtra("currentChooseShowTime", "09:30").putExtra("currentLimitCode", "D100-" + day + "-09:30"));
+            assertEquals("天河服务中心", text(page, R.id.tv_storeName));
+            View commit = page.findViewById(R.id.tvCommit);
+            assertTrue(commit.isEnabled());
+            commit.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment ask = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(DialogUtil.TAG_2LINE_ALERT);
+            ask.getDialog().findViewById(com.lanrifen.commonui.R.id.tvRight).performClick();
+            await("the booking is the car's open order", () -> server.afterSalesOrders.containsKey(VIN));
+
+            // the order's status page opens on it
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(AfterSalesStatusActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Integer.parseInt(server.afterSalesOrders.get(VIN)), next.getIntExtra("orderid", -1));
+            try (ActivityController<AfterSalesStatusActivity> status = Robolectric.buildActivity(AfterSalesStatusActivity.class, next).setup()) {
+                await("the order is shown", () -> {
+                    denyAskedPermissions(status.get());
+                    View store = status.get().findViewById(R.id.tv_navigation_store);
+                    return store != null && "天河服务中心".equals(((TextView) store).getText().toString());
+                });
+                assertEquals(day + " 09:30:00", text(status.get(), R.id.tv_navigation_time));
+                assertEquals("提交预约", text(status.get(), R.id.tv_status_value));
+            }
+        }
+    }
+}
