@@ -258,10 +258,9 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
                         shape = RoundedCornerShape(size = 8.dp)
                     )
             ) {
-                // The status card stays an empty white box until the first pile status arrives.
-                klPileStatus.value?.let {
-                    chargeView(modifier = Modifier.fillMaxWidth(), status = it)
-                }
+                // The status card stays an empty white box until the first pile status arrives;
+                // ConstraintContent lays out the status, the start/stop button and the Bluetooth button.
+                ConstraintContent(this, {}, klPileStatus, this@CarMaintenanceChargeActionActivity, model, chargeBtnStatus)()
             }
 
             Row(
