@@ -121,6 +121,7 @@ public class XiaoCanTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")  // the chat's rows on the screen below its placeholder bars
     public void homeShowsGroupsAndPassedTeachingsAndItsQuestionIsAnsweredInTheChat() throws Exception {
         call("stub/xiaocan/home", "{\"teachTitle\":\"大家都在教\",\"recommendList\":[{\"groupName\":\"用车\",\"questionList\":[\"怎么充电\"]}]}");
         teach("13500000041", "怎么充电", "插上充电枪就可以了", true);
