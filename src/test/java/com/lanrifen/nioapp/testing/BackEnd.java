@@ -40,8 +40,9 @@ public final class BackEnd {
 
     /** Starts the server; the shared HTTP client keeps the base url it was first built with (another test may have built it). */
     public static BackEnd start() throws IOException {
-        // the image loader keeps the application of the test that first used it
+        // the image loader and the utility library keep the application of the test that first used them
         com.bumptech.glide.Glide.tearDown();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         StubServer server = new StubServer();
         server.start(0);
         HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();

@@ -52,6 +52,8 @@ public class AfterSalesBookingTest {
 
     @Before
     public void startServer() throws Exception {
+        // the app's utility library keeps the application of the test that first used it
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         server = new StubServer();
         server.start(0);
         // the shared HTTP client keeps the base url it was first built with (another test may have built it)
