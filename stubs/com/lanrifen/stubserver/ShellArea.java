@@ -166,6 +166,11 @@ public class ShellArea implements StubServer.Area {
                 int count = statistics.merge(type, 1, Integer::sum);
                 return new Object[]{null, java.util.Collections.singletonMap("count", count)};
             }
+            case "/community/online4sshopUserAction/simpleAuth/front/v3.2.4/action": {
+                // the cloud showroom's user actions are counted by action type
+                String type = "showroom " + JsonParser.parseString(c.body).getAsJsonObject().get("actionType");
+                return new Object[]{null, java.util.Collections.singletonMap("count", statistics.merge(type, 1, Integer::sum))};
+            }
         }
         if (!c.path.startsWith("/admin/userbind/") && !c.path.equals("/user/account/front/getAccountStatus")
                 && !c.path.equals("/community/notification/simpleAuth/front/v3.1.3.5/getAllUnreadNum")

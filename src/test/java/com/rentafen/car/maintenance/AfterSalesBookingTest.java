@@ -2,6 +2,7 @@ package com.rentafen.car.maintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -156,8 +157,10 @@ public class AfterSalesBookingTest {
             await("the booking is the car's open order", () -> server.afterSalesOrders.containsKey(VIN));
 
             // the order's status page opens on it (the runner shows that page: README)
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(AfterSalesStatusActivity.class.getName(), next.getComponent().getClassName());
+            Intent next;
+            do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();  // the pickers opened before it
+            while (next != null && !AfterSalesStatusActivity.class.getName().equals(next.getComponent().getClassName()));
+            assertNotNull("the status page is opened", next);
             assertEquals(Integer.parseInt(server.afterSalesOrders.get(VIN)), next.getIntExtra("orderid", -1));
         }
     }
