@@ -159,7 +159,7 @@ public class AfterSalesBookingTest {
             // the order's status page opens on it (the runner shows that page: README)
             Intent next;
             do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();  // the pickers opened before it
-            while (next != null && !AfterSalesStatusActivity.class.getName().equals(next.getComponent().getClassName()));
+            while (next != null && (next.getComponent() == null || !AfterSalesStatusActivity.class.getName().equals(next.getComponent().getClassName())));
             assertNotNull("the status page is opened", next);
             assertEquals(Integer.parseInt(server.afterSalesOrders.get(VIN)), next.getIntExtra("orderid", -1));
         }
