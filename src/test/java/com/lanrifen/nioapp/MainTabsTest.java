@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private StubServer server;
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -75,6 +76,8 @@ public class MainTabsTest {
         // the app's stores and screen stack outlive the test: the next test starts as a first start
         StorageUtils.remove("agree_agreement");
         AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
+        // a late answer would lay the main page's car list out again during the next test's start
+        for (ActivityController<MainActivity> main : opened) main.pause().stop().destroy();
         server.stop();
     }
 
@@ -94,6 +97,7 @@ public class MainTabsTest {
     /** The main page as the splash starts it, after its first tab-title request has been answered. */
     private ActivityController<MainActivity> openMain(Intent intent) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(main);
         await("the tab titles are asked for", () -> server.requests.contains("GET /content/home/front/showRemoteTabTitles"));
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -2,7 +2,6 @@ package com.rentafen.car.maintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -156,12 +155,16 @@ public class AfterSalesBookingTest {
             ask.getDialog().findViewById(com.lanrifen.commonui.R.id.tvRight).performClick();
             await("the booking is the car's open order", () -> server.afterSalesOrders.containsKey(VIN));
 
-            // the order's status page opens on it (the runner shows that page: README)
-            Intent next;
-            do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();  // the pickers opened before it
-            while (next != null && (next.getComponent() == null || !AfterSalesStatusActivity.class.getName().equals(next.getComponent().getClassName())));
-            assertNotNull("the status page is opened", next);
-            assertEquals(Integer.parseInt(server.afterSalesOrders.get(VIN)), next.getIntExtra("orderid", -1));
+            // the order's status page opens on it (the runner shows that page: README), after the pickers opened before it
+            Intent[] next = new Intent[1];
+            await("the status page is opened", () -> {
+                while ((next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next[0].getComponent() != null
+                            && AfterSalesStatusActivity.class.getName().equals(next[0].getComponent().getClassName())) return true;
+                }
+                return false;
+            });
+            assertEquals(Integer.parseInt(server.afterSalesOrders.get(VIN)), next[0].getIntExtra("orderid", -1));
         }
     }
 }
