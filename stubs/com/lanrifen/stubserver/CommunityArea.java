@@ -243,7 +243,6 @@ public class CommunityArea implements StubServer.Area {
                 for (Map<String, Object> m : mine) if (Integer.valueOf(1).equals(m.get("status"))) lit.add(m);
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("insideStatus", mine.isEmpty() ? 0 : 1);
-                r.put("status", 1);
                 r.put("lightNum", lit.size());
                 r.put("total", mine.size());
                 r.put("records", lit);
