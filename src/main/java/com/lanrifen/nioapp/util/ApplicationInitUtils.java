@@ -64,6 +64,9 @@ public class ApplicationInitUtils {
         if (sAppInitDone) return;
         sAppInitDone = true;
         JCollectionAuth.setAuth(application, true);
+        // the car models start their vehicle SDKs, which the car tab's pages use from their first frame
+        // and the car module's start (its telematics manager) needs
+        CarHomeControlImpl.getInstance().getCarModels();
         ModuleManager.getInstance().init();
         // 行动派 partner SDK: the main project hands it the signed-in user (set before its lazy init).
         PartnerSDKHelper.INSTANCE.setLibPartnerInterface(new LibPartnerInterfaceImpl());
@@ -77,7 +80,5 @@ public class ApplicationInitUtils {
                 Log.e(TAG, "component init not loaded: " + e.getMessage());
             }
         }
-        // the car models start their vehicle SDKs, which the car tab's pages use from their first frame
-        CarHomeControlImpl.getInstance().getCarModels();
     }
 }

@@ -63,7 +63,7 @@ public class SmartLoveCarModule extends SmartModule {
     public Fragment getMainUI() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11262, new Class[0], Fragment.class);
         // Each call builds a new fragment; nothing is cached.
-        return patchProxyResult.isSupported ? (Fragment) patchProxyResult.result : CarHomePageFragment.newInstance();
+        return patchProxyResult.isSupported ? (Fragment) patchProxyResult.result : CarHomeFragment.instance();
     }
 
     @Override

@@ -42,9 +42,9 @@ fun StaggeredGrid(
         }
 
         // The trailing gap is subtracted back out. For example, items of 100 and 50 px with a 10
-        // px gap give 170 - 10 = 160.
+        // px gap give 170 - 10 = 160; with no items yet (the car's abilities not loaded) it is 0.
         layout(constraints.maxWidth, max(column1Height - mainAxisSpacingPx,
-            column2Height - mainAxisSpacingPx)) {
+            column2Height - mainAxisSpacingPx).coerceAtLeast(0)) {
             var initY = 0
             column1Index.forEach {
                 val placeable = placeables[it]
