@@ -261,6 +261,23 @@ final class CarPurchaseArea implements StubServer.Area {
             case "/hycanapp/carSaleApolegamy/simpleAuth/front/ssn/getBookingInfoPage":
                 return call.user == null ? Areas.NOT_SIGNED_IN
                         : read(bookingInfos, call.params.get("carSaleApolegamyId"), "预订信息不存在");
+            case "/hycanapp/carSaleApolegamy/simpleAuth/front/ssn/getBookingSuccessPage": {
+                // the success page of the user's lock order: greets its orderer, its button opens the order
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                JsonObject order = lockOrders.get(call.params.getOrDefault("carOrderBaseId", ""));
+                if (order == null || !String.valueOf(server.users.get(call.user)).equals(Areas.string(order, "phone"))) {
+                    return Areas.refuse("订单不存在");
+                }
+                Map<String, Object> page = new LinkedHashMap<>();
+                String name = Areas.string(order, "orderUsername");
+                page.put("topTitle", name == null || name.isEmpty() ? Areas.string(order, "phone") : name);
+                page.put("upperButtonEnable", 1);
+                page.put("upperButtonLabel", "查看订单");
+                page.put("leftBelowButtonEnable", 0);
+                page.put("rightBelowButtonEnable", 0);
+                page.put("shareOpenStatus", 0);
+                return Areas.ok(page);
+            }
             case "/order/mangOrder/simpleAuth/front/ssn/v3.2.11/getOrderDetailByCarOrderBaseId":
                 return call.user == null ? Areas.NOT_SIGNED_IN : read(orderDetails, call.params.get("carOrderBaseId"), "订单不存在");
             case "/order/bigCarOrder/simpleAuth/front/appointmentDeliveryDate": {
