@@ -166,11 +166,6 @@ public class AppSession {
                         notes.add("stub/" + path + " answered: " + post("stub/" + path, t.length > 1 ? t[1] : ""));
                         break;
                     }
-                    case "pickcar":
-                        // pickcar:<vin>: picks the car that car control works on, which no tap in this build does (the car
-                        // list's tap posts jump 2001 to a car home that this build's car tab does not create: README)
-                        pickCar(kv[1]);
-                        break;
                     case "js": {
                         // js:<object>.<method>=<text>: what the page's script calls on an object the app put into its web view
                         String[] t = kv[1].split("=", 2);
@@ -503,19 +498,6 @@ public class AppSession {
         if (code == null || code.isJsonNull()) throw new IllegalStateException("no SMS code was sent to " + phone);
         System.out.println("SMS to " + phone + ": " + code.getAsString());
         return code.getAsString();
-    }
-
-    /** What a tap on a car of the platform in the car list does: that car becomes the one car control works on. */
-    private void pickCar(String vin) {
-        for (com.lanrifen.common.bean.DalvirenCarItemBean car : com.lanrifen.common.http.HttpServiceGenerator.create(
-                com.rentafen.car_maintenance.telematics007.services.Telematics007Api.class).getCarList().blockingFirst().getData()) {
-            if (vin.equals(car.getVin())) {
-                com.lanrifen.commonservice.car.car_maintenance.wrap.CarMaintenanceWrapService.getInstance().updateSelectCar(car);
-                notes.add("picked for car control: " + vin + " " + car.getCarNickname());
-                return;
-            }
-        }
-        throw new IllegalArgumentException("the signed-in user has no car " + vin + " on the platform");
     }
 
     private static String post(String path, String json) throws IOException {
