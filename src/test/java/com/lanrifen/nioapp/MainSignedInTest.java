@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The main page of a signed-in user asks the back end only for paths it serves (the pensc check, the
- * unread count ...): none is refused as unknown.
+ * The main page of a signed-in user asks the back end only for paths it serves (the car tab's car orders,
+ * the unread count ...): none is refused as unknown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainSignedInTest {
@@ -51,7 +51,7 @@ public class MainSignedInTest {
     public void asksOnlyForServedPaths() throws Exception {
         backEnd.signIn("13700007771");
         Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        BackEnd.await("the pensc check is asked for", () -> backEnd.server.requests.contains("GET /outserver/pensc/simpleAuth/front/ssn/v3.2.12/check"));
+        BackEnd.await("the car orders are asked for", () -> backEnd.server.requests.contains("GET /order/carOrderSwitch/simpleAuth/front/v3.2.0/carOrders"));
         BackEnd.await("the unread count is asked for", () -> backEnd.server.requests.stream().anyMatch(r -> r.endsWith("/getAllUnreadNum")));
         assertEquals(List.of(), backEnd.server.unknownPaths);
     }

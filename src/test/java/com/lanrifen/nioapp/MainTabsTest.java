@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
+import com.rentafen.car.modularity.CarHomeFragment;
 import com.rentafen.car.widgets.TakeCarTimeWheelDialog;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.nioapp.activity.MainActivity;
@@ -142,6 +143,9 @@ public class MainTabsTest {
         MainActivity main = openMain(mainIntent().putExtra("main_index", 102)).get();
         assertEquals(2, main.tabs.getSelectedTabPosition());
         assertEquals(2, main.viewpager.getCurrentItem());
+        // signed out, the car tab (CarHomeFragment) shows the USP page
+        CarHomeFragment car = (CarHomeFragment) main.pagerAdapter.getItem(2);
+        await("the USP page", () -> car.getChildFragmentManager().findFragmentByTag("USP_PAGE") != null);
     }
 
     @Test

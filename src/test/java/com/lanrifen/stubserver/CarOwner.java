@@ -11,7 +11,9 @@ import com.google.gson.JsonParser;
 import com.lanrifen.common.bean.UserTokenBean;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.nioapp.util.ApplicationInitUtils;
+import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
 import com.rentafen.toolkit.storage.AppStorage;
 import com.rentafen.toolkit.storage.StorageUtils;
 import java.io.IOException;
@@ -23,6 +25,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test side: the stand-in server with a signed-in car owner, as the app is after the splash, the SMS
@@ -73,18 +76,14 @@ public final class CarOwner {
     }
 
     /**
-     * Picks the car for car control as the car list does for a car of the platform's list: the
-     * sentry, cockpit and parking screens work on this car.
+     * Opens the main page on the car tab (main_index 102), which shows the owner's first car and picks it for car
+     * control: the sentry, cockpit, parking and car settings screens work on it.
      */
-    public void pickForCarControl(String vin) {
-        for (com.lanrifen.common.bean.DalvirenCarItemBean car : HttpServiceGenerator.create(
-                com.rentafen.car_maintenance.telematics007.services.Telematics007Api.class).getCarList().blockingFirst().getData()) {
-            if (car.getVin().equals(vin)) {
-                com.lanrifen.commonservice.car.car_maintenance.wrap.CarMaintenanceWrapService.getInstance().updateSelectCar(car);
-                return;
-            }
-        }
-        throw new AssertionError("no car " + vin + " on the platform");
+    public ActivityController<MainActivity> openCarTab(String vin) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_index", 102)).setup();
+        await("the car tab picks " + vin, () -> vin.equals(VCPCarCommonRepository.getInstance().getVin()));
+        return main;
     }
 
     private static String call(String method, String path, String json) throws IOException {
@@ -99,6 +98,8 @@ public final class CarOwner {
         UserInfoManager.getInstance().logout();
         // the car home signs the car models (and the vehicle SDK) out with the user
         com.lanrifen.commonservice.car.page.wrap.CarHomeControlImpl.getInstance().logOut();
+        // the next test is another phone: the vehicle cloud's car list cached for the user id goes
+        cn.rentafen.it.database.daohelper.AppDatabase.db().delete("common", null, null);
         StorageUtils.remove("agree_agreement");
         AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
         server.stop();

@@ -42,7 +42,6 @@ public class CarParkingCommandTest {
         car.start();
         owner = CarOwner.signIn("13500002050");
         owner.bindCar(VIN, "小黑");
-        owner.pickForCarControl(VIN);
         // the phone is charged and allows the app exact alarms; the MQTT client's service binds as on a device
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -51,8 +50,7 @@ public class CarParkingCommandTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(mqtt,
                 new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
                 Robolectric.setupService(MqttService.class).onBind(mqtt));
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        main = owner.openCarTab(VIN);
     }
 
     @After

@@ -45,9 +45,7 @@ public class CarSentryJumpTest {
     public void signIn() throws Exception {
         owner = CarOwner.signIn("13500002030");
         owner.bindCar(VIN, "小绿");
-        owner.pickForCarControl(VIN);
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        main = owner.openCarTab(VIN);
     }
 
     @After

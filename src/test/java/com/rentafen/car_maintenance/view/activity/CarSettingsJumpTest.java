@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.stubserver.CarOwner;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,16 +35,18 @@ import org.robolectric.android.controller.ActivityController;
 public class CarSettingsJumpTest {
     private static final String VIN = "LTEST000000000006";
     private CarOwner owner;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void signIn() throws Exception {
         owner = CarOwner.signIn("13500000140");
         owner.bindCar(VIN, "小六");
-        owner.pickForCarControl(VIN);
+        main = owner.openCarTab(VIN);
     }
 
     @After
     public void signOut() {
+        main.pause().stop().destroy();
         owner.close();
     }
 
