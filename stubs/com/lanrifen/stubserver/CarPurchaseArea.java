@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Booking pages, order details, delivery plans and booking activities are read by their ids as set up; the
  * delivery plan saved and then confirmed becomes the order's plan, a delivery time booked its delivery date. The
  * lock-order form shows the wish (its type, price and options), offers the purchase ways of the car series, and
- * hands in an order for the wish with a purchase way, a city and a store; the order is then open for paying its deposit.
+ * hands in an order for the wish with a purchase way, a city and a store; the order is then open for paying its deposit,
+ * shows in its detail and is the user's car order (the car tab's and the order list's).
  * Setup: POST /stub/carTypes [{"carTypeId","carTypeName","type" (1 normal),"descPic","previewImg","price",
  * "subsidy","tag","tagLabel"}], /stub/optionalTabs [{"seriesId","optionalGroupType","name"}], /stub/outerColors
  * [{"typeKey","code","name","pic","price","roof"}], /stub/financialSolutions [{"carTypeId","carTypeName",
@@ -30,13 +31,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * [{"orderId",...}] (by car order id), /stub/deliverPlans {"carOrderBaseId","plans":[{"id","planName",...}],
  * "car":{...},...}, /stub/carActivities {"carOrderBaseId" ("" for none),"activityImg","activityText",...},
  * /stub/buyTypes [{"carConfigSeriesId","carSaleApolegamyId","carSaleApolegamyUpgradeId","upgradeName",
- * "finalPayment" (the deposit),"matchingTips",...}]. A car type may also carry "seriesName", "seriesCode",
+ * "finalPayment" (the deposit),"matchingTips",...}], /stub/lockOrders [{"phone","carTypeId","carConfigSeriesId",
+ * "carSaleApolegamyId","buyerProvince","buyerCity","dmsHandleShopId"}] (orders handed in). A car type may also carry "seriesName", "seriesCode",
  * "estimatedDeliveryDate" and "benefitImageUrl" for the wish's card.
  */
 final class CarPurchaseArea implements StubServer.Area {
     private final StubServer server;
     final List<JsonObject> carTypes = new CopyOnWriteArrayList<>();
     final List<JsonObject> optionalTabs = new CopyOnWriteArrayList<>();
+    /** the options offered: exterior and roof colours, interior colours ("groupType" 2) and personal options (3) */
     final List<JsonObject> outerColors = new CopyOnWriteArrayList<>();
     final List<JsonObject> loans = new CopyOnWriteArrayList<>();
     final Map<String, JsonObject> bookingInfos = new ConcurrentHashMap<>();
@@ -44,7 +47,7 @@ final class CarPurchaseArea implements StubServer.Area {
     final Map<String, JsonObject> deliverPlans = new ConcurrentHashMap<>();
     final Map<String, JsonObject> activities = new ConcurrentHashMap<>();
     final List<JsonObject> buyTypes = new CopyOnWriteArrayList<>();
-    /** lock orders handed in: order id -> the request, the wish's "phone" and its "payId" */
+    /** lock orders handed in: order id -> the request, the wish's "phone", "wishId", "payId", "deposit", "status", "createTime" */
     final Map<String, JsonObject> lockOrders = new ConcurrentHashMap<>();
     /** wish id -> "phone", "carTypeId" and the options picked ("typeKey" -> code) */
     final Map<String, JsonObject> wishes = new ConcurrentHashMap<>();
@@ -65,7 +68,12 @@ final class CarPurchaseArea implements StubServer.Area {
                 optionalTabs.addAll(Areas.objects(call));
                 return Areas.ok(optionalTabs.size());
             case "/stub/outerColors":
-                outerColors.addAll(Areas.objects(call));
+            case "/stub/innerColors":
+            case "/stub/personalOptions":
+                for (JsonObject o : Areas.objects(call)) {
+                    if (!call.path.endsWith("outerColors")) o.addProperty("groupType", call.path.endsWith("innerColors") ? 2 : 3);
+                    outerColors.add(o);
+                }
                 return Areas.ok(outerColors.size());
             case "/stub/financialSolutions":
                 loans.addAll(Areas.objects(call));
@@ -78,6 +86,22 @@ final class CarPurchaseArea implements StubServer.Area {
                 return Areas.ok(keep(deliverPlans, call, "carOrderBaseId"));
             case "/stub/carActivities":
                 return Areas.ok(keep(activities, call, "carOrderBaseId"));
+            case "/stub/lockOrders": {
+                // lock orders a user handed in: a wish of the car type, with the purchase way named
+                List<Object> ids = new ArrayList<>();
+                for (JsonObject o : Areas.objects(call)) {
+                    JsonObject way = way(o);
+                    if (carType(Areas.string(o, "carTypeId")) == null || way == null) return Areas.refuse("车型或购买方式不存在");
+                    JsonObject wish = new JsonObject();
+                    wish.addProperty("phone", Areas.string(o, "phone"));
+                    wish.add("carTypeId", o.get("carTypeId"));
+                    wish.add("options", new JsonObject());
+                    String wishId = String.valueOf(nextWishId++);
+                    wishes.put(wishId, wish);
+                    ids.add(handIn(wishId, wish, o, way).get("id"));
+                }
+                return Areas.ok(ids);
+            }
             case "/stub/buyTypes":
                 buyTypes.addAll(Areas.objects(call));
                 return Areas.ok(buyTypes.size());
@@ -131,47 +155,65 @@ final class CarPurchaseArea implements StubServer.Area {
                 bottom.add("list", picked);
                 return Areas.ok(bottom);
             }
+            case "/order/carConfigUserWish/simpleAuth/front/v3.2.0/getWishMsg":
             case "/order/carConfigUserWish/simpleAuth/front/v3.3.2/getWishMsg": {
-                // the wish's card: its type, the price as on the bottom bar and the options picked
+                // the wish's card: its type, the price as on the bottom bar and the options picked (the wish
+                // page's older card also offers the booking ways its car type has)
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 JsonObject wish = wish(call, call.params.get("wishId"));
                 if (wish == null) return Areas.refuse("心愿单不存在");
-                JsonObject type = carType(wish.get("carTypeId").getAsString());
-                long price = type.get("price").getAsLong();
-                long subsidy = type.has("subsidy") ? type.get("subsidy").getAsLong() : 0;
-                JsonArray picked = picked(wish);
-                long options = optionsPrice(picked);
-                JsonObject card = new JsonObject();
-                card.add("carTypeId", type.get("carTypeId"));
-                card.add("name", type.get("carTypeName"));
-                card.add("pic", type.get("previewImg"));
-                for (String k : new String[]{"seriesName", "seriesCode", "estimatedDeliveryDate", "benefitImageUrl"}) card.add(k, type.get(k));
-                card.addProperty("phone", Areas.string(wish, "phone"));
-                card.addProperty("carPrice", String.valueOf(price));
-                card.addProperty("displayCarPrice", yuan(price));
-                card.addProperty("displaySubsidy", yuan(subsidy));
-                card.addProperty("personalityPrice", String.valueOf(options));
-                card.addProperty("displayPersonalityPrice", yuan(options));
-                card.addProperty("totalPrice", String.valueOf(price + options));
-                card.addProperty("displayTotalPrice", yuan(price + options));
-                card.addProperty("subsidyPrice", String.valueOf(price - subsidy + options));
-                card.addProperty("displaySubsidyPrice", yuan(price - subsidy + options));
-                JsonArray vos = new JsonArray();
-                List<String> names = new ArrayList<>();
-                for (JsonElement e : picked) {
-                    JsonObject o = e.getAsJsonObject();
-                    JsonObject vo = new JsonObject();
-                    vo.addProperty("groupTypeDesc", o.has("roof") && o.get("roof").getAsBoolean() ? "车顶颜色" : "外观颜色");
-                    vo.add("name", o.get("name"));
-                    long extra = o.has("price") ? o.get("price").getAsLong() : 0;
-                    vo.addProperty("displayPrice", extra == 0 ? "免费" : "+" + yuan(extra));
-                    vos.add(vo);
-                    names.add(Areas.string(o, "name"));
-                }
-                card.add("optionalVoList", vos);
-                card.addProperty("optionalNames", String.join("/", names));
-                card.addProperty("staffType", 0);
+                JsonObject card = card(wish);
+                if (call.path.contains("v3.2.0")) card.add("bookingWayList", carType(wish.get("carTypeId").getAsString()).get("bookingWayList"));
                 return Areas.ok(card);
+            }
+            case "/order/carConfigUserWish/simpleAuth/front/v3.2.0/preview":
+            case "/order/carConfigUserWish/simpleAuth/front/v3.2.0/detail": {
+                // the wish's configuration page by option group; the preview also makes the wish the user's wish
+                // order (the car tab's order of type 2), in place of the older wish named
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                String wishId = call.params.get("wishId");
+                JsonObject wish = wish(call, wishId);
+                if (wish == null) return Areas.refuse("心愿单不存在");
+                JsonObject card = card(wish);
+                if (call.path.endsWith("preview")) {
+                    if (wish(call, call.params.get("oldWishId")) != null) server.orderStatuses.remove("wish:" + call.params.get("oldWishId"));
+                    Map<String, Object> status = new LinkedHashMap<>();
+                    status.put("phone", Areas.string(wish, "phone"));
+                    status.put("name", Areas.string(card, "seriesName"));
+                    status.put("carTypeName", Areas.string(card, "name"));
+                    status.put("carTypeId", Areas.string(card, "carTypeId"));
+                    status.put("img", Areas.string(card, "pic"));
+                    status.put("orderStatus", 0);
+                    status.put("orderStatusName", "心愿单");
+                    status.put("totalPrice", Areas.string(card, "subsidyPrice"));
+                    status.put("wishId", Integer.parseInt(wishId));
+                    status.put("carOrderType", 2);
+                    status.put("carConfigDetailData", Areas.string(card, "optionalNames"));
+                    server.orderStatuses.put("wish:" + wishId, status);
+                }
+                JsonObject page = new JsonObject();
+                for (String k : new String[]{"carTypeId", "name", "seriesName", "pic", "displaySubsidyPrice"}) page.add(k, card.get(k));
+                page.addProperty("orderType", 2);
+                page.addProperty("openChangeStatus", 1);
+                JsonArray groups = new JsonArray();
+                for (int g = 1; g <= 3; g++) {
+                    JsonArray items = new JsonArray();
+                    for (JsonElement e : picked(wish)) {
+                        if (group(e.getAsJsonObject()) != g) continue;
+                        JsonObject item = new JsonObject();
+                        for (String k : new String[]{"name", "pic"}) item.add(k, e.getAsJsonObject().get(k));
+                        item.addProperty("displayPrice", displayPrice(e.getAsJsonObject()));
+                        items.add(item);
+                    }
+                    if (items.size() == 0) continue;
+                    JsonObject group = new JsonObject();
+                    group.addProperty("groupType", g);
+                    group.addProperty("canChange", 1);
+                    group.add("list", items);
+                    groups.add(group);
+                }
+                page.add("groupList", groups);
+                return Areas.ok(page);
             }
             case "/hycanapp/carSaleApolegamy/simpleAuth/front/ssn/getBuyTypeList": {
                 // the purchase ways of the car series, for the order named (none yet: "")
@@ -187,34 +229,16 @@ final class CarPurchaseArea implements StubServer.Area {
             }
             case "/hycanapp/carSaleApolegamy/simpleAuth/front/ssn/saveOrderInfo": {
                 // a lock order for the user's wish with a purchase way of its series, a city and a store;
-                // its deposit is then paid as a car order (order type 1002)
+                // its deposit is then paid as a car order (sub type 1002)
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 JsonObject order = Areas.body(call);
                 JsonObject wish = wish(call, Areas.string(order, "orderId"));
                 if (wish == null) return Areas.refuse("心愿单不存在");
-                JsonObject way = null;
-                for (JsonObject w : buyTypes) {
-                    if (String.valueOf(Areas.number(Areas.string(w, "carSaleApolegamyId"))).equals(String.valueOf(Areas.number(Areas.string(order, "carSaleApolegamyId"))))
-                            && String.valueOf(Areas.string(order, "carConfigSeriesId")).equals(Areas.string(w, "carConfigSeriesId"))) way = w;
-                }
+                JsonObject way = way(order);
                 if (way == null) return Areas.refuse("请选择购买方式");
                 if (Areas.string(order, "buyerCity") == null || Areas.string(order, "buyerCity").isEmpty()) return Areas.refuse("请选择所在城市");
                 if (Areas.number(Areas.string(order, "dmsHandleShopId")) <= 0) return Areas.refuse("请选择服务门店");
-                String id = String.valueOf(nextOrderId++);
-                String payId = "P" + id;
-                order.addProperty("phone", Areas.string(wish, "phone"));
-                order.addProperty("payId", payId);
-                lockOrders.put(id, order);
-                Map<String, Object> pay = new ConcurrentHashMap<>();
-                pay.put("orderType", "1002");
-                pay.put("amount", way.has("finalPayment") ? way.get("finalPayment").getAsString() : "0");
-                server.payOrders.put(payId, pay);
-                Map<String, Object> r = new LinkedHashMap<>();
-                r.put("id", id);
-                r.put("payId", payId);
-                r.put("payOrderType", 1002);
-                r.put("inExcessOfQuota", false);
-                return Areas.ok(r);
+                return Areas.ok(handIn(Areas.string(order, "orderId"), wish, order, way));
             }
             case "/order/carConfigModuleFront/simpleAuth/front/v1/getOptionalTab": {
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
@@ -224,28 +248,50 @@ final class CarPurchaseArea implements StubServer.Area {
                 }
                 return Areas.ok(tabs);
             }
-            case "/order/carConfigCarOptional/noAuth/front/v3.2.2/getOuterColorTypeListV2": {
-                // the colours, the one the wish picked marked; the screen number travels back
+            case "/order/carConfigCarOptional/noAuth/front/v3.2.2/getOuterColorTypeListV2":
+            case "/order/carConfigCarOptional/simpleAuth/front/v3.2.0/getListByGroupType":
+            case "/order/carConfigCarOptional/simpleAuth/front/new/v4.0.0/getListByGroupType": {
+                // a tab's options (groupType: 1 exterior and roof colours, 2 interior colours with the pictures of the
+                // exterior colour picked, 3 personal options), the ones the wish picked marked; the screen number travels back
+                if (!call.path.contains("noAuth") && call.user == null) return Areas.NOT_SIGNED_IN;
                 JsonObject wish = call.user == null ? null : wish(call, call.params.get("wishId"));
+                int group = call.path.contains("noAuth") ? 1 : Integer.parseInt(call.params.getOrDefault("groupType", "1"));
                 JsonArray body = new JsonArray();
                 JsonArray roofs = new JsonArray();
                 boolean picked = false;
                 for (JsonObject c : outerColors) {
+                    if (group(c) != group) continue;
                     JsonObject colour = c.deepCopy();
                     boolean chosen = wish != null && c.get("code").getAsString().equals(
                             Areas.string(wish.getAsJsonObject("options"), Areas.string(c, "typeKey")));
                     picked |= chosen;
                     colour.addProperty("selectStatus", chosen ? 1 : 0);
-                    long extra = c.has("price") ? c.get("price").getAsLong() : 0;
-                    colour.addProperty("displayPrice", extra == 0 ? "免费" : "+" + yuan(extra));
+                    colour.addProperty("displayPrice", displayPrice(c));
                     colour.addProperty("canChange", 1);
                     (c.has("roof") && c.get("roof").getAsBoolean() ? roofs : body).add(colour);
+                }
+                JsonObject r = new JsonObject();
+                if (group == 3) {
+                    r.add("personalityList", body);
+                    return Areas.ok(r);
+                }
+                if (group == 2) {
+                    JsonObject inner = new JsonObject();
+                    inner.add("innerColorTypeList", body);
+                    for (JsonElement e : wish == null ? new JsonArray() : picked(wish)) {
+                        JsonObject outer = e.getAsJsonObject();
+                        if (group(outer) != 1 || outer.has("roof") && outer.get("roof").getAsBoolean()) continue;
+                        JsonArray pics = outer.has("picList") ? outer.getAsJsonArray("picList") : new JsonArray();
+                        if (pics.size() == 0 && Areas.string(outer, "pic") != null && !Areas.string(outer, "pic").isEmpty()) pics.add(outer.get("pic"));
+                        if (pics.size() > 0) inner.add("selectOuterColorPicList", pics);
+                    }
+                    r.add("innerColorType", inner);
+                    return Areas.ok(r);
                 }
                 JsonObject type = new JsonObject();
                 type.add("outerColorTypeList", body);
                 type.add("carRoofList", roofs);
                 type.addProperty("hasSel", picked);
-                JsonObject r = new JsonObject();
                 r.add("outerColorType", type);
                 r.addProperty("scrNum", Integer.parseInt(call.params.getOrDefault("scrNum", "1")));
                 return Areas.ok(r);
@@ -258,11 +304,71 @@ final class CarPurchaseArea implements StubServer.Area {
                 }
                 return Areas.ok(found);
             }
+            case "/order/bigCarOrder/simpleAuth/front/v3.2.0/getOrderFinancialSolution":
+            case "/order/bigCarOrder/simpleAuth/front/v3.2.0/createFinancialSolution": {
+                // the loan plans of a wish (orderType 2) or of a lock order's wish (1), worked out from its price;
+                // a plan applied for (with the loan's city) is then under the bank's review (financialStatus 1)
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                boolean apply = call.path.endsWith("createFinancialSolution");
+                String id = call.params.getOrDefault(apply ? "carOrderBaseId" : "id", "");
+                JsonObject lock = lockOrders.get(id);
+                JsonObject wish = wish(call, lock != null ? Areas.string(lock, "wishId") : id);
+                if (wish == null) return Areas.refuse("订单不存在");
+                JsonObject card = card(wish);
+                JsonObject plans = null;
+                for (JsonObject l : loans) {
+                    if (Areas.string(card, "carTypeId").equals(Areas.string(l, "carTypeId"))) plans = loan(l, Double.parseDouble(Areas.string(card, "subsidyPrice")));
+                }
+                if (plans == null) return Areas.refuse("暂无金融方案");
+                JsonObject chosen = null;
+                for (JsonElement e : plans.getAsJsonArray("carTypeData")) {
+                    String planId = apply ? call.params.get("financialId") : wish.has("loan") ? Areas.string(wish.getAsJsonObject("loan"), "financialId") : null;
+                    if (Areas.string(e.getAsJsonObject(), "financialId").equals(planId)) chosen = e.getAsJsonObject();
+                }
+                if (apply) {
+                    if (chosen == null) return Areas.refuse("请选择金融方案");
+                    if (call.params.getOrDefault("loanCityName", "").isEmpty()) return Areas.refuse("请选择贷款城市");
+                    JsonObject loan = new JsonObject();
+                    loan.add("financialId", chosen.get("financialId"));
+                    loan.addProperty("loanCityName", call.params.get("loanCityName"));
+                    wish.add("loan", loan);
+                    return Areas.ok(null);
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("id", id);
+                r.add("carTypeId", card.get("carTypeId"));
+                r.add("carTypeName", card.get("name"));
+                r.addProperty("orderType", lock != null ? 1 : 2);
+                JsonObject car = new JsonObject();
+                for (String k : new String[]{"displaySubsidyPrice", "name", "pic", "optionalNames", "seriesName"}) car.add(k, card.get(k));
+                r.add("carData", car);
+                r.addProperty("financialStatus", chosen == null ? 0 : 1);
+                if (chosen != null) {
+                    r.add("loanCityName", wish.getAsJsonObject("loan").get("loanCityName"));
+                    JsonArray one = new JsonArray();
+                    one.add(chosen);
+                    r.add("carTypeData", one);
+                } else {
+                    r.add("carTypeData", plans.get("carTypeData"));
+                }
+                return Areas.ok(r);
+            }
+            case "/member/member/simpleAuth/front/v3.2.0/getUserInviteInfo":
+                // who invited the user to order: no invite code is handed in through the requests served here
+                return call.user == null ? Areas.NOT_SIGNED_IN : Areas.ok(null);
             case "/hycanapp/carSaleApolegamy/simpleAuth/front/ssn/getBookingInfoPage":
                 return call.user == null ? Areas.NOT_SIGNED_IN
                         : read(bookingInfos, call.params.get("carSaleApolegamyId"), "预订信息不存在");
-            case "/order/mangOrder/simpleAuth/front/ssn/v3.2.11/getOrderDetailByCarOrderBaseId":
-                return call.user == null ? Areas.NOT_SIGNED_IN : read(orderDetails, call.params.get("carOrderBaseId"), "订单不存在");
+            case "/order/mangOrder/simpleAuth/front/ssn/v3.2.11/getOrderDetailByCarOrderBaseId": {
+                // a detail as set up, else the user's lock order as handed in
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                JsonObject lock = lockOrders.get(call.params.getOrDefault("carOrderBaseId", ""));
+                if (!orderDetails.containsKey(call.params.getOrDefault("carOrderBaseId", "")) && lock != null
+                        && String.valueOf(server.users.get(call.user)).equals(Areas.string(lock, "phone"))) {
+                    return Areas.ok(lockDetail(call.params.get("carOrderBaseId"), lock));
+                }
+                return read(orderDetails, call.params.get("carOrderBaseId"), "订单不存在");
+            }
             case "/order/bigCarOrder/simpleAuth/front/appointmentDeliveryDate": {
                 // the delivery time the owner picked (ms) becomes the order's booked delivery date
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
@@ -321,6 +427,184 @@ final class CarPurchaseArea implements StubServer.Area {
         }
     }
 
+    /** The wish's card: its car type, the price less the subsidy plus the options picked, the options by group. */
+    private JsonObject card(JsonObject wish) {
+        JsonObject type = carType(wish.get("carTypeId").getAsString());
+        long price = type.get("price").getAsLong();
+        long subsidy = type.has("subsidy") ? type.get("subsidy").getAsLong() : 0;
+        JsonArray picked = picked(wish);
+        long options = optionsPrice(picked);
+        JsonObject card = new JsonObject();
+        card.add("carTypeId", type.get("carTypeId"));
+        card.add("name", type.get("carTypeName"));
+        card.add("pic", type.get("previewImg"));
+        for (String k : new String[]{"seriesName", "seriesCode", "estimatedDeliveryDate", "benefitImageUrl"}) card.add(k, type.get(k));
+        card.addProperty("phone", Areas.string(wish, "phone"));
+        card.addProperty("carPrice", String.valueOf(price));
+        card.addProperty("displayCarPrice", yuan(price));
+        card.addProperty("displaySubsidy", yuan(subsidy));
+        card.addProperty("personalityPrice", String.valueOf(options));
+        card.addProperty("displayPersonalityPrice", yuan(options));
+        card.addProperty("totalPrice", String.valueOf(price + options));
+        card.addProperty("displayTotalPrice", yuan(price + options));
+        card.addProperty("subsidyPrice", String.valueOf(price - subsidy + options));
+        card.addProperty("displaySubsidyPrice", yuan(price - subsidy + options));
+        JsonArray vos = new JsonArray();
+        List<String> names = new ArrayList<>();
+        String[] groups = {"外观颜色", "内饰颜色", "个性化选装"};
+        for (JsonElement e : picked) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject vo = new JsonObject();
+            vo.addProperty("groupTypeDesc", o.has("roof") && o.get("roof").getAsBoolean() ? "车顶颜色" : groups[group(o) - 1]);
+            vo.add("name", o.get("name"));
+            vo.addProperty("displayPrice", displayPrice(o));
+            vos.add(vo);
+            names.add(Areas.string(o, "name"));
+        }
+        card.add("optionalVoList", vos);
+        card.addProperty("optionalNames", String.join("/", names));
+        card.addProperty("staffType", 0);
+        return card;
+    }
+
+    /** The option group of a set-up option: 1 exterior (and roof), 2 interior, 3 personal. */
+    private static int group(JsonObject option) {
+        return option.has("groupType") ? option.get("groupType").getAsInt() : 1;
+    }
+
+    private static String displayPrice(JsonObject option) {
+        long extra = option.has("price") ? option.get("price").getAsLong() : 0;
+        return extra == 0 ? "免费" : "+" + yuan(extra);
+    }
+
+    /** The purchase way an order names (its carSaleApolegamyId in its carConfigSeriesId). */
+    private JsonObject way(JsonObject order) {
+        JsonObject way = null;
+        for (JsonObject w : buyTypes) {
+            if (String.valueOf(Areas.number(Areas.string(w, "carSaleApolegamyId"))).equals(String.valueOf(Areas.number(Areas.string(order, "carSaleApolegamyId"))))
+                    && String.valueOf(Areas.string(order, "carConfigSeriesId")).equals(Areas.string(w, "carConfigSeriesId"))) way = w;
+        }
+        return way;
+    }
+
+    /**
+     * Hands in a lock order for the wish: waiting for its deposit (status 20), which is paid as a car order. It is
+     * then the user's car order on the car tab (StubServer#orderStatuses, order page status 2: deposit to pay) and
+     * in the car order list (StubServer#carOrderLists, a big order: level 3).
+     */
+    private Map<String, Object> handIn(String wishId, JsonObject wish, JsonObject order, JsonObject way) {
+        String id = String.valueOf(nextOrderId++);
+        String payId = "P" + id;
+        String phone = Areas.string(wish, "phone");
+        String deposit = way.has("finalPayment") ? way.get("finalPayment").getAsString() : "0";
+        order.addProperty("phone", phone);
+        order.addProperty("payId", payId);
+        order.addProperty("wishId", wishId);
+        order.addProperty("deposit", deposit);
+        order.addProperty("status", 20);
+        order.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        lockOrders.put(id, order);
+        Map<String, Object> pay = new ConcurrentHashMap<>();
+        pay.put("orderType", "CAR");
+        pay.put("amount", deposit);
+        server.payOrders.put(payId, pay);
+        JsonObject detail = lockDetail(id, order);
+        JsonObject type = carType(wish.get("carTypeId").getAsString());
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("phone", phone);
+        status.put("name", Areas.string(type, "seriesName"));
+        status.put("carTypeName", Areas.string(type, "carTypeName"));
+        status.put("carTypeId", Areas.string(type, "carTypeId"));
+        status.put("img", Areas.string(type, "previewImg"));
+        status.put("orderStatus", 2);
+        status.put("orderStatusName", "待支付定金");
+        status.put("totalPrice", String.valueOf(detail.getAsJsonObject("carPriceData").get("subsidyTotalPrice").getAsLong()));
+        status.put("spread", Areas.number(deposit));
+        status.put("bigpayId", payId);
+        status.put("wishId", Integer.parseInt(wishId));
+        status.put("carOrderType", 1);
+        status.put("currLevelType", 3);
+        status.put("carConfigDetailData", Areas.string(detail, "carConfigDetailData"));
+        server.orderStatuses.put(id, status);
+        Map<String, Object> big = new LinkedHashMap<>();
+        big.put("carTypeName", Areas.string(type, "carTypeName"));
+        big.put("carConfigDetailData", Areas.string(detail, "carConfigDetailData"));
+        big.put("subsidyTotalPrice", detail.getAsJsonObject("carPriceData").get("subsidyTotalPrice").getAsLong());
+        big.put("wishId", Integer.parseInt(wishId));
+        big.put("bigpayId", payId);
+        big.put("spread", Areas.number(deposit));
+        big.put("bigOrderType", 1);
+        Map<String, Object> listed = new LinkedHashMap<>();
+        listed.put("id", id);
+        listed.put("name", Areas.string(type, "seriesName"));
+        listed.put("img", Areas.string(type, "previewImg"));
+        listed.put("createTime", Areas.string(order, "createTime"));
+        listed.put("status", 20);
+        listed.put("carOrderType", 1);
+        listed.put("currLevelType", 3);
+        listed.put("levelType", 3);
+        listed.put("payId", payId);
+        listed.put("payMoney", Areas.number(deposit));
+        listed.put("bigCarData", big);
+        server.carOrderLists.computeIfAbsent(phone, k -> new CopyOnWriteArrayList<>()).add(0, listed);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", id);
+        r.put("payId", payId);
+        r.put("payOrderType", 1002);
+        r.put("inExcessOfQuota", false);
+        return r;
+    }
+
+    /** A lock order's detail: its car type priced as the wish is, the deposit still to pay, where it is handed over. */
+    private JsonObject lockDetail(String id, JsonObject order) {
+        JsonObject wish = wishes.get(Areas.string(order, "wishId"));
+        JsonObject type = carType(wish.get("carTypeId").getAsString());
+        long price = type.get("price").getAsLong();
+        long subsidy = type.has("subsidy") ? type.get("subsidy").getAsLong() : 0;
+        JsonArray picked = picked(wish);
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : picked) names.add(Areas.string(e.getAsJsonObject(), "name"));
+        JsonObject prices = new JsonObject();
+        prices.addProperty("carPrice", price);
+        prices.addProperty("configPrice", optionsPrice(picked));
+        prices.addProperty("stateSubsidies", subsidy);
+        prices.addProperty("subsidyCarPrice", price - subsidy);
+        prices.addProperty("subsidyTotalPrice", price - subsidy + optionsPrice(picked));
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", id);
+        d.addProperty("orderType", 1002);
+        d.addProperty("orderUserName", Areas.string(order, "phone"));
+        d.addProperty("phone", Areas.string(order, "phone"));
+        d.add("status", order.get("status"));
+        d.addProperty("payId", Areas.string(order, "payId"));
+        double amount = Areas.number(Areas.string(order, "deposit"));
+        Number deposit = amount % 1 == 0 ? (Number) (long) amount : amount;
+        d.addProperty("payMoney", deposit);
+        d.addProperty("orderHasPaid", 0);
+        d.addProperty("orderWaitToPay", deposit);
+        d.add("carPriceData", prices);
+        d.add("plannerData", new JsonObject());
+        d.addProperty("vin", "");
+        d.addProperty("modifyType", "");
+        d.addProperty("modifyEnable", false);
+        d.addProperty("needToImprove", false);
+        d.addProperty("carSeriesType", 0);
+        d.addProperty("optionalItemId", 0);
+        d.addProperty("carSaleApolegamyId", (int) Areas.number(Areas.string(order, "carSaleApolegamyId")));
+        d.addProperty("carConfigSeriesId", (int) Areas.number(Areas.string(order, "carConfigSeriesId")));
+        d.addProperty("carConfigSeriesInfo", Areas.string(type, "seriesName"));
+        d.addProperty("carTypeName", Areas.string(type, "carTypeName"));
+        d.addProperty("carConfigDetailData", String.join("/", names));
+        d.addProperty("orderDetailDefaultPic", Areas.string(type, "previewImg"));
+        d.addProperty("estimatedDeliveryDate", Areas.string(type, "estimatedDeliveryDate"));
+        d.addProperty("wishId", Integer.parseInt(Areas.string(order, "wishId")));
+        d.addProperty("createTime", Areas.string(order, "createTime"));
+        d.addProperty("provinceName", Areas.string(order, "buyerProvince"));
+        d.addProperty("deliverCityName", Areas.string(order, "buyerCity"));
+        d.addProperty("offlineExperienceShopId", (int) Areas.number(Areas.string(order, "dmsHandleShopId")));
+        return d;
+    }
+
     /** The car types with the year tags they carry; the type of the user's wish is marked chosen. */
     private Map<String, Object> carTypeList(StubServer.Call call) {
         JsonObject wish = wish(call, call.params.get("wishId"));
@@ -353,7 +637,11 @@ final class CarPurchaseArea implements StubServer.Area {
      * lent over the plan's months at its yearly rate, paid back in equal monthly instalments.
      */
     private static JsonObject loan(JsonObject in) {
-        double price = in.get("price").getAsDouble();
+        return loan(in, in.get("price").getAsDouble());
+    }
+
+    /** The plans of a car type's loans worked out for a price. */
+    private static JsonObject loan(JsonObject in, double price) {
         JsonObject r = new JsonObject();
         r.add("carTypeId", in.get("carTypeId"));
         r.add("carTypeName", in.get("carTypeName"));
@@ -380,6 +668,7 @@ final class CarPurchaseArea implements StubServer.Area {
             item.addProperty("annualizedRate", String.format("%.2f%%", yearly * 100));
             item.addProperty("monthlyOfferingMoney", String.format("%.2f", monthly));
             item.addProperty("totalInterest", String.format("%.2f", monthly * months - lent));
+            item.addProperty("subsidyPrice", String.format("%.0f", price));
             items.add(item);
         }
         r.add("carTypeData", items);

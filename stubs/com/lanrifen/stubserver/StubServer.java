@@ -1051,6 +1051,7 @@ public class StubServer {
             List<Map<String, Object>> cars = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> e : new java.util.TreeMap<>(orderStatuses).entrySet()) {
                 Map<String, Object> s = e.getValue();
+                if (s.containsKey("phone") && !s.get("phone").equals(users.get(user))) continue; // another user's order
                 boolean wish = e.getKey().startsWith("wish:");
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("carOrderBaseId", wish ? e.getKey().substring(5) : e.getKey());

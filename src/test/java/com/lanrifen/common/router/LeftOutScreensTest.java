@@ -202,7 +202,7 @@ public class LeftOutScreensTest {
                 ((CheckBox) page.findViewById(com.rentafen.car.R.id.DALVIREN_rules)).setChecked(true);
                 pay.performClick();
                 await("the order handed in and open for its deposit", () -> server.payOrders.size() == 1);
-                assertEquals("1002", server.payOrders.values().iterator().next().get("orderType"));
+                assertEquals("CAR", server.payOrders.values().iterator().next().get("orderType"));
             }
         } finally {
             UserInfoManager.getInstance().logout();
