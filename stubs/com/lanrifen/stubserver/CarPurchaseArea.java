@@ -49,7 +49,16 @@ final class CarPurchaseArea implements StubServer.Area {
     final List<JsonObject> buyTypes = new CopyOnWriteArrayList<>();
     /** lock orders handed in: order id -> the request, the wish's "phone", "wishId", "payId", "deposit", "status", "createTime" */
     final Map<String, JsonObject> lockOrders = new ConcurrentHashMap<>();
-    /** wish id -> "phone", "carTypeId" and the options picked ("typeKey" -> code) */
+    /** phone -> the test drive the user booked, and the dealer's arrangement of it */
+    final Map<String, JsonObject> testDrives = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> driveArrangements = new ConcurrentHashMap<>();
+    private int nextDriveId = 1;
+    /** series id -> its new-car page */
+    final Map<String, JsonObject> seriesDetails = new ConcurrentHashMap<>();
+    /** the blind booking page and the booking share page's lottery (null: none) */
+    private JsonObject bookingConfig;
+    private JsonObject lottery;
+    /** wish id -> "phone", "carTypeId", the options picked ("typeKey" -> code) and the "loan" applied for */
     final Map<String, JsonObject> wishes = new ConcurrentHashMap<>();
     private int nextWishId = 301;
     private int nextOrderId = 9001;
@@ -102,6 +111,18 @@ final class CarPurchaseArea implements StubServer.Area {
                 }
                 return Areas.ok(ids);
             }
+            case "/stub/seriesDetails":
+                return Areas.ok(keep(seriesDetails, call, "seriesId"));
+            case "/stub/bookingConfig":
+                bookingConfig = Areas.body(call);
+                return Areas.ok(null);
+            case "/stub/lottery":
+                lottery = Areas.body(call);
+                return Areas.ok(null);
+            case "/stub/testDrives":
+                // a dealer's arrangement of a user's test drive: the car, the dealer, the time, the consultant
+                for (JsonObject o : Areas.objects(call)) driveArrangements.put(Areas.string(o, "phone"), o);
+                return Areas.ok(driveArrangements.size());
             case "/stub/buyTypes":
                 buyTypes.addAll(Areas.objects(call));
                 return Areas.ok(buyTypes.size());
@@ -353,6 +374,47 @@ final class CarPurchaseArea implements StubServer.Area {
                 }
                 return Areas.ok(r);
             }
+            case "/hycanapp/carSaleOptional/simpleAuth/front/ssn/getCarConfigModuleBySeriesId":
+                // a car series' new-car page (tabs, pictures, buttons) as set up
+                return call.user == null ? Areas.NOT_SIGNED_IN : read(seriesDetails, call.params.get("seriesId"), "车系不存在");
+            case "/order/mangOrder/simpleAuth/front/ssn/v3.2.10.1/getConfig":
+                // the blind booking page (its booking types, rights pictures and share) as set up, for a new order or the one named
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                return bookingConfig == null ? Areas.refuse("活动未开始") : Areas.ok(bookingConfig);
+            case "/order/mangOrder/simpleAuth/front/ssn/v3.2.10/hasMangNotPayOrder": {
+                // the user's blind booking still waiting for its deposit (a car order of type 2 at level 1, status 1)
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("hasNotPayOrder", false);
+                for (Map<String, Object> o : server.carOrderLists.getOrDefault(server.users.get(call.user), new ArrayList<>())) {
+                    if (Areas.number(String.valueOf(o.get("carOrderType"))) == 2 && Areas.number(String.valueOf(o.get("currLevelType"))) == 1
+                            && Areas.number(String.valueOf(o.get("status"))) == 1 && !Boolean.TRUE.equals(r.get("hasNotPayOrder"))) {
+                        r.put("hasNotPayOrder", true);
+                        r.put("orderId", String.valueOf(o.get("id")));
+                    }
+                }
+                return Areas.ok(r);
+            }
+            case "/marketing/wholesaleLotteryConfig/simpleAuth/front/ssn/v3.2.12/wholesaleLotteryConfigStatus": {
+                // the booking share page's lottery: on (status 1) when one is set up
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                JsonObject r = lottery == null ? new JsonObject() : lottery.deepCopy();
+                if (!r.has("status")) r.addProperty("status", 0);
+                return Areas.ok(r);
+            }
+            case "/order/carOrderBase/simpleAuth/front/v3.1.2/orderDetail": {
+                // one of the user's car orders as the order list has it
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                for (Map<String, Object> o : server.carOrderLists.getOrDefault(server.users.get(call.user), new ArrayList<>())) {
+                    if (String.valueOf(o.get("id")).equals(call.params.get("id"))) return Areas.ok(o);
+                }
+                return Areas.refuse("订单不存在");
+            }
+            case "/marketing/carTryDrive/simpleAuth/front/v3.2.0/showAppointment":
+            case "/marketing/carTryDrive/noAuth/front/v3.2.0/addDriveAppointment":
+            case "/marketing/carTryDrive/simpleAuth/front/v3.2.0/cancelAppointment":
+            case "/marketing/testDriveOrder/simpleAuth/front/ssn/detail":
+                return testDrive(call);
             case "/member/member/simpleAuth/front/v3.2.0/getUserInviteInfo":
                 // who invited the user to order: no invite code is handed in through the requests served here
                 return call.user == null ? Areas.NOT_SIGNED_IN : Areas.ok(null);
@@ -475,6 +537,62 @@ final class CarPurchaseArea implements StubServer.Area {
     private static String displayPrice(JsonObject option) {
         long extra = option.has("price") ? option.get("price").getAsLong() : 0;
         return extra == 0 ? "免费" : "+" + yuan(extra);
+    }
+
+    /**
+     * A user's test drive: booked with a name, a phone and a city (status 1; none: status 2), cancelled with a
+     * reason; its order page shows the dealer's arrangement once set up, the dealer's distance from the asker.
+     */
+    private Object[] testDrive(StubServer.Call call) {
+        JsonObject in = Areas.body(call);
+        String phone = call.user != null ? server.users.get(call.user) : Areas.string(in, "phone");
+        if (phone == null) return Areas.NOT_SIGNED_IN;
+        JsonObject drive = testDrives.get(phone);
+        if (call.path.endsWith("addDriveAppointment")) {
+            if (drive != null) return Areas.refuse("您已预约试驾");
+            if (Areas.string(in, "userName") == null || Areas.string(in, "userName").isEmpty()) return Areas.refuse("请输入姓名");
+            if (Areas.string(in, "phone") == null || !Areas.string(in, "phone").matches("1\\d{10}")) return Areas.refuse("手机号格式不正确");
+            if (Areas.string(in, "cityName") == null || Areas.string(in, "cityName").trim().isEmpty()) return Areas.refuse("请选择试驾城市");
+            drive = new JsonObject();
+            drive.addProperty("id", nextDriveId++);
+            drive.addProperty("status", 1);
+            for (String k : new String[]{"userName", "phone", "provinceName", "cityName"}) drive.addProperty(k, Areas.string(in, k));
+            drive.addProperty("appShare", "");
+            testDrives.put(phone, drive);
+            JsonObject done = new JsonObject();
+            // the success page: the booking's city and who comes
+            done.addProperty("copyWriting", Areas.string(in, "provinceName") + " " + Areas.string(in, "cityName"));
+            done.addProperty("picture", "");
+            done.addProperty("copyWritingForDrive", Areas.string(in, "userName") + " " + Areas.string(in, "phone"));
+            return Areas.ok(done);
+        }
+        String id = call.params.getOrDefault("id", "");
+        if (call.path.endsWith("cancelAppointment")) {
+            if (drive == null || !drive.get("id").getAsString().equals(id)) return Areas.refuse("预约不存在");
+            testDrives.remove(phone);
+            return Areas.ok(null);
+        }
+        if (call.path.endsWith("showAppointment")) {
+            if (drive != null) return Areas.ok(drive);
+            JsonObject none = new JsonObject();
+            none.addProperty("id", -1);
+            none.addProperty("status", 2);
+            return Areas.ok(none);
+        }
+        if (drive == null || !drive.get("id").getAsString().equals(id)) return Areas.refuse("试驾订单不存在");
+        JsonObject plan = driveArrangements.getOrDefault(phone, new JsonObject());
+        JsonObject detail = plan.deepCopy();
+        detail.remove("phone");
+        for (String k : new String[]{"carFullName", "seriesCode", "timeArrangement"}) if (!detail.has(k)) detail.addProperty(k, "");
+        boolean arranged = plan.has("timeArrangement");
+        detail.addProperty("status", drive.get("status").getAsInt());
+        detail.addProperty("statusDesc", arranged ? "待试驾" : "已预约");
+        detail.addProperty("statusShowTip", arranged ? "请按时到店试驾" : drive.get("provinceName").getAsString() + " " + drive.get("cityName").getAsString());
+        if (plan.has("lng") && plan.has("lat") && call.params.containsKey("lng") && call.params.containsKey("lat")) {
+            detail.addProperty("distance", String.format("%.1fkm", Areas.distance(Areas.number(call.params.get("lat")),
+                    Areas.number(call.params.get("lng")), plan.get("lat").getAsDouble(), plan.get("lng").getAsDouble())));
+        }
+        return Areas.ok(detail);
     }
 
     /** The purchase way an order names (its carSaleApolegamyId in its carConfigSeriesId). */

@@ -12,13 +12,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stores (shopName, experienceAddr, telephone, authorizeCityAdCode, longitude, latitude, ...) are put
+ * The stores (shopName, experienceAddr, telephone, authorizeCityAdCode, cityName, number, longitude, latitude, ...) are put
  * here through /stub/stores. A store
  * list (and the lock-order form's short list of a city's stores) is filtered by city when one is asked for and, when the asker's position is given, sorted nearest
- * first with each store's distance; it comes a page at a time.
+ * first with each store's distance; it comes a page at a time. A user picks one of a city's stores as their own store.
  */
 public class StoreArea implements StubServer.Area {
     private final List<JsonObject> stores = new ArrayList<>();
+    /** user id -> the number of the store the user picked as their own */
+    private final Map<String, String> ownStores = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public synchronized Object[] answer(StubServer.Call c) {
@@ -71,9 +73,61 @@ public class StoreArea implements StubServer.Area {
                 }
                 return new Object[]{null, Areas.page(list, p)};
             }
+            case "/maintenance/offlineExperienceShop/simpleAuth/front/ssn/v3.2.12.10.7/queryShopListByCiyCode": {
+                // a city's stores to pick the user's own store from, by their numbers
+                if (c.user == null) return Areas.NOT_SIGNED_IN;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int i = 0; i < stores.size(); i++) {
+                    JsonObject s = stores.get(i);
+                    if (!p.getOrDefault("authorizeCityAdCode", "").equals(s.get("authorizeCityAdCode").getAsString())) continue;
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("authorizeCityAdCode", s.get("authorizeCityAdCode").getAsString());
+                    item.put("offlineExperienceShopName", s.get("shopName").getAsString());
+                    item.put("address", Areas.string(s, "experienceAddr"));
+                    item.put("number", storeNumber(i));
+                    item.put("longitude", Areas.string(s, "longitude"));
+                    item.put("latitude", Areas.string(s, "latitude"));
+                    list.add(item);
+                }
+                return new Object[]{null, Areas.page(list, p)};
+            }
+            case "/marketing/channelCodePersonnel/simpleAuth/front/ssn/v3.2.12.10.7/owner-shop/change":
+            case "/marketing/channelCodePersonnel/simpleAuth/front/ssn/v3.2.13/owner-shop/query": {
+                // the store the user picked as their own (none yet: no data)
+                if (c.user == null) return Areas.NOT_SIGNED_IN;
+                if (c.path.endsWith("change")) {
+                    for (int i = 0; i < stores.size(); i++) {
+                        if (storeNumber(i).equals(p.get("number"))) {
+                            ownStores.put(c.user, storeNumber(i));
+                            return new Object[]{null, true};
+                        }
+                    }
+                    return Areas.refuse("门店不存在");
+                }
+                for (int i = 0; i < stores.size(); i++) {
+                    if (!storeNumber(i).equals(ownStores.get(c.user))) continue;
+                    JsonObject s = stores.get(i);
+                    Map<String, Object> own = new LinkedHashMap<>();
+                    own.put("cityNumber", s.get("authorizeCityAdCode").getAsString());
+                    own.put("cityName", s.has("cityName") ? s.get("cityName").getAsString() : "");
+                    own.put("name", s.get("shopName").getAsString());
+                    own.put("address", Areas.string(s, "experienceAddr"));
+                    own.put("number", storeNumber(i));
+                    own.put("lng", Areas.string(s, "longitude"));
+                    own.put("lat", Areas.string(s, "latitude"));
+                    return new Object[]{null, own};
+                }
+                return new Object[]{null, null};
+            }
             default:
                 return null;
         }
+    }
+
+    /** A store's number: its "number", else its "id", else its place in the list from 1. */
+    private String storeNumber(int i) {
+        JsonObject s = stores.get(i);
+        return s.has("number") ? s.get("number").getAsString() : s.has("id") ? s.get("id").getAsString() : String.valueOf(i + 1);
     }
 
     private static double number(String s) {
