@@ -20,14 +20,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A user's cars (by vin) are booked for maintenance and/or repair at a dealer in a free slot of the coming
  * week (StubServer#afterSalesBooked); the booking is an order under review (status 1) that the order screens
  * read by its id, and the car's open order (StubServer#afterSalesOrders) until it is cancelled (status -2,
- * the slot is free again). Dealers are listed nearest first. Pick-up and delivery orders and the car's service
- * equities are read as set up.
+ * the slot is free again). Dealers are listed nearest first. A dealer that picks cars up offers pick-up times before
+ * the booking and prices the pick-up by distance; a booking handed in with its pick-up makes the pick-up order too.
+ * Pick-up and delivery orders and the car's service equities are read as set up.
  * Setup: POST /stub/maintenanceConfig [{"code","flag","name","imgUrl" (the repair tab's picture)}] (the booking page's tabs), /stub/dealers
- * {"dealerCode","dealerName","dealerAddress","cityName","longitude","latitude","carUse" (picks cars up)}, /stub/afterSalesCars {"vin",
+ * {"dealerCode","dealerName","dealerAddress","cityName","longitude","latitude","carUse" (picks cars up),
+ * "carUseFee":{"startFee","startKm","perKm"}}, /stub/afterSalesCars {"vin",
  * "license","carModelName","carOwnerName","carOwnerPhone","maintenanceProject"}, /stub/carUseOrders {"carUseId",
  * "vin","type" (1 pick-up, 2 delivery),"startAddress","endAddress","carUseTime",...}, /stub/equities {"vin",
  * "name","content","expiredTime","statusCode" (NO_USE ...),"equityNo","issuanceId"} (unused ones pay for a pick-up), /stub/bookedSlots {"dealerCode","time"
- * ("yyyy-MM-dd HH:mm")} (slots booked by others).
+ * ("yyyy-MM-dd HH:mm")} (slots booked by others), /stub/places {"uid","name","address","province","city","district",
+ * "adcode","location":{"lat","lng"}} (places the map searches find: near a point, or by a keyword).
  */
 final class AfterSalesArea implements StubServer.Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -42,6 +45,8 @@ final class AfterSalesArea implements StubServer.Area {
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     final Map<String, JsonObject> carUseOrders = new ConcurrentHashMap<>();
     final List<JsonObject> equities = new CopyOnWriteArrayList<>();
+    /** places on the map ({"uid","name","address","province","city","district","adcode","location":{"lat","lng"}}) */
+    final List<JsonObject> places = new CopyOnWriteArrayList<>();
     private int nextOrderId = 5001;
 
     AfterSalesArea(StubServer server) {
@@ -70,6 +75,28 @@ final class AfterSalesArea implements StubServer.Area {
                             .add(Areas.string(o, "time"));
                 }
                 return Areas.ok(null);
+            case "/stub/places":
+                places.addAll(Areas.objects(call));
+                return Areas.ok(places.size());
+            case "/commserv/gaode/simpleAuth/front/v3.2.12/place-api":
+            case "/commserv/gaode/simpleAuth/front/v3.2.12/place-suggestion": {
+                // the map's places: those of the city named (all when none), nearest to the point first; a keyword
+                // search keeps those whose name or address holds the keyword
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                String city = call.params.getOrDefault("cityName", "");
+                String keyword = call.params.getOrDefault("query", "");
+                double lat = Areas.number(call.params.get("lat"));
+                double lng = Areas.number(call.params.get("lng"));
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject p : places) {
+                    if (!city.isEmpty() && !city.equals(Areas.string(p, "city"))) continue;
+                    if (!keyword.isEmpty() && !(Areas.string(p, "name") + Areas.string(p, "address")).contains(keyword)) continue;
+                    found.add(p);
+                }
+                found.sort(Comparator.comparingDouble(p -> Areas.distance(lat, lng,
+                        Areas.number(Areas.string(p.getAsJsonObject("location"), "lat")), Areas.number(Areas.string(p.getAsJsonObject("location"), "lng")))));
+                return Areas.ok(found);
+            }
             case "/stub/equities":
                 equities.addAll(Areas.objects(call));
                 return Areas.ok(equities.size());
@@ -97,6 +124,10 @@ final class AfterSalesArea implements StubServer.Area {
                 return Areas.ok(dealerList(call.params));
             case "/maintenance/carUse/simpleAuth/front/ssn/v3.2.14/check":
                 return carUseCheck(call.params);
+            case "/maintenance/carUse/simpleAuth/front/ssn/v3.2.12/dateCompute":
+                return dateCompute(call.params);
+            case "/maintenance/carUse/simpleAuth/front/ssn/v3.2.13/getPredict":
+                return predict(Areas.body(call));
             case "/maintenance/order/simpleAuth/front/ssn/v3.2.12/getTimeList":
                 return Areas.ok(java.util.Collections.singletonMap("dateList", week()));
             case "/maintenance/order/simpleAuth/front/ssn/v3.2.13/submit":
@@ -195,7 +226,26 @@ final class AfterSalesArea implements StubServer.Area {
         order.addProperty("contactName", Areas.string(in, "contactName"));
         order.addProperty("contactPhone", Areas.string(in, "contactPhone"));
         order.addProperty("remark", Areas.string(in, "remark"));
-        order.add("carUseList", new JsonArray());
+        JsonArray carUses = new JsonArray();
+        if (in.has("predictCarModel") && in.get("predictCarModel").isJsonObject() && found.has("carUse") && found.get("carUse").getAsBoolean()) {
+            // the pick-up that goes with the booking: from the user's place to the dealer, at the pick-up time chosen
+            JsonObject pick = in.getAsJsonObject("predictCarModel").deepCopy();
+            String carUseId = String.valueOf(nextOrderId++);
+            pick.addProperty("carUseId", Integer.parseInt(carUseId));
+            pick.addProperty("vin", vin);
+            pick.addProperty("type", 1);
+            carUseOrders.put(carUseId, carUse(pick));
+            JsonObject use = new JsonObject();
+            use.addProperty("carUseId", Integer.parseInt(carUseId));
+            use.addProperty("type", 1);
+            use.addProperty("statusCode", 1);
+            use.addProperty("statusValue", "待接单");
+            use.addProperty("actionTime", Areas.string(pick, "carUseTime"));
+            use.addProperty("desc", Areas.string(pick, "startAddress"));
+            use.addProperty("display", true);
+            carUses.add(use);
+        }
+        order.add("carUseList", carUses);
         JsonArray tracks = new JsonArray();
         tracks.add(track(1, "提交预约", "预约已提交，等待门店确认"));
         order.add("trackList", tracks);
@@ -238,6 +288,94 @@ final class AfterSalesArea implements StubServer.Area {
         r.put("dlrShortName", Areas.string(dealer, "dealerName"));
         r.put("contactName", Areas.string(car, "carOwnerName"));
         r.put("contactPhone", Areas.string(car, "carOwnerPhone"));
+        return Areas.ok(r);
+    }
+
+    /**
+     * The pick-up times before a booking at a dealer (appointTime "yyyy-MM-dd HH:mm:ss"): on the booking's day from
+     * 08:00 until an hour before it (the drive to the dealer), the latest offered first; none (statusCode -2) when
+     * the booking is before 09:00.
+     */
+    private Object[] dateCompute(Map<String, String> p) {
+        JsonObject dealer = null;
+        for (JsonObject d : dealers) {
+            if (d.get("dealerCode").getAsString().equals(p.get("dealerCode"))) dealer = d;
+        }
+        if (dealer == null) return Areas.refuse("请选择预约门店");
+        LocalDateTime booked;
+        try {
+            booked = LocalDateTime.parse(p.getOrDefault("appointTime", ""), TIME);
+        } catch (java.time.format.DateTimeParseException e) {
+            return Areas.refuse("请选择预约时间");
+        }
+        long from = booked.toLocalDate().atTime(8, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long to = booked.minusHours(1).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("type", 1);
+        if (to < from) {
+            r.put("statusCode", -2);
+            r.put("statusValue", "预约时间过早，无法上门取车");
+            r.put("timeList", new ArrayList<>());
+            return Areas.ok(r);
+        }
+        Map<String, Object> window = new LinkedHashMap<>();
+        window.put("startTime", from);
+        window.put("endTime", to);
+        r.put("statusCode", 1);
+        r.put("statusValue", "可上门取车");
+        r.put("startTime", from);
+        r.put("endTime", to);
+        r.put("defaultCarUseTime", to);
+        r.put("timeList", java.util.Collections.singletonList(window));
+        return Areas.ok(r);
+    }
+
+    /**
+     * The cost of picking the car up at a place and driving it to the dealer: the dealer's carUseFee (startFee for
+     * the first startKm km, perKm for each km beyond) over the great-circle distance; an unused equity of the car
+     * pays the start part. No place given: statusCode -1.
+     */
+    private Object[] predict(JsonObject in) {
+        JsonObject dealer = null;
+        for (JsonObject d : dealers) {
+            if (d.get("dealerCode").getAsString().equals(Areas.string(in, "dealerCode"))) dealer = d;
+        }
+        if (dealer == null) return Areas.refuse("请选择预约门店");
+        Map<String, Object> r = new LinkedHashMap<>();
+        double lng = Areas.number(Areas.string(in, "startLongitude"));
+        double lat = Areas.number(Areas.string(in, "startLatitude"));
+        if (lng == 0 && lat == 0) {
+            r.put("statusCode", -1);
+            r.put("statusValue", "无法获取取车位置");
+            return Areas.ok(r);
+        }
+        JsonObject fee = dealer.has("carUseFee") ? dealer.getAsJsonObject("carUseFee") : new JsonObject();
+        double startFee = Areas.number(Areas.string(fee, "startFee"));
+        double startKm = Areas.number(Areas.string(fee, "startKm"));
+        double perKm = Areas.number(Areas.string(fee, "perKm"));
+        double km = Math.round(Areas.distance(lat, lng, Areas.number(Areas.string(dealer, "latitude")), Areas.number(Areas.string(dealer, "longitude"))) * 10) / 10.0;
+        double over = Math.max(0, km - startKm);
+        double total = startFee + over * perKm;
+        boolean coupon = false;
+        for (JsonObject e : equities) {
+            coupon |= String.valueOf(Areas.string(in, "vin")).equals(Areas.string(e, "vin")) && "NO_USE".equals(Areas.string(e, "statusCode"));
+        }
+        double couponFee = coupon ? startFee : 0;
+        r.put("statusCode", 1);
+        r.put("statusValue", "");
+        r.put("distance", String.format("%.1f", km));
+        r.put("deductDistance", String.format("%.1f", coupon ? Math.min(km, startKm) : 0));
+        r.put("payDistance", String.format("%.1f", coupon ? over : km));
+        r.put("startFee", String.format("%.2f", startFee));
+        r.put("overFee", String.format("%.2f", over * perKm));
+        r.put("totalFee", String.format("%.2f", total));
+        r.put("couponFee", String.format("%.2f", couponFee));
+        r.put("needPay", String.format("%.2f", total - couponFee));
+        r.put("payAmount", String.format("%.2f", total - couponFee));
+        r.put("startLongitude", String.valueOf(lng));
+        r.put("startLatitude", String.valueOf(lat));
+        r.put("endLongitude", Areas.string(dealer, "longitude"));
+        r.put("endLatitude", Areas.string(dealer, "latitude"));
         return Areas.ok(r);
     }
 
