@@ -27,6 +27,7 @@ import com.lanrifen.nioapp.activity.CityAreaChooseActivity;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.carpurchase.activity.BankCardPhotoActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
+import com.rentafen.car.carpurchase.activity.CarConfigBigBookDetailActivity;
 import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
 import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
 import com.rentafen.car.carpurchase.fragment.StoresChooseFragment;
@@ -204,6 +205,50 @@ public class LeftOutScreensTest {
                 await("the order handed in and open for its deposit", () -> server.payOrders.size() == 1);
                 assertEquals("CAR", server.payOrders.values().iterator().next().get("orderType"));
             }
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
+    /**
+     * A lock order handed in is the user's car order: jump 1024 opens its detail waiting for the deposit, paying the
+     * deposit there hands the car order to WeChat (whose stand-in leaves it unpaid), and the car orders the car tab
+     * loads hold it (another user's do not).
+     */
+    @Test
+    public void lockOrderOpensFromJump1024PaysItsDepositAsACarOrderAndIsTheUsersCarOrder() throws Exception {
+        stub("stub/carTypes", "[{\"carTypeId\":24,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"seriesName\":\"A06\"}]");
+        stub("stub/buyTypes", "[{\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"finalPayment\":5000}]");
+        stub("stub/lockOrders", "[{\"phone\":\"13800000024\",\"carTypeId\":24,\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"buyerCity\":\"广州市\",\"dmsHandleShopId\":1},"
+                + "{\"phone\":\"13800000025\",\"carTypeId\":24,\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"buyerCity\":\"广州市\",\"dmsHandleShopId\":1}]");
+        signIn("13800000024");
+        try {
+            Intent intent = jump(1024, Map.of("carOrderBaseId", "9001"), CarConfigBigBookDetailActivity.class);
+            try (ActivityController<CarConfigBigBookDetailActivity> c = Robolectric.buildActivity(CarConfigBigBookDetailActivity.class, intent).setup()) {
+                CarConfigBigBookDetailActivity page = c.get();
+                // the user refuses the location it asks for: the detail loads without a position
+                shadowOf(Looper.getMainLooper()).idle();
+                page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+                TextView state = page.findViewById(com.rentafen.car.R.id.tv_voucher_state);
+                await("the order's detail", () -> "待支付定金".contentEquals(state.getText()));
+                assertEquals("￥5000", ((TextView) page.findViewById(com.rentafen.car.R.id.tv_unpay_price)).getText().toString());
+
+                page.findViewById(com.rentafen.car.R.id.tv_pay_intent_money).performClick();
+                androidx.fragment.app.Fragment[] dialog = new androidx.fragment.app.Fragment[1];
+                await("the pay dialog", () -> (dialog[0] = page.getSupportFragmentManager().findFragmentByTag("pay_dialog")) != null && dialog[0].getView() != null);
+                dialog[0].getView().findViewById(com.rentafen.car.R.id.wx_pay_layout).performClick();
+                dialog[0].getView().findViewById(com.rentafen.car.R.id.tvPay).performClick();
+                await("WeChat is handed the deposit", () -> com.dalviren.pay.impl.WXPay.disposable != null);
+                assertEquals("PAYING", server.payOrders.get("P9001").get("status"));
+                com.dalviren.pay.impl.WXPay.disposable.dispose();
+                com.dalviren.pay.impl.WXPay.disposable = null;
+            }
+            java.util.List<com.rentafen.car.carpurchase.bean.SelectOrderCarsBean> mine = HttpServiceGenerator.create(
+                    com.rentafen.car.carpurchase.services.CarOrderApi.class).getCarOrders().blockingFirst().getData().getCarOrders();
+            assertEquals(1, mine.size());
+            assertEquals("9001", mine.get(0).getCarOrderBaseId());
+            assertEquals(1, mine.get(0).getCarOrderType());
         } finally {
             UserInfoManager.getInstance().logout();
         }
