@@ -97,6 +97,117 @@ public class CarSelectionActivityTest {
         throw new AssertionError("timed out waiting for: " + what);
     }
 
+    private static CarSelectionActivity configure(ActivityController<CarSelectionActivity> controller) {
+        CarSelectionActivity page = controller.get();
+        await("the wish is made", () -> page.presenter.getWishId() > 0);
+        return page;
+    }
+
+    private static Intent jumped(int type, Map<String, Object> params) {
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(type).buildContent(params).build());
+        Intent[] started = new Intent[1];
+        await("the router starts the page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void pick(CarSelectionActivity page, String typeKey, String code, int status) {
+        boolean[] done = new boolean[1];
+        page.modifySelect(typeKey, code, status, new com.rentafen.car.carpurchase.iview.CarSelModifyCallback() {
+            @Override
+            public void onModifySuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onModifyComplete() {
+            }
+        });
+        await("the pick is kept", () -> done[0]);
+    }
+
+    /**
+     * The interior tab offers the interior colours with the pictures of the exterior colour picked, the personal tab
+     * its options; each pick is marked there and priced on the bottom bar.
+     */
+    @Test
+    public void eachTabOffersItsOptionsAndMarksAndPricesThePicks() throws Exception {
+        signIn("13500000057");
+        stub("carTypes", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000}]");
+        stub("optionalTabs", "[{\"seriesId\":1,\"optionalGroupType\":0,\"name\":\"选版本\"}]");
+        stub("outerColors", "[{\"typeKey\":\"outer\",\"code\":\"B2\",\"name\":\"深空蓝\",\"price\":3000,\"picList\":[\"http://127.0.0.1/b2-1.png\"]}]");
+        stub("innerColors", "[{\"typeKey\":\"inner\",\"code\":\"I1\",\"name\":\"曜石黑\",\"price\":0},{\"typeKey\":\"inner\",\"code\":\"I2\",\"name\":\"燕麦白\",\"price\":2000}]");
+        stub("personalOptions", "[{\"typeKey\":\"wheel\",\"code\":\"R20\",\"name\":\"20寸轮毂\",\"price\":6000}]");
+        try (ActivityController<CarSelectionActivity> controller = Robolectric.buildActivity(CarSelectionActivity.class, jumped(56, Collections.emptyMap())).setup()) {
+            CarSelectionActivity page = configure(controller);
+            pick(page, "outer", "B2", 1);
+            pick(page, "inner", "I2", 1);
+            pick(page, "wheel", "R20", 1);
+            page.updateBottomPriceDetail();
+            TextView price = page.findViewById(R.id.tvBottomPrice);
+            await("the picks priced", () -> "¥245,800".contentEquals(price.getText()));
+
+            page.viewPager.setCurrentItem(1);
+            await("the exterior tab", () -> !page.isTabOneFirstIn());
+            page.viewPager.setCurrentItem(2);
+            com.rentafen.car.carpurchase.fragment.CarSelInWardTabFragment inner =
+                    (com.rentafen.car.carpurchase.fragment.CarSelInWardTabFragment) page.configurationPagerAdapter.getItem(2);
+            await("the interior colours", () -> inner.innerItemAdapter.getData().size() == 2);
+            assertEquals(List.of(0, 1), List.of(inner.innerItemAdapter.getData().get(0).getSelectStatus(), inner.innerItemAdapter.getData().get(1).getSelectStatus()));
+            assertEquals(List.of("http://127.0.0.1/b2-1.png"), inner.picList);
+
+            page.viewPager.setCurrentItem(3);
+            com.rentafen.car.carpurchase.fragment.CarSelPersonalizeTabFragment personal =
+                    (com.rentafen.car.carpurchase.fragment.CarSelPersonalizeTabFragment) page.configurationPagerAdapter.getItem(3);
+            await("the personal options", () -> !personal.adapter.getData().isEmpty());
+            com.lanrifen.common.bean.CarColor wheel = (com.lanrifen.common.bean.CarColor) personal.adapter.getData().get(0);
+            assertEquals("20寸轮毂", wheel.getName());
+            assertEquals(1, wheel.getSelectStatus());
+        }
+    }
+
+    /**
+     * 立即定购 opens the wish page on the wish (its type, price, options and booking ways) and makes the wish the
+     * user's wish order; the loan by wish (jump 130) works its plans out from the wish's price.
+     */
+    @Test
+    public void wishPageShowsTheWishAndLoansAreWorkedOutFromItsPrice() throws Exception {
+        signIn("13500000058");
+        stub("carTypes", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"seriesName\":\"A06\","
+                + "\"bookingWayList\":[{\"name\":\"意向金\",\"title\":\"可退\",\"price\":500},{\"name\":\"定金\",\"title\":\"锁定车辆\",\"price\":5000}]}]");
+        stub("optionalTabs", "[{\"seriesId\":1,\"optionalGroupType\":0,\"name\":\"选版本\"}]");
+        stub("financialSolutions", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"price\":239800,\"plans\":["
+                + "{\"financialId\":1,\"levelName\":\"全国\",\"name\":\"低首付\",\"downPaymentRate\":0.15,\"period\":60,\"annualizedRate\":0.0499},"
+                + "{\"financialId\":2,\"levelName\":\"全国\",\"name\":\"低月供\",\"downPaymentRate\":0.3,\"period\":36,\"annualizedRate\":0.0399},"
+                + "{\"financialId\":3,\"levelName\":\"广东\",\"name\":\"零利率\",\"downPaymentRate\":0.5,\"period\":12,\"annualizedRate\":0}]}]");
+        int wishId;
+        try (ActivityController<CarSelectionActivity> controller = Robolectric.buildActivity(CarSelectionActivity.class, jumped(56, Collections.emptyMap())).setup()) {
+            CarSelectionActivity page = configure(controller);
+            wishId = page.presenter.getWishId();
+            page.onBottomBtnClick();
+            Intent wishPage = shadowOf(page).getNextStartedActivity();
+            assertEquals(CarPreOderActivity.class.getName(), wishPage.getComponent().getClassName());
+            try (ActivityController<CarPreOderActivity> pre = Robolectric.buildActivity(CarPreOderActivity.class, wishPage).setup()) {
+                TextView version = pre.get().findViewById(R.id.tv_car_version);
+                await("the wish", () -> "长续航版".contentEquals(version.getText()));
+                assertEquals("¥234,800", ((TextView) pre.get().findViewById(R.id.tv_carPriceValue)).getText().toString());
+                assertEquals("¥5,000", ((TextView) pre.get().findViewById(R.id.tvDJMoney)).getText().toString());
+                await("the wish order", () -> server.orderStatuses.containsKey("wish:" + wishId));
+            }
+        }
+        List<com.rentafen.car.carpurchase.bean.SelectOrderCarsBean> orders = HttpServiceGenerator.create(
+                com.rentafen.car.carpurchase.services.CarOrderApi.class).getCarOrders().blockingFirst().getData().getCarOrders();
+        assertEquals(List.of(2, wishId), List.of(orders.get(0).getCarOrderType(), orders.get(0).getCarWishId()));
+
+        Intent loans = jumped(130, Map.of("finType", 1, "wishId", wishId, "carOrderType", 2));
+        try (ActivityController<CarLoanActivity> loan = Robolectric.buildActivity(CarLoanActivity.class, loans).setup()) {
+            TextView down = loan.get().findViewById(R.id.tvLoanDownpaymentPrice);
+            await("the first plan", () -> "35220".contentEquals(down.getText()));
+            assertEquals("¥234,800", ((TextView) loan.get().findViewById(R.id.tvFinalPrice)).getText().toString());
+            assertEquals("3765.41", ((TextView) loan.get().findViewById(R.id.tvLoanMouthly)).getText().toString());
+        }
+    }
+
     @Test
     public void tabsAreNamedByTheBackEndAndTheTypePickedIsPriced() throws Exception {
         signIn("13500000056");
