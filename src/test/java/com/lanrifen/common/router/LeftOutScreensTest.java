@@ -28,6 +28,11 @@ import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.carpurchase.activity.BankCardPhotoActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBigBookDetailActivity;
+import com.rentafen.car.carpurchase.activity.ChooseMyStoreActivity;
+import com.rentafen.car.carpurchase.activity.DrivingTestActivity;
+import com.rentafen.car.carpurchase.activity.DrivingTestSuccessActivity;
+import com.rentafen.car.carpurchase.activity.MyStoreActivity;
+import com.rentafen.car.carpurchase.activity.TestDriveInfoActivity;
 import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
 import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
 import com.rentafen.car.carpurchase.fragment.StoresChooseFragment;
@@ -114,6 +119,13 @@ public class LeftOutScreensTest {
                 (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(page.getName(), started[0].getComponent().getClassName());
         return started[0];
+    }
+
+    /** The user refuses the location the page asks for (it then loads without a position). */
+    private static void denyLocation(Activity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
     }
 
     private static Intent jump(int type, Map<String, Object> params, Class<? extends Activity> page) {
@@ -226,10 +238,7 @@ public class LeftOutScreensTest {
             Intent intent = jump(1024, Map.of("carOrderBaseId", "9001"), CarConfigBigBookDetailActivity.class);
             try (ActivityController<CarConfigBigBookDetailActivity> c = Robolectric.buildActivity(CarConfigBigBookDetailActivity.class, intent).setup()) {
                 CarConfigBigBookDetailActivity page = c.get();
-                // the user refuses the location it asks for: the detail loads without a position
-                shadowOf(Looper.getMainLooper()).idle();
-                page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+                denyLocation(page);
                 TextView state = page.findViewById(com.rentafen.car.R.id.tv_voucher_state);
                 await("the order's detail", () -> "待支付定金".contentEquals(state.getText()));
                 assertEquals("￥5000", ((TextView) page.findViewById(com.rentafen.car.R.id.tv_unpay_price)).getText().toString());
@@ -249,6 +258,69 @@ public class LeftOutScreensTest {
             assertEquals(1, mine.size());
             assertEquals("9001", mine.get(0).getCarOrderBaseId());
             assertEquals(1, mine.get(0).getCarOrderType());
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
+    /**
+     * A test drive booked on jump 29 (a city, a name, a phone, the terms) shows on the success page and, opened again,
+     * as booked; its page (jump 181) shows the dealer's arrangement.
+     */
+    @Test
+    public void testDriveBookedOnJump29ShowsAsBookedAndItsArrangementOnJump181() throws Exception {
+        signIn("13800000029");
+        try {
+            try (ActivityController<DrivingTestActivity> c = Robolectric.buildActivity(DrivingTestActivity.class, jump(29, Map.of(), DrivingTestActivity.class)).setup()) {
+                DrivingTestActivity page = c.get();
+                await("the booking form", () -> page.bookingLayout.getVisibility() == android.view.View.VISIBLE);
+                page.cityView.performClick();
+                started(CityAreaChooseActivity.class);
+                shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                        .putExtra("provinceName", "广东省").putExtra("provinceId", 440000L).putExtra("cityName", "广州市").putExtra("cityId", 440100L));
+                page.nameView.setText("张三");
+                page.phoneView.setText("13800000029");
+                page.ruleBox.setChecked(true);
+                page.tvBook.performClick();
+                Intent done = started(DrivingTestSuccessActivity.class);
+                try (ActivityController<DrivingTestSuccessActivity> d = Robolectric.buildActivity(DrivingTestSuccessActivity.class, done).setup()) {
+                    assertEquals("广东省 广州市", ((TextView) d.get().findViewById(com.rentafen.car.R.id.tv_tag)).getText().toString());
+                }
+            }
+            try (ActivityController<DrivingTestActivity> c = Robolectric.buildActivity(DrivingTestActivity.class, jump(29, Map.of(), DrivingTestActivity.class)).setup()) {
+                TextView name = c.get().findViewById(com.rentafen.car.R.id.has_user_name);
+                await("the booking", () -> "张三".contentEquals(name.getText()));
+            }
+            stub("stub/testDrives", "{\"phone\":\"13800000029\",\"carFullName\":\"A06 长续航版\",\"dealerName\":\"天河体验店\",\"timeArrangement\":\"12-20 10:00\"}");
+            try (ActivityController<TestDriveInfoActivity> c = Robolectric.buildActivity(TestDriveInfoActivity.class, jump(181, Map.of("id", "1"), TestDriveInfoActivity.class)).setup()) {
+                denyLocation(c.get());
+                TextView car = c.get().findViewById(com.rentafen.car.R.id.tv_carType);
+                await("the arrangement", () -> "A06 长续航版".contentEquals(car.getText()));
+                assertEquals("12-20 10:00", ((TextView) c.get().findViewById(com.rentafen.car.R.id.tv_testTime)).getText().toString());
+            }
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
+    /** A store picked from a city's stores (jump 182) is the user's own store (jump 1016). */
+    @Test
+    public void storePickedOnJump182IsTheUsersStoreOnJump1016() throws Exception {
+        stub("stub/stores", "[{\"authorizeCityAdCode\":\"440100\",\"cityName\":\"广州市\",\"shopName\":\"天河体验店\",\"experienceAddr\":\"天河路1号\"},"
+                + "{\"authorizeCityAdCode\":\"110100\",\"shopName\":\"朝阳体验店\",\"experienceAddr\":\"建国路2号\"}]");
+        signIn("13800000182");
+        try {
+            try (ActivityController<ChooseMyStoreActivity> c = Robolectric.buildActivity(ChooseMyStoreActivity.class,
+                    jump(182, Map.of("id", "0", "cityId", "440100", "cityName", "广州市"), ChooseMyStoreActivity.class)).setup()) {
+                ChooseMyStoreActivity page = c.get();
+                await("the city's stores", () -> page.getAdapter().getData().size() == 1);
+                page.onItemClick(page.getAdapter(), null, 0);
+                await("the store is the user's", page::isFinishing);
+            }
+            try (ActivityController<MyStoreActivity> c = Robolectric.buildActivity(MyStoreActivity.class, jump(1016, Map.of(), MyStoreActivity.class)).setup()) {
+                TextView name = c.get().findViewById(com.rentafen.car.R.id.tv_name);
+                await("the user's store", () -> "天河体验店".contentEquals(name.getText()));
+            }
         } finally {
             UserInfoManager.getInstance().logout();
         }
