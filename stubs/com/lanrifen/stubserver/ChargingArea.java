@@ -125,7 +125,7 @@ final class ChargingArea implements StubServer.Area {
                 for (String k : new String[]{"leftImage", "rightImage", "exportLeftImage", "exportRightImage"}) record.put(k, Areas.string(in, k));
                 record.put("status", 2);
                 record.remove("checkFailReason");
-                return Areas.ok(null);
+                return Areas.ok(record);
             }
             case "/car/signatureRecord/simpleAuth/front/v3.2.0/getCountdown": {
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
@@ -249,7 +249,7 @@ final class ChargingArea implements StubServer.Area {
         a.put("packNum", "");
         a.put("carChargingNum", "");
         installations.put(orderId, a);
-        return Areas.ok(null);
+        return Areas.ok(java.util.Collections.singletonMap("id", a.get("id")));
     }
 
     private Map<String, Object> state(String pileId) {

@@ -88,7 +88,7 @@ final class PowerArea implements StubServer.Area {
                 String plate = Areas.string(in, "plateNumber");
                 if (plate == null || plate.trim().isEmpty()) return Areas.refuse("请输入车牌号");
                 plates.put(String.valueOf(Areas.string(in, "frameNumber")), plate.trim());
-                return Areas.ok(null);
+                return Areas.ok(plate.trim());
             }
             case "/outserver/pensc/simpleAuth/front/v3.2.2/poi/around": {
                 // the places the service reaches, nearest first

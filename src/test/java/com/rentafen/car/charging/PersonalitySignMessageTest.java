@@ -16,6 +16,8 @@ import com.bigkoo.katafoundation.manager.AppManager;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.rentafen.car.R;
+import com.lanrifen.nioapp.testing.BackEnd;
+import com.rentafen.car.charging.activity.PersonalityDesignConfirmActivity;
 import com.rentafen.car.charging.activity.PersonalityDesignDetailActivity;
 import com.rentafen.car.charging.activity.PersonalitySignActivity;
 import java.util.ArrayList;
@@ -78,6 +80,34 @@ public class PersonalitySignMessageTest {
             List<String> shown = new ArrayList<>();
             texts(editor.get().findViewById(R.id.magic_indicator), shown);
             assertEquals(List.of("自定义设计", "默认样式"), shown);
+        }
+    }
+
+    /** The design handed in from its confirm page waits for review: its detail says so. */
+    @Test
+    public void designHandedInWaitsForReview() throws Exception {
+        BackEnd back = BackEnd.start();
+        try {
+            back.signIn("13600000132");
+            back.stub("/stub/signatures", "{\"id\":55,\"orderId\":\"9001\",\"status\":1,\"leftImage\":\"http://127.0.0.1/l.png\",\"rightImage\":\"http://127.0.0.1/r.png\"}");
+            back.stub("/stub/signDeadlines", "{\"orderId\":\"9001\",\"deadline\":\"2099-01-30 12:00\"}");
+            Intent confirm = new Intent(RuntimeEnvironment.getApplication(), PersonalityDesignConfirmActivity.class)
+                    .putExtra(PersonalityDesignConfirmActivity.SIGN_ID, 55).putExtra(PersonalityDesignConfirmActivity.ORDER_ID, "9001")
+                    .putExtra(PersonalityDesignConfirmActivity.ACTION_FROM, PersonalityDesignConfirmActivity.ACTION_FROM_HOME);
+            try (ActivityController<PersonalityDesignConfirmActivity> page = Robolectric.buildActivity(PersonalityDesignConfirmActivity.class, confirm).setup()) {
+                BackEnd.await("the design", () -> page.get().getModel() != null);
+                page.get().findViewById(R.id.btn_submit).performClick();
+                BackEnd.answerAlert(page.get(), R.id.tvRight);
+                BackEnd.await("handed in", () -> page.get().isFinishing());
+                Intent detail = shadowOf(page.get()).getNextStartedActivity();
+                assertEquals(PersonalityDesignDetailActivity.class.getName(), detail.getComponent().getClassName());
+                try (ActivityController<PersonalityDesignDetailActivity> shown = Robolectric.buildActivity(PersonalityDesignDetailActivity.class, detail).setup()) {
+                    TextView status = shown.get().findViewById(R.id.tv_verify_status);
+                    BackEnd.await("waiting for review", () -> shown.get().getString(R.string.has_commit_wait_verify).contentEquals(status.getText()));
+                }
+            }
+        } finally {
+            back.stop();
         }
     }
 

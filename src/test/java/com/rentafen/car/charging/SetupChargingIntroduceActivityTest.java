@@ -13,6 +13,8 @@ import android.view.View;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.rentafen.car.R;
+import com.lanrifen.nioapp.testing.BackEnd;
+import com.rentafen.car.charging.activity.SetupChargingInfoActivity;
 import com.rentafen.car.charging.activity.SetupChargingIntroduceActivity;
 import com.rentafen.car.charging.activity.SetupChargingStakeActivity;
 import java.util.Map;
@@ -61,6 +63,39 @@ public class SetupChargingIntroduceActivityTest {
 
             shadowOf(intro).receiveResult(form.intent, Activity.RESULT_OK, new Intent());
             assertTrue("handed in: the introduction closes", intro.isFinishing());
+        }
+    }
+
+    /**
+     * The installation form shows the car of the user's car order; handed in with an address, the installation
+     * (jump 1007) shows that address and its first step.
+     */
+    @Test
+    public void installationHandedInForACarOrderShowsOnJump1007() throws Exception {
+        BackEnd back = BackEnd.start();
+        try {
+            back.stub("/stub/carTypes", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"seriesName\":\"A06\"}]");
+            back.stub("/stub/buyTypes", "[{\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"finalPayment\":5000}]");
+            back.stub("/stub/lockOrders", "{\"phone\":\"13600001007\",\"carTypeId\":11,\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"buyerCity\":\"广州市\",\"dmsHandleShopId\":1}");
+            back.signIn("13600001007");
+            try (ActivityController<SetupChargingIntroduceActivity> intro =
+                         Robolectric.buildActivity(SetupChargingIntroduceActivity.class, routed(Map.of("orderId", "9001"))).setup()) {
+                intro.get().findViewById(R.id.btn_submit).performClick();
+                Intent apply = shadowOf(intro.get()).getNextStartedActivityForResult().intent;
+                try (ActivityController<SetupChargingStakeActivity> form = Robolectric.buildActivity(SetupChargingStakeActivity.class, apply).setup()) {
+                    android.widget.TextView car = form.get().findViewById(R.id.tv_car_edition);
+                    BackEnd.await("the order's car", () -> car.getText().toString().startsWith("A06 长续航版"));
+                    form.get().presenter.submitChargingOrder(new com.lanrifen.business.common.model.ChargingOrderCommitModel("天河路1号", 440100L, "广州市",
+                            440106L, "天河区", 0, "9001", null, 440000L, "广东省", "车库", null, null));
+                    BackEnd.await("handed in", () -> form.get().isFinishing());
+                }
+            }
+            SetupChargingInfoActivity info = BackEnd.open(SetupChargingInfoActivity.class, 1007, Map.of("orderId", "9001"));
+            android.widget.TextView address = info.findViewById(R.id.tv_setup_address_value);
+            BackEnd.await("the installation", () -> "广东省广州市天河区 天河路1号".contentEquals(address.getText()));
+            assertEquals("车库", ((android.widget.TextView) info.findViewById(R.id.tv_remark_value)).getText().toString());
+        } finally {
+            back.stop();
         }
     }
 

@@ -123,6 +123,27 @@ public class ActiveChargeHistoryActivityTest {
         }
     }
 
+    /** A charge the user starts and stops on a pile of the other platform (1) is then its history's newest row. */
+    @Test
+    public void aChargeStoppedOnAPlatformOnePileIsInItsHistory() throws Exception {
+        server.stop();
+        com.lanrifen.nioapp.testing.BackEnd back = com.lanrifen.nioapp.testing.BackEnd.start();
+        server = back.server;
+        back.signIn("13600006003");
+        back.stub("/stub/chargingPiles", "{\"code\":\"QR-5\",\"id\":5,\"name\":\"家充桩\",\"platform\":1,\"power\":7,\"bound\":true}");
+        back.stub("/stub/pileStatus", "{\"pileId\":5,\"status\":2}");
+        com.lanrifen.business.common.model.ChargeStatusInfoModel pile = new com.lanrifen.business.common.model.ChargeStatusInfoModel(5, null, null, null, null);
+        com.lanrifen.business.common.service.ChargingService.INSTANCE.startCharge(pile).blockingFirst();
+        assertEquals(3, com.lanrifen.business.common.service.ChargingService.INSTANCE.getChargingStatus(5).blockingFirst().getData().getStatus());
+        com.lanrifen.business.common.service.ChargingService.INSTANCE.stopCharge(pile).blockingFirst();
+        try (ActivityController<ActiveChargeHistoryActivity> controller = open(5, "1")) {
+            ActiveChargeHistoryActivity activity = controller.get();
+            await(() -> !rows(activity).isEmpty());
+            assertEquals(1, rows(activity).size());
+            assertTrue(rows(activity).get(0), rows(activity).get(0).startsWith("专属桩充电 | " + java.time.LocalDate.now()));
+        }
+    }
+
     @Test
     public void refusedHistoryShowsTheErrorPageAndReloadAsksAgain() throws Exception {
         // platform other than 3: the pile's orders are asked of the other back end, which does not know pile 9 yet
