@@ -227,9 +227,9 @@ final class AfterSalesArea implements StubServer.Area {
         order.addProperty("contactPhone", Areas.string(in, "contactPhone"));
         order.addProperty("remark", Areas.string(in, "remark"));
         JsonArray carUses = new JsonArray();
-        if (in.has("predictCarModel") && in.get("predictCarModel").isJsonObject() && found.has("carUse") && found.get("carUse").getAsBoolean()) {
+        if (in.has("carUseOrder") && in.get("carUseOrder").isJsonObject() && found.has("carUse") && found.get("carUse").getAsBoolean()) {
             // the pick-up that goes with the booking: from the user's place to the dealer, at the pick-up time chosen
-            JsonObject pick = in.getAsJsonObject("predictCarModel").deepCopy();
+            JsonObject pick = in.getAsJsonObject("carUseOrder").deepCopy();
             String carUseId = String.valueOf(nextOrderId++);
             pick.addProperty("carUseId", Integer.parseInt(carUseId));
             pick.addProperty("vin", vin);

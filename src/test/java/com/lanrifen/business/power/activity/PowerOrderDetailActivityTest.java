@@ -124,6 +124,47 @@ public class PowerOrderDetailActivityTest {
         return titles;
     }
 
+    /**
+     * An order placed on the quote for a place the service reaches opens in its detail, and the car's power button
+     * then opens that order (status 3); before, the car with its plate goes to the order form (status 2).
+     */
+    @Test
+    public void orderPlacedOnAQuoteIsTheOneTheCarsPowerButtonOpens() throws Exception {
+        signIn(PHONE);
+        stub("vehicle/bind", "{\"phone\":\"" + PHONE + "\",\"vin\":\"LVINPOWER00000001\",\"plateNumber\":\"粤A12345\",\"series\":\"G06\"}");
+        stub("powerPois", "[{\"poiId\":\"P1\",\"poiName\":\"天河城\",\"poiAddress\":\"天河路208号\",\"poiLongitude\":113.32,\"poiLatitude\":23.13,"
+                + "\"pickupMinutes\":30,\"serviceMinutes\":90}]");
+        com.lanrifen.common.service.PowerApi api = HttpServiceGenerator.create(com.lanrifen.common.service.PowerApi.class);
+        assertEquals(2, api.userOrderInfo("LVINPOWER00000001").blockingFirst().getData().getStatus());
+        com.lanrifen.common.bean.PoiServiceOptionResponseModel quote = api.serviceInfo(new com.lanrifen.common.bean.PoiServiceOptionsModel(
+                null, "粤A12345", 113.3, 23.1, "P1", "天河城", null, "天河路208号", 113.32, 23.13, 100)).blockingFirst().getData();
+        assertEquals(0, quote.getServiceCode());
+
+        com.lanrifen.business.power.model.PowerPreIntent order = new com.lanrifen.business.power.model.PowerPreIntent();
+        order.setCarAddress("天河城");
+        order.setCarPlate("粤A12345");
+        order.setUserPhone(PHONE);
+        order.setServiceOptionId(quote.getServiceOptionId());
+        String placed;
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            PrePowerOrderActivity.startActivity(host.get(), order, 1);
+            Intent form = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+            try (ActivityController<PrePowerOrderActivity> placing = Robolectric.buildActivity(PrePowerOrderActivity.class, form).setup()) {
+                ((android.widget.CheckBox) placing.get().findViewById(R.id.powerRule)).setChecked(true);
+                placing.get().findViewById(R.id.tvSubmit).performClick();
+                Intent open = started(placing.get());
+                placed = open.getStringExtra("orderid");
+                try (ActivityController<PowerOrderDetailActivity> detail = Robolectric.buildActivity(PowerOrderDetailActivity.class, open).setup()) {
+                    TextView plate = detail.get().findViewById(R.id.tv_car_number);
+                    await("the order placed", () -> "粤A12345".contentEquals(plate.getText()));
+                }
+            }
+        }
+        com.lanrifen.commonservice.car.model.PowerSimpleInfo car = api.userOrderInfo("LVINPOWER00000001").blockingFirst().getData();
+        assertEquals(3, car.getStatus());
+        assertEquals(placed, car.getOrderId());
+    }
+
     @Test
     public void orderShowsItsStepsAndIsCancelledWithAReason() throws Exception {
         signIn(PHONE);
