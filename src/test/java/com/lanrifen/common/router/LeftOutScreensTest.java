@@ -33,6 +33,7 @@ import com.rentafen.car.carpurchase.activity.DrivingTestActivity;
 import com.rentafen.car.carpurchase.activity.DrivingTestSuccessActivity;
 import com.rentafen.car.carpurchase.activity.MyStoreActivity;
 import com.rentafen.car.carpurchase.activity.TestDriveInfoActivity;
+import com.rentafen.car.carpurchase.activity.Z03CarModActivity;
 import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
 import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
 import com.rentafen.car.carpurchase.fragment.StoresChooseFragment;
@@ -321,6 +322,22 @@ public class LeftOutScreensTest {
                 TextView name = c.get().findViewById(com.rentafen.car.R.id.tv_name);
                 await("the user's store", () -> "天河体验店".contentEquals(name.getText()));
             }
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
+    /** The new-car page (jump 1011) shows its series' tabs and buttons as the back end has them. */
+    @Test
+    public void newCarPageOpensFromJump1011WithItsSeriesTabs() throws Exception {
+        stub("stub/seriesDetails", "{\"seriesId\":\"2\",\"title\":\"A06\",\"tab\":[{\"name\":\"外观\",\"content\":[{\"type\":1,\"name\":\"流线车身\"}]},"
+                + "{\"name\":\"内饰\",\"content\":[{\"type\":1,\"name\":\"环抱座舱\"}]}],\"seriesPageSetupVo\":{\"leftBelowButtonLabel\":\"预约试驾\",\"rightBelowButtonLabel\":\"立即定购\"}}");
+        signIn("13800001011");
+        try (ActivityController<Z03CarModActivity> c = Robolectric.buildActivity(Z03CarModActivity.class, jump(1011, Map.of(), Z03CarModActivity.class)).setup()) {
+            com.google.android.material.tabs.TabLayout tabs = c.get().findViewById(com.rentafen.car.R.id.tab_layout);
+            await("the series' tabs", () -> tabs.getTabCount() == 2);
+            assertEquals("内饰", tabs.getTabAt(1).getText().toString());
+            assertEquals("预约试驾", ((TextView) c.get().findViewById(com.rentafen.car.R.id.tv_left)).getText().toString());
         } finally {
             UserInfoManager.getInstance().logout();
         }
