@@ -27,6 +27,13 @@ import com.lanrifen.nioapp.activity.CityAreaChooseActivity;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.carpurchase.activity.BankCardPhotoActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
+import com.rentafen.car.carpurchase.activity.CarConfigBigBookDetailActivity;
+import com.rentafen.car.carpurchase.activity.ChooseMyStoreActivity;
+import com.rentafen.car.carpurchase.activity.DrivingTestActivity;
+import com.rentafen.car.carpurchase.activity.DrivingTestSuccessActivity;
+import com.rentafen.car.carpurchase.activity.MyStoreActivity;
+import com.rentafen.car.carpurchase.activity.TestDriveInfoActivity;
+import com.rentafen.car.carpurchase.activity.Z03CarModActivity;
 import com.rentafen.car.carpurchase.activity.OfflineStationActivity;
 import com.rentafen.car.carpurchase.activity.OnLineCustomerListActivity;
 import com.rentafen.car.carpurchase.fragment.StoresChooseFragment;
@@ -113,6 +120,13 @@ public class LeftOutScreensTest {
                 (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(page.getName(), started[0].getComponent().getClassName());
         return started[0];
+    }
+
+    /** The user refuses the location the page asks for (it then loads without a position). */
+    private static void denyLocation(Activity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
     }
 
     private static Intent jump(int type, Map<String, Object> params, Class<? extends Activity> page) {
@@ -202,8 +216,128 @@ public class LeftOutScreensTest {
                 ((CheckBox) page.findViewById(com.rentafen.car.R.id.DALVIREN_rules)).setChecked(true);
                 pay.performClick();
                 await("the order handed in and open for its deposit", () -> server.payOrders.size() == 1);
-                assertEquals("1002", server.payOrders.values().iterator().next().get("orderType"));
+                assertEquals("CAR", server.payOrders.values().iterator().next().get("orderType"));
             }
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
+    /**
+     * A lock order handed in is the user's car order: jump 1024 opens its detail waiting for the deposit, paying the
+     * deposit there hands the car order to WeChat (whose stand-in leaves it unpaid), and the car orders the car tab
+     * loads hold it (another user's do not).
+     */
+    @Test
+    public void lockOrderOpensFromJump1024PaysItsDepositAsACarOrderAndIsTheUsersCarOrder() throws Exception {
+        stub("stub/carTypes", "[{\"carTypeId\":24,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"seriesName\":\"A06\"}]");
+        stub("stub/buyTypes", "[{\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"finalPayment\":5000}]");
+        stub("stub/lockOrders", "[{\"phone\":\"13800000024\",\"carTypeId\":24,\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"buyerCity\":\"广州市\",\"dmsHandleShopId\":1},"
+                + "{\"phone\":\"13800000025\",\"carTypeId\":24,\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"buyerCity\":\"广州市\",\"dmsHandleShopId\":1}]");
+        signIn("13800000024");
+        try {
+            Intent intent = jump(1024, Map.of("carOrderBaseId", "9001"), CarConfigBigBookDetailActivity.class);
+            try (ActivityController<CarConfigBigBookDetailActivity> c = Robolectric.buildActivity(CarConfigBigBookDetailActivity.class, intent).setup()) {
+                CarConfigBigBookDetailActivity page = c.get();
+                denyLocation(page);
+                TextView state = page.findViewById(com.rentafen.car.R.id.tv_voucher_state);
+                await("the order's detail", () -> "待支付定金".contentEquals(state.getText()));
+                assertEquals("￥5000", ((TextView) page.findViewById(com.rentafen.car.R.id.tv_unpay_price)).getText().toString());
+
+                page.findViewById(com.rentafen.car.R.id.tv_pay_intent_money).performClick();
+                androidx.fragment.app.Fragment[] dialog = new androidx.fragment.app.Fragment[1];
+                await("the pay dialog", () -> (dialog[0] = page.getSupportFragmentManager().findFragmentByTag("pay_dialog")) != null && dialog[0].getView() != null);
+                dialog[0].getView().findViewById(com.rentafen.car.R.id.wx_pay_layout).performClick();
+                dialog[0].getView().findViewById(com.rentafen.car.R.id.tvPay).performClick();
+                await("WeChat is handed the deposit", () -> com.dalviren.pay.impl.WXPay.disposable != null);
+                assertEquals("PAYING", server.payOrders.get("P9001").get("status"));
+                com.dalviren.pay.impl.WXPay.disposable.dispose();
+                com.dalviren.pay.impl.WXPay.disposable = null;
+            }
+            java.util.List<com.rentafen.car.carpurchase.bean.SelectOrderCarsBean> mine = HttpServiceGenerator.create(
+                    com.rentafen.car.carpurchase.services.CarOrderApi.class).getCarOrders().blockingFirst().getData().getCarOrders();
+            assertEquals(1, mine.size());
+            assertEquals("9001", mine.get(0).getCarOrderBaseId());
+            assertEquals(1, mine.get(0).getCarOrderType());
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
+    /**
+     * A test drive booked on jump 29 (a city, a name, a phone, the terms) shows on the success page and, opened again,
+     * as booked; its page (jump 181) shows the dealer's arrangement.
+     */
+    @Test
+    public void testDriveBookedOnJump29ShowsAsBookedAndItsArrangementOnJump181() throws Exception {
+        signIn("13800000029");
+        try {
+            try (ActivityController<DrivingTestActivity> c = Robolectric.buildActivity(DrivingTestActivity.class, jump(29, Map.of(), DrivingTestActivity.class)).setup()) {
+                DrivingTestActivity page = c.get();
+                await("the booking form", () -> page.bookingLayout.getVisibility() == android.view.View.VISIBLE);
+                page.cityView.performClick();
+                started(CityAreaChooseActivity.class);
+                shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                        .putExtra("provinceName", "广东省").putExtra("provinceId", 440000L).putExtra("cityName", "广州市").putExtra("cityId", 440100L));
+                page.nameView.setText("张三");
+                page.phoneView.setText("13800000029");
+                page.ruleBox.setChecked(true);
+                page.tvBook.performClick();
+                Intent done = started(DrivingTestSuccessActivity.class);
+                try (ActivityController<DrivingTestSuccessActivity> d = Robolectric.buildActivity(DrivingTestSuccessActivity.class, done).setup()) {
+                    assertEquals("广东省 广州市", ((TextView) d.get().findViewById(com.rentafen.car.R.id.tv_tag)).getText().toString());
+                }
+            }
+            try (ActivityController<DrivingTestActivity> c = Robolectric.buildActivity(DrivingTestActivity.class, jump(29, Map.of(), DrivingTestActivity.class)).setup()) {
+                TextView name = c.get().findViewById(com.rentafen.car.R.id.has_user_name);
+                await("the booking", () -> "张三".contentEquals(name.getText()));
+            }
+            stub("stub/testDrives", "{\"phone\":\"13800000029\",\"carFullName\":\"A06 长续航版\",\"dealerName\":\"天河体验店\",\"timeArrangement\":\"12-20 10:00\"}");
+            try (ActivityController<TestDriveInfoActivity> c = Robolectric.buildActivity(TestDriveInfoActivity.class, jump(181, Map.of("id", "1"), TestDriveInfoActivity.class)).setup()) {
+                denyLocation(c.get());
+                TextView car = c.get().findViewById(com.rentafen.car.R.id.tv_carType);
+                await("the arrangement", () -> "A06 长续航版".contentEquals(car.getText()));
+                assertEquals("12-20 10:00", ((TextView) c.get().findViewById(com.rentafen.car.R.id.tv_testTime)).getText().toString());
+            }
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
+    /** A store picked from a city's stores (jump 182) is the user's own store (jump 1016). */
+    @Test
+    public void storePickedOnJump182IsTheUsersStoreOnJump1016() throws Exception {
+        stub("stub/stores", "[{\"authorizeCityAdCode\":\"440100\",\"cityName\":\"广州市\",\"shopName\":\"天河体验店\",\"experienceAddr\":\"天河路1号\"},"
+                + "{\"authorizeCityAdCode\":\"110100\",\"shopName\":\"朝阳体验店\",\"experienceAddr\":\"建国路2号\"}]");
+        signIn("13800000182");
+        try {
+            try (ActivityController<ChooseMyStoreActivity> c = Robolectric.buildActivity(ChooseMyStoreActivity.class,
+                    jump(182, Map.of("id", "0", "cityId", "440100", "cityName", "广州市"), ChooseMyStoreActivity.class)).setup()) {
+                ChooseMyStoreActivity page = c.get();
+                await("the city's stores", () -> page.getAdapter().getData().size() == 1);
+                page.onItemClick(page.getAdapter(), null, 0);
+                await("the store is the user's", page::isFinishing);
+            }
+            try (ActivityController<MyStoreActivity> c = Robolectric.buildActivity(MyStoreActivity.class, jump(1016, Map.of(), MyStoreActivity.class)).setup()) {
+                TextView name = c.get().findViewById(com.rentafen.car.R.id.tv_name);
+                await("the user's store", () -> "天河体验店".contentEquals(name.getText()));
+            }
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
+    /** The new-car page (jump 1011) shows its series' tabs and buttons as the back end has them. */
+    @Test
+    public void newCarPageOpensFromJump1011WithItsSeriesTabs() throws Exception {
+        stub("stub/seriesDetails", "{\"seriesId\":\"2\",\"title\":\"A06\",\"tab\":[{\"name\":\"外观\",\"content\":[{\"type\":1,\"name\":\"流线车身\"}]},"
+                + "{\"name\":\"内饰\",\"content\":[{\"type\":1,\"name\":\"环抱座舱\"}]}],\"seriesPageSetupVo\":{\"leftBelowButtonLabel\":\"预约试驾\",\"rightBelowButtonLabel\":\"立即定购\"}}");
+        signIn("13800001011");
+        try (ActivityController<Z03CarModActivity> c = Robolectric.buildActivity(Z03CarModActivity.class, jump(1011, Map.of(), Z03CarModActivity.class)).setup()) {
+            com.google.android.material.tabs.TabLayout tabs = c.get().findViewById(com.rentafen.car.R.id.tab_layout);
+            await("the series' tabs", () -> tabs.getTabCount() == 2);
+            assertEquals("内饰", tabs.getTabAt(1).getText().toString());
+            assertEquals("预约试驾", ((TextView) c.get().findViewById(com.rentafen.car.R.id.tv_left)).getText().toString());
         } finally {
             UserInfoManager.getInstance().logout();
         }
