@@ -41,6 +41,12 @@ public class VehicleCloud implements StubServer.Area {
     public final Map<String, Car> cars = new ConcurrentHashMap<>();
     /** command id -> {vin, command type} */
     private final Map<String, String[]> commands = new ConcurrentHashMap<>();
+    /** phones whose users have set their security PIN */
+    final java.util.Set<String> pins = ConcurrentHashMap.newKeySet();
+    /** key id -> the key pair whose public half was handed out to encrypt PIN codes */
+    private final Map<String, java.security.KeyPair> pinKeys = new ConcurrentHashMap<>();
+    /** "vin/device id" -> the car's Bluetooth key for that phone (its owner's), made once */
+    private final Map<String, String> bleKeys = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1000);
 
     /** One car: who owns it and the state the car last reported. */
@@ -49,6 +55,8 @@ public class VehicleCloud implements StubServer.Area {
         public String vehicleId;
         public String phone;
         public String model = "007";
+        /** the app's car model the car was bound on: "007" (this cloud's own list) or the vehicle platform's ("Z03G06") */
+        public String carModel = "007";
         public String series = "G06";
         public String nickname = "";
         public String plateNumber = "";
@@ -59,6 +67,10 @@ public class VehicleCloud implements StubServer.Area {
         public boolean acOn = false;
         public float targetTemp = 26;
         public float cabinTemp = 30;
+        /** the software package installed (set when bound) and when it was installed */
+        public String pkgVersion = "";
+        public String releaseNote = "";
+        public long upgraded = System.currentTimeMillis() / 1000;
         public int soc = 80;
         public int range = 420;
         public double latitude = 31.2304;
@@ -132,12 +144,14 @@ public class VehicleCloud implements StubServer.Area {
         if (call.path.startsWith("/stub/vehicle/")) return setup(call);
         String host = call.headers.getFirst("Host");
         if (host == null || !host.replaceFirst(":\\d+$", "").endsWith(SDK_DOMAIN)) return null;
+        // a path this cloud does not know is refused and listed by the server, as the others are
+        if (!PATHS.contains(call.path)) return null;
         String user = server.vehicleTokens.get(bearer(call));
         if (user == null) return envelope("auth_failed", null);
         return sdk(call, server.users.get(user));
     }
 
-    /** Setup calls: bind a car to a phone; put phone keys, album items and sentry alarms on it. */
+    /** Setup calls: bind a car to a phone; put phone keys, album items and sentry alarms on it; a user's PIN is set. */
     private Object[] setup(StubServer.Call call) {
         JsonObject body = call.body.isEmpty() ? new JsonObject() : JsonParser.parseString(call.body).getAsJsonObject();
         String vin = str(body, "vin", "");
@@ -153,15 +167,23 @@ public class VehicleCloud implements StubServer.Area {
             car.nickname = str(body, "nickname", car.nickname);
             car.plateNumber = str(body, "plateNumber", car.plateNumber);
             car.color = str(body, "color", car.color);
+            car.carModel = str(body, "carModel", car.carModel);
+            car.pkgVersion = str(body, "pkgVersion", car.pkgVersion);
+            car.releaseNote = str(body, "releaseNote", car.releaseNote);
             car.locked = !body.has("locked") || body.get("locked").getAsBoolean();
             return new Object[]{null, car.vehicleId};
+        }
+        if (call.path.equals("/stub/vehicle/pin")) {
+            pins.add(str(body, "phone", ""));
+            return new Object[]{null, null};
         }
         Car car = cars.get(vin);
         if (car == null) return new Object[]{1001, "no car " + vin};
         long now = System.currentTimeMillis() / 1000;
         switch (call.path) {
             case "/stub/vehicle/key": {
-                // a phone key the owner handed out before: family keys last, guest keys end at end_time
+                // a phone key the owner handed out before and its receiver took ("normal"): family keys
+                // last, guest keys end at end_time
                 Map<String, Object> k = new LinkedHashMap<>();
                 k.put("auth_id", "auth-" + nextId.incrementAndGet());
                 k.put("account_id", str(body, "accountId", ""));
@@ -173,7 +195,7 @@ public class VehicleCloud implements StubServer.Area {
                 k.put("start_time", now);
                 k.put("end_time", body.has("endTime") ? body.get("endTime").getAsLong() : now + 365L * 24 * 3600);
                 k.put("is_valid", true);
-                k.put("status", "accepted");
+                k.put("status", "normal");
                 k.put("create_time", now);
                 k.put("accept_time", now);
                 car.keys.add(k);
@@ -220,9 +242,31 @@ public class VehicleCloud implements StubServer.Area {
         String path = call.path;
         Map<String, String> p = call.params;
         if (path.equals("/api/1/vehicle/profile/list/by_account")) {
+            // the cars bound on this cloud's own car model; the platform's are listed by the platform
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Car car : mine(phone)) list.add(info(car));
+            for (Car car : mine(phone)) if ("007".equals(car.carModel)) list.add(info(car));
             return envelope("success", list);
+        }
+        if (path.equals("/api/1/acc/public_key")) {
+            // a new RSA key (Base64 X.509) to encrypt a PIN code with; the request that uses it names its key id
+            try {
+                java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                java.security.KeyPair pair = generator.generateKeyPair();
+                String keyId = UUID.randomUUID().toString();
+                pinKeys.put(keyId, pair);
+                Map<String, Object> key = new LinkedHashMap<>();
+                key.put("key_id", keyId);
+                key.put("key", java.util.Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
+                return envelope("success", key);
+            } catch (java.security.GeneralSecurityException e) {
+                return envelope("internal_error", null);
+            }
+        }
+        if (path.equals("/api/1/acc/pin/existence")) {
+            Map<String, Object> pin = new LinkedHashMap<>();
+            pin.put("existed", pins.contains(phone));
+            return envelope("success", pin);
         }
         if (path.equals("/api/1/vehicle/command/result")) {
             String[] c = commands.get(p.getOrDefault("command_id", ""));
@@ -265,12 +309,13 @@ public class VehicleCloud implements StubServer.Area {
                 car.virtualKeyOn = Boolean.parseBoolean(p.getOrDefault("virtual_key_switch", "false"));
                 return envelope("success", null);
             case "/api/1/dolphin/vehicle/auth": {
-                // the phone keys of the car, for its owner
+                // the phone keys of the car, for its owner; a key with no end (-1) stays valid
                 long now = System.currentTimeMillis() / 1000;
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> k : car.keys) {
                     Map<String, Object> copy = new LinkedHashMap<>(k);
-                    copy.put("is_valid", ((Number) k.get("end_time")).longValue() > now);
+                    long end = ((Number) k.get("end_time")).longValue();
+                    copy.put("is_valid", end <= 0 || end > now);
                     list.add(copy);
                 }
                 return envelope("success", list);
@@ -278,6 +323,40 @@ public class VehicleCloud implements StubServer.Area {
             case "/api/1/dolphin/vehicle/user/delete_auth":
                 return car.keys.removeIf(k -> k.get("auth_id").equals(p.get("auth_id")))
                         ? envelope("success", null) : envelope("resource_not_found", null);
+            case "/api/1/dolphin/vehicle/user/add_auth":
+                return addAuth(car, p, phone);
+            case "/api/1/vehicle/virtual_key/owner/inquire": {
+                // the owner's Bluetooth key for this phone: made once per car and phone, opaque to the app
+                String device = p.getOrDefault("device_id", "");
+                String serial = bleKeys.computeIfAbsent(car.vin, k -> Long.toHexString(new java.security.SecureRandom().nextLong()));
+                String key = bleKeys.computeIfAbsent(car.vin + "/" + device, k -> {
+                    byte[] bytes = new byte[32];
+                    new java.security.SecureRandom().nextBytes(bytes);
+                    return java.util.Base64.getEncoder().encodeToString(bytes);
+                });
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("encrypt_data", key);
+                d.put("cert_serial_number", serial);
+                d.put("vehicle_id", car.vehicleId);
+                return envelope("success", d);
+            }
+            case "/api/1/vehicle/profile/nickname/update": {
+                String nickname = p.getOrDefault("nickname", "").trim();
+                if (nickname.isEmpty()) return envelope("invalid_param", null);
+                car.nickname = nickname;
+                return envelope("success", null);
+            }
+            case "/api/1/app/fota/upgrade_info": {
+                // the software package the car runs, as it was bound
+                Map<String, Object> v = new LinkedHashMap<>();
+                v.put("vin", car.vin);
+                v.put("pkg_version", car.pkgVersion);
+                v.put("plate_number", car.plateNumber);
+                v.put("release_date", car.upgraded);
+                v.put("upgrade_date", car.upgraded);
+                v.put("release_note", car.releaseNote);
+                return envelope("success", v);
+            }
             case "/api/1/app/album/capacity": {
                 long image = 0, video = 0;
                 for (Map<String, Object> m : car.album) {
@@ -339,6 +418,46 @@ public class VehicleCloud implements StubServer.Area {
                 return null;
         }
     }
+
+    /**
+     * A phone key the owner hands out: to a mobile, for the owner's car, with the PIN code encrypted by a key
+     * handed out before (used once); the key waits for its receiver ("waiting") until taken.
+     */
+    private Object[] addAuth(Car car, Map<String, String> p, String phone) {
+        String mobile = p.getOrDefault("mobile", "");
+        if (!mobile.matches("1\\d{10}") || mobile.equals(phone)) return envelope("invalid_param", null);
+        if (p.containsKey("pin_code") && pinKeys.remove(p.getOrDefault("key_id", "")) == null) return envelope("receipt_expired", null);
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> k = new LinkedHashMap<>();
+        k.put("auth_id", "auth-" + nextId.incrementAndGet());
+        k.put("account_id", server.users.entrySet().stream().filter(e -> e.getValue().equals(mobile))
+                .map(Map.Entry::getKey).findFirst().orElse(""));
+        k.put("vehicle_id", car.vehicleId);
+        k.put("country_code", p.getOrDefault("country_code", "86"));
+        k.put("mobile", mobile);
+        k.put("grant_type", p.getOrDefault("grant_type", "family_auth"));
+        k.put("start_time", Long.parseLong(p.getOrDefault("start_time", String.valueOf(now))));
+        k.put("end_time", Long.parseLong(p.getOrDefault("end_time", "-1")));
+        k.put("is_valid", true);
+        k.put("status", "waiting");
+        k.put("create_time", now);
+        k.put("accept_time", 0);
+        car.keys.add(k);
+        return envelope("success", Collections.singletonMap("auth_id", k.get("auth_id")));
+    }
+
+    /** The paths of the SDK that this cloud serves. */
+    static final java.util.Set<String> PATHS = java.util.Set.of(
+            "/api/1/vehicle/profile/list/by_account", "/api/1/vehicle/command/result", "/api/1/acc/public_key",
+            "/api/1/dolphin/vehicle/user/add_auth", "/api/1/acc/pin/existence", "/api/1/vehicle/profile", "/api/1/vehicle/status/detail",
+            "/api/1/vehicle/config/by_groups", "/api/1/vehicle/config/update_by_key", "/api/1/vehicle/virtual_key/ble_calibration",
+            "/api/1/vehicle/virtual_key/switch", "/api/1/vehicle/virtual_key/switch/update", "/api/1/dolphin/vehicle/auth",
+            "/api/1/dolphin/vehicle/user/delete_auth", "/api/1/vehicle/virtual_key/owner/inquire",
+            "/api/1/vehicle/profile/nickname/update", "/api/1/app/fota/upgrade_info", "/api/1/app/album/capacity",
+            "/api/1/app/album/media/list", "/api/1/vehicle/command/door/lock_all", "/api/1/vehicle/command/door/unlock_all",
+            "/api/1/vehicle/command/tailgate/open", "/api/1/vehicle/command/tailgate/close",
+            "/api/1/vehicle/command/air_conditioner/turn_on", "/api/1/vehicle/command/air_conditioner/turn_off",
+            "/api/1/vehicle/command/window/customize", "/api/1/vehicle/command/seat_heating", "/api/1/vehicle/command/findme");
 
     private Object[] command(Car car, String type, Runnable change) {
         synchronized (car) {

@@ -24,6 +24,8 @@ public class VehiclePlatform implements StubServer.Area {
     /** the control pages by car series (numbered from 1 as first named) and their components */
     private final Map<String, Integer> pages = new LinkedHashMap<>();
     private final Map<String, com.google.gson.JsonElement> components = new java.util.concurrent.ConcurrentHashMap<>();
+    /** "user/vehicle/vin" or "user/driver" -> the licence as saved */
+    private final Map<String, JsonObject> licences = new java.util.concurrent.ConcurrentHashMap<>();
 
     public VehiclePlatform(VehicleCloud cloud, RealNameArea realName) {
         this.cloud = cloud;
@@ -52,6 +54,21 @@ public class VehiclePlatform implements StubServer.Area {
             if (series == null) return Areas.refuse("页面不存在");
             return Areas.ok(Collections.singletonMap("componentList", components.getOrDefault(series, new com.google.gson.JsonArray())));
         }
+        if (path.equals("/maintenance/useCarRelation/simpleAuth/front/v3.2.6/getLicense")) {
+            // the car of the signed-in owner as bound: plate, series and its owner
+            if (call.user == null) return Areas.NOT_SIGNED_IN;
+            VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
+            if (car == null || !car.phone.equals(cloud.server.users.get(call.user))) return Areas.refuse("车辆不存在");
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("vin", car.vin);
+            info.put("license", car.plateNumber);
+            info.put("carSeriesCode", car.series);
+            info.put("carSeriesName", car.series);
+            info.put("carOwnerName", cloud.server.area(CommunityArea.class).nickName(call.user));
+            info.put("carOwnerPhone", car.phone);
+            return Areas.ok(info);
+        }
+        if (path.startsWith("/maintenance/digital/simpleAuth/front/v3.2.6/")) return certificates(call);
         boolean pageId = path.equals("/hycanapp/pageComponent/simpleAuth/front/ssn/getVehicleControlPageId");
         if (!path.startsWith("/vcp/") && !pageId) return null;
         if (call.user == null) return new Object[]{401, "未登录"};
@@ -63,8 +80,10 @@ public class VehiclePlatform implements StubServer.Area {
             return Areas.ok(Collections.singletonMap("pageId", pageOf(car.series)));
         }
         if (path.equals("/vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList")) {
+            // the cars bound on the platform's car model (a car of the vehicle cloud's own model is listed there)
             List<Map<String, Object>> list = new ArrayList<>();
             for (VehicleCloud.Car car : cloud.mine(phone)) {
+                if ("007".equals(car.carModel)) continue;
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("vin", car.vin);
                 c.put("vehicleSeries", car.series);
@@ -153,6 +172,41 @@ public class VehiclePlatform implements StubServer.Area {
             case "/vcp/userCarRelation/simpleAuth/front/v3.2.12/getCarUserMenuRedPoint":
                 // the car user's menu has nothing new: nothing here adds menu entries
                 return new Object[]{null, Collections.singletonMap("showStatus", 0)};
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The user's certificates: a vehicle licence per car (its vin) and a driver licence, as last saved (an id is
+     * given on the first save); the list shows the current car's and the driver's.
+     */
+    private Object[] certificates(StubServer.Call call) {
+        if (call.user == null) return Areas.NOT_SIGNED_IN;
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+        switch (name) {
+            case "list": {
+                Map<String, Object> list = new LinkedHashMap<>();
+                list.put("vehicleLicense", licences.get(call.user + "/vehicle/" + call.params.getOrDefault("currentVin", "")));
+                list.put("driveLicense", licences.get(call.user + "/driver"));
+                return Areas.ok(list);
+            }
+            case "updateVehicleLicense":
+            case "updateDriverLicense": {
+                JsonObject licence = Areas.body(call);
+                if (!licence.has("id") || licence.get("id").isJsonNull()) licence.addProperty("id", String.valueOf(nextTaskId.getAndIncrement()));
+                boolean vehicle = name.equals("updateVehicleLicense");
+                licences.put(call.user + (vehicle ? "/vehicle/" + Areas.string(licence, "vin") : "/driver"), licence);
+                return Areas.ok(licence);
+            }
+            case "vehicleLicenseDetail":
+            case "driverLicenseDetail":
+                for (Map.Entry<String, JsonObject> e : licences.entrySet()) {
+                    if (e.getKey().startsWith(call.user + "/") && call.params.getOrDefault("id", "").equals(Areas.string(e.getValue(), "id"))) {
+                        return Areas.ok(e.getValue());
+                    }
+                }
+                return Areas.refuse("证件不存在");
             default:
                 return null;
         }

@@ -67,9 +67,14 @@ public final class CarOwner {
         return call("POST", path, json);
     }
 
-    /** Binds a car to this phone on the stand-in vehicle cloud. */
+    /** Binds a car to this phone on the stand-in vehicle cloud (its own car model, "007"). */
     public void bindCar(String vin, String nickname) throws IOException {
         stub("stub/vehicle/bind", "{\"phone\":\"" + phone + "\",\"vin\":\"" + vin + "\",\"nickname\":\"" + nickname + "\"}");
+    }
+
+    /** Binds a car to this phone on the app's vehicle platform's car model, the one car control picks from. */
+    public void bindPlatformCar(String vin, String nickname) throws IOException {
+        stub("stub/vehicle/bind", "{\"phone\":\"" + phone + "\",\"vin\":\"" + vin + "\",\"nickname\":\"" + nickname + "\",\"carModel\":\"Z03G06\"}");
     }
 
     /**

@@ -114,7 +114,8 @@ public final class StandInCar {
             case "rts":
                 if (!mine) return;
                 out.put("spaId", spaId);
-                out.put("rtsAppId", "car-" + vin);
+                // the video service's app id is a number (the app reads it as one): the car's, from its vin
+                out.put("rtsAppId", String.valueOf(Integer.toUnsignedLong(vin.hashCode())));
                 out.put("rtsRoom", "room-" + spaId);
                 out.put("rtsUserId", "app-" + spaId);
                 out.put("rtsToken", UUID.randomUUID().toString());

@@ -41,7 +41,7 @@ public class CarParkingCommandTest {
         car = new StandInCar();
         car.start();
         owner = CarOwner.signIn("13500002050");
-        owner.bindCar(VIN, "小黑");
+        owner.bindPlatformCar(VIN, "小黑");
         owner.pickForCarControl(VIN);
         // the phone is charged and allows the app exact alarms; the MQTT client's service binds as on a device
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)

@@ -44,7 +44,7 @@ public class CarSentryJumpTest {
     @Before
     public void signIn() throws Exception {
         owner = CarOwner.signIn("13500002030");
-        owner.bindCar(VIN, "小绿");
+        owner.bindPlatformCar(VIN, "小绿");
         owner.pickForCarControl(VIN);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();

@@ -38,7 +38,7 @@ public class CarSettingsJumpTest {
     @Before
     public void signIn() throws Exception {
         owner = CarOwner.signIn("13500000140");
-        owner.bindCar(VIN, "小六");
+        owner.bindPlatformCar(VIN, "小六");
         owner.pickForCarControl(VIN);
     }
 
