@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Setup calls (POST, JSON): /stub/post (phone, content, topic: [topic ids]), /stub/video (phone, content,
- * videoUrl, coverImage), /stub/comment (phone, postId, content, parentCommentId), /stub/topic (name,
+ * videoUrl, coverImage), /stub/comment (phone, postId, content, parentCommentId), /stub/like (phone, postId), /stub/topic (name,
  * coverPath, topicDescribe), /stub/topicShowConfig (type: 0 news page, others the car tab; topicId, topicImage,
  * remark), /stub/qaLabel (type 2 question / 3 car series, tag, groupType), /stub/question (content, options:
  * three texts, answer: index of the right one, score), /stub/signInConfig (scores: points of day 1, 2 ...,
@@ -77,6 +77,18 @@ public class CommunityArea implements StubServer.Area {
     final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
     /** user id -> the last video handed out in the video feed (for its next page) */
     final Map<String, String> videoFeed = new ConcurrentHashMap<>();
+    /** hot search words, as set up: {id, keyword}; "clicks" counts the taps on each */
+    final List<Map<String, Object>> hotSearches = new ArrayList<>();
+    /** user id -> ids of the posts the user made a favourite */
+    final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
+    /** user id -> the interactions with the user's posts that the user has read (row keys) */
+    final Map<String, Set<String>> readInteractions = new ConcurrentHashMap<>();
+    /** "user id>type" -> popups of that type waiting to be shown to the user */
+    final Map<String, Integer> popups = new ConcurrentHashMap<>();
+    /** a mall order's comment labels by star rating: {commentStar, evaluateLevel, commentLabelList} */
+    volatile List<JsonObject> commentLabels = List.of();
+    /** scanned code contents set up with what they are: content -> {type, content, writtenOff} */
+    final Map<String, Map<String, Object>> qrCodes = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     public CommunityArea(StubServer s) {
@@ -96,7 +108,10 @@ public class CommunityArea implements StubServer.Area {
             "/score/scoresend/front/v3.1.1/unreadRedPack",
             "/im/scoreRedPack/simpleAuth/front/v3.1.5/acceptSinglePack", "/im/scoreRedPack/simpleAuth/front/v3.1.5/acceptGroupPack",
             "/im/scoreRedPack/simpleAuth/front/v3.1.5/singlePackStatus", "/im/scoreRedPack/simpleAuth/front/v3.1.5/groupPackStatus",
-            "/im/groupChat/simpleAuth/front/v3.1.5/getMemberByGroupId");
+            "/im/groupChat/simpleAuth/front/v3.1.5/getMemberByGroupId", "/content/collect/front/collect",
+            "/community/userAction/front/v3.1.1/getUserPrase/getUserComment", "/comment/comment/front/changeToRead",
+            "/score/scoresend/front/v3.1.1/redPackList", "/community/qrcode/front/scan", "/community/qrcode/front/writeOffPrize",
+            "/community/qrcode/front/writeOffTask", "/community/qrcode/front/scanFinishTask");
 
     @Override
     public synchronized Object[] answer(StubServer.Call c) {
@@ -116,6 +131,16 @@ public class CommunityArea implements StubServer.Area {
                 JsonObject post = s.posts.get(p.get("postId"));
                 if (post == null) return new Object[]{1001, "内容不存在"};
                 return comment(post, userOf(p.get("phone")), p.getOrDefault("content", ""), p.get("parentCommentId"));
+            }
+            case "/stub/like": {
+                // another user likes a post, as the app's like does
+                if (!s.posts.containsKey(p.getOrDefault("postId", ""))) return new Object[]{1001, "内容不存在"};
+                String actionId;
+                synchronized (s) {
+                    actionId = String.valueOf(s.nextCommunityId++);
+                }
+                s.likes.computeIfAbsent("2:" + p.get("postId"), k -> new ConcurrentHashMap<>()).putIfAbsent(userOf(p.get("phone")), actionId);
+                return new Object[]{null, null};
             }
             case "/stub/topic": {
                 Map<String, Object> t = new LinkedHashMap<>();
@@ -251,6 +276,125 @@ public class CommunityArea implements StubServer.Area {
             case "/stub/follow":
                 follows.add(userOf(p.get("phone")) + ">" + userOf(p.get("userPhone")));
                 return new Object[]{null, null};
+            case "/stub/hotSearch": {
+                Map<String, Object> hot = new LinkedHashMap<>();
+                hot.put("id", nextId++);
+                hot.put("keyword", p.getOrDefault("keyword", ""));
+                hot.put("clicks", 0);
+                hotSearches.add(hot);
+                return new Object[]{null, hot};
+            }
+            case "/stub/paid": {
+                // the payment channel tells the back end that the order's open payment went through: a mall order is paid
+                Map<String, Object> pay = s.payOrders.get(p.getOrDefault("orderId", ""));
+                if (pay == null || !"PAYING".equals(pay.get("status"))) return new Object[]{1001, "没有进行中的支付"};
+                pay.put("status", "PAID");
+                @SuppressWarnings("unchecked")
+                Map<String, Object> order = (Map<String, Object>) pay.get("mallOrder");
+                if (order != null) {
+                    order.put("status", 3);
+                    order.put("statusName", statusName(3));
+                }
+                return new Object[]{null, null};
+            }
+            case "/stub/userPopup":
+                popups.merge(userOf(p.get("phone")) + ">" + p.getOrDefault("type", ""), 1, Integer::sum);
+                return new Object[]{null, null};
+            case "/stub/commentLabels":
+                commentLabels = Areas.objects(c);
+                return new Object[]{null, null};
+            case "/stub/qrcode": {
+                Map<String, Object> code = new LinkedHashMap<>();
+                code.put("type", Integer.parseInt(p.getOrDefault("type", "0")));
+                code.put("content", p.getOrDefault("content", ""));
+                qrCodes.put(p.getOrDefault("content", ""), code);
+                return new Object[]{null, null};
+            }
+
+            // search: users by name, posts by their text (no articles or activities are held here)
+            case "/content/search/front/getHotSearch": {
+                List<Map<String, Object>> words = new ArrayList<>();
+                for (Map<String, Object> h : hotSearches) words.add(Map.of("id", h.get("id"), "keyword", h.get("keyword")));
+                return new Object[]{null, Collections.singletonMap("records", words)};
+            }
+            case "/content/search/front/clickHotSearch": {
+                for (Map<String, Object> h : hotSearches) {
+                    if (String.valueOf(h.get("id")).equals(p.get("id"))) {
+                        h.put("clicks", (Integer) h.get("clicks") + 1);
+                        return new Object[]{null, null};
+                    }
+                }
+                return new Object[]{1001, "热搜不存在"};
+            }
+            case "/content/search/front/general": {
+                // the first few of each kind; the kind's own tab pages through all
+                String word = p.getOrDefault("keyword", "");
+                Map<String, Object> r = new LinkedHashMap<>();
+                List<Map<String, Object>> users = searchUsers(word);
+                List<Map<String, Object>> found = searchPosts(word);
+                r.put("memberVoList", users.subList(0, Math.min(5, users.size())));
+                r.put("pgcVoList", List.of());
+                r.put("ugcVoList", found.subList(0, Math.min(5, found.size())));
+                r.put("activityVoList", List.of());
+                return new Object[]{null, r};
+            }
+            case "/content/search/front/user":
+                return new Object[]{null, page(searchUsers(p.getOrDefault("keyword", "")), p)};
+            case "/content/search/front/action":
+                return new Object[]{null, page(searchPosts(p.getOrDefault("keyword", "")), p)};
+            case "/content/search/front/article":
+            case "/content/search/front/active":
+                return new Object[]{null, page(List.of(), p)};
+
+            case "/content/ugcHot/front/getUgcDetailByIdFromHot": {
+                // a post opened from a list of hot posts or a search hit, as the post page shows it
+                JsonObject post = s.posts.get(p.getOrDefault("id", ""));
+                return post == null ? new Object[]{1001, "内容不存在"} : new Object[]{null, view(post, user)};
+            }
+
+            // a post the user keeps as a favourite (status 1) or gives up (0)
+            case "/content/collect/front/collect": {
+                String id = p.getOrDefault("contentId", "");
+                if (!s.posts.containsKey(id)) return new Object[]{1001, "内容不存在"};
+                Set<String> mine = favourites.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet());
+                if ("1".equals(p.get("status"))) mine.add(id); else mine.remove(id);
+                return new Object[]{null, null};
+            }
+
+            // the messages tab: interactions with the user's posts, marked read; red packets received
+            case "/community/userAction/front/v3.1.1/getUserPrase/getUserComment":
+                return new Object[]{null, page(interactionRows(user), p)};
+            case "/comment/comment/front/changeToRead": {
+                Set<String> read = readInteractions.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet());
+                for (Map<String, Object> row : interactionRows(user)) read.add((String) row.get("key"));
+                return new Object[]{null, null};
+            }
+            case "/score/scoresend/front/v3.1.1/redPackList":
+                return new Object[]{null, receivedPacks(user)};
+
+            // a popup of a type is shown once to the user it was set up for
+            case "/operation/window/noAuth/front/v3.1.3.5/userPopupCheck": {
+                String key = user + ">" + p.getOrDefault("type", "");
+                boolean show = user != null && popups.getOrDefault(key, 0) > 0;
+                if (show) popups.merge(key, -1, Integer::sum);
+                return new Object[]{null, Collections.singletonMap("popup", show)};
+            }
+            case "/comment/orderComment/front/v2.2/getCommentLabelList":
+                return new Object[]{null, commentLabels};
+
+            // a scanned code: a charging pile's, a chat group's link, or one set up (prizes, tasks ...)
+            case "/community/qrcode/front/scan":
+                return scan(p.getOrDefault("content", ""));
+            case "/community/qrcode/front/writeOffPrize":
+            case "/community/qrcode/front/writeOffTask":
+            case "/community/qrcode/front/scanFinishTask": {
+                Map<String, Object> code = qrCodes.get(p.getOrDefault("content", ""));
+                int type = c.path.endsWith("Prize") ? 9 : c.path.endsWith("Task") && c.path.contains("writeOff") ? 10 : 11;
+                if (code == null || !Integer.valueOf(type).equals(code.get("type"))) return new Object[]{1001, "无效的二维码"};
+                if (code.containsKey("writtenOff")) return new Object[]{1001, "二维码已核销"};
+                code.put("writtenOff", user);
+                return new Object[]{null, null};
+            }
 
             // posts and videos
             case "/content/ugc/front/getUgcList":
@@ -625,9 +769,10 @@ public class CommunityArea implements StubServer.Area {
         return r;
     }
 
-    /** Adds the viewer's follow state towards the publisher and the post's topics. */
+    /** Adds the viewer's follow state towards the publisher, whether the post is the viewer's favourite, and its topics. */
     void decorate(JsonObject post, String viewer) {
         post.addProperty("status", followStatus(viewer, post.get("userId").getAsString()));
+        post.addProperty("collectStatus", viewer != null && favourites.getOrDefault(viewer, Set.of()).contains(post.get("id").getAsString()) ? 1 : 0);
         JsonArray topics = new JsonArray();
         for (String t : topicIds(post)) {
             s.topics.stream().filter(x -> String.valueOf(x.get("id")).equals(t)).findFirst()
@@ -650,23 +795,130 @@ public class CommunityArea implements StubServer.Area {
         return page;
     }
 
-    /** Others' comments (with replies) and likes on the user's posts. */
+    /** Others' comments (with replies) and likes on the user's posts that the user has not read. */
     int interactions(String userId) {
-        int count = 0;
+        Set<String> read = readInteractions.getOrDefault(userId, Set.of());
+        return (int) interactionRows(userId).stream().filter(r -> !read.contains(r.get("key"))).count();
+    }
+
+    /**
+     * Others' interactions with the user's posts, newest first, as the messages tab lists them: a like of a post
+     * (type 2), a comment on it (5, the post opens at its comments) and a reply to a comment (6, the comment opens).
+     */
+    List<Map<String, Object>> interactionRows(String userId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (userId == null) return rows;
         synchronized (s) {
             for (JsonObject post : s.posts.values()) {
                 if (!post.get("userId").getAsString().equals(userId)) continue;
                 String id = post.get("id").getAsString();
                 for (JsonObject c : s.comments.getOrDefault(id, List.of())) {
-                    if (!c.get("createId").getAsString().equals(userId)) count++;
+                    if (!c.get("createId").getAsString().equals(userId)) rows.add(interaction(5, "c:" + c.get("id").getAsString(), post, c, c));
                     for (JsonElement r : c.getAsJsonArray("records")) {
-                        if (!r.getAsJsonObject().get("createId").getAsString().equals(userId)) count++;
+                        JsonObject reply = r.getAsJsonObject();
+                        if (!reply.get("createId").getAsString().equals(userId)) rows.add(interaction(6, "c:" + reply.get("id").getAsString(), post, reply, c));
                     }
                 }
-                count += (int) s.likes.getOrDefault("2:" + id, Map.of()).keySet().stream().filter(u -> !u.equals(userId)).count();
+                s.likes.getOrDefault("2:" + id, Map.of()).forEach((liker, actionId) -> {
+                    if (liker.equals(userId)) return;
+                    JsonObject like = new JsonObject();
+                    like.addProperty("id", actionId);
+                    like.addProperty("createId", liker);
+                    like.addProperty("content", post.get("content").getAsString());
+                    rows.add(interaction(2, "l:" + id + ":" + liker, post, like, null));
+                });
             }
         }
-        return count;
+        rows.sort((a, b) -> Integer.compare((Integer) b.get("id"), (Integer) a.get("id")));
+        return rows;
+    }
+
+    private Map<String, Object> interaction(int type, String key, JsonObject post, JsonObject action, JsonObject comment) {
+        String other = action.get("createId").getAsString();
+        Map<String, Object> row = new LinkedHashMap<>(userJson(other));
+        row.remove("userId");
+        row.put("nickname", row.remove("nickName"));
+        row.put("key", key);
+        row.put("id", Integer.parseInt(action.get("id").getAsString()));
+        row.put("type", type);
+        row.put("createId", other);
+        row.put("content", action.get("content").getAsString());
+        row.put("contentId", Integer.parseInt(post.get("id").getAsString()));
+        row.put("contentType", post.get("contentType").getAsInt());
+        if (comment != null) {
+            Map<String, Object> commented = new LinkedHashMap<>();
+            commented.put("id", Integer.parseInt(comment.get("id").getAsString()));
+            commented.put("content", comment.get("content").getAsString());
+            commented.put("contentId", Integer.parseInt(post.get("id").getAsString()));
+            commented.put("contentType", post.get("contentType").getAsInt());
+            row.put("comment", commented);
+        }
+        return row;
+    }
+
+    /** The user's number of unread interactions and the newest unread comment's text, for the messages tab. */
+    Map<String, Object> interactionNumber(String userId) {
+        Set<String> read = readInteractions.getOrDefault(userId, Set.of());
+        Map<String, Object> n = new LinkedHashMap<>();
+        String message = null;
+        int count = 0;
+        for (Map<String, Object> row : interactionRows(userId)) {
+            if (read.contains(row.get("key"))) continue;
+            count++;
+            if (message == null && !Integer.valueOf(2).equals(row.get("type"))) message = (String) row.get("content");
+        }
+        n.put("numbers", count);
+        n.put("message", message);
+        return n;
+    }
+
+    /** Users whose name holds the word (any case), by id. */
+    private List<Map<String, Object>> searchUsers(String word) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        if (word.isEmpty()) return found;
+        for (String id : new java.util.TreeSet<>(s.users.keySet())) {
+            if (!nickName(id).toLowerCase().contains(word.toLowerCase())) continue;
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("userId", id);
+            u.put("nickname", nickName(id));
+            u.put("avatar", userJson(id).get("avatar"));
+            found.add(u);
+        }
+        return found;
+    }
+
+    /** Posts whose text holds the word (any case), newest first. */
+    private List<Map<String, Object>> searchPosts(String word) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        if (word.isEmpty()) return found;
+        for (JsonObject post : newestFirst(x -> x.get("content").getAsString().toLowerCase().contains(word.toLowerCase()))) {
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", post.get("id").getAsString());
+            f.put("type", 0);
+            f.put("content", post.get("content").getAsString());
+            if (post.has("ugcVideo") && post.getAsJsonObject("ugcVideo").has("coverImage")) {
+                f.put("firstImg", post.getAsJsonObject("ugcVideo").get("coverImage").getAsString());
+            }
+            found.add(f);
+        }
+        return found;
+    }
+
+    /** What a scanned code is: a charging pile's code (1), a link to a chat group (3), or a code set up. */
+    private Object[] scan(String content) {
+        if (qrCodes.containsKey(content)) return new Object[]{null, new LinkedHashMap<>(qrCodes.get(content))};
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("content", content);
+        if (s.chargingPiles.containsKey(content)) {
+            r.put("type", 1);
+            return new Object[]{null, r};
+        }
+        java.util.regex.Matcher group = java.util.regex.Pattern.compile("[?&]groupId=([^&]+)").matcher(content);
+        if (group.find() && groups.containsKey(group.group(1))) {
+            r.put("type", 3);
+            return new Object[]{null, r};
+        }
+        return new Object[]{1001, "无法识别的二维码"};
     }
 
     // ---- daily question
@@ -889,6 +1141,25 @@ public class CommunityArea implements StubServer.Area {
         }
     }
 
+    /**
+     * The payment of the user's unpaid mall order (null when there is none): opened on the first request for it,
+     * as a product order (PRODUCT) of the order's money.
+     */
+    Map<String, Object> mallPayment(String userId, String orderId) {
+        if (userId == null) return null;
+        for (Map<String, Object> order : s.mallOrders.getOrDefault(s.users.get(userId), List.of())) {
+            if (!String.valueOf(order.get("orderId")).equals(orderId) || ((Number) order.getOrDefault("status", 1)).intValue() != 1) continue;
+            return s.payOrders.computeIfAbsent(orderId, k -> {
+                Map<String, Object> pay = new ConcurrentHashMap<>();
+                pay.put("orderType", "PRODUCT");
+                pay.put("amount", String.valueOf(order.getOrDefault("payMoney", 0)));
+                pay.put("mallOrder", order);
+                return pay;
+            });
+        }
+        return null;
+    }
+
     private Object[] mallOrder(String path, String userId, String orderId) {
         List<Map<String, Object>> mine = s.mallOrders.getOrDefault(s.users.get(userId), List.of());
         Map<String, Object> order = mine.stream().filter(o -> String.valueOf(o.get("orderId")).equals(orderId)).findFirst().orElse(null);
@@ -990,6 +1261,26 @@ public class CommunityArea implements StubServer.Area {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> pack : s.redPacks) {
             if (sentTo(pack, userId) && !((Map<?, ?>) pack.get("takers")).containsKey(userId)) list.add(pack);
+        }
+        return list;
+    }
+
+    /**
+     * The points red packets sent to the user, newest first: what the user took from each, or what it holds
+     * while not taken (a group packet an equal share).
+     */
+    private List<Map<String, Object>> receivedPacks(String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> pack : s.redPacks) {
+            if (!sentTo(pack, userId)) continue;
+            Integer taken = (Integer) ((Map<?, ?>) pack.get("takers")).get(userId);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("createTime", pack.get("time"));
+            r.put("number", taken != null ? taken : (Integer) pack.get("score") / (Integer) pack.get("packNum"));
+            r.put("reason", "积分红包");
+            r.put("scoreTitle", pack.get("title"));
+            r.put("description", nickName((String) pack.get("fromUserUflag")) + (taken != null ? " 的红包，已领取" : " 的红包，未领取"));
+            list.add(0, r);
         }
         return list;
     }

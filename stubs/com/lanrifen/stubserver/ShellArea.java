@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
  * /stub/accountBinding (phone, providerId, code), /stub/accountStatus (phone, applyStatus, applyReason,
  * failReason), /stub/powerService ({"open": true|false}), /stub/colorPic ({mtco: {pic_0 ... pic_5, backColorCode}}),
  * /stub/vehicleColour ([{carSeries, carColourDetails}]), /stub/logTask (phone, taskId, logStartTime, logEndTime,
- * sysPlate, upStatus: 1 waiting for the app's logs), /stub/operationsPopup (id, jumpUrl, popPicUrl, type).
+ * sysPlate, upStatus: 1 waiting for the app's logs), /stub/operationsPopup (id, jumpUrl, popPicUrl, type),
+ * /stub/notice (bizCode, title, content, msgType).
  */
 public class ShellArea implements StubServer.Area {
     private final StubServer s;
@@ -56,6 +57,7 @@ public class ShellArea implements StubServer.Area {
     private volatile com.google.gson.JsonArray vehicleColours = new com.google.gson.JsonArray();
     private int nextBindingId = 1;
     private int nextApplyId = 1;
+    private int nextNoticeId = 1;
 
     /** widths of the slide check's pictures, as the app's captcha dialog scales them (590 wide) */
     static final int SLIDE_WIDTH = 590;
@@ -72,6 +74,20 @@ public class ShellArea implements StubServer.Area {
     public Object[] answer(StubServer.Call c) {
         String phone = c.user == null ? null : s.users.get(c.user);
         switch (c.path) {
+            case "/stub/notice": {
+                // a system notice to a channel's users (bizCode COMMUNITY: the messages tab; VCP: the car page's), newest first
+                Map<String, Object> n = new LinkedHashMap<>();
+                synchronized (this) {
+                    n.put("id", 1000 + nextNoticeId++);
+                }
+                n.put("title", c.params.getOrDefault("title", ""));
+                n.put("content", c.params.getOrDefault("content", ""));
+                n.put("msgType", Integer.parseInt(c.params.getOrDefault("msgType", "1")));
+                n.put("timeName", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ').substring(0, 16));
+                n.put("openStatus", 0);
+                s.notices.computeIfAbsent(c.params.getOrDefault("bizCode", "COMMUNITY"), k -> new CopyOnWriteArrayList<>()).add(0, n);
+                return new Object[]{null, n};
+            }
             case "/stub/operationsPopup":
                 operationsPopup = JsonParser.parseString(c.body).getAsJsonObject();
                 return new Object[]{null, null};

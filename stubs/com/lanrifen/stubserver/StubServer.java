@@ -155,6 +155,8 @@ public class StubServer {
         areas.add(realName);
         areas.add(new CarSettingsArea(this));
         areas.add(new PartnerArea());
+        areas.add(new RescueArea());
+        areas.add(new CarOrderArea(this));
     }
 
     /** The registered area of this type. */
@@ -469,34 +471,12 @@ public class StubServer {
                     break;
                 }
                 case "/community/userAction/front/v3.1.1/getUserAction/number": {
-                    // interactions of others with the user's posts: comments (with replies) and likes
+                    // interactions of others with the user's posts that the user has not read: comments (with replies) and likes
                     if (user == null) {
                         reply(ex, 401, 401, "未登录", null);
                         return;
                     }
-                    int count = 0;
-                    String last = null;
-                    synchronized (this) {
-                        for (JsonObject post : posts.values()) {
-                            if (!post.get("userId").getAsString().equals(user)) continue;
-                            String pid = post.get("id").getAsString();
-                            for (JsonObject c : comments.getOrDefault(pid, new ArrayList<>())) {
-                                if (!c.get("createId").getAsString().equals(user)) {
-                                    count++;
-                                    if (last == null) last = c.get("content").getAsString();
-                                }
-                                for (com.google.gson.JsonElement r : c.getAsJsonArray("records")) {
-                                    if (!r.getAsJsonObject().get("createId").getAsString().equals(user)) count++;
-                                }
-                            }
-                            count += (int) likes.getOrDefault("2:" + pid, java.util.Collections.emptyMap()).keySet().stream()
-                                    .filter(u -> !u.equals(user)).count();
-                        }
-                    }
-                    Map<String, Object> n = new LinkedHashMap<>();
-                    n.put("numbers", count);
-                    n.put("message", last);
-                    data = n;
+                    data = area(CommunityArea.class).interactionNumber(user);
                     break;
                 }
                 case "/order/orderBase/front/v3.1.1/getOrderListByUserId":
@@ -633,6 +613,7 @@ public class StubServer {
                     }
                     int packId = nextPackId.incrementAndGet();
                     Map<String, Object> body2 = new LinkedHashMap<>();
+                    body2.put("type", 2); // the chat draws a custom message of type 2 as a red packet
                     body2.put("id", packId);
                     body2.put("isGroup", group);
                     body2.put("title", params.get("packMsg"));
@@ -663,6 +644,7 @@ public class StubServer {
                         return;
                     }
                     Map<String, Object> order = payOrders.get(String.valueOf(params.get("orderId")));
+                    if (order == null) order = area(CommunityArea.class).mallPayment(user, String.valueOf(params.get("orderId")));
                     if (order == null) {
                         reply(ex, 200, 1001, "订单不存在", null);
                         return;

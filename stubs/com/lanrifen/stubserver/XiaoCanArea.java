@@ -19,7 +19,7 @@ import java.util.Set;
  * Users teach the robot (a teaching waits for review until a reviewer passes it through
  * /stub/xiaocan/audit), train it for themselves, and chat with it: a question is answered by the asker's
  * own training of that question, else by a passed teaching of it (whose teacher is named and can be
- * liked), else not at all (the page then offers to teach it). The home shows the banners and question
+ * liked), else by saying it does not know yet (the page then offers to teach it). The home shows the banners and question
  * groups set through /stub/xiaocan/home and the passed teachings. There is no speech recogniser behind
  * this stand-in: a recorded question is refused.
  */
@@ -192,7 +192,8 @@ public class XiaoCanArea implements StubServer.Area {
             }
         }
         if (matchId == 0) {
-            m.put("answerContent", "");
+            // not taught: the robot says it does not know yet, and the page offers to teach or train it
+            m.put("answerContent", "“" + question + "”我还不会回答，教教我吧");
             m.put("questionMatch", 1);
         }
         m.put("matchId", matchId);

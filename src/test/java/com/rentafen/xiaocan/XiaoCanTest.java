@@ -161,7 +161,7 @@ public class XiaoCanTest {
                 await("the second answer", () -> ((TalkingMessageBean) talking.listAdapter.getData().get(1)).getQuestionContent().equals("几点下班"));
                 TalkingMessageBean unknown = (TalkingMessageBean) talking.listAdapter.getData().get(1);
                 assertEquals(1, unknown.getQuestionMatch());
-                assertEquals("", unknown.getAnswerContent());
+                assertEquals("“几点下班”我还不会回答，教教我吧", unknown.getAnswerContent());
                 View edit = talking.recyclerView.findViewById(IdRes.tv_item_edit);
                 assertNotNull(edit);
                 assertEquals(View.VISIBLE, edit.getVisibility());

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The points red packet form of a one-to-one chat, opened as the chat opens it (route /chat/RedPackSendActivity
  * for a result, with group false and the friend's id): it takes the user's usable points from the back end,
- * sends the amount typed and hands the packet back to the chat; amounts over the points or over the
+ * sends the amount typed and hands the packet back to the chat, which draws it as a red packet; amounts over the points or over the
  * one-to-one limit of 1000 cannot be sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +120,27 @@ public class RedPackSendActivityTest {
             assertEquals(form.getString(R.string.rp_message), packet.getTitle());
             assertEquals("120积分", packet.getSub());
             assertEquals(380, (int) server.points.get("13200000041"));
+
+            // the chat sends it as its custom message (ChatActivity.onActivityResult), which it draws as a red packet
+            com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message = com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
+                    .buildCustomMessage(com.lanrifen.commonui.JsonUtil.toJson(packet), "[红包]");
+            message.setSelf(true);
+            java.util.List<View> drawn = new java.util.ArrayList<>();
+            new com.dalviren.chat.helper.ChatLayoutHelper.CustomMessageDraw(form, null).onDraw(
+                    new com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup() {
+                        @Override
+                        public void addMessageContentView(View view) {
+                            drawn.add(view);
+                        }
+
+                        @Override
+                        public void addMessageItemView(View view) {
+                            drawn.add(view);
+                        }
+                    }, message, 0);
+            assertEquals(1, drawn.size());
+            assertEquals(packet.getTitle(), ((android.widget.TextView) drawn.get(0).findViewById(R.id.title)).getText().toString());
+            assertEquals("120积分", ((android.widget.TextView) drawn.get(0).findViewById(R.id.bottom_msg)).getText().toString());
         }
     }
 

@@ -70,6 +70,13 @@ public class HomeMsgPresenterTest {
         UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
     }
 
+    /** A setup call of the stand-in server (POST /stub/...). */
+    private static void stub(String path, String json) throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path);
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
     private static Map<String, Object> notice(long id, String title, int openStatus) {
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("id", id);
@@ -163,5 +170,48 @@ public class HomeMsgPresenterTest {
             Thread.sleep(50);
         }
         assertEquals(told.toString(), 3, badge[0]);
+    }
+
+    @Test
+    public void theRowsOpenListsOfTheInteractionsAndRedPacketsAndReadInteractionsAreNotCountedAgain() throws Exception {
+        signIn("13500000003");
+        String me = UserInfoManager.getInstance().getUserId();
+        PostReleasePresenter publisher = new PostReleasePresenter();
+        publisher.setContent("周末去海边");
+        publisher.getReleaseObservable(null).blockingFirst();
+        String id = server.posts.keySet().iterator().next();
+        stub("stub/like", "{\"phone\":\"13500000004\",\"postId\":\"" + id + "\"}");
+        stub("stub/comment", "{\"phone\":\"13500000005\",\"postId\":\"" + id + "\",\"content\":\"风景真好\"}");
+        signIn("13500000004");
+        server.points.put("13500000004", 30);
+        RedPackSendPresenter packets = new RedPackSendPresenter();
+        PackRequireBean packet = new PackRequireBean();
+        packet.setToUflag(me);
+        packet.setScore(30);
+        packet.setPackNum(1);
+        packet.setPackMsg("恭喜发财");
+        packets.setPackRequireBean(packet);
+        packets.onLoadDataHttpRequest().blockingFirst();
+        signIn("13500000003");
+
+        // 社区互动: the comment, then the like, newest first
+        List<com.dalviren.community.bean.MineCommentBean> rows = new MineCommentPresenter().onLoadDataHttpRequest().blockingFirst().getData().records;
+        assertEquals(2, rows.size());
+        assertEquals(5, rows.get(0).getType());
+        assertEquals("用户0005", rows.get(0).getNickname());
+        assertEquals("风景真好", rows.get(0).getContent());
+        assertEquals(2, rows.get(1).getType());
+        assertEquals("用户0004", rows.get(1).getNickname());
+        // 积分红包: the packet received, not taken yet
+        List<com.dalviren.community.bean.RedPointBean> received = new PointListPresenter().onLoadDataHttpRequest().blockingFirst().getData();
+        assertEquals(1, received.size());
+        assertEquals(30, received.get(0).getNumber());
+        assertEquals("恭喜发财", received.get(0).getScoreTitle());
+
+        // the list once shown is read: the row's count drops
+        com.dalviren.community.service.HttpMineService mine = HttpServiceGenerator.create(com.dalviren.community.service.HttpMineService.class);
+        assertEquals(2, mine.getUserActionNumber().blockingFirst().getData().getNumbers());
+        HttpServiceGenerator.create(HttpCommunityService.class).changeToRead().blockingFirst();
+        assertEquals(0, mine.getUserActionNumber().blockingFirst().getData().getNumbers());
     }
 }

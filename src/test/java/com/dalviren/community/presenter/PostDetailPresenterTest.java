@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the post page rests on: which back end a post is loaded from, how load failures reach
- * the page, and how a like is added and taken back.
+ * the page, how a like is added and taken back, and whose favourite a post is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailPresenterTest {
@@ -188,5 +188,31 @@ public class PostDetailPresenterTest {
         PostBean unliked = shown.get(2);
         assertFalse(unliked.isPraise());
         assertEquals("0", unliked.getPraiseCount());
+    }
+
+    @Test
+    public void aFavouriteShowsOnThePostForTheUserWhoKeptIt() throws Exception {
+        signIn("13900000004");
+        String id = release("露营装备清单");
+        signIn("13900000005");
+        ObservableDelayPresenter presenter = presenter(id, 1);
+        presenter.loadPost();
+        await("onDatailDataChange");
+        assertFalse(shown.get(0).isFavorite());
+
+        // the page's favourite button: a post (type 1, subtype 0) is kept (status 1)
+        presenter.collect(new com.dalviren.community.bean.CollectRequestModel(Integer.parseInt(id), 0, 1));
+        for (int i = 0; i < 100 && !server.requests.contains("POST /content/collect/front/collect"); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        presenter.loadPost();
+        await("onDatailDataChange");
+        assertTrue(shown.get(1).isFavorite());
+
+        signIn("13900000004");
+        presenter(id, 1).loadPost();
+        await("onDatailDataChange");
+        assertFalse(shown.get(2).isFavorite());
     }
 }

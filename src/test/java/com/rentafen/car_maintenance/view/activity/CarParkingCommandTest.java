@@ -64,6 +64,10 @@ public class CarParkingCommandTest {
 
     @Test
     public void parkingAsksTheCarForASessionAndItsVideoRoom() {
+        // allowed what the video room needs, the app joins the car's room (its app id is a number)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
         RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("startSpa06Parking", "{\"parkType\":\"2.0\"}", null);
         await("the parking screen starts", () -> shadowOf(main.get()).peekNextStartedActivity() != null
@@ -76,5 +80,7 @@ public class CarParkingCommandTest {
         await("the car gives its video room", () -> car.kinds().contains("rts"));
         assertEquals(Arrays.asList("build", "rts"), car.kinds().subList(0, 2));
         await("the app holds the car's session", () -> car.sessions.get(VIN).equals(MqttSpaParkingG06Repository.Companion.getInstance().getSpaId()));
+        // the video stand-in cannot log in to the room: the app leaves parking (action 14)
+        await("the app leaves parking", () -> car.kinds().contains("opt"));
     }
 }

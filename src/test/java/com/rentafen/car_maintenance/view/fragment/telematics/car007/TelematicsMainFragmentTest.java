@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The car tab of a signed-in owner whose car is bound on the vehicle cloud: the car's control page
- * with the state the car reports, its controls, its phone keys, its cloud album and the car list.
+ * with the state the car reports, its rename, its controls, its phone keys, its cloud album and the car list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelematicsMainFragmentTest {
@@ -74,6 +74,14 @@ public class TelematicsMainFragmentTest {
         assertEquals(VIN, page.mCurrentMegaVehicleInfo.vin);
         assertFalse(page.carLockStatus);
         assertEquals("OFF", page.airConditionAndSeat.mStatus);
+
+        // renamed on the car's settings: the cloud keeps the new name, which the car list then gives
+        com.rentafen.car_maintenance.telematics007.activity.EditCarNicknameActivity rename = Robolectric.buildActivity(
+                com.rentafen.car_maintenance.telematics007.activity.EditCarNicknameActivity.class).setup().get();
+        rename.etValue.setText("大蓝");
+        rename.findViewById(R.id.tvCommit).performClick();
+        await("the new name is saved", rename::isFinishing);
+        assertEquals("大蓝", owner.server.vehicleCloud.cars.get(VIN).nickname);
     }
 
     @Test
@@ -91,7 +99,18 @@ public class TelematicsMainFragmentTest {
         VirtualKeyManagementActivity keys = Robolectric.buildActivity(VirtualKeyManagementActivity.class, started).setup().get();
         await("the family key is listed", () -> keys.homieList.size() == 1);
         assertEquals("家人甲", keys.homieList.get(0).nickname);
+        assertEquals("normal", keys.homieList.get(0).status);
         assertTrue(keys.guestList.isEmpty());
+
+        // a family key handed out as the share page does it: it waits for its receiver
+        boolean[] handed = {false};
+        keys.authManager.addAuthorizationUserByMobile(keys.vehicleId, "86", "13500002022", java.util.List.of("no_permissions"), "",
+                System.currentTimeMillis() / 1000, -1, -1, "family_auth", (info, e) -> handed[0] = e == null && info.authId != null);
+        await("the key is handed out", () -> handed[0]);
+        VirtualKeyManagementActivity again = Robolectric.buildActivity(VirtualKeyManagementActivity.class, started).setup().get();
+        await("both family keys are listed", () -> again.homieList.size() == 2);
+        assertEquals("13500002022", again.homieList.get(1).mobile);
+        assertEquals("waiting", again.homieList.get(1).status);
     }
 
     @Test
@@ -127,6 +146,8 @@ public class TelematicsMainFragmentTest {
         SelectCarActivity list = Robolectric.buildActivity(SelectCarActivity.class, started).setup().get();
         SelectControllableCarNewListFragment cars = (SelectControllableCarNewListFragment) list.pagerAdapter.getItem(0);
         await("the cars are listed", () -> cars.getMAdapter() != null && cars.getMAdapter().getData().size() >= 2);
+        // each car once, under the car model it was bound on
+        assertEquals(2, cars.getMAdapter().getData().size());
         int green = -1;
         for (int i = 0; i < cars.getMAdapter().getData().size() && green < 0; i++) {
             if ("小绿".equals(cars.getMAdapter().getData().get(i).getName())) green = i;

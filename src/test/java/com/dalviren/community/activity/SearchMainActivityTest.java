@@ -1,0 +1,45 @@
+package com.dalviren.community.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalviren.community.fragment.SearchGeneralFragment;
+import com.lanrifen.nioapp.testing.BackEnd;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The search page as jump type 126 opens it: the hot words set up, and a word searched (as a tap on a hot
+ * word searches it) finds the posts that hold it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchMainActivityTest {
+    private BackEnd backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = BackEnd.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    @Test
+    public void aWordFindsThePostsThatHoldIt() throws Exception {
+        backEnd.stub("/stub/post", "{\"phone\":\"13700003331\",\"content\":\"周末去海边自驾游\"}");
+        backEnd.stub("/stub/post", "{\"phone\":\"13700003331\",\"content\":\"山里露营\"}");
+        backEnd.stub("/stub/hotSearch", "{\"keyword\":\"海边\"}");
+        SearchMainActivity page = BackEnd.open(SearchMainActivity.class, 126, Map.of());
+        BackEnd.await("the hot words", () -> backEnd.server.requests.contains("GET /content/search/front/getHotSearch"));
+
+        page.startSearch("海边");
+        SearchGeneralFragment general = (SearchGeneralFragment) page.fragmentList.get(0);
+        BackEnd.await("the post found", () -> general.getActionAdapter() != null && general.getActionAdapter().getData().size() == 1);
+        assertEquals("周末去海边自驾游", general.getActionAdapter().getData().get(0).getContent());
+    }
+}
