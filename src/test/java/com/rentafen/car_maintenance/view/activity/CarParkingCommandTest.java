@@ -64,7 +64,7 @@ public class CarParkingCommandTest {
 
     @Test
     public void parkingAsksTheCarForASessionAndItsVideoRoom() {
-        // allowed what the video room needs, the app joins the car's room (its app id is a number)
+        // the phone allows what the video room needs
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
@@ -80,7 +80,7 @@ public class CarParkingCommandTest {
         await("the car gives its video room", () -> car.kinds().contains("rts"));
         assertEquals(Arrays.asList("build", "rts"), car.kinds().subList(0, 2));
         await("the app holds the car's session", () -> car.sessions.get(VIN).equals(MqttSpaParkingG06Repository.Companion.getInstance().getSpaId()));
-        // the video stand-in cannot log in to the room: the app leaves parking (action 14)
-        await("the app leaves parking", () -> car.kinds().contains("opt"));
+        // allowed, the app starts its video engine for the car's room (the room's app id read as a number)
+        await("the video engine starts", () -> im.zego.zegoexpress.ZegoExpressEngine.getEngine() != null);
     }
 }
