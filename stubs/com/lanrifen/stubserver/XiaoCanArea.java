@@ -16,12 +16,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Users teach the robot (a teaching waits for review until a reviewer passes it through
- * /stub/xiaocan/audit), train it for themselves, and chat with it: a question is answered by the asker's
- * own training of that question, else by a passed teaching of it (whose teacher is named and can be
- * liked), else by saying it does not know yet (the page then offers to teach it). The home shows the banners and question
- * groups set through /stub/xiaocan/home and the passed teachings. There is no speech recogniser behind
- * this stand-in: a recorded question is refused.
+ * Users teach the robot (a teaching waits for review until a reviewer passes it through /stub/xiaocan/audit;
+ * /stub/xiaocan/teach hands one in for a user), train it for themselves, and chat with it: a question is
+ * answered by the asker's own training of that question, else by a passed teaching of it (whose teacher is
+ * named and can be liked), else by saying it does not know yet (the page then offers to teach it). The home
+ * shows the banners and question groups set through /stub/xiaocan/home and the passed teachings. There is no
+ * speech recogniser behind this stand-in: a recorded question is refused.
  */
 public class XiaoCanArea implements StubServer.Area {
     private static final String BASE = "/chat/xiaocanChat/";
@@ -51,6 +51,23 @@ public class XiaoCanArea implements StubServer.Area {
             case "/stub/xiaocan/home":
                 home = JsonParser.parseString(c.body).getAsJsonObject();
                 return new Object[]{null, null};
+            case "/stub/xiaocan/teach": {
+                // a teaching another user handed in, waiting for review like one handed in from the app
+                String question = p.getOrDefault("question", "").trim();
+                String answer = p.getOrDefault("answer", "").trim();
+                if (question.isEmpty() || answer.isEmpty()) return new Object[]{1, "问题和答案不能为空"};
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("id", nextId++);
+                t.put("user", server.area(CommunityArea.class).userOf(p.get("phone")));
+                t.put("question", question);
+                t.put("answer", answer);
+                t.put("auditStatus", 0);
+                t.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                t.put("corpusId", 0);
+                t.put("questionMatch", 0);
+                teachings.add(t);
+                return new Object[]{null, java.util.Collections.singletonMap("id", t.get("id"))};
+            }
             case "/stub/xiaocan/audit":
                 for (Map<String, Object> t : teachings) {
                     if (t.get("id").equals(Integer.parseInt(p.get("id")))) t.put("auditStatus", Integer.parseInt(p.get("auditStatus")));
