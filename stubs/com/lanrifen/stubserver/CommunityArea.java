@@ -1,6 +1,7 @@
 // Stand-in for the community back-end paths (posts and videos, topics, questions, daily sign-in, points
-// exchange, mall order detail, cloud showroom, IM author and video-call rights, personal pages and follows,
-// points red packets), beside StubServer; answers computed from what requests and /stub setup calls put here.
+// exchange, mall order detail and payment, comment labels, cloud showroom, IM author and video-call rights, personal
+// pages and follows, points red packets, search, favourites, the messages tab's lists, popups, scanned codes),
+// beside StubServer; answers computed from what requests and /stub setup calls put here.
 package com.lanrifen.stubserver;
 
 import com.google.gson.Gson;
@@ -33,7 +34,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * (title, remark, remarkDesc, shareUrl, shareImgUrl and the index blocks cloudPhoto, videoGuide, videoShort,
  * learnMore), /stub/imAuthor (phone, shutUp, shutUpName, sendRedPackage), /stub/imGroup (groupId, phones),
  * /stub/follow (phone, userPhone: phone follows userPhone), /stub/questionBanner (type: 1 new users, 2 others; title,
- * answerBanners [{imageUrl, urlObj}]), /stub/medal (phone, title, imageUrl, remark, status: 1 lit).
+ * answerBanners [{imageUrl, urlObj}]), /stub/medal (phone, title, imageUrl, remark, status: 1 lit), /stub/hotSearch
+ * (keyword), /stub/userPopup (phone, type: shown once), /stub/commentLabels ([{commentStar, evaluateLevel,
+ * commentLabelList}]), /stub/qrcode (content, type), /stub/paid (orderId: the open payment went through).
  */
 public class CommunityArea implements StubServer.Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");

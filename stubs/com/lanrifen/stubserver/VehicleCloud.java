@@ -28,8 +28,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * (mega.url.template) becomes plain http and a proxy selector sends those hosts to app.server.url, so the
  * SDK's own port for certificate requests (4430) keeps working. Answers are in the SDK's envelope
  * {"result_code":"success","data":..}. The cars are the ones bound to a phone (POST /stub/vehicle/bind); their
- * state changes with the remote-control commands sent for them, and {@link VehiclePlatform} shows the same
- * cars on the app's own vehicle platform.
+ * state changes with the remote-control commands sent for them. This cloud lists a car bound on its own car model
+ * ("007"); {@link VehiclePlatform} lists those bound on the app's vehicle platform and serves its services for
+ * both. A phone key the owner hands out waits ("waiting") until its receiver takes it ("normal"). A path of the
+ * SDK's hosts not in {@link #PATHS} is left to the server, which refuses and lists it.
  */
 public class VehicleCloud implements StubServer.Area {
     /** The domain of the SDK's hosts (ApiHosts' template). */
