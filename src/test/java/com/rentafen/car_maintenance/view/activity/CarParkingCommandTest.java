@@ -41,7 +41,7 @@ public class CarParkingCommandTest {
         car = new StandInCar();
         car.start();
         owner = CarOwner.signIn("13500002050");
-        owner.bindCar(VIN, "小黑");
+        owner.bindPlatformCar(VIN, "小黑");
         // the phone is charged and allows the app exact alarms; the MQTT client's service binds as on a device
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -62,6 +62,10 @@ public class CarParkingCommandTest {
 
     @Test
     public void parkingAsksTheCarForASessionAndItsVideoRoom() {
+        // the phone allows what the video room needs
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
         RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("startSpa06Parking", "{\"parkType\":\"2.0\"}", null);
         await("the parking screen starts", () -> shadowOf(main.get()).peekNextStartedActivity() != null
@@ -74,5 +78,7 @@ public class CarParkingCommandTest {
         await("the car gives its video room", () -> car.kinds().contains("rts"));
         assertEquals(Arrays.asList("build", "rts"), car.kinds().subList(0, 2));
         await("the app holds the car's session", () -> car.sessions.get(VIN).equals(MqttSpaParkingG06Repository.Companion.getInstance().getSpaId()));
+        // allowed, the app starts its video engine for the car's room (the room's app id read as a number)
+        await("the video engine starts", () -> im.zego.zegoexpress.ZegoExpressEngine.getEngine() != null);
     }
 }

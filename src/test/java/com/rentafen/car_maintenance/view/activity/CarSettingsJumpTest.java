@@ -40,7 +40,7 @@ public class CarSettingsJumpTest {
     @Before
     public void signIn() throws Exception {
         owner = CarOwner.signIn("13500000140");
-        owner.bindCar(VIN, "小六");
+        owner.bindPlatformCar(VIN, "小六");
         main = owner.openCarTab(VIN);
     }
 
