@@ -168,6 +168,7 @@ def png(name):
             + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 # ---- layouts from the binding classes
+root_alias = {}  # layout -> the view binding's field that is its root
 bindings = {}  # layout -> (root FQN, [(id, FQN or include-layout, tag, [child views])], root tag)
 binding_layout = {}
 bfiles = glob.glob(os.path.join(ROOT, "src/main/java/**/databinding/*Binding.java"), recursive=True)
@@ -207,6 +208,9 @@ for bf in bfiles:
     for vm in re.finditer(r"id = R\.id\.(\w+);\s*View\s+\w+\s*=.*?\n\s*(?:if[^\n]*\n[^\n]*\n[^\n]*\n)?\s*(\w+Binding)\s+\w+\s*=\s*\w+Binding\.bind", t):
         views = [v for v in views if v[0] != vm.group(1)] + [(vm.group(1), fqn(vm.group(2)), None, [])]
     bindings[layout] = (root, views, None)
+    am = re.search(r"\b\w+\s+(\w+)\s*=\s*\(\s*\w+\s*\)\s*rootView\s*;", t)
+    if am:
+        root_alias[layout] = am.group(1)  # the root carries an id (a field of the binding is the root itself)
 
 # data-binding layouts: the *BindingImpl of a ViewDataBinding says what mapBindings finds in which slot. Slot 0 is
 # the root, tagged "layout/<name>_0" (the key the DataBinderMapperImpl classes look for); a slot in sViewsWithIds
@@ -321,6 +325,17 @@ ROOT_CONTENT = re.compile(r"(?:setContentViewToRoot|createContentView)\b[^{=;]*(
 REAL_IDS = {os.path.basename(f)[:-4]: set(re.findall(r"@\+id/(\w+)", open(f, encoding="utf-8", errors="replace").read()))
             for f in glob.glob(os.path.join(RES, "layout", "*.xml"))}  # the layouts that stay (placeholders are gone by now)
 BOUND = re.compile(r"\b(\w+)\s*(?::\s*[\w.?]+\s*)?=\s*[^;\n=]*?\binflate\s*\([^;\n]*?" + LAYREF + r"")
+
+# RemoteViews (widgets, notifications) set views by id: the setter names the view's type; one that only shows, hides,
+# takes a click or a background is a FrameLayout (RemoteViews inflate only the framework's @RemoteView classes)
+REMOTE_LAYOUT = re.compile(r"\bRemoteViews\s*\(\s*[^,()]+(?:\(\))?,\s*" + LAYREF)
+REMOTE_TYPE = {"setTextViewText": "android.widget.TextView", "setTextColor": "android.widget.TextView",
+               "setTextViewCompoundDrawables": "android.widget.TextView", "setTextViewTextSize": "android.widget.TextView",
+               "setImageViewResource": "android.widget.ImageView", "setImageViewBitmap": "android.widget.ImageView",
+               "setImageViewUri": "android.widget.ImageView", "setImageViewIcon": "android.widget.ImageView",
+               "setProgressBar": "android.widget.ProgressBar"}
+REMOTE_SET = re.compile(r"\.\s*(" + "|".join(list(REMOTE_TYPE) + ["setOnClickPendingIntent", "setViewVisibility", "setInt", "setBoolean"])
+                        + r")\s*\(\s*" + IDREF + r"\s*,")
 
 def view_type(simple, imports, pkg):
     """The FQN of a view type named in a file, or None when the build does not hold it."""
@@ -530,6 +545,18 @@ for fqn_, fp in src_of.items():
             bool(q) and bool(re.search(r"[Bb]inding\s*(?:\(\s*\))?\s*[?!]*\.\s*$", t[max(0, m.start() - 80):m.start()])))
     for m in HOLDER.finditer(t):
         put(m.group(1), m.group(3), HOLDER_TYPE.get(m.group(2), "android.view.View"), m.start())
+    # a view binding's field cast to another type (binding.ivCover as GlideImageView): the view is of that type
+    for field, typ in re.findall(r"\b\w*[Bb]inding\s*[?!]*\.\s*(\w+)\s+as\??\s+([\w.]+)", t) + \
+            [(f, ty) for ty, f in re.findall(r"\(\s*([\w.]+)\s*\)\s*\w*[Bb]inding\s*\.\s*(\w+)\b", t)]:
+        vt = view_type(typ, imports, pkg)
+        for b in set(re.findall(r"\b(\w+Binding)\b", t)) if vt and field in known_ids else ():
+            if b in binding_layout and known_ids[field] in {v[0] for v in bindings.get(binding_layout[b], (None, []))[1]}:
+                c["other"].setdefault(binding_layout[b], []).append((known_ids[field], vt))
+    for l in REMOTE_LAYOUT.findall(t):  # what a widget's (or notification's) RemoteViews set on a view says its type
+        for m in REMOTE_SET.finditer(t):
+            c["other"].setdefault(l, []).append((m.group(2), REMOTE_TYPE.get(m.group(1), "android.widget.FrameLayout")))
+        for vid in re.findall(r"\bAppWidgetTarget\s*\(\s*[^,()]+,\s*" + IDREF, t):  # Glide loads a picture into it
+            c["other"].setdefault(l, []).append((vid, "android.widget.ImageView"))
     c["sheets"] = set(SHEET.findall(t))
     for vid in NAVHOST.findall(t):  # a navigation host: the fragment comes with the layout
         c["own"].append((vid, "fcv:androidx.navigation.fragment.NavHostFragment"))
@@ -786,7 +813,9 @@ for (t, n) in missing:
                 out.append((i, c, g, fill(k)))
             return out
     # the root itself, when a lookup asks for the root's own type (a binding whose root is that view)
-    root_id = next((i for i, vt in sorted(found.items()) if i not in have and i and vt == root and n in bindings), None)
+    root_id = next((i for i, vt in sorted(found.items()) if i not in have and i and vt == root and n in bindings
+                    and (bindings[n][2] or camel(i) == root_alias.get(n) or "root" in i.lower()
+                         or root not in ("merge", "View", "android.view.View") and not holds_children(root))), None)
     have.add(root_id)
     if root in ("merge", "View", "android.view.View") or holds_children(root):
         # a binding that only knows "a View" takes the type a lookup casts to
@@ -1023,7 +1052,8 @@ for cn, c in sorted(classes.items()):
         if right or back:
             bars = [v for v in vs if is_a(v["type"], TOPBAR)]
             toolbars = [v for v in vs if is_a(v["type"], r"Toolbar$")]  # a screen's own bar of another kind
-            sets_right = any(re.search(r"\b(?:setRightText|setRightIcon|getRightTextView|getRightIconView|setTopBarRight\w*)\b", t) for t in texts)
+            sets_right = any(re.search(r"\b(?:setRightText|setRightIcon|setTopBarRight\w*)\b|\b(?:getRightTextView\s*\(\s*\)|rightTextView)\s*[?!]*\.\s*(?:setText\b|text\s*=)"
+                                       r"|\b(?:getRightIconView\s*\(\s*\)|rightIconView)\s*[?!]*\.\s*setImage", t) for t in texts)
             if not bars and not toolbars and l in trees and own:
                 added.setdefault(l, []).append((None, "topbar:" + ("TopBarRightClick" if right and not sets_right else ""), None, ()))
             elif not bars and not toolbars and own:
@@ -1032,6 +1062,36 @@ for cn, c in sorted(classes.items()):
                 extras[key_of(bars[0])] = {"rightText": "TopBarRightClick"}
                 if bars[0]["hand"] and "topBarRightText" not in open(os.path.join(RES, "layout", bars[0]["layout"] + ".xml"), encoding="utf-8").read():
                     hand_notes.append(f'{l}: app:topBarRightText on #{bars[0]["id"]} (hand-written)')
+
+# ---- views the code sets a click on (a listener, findClickView, a click handler that tells views apart by id): a text
+# view shows its id as its word while the code gives it none (a hint: the text that the code reads stays empty), so
+# that a user sees what to tap, and a plain View becomes such a text view (a plain View here is a 1dp line)
+CLICK = r"(?:setOnClickListener|setOnRxClick|onDebouncedClick|ktClick|click|clickWithTrigger)\b"
+layout_ids = {}  # camel case (a binding's field) or the id itself -> the id, for every id of a placeholder
+for tr in trees.values():
+    stack = list(tr["views"])
+    while stack:
+        i, _, _, k = stack.pop()
+        stack += k
+        if i:
+            layout_ids[i] = layout_ids[camel(i)] = i
+CLICKED = set()
+for c in classes.values():
+    t = c["text"]
+    CLICKED.update(re.findall(r"\b(?:findClickView|addOnClickListener|setOnClickListener)\s*\(\s*" + IDREF, t))
+    CLICKED.update(re.findall(IDREF + r"\s*\)\s*(?:as\??\s*[\w.]+\s*\)?)?\s*[?!]*\.\s*" + CLICK, t))
+    CLICKED.update(re.findall(r"(?:\bgetId\s*\(\s*\)\s*==\s*|\.\s*id\s*==\s*|\bcase\s+)" + IDREF, t))
+    CLICKED.update(re.findall(IDREF + r"\s*(?:,\s*(?:R\.id\.\w+\s*)?)*->", t))
+    for v, vid in re.findall(r"\b(\w+)\s*=\s*[^;\n=]*?\b(?:findViewById|findClickView|fvT|fvI|fvV|getView)\s*(?:<[^>]*>)?\s*\(\s*" + IDREF, t):
+        if re.search(r"\b" + v + r"\s*[?!]*\.\s*" + CLICK, t):
+            CLICKED.add(vid)
+    for v in re.findall(r"\b(\w+)\s*[?!]*\.\s*" + CLICK, t):  # a synthetic property or a binding's field
+        if v in layout_ids:
+            CLICKED.add(layout_ids[v])
+
+def clickable_views(vs):
+    return [(i, "android.widget.TextView" if i in CLICKED and not k and c in ("View", "android.view.View") else c, g, clickable_views(k))
+            for (i, c, g, k) in vs]
 
 # ---- writing the placeholder layouts: views one under another, lists taking the room left
 # Each container lays its children out one under another: a LinearLayout turns vertical, a ScrollView holds a vertical
@@ -1087,6 +1147,9 @@ def nest_rows(n, views):
         rows_holding.add((n, rid))
     return out
 
+# a layout that a view inflates into itself (a bottom bar, a card) is a part of a screen, not a screen
+VIEW_PARTS = {l for c in classes.values() for l in re.findall(r"\binflate\s*\(\s*(?:[\w.()]+\s*,\s*)?" + LAYREF + r"\s*,\s*this\b", c["text"])}
+
 # a layout that RemoteViews show (widgets, notifications) may hold no ScrollView: it does not scroll
 remote = {l for c in classes.values() for l in re.findall(r"RemoteViews\(\s*[^,()]+(?:\(\))?,\s*" + LAYREF, c["text"])}
 
@@ -1126,12 +1189,18 @@ def render(n, v, lp, fill_ctx, indent):
         attrs += f' android:onClick="{ex["onClick"]}" android:minHeight="48dp"'
         if is_a(fq, TEXTISH) and not is_a(fq, r"EditText\w*$"):
             attrs += f' android:text="{ex["word"]}"'
+    elif vid in CLICKED and not kids and is_a(fq, TEXTISH) and not is_a(fq, r"(EditText\w*|ImageButton)$"):
+        attrs += f' android:hint="{vid}" android:minHeight="48dp"'
     if "rightText" in ex:
         attrs += f' {APP} app:topBarRightText="{ex["rightText"]}"'
     if (not kids or (n, vid) in rows_holding) and "onClick" not in ex and shows_nothing(fq):
         attrs += ' android:minHeight="48dp"'
     if not kids and is_a(fq, IMAGE):
         attrs += f' android:background="{GREY}"'
+    if vid and is_a(fq, r"LottieAnimationView$"):  # its animation, which the code plays (and waits for its end): a placeholder
+        attrs += f' {APP} app:lottie_fileName="{vid}.json"'
+    if is_a(fq, r"RecyclerView$"):  # a list lays out no rows without a layout manager: one that the code sets replaces it
+        attrs += f' {APP} app:layoutManager="androidx.recyclerview.widget.LinearLayoutManager"'
     if not kids:
         return f"{indent}<{tag(fq)}{attrs}{lp}/>\n"
     return f"{indent}<{tag(fq)}{attrs}{lp}" + arrange(n, fq, kids, fill_ctx and is_fill(n, v), indent, False) + f"{indent}</{tag(fq)}>\n"
@@ -1194,7 +1263,7 @@ def arrange(n, fq, kids, fill_ctx, indent, is_root):
             + body + f"{inner}</LinearLayout>\n")
 
 for n, tr in trees.items():
-    views = nest_rows(n, tr["views"])
+    views = nest_rows(n, clickable_views(tr["views"]))
     more = list(dict.fromkeys(added.get(n, [])))
     pre = [v for v in more if v[1].startswith("topbar:")][:1]
     post = [v for v in more if not v[1].startswith("topbar:")]
@@ -1203,6 +1272,8 @@ for n, tr in trees.items():
     root, root_tag, root_id = tr["root"], tr["root_tag"], tr["root_id"]
     rfq = root if "." in root or root == "merge" else "android.widget." + root
     rtag = tag(rfq)
+    if n in VIEW_PARTS and not any(is_fill(n, v) for v in views):
+        tr["row"] = True  # a view's own content without a list is as high as its views, not the whole screen
     height = "wrap_content" if tr["row"] else "match_parent"
     extra = (f' android:id="@+id/{root_id}"' if root_id else "") + (f' android:tag="{root_tag}"' if root_tag else "")
     width = "wrap_content" if tr["row"] and n in SIDEWAYS else "match_parent"
@@ -1219,6 +1290,54 @@ for n, tr in trees.items():
 for note in sorted(set(hand_notes)):
     print("hand-written layout needs", note)
 
+# a string that the code formats (getString(id, a, b), String.format(getString(id), a), getString(id).format(a)) holds one
+# slot per argument (%s takes an argument of any kind), so that the values show; an array holds one item per index that
+# its readers use (getStringArray(id)[2], items.get(2): three), at least one, each named by its index
+def call_args(t, i):
+    """The top-level arguments of the call whose "(" ends at t[i - 1] (comments are gone already)."""
+    depth, cur, out = 0, "", []
+    for ch in re.sub(r'"(?:\\.|[^"\\\n])*"', '""', t[i:i + 2000]):
+        if ch in "([{":
+            depth += 1
+        elif ch in ")]}":
+            if not depth:
+                return out + [cur.strip()] if cur.strip() or out else out
+            depth -= 1
+        elif ch == "," and not depth:
+            out, cur = out + [cur.strip()], ""
+            continue
+        cur += ch
+    return out
+SREF = r"(?:\b(?:[a-z]\w*\.)*R\.string|\b(?:" + "|".join(k for k, v in ALIAS.items() if v == "string") + r"))\.(\w+)"
+AREF_ = r"(?:\b(?:[a-z]\w*\.)*R\.array|\b(?:" + "|".join(k for k, v in ALIAS.items() if v == "array") + r"))\.(\w+)"
+slots, items, array_kind = {}, {}, {}
+for fq_, fp in src_of.items():
+    if fp in excluded_src:
+        continue
+    t = java_code(fp)
+    for m in re.finditer(r"\bgetString\s*\(\s*" + SREF + r"\s*,", t):
+        slots[m.group(1)] = max(slots.get(m.group(1), 0), len(call_args(t, m.end())))
+    for m in re.finditer(r"\bgetString\s*\(\s*" + SREF + r"\s*\)\s*\.\s*format\s*\(", t):
+        slots[m.group(1)] = max(slots.get(m.group(1), 0), len(call_args(t, m.end())))
+    for m in re.finditer(r"\bString\s*\.\s*format\s*\(", t):
+        a = call_args(t, m.end())
+        k = 1 if a and re.match(r"(?:java\.util\.)?Locale\b|locale\b", a[0]) else 0
+        sm = re.search(r"\bgetString\s*\(\s*" + SREF + r"\s*\)$", a[k]) if len(a) > k else None
+        if sm:
+            slots[sm.group(1)] = max(slots.get(sm.group(1), 0), len(a) - k - 1)
+    for m in re.finditer(r"\b(getStringArray|getIntArray|getTextArray|obtainTypedArray)\s*\(\s*" + AREF_ + r"\s*\)", t):
+        n = m.group(2)
+        array_kind[n] = "integer-array" if m.group(1) == "getIntArray" else "string-array"
+        used = [int(i) for i in re.findall(r"^\s*\[\s*(\d+)\s*\]", t[m.end():m.end() + 20])]
+        v = re.search(r"\b(\w+)\s*(?::[\w.<>?\[\] ]+)?=[^;=\n]*$", t[max(0, m.start() - 200):m.start()])
+        if v:  # the array kept in a variable and read by index
+            for a in re.findall(r"\b" + v.group(1) + r"\s*(?:\[|\.get\s*\()\s*([\w.]+)\s*[\])]", t):
+                if a.isdigit():
+                    used.append(int(a))
+                elif re.fullmatch(r"[A-Za-z_]\w+", a):  # an index (not a loop's i) kept in bounds by the code: the largest value it takes
+                    used += [int(b) - (op == "<") for op, b in re.findall(r"\b" + a + r"\s*(>=|<=|==|<|>|=)\s*(\d+)\b", t) if op != ">"]
+        items[n] = max([items.get(n, 1)] + [i + 1 for i in used])
+
 values = []
 for (t, n) in missing:
     if ("id", n) in defined and t == "id":
@@ -1228,7 +1347,7 @@ for (t, n) in missing:
             continue
         values.append(f'    <item type="id" name="{n}"/>')
     elif t == "string":
-        values.append(f'    <string name="{n}">{n}</string>')
+        values.append(f'    <string name="{n}">{n}' + "".join(f" %{i}$s" for i in range(1, slots.get(n, 0) + 1)) + "</string>")
     elif t == "color":
         values.append(f'    <color name="{n}">#FF8A8A8A</color>')
     elif t == "dimen":
@@ -1239,7 +1358,9 @@ for (t, n) in missing:
     elif t == "attr":
         values.append(f'    <attr name="{n}" format="reference|string|color|dimension|boolean|integer|float"/>')
     elif t == "array":
-        values.append(f'    <array name="{n}"/>')
+        kind = array_kind.get(n, "string-array")
+        values.append(f'    <{kind} name="{n}">' + "".join(f"<item>{0 if kind == 'integer-array' else f'{n}_{i}'}</item>"
+                                                     for i in range(items.get(n, 1))) + f"</{kind}>")
     elif t == "bool":
         values.append(f'    <bool name="{n}">false</bool>')
     elif t == "integer":
@@ -1299,8 +1420,9 @@ for d in SRC_DIRS:
 with open(os.path.join(ROOT, "build/synthetic-layouts.txt"), "w") as f:
     f.write("# layouts whose kotlinx.android.synthetic properties are generated (none: an empty list would mean all)\n"
             + "".join(s + ".xml\n" for s in sorted(syn)))
-# Lottie animations that the code names (a "x.json" in a file that uses Lottie, or a "motion_x.json" constant) and
-# src/main/assets lacks: one grey solid, one second long, so that a screen that plays one finds a valid file.
+# Lottie animations that the code names (a "x.json" in a file that uses Lottie, or a "motion_x.json" constant) or a layout
+# names, and src/main/assets lacks: one grey solid, one second long, so that a screen that plays one finds a valid file
+# (and hears of its end).
 ASSETS = os.path.join(ROOT, "src/main/assets")
 LOTTIE = ('{"v":"5.7.4","nm":"placeholder (build/gen-res.py)","fr":30,"ip":0,"op":30,"w":100,"h":100,"ddd":0,"assets":[],'
           '"layers":[{"ddd":0,"ind":1,"ty":1,"nm":"solid","sr":1,"ks":{"o":{"a":0,"k":100},"r":{"a":0,"k":0},'
@@ -1319,6 +1441,10 @@ for d in SRC_DIRS:
                 anims.update(names)
             else:
                 anims.update(n for n in names if n.startswith(("motion_", "moiton")))
+for dp, _, fs in os.walk(RES):  # the animations that layouts name (a placeholder's LottieAnimationView names one by its id)
+    for f in fs:
+        if f.endswith(".xml"):
+            anims.update(re.findall(r'lottie_fileName="([\w-]+\.json)"', open(os.path.join(dp, f), encoding="utf-8", errors="replace").read()))
 for n in sorted(anims):
     fp = os.path.join(ASSETS, n)
     if not os.path.exists(fp):

@@ -9,11 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import com.rentafen.car.R;
 import com.rentafen.car.RentaFenAppWidget2x2;
 import com.rentafen.car.RentaFenAppWidget2x2ConfigureActivity;
+import com.rentafen.car.RentaFenAppWidget4x2;
 import com.rentafen.car.telematics.model.WidgetDataBean;
 import com.rentafen.car.telematics.services.WidgetService;
 import org.junit.Test;
@@ -26,7 +33,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 /**
  * The 2x2 car widget on the home screen: placing it starts the widget service, a car's data binds the widget to
  * that car, its refresh button asks the service about the bound car and a tap on the widget opens the app; its
- * configure screen needs the id of the widget being placed.
+ * configure screen needs the id of the widget being placed. The 4x2 widget shows the car's name and state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarWidget2x2Test {
@@ -61,6 +68,33 @@ public class CarWidget2x2Test {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull("a tap on the widget opens the app", opened);
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), opened.getComponent());
+    }
+
+    @Test
+    public void placed4x2WidgetShowsTheCarsState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a launcher lists the widget by the receiver's provider info, whose configure screen takes the placing id
+        ActivityInfo receiver = app.getPackageManager().getReceiverInfo(new ComponentName(app, RentaFenAppWidget4x2.class), PackageManager.GET_META_DATA);
+        XmlResourceParser info = app.getResources().getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (info.next() != XmlResourceParser.START_TAG) { }
+        assertEquals(R.layout.gac_nio_app_widget4x2, info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0));
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setPackage(app.getPackageName());
+        configure.setClassName(app, info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure"));
+        assertTrue(app.getPackageManager().resolveActivity(configure, 0).activityInfo.exported);
+
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(RentaFenAppWidget4x2.class, R.layout.gac_nio_app_widget4x2);
+        WidgetDataBean car = new WidgetDataBean();
+        car.vehicleId = "LVIN0000000000042";
+        car.nickname = "小蓝";
+        car.remainRange = 321;
+        car.vehicleState = 2;
+        app.sendBroadcast(new Intent(app, RentaFenAppWidget4x2.class).setAction("event_update_all_widgets").putExtra("data", car));
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = widgets.getViewFor(id);
+        assertEquals("小蓝", ((TextView) widget.findViewById(R.id.appwidget_name)).getText().toString());
+        assertEquals(app.getResources().getStringArray(R.array.vehicle_state)[2], ((TextView) widget.findViewById(R.id.appwidget_carstate)).getText().toString());
+        assertEquals(View.GONE, widget.findViewById(R.id.appwidget_mask).getVisibility());
     }
 
     @Test
