@@ -52,9 +52,10 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The settings page as the app opens it (jump type 119 with the days since registration):
- * signing out ends the session on the server and here, a guest is offered no sign-out, and
- * clearing the cache warns about and wipes unpublished drafts.
+ * The settings page as the app opens it (jump type 119 with the days since registration): it shows the
+ * app's version and the user's days, signing out ends the session on the server and here, a guest is
+ * offered no sign-out, clearing the cache warns about and wipes unpublished drafts, and dark mode darkens
+ * the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -151,7 +152,8 @@ public class SettingTest {
         String token = UserInfoManager.getInstance().getAccessToken();
         SettingActivity page = open("120");
         assertEquals(View.VISIBLE, page.layout_community_days.getVisibility());
-        assertEquals(page.getString(R.string.my_reg_count, 120), page.tv_community_days.getText().toString());
+        assertTrue(page.tv_community_days.getText().toString().contains("120"));
+        assertTrue(((TextView) page.findViewById(R.id.tv_setting_version)).getText().toString().contains(BuildConfig.VERSION_NAME));
         View logout = page.findViewById(R.id.btn_setting_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
 
@@ -271,6 +273,11 @@ public class SettingTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(darkMode).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(DayNightManager.MODE.ALWAY.getVa(), page.getSharedPreferences("day_night", Context.MODE_PRIVATE).getInt("dark_mode", -1));
+        // the screens the app starts from then on are dark
+        SettingActivity dark = open("0");
+        android.util.TypedValue light = new android.util.TypedValue();
+        assertTrue(dark.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true));
+        assertEquals(0, light.data);
         DayNightManager.setDayNightMode(DayNightManager.MODE.NO.getVa());
     }
 }

@@ -1,6 +1,7 @@
 package com.dalviren.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import com.lanrifen.nioapp.R;
@@ -13,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A mall order's page as jump type 43 opens it: the order as the back end keeps it, and cancelling an
- * unpaid one, which the next opening shows cancelled.
+ * A mall order's page as jump type 43 opens it: the order as the back end keeps it with its products, and
+ * cancelling an unpaid one, which the next opening shows cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -32,11 +33,13 @@ public class OrderDetailActivityTest {
 
     @Test
     public void cancellingAnUnpaidOrderShowsItCancelled() throws Exception {
-        backEnd.stub("/stub/mallOrder", "{\"phone\":\"13700002222\",\"orderId\":\"M1001\",\"status\":1,\"payMoney\":59.9}");
+        backEnd.stub("/stub/mallOrder", "{\"phone\":\"13700002222\",\"orderId\":\"M1001\",\"status\":1,\"payMoney\":59.9,"
+                + "\"orderProductVoList\":[{\"productName\":\"车载香薰\",\"imgUrl\":\"\",\"shopCount\":2,\"shopPrice\":29.95}]}");
         backEnd.signIn("13700002222");
         OrderDetailActivity page = BackEnd.open(OrderDetailActivity.class, 43, Map.of("id", "M1001"));
         BackEnd.await("the order is shown", () -> "M1001".equals(page.tvOrderNo.getText().toString()));
         assertEquals("待付款", page.tvStatus.getText().toString());
+        assertTrue(BackEnd.texts(page.getWindow().getDecorView(), R.id.tvTitle).contains("车载香薰"));
         assertEquals(View.VISIBLE, page.tvCancelOrder.getVisibility());
 
         page.tvCancelOrder.performClick();

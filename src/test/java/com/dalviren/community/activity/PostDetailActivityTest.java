@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import com.dalviren.community.bean.CommentBean;
 import com.dalviren.community.bean.CommentTransBean;
 import com.dalviren.community.presenter.PostReleasePresenter;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -185,6 +187,41 @@ public class PostDetailActivityTest {
                 .getCommentsByPostId(query).blockingFirst().getData().getRecords();
         assertEquals(1, stored.size());
         assertEquals("第一条评论", stored.get(0).getContent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a shown window, in which the like's animation plays
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")  // the comment's row on the screen below the post
+    public void likesOfThePostAndOfACommentAreSentOnceTheirAnimationEnds() throws Exception {
+        signIn("13800000005");
+        String id = release("秋天的湖");
+        signIn("13800000006");
+        String json = "{\"content\":\"真美\",\"contentId\":\"" + id + "\",\"contentType\":1}";
+        HttpServiceGenerator.create(HttpCommunityService.class)
+                .comment(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst();
+        signIn("13800000007");
+        try (ActivityController<PostDetailActivity> controller = open(id, 1)) {
+            PostDetailActivity page = controller.get();
+            await("the comment is shown", () -> comments(page).size() == 1);
+            page.onClickPraise(page.praiseLottie);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the animation plays to its end
+            await("the post's like is sent", () -> page.post.isPraise()
+                    && server.requests.stream().filter("POST /content/userAction/front/userAction"::equals).count() == 1);
+            // the comment row's like button
+            likeButtons(page.getWindow().getDecorView()).stream().filter(v -> v != page.praiseLottie).findFirst().orElseThrow().performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            await("the comment's like is sent", () -> comments(page).get(0).getPraiseLogo() == 1
+                    && server.requests.stream().filter("POST /content/userAction/front/userAction"::equals).count() == 2);
+        }
+    }
+
+    private static List<View> likeButtons(View root) {
+        List<View> found = new java.util.ArrayList<>();
+        if (root.getId() == com.dalviren.community.R.id.tvPraiseLottie && root.isShown()) found.add(root);
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            found.addAll(likeButtons(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return found;
     }
 
     @Test

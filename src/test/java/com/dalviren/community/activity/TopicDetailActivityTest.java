@@ -1,6 +1,7 @@
 package com.dalviren.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lanrifen.nioapp.R;
 import com.lanrifen.nioapp.testing.BackEnd;
@@ -14,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A topic's page as jump type 8 opens it: the rows of the posts written under the topic, each with
- * its author (the post list's rows bind the author header).
+ * A topic's page as jump type 8 opens it: its header with the topic's name and count, and the rows of the
+ * posts written under the topic, each with its author (the post list's rows bind the author header).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")  // the topic's header and both rows on the screen
@@ -40,5 +41,8 @@ public class TopicDetailActivityTest {
         TopicDetailActivity page = BackEnd.open(TopicDetailActivity.class, 8, Map.of("id", topic));
         BackEnd.await("the posts are shown", () -> BackEnd.texts(page.getWindow().getDecorView(), R.id.tvUserName).size() == 2);
         assertEquals(List.of("用户4442", "用户4441"), BackEnd.texts(page.getWindow().getDecorView(), R.id.tvUserName));
+        // the header names the topic and counts its posts
+        assertEquals(page.getString(R.string.topicFlag, "周末露营"), BackEnd.texts(page.getWindow().getDecorView(), R.id.tvTitle).get(0));
+        assertTrue(BackEnd.texts(page.getWindow().getDecorView(), R.id.tvPopularity).get(0).contains("2"));
     }
 }

@@ -40,7 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Configuring a car (jump message type 56, route /car/CarSelectionActivity): the tabs take the names the back end
  * gives their groups, the version tab lists the car types on sale and picks the first, which makes the user's
- * wish; picking another type changes the wish, and the bottom bar shows the price of the type picked.
+ * wish; picking another type changes the wish, and the bottom bar shows the price of the type picked. The loan
+ * page (jump 72) shows the plans of the types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarSelectionActivityTest {
@@ -95,6 +96,23 @@ public class CarSelectionActivityTest {
             }
         }
         throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    @Test
+    public void theLoanPageShowsTheTypesPlans() throws Exception {
+        signIn("13500000072");
+        stub("financialSolutions", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"price\":239800,\"plans\":[{\"financialId\":1,"
+                + "\"levelName\":\"首付三成\",\"name\":\"三年期\",\"downPaymentRate\":0.3,\"period\":36,\"annualizedRate\":0.0399}]}]");
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(72).buildContent(Collections.emptyMap()).build());
+        Intent[] started = new Intent[1];
+        await("the router starts the page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try (ActivityController<CarLoanActivity> controller = Robolectric.buildActivity(CarLoanActivity.class, started[0]).setup()) {
+            await("the plan is shown", () -> {
+                TextView plan = controller.get().findViewById(R.id.tvNameOne);
+                return plan != null && plan.isShown() && "三年期".contentEquals(plan.getText());
+            });
+        }
     }
 
     @Test

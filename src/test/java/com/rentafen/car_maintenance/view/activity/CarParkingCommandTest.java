@@ -2,10 +2,15 @@ package com.rentafen.car_maintenance.view.activity;
 
 import static com.lanrifen.stubserver.CarOwner.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import java.time.Duration;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import android.os.Looper;
 import android.os.BatteryManager;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
 import com.lanrifen.nioapp.activity.MainActivity;
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /**
  * The React Native side's startSpa06Parking command opens remote parking 2.0 for the car picked for
  * car control: the app connects to the broker, asks the car for a parking session and its video
- * room, and goes on with the car's answers.
+ * room, and goes on with the car's answers; without the car's self-check answer the error page lists the reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarParkingCommandTest {
@@ -71,10 +76,16 @@ public class CarParkingCommandTest {
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CarMaintenanceSpaParking062d0Activity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(CarMaintenanceSpaParking062d0Activity.class, next).setup();
+        CarMaintenanceSpaParking062d0Activity parking = Robolectric.buildActivity(CarMaintenanceSpaParking062d0Activity.class, next).setup().get();
 
         await("the car gives its video room", () -> car.kinds().contains("rts"));
         assertEquals(Arrays.asList("build", "rts"), car.kinds().subList(0, 2));
         await("the app holds the car's session", () -> car.sessions.get(VIN).equals(MqttSpaParkingG06Repository.Companion.getInstance().getSpaId()));
+
+        // no self-check answer comes (the video room's link test never runs here): after 45 s the error page lists why
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        RecyclerView reasons = parking.findViewById(com.rentafen.car_maintenance.R.id.rv_content);
+        await("the reasons are listed", () -> reasons != null && reasons.getChildCount() == 1);
+        assertTrue(((TextView) reasons.getChildAt(0)).getText().toString().contains("通信链路响应超时"));
     }
 }

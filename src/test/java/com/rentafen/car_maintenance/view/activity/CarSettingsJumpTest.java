@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import com.rentafen.car_maintenance.telematics007.activity.FillEmergencyContactActivity;
 
 /**
  * Jump 140 opens the settings of the car picked for car control: its three groups show, each with its rows, built
@@ -70,6 +72,24 @@ public class CarSettingsJumpTest {
             for (String text : new String[]{"车辆信息", "车辆昵称", "小六", "车辆服务", "安全管理", "每30分钟验证", "张*", "139****1111"}) {
                 assertTrue(text + " in " + shown, shown.contains(text));
             }
+        }
+    }
+
+    @Test
+    public void emergencyContactIsRefusedWithoutAPhoneThenSaved() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FillEmergencyContactActivity.class).putExtra("data", VIN);
+        try (ActivityController<FillEmergencyContactActivity> c = Robolectric.buildActivity(FillEmergencyContactActivity.class, open).setup()) {
+            FillEmergencyContactActivity page = c.get();
+            // the relations offered, the first one chosen
+            assertEquals(RuntimeEnvironment.getApplication().getResources().getStringArray(com.rentafen.car_maintenance.R.array.relation)[0],
+                    ((TextView) page.findViewById(com.rentafen.car_maintenance.R.id.tvRelationSelect)).getText().toString());
+            ((TextView) page.findViewById(com.rentafen.car_maintenance.R.id.etName)).setText("张三");
+            page.findViewById(com.rentafen.car_maintenance.R.id.bvSubmit).performClick();
+            assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+            ((TextView) page.findViewById(com.rentafen.car_maintenance.R.id.etPhoneNum)).setText("13900001111");
+            page.findViewById(com.rentafen.car_maintenance.R.id.bvSubmit).performClick();
+            await("the contact is saved", () -> owner.server.requests.contains("POST /maintenance/emergencyContact/simpleAuth/front/v3.2.0/addOrEditEmergency"));
+            await("the saved contact comes back", () -> "张*".equals(((TextView) page.findViewById(com.rentafen.car_maintenance.R.id.etName)).getText().toString()));
         }
     }
 

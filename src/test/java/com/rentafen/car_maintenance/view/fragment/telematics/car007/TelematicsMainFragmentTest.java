@@ -77,6 +77,17 @@ public class TelematicsMainFragmentTest {
     }
 
     @Test
+    public void theAirConditionTileShowsTheCabinsTemperatures() throws Exception {
+        owner.bindCar(VIN, "小蓝");
+        TelematicsMainFragment page = openCarPage();
+        page.airConditionAndSeat.shasowLayout.performClick();
+        await("the cockpit dialog", () -> page.mCockpitOperationDialog != null && page.mCockpitOperationDialog.tvTemperature != null);
+        String inCar = String.valueOf(page.mMegaVehicleStatus.hvacStatus.temperature);
+        assertTrue(page.mCockpitOperationDialog.tvTemperature.getText().toString().contains(inCar));
+        assertTrue(page.mCockpitOperationDialog.tvAcTemperature.getText().toString().matches(".*\\d.*"));
+    }
+
+    @Test
     public void thePhoneKeyButtonListsTheKeysOfTheCar() throws Exception {
         owner.bindCar(VIN, "小蓝");
         owner.stub("stub/vehicle/key", "{\"vin\":\"" + VIN + "\",\"mobile\":\"13500002021\",\"nickname\":\"家人甲\",\"grantType\":\"family_auth\"}");
