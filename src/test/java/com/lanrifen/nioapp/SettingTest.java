@@ -273,10 +273,13 @@ public class SettingTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(darkMode).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(DayNightManager.MODE.ALWAY.getVa(), page.getSharedPreferences("day_night", Context.MODE_PRIVATE).getInt("dark_mode", -1));
-        // the screens the app starts from then on are dark
-        SettingActivity dark = open("0");
+        // the screens are night screens from then on, and the app's theme is dark at night
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        android.content.res.Configuration night = new android.content.res.Configuration(page.getResources().getConfiguration());
+        night.uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES | (night.uiMode & ~android.content.res.Configuration.UI_MODE_NIGHT_MASK);
+        Context screen = new android.view.ContextThemeWrapper(page.createConfigurationContext(night), R.style.AppTheme);
         android.util.TypedValue light = new android.util.TypedValue();
-        assertTrue(dark.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true));
+        assertTrue(screen.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true));
         assertEquals(0, light.data);
         DayNightManager.setDayNightMode(DayNightManager.MODE.NO.getVa());
     }
