@@ -72,8 +72,24 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppSession.SystemBack.class)
 public class AppSession {
+    /**
+     * What the system does with a back that a screen lets through (Activity.onBackPressed asks the activity task
+     * manager): it finishes the screen through its own finish(), as the app overrides it. Robolectric's
+     * ShadowActivity marks the activity finished and passes over the app's finish().
+     */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class SystemBack extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.RealObject private Activity real;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void onBackPressed() {
+            real.finish();
+        }
+    }
+
     private final File outDir = new File(System.getProperty("app.out", "target/app-session"));
     private int screen;
 
@@ -82,10 +98,11 @@ public class AppSession {
         // an exception that no code catches would stop the app on a device: each dump lists those since the last
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            notes.add("uncaught in " + thread.getName() + " (a device would stop the app): " + e + where(e));
+            java.io.StringWriter stackText = new java.io.StringWriter();
+            e.printStackTrace(new java.io.PrintWriter(stackText));
+            notes.add("uncaught in " + thread.getName() + " (a device would stop the app): " + e + where(e) + "\n" + stackText);
             uncaught++;
             if (before != null) before.uncaughtException(thread, e);
-            else e.printStackTrace();
         });
         String activityName = System.getProperty("app.activity", "");
         if (activityName.isEmpty()) {
@@ -112,7 +129,7 @@ public class AppSession {
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         System.out.println("launching " + launch);
         keepPermissionTargets();
-        stack.push(Robolectric.buildActivity(cls, launch).setup());
+        start(cls, launch);
         try {
             idle();
             follow();
@@ -122,6 +139,9 @@ public class AppSession {
                 if (step.isEmpty()) continue;
                 Activity activity = top();
                 String[] kv = step.split(":", 2);
+                if (activity == null && java.util.Set.of("click", "tab", "text", "js", "permission").contains(kv[0])) {
+                    throw new IllegalStateException("the app shows no screen for " + step);
+                }
                 switch (kv[0]) {
                     case "click":
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
@@ -185,7 +205,7 @@ public class AppSession {
                         deliver(kv[1].contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(kv[1])) : new Intent(kv[1]));
                         break;
                     case "back":
-                        activity.onBackPressed();
+                        backKey(activity);
                         break;
                     case "permission": {
                         // permission:allow or permission:deny: the user's answer in the system's permission dialog,
@@ -242,8 +262,25 @@ public class AppSession {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /** The screen in front, or null when the app shows none (its last one closed). */
     private Activity top() {
-        return stack.peek().get();
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /**
+     * Creates and shows an activity on top. One that throws while it is created (onCreate ...) is an exception
+     * that no code catches: it is listed as such and the screen below stays in front.
+     */
+    private boolean start(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            return false;
+        }
+        stack.push(controller);
+        return true;
     }
 
     /** The screens started for a result (startActivityForResult): their result goes back when they finish. */
@@ -285,7 +322,7 @@ public class AppSession {
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) next = shadowOf(top()).getNextStartedActivity();
+            if (next == null && top() != null) next = shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // the system's permission dialog: the permission: step answers it
                 Object target = askTargets.remove(next);
@@ -315,21 +352,28 @@ public class AppSession {
                 }
                 System.out.println("started " + cls.getName());
                 ActivityController<? extends Activity> below = stack.peek();
-                org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(below.get()).getNextStartedActivityForResult();
-                below.pause().stop();
-                stack.push(Robolectric.buildActivity(cls, next).setup());
-                if (asked != null && asked.intent.filterEquals(next)) forResult.add(stack.peek().get());
-                if (below.get().isFinishing()) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = below == null ? null : shadowOf(below.get()).getNextStartedActivityForResult();
+                if (below != null) below.pause().stop();
+                boolean shown = start(cls, next);
+                if (shown && asked != null && asked.intent.filterEquals(next)) forResult.add(stack.peek().get());
+                if (below != null && below.get().isFinishing()) {
                     stack.remove(below);
                     below.destroy();
+                } else if (below != null && !shown) {
+                    below.restart().resume();
                 }
                 idle();
                 continue;
             }
-            if (top().isFinishing() && stack.size() > 1) {
+            if (top() != null && top().isFinishing()) {
                 System.out.println("finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
+                if (stack.isEmpty()) {
+                    // the app's last screen closed: the home screen shows
+                    notes.add("the app shows no screen (its last one closed)");
+                    return;
+                }
                 // the screen that started it for a result gets that result before it comes back, as on a device
                 if (forResult.remove(done.get())) {
                     shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
@@ -354,9 +398,24 @@ public class AppSession {
         return view;
     }
 
+    /** The back key as a device sends it: pressed and let go, to the window in front (the top dialog, else the screen). */
+    private void backKey(Activity activity) {
+        List<View> roots = windows(activity);
+        if (roots.isEmpty()) {
+            notes.add("the app shows no screen: back does nothing");
+            return;
+        }
+        View front = roots.get(roots.size() - 1);
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            front.dispatchKeyEvent(new android.view.KeyEvent(now, now, action, android.view.KeyEvent.KEYCODE_BACK, 0));
+        }
+    }
+
     /** The windows shown now: the activity's, then any dialog over it. */
     private static List<View> windows(Activity activity) {
         List<View> roots = new ArrayList<>();
+        if (activity == null) return roots;
         roots.add(activity.getWindow().getDecorView());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
@@ -741,7 +800,7 @@ public class AppSession {
         screen++;
         List<View> roots = windows(activity);
         File png = new File(outDir, "screen-" + screen + ".png");
-        StringBuilder tree = new StringBuilder("# " + label + " (" + activity.getClass().getSimpleName() + ")\n");
+        StringBuilder tree = new StringBuilder("# " + label + " (" + (activity == null ? "home screen" : activity.getClass().getSimpleName()) + ")\n");
         for (View root : roots) dump(root, 0, tree);
         for (String toast : newToasts()) tree.append("toast: \"").append(toast).append("\"\n");
         if (!permissionsAsked.isEmpty()) {
@@ -754,6 +813,7 @@ public class AppSession {
             notes.clear();
         }
         try {
+            if (roots.isEmpty()) throw new IllegalStateException("the app shows no screen");
             Screens.capture(roots, png);
             tree.append("picture: ").append(png.getPath()).append('\n');
         } catch (RuntimeException | LinkageError e) {
