@@ -192,9 +192,17 @@ public class AppSession {
                         pickCar(kv[1]);
                         break;
                     case "js": {
-                        // js:<object>.<method>=<text>: what the page's script calls on an object the app put into its web view
-                        String[] t = kv[1].split("=", 2);
-                        js(activity, t[0], t.length > 1 ? t[1] : "");
+                        // js:<object>.<method>=<text>, or js:<object>.<method>(<arguments>): what the page's script calls on
+                        // an object the app put into its web view, with one text or with its own arguments (JSON values)
+                        int open = kv[1].indexOf('(');
+                        int eq = kv[1].indexOf('=');
+                        if (open > 0 && (eq < 0 || open < eq) && kv[1].endsWith(")")) {
+                            js(activity, kv[1].substring(0, open), JsonParser.parseString("[" + kv[1].substring(open + 1, kv[1].length() - 1) + "]").getAsJsonArray());
+                        } else {
+                            com.google.gson.JsonArray text = new com.google.gson.JsonArray();
+                            text.add(eq < 0 ? "" : kv[1].substring(eq + 1));
+                            js(activity, eq < 0 ? kv[1] : kv[1].substring(0, eq), text);
+                        }
                         break;
                     }
                     case "clip":
@@ -668,21 +676,35 @@ public class AppSession {
 
     /**
      * Calls the method of the object that the app put into the top activity's web view under that name
-     * (addJavascriptInterface), with the text as its one argument, from another thread, as the page's script
-     * reaches it on a device (Robolectric's web view runs no script).
+     * (addJavascriptInterface) with the page's arguments (the method of that name that takes as many, each JSON
+     * value turned into its parameter's type as the web view's bridge does), from another thread, as the page's
+     * script reaches it on a device (Robolectric's web view runs no script).
      */
-    private void js(Activity activity, String target, String text) throws Exception {
+    private void js(Activity activity, String target, com.google.gson.JsonArray args) throws Exception {
         int dot = target.lastIndexOf('.');
         WebView web = null;
         for (View root : windows(activity)) if (web == null) web = webView(root);
         if (web == null) throw new IllegalArgumentException("no web view on " + activity.getClass().getName());
         Object bridge = shadowOf(web).getJavascriptInterface(target.substring(0, dot));
         if (bridge == null) throw new IllegalArgumentException("the page has no object " + target.substring(0, dot));
-        java.lang.reflect.Method method = bridge.getClass().getMethod(target.substring(dot + 1), String.class);
+        java.lang.reflect.Method method = null;
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(target.substring(dot + 1)) && m.getParameterCount() == args.size()) method = m;
+        }
+        if (method == null) throw new IllegalArgumentException("the page's object has no method " + target + " of " + args.size() + " arguments");
+        Object[] values = new Object[args.size()];
+        for (int i = 0; i < values.length; i++) {
+            com.google.gson.JsonElement a = args.get(i);
+            Class<?> type = method.getParameterTypes()[i];
+            values[i] = a.isJsonNull() ? null : type == String.class ? (a.isJsonPrimitive() ? a.getAsString() : a.toString())
+                    : new com.google.gson.Gson().fromJson(a, type);
+        }
+        java.lang.reflect.Method called = method;
+        called.setAccessible(true); // the web view reaches the methods of a private class too
         Throwable[] failed = new Throwable[1];
         Thread bridgeThread = new Thread(() -> {
             try {
-                Object r = method.invoke(bridge, text);
+                Object r = called.invoke(bridge, values);
                 if (r != null) notes.add("js " + target + " returned: " + r);
             } catch (ReflectiveOperationException e) {
                 failed[0] = e.getCause() != null ? e.getCause() : e;
