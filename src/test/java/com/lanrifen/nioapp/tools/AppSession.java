@@ -127,6 +127,10 @@ public class AppSession {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // the display's frames come every 16 ms of the clock, as on a device: a frame (and an endless animation's
+        // next one) runs when the clock reaches it, not at once within the same instant
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(FRAME);
         System.out.println("launching " + launch);
         keepPermissionTargets();
         start(cls, launch);
@@ -151,7 +155,10 @@ public class AppSession {
                             up = up.getParent() instanceof View ? (View) up.getParent() : null;
                             if (up != null && up.isClickable()) target = up;
                         }
-                        if (target != null && !target.isEnabled()) {
+                        if (target != null && !target.isShown()) {
+                            // a hidden view (or one inside a hidden view) can't be tapped
+                            notes.add("not shown, not clicked: " + kv[1]);
+                        } else if (target != null && !target.isEnabled()) {
                             // a tap on a view that is not enabled does nothing
                             notes.add("not enabled, the tap does nothing: " + kv[1]);
                         } else if (target != null) {
@@ -453,7 +460,8 @@ public class AppSession {
 
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        boolean showsText = v instanceof TextView && ((TextView) v).getText().length() > 0;
+        if (showsText ? text.contentEquals(((TextView) v).getText()) : v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
             // a tap on text that takes no clicks goes to the clickable view around it (a tag, a row)
             View tapped = v;
             while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
@@ -473,9 +481,11 @@ public class AppSession {
     private static android.location.Location here;
 
     /**
-     * Lets posted work and animations (e.g. the tab indicator) run: advances the main looper's clock by 1 s;
-     * then gives background work (HTTP to the stand-in server) real time, running what it posts to the main
-     * looper, until nothing has come for 1 s (at most 10 s). Meanwhile the device's GPS reports where it is.
+     * Lets posted work and animations (e.g. the tab indicator) run: advances the main looper's clock by 1 s; then,
+     * while the app's other threads work (the HTTP calls to the stand-in server) and until they have done nothing
+     * for 1 s (at most 10 s), the display's frames come, one (16 ms of the clock) each 50 ms, and the main looper
+     * runs what they sent it and what waited for a frame. An endless animation does not keep it waiting. Meanwhile
+     * the device's GPS reports where it is.
      */
     private static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -484,6 +494,7 @@ public class AppSession {
         boolean ran = false;
         long start = System.currentTimeMillis();
         long quietSince = start;
+        long cpu = backgroundCpu();
         while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() - start < 10_000) {
             try {
                 Thread.sleep(50);
@@ -498,13 +509,29 @@ public class AppSession {
                 shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
                         .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
             }
-            if (!main.isIdle()) {
-                main.idle();
+            long used = backgroundCpu() - cpu;
+            cpu += used;
+            boolean sent = !main.isIdle();
+            main.idleFor(FRAME);
+            if (sent || used > 2_000_000L) {
                 ran = true;
                 quietSince = System.currentTimeMillis();
             }
         }
         if (ran) main.idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The time between two frames of the display. */
+    private static final java.time.Duration FRAME = java.time.Duration.ofMillis(16);
+
+    /** The processor time that the threads other than this one (the main thread) have used, in ns. */
+    private static long backgroundCpu() {
+        java.lang.management.ThreadMXBean threads = java.lang.management.ManagementFactory.getThreadMXBean();
+        long sum = 0;
+        for (long id : threads.getAllThreadIds()) {
+            if (id != Thread.currentThread().getId()) sum += Math.max(0, threads.getThreadCpuTime(id));
+        }
+        return sum;
     }
 
     /**
@@ -777,9 +804,12 @@ public class AppSession {
         }
     }
 
-    /** A Compose node's text as a user reads it (its own and what it merges from its children). */
+    /** A Compose node's text as a user reads it (its own and what it merges from its children), else its content description (an image). */
     private static List<String> nodeTexts(SemanticsNode node) {
-        if (!node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) return Collections.emptyList();
+        if (!node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            return node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                    ? node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()) : Collections.emptyList();
+        }
         List<String> texts = new ArrayList<>();
         for (AnnotatedString part : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(part.getText());
         return texts;
@@ -860,6 +890,8 @@ public class AppSession {
                 .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append(" \"").append(((TextView) v).getText()).append('"');
+        } else if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            out.append(" described \"").append(v.getContentDescription()).append('"');
         }
         if (v instanceof WebView) out.append(" page ").append(shadowOf((WebView) v).getLastLoadedUrl());
         out.append('\n');
