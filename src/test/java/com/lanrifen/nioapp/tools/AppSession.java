@@ -72,7 +72,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppSession.SystemBack.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppSession.SystemBack.class, AppSession.ProcessEnd.class},
+        application = AppSession.KeptFiles.class)
 public class AppSession {
     /**
      * What the system does with a back that a screen lets through (Activity.onBackPressed asks the activity task
@@ -87,6 +88,58 @@ public class AppSession {
         @org.robolectric.annotation.Implementation
         protected void onBackPressed() {
             real.finish();
+        }
+    }
+
+    /**
+     * Process.killProcess of the app's own process: the process ends at once, nothing after the call runs (on this
+     * thread: the error unwinds it; the main thread's steps stop where they are).
+     */
+    @org.robolectric.annotation.Implements(android.os.Process.class)
+    public static class ProcessEnd extends org.robolectric.shadows.ShadowProcess {
+        @org.robolectric.annotation.Implementation
+        protected static void killProcess(int pid) {
+            if (pid != android.os.Process.myPid()) return;
+            ended = true;
+            throw new ProcessEnded();
+        }
+    }
+
+    private static volatile boolean ended;
+
+    /** Thrown where the app ended its own process. */
+    static final class ProcessEnded extends Error {
+        ProcessEnded() {
+            super("the app's process ended (Process.killProcess)");
+        }
+    }
+
+    /**
+     * The app's Application (the manifest's), with the files that the app's process before left behind when it
+     * ended (-Dapp.restart.files, set by {@link #endProcess}), as a device keeps them: put back before it starts.
+     */
+    public static class KeptFiles extends com.lanrifen.nioapp.application.NIOApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            String kept = System.getProperty("app.restart.files", "");
+            if (!kept.isEmpty()) {
+                try {
+                    copy(new File(kept), base.getDataDir());
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
+            super.attachBaseContext(base);
+        }
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(from.toPath())) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path target = to.toPath().resolve(from.toPath().relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(target);
+                else Files.copy(f, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 
@@ -108,7 +161,7 @@ public class AppSession {
         if (activityName.isEmpty()) {
             activityName = launcher();
         }
-        String script = System.getProperty("app.script", "");
+        String[] steps = System.getProperty("app.script", "").split(";");
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(activityName).asSubclass(Activity.class);
@@ -116,12 +169,27 @@ public class AppSession {
             throw new AssertionError(activityName + " is not in the build yet (see build/excluded-sources.txt)");
         }
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), cls);
+        // the app's process started afresh after it ended (endProcess): the rest of the script, with the activity
+        // that the app started last (none: the home screen shows)
+        String afresh = System.clearProperty("app.restart.step");
+        if (afresh != null) {
+            steps = System.clearProperty("app.restart.script").split(";", -1);
+            screen = Integer.parseInt(System.clearProperty("app.restart.screen"));
+            uncaught = Integer.parseInt(System.clearProperty("app.restart.uncaught"));
+            String earlier = System.clearProperty("app.restart.notes");
+            if (!earlier.isEmpty()) notes.addAll(Arrays.asList(earlier.split("\n")));
+            notes.add("the app's process started afresh");
+            System.clearProperty("app.restart.files");
+            String uri = System.clearProperty("app.restart.intent");
+            launch = uri.isEmpty() ? null : Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+            cls = launch == null ? null : Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        }
         String data = System.getProperty("app.data", "");
         String action = System.getProperty("app.action", "");
         if (!data.isEmpty()) launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
         if (!action.isEmpty()) launch.setAction(action);
         String clip = System.getProperty("app.clip", "");
-        if (!clip.isEmpty()) clip(clip);
+        if (!clip.isEmpty() && afresh == null) clip(clip);
         // the phone's state as a device has it: its battery level is broadcast (sticky), and exact alarms are
         // allowed for the app (its manifest asks for them; remote parking's MQTT client needs them)
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -133,13 +201,14 @@ public class AppSession {
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(FRAME);
         System.out.println("launching " + launch);
         keepPermissionTargets();
-        start(cls, launch);
+        played = -1;
         try {
+            if (launch != null) start(cls, launch);
             idle();
             follow();
-            snapshot(top(), "launched " + activityName);
-            for (String step : script.split(";")) {
-                step = step.trim();
+            snapshot(top(), afresh != null ? afresh : "launched " + activityName);
+            for (played = 0; played < steps.length; played++) {
+                String step = steps[played].trim();
                 if (step.isEmpty()) continue;
                 Activity activity = top();
                 String[] kv = step.split(":", 2);
@@ -269,10 +338,43 @@ public class AppSession {
                 follow();
                 snapshot(top(), step);
             }
+        } catch (ProcessEnded e) {
+            endProcess(played < 0 ? "launched " + activityName : steps[played].trim(),
+                    String.join(";", Arrays.copyOfRange(steps, played + 1, steps.length)));
         } finally {
-            while (!stack.isEmpty()) stack.pop().close();
-            System.out.println("uncaught exceptions in the session (a device would have stopped the app): " + uncaught);
+            if (!ended) {
+                while (!stack.isEmpty()) stack.pop().close();
+                System.out.println("uncaught exceptions in the session (a device would have stopped the app): " + uncaught);
+            }
         }
+    }
+
+    /** The step being played (-1: the launch). */
+    private int played;
+
+    /**
+     * The app ended its own process (Process.killProcess): no more of its code runs, its screens are gone, its
+     * files stay. As a device does for an activity the app started just before, a fresh process of the app starts
+     * (RunApp runs the session on in a new sandbox: a new Application, its classes loaded anew) for that activity,
+     * and plays the rest of the script. The dump of this step is the fresh process's.
+     */
+    private void endProcess(String step, String rest) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null && top() != null) next = shadowOf(top()).getNextStartedActivity();
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        File kept = Files.createTempDirectory("app-files").toFile();
+        copy(RuntimeEnvironment.getApplication().getDataDir(), kept);
+        System.setProperty("app.restart.files", kept.getPath());
+        System.setProperty("app.restart.intent", next == null ? "" : next.toUri(Intent.URI_INTENT_SCHEME));
+        System.setProperty("app.restart.step", step);
+        System.setProperty("app.restart.script", rest);
+        System.setProperty("app.restart.screen", String.valueOf(screen));
+        System.setProperty("app.restart.uncaught", String.valueOf(uncaught));
+        synchronized (notes) {
+            System.setProperty("app.restart.notes", String.join("\n", notes));
+        }
+        stack.clear();
+        System.out.println("the app's process ended (Process.killProcess) at " + step + "; it starts afresh" + (next == null ? "" : " for " + next));
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -354,6 +456,13 @@ public class AppSession {
                 } catch (ClassNotFoundException e) {
                     System.out.println("not in the build, not shown: " + next.getComponent().getClassName());
                     continue;
+                }
+                int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+                if ((next.getFlags() & newTask) == newTask && !stack.isEmpty()) {
+                    // the task is cleared for the new one: its screens close first
+                    System.out.println("the task's screens close for " + next);
+                    stack.peek().pause().stop();
+                    while (!stack.isEmpty()) stack.pop().destroy();
                 }
                 try {
                     android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -509,6 +618,7 @@ public class AppSession {
                 shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
                         .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
             }
+            if (ended) throw new ProcessEnded();
             long used = backgroundCpu() - cpu;
             cpu += used;
             boolean sent = !main.isIdle();
