@@ -299,6 +299,12 @@ public class AppSession {
                             // asked through a fragment: the system's answer comes back as the request's result;
                             // a dialog asked before this one comes back on top for the next permission: step
                             Object[] asked = permissionsAsked.remove(0);
+                            if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(((Intent) asked[0]).getAction())) {
+                                // the system's "turn Bluetooth on?" dialog: allowed, Bluetooth is on and the asking screen gets RESULT_OK
+                                if (allow) shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+                                shadowOf((Activity) asked[1]).receiveResult((Intent) asked[0], allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                                break;
+                            }
                             String[] names = ((Intent) asked[0]).getStringArrayExtra(PERMISSION_NAMES);
                             if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
                             int[] granted = new int[names.length];
@@ -447,6 +453,12 @@ public class AppSession {
                 while (at < permissionsAsked.size() && asks.indexOf(permissionsAsked.get(at)[0]) > asks.indexOf(next)) at++;
                 permissionsAsked.add(at, new Object[]{next, top(), ReflectionHelpers.getField(target, "target"), ReflectionHelpers.getField(target, "requestCode")});
                 System.out.println("asks the user for " + Arrays.toString(next.getStringArrayExtra(PERMISSION_NAMES)));
+                continue;
+            }
+            if (next != null && next.getComponent() == null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction())) {
+                // the system's dialog asking the user to turn Bluetooth on, over the others: the permission: step answers it
+                permissionsAsked.add(0, new Object[]{next, top()});
+                System.out.println("asks the user to turn Bluetooth on");
                 continue;
             }
             if (next != null && next.getComponent() != null) {
@@ -966,7 +978,9 @@ public class AppSession {
         for (View root : roots) dump(root, 0, tree);
         for (String toast : newToasts()) tree.append("toast: \"").append(toast).append("\"\n");
         if (!permissionsAsked.isEmpty()) {
-            tree.append("permission dialog open for ").append(Arrays.toString(((Intent) permissionsAsked.get(0)[0]).getStringArrayExtra(PERMISSION_NAMES)))
+            Intent dialog = (Intent) permissionsAsked.get(0)[0];
+            tree.append(dialog.hasExtra(PERMISSION_NAMES) ? "permission dialog open for " + Arrays.toString(dialog.getStringArrayExtra(PERMISSION_NAMES))
+                    : "system dialog open: turn Bluetooth on?")
                     .append(permissionsAsked.size() > 1 ? " (" + (permissionsAsked.size() - 1) + " more under it)" : "").append('\n');
         }
         for (ActivityController<? extends Activity> c : stack) pageScripts(c.get().getWindow().getDecorView());
