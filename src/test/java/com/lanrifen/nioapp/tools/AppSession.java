@@ -133,6 +133,13 @@ public class AppSession {
         }
     }
 
+    private static void deleteTree(File dir) throws IOException {
+        if (!dir.exists()) return;
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.sorted(Collections.reverseOrder())::iterator) Files.delete(f);
+        }
+    }
+
     private static void copy(File from, File to) throws IOException {
         try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(from.toPath())) {
             for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
@@ -190,6 +197,12 @@ public class AppSession {
         if (!action.isEmpty()) launch.setAction(action);
         String clip = System.getProperty("app.clip", "");
         if (!clip.isEmpty() && afresh == null) clip(clip);
+        // the phone's gallery (the system's media store), empty at the first start; it outlives the app's process
+        if (afresh == null) {
+            System.setProperty("app.gallery", new File(outDir, "gallery").getAbsolutePath());
+            deleteTree(Gallery.storage());
+        }
+        Robolectric.buildContentProvider(Gallery.class).create(android.provider.MediaStore.AUTHORITY);
         // the phone's state as a device has it: its battery level is broadcast (sticky), and exact alarms are
         // allowed for the app (its manifest asks for them; remote parking's MQTT client needs them)
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -283,6 +296,10 @@ public class AppSession {
                     }
                     case "clip":
                         clip(kv[1]);
+                        break;
+                    case "gallery":
+                        // gallery:<picture file>: a photo in the phone's gallery, as a user's photos are there
+                        notes.add("in the gallery: " + Gallery.add(RuntimeEnvironment.getApplication(), new File(kv[1])));
                         break;
                     case "intent":
                         // intent:<action> or intent:<uri> (action VIEW): an intent the system hands the running app
