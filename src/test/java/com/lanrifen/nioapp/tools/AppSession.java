@@ -297,6 +297,14 @@ public class AppSession {
                     case "clip":
                         clip(kv[1]);
                         break;
+                    case "widget":
+                        // widget:<provider>: the user places the app's widget on the home screen, as a launcher does it
+                        launcher.place(kv[1]);
+                        break;
+                    case "widgetclick":
+                        // widgetclick:<id>: the user taps that view of a widget on the home screen
+                        launcher.tap(kv[1]);
+                        break;
                     case "gallery":
                         // gallery:<picture file>: a photo in the phone's gallery, as a user's photos are there
                         notes.add("in the gallery: " + Gallery.add(RuntimeEnvironment.getApplication(), new File(kv[1])));
@@ -522,6 +530,7 @@ public class AppSession {
                 System.out.println("finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
+                launcher.closed(done.get());
                 if (stack.isEmpty()) {
                     // the app's last screen closed: the home screen shows
                     notes.add("the app shows no screen (its last one closed)");
@@ -777,6 +786,8 @@ public class AppSession {
 
     /** Answers that came back through the callbacks of rn: steps, and toasts, since the last dump. */
     private final List<String> notes = Collections.synchronizedList(new ArrayList<>());
+    /** The home screen's launcher, with the app's widgets placed there. */
+    private final Launcher launcher = new Launcher(notes);
     private volatile int uncaught;
 
     /** The first frame of the app's own code (not a library's) where an exception was thrown. */
@@ -1001,12 +1012,14 @@ public class AppSession {
                     .append(permissionsAsked.size() > 1 ? " (" + (permissionsAsked.size() - 1) + " more under it)" : "").append('\n');
         }
         for (ActivityController<? extends Activity> c : stack) pageScripts(c.get().getWindow().getDecorView());
+        List<View> widgets = launcher.dump(tree, (v, out) -> dump(v, 1, out));
         synchronized (notes) {
             for (String note : notes) tree.append(note).append('\n');
             notes.clear();
         }
         try {
-            if (roots.isEmpty()) throw new IllegalStateException("the app shows no screen");
+            if (roots.isEmpty() && widgets.isEmpty()) throw new IllegalStateException("the app shows no screen");
+            if (roots.isEmpty()) roots.add(Launcher.homeScreen(widgets));
             Screens.capture(roots, png);
             tree.append("picture: ").append(png.getPath()).append('\n');
         } catch (RuntimeException | LinkageError e) {
