@@ -219,6 +219,7 @@ public class AppSession {
             if (launch != null) start(cls, launch);
             idle();
             follow();
+            runningTask();
             snapshot(top(), afresh != null ? afresh : "launched " + activityName);
             for (played = 0; played < steps.length; played++) {
                 String step = steps[played].trim();
@@ -367,6 +368,7 @@ public class AppSession {
                 }
                 idle();
                 follow();
+                runningTask();
                 snapshot(top(), step);
             }
         } catch (ProcessEnded e) {
@@ -409,6 +411,19 @@ public class AppSession {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** What ActivityManager.getRunningTasks answers the app on a device: its own task while it has screens. */
+    private void runningTask() {
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.baseActivity = stack.peekLast().get().getComponentName();
+            task.topActivity = top().getComponentName();
+            task.numActivities = stack.size();
+            tasks.add(task);
+        }
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
 
     /** The screen in front, or null when the app shows none (its last one closed). */
     private Activity top() {
@@ -510,6 +525,10 @@ public class AppSession {
                     }
                 } catch (android.content.pm.PackageManager.NameNotFoundException e) {
                     // not in the manifest: started as it is
+                } catch (RuntimeException e) {
+                    // the running screen threw as it took the intent (onNewIntent ...): an exception that no code catches
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    continue;
                 }
                 System.out.println("started " + cls.getName());
                 ActivityController<? extends Activity> below = stack.peek();

@@ -26,9 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home screen's launcher, which hosts the app's widgets: it places a widget as a launcher does (the provider
- * that the manifest names, described by its android.appwidget.provider XML; a new widget id bound to it; the
- * provider's configure screen started with that id when it names one, and once that screen answers RESULT_OK
- * the update broadcast; a cancelled configure drops the widget), shows the widgets' views (the provider's last
+ * that the manifest names, described by its android.appwidget.provider XML; a new widget id bound to it, for
+ * which the widget service sends the provider APPWIDGET_ENABLED when it is its first and APPWIDGET_UPDATE; the
+ * provider's configure screen started with that id when it names one, the widget kept when that screen answers
+ * RESULT_OK and dropped else: APPWIDGET_DELETED, and APPWIDGET_DISABLED after its last), shows the widgets' views (the provider's last
  * RemoteViews, else its initial layout) and passes a tap on one of their views to it (its click PendingIntent).
  */
 final class Launcher {
@@ -76,13 +77,16 @@ final class Launcher {
         int id = ++lastId;
         manager().bindAppWidgetIdIfAllowed(id, info.provider);
         placed.put(id, info);
-        if (first) app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(info.provider));
+        // the widget service tells the provider at once (its first widget: enabled), and asks for the update
+        if (first) send(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(info.provider));
+        send(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
         if (info.configure != null) {
             notes.add("widget " + id + " placed: its configure screen opens");
             app().startActivity(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            update(id);
+            notes.add("widget " + id + " on the home screen (" + info.provider.getClassName() + ")");
         }
     }
 
@@ -109,27 +113,35 @@ final class Launcher {
         return info;
     }
 
-    /** A screen closed: when it is a widget's configure screen, the launcher keeps the widget (RESULT_OK: the update) or drops it. */
+    /** A screen closed: when it is a widget's configure screen, the launcher keeps the widget (RESULT_OK) or drops it. */
     void closed(Activity screen) {
         Intent asked = screen.getIntent();
         if (!AppWidgetManager.ACTION_APPWIDGET_CONFIGURE.equals(asked.getAction())) return;
         int id = asked.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         if (!placed.containsKey(id)) return;
         if (shadowOf(screen).getResultCode() == Activity.RESULT_OK) {
-            update(id);
-        } else {
-            notes.add("widget " + id + " configure screen cancelled: the launcher drops the widget");
-            AppWidgetProviderInfo info = placed.remove(id);
-            app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(info.provider)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+            notes.add("widget " + id + " on the home screen (" + placed.get(id).provider.getClassName() + ")");
+            return;
         }
+        notes.add("widget " + id + " configure screen cancelled: the launcher drops the widget");
+        AppWidgetProviderInfo info = placed.remove(id);
+        send(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(info.provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        if (!placed.containsValue(info)) send(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(info.provider));
     }
 
-    /** The system's update broadcast for a widget just placed. */
-    private void update(int id) {
-        notes.add("widget " + id + " on the home screen (" + placed.get(id).provider.getClassName() + ")");
-        app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(placed.get(id).provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+    /**
+     * A broadcast of the widget service to one provider: as for any receiver of the manifest, the system makes the
+     * provider anew and hands it the intent on the main thread (Robolectric's sendBroadcast would hand an
+     * intent with a component to every receiver whose filter takes its action, that is every widget provider).
+     */
+    private static void send(Intent intent) {
+        try {
+            ((android.content.BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor()
+                    .newInstance()).onReceive(app(), intent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What a widget shows, laid out at its size: the provider's last RemoteViews, else its initial layout. */
