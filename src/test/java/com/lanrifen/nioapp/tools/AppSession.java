@@ -649,9 +649,9 @@ public class AppSession {
     /**
      * Lets posted work and animations (e.g. the tab indicator) run: advances the main looper's clock by 1 s; then,
      * while the app's other threads work (the HTTP calls to the stand-in server) and until they have done nothing
-     * for 1 s (at most 10 s), the display's frames come, one (16 ms of the clock) each 50 ms, and the main looper
-     * runs what they sent it and what waited for a frame. An endless animation does not keep it waiting. Meanwhile
-     * the device's GPS reports where it is.
+     * for 1 s (at most 10 s), the main looper runs what they send it, and the display's next frame comes (16 ms of
+     * the clock) when the app asked for one or work waits for it (behind a layout pass); after work ran, the clock
+     * runs 1 s more. An endless animation does not keep it waiting. Meanwhile the device's GPS reports where it is.
      */
     private static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -679,13 +679,20 @@ public class AppSession {
             long used = backgroundCpu() - cpu;
             cpu += used;
             boolean sent = !main.isIdle();
-            main.idleFor(FRAME);
-            if (sent || used > 2_000_000L) {
-                ran = true;
-                quietSince = System.currentTimeMillis();
-            }
+            if (sent) main.idle();
+            boolean waits = frameDue(main);
+            if (waits) main.idleFor(FRAME);
+            if (sent || waits) ran = true;
+            if (sent || waits || used > 2_000_000L) quietSince = System.currentTimeMillis();
         }
         if (ran) main.idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Whether the main looper has work due within a frame: a frame that the app asked for, or work that waits for one. */
+    private static boolean frameDue(ShadowLooper main) {
+        long next = main.getNextScheduledTaskTime().toMillis();
+        return (boolean) ReflectionHelpers.getField(android.view.Choreographer.getInstance(), "mFrameScheduled")
+                || next != 0 && next <= android.os.SystemClock.uptimeMillis() + FRAME.toMillis();
     }
 
     /** The time between two frames of the display. */
