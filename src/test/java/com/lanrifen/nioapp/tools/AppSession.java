@@ -72,8 +72,84 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppSession.SystemBack.class, AppSession.ProcessEnd.class},
+        application = AppSession.KeptFiles.class)
 public class AppSession {
+    /**
+     * What the system does with a back that a screen lets through (Activity.onBackPressed asks the activity task
+     * manager): it finishes the screen through its own finish(), as the app overrides it. Robolectric's
+     * ShadowActivity marks the activity finished and passes over the app's finish().
+     */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class SystemBack extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.RealObject private Activity real;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void onBackPressed() {
+            real.finish();
+        }
+    }
+
+    /**
+     * Process.killProcess of the app's own process: the process ends at once, nothing after the call runs (on this
+     * thread: the error unwinds it; the main thread's steps stop where they are).
+     */
+    @org.robolectric.annotation.Implements(android.os.Process.class)
+    public static class ProcessEnd extends org.robolectric.shadows.ShadowProcess {
+        @org.robolectric.annotation.Implementation
+        protected static void killProcess(int pid) {
+            if (pid != android.os.Process.myPid()) return;
+            ended = true;
+            throw new ProcessEnded();
+        }
+    }
+
+    private static volatile boolean ended;
+
+    /** Thrown where the app ended its own process. */
+    static final class ProcessEnded extends Error {
+        ProcessEnded() {
+            super("the app's process ended (Process.killProcess)");
+        }
+    }
+
+    /**
+     * The app's Application (the manifest's), with the files that the app's process before left behind when it
+     * ended (-Dapp.restart.files, set by {@link #endProcess}), as a device keeps them: put back before it starts.
+     */
+    public static class KeptFiles extends com.lanrifen.nioapp.application.NIOApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            String kept = System.getProperty("app.restart.files", "");
+            if (!kept.isEmpty()) {
+                try {
+                    copy(new File(kept), base.getDataDir());
+                } catch (IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            }
+            super.attachBaseContext(base);
+        }
+    }
+
+    private static void deleteTree(File dir) throws IOException {
+        if (!dir.exists()) return;
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.sorted(Collections.reverseOrder())::iterator) Files.delete(f);
+        }
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(from.toPath())) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path target = to.toPath().resolve(from.toPath().relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(target);
+                else Files.copy(f, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
     private final File outDir = new File(System.getProperty("app.out", "target/app-session"));
     private int screen;
 
@@ -82,16 +158,17 @@ public class AppSession {
         // an exception that no code catches would stop the app on a device: each dump lists those since the last
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            notes.add("uncaught in " + thread.getName() + " (a device would stop the app): " + e + where(e));
+            java.io.StringWriter stackText = new java.io.StringWriter();
+            e.printStackTrace(new java.io.PrintWriter(stackText));
+            notes.add("uncaught in " + thread.getName() + " (a device would stop the app): " + e + where(e) + "\n" + stackText);
             uncaught++;
             if (before != null) before.uncaughtException(thread, e);
-            else e.printStackTrace();
         });
         String activityName = System.getProperty("app.activity", "");
         if (activityName.isEmpty()) {
             activityName = launcher();
         }
-        String script = System.getProperty("app.script", "");
+        String[] steps = System.getProperty("app.script", "").split(";");
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(activityName).asSubclass(Activity.class);
@@ -99,29 +176,59 @@ public class AppSession {
             throw new AssertionError(activityName + " is not in the build yet (see build/excluded-sources.txt)");
         }
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), cls);
+        // the app's process started afresh after it ended (endProcess): the rest of the script, with the activity
+        // that the app started last (none: the home screen shows)
+        String afresh = System.clearProperty("app.restart.step");
+        if (afresh != null) {
+            steps = System.clearProperty("app.restart.script").split(";", -1);
+            screen = Integer.parseInt(System.clearProperty("app.restart.screen"));
+            uncaught = Integer.parseInt(System.clearProperty("app.restart.uncaught"));
+            String earlier = System.clearProperty("app.restart.notes");
+            if (!earlier.isEmpty()) notes.addAll(Arrays.asList(earlier.split("\n")));
+            notes.add("the app's process started afresh");
+            System.clearProperty("app.restart.files");
+            String uri = System.clearProperty("app.restart.intent");
+            launch = uri.isEmpty() ? null : Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+            cls = launch == null ? null : Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        }
         String data = System.getProperty("app.data", "");
         String action = System.getProperty("app.action", "");
         if (!data.isEmpty()) launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
         if (!action.isEmpty()) launch.setAction(action);
         String clip = System.getProperty("app.clip", "");
-        if (!clip.isEmpty()) clip(clip);
+        if (!clip.isEmpty() && afresh == null) clip(clip);
+        // the phone's gallery (the system's media store), empty at the first start; it outlives the app's process
+        if (afresh == null) {
+            System.setProperty("app.gallery", new File(outDir, "gallery").getAbsolutePath());
+            deleteTree(Gallery.storage());
+        }
+        Robolectric.buildContentProvider(Gallery.class).create(android.provider.MediaStore.AUTHORITY);
         // the phone's state as a device has it: its battery level is broadcast (sticky), and exact alarms are
         // allowed for the app (its manifest asks for them; remote parking's MQTT client needs them)
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // the display's frames come every 16 ms of the clock, as on a device: a frame (and an endless animation's
+        // next one) runs when the clock reaches it, not at once within the same instant
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(FRAME);
         System.out.println("launching " + launch);
         keepPermissionTargets();
-        stack.push(Robolectric.buildActivity(cls, launch).setup());
+        played = -1;
         try {
+            if (launch != null) start(cls, launch);
             idle();
             follow();
-            snapshot(top(), "launched " + activityName);
-            for (String step : script.split(";")) {
-                step = step.trim();
+            runningTask();
+            snapshot(top(), afresh != null ? afresh : "launched " + activityName);
+            for (played = 0; played < steps.length; played++) {
+                String step = steps[played].trim();
                 if (step.isEmpty()) continue;
                 Activity activity = top();
                 String[] kv = step.split(":", 2);
+                if (activity == null && java.util.Set.of("click", "tab", "text", "js", "permission").contains(kv[0])) {
+                    throw new IllegalStateException("the app shows no screen for " + step);
+                }
                 switch (kv[0]) {
                     case "click":
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
@@ -131,7 +238,10 @@ public class AppSession {
                             up = up.getParent() instanceof View ? (View) up.getParent() : null;
                             if (up != null && up.isClickable()) target = up;
                         }
-                        if (target != null && !target.isEnabled()) {
+                        if (target != null && !target.isShown()) {
+                            // a hidden view (or one inside a hidden view) can't be tapped
+                            notes.add("not shown, not clicked: " + kv[1]);
+                        } else if (target != null && !target.isEnabled()) {
                             // a tap on a view that is not enabled does nothing
                             notes.add("not enabled, the tap does nothing: " + kv[1]);
                         } else if (target != null) {
@@ -167,20 +277,40 @@ public class AppSession {
                         break;
                     }
                     case "js": {
-                        // js:<object>.<method>=<text>: what the page's script calls on an object the app put into its web view
-                        String[] t = kv[1].split("=", 2);
-                        js(activity, t[0], t.length > 1 ? t[1] : "");
+                        // js:<object>.<method>=<text>, or js:<object>.<method>(<arguments>): what the page's script calls on
+                        // an object the app put into its web view, with one text or with its own arguments (JSON values)
+                        int open = kv[1].indexOf('(');
+                        int eq = kv[1].indexOf('=');
+                        if (open > 0 && (eq < 0 || open < eq) && kv[1].endsWith(")")) {
+                            js(activity, kv[1].substring(0, open), JsonParser.parseString("[" + kv[1].substring(open + 1, kv[1].length() - 1) + "]").getAsJsonArray());
+                        } else {
+                            com.google.gson.JsonArray text = new com.google.gson.JsonArray();
+                            text.add(eq < 0 ? "" : kv[1].substring(eq + 1));
+                            js(activity, eq < 0 ? kv[1] : kv[1].substring(0, eq), text);
+                        }
                         break;
                     }
                     case "clip":
                         clip(kv[1]);
+                        break;
+                    case "widget":
+                        // widget:<provider>: the user places the app's widget on the home screen, as a launcher does it
+                        launcher.place(kv[1]);
+                        break;
+                    case "widgetclick":
+                        // widgetclick:<id>: the user taps that view of a widget on the home screen
+                        launcher.tap(kv[1]);
+                        break;
+                    case "gallery":
+                        // gallery:<picture file>: a photo in the phone's gallery, as a user's photos are there
+                        notes.add("in the gallery: " + Gallery.add(RuntimeEnvironment.getApplication(), new File(kv[1])));
                         break;
                     case "intent":
                         // intent:<action> or intent:<uri> (action VIEW): an intent the system hands the running app
                         deliver(kv[1].contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(kv[1])) : new Intent(kv[1]));
                         break;
                     case "back":
-                        activity.onBackPressed();
+                        backKey(activity);
                         break;
                     case "permission": {
                         // permission:allow or permission:deny: the user's answer in the system's permission dialog,
@@ -190,6 +320,12 @@ public class AppSession {
                             // asked through a fragment: the system's answer comes back as the request's result;
                             // a dialog asked before this one comes back on top for the next permission: step
                             Object[] asked = permissionsAsked.remove(0);
+                            if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(((Intent) asked[0]).getAction())) {
+                                // the system's "turn Bluetooth on?" dialog: allowed, Bluetooth is on and the asking screen gets RESULT_OK
+                                if (allow) shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+                                shadowOf((Activity) asked[1]).receiveResult((Intent) asked[0], allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                                break;
+                            }
                             String[] names = ((Intent) asked[0]).getStringArrayExtra(PERMISSION_NAMES);
                             if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
                             int[] granted = new int[names.length];
@@ -227,18 +363,82 @@ public class AppSession {
                 }
                 idle();
                 follow();
+                runningTask();
                 snapshot(top(), step);
             }
+        } catch (ProcessEnded e) {
+            endProcess(played < 0 ? "launched " + activityName : steps[played].trim(),
+                    String.join(";", Arrays.copyOfRange(steps, played + 1, steps.length)));
         } finally {
-            while (!stack.isEmpty()) stack.pop().close();
-            System.out.println("uncaught exceptions in the session (a device would have stopped the app): " + uncaught);
+            if (!ended) {
+                while (!stack.isEmpty()) stack.pop().close();
+                System.out.println("uncaught exceptions in the session (a device would have stopped the app): " + uncaught);
+            }
         }
+    }
+
+    /** The step being played (-1: the launch). */
+    private int played;
+
+    /**
+     * The app ended its own process (Process.killProcess): no more of its code runs, its screens are gone, its
+     * files stay. As a device does for an activity the app started just before, a fresh process of the app starts
+     * (RunApp runs the session on in a new sandbox: a new Application, its classes loaded anew) for that activity,
+     * and plays the rest of the script. The dump of this step is the fresh process's.
+     */
+    private void endProcess(String step, String rest) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null && top() != null) next = shadowOf(top()).getNextStartedActivity();
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        File kept = Files.createTempDirectory("app-files").toFile();
+        copy(RuntimeEnvironment.getApplication().getDataDir(), kept);
+        System.setProperty("app.restart.files", kept.getPath());
+        System.setProperty("app.restart.intent", next == null ? "" : next.toUri(Intent.URI_INTENT_SCHEME));
+        System.setProperty("app.restart.step", step);
+        System.setProperty("app.restart.script", rest);
+        System.setProperty("app.restart.screen", String.valueOf(screen));
+        System.setProperty("app.restart.uncaught", String.valueOf(uncaught));
+        synchronized (notes) {
+            System.setProperty("app.restart.notes", String.join("\n", notes));
+        }
+        stack.clear();
+        System.out.println("the app's process ended (Process.killProcess) at " + step + "; it starts afresh" + (next == null ? "" : " for " + next));
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /** What ActivityManager.getRunningTasks answers the app on a device: its own task while it has screens. */
+    private void runningTask() {
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.baseActivity = stack.peekLast().get().getComponentName();
+            task.topActivity = top().getComponentName();
+            task.numActivities = stack.size();
+            tasks.add(task);
+        }
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** The screen in front, or null when the app shows none (its last one closed). */
     private Activity top() {
-        return stack.peek().get();
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /**
+     * Creates and shows an activity on top. One that throws while it is created (onCreate ...) is an exception
+     * that no code catches: it is listed as such and the screen below stays in front.
+     */
+    private boolean start(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            return false;
+        }
+        stack.push(controller);
+        return true;
     }
 
     /** The screens started for a result (startActivityForResult): their result goes back when they finish. */
@@ -280,7 +480,7 @@ public class AppSession {
     private void follow() {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) next = shadowOf(top()).getNextStartedActivity();
+            if (next == null && top() != null) next = shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // the system's permission dialog: the permission: step answers it
                 Object target = askTargets.remove(next);
@@ -288,6 +488,12 @@ public class AppSession {
                 while (at < permissionsAsked.size() && asks.indexOf(permissionsAsked.get(at)[0]) > asks.indexOf(next)) at++;
                 permissionsAsked.add(at, new Object[]{next, top(), ReflectionHelpers.getField(target, "target"), ReflectionHelpers.getField(target, "requestCode")});
                 System.out.println("asks the user for " + Arrays.toString(next.getStringArrayExtra(PERMISSION_NAMES)));
+                continue;
+            }
+            if (next != null && next.getComponent() == null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction())) {
+                // the system's dialog asking the user to turn Bluetooth on, over the others: the permission: step answers it
+                permissionsAsked.add(0, new Object[]{next, top()});
+                System.out.println("asks the user to turn Bluetooth on");
                 continue;
             }
             if (next != null && next.getComponent() != null) {
@@ -298,6 +504,13 @@ public class AppSession {
                     System.out.println("not in the build, not shown: " + next.getComponent().getClassName());
                     continue;
                 }
+                int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+                if ((next.getFlags() & newTask) == newTask && !stack.isEmpty()) {
+                    // the task is cleared for the new one: its screens close first
+                    System.out.println("the task's screens close for " + next);
+                    stack.peek().pause().stop();
+                    while (!stack.isEmpty()) stack.pop().destroy();
+                }
                 try {
                     android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                             .getActivityInfo(next.getComponent(), 0);
@@ -307,24 +520,36 @@ public class AppSession {
                     }
                 } catch (android.content.pm.PackageManager.NameNotFoundException e) {
                     // not in the manifest: started as it is
+                } catch (RuntimeException e) {
+                    // the running screen threw as it took the intent (onNewIntent ...): an exception that no code catches
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    continue;
                 }
                 System.out.println("started " + cls.getName());
                 ActivityController<? extends Activity> below = stack.peek();
-                org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(below.get()).getNextStartedActivityForResult();
-                below.pause().stop();
-                stack.push(Robolectric.buildActivity(cls, next).setup());
-                if (asked != null && asked.intent.filterEquals(next)) forResult.add(stack.peek().get());
-                if (below.get().isFinishing()) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = below == null ? null : shadowOf(below.get()).getNextStartedActivityForResult();
+                if (below != null) below.pause().stop();
+                boolean shown = start(cls, next);
+                if (shown && asked != null && asked.intent.filterEquals(next)) forResult.add(stack.peek().get());
+                if (below != null && below.get().isFinishing()) {
                     stack.remove(below);
                     below.destroy();
+                } else if (below != null && !shown) {
+                    below.restart().resume();
                 }
                 idle();
                 continue;
             }
-            if (top().isFinishing() && stack.size() > 1) {
+            if (top() != null && top().isFinishing()) {
                 System.out.println("finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause().stop().destroy();
+                launcher.closed(done.get());
+                if (stack.isEmpty()) {
+                    // the app's last screen closed: the home screen shows
+                    notes.add("the app shows no screen (its last one closed)");
+                    return;
+                }
                 // the screen that started it for a result gets that result before it comes back, as on a device
                 if (forResult.remove(done.get())) {
                     shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
@@ -349,9 +574,24 @@ public class AppSession {
         return view;
     }
 
+    /** The back key as a device sends it: pressed and let go, to the window in front (the top dialog, else the screen). */
+    private void backKey(Activity activity) {
+        List<View> roots = windows(activity);
+        if (roots.isEmpty()) {
+            notes.add("the app shows no screen: back does nothing");
+            return;
+        }
+        View front = roots.get(roots.size() - 1);
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            front.dispatchKeyEvent(new android.view.KeyEvent(now, now, action, android.view.KeyEvent.KEYCODE_BACK, 0));
+        }
+    }
+
     /** The windows shown now: the activity's, then any dialog over it. */
     private static List<View> windows(Activity activity) {
         List<View> roots = new ArrayList<>();
+        if (activity == null) return roots;
         roots.add(activity.getWindow().getDecorView());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
@@ -381,7 +621,8 @@ public class AppSession {
 
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        boolean showsText = v instanceof TextView && ((TextView) v).getText().length() > 0;
+        if (showsText ? text.contentEquals(((TextView) v).getText()) : v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
             // a tap on text that takes no clicks goes to the clickable view around it (a tag, a row)
             View tapped = v;
             while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
@@ -401,9 +642,11 @@ public class AppSession {
     private static android.location.Location here;
 
     /**
-     * Lets posted work and animations (e.g. the tab indicator) run: advances the main looper's clock by 1 s;
-     * then gives background work (HTTP to the stand-in server) real time, running what it posts to the main
-     * looper, until nothing has come for 1 s (at most 10 s). Meanwhile the device's GPS reports where it is.
+     * Lets posted work and animations (e.g. the tab indicator) run: advances the main looper's clock by 1 s; then,
+     * while the app's other threads work (the HTTP calls to the stand-in server) and until they have done nothing
+     * for 1 s (at most 10 s), the main looper runs what they send it, and the display's next frame comes (16 ms of
+     * the clock) when the app asked for one or work waits for it (behind a layout pass); after work ran, the clock
+     * runs 1 s more. An endless animation does not keep it waiting. Meanwhile the device's GPS reports where it is.
      */
     private static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -412,6 +655,7 @@ public class AppSession {
         boolean ran = false;
         long start = System.currentTimeMillis();
         long quietSince = start;
+        long cpu = backgroundCpu();
         while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() - start < 10_000) {
             try {
                 Thread.sleep(50);
@@ -426,13 +670,37 @@ public class AppSession {
                 shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
                         .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
             }
-            if (!main.isIdle()) {
-                main.idle();
-                ran = true;
-                quietSince = System.currentTimeMillis();
-            }
+            if (ended) throw new ProcessEnded();
+            long used = backgroundCpu() - cpu;
+            cpu += used;
+            boolean sent = !main.isIdle();
+            if (sent) main.idle();
+            boolean waits = frameDue(main);
+            if (waits) main.idleFor(FRAME);
+            if (sent || waits) ran = true;
+            if (sent || waits || used > 2_000_000L) quietSince = System.currentTimeMillis();
         }
         if (ran) main.idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Whether the main looper has work due within a frame: a frame that the app asked for, or work that waits for one. */
+    private static boolean frameDue(ShadowLooper main) {
+        long next = main.getNextScheduledTaskTime().toMillis();
+        return (boolean) ReflectionHelpers.getField(android.view.Choreographer.getInstance(), "mFrameScheduled")
+                || next != 0 && next <= android.os.SystemClock.uptimeMillis() + FRAME.toMillis();
+    }
+
+    /** The time between two frames of the display. */
+    private static final java.time.Duration FRAME = java.time.Duration.ofMillis(16);
+
+    /** The processor time that the threads other than this one (the main thread) have used, in ns. */
+    private static long backgroundCpu() {
+        java.lang.management.ThreadMXBean threads = java.lang.management.ManagementFactory.getThreadMXBean();
+        long sum = 0;
+        for (long id : threads.getAllThreadIds()) {
+            if (id != Thread.currentThread().getId()) sum += Math.max(0, threads.getThreadCpuTime(id));
+        }
+        return sum;
     }
 
     /**
@@ -526,6 +794,8 @@ public class AppSession {
 
     /** Answers that came back through the callbacks of rn: steps, and toasts, since the last dump. */
     private final List<String> notes = Collections.synchronizedList(new ArrayList<>());
+    /** The home screen's launcher, with the app's widgets placed there. */
+    private final Launcher launcher = new Launcher(notes);
     private volatile int uncaught;
 
     /** The first frame of the app's own code (not a library's) where an exception was thrown. */
@@ -591,21 +861,35 @@ public class AppSession {
 
     /**
      * Calls the method of the object that the app put into the top activity's web view under that name
-     * (addJavascriptInterface), with the text as its one argument, from another thread, as the page's script
-     * reaches it on a device (Robolectric's web view runs no script).
+     * (addJavascriptInterface) with the page's arguments (the method of that name that takes as many, each JSON
+     * value turned into its parameter's type as the web view's bridge does), from another thread, as the page's
+     * script reaches it on a device (Robolectric's web view runs no script).
      */
-    private void js(Activity activity, String target, String text) throws Exception {
+    private void js(Activity activity, String target, com.google.gson.JsonArray args) throws Exception {
         int dot = target.lastIndexOf('.');
         WebView web = null;
         for (View root : windows(activity)) if (web == null) web = webView(root);
         if (web == null) throw new IllegalArgumentException("no web view on " + activity.getClass().getName());
         Object bridge = shadowOf(web).getJavascriptInterface(target.substring(0, dot));
         if (bridge == null) throw new IllegalArgumentException("the page has no object " + target.substring(0, dot));
-        java.lang.reflect.Method method = bridge.getClass().getMethod(target.substring(dot + 1), String.class);
+        java.lang.reflect.Method method = null;
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(target.substring(dot + 1)) && m.getParameterCount() == args.size()) method = m;
+        }
+        if (method == null) throw new IllegalArgumentException("the page's object has no method " + target + " of " + args.size() + " arguments");
+        Object[] values = new Object[args.size()];
+        for (int i = 0; i < values.length; i++) {
+            com.google.gson.JsonElement a = args.get(i);
+            Class<?> type = method.getParameterTypes()[i];
+            values[i] = a.isJsonNull() ? null : type == String.class ? (a.isJsonPrimitive() ? a.getAsString() : a.toString())
+                    : new com.google.gson.Gson().fromJson(a, type);
+        }
+        java.lang.reflect.Method called = method;
+        called.setAccessible(true); // the web view reaches the methods of a private class too
         Throwable[] failed = new Throwable[1];
         Thread bridgeThread = new Thread(() -> {
             try {
-                Object r = method.invoke(bridge, text);
+                Object r = called.invoke(bridge, values);
                 if (r != null) notes.add("js " + target + " returned: " + r);
             } catch (ReflectiveOperationException e) {
                 failed[0] = e.getCause() != null ? e.getCause() : e;
@@ -678,9 +962,12 @@ public class AppSession {
         }
     }
 
-    /** A Compose node's text as a user reads it (its own and what it merges from its children). */
+    /** A Compose node's text as a user reads it (its own and what it merges from its children), else its content description (an image). */
     private static List<String> nodeTexts(SemanticsNode node) {
-        if (!node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) return Collections.emptyList();
+        if (!node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            return node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                    ? node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()) : Collections.emptyList();
+        }
         List<String> texts = new ArrayList<>();
         for (AnnotatedString part : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(part.getText());
         return texts;
@@ -723,19 +1010,24 @@ public class AppSession {
         screen++;
         List<View> roots = windows(activity);
         File png = new File(outDir, "screen-" + screen + ".png");
-        StringBuilder tree = new StringBuilder("# " + label + " (" + activity.getClass().getSimpleName() + ")\n");
+        StringBuilder tree = new StringBuilder("# " + label + " (" + (activity == null ? "home screen" : activity.getClass().getSimpleName()) + ")\n");
         for (View root : roots) dump(root, 0, tree);
         for (String toast : newToasts()) tree.append("toast: \"").append(toast).append("\"\n");
         if (!permissionsAsked.isEmpty()) {
-            tree.append("permission dialog open for ").append(Arrays.toString(((Intent) permissionsAsked.get(0)[0]).getStringArrayExtra(PERMISSION_NAMES)))
+            Intent dialog = (Intent) permissionsAsked.get(0)[0];
+            tree.append(dialog.hasExtra(PERMISSION_NAMES) ? "permission dialog open for " + Arrays.toString(dialog.getStringArrayExtra(PERMISSION_NAMES))
+                    : "system dialog open: turn Bluetooth on?")
                     .append(permissionsAsked.size() > 1 ? " (" + (permissionsAsked.size() - 1) + " more under it)" : "").append('\n');
         }
         for (ActivityController<? extends Activity> c : stack) pageScripts(c.get().getWindow().getDecorView());
+        List<View> widgets = launcher.dump(tree, (v, out) -> dump(v, 1, out));
         synchronized (notes) {
             for (String note : notes) tree.append(note).append('\n');
             notes.clear();
         }
         try {
+            if (roots.isEmpty() && widgets.isEmpty()) throw new IllegalStateException("the app shows no screen");
+            if (roots.isEmpty()) roots.add(Launcher.homeScreen(widgets));
             Screens.capture(roots, png);
             tree.append("picture: ").append(png.getPath()).append('\n');
         } catch (RuntimeException | LinkageError e) {
@@ -760,6 +1052,8 @@ public class AppSession {
                 .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append(" \"").append(((TextView) v).getText()).append('"');
+        } else if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            out.append(" described \"").append(v.getContentDescription()).append('"');
         }
         if (v instanceof WebView) out.append(" page ").append(shadowOf((WebView) v).getLastLoadedUrl());
         out.append('\n');
