@@ -39,6 +39,7 @@ public final class CarOwner {
 
     /** Starts the server (on the port the app's shared HTTP client already uses), inits the app, signs in. */
     public static CarOwner signIn(String phone) throws Exception {
+        com.lanrifen.nioapp.testing.Device.checkActivities();
         StubServer server = new StubServer();
         server.start(0);
         HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();

@@ -43,6 +43,7 @@ public final class BackEnd {
         // the image loader and the utility library keep the application of the test that first used them
         com.bumptech.glide.Glide.tearDown();
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        Device.checkActivities();
         StubServer server = new StubServer();
         server.start(0);
         HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();

@@ -110,6 +110,8 @@ public class AppSession {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // as on a device, a screen that no manifest entry declares is refused (ActivityNotFoundException)
+        com.lanrifen.nioapp.testing.Device.checkActivities();
         System.out.println("launching " + launch);
         keepPermissionTargets();
         stack.push(Robolectric.buildActivity(cls, launch).setup());
