@@ -2,6 +2,7 @@ package com.lanrifen.nioapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import com.bigkoo.katafoundation.manager.AppManager;
+import com.bigkoo.katafoundation.util.BaseDialogFragment;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
 import com.rentafen.car.widgets.TakeCarTimeWheelDialog;
@@ -218,5 +222,46 @@ public class MainTabsTest {
         assertEquals(0, picked.get(Calendar.MINUTE));
         assertEquals(0, picked.get(Calendar.SECOND));
         await("the booking is confirmed", () -> "预约成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void stub(String path, String json) throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path);
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
+    /** Waits (the main thread taking nothing meanwhile) until the server has had that request n times and its answer is back. */
+    private void answered(String request, long n) throws InterruptedException {
+        for (int i = 0; i < 100 && server.requests.stream().filter(request::equals).count() < n; i++) Thread.sleep(20);
+        Thread.sleep(500);
+    }
+
+    private static boolean showing(FragmentManager dialogs, String tag) {
+        Fragment dialog = dialogs.findFragmentByTag(tag);
+        return dialog instanceof BaseDialogFragment && ((BaseDialogFragment) dialog).isShowing();
+    }
+
+    @Test
+    public void popupsAnsweredTogetherShowOneAfterTheOther() throws Exception {
+        MainActivity main = openMain(mainIntent()).get();
+        await("the start's update check and alert are answered", () -> server.requests.contains("GET /admin/app/checkUpdate")
+                && server.requests.contains("GET /content/home/front/showHomePopup"));
+        // an update and an alert, asked for again (a sign-in checks for updates) and answered before the main thread takes either
+        stub("stub/appVersion", "{\"versionCode\":34100,\"versionName\":\"3.4.1\",\"updateContent\":\"新增云展厅\",\"updateLevel\":\"UPDATE_POP\",\"apk\":\"package\"}");
+        stub("stub/homePopup", "{\"isShow\":1,\"titleImg\":\"http://127.0.0.1/alert.png\"}");
+        main.appUpdateService.checkAppUpdate(false);
+        answered("GET /admin/app/checkUpdate", 2);
+        main.presenter.showRemoteAlert();
+        answered("GET /content/home/front/showHomePopup", 2);
+        FragmentManager dialogs = main.getSupportFragmentManager();
+        await("the update dialog shows", () -> showing(dialogs, "app_update"));
+        assertTrue("the alert waits its turn", main.toShowDialogTags.contains("server_remote_dialg"));
+        assertFalse(showing(dialogs, "server_remote_dialg"));
+
+        ((BaseDialogFragment) dialogs.findFragmentByTag("app_update")).requireDialog()
+                .findViewById(com.dalviren.community.R.id.btn_close_update).performClick();
+        await("the alert shows once the update dialog is closed", () -> showing(dialogs, "server_remote_dialg"));
+        assertFalse(showing(dialogs, "app_update"));
+        assertTrue(main.toShowDialogTags.isEmpty());
     }
 }

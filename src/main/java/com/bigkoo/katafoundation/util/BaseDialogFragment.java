@@ -2,6 +2,7 @@ package com.bigkoo.katafoundation.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -13,6 +14,12 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bigkoo.katafoundation.model.DismissDialogEvent;
+import com.bigkoo.katafoundation.model.ShowDialogEvent;
+import com.rentafen.toolkit.rx.RxBus;
 
 /**
  * Dialog fragment whose look comes from an {@link OnCallDialog} (its layout, and the dialog
@@ -138,6 +145,27 @@ public class BaseDialogFragment extends DialogFragment {
             }
             return dialog;
         }
+    }
+
+    /** Shown under a tag: the screens hear of it (the main page queues its popups by their tags). */
+    @Override
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        super.show(manager, tag);
+        if (tag != null) RxBus.getInstance().post(new ShowDialogEvent(tag));
+    }
+
+    @Override
+    public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
+        int id = super.show(transaction, tag);
+        if (tag != null) RxBus.getInstance().post(new ShowDialogEvent(tag));
+        return id;
+    }
+
+    /** Closed: the screens hear of it under the tag it was shown with. */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getTag() != null) RxBus.getInstance().post(new DismissDialogEvent(getTag()));
     }
 
     /** Whether the dialog is on screen. */

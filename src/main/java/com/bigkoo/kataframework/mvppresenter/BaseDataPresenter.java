@@ -202,12 +202,21 @@ public abstract class BaseDataPresenter<V extends BaseDataView> extends BaseResp
     }
 
     /**
+     * The main thread: an event posted there is received at once (the main page's dialog queue marks itself
+     * busy as a dialog shows, before the next answer comes in); one posted elsewhere is handed to it.
+     */
+    private static final io.reactivex.Scheduler MAIN = Schedulers.from(command -> {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) command.run();
+        else AndroidSchedulers.mainThread().scheduleDirect(command);
+    });
+
+    /**
      * Receives the events of that type posted on the app's {@link RxBus}, on the main thread,
      * until the screen is destroyed.
      */
     public <T> void toObservable(Class<T> eventType, Consumer<T> onNext) {
         RxBus.getInstance().toObservable(eventType)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(MAIN)
                 .compose(RxLifecycle.<T, ActivityEvent>bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY))
                 .subscribe(onNext);
     }
