@@ -413,7 +413,7 @@ public class QrScanActivity extends BaseDetailActivity<QrScanPresenter> implemen
               .tips("我们需要此权限访问媒体和文件选择图片，以便为您精准识别二维码信息。", PermissionConstants.INSTANCE.storagePermissions())).subscribe(aBoolean -> {
         if (aBoolean) {
           FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-          mFrame.addView(remoteView, param);
+          if (remoteView.getParent() == null) mFrame.addView(remoteView, param);
           openAlbum();
         } else {
           showToastLong("我们需要此权限访问媒体和文件选择图片");

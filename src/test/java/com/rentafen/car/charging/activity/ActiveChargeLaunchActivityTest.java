@@ -8,14 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import com.dalviren.community.activity.QrScanActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanrifen.common.pic.PermissionConstants;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.commonui.dialog.DialogUtil;
+import com.lanrifen.nioapp.testing.Device;
 import com.lanrifen.stubserver.StubServer;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -124,6 +142,57 @@ public class ActiveChargeLaunchActivityTest {
             assertNotNull("the refusal is shown", alert);
             assertTrue(shows(alert.requireDialog().getWindow().getDecorView(), "无效的二维码"));
             assertFalse(launch.isFinishing());
+        }
+    }
+
+    /** On the scan page, a tap on 相册 and a picture of the code picked in the gallery (the picker hands it back). */
+    private static void pickFromAlbum(QrScanActivity scan, String code) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scan.fromAlbum.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        BitMatrix dots = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) picture.setPixel(x, y, dots.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File file = new File(scan.getCacheDir(), code + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(Uri.fromFile(file).toString());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureOfACodePickedOnTheScanPageIsRead() throws Exception {
+        Device.checkActivities();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.INSTANCE.cameraPermissions());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.INSTANCE.storagePermissions());
+        // the back end tells a pile's code (charging, type 1) from a code it does not know
+        server.areas.add(0, call -> !call.path.equals("/community/qrcode/front/scan") ? null
+                : server.chargingPiles.containsKey(call.params.get("content"))
+                ? new Object[]{null, Map.of("type", 1, "content", call.params.get("content"))} : new Object[]{1001, "无效的二维码"});
+        Map<String, Object> pile = new HashMap<>(Map.of("id", 8, "name", "专属桩", "type", 1, "carType", 2, "pgcId", 1, "platform", 1));
+        server.chargingPiles.put("QR-8", pile);
+        try (ActivityController<QrScanActivity> controller = Robolectric.buildActivity(QrScanActivity.class).setup()) {
+            QrScanActivity scan = controller.get();
+            pickFromAlbum(scan, "QR-8");
+            await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+            Intent launch = shadowOf(scan).getNextStartedActivity();
+            assertEquals(ActiveChargeLaunchActivity.class.getName(), launch.getComponent().getClassName());
+            try (ActivityController<ActiveChargeLaunchActivity> bind = Robolectric.buildActivity(ActiveChargeLaunchActivity.class, launch).setup()) {
+                await(bind.get()::isFinishing);
+                assertEquals("the pile is bound", Activity.RESULT_OK, shadowOf(bind.get()).getResultCode());
+            }
+
+            pickFromAlbum(scan, "QR-unknown");
+            await(() -> scan.tvError.getText().length() > 0);
+            assertEquals("无效的二维码", scan.tvError.getText().toString());
+            assertEquals(View.VISIBLE, scan.conError.getVisibility());
         }
     }
 }
