@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.stubserver.CarOwner;
+import com.rentafen.car_maintenance.telematics007.activity.CertListActivity;
+import com.rentafen.car_maintenance.telematics007.activity.FillEmergencyContactActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +72,63 @@ public class CarSettingsJumpTest {
             for (String text : new String[]{"车辆信息", "车辆昵称", "小六", "车辆服务", "安全管理", "每30分钟验证", "张*", "139****1111"}) {
                 assertTrue(text + " in " + shown, shown.contains(text));
             }
+        }
+    }
+
+    /** The car settings as jump 140 opens them, once their groups show. */
+    private static ActivityController<CarMaintenanceMoreActivity> openSettings() throws Exception {
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(140).buildContent(Map.of()).build());
+        Intent[] started = new Intent[1];
+        await("the router starts the car settings", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<CarMaintenanceMoreActivity> c = Robolectric.buildActivity(CarMaintenanceMoreActivity.class, started[0]).setup();
+        RecyclerView list = c.get().findViewById(com.rentafen.car_maintenance.R.id.recyclerView);
+        await("the groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        return c;
+    }
+
+    /** A tap on the row showing that text, scrolled to as a user would; the screen it opens. */
+    private static String tap(CarMaintenanceMoreActivity settings, String row) {
+        RecyclerView list = settings.findViewById(com.rentafen.car_maintenance.R.id.recyclerView);
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = find(list, row);
+            if (shown == null) continue;
+            while (!shown.isClickable()) shown = (View) shown.getParent();
+            shown.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next == null ? null : next.getComponent().getClassName();
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    /** The last view showing that text (a row comes after its group's name, which may read the same). */
+    private static View find(View view, String text) {
+        View found = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inside = find(((ViewGroup) view).getChildAt(i), text);
+                if (inside != null) found = inside;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void eachRowOpensWhatItStandsFor() throws Exception {
+        owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
+        try (ActivityController<CarMaintenanceMoreActivity> c = openSettings()) {
+            CarMaintenanceMoreActivity settings = c.get();
+            assertEquals(CarMaintenanceActivateEditNickNameActivity.class.getName(), tap(settings, "车辆昵称"));
+            assertEquals(CertListActivity.class.getName(), tap(settings, "数字证件包"));
+            assertEquals(CarMaintenanceVehicleLicenseActivity.class.getName(), tap(settings, "车辆授权"));
+            // a password is set: its checks are chosen
+            assertEquals(CarMaintenanceSecurityServicePwdTypeActivity.class.getName(), tap(settings, "安全管理"));
+            assertEquals(FillEmergencyContactActivity.class.getName(), tap(settings, "紧急联系人"));
+            // the plate is the dealer's to fill in: its row opens nothing
+            assertEquals(null, tap(settings, "车牌号码"));
         }
     }
 
