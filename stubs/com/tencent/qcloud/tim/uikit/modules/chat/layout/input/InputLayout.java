@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrifen.common.bean.UserBean;
+import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
@@ -73,6 +74,7 @@ public class InputLayout extends LinearLayout {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setPadding(pad, pad, pad, pad);
         input = new EditText(context);
+        input.setId(R.id.chat_message_input);
         input.setMaxLines(4);
         Button more = new Button(context);
         more.setText("+");
