@@ -13,17 +13,54 @@ public final class Device {
     private Device() {}
 
     /**
+     * The system's screens that the app asks for: package, activity, then its actions, data schemes ("scheme:")
+     * and types ("type:"). The permission dialog is in the package Robolectric names its permission controller.
+     */
+    private static final String[][] SYSTEM_SCREENS = {
+            {"org.robolectric.permissioncontroller", "GrantPermissionsActivity", "android.content.pm.action.REQUEST_PERMISSIONS"},
+            {"com.android.settings", "BluetoothRequest", "android.bluetooth.adapter.action.REQUEST_ENABLE",
+                    "android.bluetooth.adapter.action.REQUEST_DISCOVERABLE"},
+            {"com.android.settings", "Settings", "android.settings.SETTINGS", "android.settings.LOCATION_SOURCE_SETTINGS",
+                    "android.settings.BLUETOOTH_SETTINGS", "android.settings.WIRELESS_SETTINGS", "android.settings.USAGE_ACCESS_SETTINGS",
+                    "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", "android.settings.APP_NOTIFICATION_SETTINGS"},
+            {"com.android.settings", "AppSettings", "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
+                    "android.settings.REQUEST_SCHEDULE_EXACT_ALARM", "scheme:package"},
+            {"com.android.dialer", "DialtactsActivity", Intent.ACTION_DIAL, Intent.ACTION_CALL, "scheme:tel"},
+            {"com.android.browser", "BrowserActivity", Intent.ACTION_VIEW, "scheme:http", "scheme:https"},
+            {"com.android.camera", "CaptureActivity", "android.media.action.IMAGE_CAPTURE", "android.media.action.VIDEO_CAPTURE"},
+            {"com.android.documentsui", "PickActivity", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, "type:*/*"},
+            {"com.android.mms", "ComposeActivity", Intent.ACTION_SENDTO, "scheme:smsto", "scheme:sms", "scheme:mailto"},
+            {"com.android.mms", "ShareActivity", Intent.ACTION_SEND, "type:*/*"},
+            {"android", "ChooserActivity", Intent.ACTION_CHOOSER},
+    };
+
+    /**
      * As on a device, a screen that no manifest declares is refused (ActivityNotFoundException, Robolectric's
-     * checkActivities); the system's permission dialog (in the package Robolectric names its permission
-     * controller) takes the app's permission requests.
+     * checkActivities), and the system's screens take what the app asks of them.
      */
     public static void checkActivities() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName permissionDialog = new ComponentName("org.robolectric.permissioncontroller", "GrantPermissionsActivity");
-        packages.addActivityIfNotPresent(permissionDialog);
-        IntentFilter requests = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
-        requests.addCategory(Intent.CATEGORY_DEFAULT);
-        packages.addIntentFilterForActivity(permissionDialog, requests);
+        for (String[] screen : SYSTEM_SCREENS) {
+            ComponentName component = new ComponentName(screen[0], screen[0] + "." + screen[1]);
+            packages.addActivityIfNotPresent(component);
+            IntentFilter filter = new IntentFilter();
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            for (int i = 2; i < screen.length; i++) {
+                if (screen[i].startsWith("scheme:")) filter.addDataScheme(screen[i].substring(7));
+                else if (screen[i].startsWith("type:")) addType(filter, screen[i].substring(5));
+                else filter.addAction(screen[i]);
+            }
+            packages.addIntentFilterForActivity(component, filter);
+        }
+    }
+
+    private static void addType(IntentFilter filter, String type) {
+        try {
+            filter.addDataType(type);
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
     }
 }
