@@ -208,6 +208,8 @@ public class AppSession {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // as on a device, a screen that no manifest entry declares is refused (ActivityNotFoundException)
+        com.lanrifen.nioapp.testing.Device.checkActivities();
         // the display's frames come every 16 ms of the clock, as on a device: a frame (and an endless animation's
         // next one) runs when the clock reaches it, not at once within the same instant
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
