@@ -64,6 +64,8 @@ public class LeftOutScreensTest {
 
     @Before
     public void startServer() throws Exception {
+        // the app's utility library keeps the application of the test that first used it
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         server = new StubServer();
         server.start(0);
         HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
