@@ -96,8 +96,8 @@ public class CarTabTest {
 
     @Test
     public void aCarTappedInTheCarListIsShownAndPickedForSentry() throws Exception {
-        owner.bindCar("LDP95H961PE300781", "小蓝");
-        owner.bindCar("LDP95H961PE300782", "小绿");
+        owner.bindPlatformCar("LDP95H961PE300781", "小蓝");
+        owner.bindPlatformCar("LDP95H961PE300782", "小绿");
         openCarTab("CAR_PAGE_");
         await("the first car is picked", () -> "LDP95H961PE300781".equals(VCPCarCommonRepository.getInstance().getVin()));
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanrifen.common.bean.LocalNavigationMessage;
@@ -17,7 +18,7 @@ import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.common.utils.AppConfigUtils;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.stubserver.CarOwner;
-import com.rentafen.car.modularity.CarHomePageFragment;
+import com.rentafen.car.modularity.CarHomeFragment;
 import com.rentafen.car_maintenance.R;
 import com.rentafen.car_maintenance.telematics007.activity.CloudAlbumActivity;
 import com.rentafen.car_maintenance.telematics007.activity.SelectCarActivity;
@@ -59,11 +60,20 @@ public class TelematicsMainFragmentTest {
     private TelematicsMainFragment openCarPage() {
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_index", 102)).setup();
-        CarHomePageFragment tab = (CarHomePageFragment) main.get().pagerAdapter.getItem(2);
-        await("the control page is shown", () -> tab.viewPager.getCurrentItem() == CarHomePageFragment.PAGE_TELEMATICS);
-        TelematicsMainFragment page = (TelematicsMainFragment) tab.pagerAdapter.getItem(CarHomePageFragment.PAGE_TELEMATICS);
-        await("the car's state is shown", () -> page.mMegaVehicleStatus != null);
-        return page;
+        return carPage(VIN);
+    }
+
+    /** The car tab's page (CarHomeFragment's), once it is the vehicle cloud's page showing that car's state. */
+    private TelematicsMainFragment carPage(String vin) {
+        CarHomeFragment tab = (CarHomeFragment) main.get().pagerAdapter.getItem(2);
+        Fragment[] page = new Fragment[1];
+        await("the car page of " + vin + " shows its state", () -> (page[0] = tab.getChildFragmentManager()
+                .findFragmentById(com.lanrifen.nioapp.R.id.car_root)) instanceof TelematicsMainFragment
+                && ((TelematicsMainFragment) page[0]).mMegaVehicleStatus != null
+                && ((TelematicsMainFragment) page[0]).mCurrentMegaVehicleInfo != null
+                && vin.equals(((TelematicsMainFragment) page[0]).mCurrentMegaVehicleInfo.vin));
+        assertEquals("CAR_PAGE_007", page[0].getTag());
+        return (TelematicsMainFragment) page[0];
     }
 
     @Test
@@ -137,7 +147,7 @@ public class TelematicsMainFragmentTest {
     public void theCarListListsTheOwnersCarsAndShowsThePickedOne() throws Exception {
         owner.bindCar(VIN, "小蓝");
         owner.bindCar(OTHER_VIN, "小绿");
-        TelematicsMainFragment page = openCarPage();
+        openCarPage();
         // jump 133: the car list, as the React Native side opens it
         LocalPageNavigationHandler.handleMessage(main.get(), new LocalNavigationMessage.Builder().buildType(133).buildContent(new JsonObject()).build());
         await("the car list opens", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -156,10 +166,9 @@ public class TelematicsMainFragmentTest {
 
         cars.onItemClick(cars.getMAdapter(), cars.getRecyclerView(), green);
         assertTrue(list.isFinishing());
-        // back on the car page, which shows the car picked
+        // back on the car tab, which shows the car picked
         main.pause().resume();
-        await("the picked car is shown", () -> page.mCurrentMegaVehicleInfo != null && OTHER_VIN.equals(page.mCurrentMegaVehicleInfo.vin));
-        assertEquals("小绿", page.tvTopBarTitle.getText().toString());
+        assertEquals("小绿", carPage(OTHER_VIN).tvTopBarTitle.getText().toString());
     }
 
     private static long pictures(CloudDataAdapter adapter) {
