@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The cars bound to a phone (vin, vehicleSeries, carNickname, plateNumber, owner, authorConfigs, ... and its
  * capability set under "capability") are put here through /stub/cars ({"phone":..,"cars":[..]}), as the dealer's handover would
- * bind them. A signed-in user gets the cars of their phone and the capability set of one of them; the control
+ * bind them. A signed-in user gets the cars of their phone and the capability set of one of them (or of a car bound
+ * on the platform's car model, from its state); the control
  * password counts as set once the user has submitted one, and a car's emergency contact (a car put here or bound
  * to the phone on the vehicle cloud) is the one last saved for it.
  */
@@ -55,6 +56,7 @@ public class CarSettingsArea implements StubServer.Area {
         if (c.path.endsWith("/vehicleCapability/simpleAuth/front/ssn/v3.2.13/selectVehicleCapability")) {
             if (c.user == null) return new Object[]{401, "未登录"};
             JsonObject car = car(c.user, p.getOrDefault("vin", ""));
+            if (car == null) car = platformCar(c.user, p.getOrDefault("vin", ""));
             if (car == null) return new Object[]{1001, "车辆不存在"};
             JsonObject set = car.has("capability") ? car.getAsJsonObject("capability").deepCopy() : new JsonObject();
             set.addProperty("vin", car.get("vin").getAsString());
@@ -109,6 +111,31 @@ public class CarSettingsArea implements StubServer.Area {
     private boolean boundOnCloud(String user, String vin) {
         VehicleCloud.Car car = server.vehicleCloud.cars.get(vin);
         return car != null && car.phone.equals(server.users.get(user));
+    }
+
+    /**
+     * A car bound to the user's phone on the platform's car model (/stub/vehicle/bind), with the capability set that
+     * the state kept of it gives: remote control as its operation switch says, for the parts whose state it keeps
+     * (doors, windows, sunroof, tailgate, air conditioning, position) and the front seats its switches name.
+     */
+    private JsonObject platformCar(String user, String vin) {
+        VehicleCloud.Car bound = server.vehicleCloud.cars.get(vin);
+        if (bound == null || "007".equals(bound.carModel) || !bound.phone.equals(server.users.get(user))) return null;
+        Map<String, String> switches = bound.config.get("operation_switch");
+        boolean remote = "1".equals(switches.get("Vehl:Func:RemoteSts"));
+        JsonObject set = new JsonObject();
+        set.addProperty("remoteCapability", remote ? 1 : 0);
+        Map<String, String> parts = new LinkedHashMap<>(Map.of("doorLock", "", "window", "", "sunroof", "", "trunk", "",
+                "airCondition", "", "position", "", "leftfrontHeat", "DriverSeatHeat", "leftfrontWind", "DriverSeatCool",
+                "rightfrontHeat", "CoDriverSeatHeat"));
+        for (Map.Entry<String, String> part : parts.entrySet()) {
+            if (!part.getValue().isEmpty() && !"1".equals(switches.get("Vehl:Remote:" + part.getValue() + "CtrlSts"))) continue;
+            set.add(part.getKey() + "Capability", JsonParser.parseString(remote ? "{\"controlType\":[1]}" : "{\"controlType\":[]}"));
+        }
+        JsonObject car = new JsonObject();
+        car.addProperty("vin", vin);
+        car.add("capability", set);
+        return car;
     }
 
     private JsonObject car(String user, String vin) {

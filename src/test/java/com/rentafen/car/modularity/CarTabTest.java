@@ -16,10 +16,12 @@ import com.lanrifen.nioapp.R;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.stubserver.CarOwner;
 import com.rentafen.car.carpurchase.activity.CarConfigOrderSuccessActivity;
+import com.rentafen.car_maintenance.data.ui.CarControlItemType;
 import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
 import com.rentafen.car_maintenance.telematics007.activity.SelectCarActivity;
 import com.rentafen.car_maintenance.telematics007.fragment.SelectControllableCarNewListFragment;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceSentinelModelActivity;
+import com.rentafen.car_maintenance.view.fragment.telematics.g06.TelematicsMainG06Fragment;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
@@ -98,8 +100,11 @@ public class CarTabTest {
     public void aCarTappedInTheCarListIsShownAndPickedForSentry() throws Exception {
         owner.bindPlatformCar("LDP95H961PE300781", "小蓝");
         owner.bindPlatformCar("LDP95H961PE300782", "小绿");
-        openCarTab("CAR_PAGE_");
+        TelematicsMainG06Fragment first = (TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06");
         await("the first car is picked", () -> "LDP95H961PE300781".equals(VCPCarCommonRepository.getInstance().getVin()));
+        // its page shows the control tiles that the car's capability set gives
+        await("the door lock tile", () -> first.getViewModel().getSmallCarIconData().stream()
+                .anyMatch(tile -> tile.getType() == CarControlItemType.T1_DOOR_LOCK));
 
         // jump 133: the car list, as the React Native side opens it; a tap on the second car
         LocalPageNavigationHandler.handleMessage(main.get(), new LocalNavigationMessage.Builder().buildType(133).buildContent(new JsonObject()).build());
