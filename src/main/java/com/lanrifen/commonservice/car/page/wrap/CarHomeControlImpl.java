@@ -165,9 +165,13 @@ public class CarHomeControlImpl implements ICarHomeControl {
                 return false;
             }
             Fragment fragment = model.getShowFragment(vin);
-            hostFragment.getChildFragmentManager().beginTransaction()
-                    .replace(rootId, fragment, "CAR_PAGE_" + model.getCarType())
-                    .commitAllowingStateLoss();
+            // the page that shows this car already stays (the tab asks again each time it is shown, at times twice at once)
+            Fragment shown = hostFragment.getChildFragmentManager().findFragmentById(rootId);
+            if (shown == null || !("CAR_PAGE_" + model.getCarType()).equals(shown.getTag()) || !vin.equals(getLastCarId())) {
+                hostFragment.getChildFragmentManager().beginTransaction()
+                        .replace(rootId, fragment, "CAR_PAGE_" + model.getCarType())
+                        .commitNowAllowingStateLoss();
+            }
             currentCarModel = model;
             SPUtils.put(LAST_SHOWCAR_VINCODE, vin);
             CommonSimpleLog.i(TAG, "showCar: " + model.getCarType() + " " + vin, "flyme");
