@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /**
  * The React Native side's startSpa06Parking command opens remote parking 2.0 for the car picked for
  * car control: the app connects to the broker, asks the car for a parking session and its video
- * room, and goes on with the car's answers; without the car's self-check answer the error page lists the reason.
+ * room, and goes on with the car's answers; allowed, it starts its video engine for the room, and without a
+ * signal from it the error page lists the reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarParkingCommandTest {
@@ -86,10 +87,11 @@ public class CarParkingCommandTest {
         // allowed, the app starts its video engine for the car's room (the room's app id read as a number)
         await("the video engine starts", () -> im.zego.zegoexpress.ZegoExpressEngine.getEngine() != null);
 
-        // no self-check answer comes (the video room's link test never runs here): after 45 s the error page lists why
+        // the video stand-in can't log in to the room, so no signal comes: after 45 s the error page lists why
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         RecyclerView reasons = parking.findViewById(com.rentafen.car_maintenance.R.id.rv_content);
         await("the reasons are listed", () -> reasons != null && reasons.getChildCount() == 1);
-        assertTrue(((TextView) reasons.getChildAt(0)).getText().toString().contains("通信链路响应超时"));
+        String reason = ((TextView) reasons.getChildAt(0)).getText().toString();
+        assertTrue(reason, reason.contains("信号获取失败"));
     }
 }
