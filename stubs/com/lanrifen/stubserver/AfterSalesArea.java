@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * read by its id, and the car's open order (StubServer#afterSalesOrders) until it is cancelled (status -2,
  * the slot is free again). Dealers are listed nearest first. A dealer that picks cars up offers pick-up times before
  * the booking and prices the pick-up by distance; a booking handed in with its pick-up makes the pick-up order too.
- * Pick-up and delivery orders and the car's service equities are read as set up.
+ * Pick-up and delivery orders and the car's service equities are read as set up; an equity set up for a car signs it
+ * (the car page's red dot on its service and equity entry, chargePileInfoSign) until the sign is removed.
  * Setup: POST /stub/maintenanceConfig [{"code","flag","name","imgUrl" (the repair tab's picture)}] (the booking page's tabs), /stub/dealers
  * {"dealerCode","dealerName","dealerAddress","cityName","longitude","latitude","carUse" (picks cars up),
  * "carUseFee":{"startFee","startKm","perKm"}}, /stub/afterSalesCars {"vin",
@@ -45,6 +46,8 @@ final class AfterSalesArea implements StubServer.Area {
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     final Map<String, JsonObject> carUseOrders = new ConcurrentHashMap<>();
     final List<JsonObject> equities = new CopyOnWriteArrayList<>();
+    /** vins signed by a new equity, until the car page removes the sign */
+    private final java.util.Set<String> signed = ConcurrentHashMap.newKeySet();
     /** places on the map ({"uid","name","address","province","city","district","adcode","location":{"lat","lng"}}) */
     final List<JsonObject> places = new CopyOnWriteArrayList<>();
     private int nextOrderId = 5001;
@@ -98,7 +101,10 @@ final class AfterSalesArea implements StubServer.Area {
                 return Areas.ok(found);
             }
             case "/stub/equities":
-                equities.addAll(Areas.objects(call));
+                for (JsonObject e : Areas.objects(call)) {
+                    equities.add(e);
+                    signed.add(String.valueOf(Areas.string(e, "vin")));
+                }
                 return Areas.ok(equities.size());
             default:
                 break;
@@ -166,6 +172,10 @@ final class AfterSalesArea implements StubServer.Area {
                 order.getAsJsonArray("track").add(track(-2, "已取消", "您已取消取送车"));
                 return Areas.ok(java.util.Collections.singletonMap("carUseId", order.get("carUseId")));
             }
+            case "/hycanapp/equity/service/simpleAuth/front/ssn/chargePileInfoSign/get":
+                return Areas.ok(signed.contains(call.params.getOrDefault("vin", "")));
+            case "/hycanapp/equity/service/simpleAuth/front/ssn/chargePileInfoSign/remove":
+                return Areas.ok(signed.remove(call.params.getOrDefault("vin", "")));
             case "/hycanapp/equity/service/simpleAuth/front/ssn/detail/page": {
                 String vin = call.params.getOrDefault("vin", "");
                 List<JsonObject> mine = new ArrayList<>();

@@ -1,29 +1,21 @@
-// Stand-in for the vehicle operator back end's car settings: a user's cars, each car's capability set, the car
-// control password and the cars' emergency contacts (/vcp/..., /maintenance/emergencyContact/...).
+// Stand-in for the vehicle operator back end's car settings: each car's capability set, the car control password
+// and the cars' emergency contacts (/vcp/..., /maintenance/emergencyContact/...).
 package com.lanrifen.stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The cars bound to a phone (vin, vehicleSeries, carNickname, plateNumber, owner, authorConfigs, ... and its
- * capability set under "capability") are put here through /stub/cars ({"phone":..,"cars":[..]}), as the dealer's handover would
- * bind them. A signed-in user gets the cars of their phone and the capability set of one of them (or of a car bound
- * on the platform's car model, from its state); the control
- * password counts as set once the user has submitted one, and a car's emergency contact (a car put here or bound
- * to the phone on the vehicle cloud) is the one last saved for it.
+ * The cars are those bound to a phone (/stub/vehicle/bind), which {@link VehiclePlatform} lists. A signed-in user gets
+ * the capability set of a car of theirs bound on the platform's car model, from its state; the control password
+ * counts as set once the user has submitted one, and a car's emergency contact is the one last saved for it.
  */
 public class CarSettingsArea implements StubServer.Area {
     private final StubServer server;
-    /** phone -> cars as put */
-    private final Map<String, List<JsonObject>> cars = new ConcurrentHashMap<>();
     /** users who have set a control password */
     private final Map<String, Boolean> passwords = new ConcurrentHashMap<>();
     /** vin -> its emergency contact */
@@ -36,27 +28,9 @@ public class CarSettingsArea implements StubServer.Area {
     @Override
     public Object[] answer(StubServer.Call c) {
         Map<String, String> p = c.params;
-        if (c.path.equals("/stub/cars")) {
-            List<JsonObject> list = new ArrayList<>();
-            JsonObject put = JsonParser.parseString(c.body).getAsJsonObject();
-            for (JsonElement e : put.getAsJsonArray("cars")) list.add(e.getAsJsonObject());
-            cars.put(put.get("phone").getAsString(), list);
-            return new Object[]{null, null};
-        }
-        if (c.path.endsWith("/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList")) {
-            if (c.user == null) return new Object[]{401, "未登录"};
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject car : carsOf(c.user)) {
-                JsonObject item = car.deepCopy();
-                item.remove("capability");
-                list.add(item);
-            }
-            return new Object[]{null, list};
-        }
         if (c.path.endsWith("/vehicleCapability/simpleAuth/front/ssn/v3.2.13/selectVehicleCapability")) {
             if (c.user == null) return new Object[]{401, "未登录"};
-            JsonObject car = car(c.user, p.getOrDefault("vin", ""));
-            if (car == null) car = platformCar(c.user, p.getOrDefault("vin", ""));
+            JsonObject car = platformCar(c.user, p.getOrDefault("vin", ""));
             if (car == null) return new Object[]{1001, "车辆不存在"};
             JsonObject set = car.has("capability") ? car.getAsJsonObject("capability").deepCopy() : new JsonObject();
             set.addProperty("vin", car.get("vin").getAsString());
@@ -82,7 +56,7 @@ public class CarSettingsArea implements StubServer.Area {
                 if (c.user == null) return new Object[]{401, "未登录"};
                 JsonObject contact = JsonParser.parseString(c.body).getAsJsonObject();
                 String vin = p.getOrDefault("vin", "");
-                if (car(c.user, vin) == null && !boundOnCloud(c.user, vin)) return new Object[]{1001, "车辆不存在"};
+                if (!boundOnCloud(c.user, vin)) return new Object[]{1001, "车辆不存在"};
                 contacts.put(vin, contact);
                 return new Object[]{null, null};
             }
@@ -101,10 +75,6 @@ public class CarSettingsArea implements StubServer.Area {
             default:
                 return null;
         }
-    }
-
-    private List<JsonObject> carsOf(String user) {
-        return cars.getOrDefault(server.users.getOrDefault(user, ""), new ArrayList<>());
     }
 
     /** A car bound to the user's phone on the vehicle cloud (/stub/vehicle/bind). */
@@ -136,12 +106,5 @@ public class CarSettingsArea implements StubServer.Area {
         car.addProperty("vin", vin);
         car.add("capability", set);
         return car;
-    }
-
-    private JsonObject car(String user, String vin) {
-        for (JsonObject car : carsOf(user)) {
-            if (car.get("vin").getAsString().equals(vin)) return car;
-        }
-        return null;
     }
 }

@@ -95,6 +95,8 @@ public class VehicleCloud implements StubServer.Area {
         public final Map<Integer, Integer> cabinSwitches = new ConcurrentHashMap<>();
         /** thermostatic cabin tasks (id, beginTime, endTime, daysOfWeek, mode, enable, ...) */
         public final List<Map<String, Object>> cabinTasks = new CopyOnWriteArrayList<>();
+        /** the remote parking (SPA) agreements the owner signed on the platform, by the app's numbers (1, 2 ...) */
+        public final java.util.Set<Integer> spaProtocols = ConcurrentHashMap.newKeySet();
         public long updated = System.currentTimeMillis() / 1000;
 
         Car() {

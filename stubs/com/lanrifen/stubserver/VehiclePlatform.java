@@ -1,5 +1,6 @@
 // Stand-in for the app's own vehicle platform (/vcp/...): the cars a user may control, real-name status,
-// sentry mode and its alarms, the thermostatic cabin and the car conditions it reads; the car control page's
+// sentry mode and its alarms, the thermostatic cabin, the remote commands and the car conditions they change,
+// the parking agreements and service goods, drive data and the annual report entry; the car control page's
 // components by car series.
 package com.lanrifen.stubserver;
 
@@ -98,8 +99,9 @@ public class VehiclePlatform implements StubServer.Area {
         }
         VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
         if (car == null || !car.phone.equals(phone)) {
-            return SERVED.contains(path) ? new Object[]{1001, "车辆不存在"} : null;
+            return SERVED.contains(path) || COMMANDS.contains(path) ? new Object[]{1001, "车辆不存在"} : null;
         }
+        if (COMMANDS.contains(path)) return command(car, path.substring(path.lastIndexOf('/') + 1), call.params);
         JsonObject body = call.body.startsWith("{") ? JsonParser.parseString(call.body).getAsJsonObject() : new JsonObject();
         switch (path) {
             case "/vcp/operator/simpleAuth/front/audit/status":
@@ -172,6 +174,37 @@ public class VehiclePlatform implements StubServer.Area {
             case "/vcp/userCarRelation/simpleAuth/front/v3.2.12/getCarUserMenuRedPoint":
                 // the car user's menu has nothing new: nothing here adds menu entries
                 return new Object[]{null, Collections.singletonMap("showStatus", 0)};
+            case "/vcp/vehicleBase/simpleAuth/front/ssn/v3.2.12/getCarAirDurationInfo":
+                // how long the air conditioning runs when opened remotely (the app's own default, 10 minutes)
+                return new Object[]{null, Collections.singletonMap("airDuration", 10)};
+            case "/vcp/spa/simpleAuth/front/ssn/v3.2.13/query/prtocol":
+                return new Object[]{null, new ArrayList<>(new java.util.TreeSet<>(car.spaProtocols))};
+            case "/vcp/spa/simpleAuth/front/ssn/v3.2.13/add/prtocol":
+                car.spaProtocols.add(body.get("type").getAsInt());
+                return new Object[]{null, null};
+            case "/vcp/vehicleGoods/simpleAuth/front/ssn/v3.2.13/getOrderRecords": {
+                // the service goods bought for the car: none is sold here
+                Map<String, Object> orders = new LinkedHashMap<>();
+                orders.put("records", new ArrayList<>());
+                orders.put("vin", car.vin);
+                return new Object[]{null, orders};
+            }
+            case "/vcp/vehicleCoupling/simpleAuth/front/ssn/v3.2.12/query/vehicle/coupling": {
+                // the car's drive data: no trip or charge is recorded here
+                Map<String, Object> drive = new LinkedHashMap<>();
+                drive.put("userId", call.user);
+                drive.put("vin", car.vin);
+                return new Object[]{null, drive};
+            }
+            case "/vcp/vehicleAnnual/simpleAuth/front/ssn/v3.2.12/report/enter": {
+                // no annual report is made here: the entry is not shown (2)
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("vin", car.vin);
+                entry.put("userId", Long.parseLong(call.user));
+                entry.put("annualEnter", 2);
+                entry.put("annualReportH5Url", "");
+                return new Object[]{null, entry};
+            }
             default:
                 return null;
         }
@@ -240,10 +273,96 @@ public class VehiclePlatform implements StubServer.Area {
         return new Object[]{null, null};
     }
 
-    /** The conditions of the car: cabin temperature and whether the thermostatic cabin runs now. */
+    /**
+     * A remote command: the car does it at once (code 0 with the command's identifier, which the app reads as
+     * done) and its state changes as the command says; the conditions read it back.
+     */
+    private static Object[] command(VehicleCloud.Car car, String name, Map<String, String> p) {
+        synchronized (car) {
+            switch (name) {
+                case "doorLock":
+                case "doorUnlock":
+                    car.locked = name.equals("doorLock");
+                    break;
+                case "windowOpen":
+                case "windowClose":
+                    for (String w : new String[]{"fl", "fr", "rl", "rr"}) car.openings.put(w, name.equals("windowOpen") ? 100 : 0);
+                    break;
+                case "sunroofOpen":
+                case "openSunroof":
+                case "sunroofClose":
+                case "closeSunroof":
+                    car.openings.put("sunroof", name.toLowerCase().contains("open") ? 100 : 0);
+                    break;
+                case "updateSunshade":
+                    // 0 closed, 1 half open, 2 open
+                    car.openings.put("shade", Integer.parseInt(p.getOrDefault("sunshadeSwitch", "0")) * 50);
+                    break;
+                case "hatchOpen":
+                case "hatchbackOpen":
+                case "hatchbackClose":
+                    car.tailgateClosed = name.equals("hatchbackClose");
+                    break;
+                case "airConditionOpenByVin":
+                    car.acOn = true;
+                    // the temperature the page shows now (-1 when it has read none)
+                    float temperature = Float.parseFloat(p.getOrDefault("temperature", "-1"));
+                    if (temperature > 0) car.targetTemp = temperature;
+                    break;
+                default: // airConditionClose
+                    car.acOn = false;
+            }
+            car.updated = System.currentTimeMillis() / 1000;
+        }
+        Map<String, Object> id = new LinkedHashMap<>();
+        id.put("event", name);
+        id.put("sessionId", java.util.UUID.randomUUID().toString());
+        id.put("vin", car.vin);
+        id.put("grade", 0);
+        id.put("duration", 0);
+        return new Object[]{null, Collections.singletonMap("identifier", id)};
+    }
+
+    /**
+     * The conditions of the car as its state gives them: doors (1 locked), windows (1 closed), sunroof and shade
+     * (0 closed; a G08's sunroof 3), bonnet and tailgate (0 closed), air conditioning (its fan runs while on, the
+     * temperature set), seats' levels, battery and range, cabin temperature and whether the thermostatic cabin runs.
+     */
     private static Map<String, Object> condition(VehicleCloud.Car car) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("accessUnit", Collections.singletonList(137));
+        Map<String, Object> doors = new LinkedHashMap<>();
+        for (String d : new String[]{"driverDoorLockSt", "psngrDoorLockSt"}) doors.put(d, car.locked ? 1 : 0);
+        for (String d : new String[]{"driverDoorAjarSt", "psngrDoorAjarSt", "rlDoorAjarSt", "rrDoorAjarSt"}) doors.put(d, 0);
+        result.put("doorLockCapability", doors);
+        Map<String, Object> windows = new LinkedHashMap<>();
+        for (String w : new String[]{"fl", "fr", "rl", "rr"}) windows.put(w + "WinSt", car.openings.get(w) == 0 ? 1 : 2);
+        result.put("windowCapability", windows);
+        Map<String, Object> sunroof = new LinkedHashMap<>();
+        sunroof.put("state", car.openings.get("sunroof") == 0 ? ("G08".equals(car.series) ? 3 : 0) : 1);
+        sunroof.put("sunshadeState", car.openings.get("shade") == 0 ? 0 : 1);
+        result.put("sunroofCapability", sunroof);
+        Map<String, Object> cover = new LinkedHashMap<>();
+        cover.put("bonnetAjarSt", 0);
+        cover.put("trunkAjarSt", car.tailgateClosed ? 0 : 1);
+        cover.put("plgmDoorSt", car.tailgateClosed ? 0 : 1);
+        result.put("coverCapability", cover);
+        Map<String, Object> air = new LinkedHashMap<>();
+        air.put("windStrength", car.acOn ? 1 : 0);
+        air.put("driverTemp", car.targetTemp);
+        result.put("airConditionCapability", air);
+        Map<String, Object> seats = new LinkedHashMap<>();
+        for (String s : new String[]{"fl", "fr", "rl", "rr"}) {
+            String[] m = car.seats.getOrDefault(s, new String[]{"off", "0"});
+            seats.put(s + "HeatingActLevel", "heat".equals(m[0]) ? Integer.parseInt(m[1]) : 0);
+            seats.put(s + "VentilatingActLevel", "cool".equals(m[0]) ? Integer.parseInt(m[1]) : 0);
+        }
+        result.put("seatCapability", seats);
+        Map<String, Object> battery = new LinkedHashMap<>();
+        battery.put("soc", car.soc);
+        battery.put("battSocDisp", car.soc);
+        result.put("batteryCapability", battery);
+        result.put("drivingOverviewCapability", Collections.singletonMap("avaibleDriveDist", car.range));
         Map<String, Object> cabin = new LinkedHashMap<>();
         cabin.put("rawCabinTemp", car.acOn ? car.targetTemp : car.cabinTemp);
         cabin.put("thermostaticCabSt", car.cabinSwitches.getOrDefault(3, 0));
@@ -275,5 +394,28 @@ public class VehiclePlatform implements StubServer.Area {
             "/vcp/vehicleConfig/simpleAuth/front/ssn/v3.2.12/updateSwitch",
             "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/thermostaticCabin/query/pre/task",
             "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/thermostaticCabin/pre/task",
-            "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.13/getTspVehicleCondition");
+            "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.13/getTspVehicleCondition",
+            "/vcp/vehicleBase/simpleAuth/front/ssn/v3.2.12/getCarAirDurationInfo",
+            "/vcp/spa/simpleAuth/front/ssn/v3.2.13/query/prtocol",
+            "/vcp/spa/simpleAuth/front/ssn/v3.2.13/add/prtocol",
+            "/vcp/vehicleGoods/simpleAuth/front/ssn/v3.2.13/getOrderRecords",
+            "/vcp/vehicleCoupling/simpleAuth/front/ssn/v3.2.12/query/vehicle/coupling",
+            "/vcp/vehicleAnnual/simpleAuth/front/ssn/v3.2.12/report/enter");
+
+    /** The remote commands of the car control pages' tiles (doors, windows, sunroof and shade, tailgate, air conditioning). */
+    private static final java.util.Set<String> COMMANDS = java.util.Set.of(
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/doorLock",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/doorUnlock",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/windowOpen",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/windowClose",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/sunroofOpen",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/sunroofClose",
+            "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/openSunroof",
+            "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/closeSunroof",
+            "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/updateSunshade",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/hatchOpen",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/hatchbackOpen",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/hatchbackClose",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/airConditionOpenByVin",
+            "/vcp/vehicleControl/simpleAuth/front/ssn/v3.2.12/airConditionClose");
 }

@@ -11,7 +11,7 @@ import com.lanrifen.commonui.R;
 
 /**
  * Bottom sheet with a title, an optional notice and one button (dialog_bottom_button). The button
- * reports 1; the close icon and cancelling report -1.
+ * closes it and reports 1; the close icon and cancelling report -1.
  */
 public class BottomButtonDialog extends BaseBottomDialogFragment {
     public static final String TITLE = "title";
@@ -49,7 +49,10 @@ public class BottomButtonDialog extends BaseBottomDialogFragment {
         tvNotices.setText(content);
         tvNotices.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         tvButton.setText(data.getString(BTN_TEXT));
-        tvButton.setOnClickListener(v -> report(1));
+        tvButton.setOnClickListener(v -> {
+            dismiss();
+            report(1);
+        });
         view.findViewById(R.id.tvClose).setOnClickListener(v -> {
             dismiss();
             report(-1);

@@ -258,17 +258,9 @@ class CarMaintenanceTelematicsMainG06ViewModel(
                             // The raw temperature is kept separately because clickOtherItem passes
                             // it as a number to the interior screen.
                             tempNum = up.temperature
-                            up.temperature.let {
-                                // Temperatures are clamped for display: 18 or below shows "LO", 32
-                                // or above shows "HI", and for example 25 shows "25°C".
-                                temp.value = if (it <= 18) {
-                                    "LO"
-                                } else if (it >= 32) {
-                                    "HI"
-                                } else {
-                                    it.toString() + "°C"
-                                }
-                            }
+                            // The air conditioning tile reads the number and shows it with its unit,
+                            // 18 or below as "Lo" and 32 or above as "Hi".
+                            temp.value = up.temperature.toString()
                             if (showAddress.value != up.showAddress) {
                                 showAddress.value = up.showAddress
                             }

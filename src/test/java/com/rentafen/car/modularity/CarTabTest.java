@@ -15,6 +15,7 @@ import com.lanrifen.common.utils.CarCacheUtils;
 import com.lanrifen.nioapp.R;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.stubserver.CarOwner;
+import com.lanrifen.stubserver.VehicleCloud;
 import com.rentafen.car.carpurchase.activity.CarConfigOrderSuccessActivity;
 import com.rentafen.car_maintenance.data.ui.CarControlItemType;
 import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
@@ -22,6 +23,7 @@ import com.rentafen.car_maintenance.telematics007.activity.SelectCarActivity;
 import com.rentafen.car_maintenance.telematics007.fragment.SelectControllableCarNewListFragment;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceSentinelModelActivity;
 import com.rentafen.car_maintenance.view.fragment.telematics.g06.TelematicsMainG06Fragment;
+import com.rentafen.car_maintenance.viewmodel.CarMaintenanceTelematicsMainG06ViewModel;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
@@ -35,8 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The car tab of the main page (module 102, CarHomeFragment) for a signed-in user: the page of the
- * user's car, else of the user's car order, else the USP page; a car tapped in the car list is shown
- * and picked for car control; the order screens return to it.
+ * user's car, whose tiles command it, else of the user's car order, else the USP page; a car tapped in
+ * the car list is shown and picked for car control; the order screens return to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarTabTest {
@@ -126,6 +128,24 @@ public class CarTabTest {
         CarMaintenanceSentinelModelActivity page = Robolectric.buildActivity(CarMaintenanceSentinelModelActivity.class, sentry).setup().get();
         await("sentry shows the car", () -> page.getMViewModel().getConfigItems().getValue() != null
                 && "小绿".equals(page.getMViewModel().getConfigItems().getValue().get(0).getChilds().get(0).getRightContent()));
+    }
+
+    @Test
+    public void theCarPagesTilesCommandTheCarOnThePlatform() throws Exception {
+        owner.bindPlatformCar("LDP95H961PE300783", "小白");
+        VehicleCloud.Car car = owner.server.vehicleCloud.cars.get("LDP95H961PE300783");
+        CarMaintenanceTelematicsMainG06ViewModel page = ((TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06")).getViewModel();
+        await("the tiles", () -> page.getSmallCarIconData().stream().anyMatch(tile -> tile.getType() == CarControlItemType.T1_DOOR_LOCK)
+                && page.getMediumCarIconData().stream().anyMatch(tile -> tile.getType() == CarControlItemType.T2_AIR_CONDITIONING_CONTROL));
+
+        // the locked car's door lock tile (closed): unlocking it unlocks the car, and the tile shows it open
+        page.clickItem(page.getCarControlItem(CarControlItemType.T1_DOOR_LOCK));
+        await("the car is unlocked", () -> !car.locked && page.itemTypeStatus(CarControlItemType.T1_DOOR_LOCK).getValue() == 1);
+
+        // the air conditioning's switch opens it, and the page reads it back on
+        page.changeItemStatus(page.getMediumCarIconData().stream()
+                .filter(tile -> tile.getType() == CarControlItemType.T2_AIR_CONDITIONING_CONTROL).findFirst().get());
+        await("the air conditioning runs", () -> car.acOn && page.itemTypeStatus(CarControlItemType.T2_AIR_CONDITIONING_CONTROL).getValue() == 1);
     }
 
     @Test
