@@ -86,10 +86,10 @@ public class CarParkingCommandTest {
         // allowed, the app starts its video engine for the car's room (the room's app id read as a number)
         await("the video engine starts", () -> im.zego.zegoexpress.ZegoExpressEngine.getEngine() != null);
 
-        // no self-check answer comes (the video room's link test never runs here): after 45 s the error page lists why
+        // the video room's link test fails (the video stand-in has no media server): the error page lists why
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         RecyclerView reasons = parking.findViewById(com.rentafen.car_maintenance.R.id.rv_content);
         await("the reasons are listed", () -> reasons != null && reasons.getChildCount() == 1);
-        assertTrue(((TextView) reasons.getChildAt(0)).getText().toString().contains("通信链路响应超时"));
+        assertTrue(((TextView) reasons.getChildAt(0)).getText().toString().contains("信号获取失败"));
     }
 }
