@@ -545,7 +545,8 @@ public class VehicleCloud implements StubServer.Area {
             pos.put("longitude", car.longitude);
             pos.put("valid", true);
             s.put("position_status", pos);
-            s.put("exterior_status", Collections.singletonMap("vehicle_state", 0));
+            // the state as GB/T 32960 numbers it: the stand-in car stands parked, switched off (2)
+            s.put("exterior_status", Collections.singletonMap("vehicle_state", 2));
             Map<String, Object> seat = new LinkedHashMap<>();
             for (String p : new String[]{"fl", "fr", "rl", "rr"}) {
                 String[] m = car.seats.getOrDefault(p, new String[]{"off", "0"});

@@ -147,10 +147,15 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    /** Shown under a tag: the screens hear of it (the main page queues its popups by their tags). */
+    /**
+     * Shown under a tag: the screens hear of it (the main page queues its popups by their tags). Asked for while
+     * its screen is stopped (a widget's button tapped with the app behind the home screen), it is added as
+     * DialogUtil adds its dialogs and shows once the screen is back.
+     */
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        super.show(manager, tag);
+        if (manager.isStateSaved()) manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+        else super.show(manager, tag);
         if (tag != null) RxBus.getInstance().post(new ShowDialogEvent(tag));
     }
 

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.amap.api.maps.MapsInitializer;
+import com.amap.api.services.core.ServiceSettings;
 import com.dalviren.map.api.IMapConfiguration;
 
 import java.security.MessageDigest;
@@ -47,8 +48,11 @@ public final class AMapConfigurationImpl implements IMapConfiguration {
             // throwing.
             MapsInitializer.updatePrivacyShow(context,true,true);
             MapsInitializer.updatePrivacyAgree(context,true);
+            // the search SDK (geocoding, places) keeps a consent of its own
+            ServiceSettings.updatePrivacyShow(context,true,true);
+            ServiceSettings.updatePrivacyAgree(context,true);
 
-            // Set only when all three calls succeed, so a RemoteException leaves hasInit false and
+            // Set only when all the calls succeed, so a RemoteException leaves hasInit false and
             // the next call retries.
             hasInit = true;
 

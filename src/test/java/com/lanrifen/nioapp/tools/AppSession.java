@@ -220,13 +220,14 @@ public class AppSession {
         try {
             if (launch != null) start(cls, launch);
             idle();
+            for (int i = 0; i < 5 && startServices(); i++) idle();
             follow();
             runningTask();
-            snapshot(top(), afresh != null ? afresh : "launched " + activityName);
+            snapshot(front(), afresh != null ? afresh : "launched " + activityName);
             for (played = 0; played < steps.length; played++) {
                 String step = steps[played].trim();
                 if (step.isEmpty()) continue;
-                Activity activity = top();
+                Activity activity = front();
                 String[] kv = step.split(":", 2);
                 if (activity == null && java.util.Set.of("click", "tab", "text", "js", "permission").contains(kv[0])) {
                     throw new IllegalStateException("the app shows no screen for " + step);
@@ -297,10 +298,12 @@ public class AppSession {
                         break;
                     case "widget":
                         // widget:<provider>: the user places the app's widget on the home screen, as a launcher does it
+                        toHome();
                         launcher.place(kv[1]);
                         break;
                     case "widgetclick":
                         // widgetclick:<id>: the user taps that view of a widget on the home screen
+                        toHome();
                         launcher.tap(kv[1]);
                         break;
                     case "gallery":
@@ -364,9 +367,10 @@ public class AppSession {
                         throw new IllegalArgumentException("unknown step " + step);
                 }
                 idle();
+                for (int i = 0; i < 5 && startServices(); i++) idle();
                 follow();
                 runningTask();
-                snapshot(top(), step);
+                snapshot(front(), step);
             }
         } catch (ProcessEnded e) {
             endProcess(played < 0 ? "launched " + activityName : steps[played].trim(),
@@ -422,9 +426,63 @@ public class AppSession {
         shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
-    /** The screen in front, or null when the app shows none (its last one closed). */
+    /** The app's services that it started and has not stopped, by class: each one made once, as a device does. */
+    private final Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    private int startId;
+
+    /**
+     * What the system does with the app's startService / startForegroundService and stopService: a service of its
+     * manifest is created at its first start, each start's intent goes to its onStartCommand, and a stop destroys
+     * it. One that throws is an exception that no code catches. Whether a service was started.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean startServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<?> running =
+                    stop.getComponent() == null ? null : services.remove(stop.getComponent().getClassName());
+            if (running != null) running.destroy();
+        }
+        boolean started = false;
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            android.content.pm.ResolveInfo declared = app.getPackageManager().resolveService(start, 0);
+            if (declared == null || !app.getPackageName().equals(declared.serviceInfo.packageName)) continue;
+            String name = declared.serviceInfo.name;
+            try {
+                org.robolectric.android.controller.ServiceController<?> running = services.get(name);
+                if (running == null) {
+                    running = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), start).create();
+                    services.put(name, running);
+                }
+                running.withIntent(start).startCommand(0, ++startId);
+                started = true;
+            } catch (ProcessEnded e) {
+                throw e;
+            } catch (Exception e) {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            }
+        }
+        return started;
+    }
+
+    /** The app's top screen, or null when it has none (its last one closed). */
     private Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** The home screen is in front of the app's screens (the user went there to place or tap a widget). */
+    private boolean home;
+
+    /** The screen in front, or null when the home screen is (the app's last screen closed, or the user went home). */
+    private Activity front() {
+        return home ? null : top();
+    }
+
+    /** The user goes to the home screen: the app's screen in front is paused and stopped behind it, as on a device. */
+    private void toHome() {
+        if (home || stack.isEmpty()) return;
+        stack.peek().pause().stop();
+        home = true;
     }
 
     /**
@@ -510,7 +568,7 @@ public class AppSession {
                 if ((next.getFlags() & newTask) == newTask && !stack.isEmpty()) {
                     // the task is cleared for the new one: its screens close first
                     System.out.println("the task's screens close for " + next);
-                    stack.peek().pause().stop();
+                    if (!home) stack.peek().pause().stop();
                     while (!stack.isEmpty()) stack.pop().destroy();
                 }
                 try {
@@ -530,13 +588,15 @@ public class AppSession {
                 System.out.println("started " + cls.getName());
                 ActivityController<? extends Activity> below = stack.peek();
                 org.robolectric.shadows.ShadowActivity.IntentForResult asked = below == null ? null : shadowOf(below.get()).getNextStartedActivityForResult();
-                if (below != null) below.pause().stop();
+                boolean behind = home;
+                if (below != null && !home) below.pause().stop();
                 boolean shown = start(cls, next);
+                if (shown) home = false;
                 if (shown && asked != null && asked.intent.filterEquals(next)) forResult.add(stack.peek().get());
                 if (below != null && below.get().isFinishing()) {
                     stack.remove(below);
                     below.destroy();
-                } else if (below != null && !shown) {
+                } else if (below != null && !shown && !behind) {
                     below.restart().resume();
                 }
                 idle();
@@ -545,7 +605,8 @@ public class AppSession {
             if (top() != null && top().isFinishing()) {
                 System.out.println("finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
-                done.pause().stop().destroy();
+                if (!home) done.pause().stop();
+                done.destroy();
                 launcher.closed(done.get());
                 if (stack.isEmpty()) {
                     // the app's last screen closed: the home screen shows
@@ -557,7 +618,8 @@ public class AppSession {
                     shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
                             shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 }
-                stack.peek().restart().resume();
+                // behind the home screen, the one below stays stopped
+                if (!home) stack.peek().restart().resume();
                 idle();
                 continue;
             }
@@ -621,23 +683,34 @@ public class AppSession {
         return null;
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+    private static View findText(View root, String text) {
+        List<View> shown = new ArrayList<>();
+        collectText(root, text, shown);
+        if (shown.isEmpty()) return null;
+        // a tap on text that takes no clicks goes to the clickable view around it (a tag, a row)
+        View first = tapped(shown.get(0));
+        for (View other : shown) {
+            // a row of the same name inside the tappable view around the first (a group's name above its row): the row
+            View row = tapped(other);
+            for (View up = row.getParent() instanceof View ? (View) row.getParent() : null; up != null && row != first;
+                 up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                if (up == first) return row;
+            }
+        }
+        return first;
+    }
+
+    /** The shown views whose text is exactly this (or, showing none, whose content description is), in the tree's order. */
+    private static void collectText(View v, String text, List<View> shown) {
+        if (v.getVisibility() != View.VISIBLE) return;
         boolean showsText = v instanceof TextView && ((TextView) v).getText().length() > 0;
         if (showsText ? text.contentEquals(((TextView) v).getText()) : v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
-            // a tap on text that takes no clicks goes to the clickable view around it (a tag, a row)
-            View tapped = v;
-            while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
-            return tapped.isClickable() ? tapped : v;
+            shown.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < g.getChildCount(); i++) collectText(g.getChildAt(i), text, shown);
         }
-        return null;
     }
 
     /** Where the device is (the location: step), or null: no GPS fix. */
@@ -736,13 +809,19 @@ public class AppSession {
             if (info.launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
                     && !(singleTop && (top || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0))) return false;
             System.out.println("new intent for " + info.name + ": " + intent);
-            if (top) {
+            // a screen behind the home screen is stopped already: it comes back in front
+            if (top && home) {
+                c.newIntent(intent).restart().resume();
+            } else if (top) {
                 c.pause().newIntent(intent).resume();
-                return true;
+            } else {
+                ActivityController<? extends Activity> above = stack.pop();
+                if (!home) above.pause().stop();
+                above.destroy();
+                while (stack.peek() != c) stack.pop().destroy();
+                c.newIntent(intent).restart().resume();
             }
-            stack.pop().pause().stop().destroy();
-            while (stack.peek() != c) stack.pop().destroy();
-            c.newIntent(intent).restart().resume();
+            home = false;
             return true;
         }
         return false;

@@ -171,7 +171,10 @@ final class Launcher {
                     return;
                 }
             }
-            if (!target.performClick()) notes.add("the tap does nothing: " + idName + " of widget " + ids.get(i));
+            // a tap on a view that takes no clicks reaches the one around it that does (the widget's background)
+            View tapped = target;
+            while (!tapped.isClickable() && tapped != root && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+            if (!tapped.performClick()) notes.add("the tap does nothing: " + idName + " of widget " + ids.get(i));
             return;
         }
         throw new IllegalArgumentException("no widget on the home screen shows " + idName);
