@@ -921,7 +921,7 @@ public class CommunityArea implements StubServer.Area {
             r.put("type", 3);
             return new Object[]{null, r};
         }
-        return new Object[]{1001, "无法识别的二维码"};
+        return new Object[]{1001, "无效的二维码"};
     }
 
     // ---- daily question
