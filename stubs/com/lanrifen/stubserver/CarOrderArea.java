@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * The detail of a car order is the one set up for it through /stub/carOrderDetails (by "orderId", read by
  * carOrderBaseId, as the car purchase area keeps it); the cancel reasons are those set up through
- * /stub/carCancelReasons [{"cancleId","cancleRemark"}] (none until then).
+ * /stub/carCancelReasons [{"cancleId","cancleRemark"}] (none until then); an order cancelled with one of them is
+ * cancelled (status 8) in its detail, its lock order and the user's order list.
  */
 final class CarOrderArea implements StubServer.Area {
     private final StubServer server;
@@ -34,6 +35,24 @@ final class CarOrderArea implements StubServer.Area {
                 com.google.gson.JsonObject shown = detail.deepCopy();
                 if (!shown.has("id")) shown.addProperty("id", id);
                 return Areas.ok(shown);
+            }
+            case "/order/bigCarOrder/simpleAuth/front/v3.2.0/cancleBigCarOrderIntention": {
+                // the order is cancelled (status 8) for the reason picked: its detail, its lock order, the user's list
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                com.google.gson.JsonObject body = Areas.body(call);
+                String id = Areas.string(body, "carOrderBaseId");
+                CarPurchaseArea purchase = server.area(CarPurchaseArea.class);
+                if (!purchase.orderDetails.containsKey(id) && !purchase.lockOrders.containsKey(id)) return Areas.refuse("订单不存在");
+                for (com.google.gson.JsonObject order : new com.google.gson.JsonObject[]{purchase.orderDetails.get(id), purchase.lockOrders.get(id)}) {
+                    if (order == null) continue;
+                    order.addProperty("status", 8);
+                    order.remove("orderStatusTitle");
+                    order.addProperty("cancleRemark", Areas.string(body, "cancleRemark"));
+                }
+                for (java.util.Map<String, Object> listed : server.carOrderLists.getOrDefault(server.users.get(call.user), List.of())) {
+                    if (id.equals(String.valueOf(listed.get("id")))) listed.put("status", 8);
+                }
+                return Areas.ok(null);
             }
             default:
                 return null;
