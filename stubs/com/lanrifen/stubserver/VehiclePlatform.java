@@ -182,6 +182,10 @@ public class VehiclePlatform implements StubServer.Area {
             case "/vcp/spa/simpleAuth/front/ssn/v3.2.13/add/prtocol":
                 car.spaProtocols.add(body.get("type").getAsInt());
                 return new Object[]{null, null};
+            case "/vcp/vehicleBase/simpleAuth/front/ssn/v3.2.12/addOrUpdateCarNickname":
+                // the owner renames the car: its name in the car list and on its page
+                car.nickname = VehicleCloud.str(body, "carNickname", car.nickname);
+                return new Object[]{null, null};
             case "/vcp/vehicleGoods/simpleAuth/front/ssn/v3.2.13/getOrderRecords": {
                 // the service goods bought for the car: none is sold here
                 Map<String, Object> orders = new LinkedHashMap<>();
@@ -386,6 +390,7 @@ public class VehiclePlatform implements StubServer.Area {
 
     private static final java.util.Set<String> SERVED = java.util.Set.of(
             "/vcp/operator/simpleAuth/front/audit/remind",
+            "/vcp/vehicleBase/simpleAuth/front/ssn/v3.2.12/addOrUpdateCarNickname",
             "/vcp/userCarRelation/simpleAuth/front/v3.2.12/getCarUserMenuRedPoint",
             "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/selectSwitch",
             "/vcp/sentry/simpleAuth/front/ssn/v3.2.13/updateSwitch",
