@@ -155,6 +155,17 @@ public class CarSettingsJumpTest {
         }
     }
 
+    @Test
+    public void aNameSavedInTheEditorIsTheCarsNameOnThePlatform() throws Exception {
+        try (ActivityController<CarMaintenanceActivateEditNickNameActivity> c =
+                     Robolectric.buildActivity(CarMaintenanceActivateEditNickNameActivity.class).setup()) {
+            ((TextView) c.get().findViewById(com.rentafen.car_maintenance.R.id.etValue)).setText("六六");
+            c.get().findViewById(com.rentafen.car_maintenance.R.id.tvCommit).performClick();
+            await("the name is saved", () -> c.get().isFinishing());
+        }
+        assertTrue(owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList", "{}").contains("\"carNickname\":\"六六\""));
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
