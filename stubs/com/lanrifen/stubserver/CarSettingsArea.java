@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * capability set under "capability") are put here through /stub/cars ({"phone":..,"cars":[..]}), as the dealer's handover would
  * bind them. A signed-in user gets the cars of their phone and the capability set of one of them (or of a car bound
  * on the platform's car model, from its state); the control
- * password counts as set once the user has submitted one, and a car's emergency contact (a car put here or bound
+ * password counts as set once the user has submitted one (after the SMS code sent to their phone is checked), and a car's emergency contact (a car put here or bound
  * to the phone on the vehicle cloud) is the one last saved for it.
  */
 public class CarSettingsArea implements StubServer.Area {
@@ -70,6 +70,20 @@ public class CarSettingsArea implements StubServer.Area {
                 if (p.getOrDefault("password", "").isEmpty()) return new Object[]{1001, "密码不能为空"};
                 passwords.put(c.user, true);
                 return new Object[]{null, null};
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.11/sendPhoneCode": {
+                // the code goes to the user's phone by SMS (the runner's @sms: reads it)
+                if (c.user == null) return new Object[]{401, "未登录"};
+                server.smsCodes.put(server.users.get(c.user), String.format("%04d", new java.util.Random().nextInt(10000)));
+                return new Object[]{null, null};
+            }
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.11/subPhoneCode": {
+                // the code checked hands out the password code that the password's setting names
+                if (c.user == null) return new Object[]{401, "未登录"};
+                String phone = server.users.get(c.user);
+                if (!p.getOrDefault("code", "").equals(server.smsCodes.get(phone))) return new Object[]{1002, "验证码错误"};
+                server.smsCodes.remove(phone);
+                return new Object[]{null, Map.of("passwordCode", java.util.UUID.randomUUID().toString())};
+            }
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.12/hasSetPassword": {
                 if (c.user == null) return new Object[]{401, "未登录"};
                 Map<String, Object> state = new LinkedHashMap<>();

@@ -107,7 +107,13 @@ public class VehiclePlatform implements StubServer.Area {
                 realName.audits.putIfAbsent(call.user + "/" + car.vin, "1");
                 return null;
             case "/vcp/operator/simpleAuth/front/audit/remind": {
-                // nothing to remind the owner of: the real-name check is done
+                // the reminder set up for a user whose real-name check is not passed, else nothing to remind of
+                String remind = realName.reminds.get(call.user + "/" + car.vin);
+                if (remind != null && !"1".equals(realName.audits.getOrDefault(call.user + "/" + car.vin, "1"))) {
+                    JsonObject r = JsonParser.parseString(remind).getAsJsonObject();
+                    r.addProperty("showFlag", true);
+                    return new Object[]{null, r};
+                }
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("showFlag", false);
                 r.put("showType", null);
