@@ -833,8 +833,9 @@ for (t, n) in missing:
     # a list row (item_x, adapter_x, x_item...) is as high as its content, so that a list shows more than one row
     row = n not in PAGES and not n.startswith(("activity_", "fragment_")) and bool(re.match(r"(item|adapter|header|footer)_", n) or re.search(r"_items?(_|$)", n))
     def radio(vs):
-        """RadioButtons beside the one RadioGroup of their level go into it (a group checks only its own buttons)."""
-        groups = [v for v in vs if v[1].endswith("RadioGroup") and not v[3]]
+        """RadioButtons beside the one radio group of their level (a RadioGroup, commonui's ToggleButtonGroupTableLayout) go into it
+        (a group checks only its own buttons)."""
+        groups = [v for v in vs if v[1].endswith(("RadioGroup", "ButtonGroupTableLayout")) and not v[3]]
         buttons = [v for v in vs if v[1].endswith("RadioButton")]
         if len(groups) == 1 and buttons:
             vs = [(i, c, g, buttons) if (i, c, g, k) == groups[0] else (i, c, g, k) for (i, c, g, k) in vs if (i, c, g, k) not in buttons]

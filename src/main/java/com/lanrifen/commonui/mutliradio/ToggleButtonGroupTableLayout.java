@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TableLayout;
 
-/** Radio buttons laid out in table rows that still act as one group: checking one unchecks the rest. */
+/** Radio buttons laid out in table rows that still act as one group: tapping one unchecks the rest. */
 public class ToggleButtonGroupTableLayout extends TableLayout {
     private int checkedId = -1;
 
@@ -29,9 +29,8 @@ public class ToggleButtonGroupTableLayout extends TableLayout {
         if (view instanceof RadioButton) {
             RadioButton button = (RadioButton) view;
             if (button.isChecked()) checkedId = button.getId();
-            button.setOnCheckedChangeListener((b, isChecked) -> {
-                if (isChecked) check(b.getId());
-            });
+            // a tap: the button checks itself, then the group (a screen keeps the button's checked-change listener)
+            button.setOnClickListener(b -> check(b.getId()));
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) hook(group.getChildAt(i));

@@ -99,6 +99,20 @@ public class SetupChargingIntroduceActivityTest {
         }
     }
 
+    /** The form's installation site: a tap on one site type checks it alone, and the form reads it from the site group. */
+    @Test
+    public void siteTypeTappedIsTheOneTheFormReads() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SetupChargingStakeActivity.class).putExtra("order_id", "8802");
+        try (ActivityController<SetupChargingStakeActivity> controller = Robolectric.buildActivity(SetupChargingStakeActivity.class, open).setup()) {
+            SetupChargingStakeActivity form = controller.get();
+            form.findViewById(R.id.car_site_type_1).performClick();
+            form.findViewById(R.id.car_site_type_2).performClick();
+            com.lanrifen.commonui.mutliradio.ToggleButtonGroupTableLayout sites = form.findViewById(R.id.table_parking_total);
+            assertEquals(R.id.car_site_type_2, sites.getCheckedRadioButtonId());
+            assertFalse(((android.widget.RadioButton) form.findViewById(R.id.car_site_type_1)).isChecked());
+        }
+    }
+
     @Test
     public void withoutAnOrderThePageOnlyInforms() {
         Intent plain = new Intent(RuntimeEnvironment.getApplication(), SetupChargingIntroduceActivity.class);
