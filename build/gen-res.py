@@ -457,6 +457,9 @@ def handlers_in(t):
         out.append({"name": name, "param": param, "body": body})
     return out
 
+CAST_INFLATE = re.compile(r"\(\s*([A-Z][\w.]*)\s*\)\s*(?:\w+\s*(?:\([^;()]*\)\s*)?\.\s*)*inflate\s*\(\s*" + LAYREF + r"\s*,\s*null\s*\)")
+CAST_INFLATE_KT = re.compile(r"\binflate\s*\(\s*" + LAYREF + r"\s*,\s*null\s*\)\s*as\??\s+([\w.]+)")
+cast_roots = {}  # layout -> the view type its inflating code casts the root to
 classes = {}  # FQN -> dict(super=FQN, content=[layouts it shows], own=[(id, type)] looked up there, other={layout: [(id, type)]})
 for fqn_, fp in src_of.items():
     if fp in excluded_src:
@@ -577,6 +580,12 @@ for fqn_, fp in src_of.items():
     c["handlers"] = handlers_in(t)
     c["text"] = t
     classes[fqn_] = c
+    # a layout inflated on its own and cast to a view type ((SubsamplingScaleImageView) inflater.inflate(R.layout.x, null)):
+    # its root is of that type
+    for typ, l in CAST_INFLATE.findall(t) + [(ty, l) for l, ty in CAST_INFLATE_KT.findall(t)]:
+        vt = view_type(typ, imports, pkg)
+        if vt:
+            cast_roots.setdefault(l, vt)
 
 def resolve(chain, vt):
     """A "var:name" type: the declared type of that field in the class or its bases, else a plain View."""
@@ -790,7 +799,7 @@ trees = {}  # layout -> dict(root, views [(id, type, tag, kids)], root_tag, root
 for (t, n) in missing:
     if t != "layout":
         continue
-    root, views, root_tag = bindings.get(n, ("android.widget.FrameLayout", [], None))
+    root, views, root_tag = bindings.get(n, (cast_roots.get(n, "android.widget.FrameLayout"), [], None))
     have, stack, root_id = set(), list(views), None
     while stack:
         i, _, _, kids = stack.pop()

@@ -261,4 +261,15 @@ public class CarSelectionActivityTest {
             assertEquals("配置我的性能版", ((TopBarView) page.findViewById(R.id.title_bar)).getTitleText());
         }
     }
+
+    /** 立即预定's page (the blind booking) shows each booking type's rights picture in its own slot. */
+    @Test
+    public void blindBookingShowsEachTypesRightsPicture() throws Exception {
+        signIn("13500000055");
+        stub("bookingConfig", "{\"orderText\":\"盲订开启\",\"records\":[{\"carOrderType\":2,\"money\":999,\"carOrderRightsImg\":\"http://127.0.0.1/r.png\"}]}");
+        try (ActivityController<BlindRushBuyActivity> page = Robolectric.buildActivity(BlindRushBuyActivity.class).setup()) {
+            android.view.ViewGroup slot = page.get().findViewById(R.id.layoutImage1);
+            await("the booking type's picture", () -> slot.getChildCount() == 1);
+        }
+    }
 }
