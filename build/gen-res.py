@@ -1341,11 +1341,16 @@ for fq_, fp in src_of.items():
         used = [int(i) for i in re.findall(r"^\s*\[\s*(\d+)\s*\]", t[m.end():m.end() + 20])]
         v = re.search(r"\b(\w+)\s*(?::[\w.<>?\[\] ]+)?=[^;=\n]*$", t[max(0, m.start() - 200):m.start()])
         if v:  # the array kept in a variable and read by index
-            for a in re.findall(r"\b" + v.group(1) + r"\s*(?:\[|\.get\s*\()\s*([\w.]+)\s*[\])]", t):
+            for a in re.findall(r"\b" + v.group(1) + r"\s*(?:\[|\.get\s*\()\s*([\w.]+(?:\(\s*\))?)\s*[\])]", t):
                 if a.isdigit():
                     used.append(int(a))
                 elif re.fullmatch(r"[A-Za-z_]\w+", a):  # an index (not a loop's i) kept in bounds by the code: the largest value it takes
                     used += [int(b) - (op == "<") for op, b in re.findall(r"\b" + a + r"\s*(>=|<=|==|<|>|=)\s*(\d+)\b", t) if op != ">"]
+                else:  # a value read (order.getStatus()) and kept in a field: the largest value the code tells apart in it
+                    for f in re.findall(r"\b(\w+)\s*=\s*" + re.escape(a) + r"\s*;", t):
+                        used += [int(b) for b in re.findall(r"\b" + f + r"\s*==\s*(\d+)\b", t)]
+                        for sm in re.finditer(r"\bswitch\s*\(\s*" + f + r"\s*\)\s*\{", t):
+                            used += [int(b) for b in re.findall(r"\bcase\s+(\d+)\s*:", block(t, sm.end() - 1))]
         items[n] = max([items.get(n, 1)] + [i + 1 for i in used])
 
 values = []

@@ -403,8 +403,9 @@ final class CarPurchaseArea implements StubServer.Area {
                 return Areas.ok(r);
             }
             case "/order/carOrderBase/simpleAuth/front/v3.1.2/orderDetail": {
-                // one of the user's car orders as the order list has it
+                // a car order's detail as set up (/stub/carOrderDetails), else one of the user's car orders as the order list has it
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
+                if (orderDetails.containsKey(call.params.getOrDefault("id", ""))) return Areas.ok(orderDetails.get(call.params.get("id")));
                 for (Map<String, Object> o : server.carOrderLists.getOrDefault(server.users.get(call.user), new ArrayList<>())) {
                     if (String.valueOf(o.get("id")).equals(call.params.get("id"))) return Areas.ok(o);
                 }

@@ -262,6 +262,17 @@ public class CarSelectionActivityTest {
         }
     }
 
+    /** A car order's detail (jump 19) names its status from the status list; a refunded order (the last status) shows so. */
+    @Test
+    public void refundedOrderShowsAsRefundedOnJump19() throws Exception {
+        signIn("13500000019");
+        stub("carOrderDetails", "{\"orderId\":\"519\",\"id\":\"519\",\"status\":14,\"name\":\"A06\",\"payMoney\":5000}");
+        try (ActivityController<CarOrderDetailActivity> detail = Robolectric.buildActivity(CarOrderDetailActivity.class, jumped(19, Map.of("id", "519"))).setup()) {
+            TextView refund = detail.get().findViewById(R.id.tvUnsubscribeStatus);
+            await("the refunded order", () -> "已退款".contentEquals(refund.getText()));
+        }
+    }
+
     /** 立即预定's page (the blind booking) shows each booking type's rights picture in its own slot. */
     @Test
     public void blindBookingShowsEachTypesRightsPicture() throws Exception {
