@@ -215,6 +215,10 @@ public class StubServer {
             }
             return;
         }
+        if (path.startsWith("/commserv/pic/upload") && "POST".equals(ex.getRequestMethod())) {
+            pictureUpload(ex, path);
+            return;
+        }
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = params(ex.getRequestURI().getRawQuery());
         if (body.startsWith("{")) {
@@ -1116,6 +1120,38 @@ public class StubServer {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>"
                 + name + "</h3><p>" + path + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html);
+    }
+
+    /**
+     * A picture uploaded as the multipart part "file" (commserv/pic/upload, uploadGroupImg): kept in the object store
+     * as sent, answered with its address (filename).
+     */
+    private void pictureUpload(HttpExchange ex, String path) throws IOException {
+        byte[] body = ex.getRequestBody().readAllBytes();
+        synchronized (requests) {
+            requests.add("POST " + path);
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String user = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
+        if (user == null) {
+            reply(ex, 401, 401, "未登录", null);
+            return;
+        }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.ISO_8859_1);  // one char a byte: offsets are byte offsets
+        int boundaryAt = type.indexOf("boundary=");
+        int part = boundaryAt < 0 ? -1 : text.indexOf("name=\"file\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part);
+        int end = start < 0 ? -1 : text.indexOf("\r\n--" + type.substring(boundaryAt + 9).replace("\"", ""), start + 4);
+        if (end < 0) {
+            reply(ex, 200, 1001, "请选择图片", null);
+            return;
+        }
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(part, start));
+        String key = "pic/" + user + "/" + UUID.randomUUID() + "/" + (name.find() ? name.group(1) : "picture");
+        objects.put(key, java.util.Arrays.copyOfRange(body, start + 4, end));
+        String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+        reply(ex, 200, 0, "ok", java.util.Collections.singletonMap("filename", base + "/obs-stub/" + key));
     }
 
     private void reply(HttpExchange ex, int status, int code, String msg, Object data) throws IOException {

@@ -999,13 +999,24 @@ public class AppSession {
         return false;
     }
 
+    /** The view with that id; of several (a pager's pages), the one on the screen, as a tap reaches only that one. */
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = null;
+        List<View> found = new ArrayList<>();
         List<View> roots = windows(activity);
-        for (int i = roots.size() - 1; i >= 0 && v == null && id != 0; i--) v = roots.get(i).findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
-        return v;
+        for (int i = roots.size() - 1; i >= 0 && found.isEmpty() && id != 0; i--) withId(roots.get(i), id, found);
+        if (found.isEmpty()) throw new IllegalArgumentException("no view with id " + idName);
+        for (View v : found) {
+            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        }
+        return found.get(0);
+    }
+
+    private static void withId(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private void snapshot(Activity activity, String label) throws IOException {
