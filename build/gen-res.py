@@ -457,6 +457,9 @@ def handlers_in(t):
         out.append({"name": name, "param": param, "body": body})
     return out
 
+CAST_INFLATE = re.compile(r"\(\s*([A-Z][\w.]*)\s*\)\s*(?:\w+\s*(?:\([^;()]*\)\s*)?\.\s*)*inflate\s*\(\s*" + LAYREF + r"\s*,\s*null\s*\)")
+CAST_INFLATE_KT = re.compile(r"\binflate\s*\(\s*" + LAYREF + r"\s*,\s*null\s*\)\s*as\??\s+([\w.]+)")
+cast_roots = {}  # layout -> the view type its inflating code casts the root to
 classes = {}  # FQN -> dict(super=FQN, content=[layouts it shows], own=[(id, type)] looked up there, other={layout: [(id, type)]})
 for fqn_, fp in src_of.items():
     if fp in excluded_src:
@@ -577,6 +580,12 @@ for fqn_, fp in src_of.items():
     c["handlers"] = handlers_in(t)
     c["text"] = t
     classes[fqn_] = c
+    # a layout inflated on its own and cast to a view type ((SubsamplingScaleImageView) inflater.inflate(R.layout.x, null)):
+    # its root is of that type
+    for typ, l in CAST_INFLATE.findall(t) + [(ty, l) for l, ty in CAST_INFLATE_KT.findall(t)]:
+        vt = view_type(typ, imports, pkg)
+        if vt:
+            cast_roots.setdefault(l, vt)
 
 def resolve(chain, vt):
     """A "var:name" type: the declared type of that field in the class or its bases, else a plain View."""
@@ -790,7 +799,7 @@ trees = {}  # layout -> dict(root, views [(id, type, tag, kids)], root_tag, root
 for (t, n) in missing:
     if t != "layout":
         continue
-    root, views, root_tag = bindings.get(n, ("android.widget.FrameLayout", [], None))
+    root, views, root_tag = bindings.get(n, (cast_roots.get(n, "android.widget.FrameLayout"), [], None))
     have, stack, root_id = set(), list(views), None
     while stack:
         i, _, _, kids = stack.pop()
@@ -833,8 +842,9 @@ for (t, n) in missing:
     # a list row (item_x, adapter_x, x_item...) is as high as its content, so that a list shows more than one row
     row = n not in PAGES and not n.startswith(("activity_", "fragment_")) and bool(re.match(r"(item|adapter|header|footer)_", n) or re.search(r"_items?(_|$)", n))
     def radio(vs):
-        """RadioButtons beside the one RadioGroup of their level go into it (a group checks only its own buttons)."""
-        groups = [v for v in vs if v[1].endswith("RadioGroup") and not v[3]]
+        """RadioButtons beside the one radio group of their level (a RadioGroup, commonui's ToggleButtonGroupTableLayout) go into it
+        (a group checks only its own buttons)."""
+        groups = [v for v in vs if v[1].endswith(("RadioGroup", "ButtonGroupTableLayout")) and not v[3]]
         buttons = [v for v in vs if v[1].endswith("RadioButton")]
         if len(groups) == 1 and buttons:
             vs = [(i, c, g, buttons) if (i, c, g, k) == groups[0] else (i, c, g, k) for (i, c, g, k) in vs if (i, c, g, k) not in buttons]
@@ -1331,11 +1341,16 @@ for fq_, fp in src_of.items():
         used = [int(i) for i in re.findall(r"^\s*\[\s*(\d+)\s*\]", t[m.end():m.end() + 20])]
         v = re.search(r"\b(\w+)\s*(?::[\w.<>?\[\] ]+)?=[^;=\n]*$", t[max(0, m.start() - 200):m.start()])
         if v:  # the array kept in a variable and read by index
-            for a in re.findall(r"\b" + v.group(1) + r"\s*(?:\[|\.get\s*\()\s*([\w.]+)\s*[\])]", t):
+            for a in re.findall(r"\b" + v.group(1) + r"\s*(?:\[|\.get\s*\()\s*([\w.]+(?:\(\s*\))?)\s*[\])]", t):
                 if a.isdigit():
                     used.append(int(a))
                 elif re.fullmatch(r"[A-Za-z_]\w+", a):  # an index (not a loop's i) kept in bounds by the code: the largest value it takes
                     used += [int(b) - (op == "<") for op, b in re.findall(r"\b" + a + r"\s*(>=|<=|==|<|>|=)\s*(\d+)\b", t) if op != ">"]
+                else:  # a value read (order.getStatus()) and kept in a field: the largest value the code tells apart in it
+                    for f in re.findall(r"\b(\w+)\s*=\s*" + re.escape(a) + r"\s*;", t):
+                        used += [int(b) for b in re.findall(r"\b" + f + r"\s*==\s*(\d+)\b", t)]
+                        for sm in re.finditer(r"\bswitch\s*\(\s*" + f + r"\s*\)\s*\{", t):
+                            used += [int(b) for b in re.findall(r"\bcase\s+(\d+)\s*:", block(t, sm.end() - 1))]
         items[n] = max([items.get(n, 1)] + [i + 1 for i in used])
 
 values = []

@@ -261,4 +261,26 @@ public class CarSelectionActivityTest {
             assertEquals("配置我的性能版", ((TopBarView) page.findViewById(R.id.title_bar)).getTitleText());
         }
     }
+
+    /** A car order's detail (jump 19) names its status from the status list; a refunded order (the last status) shows so. */
+    @Test
+    public void refundedOrderShowsAsRefundedOnJump19() throws Exception {
+        signIn("13500000019");
+        stub("carOrderDetails", "{\"orderId\":\"519\",\"id\":\"519\",\"status\":14,\"name\":\"A06\",\"payMoney\":5000}");
+        try (ActivityController<CarOrderDetailActivity> detail = Robolectric.buildActivity(CarOrderDetailActivity.class, jumped(19, Map.of("id", "519"))).setup()) {
+            TextView refund = detail.get().findViewById(R.id.tvUnsubscribeStatus);
+            await("the refunded order", () -> "已退款".contentEquals(refund.getText()));
+        }
+    }
+
+    /** 立即预定's page (the blind booking) shows each booking type's rights picture in its own slot. */
+    @Test
+    public void blindBookingShowsEachTypesRightsPicture() throws Exception {
+        signIn("13500000055");
+        stub("bookingConfig", "{\"orderText\":\"盲订开启\",\"records\":[{\"carOrderType\":2,\"money\":999,\"carOrderRightsImg\":\"http://127.0.0.1/r.png\"}]}");
+        try (ActivityController<BlindRushBuyActivity> page = Robolectric.buildActivity(BlindRushBuyActivity.class).setup()) {
+            android.view.ViewGroup slot = page.get().findViewById(R.id.layoutImage1);
+            await("the booking type's picture", () -> slot.getChildCount() == 1);
+        }
+    }
 }
