@@ -88,7 +88,9 @@ public final class CarOwner {
     public ActivityController<MainActivity> openCarTab(String vin) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_index", 102)).setup();
-        await("the car tab picks " + vin, () -> vin.equals(VCPCarCommonRepository.getInstance().getVin()));
+        // the repository may still hold the last test's car: the car page shown keeps its id as the last car's too
+        await("the car tab picks " + vin, () -> vin.equals(VCPCarCommonRepository.getInstance().getVin())
+                && vin.equals(com.lanrifen.commonservice.car.page.wrap.CarHomeControlImpl.getInstance().getLastCarId()));
         return main;
     }
 

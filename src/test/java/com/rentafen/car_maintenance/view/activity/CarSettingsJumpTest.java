@@ -142,8 +142,15 @@ public class CarSettingsJumpTest {
     @Test
     public void eachRowOpensWhatItStandsFor() throws Exception {
         owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
+        // the real-name check not passed: the reminder links to the certification page
+        owner.stub("stub/realName", "{\"user\":\"" + com.lanrifen.common.manager.UserInfoManager.getInstance().getUserId() + "\",\"vin\":\"" + VIN
+                + "\",\"auditResult\":\"0\",\"remind\":{\"showType\":\"FLOW\",\"jumpContent\":{\"type\":7,\"url\":\"http://127.0.0.1/realname\"}}}");
         try (ActivityController<CarMaintenanceMoreActivity> c = openSettings()) {
             CarMaintenanceMoreActivity settings = c.get();
+            // the reminder's link comes after the rows: until then a tap opens nothing
+            String[] network = new String[1];
+            await("网络服务 opens a page", () -> (network[0] = tap(settings, "网络服务")) != null);
+            assertEquals(com.dalviren.community.activity.WebViewActivity.class.getName(), network[0]);
             assertEquals(CarMaintenanceActivateEditNickNameActivity.class.getName(), tap(settings, "车辆昵称"));
             assertEquals(CertListActivity.class.getName(), tap(settings, "数字证件包"));
             assertEquals(CarMaintenanceVehicleLicenseActivity.class.getName(), tap(settings, "车辆授权"));
