@@ -31,12 +31,9 @@ public class CarSettingsArea implements StubServer.Area {
         Map<String, String> p = c.params;
         if (c.path.endsWith("/vehicleCapability/simpleAuth/front/ssn/v3.2.13/selectVehicleCapability")) {
             if (c.user == null) return new Object[]{401, "未登录"};
-            JsonObject car = platformCar(c.user, p.getOrDefault("vin", ""));
-            if (car == null) return new Object[]{1001, "车辆不存在"};
-            JsonObject set = car.has("capability") ? car.getAsJsonObject("capability").deepCopy() : new JsonObject();
-            set.addProperty("vin", car.get("vin").getAsString());
-            if (!set.has("remoteCapability")) set.addProperty("remoteCapability", 0);
-            if (!set.has("bluetoothCapability")) set.addProperty("bluetoothCapability", 0);
+            JsonObject set = capabilities(c.user, p.getOrDefault("vin", ""));
+            if (set == null) return new Object[]{1001, "车辆不存在"};
+            set.addProperty("bluetoothCapability", 0);
             return new Object[]{null, set};
         }
         switch (c.path) {
@@ -48,7 +45,7 @@ public class CarSettingsArea implements StubServer.Area {
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.11/sendPhoneCode": {
                 // the code goes to the user's phone by SMS (the runner's @sms: reads it)
                 if (c.user == null) return new Object[]{401, "未登录"};
-                server.smsCodes.put(server.users.get(c.user), String.format("%04d", new java.util.Random().nextInt(10000)));
+                server.sendSms(server.users.get(c.user));
                 return new Object[]{null, null};
             }
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.11/subPhoneCode": {
@@ -99,11 +96,11 @@ public class CarSettingsArea implements StubServer.Area {
     }
 
     /**
-     * A car bound to the user's phone on the platform's car model (/stub/vehicle/bind), with the capability set that
-     * the state kept of it gives: remote control as its operation switch says, for the parts whose state it keeps
+     * The capability set of a car bound to the user's phone on the platform's car model (/stub/vehicle/bind), as
+     * the state kept of it gives it: remote control as its operation switch says, for the parts whose state it keeps
      * (doors, windows, sunroof, tailgate, air conditioning, position) and the front seats its switches name.
      */
-    private JsonObject platformCar(String user, String vin) {
+    private JsonObject capabilities(String user, String vin) {
         VehicleCloud.Car bound = server.vehicleCloud.cars.get(vin);
         if (bound == null || "007".equals(bound.carModel) || !bound.phone.equals(server.users.get(user))) return null;
         Map<String, String> switches = bound.config.get("operation_switch");
@@ -117,9 +114,7 @@ public class CarSettingsArea implements StubServer.Area {
             if (!part.getValue().isEmpty() && !"1".equals(switches.get("Vehl:Remote:" + part.getValue() + "CtrlSts"))) continue;
             set.add(part.getKey() + "Capability", JsonParser.parseString(remote ? "{\"controlType\":[1]}" : "{\"controlType\":[]}"));
         }
-        JsonObject car = new JsonObject();
-        car.addProperty("vin", vin);
-        car.add("capability", set);
-        return car;
+        set.addProperty("vin", vin);
+        return set;
     }
 }

@@ -284,9 +284,7 @@ public class StubServer {
                         data = area(ShellArea.class).slide(phone, ex.getRequestHeaders().getFirst("Host"));
                         break;
                     }
-                    String code = String.format("%04d", random.nextInt(10000)); // the app's code field takes four figures
-                    smsCodes.put(phone, code);
-                    System.out.println("stub-server: sms code for " + phone + " is " + code);
+                    sendSms(phone);
                     Map<String, Object> sms = new LinkedHashMap<>();
                     sms.put("picCode", 0);
                     sms.put("uuid", UUID.randomUUID().toString());
@@ -1108,6 +1106,13 @@ public class StubServer {
             days.add(d);
         }
         return new Object[]{null, days};
+    }
+
+    /** A new sms code sent to the phone (the app's code fields take four figures), the last one it got. */
+    void sendSms(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(phone, code);
+        System.out.println("stub-server: sms code for " + phone + " is " + code);
     }
 
     private static String phone(Map<String, String> p) {
