@@ -110,6 +110,12 @@ public class VehicleCloud implements StubServer.Area {
                     "Vehl:Media:MultiThemesSts", "2")));
             config.put("ldu_setting", new ConcurrentHashMap<>(Map.of("Vehl:LDU:AutoSelfRescueSts", "0")));
         }
+
+        /** a seat's level in a mode (heat, cool): 0 while it is off or in the other mode */
+        int seatLevel(String seat, String mode) {
+            String[] m = seats.getOrDefault(seat, new String[]{"off", "0"});
+            return mode.equals(m[0]) ? Integer.parseInt(m[1]) : 0;
+        }
     }
 
     public VehicleCloud(StubServer server) {
@@ -551,9 +557,8 @@ public class VehicleCloud implements StubServer.Area {
             s.put("exterior_status", Collections.singletonMap("vehicle_state", 2));
             Map<String, Object> seat = new LinkedHashMap<>();
             for (String p : new String[]{"fl", "fr", "rl", "rr"}) {
-                String[] m = car.seats.getOrDefault(p, new String[]{"off", "0"});
-                seat.put(p + "_heating_status", "heat".equals(m[0]) ? Integer.parseInt(m[1]) : 0);
-                seat.put(p + "_ventilation_status", "cool".equals(m[0]) ? Integer.parseInt(m[1]) : 0);
+                seat.put(p + "_heating_status", car.seatLevel(p, "heat"));
+                seat.put(p + "_ventilation_status", car.seatLevel(p, "cool"));
             }
             s.put("seat_status", seat);
             return s;

@@ -363,9 +363,8 @@ public class VehiclePlatform implements StubServer.Area {
         result.put("airConditionCapability", air);
         Map<String, Object> seats = new LinkedHashMap<>();
         for (String s : new String[]{"fl", "fr", "rl", "rr"}) {
-            String[] m = car.seats.getOrDefault(s, new String[]{"off", "0"});
-            seats.put(s + "HeatingActLevel", "heat".equals(m[0]) ? Integer.parseInt(m[1]) : 0);
-            seats.put(s + "VentilatingActLevel", "cool".equals(m[0]) ? Integer.parseInt(m[1]) : 0);
+            seats.put(s + "HeatingActLevel", car.seatLevel(s, "heat"));
+            seats.put(s + "VentilatingActLevel", car.seatLevel(s, "cool"));
         }
         result.put("seatCapability", seats);
         Map<String, Object> battery = new LinkedHashMap<>();
