@@ -1,5 +1,5 @@
-// Stand-in back end (part of StubServer): a car order's detail page (CarBigOrderDetailActivity) and the reasons
-// offered when a car order is cancelled.
+// Stand-in back end (part of StubServer): a car order's detail page (CarBigOrderDetailActivity), the reasons
+// offered when a car order is cancelled, and the cancel.
 package com.lanrifen.stubserver;
 
 import java.util.List;
