@@ -21,9 +21,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanrifen.common.pic.PermissionConstants;
-import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.commonui.dialog.DialogUtil;
-import com.lanrifen.nioapp.testing.Device;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -36,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import okhttp3.HttpUrl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,27 +52,21 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveChargeLaunchActivityTest {
+    private BackEnd back;
     private StubServer server;
     private ActivityController<Activity> scanner;
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
-        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
-        if (!base.toString().equals(System.getProperty("app.server.url"))) {
-            server.stop();
-            server = new StubServer();
-            server.start(base.port());
-        }
+        back = BackEnd.start();
+        server = back.server;
         scanner = Robolectric.buildActivity(Activity.class).setup();
     }
 
     @After
     public void stopServer() {
         scanner.close();
-        server.stop();
+        back.stop();
     }
 
     /** The intent the scanner builds for a code it read. */
@@ -168,14 +160,9 @@ public class ActiveChargeLaunchActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureOfACodePickedOnTheScanPageIsRead() throws Exception {
-        Device.checkActivities();
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        back.signIn("13600000008");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.INSTANCE.cameraPermissions());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.INSTANCE.storagePermissions());
-        // the back end tells a pile's code (charging, type 1) from a code it does not know
-        server.areas.add(0, call -> !call.path.equals("/community/qrcode/front/scan") ? null
-                : server.chargingPiles.containsKey(call.params.get("content"))
-                ? new Object[]{null, Map.of("type", 1, "content", call.params.get("content"))} : new Object[]{1001, "无效的二维码"});
         Map<String, Object> pile = new HashMap<>(Map.of("id", 8, "name", "专属桩", "type", 1, "carType", 2, "pgcId", 1, "platform", 1));
         server.chargingPiles.put("QR-8", pile);
         try (ActivityController<QrScanActivity> controller = Robolectric.buildActivity(QrScanActivity.class).setup()) {
