@@ -22,6 +22,7 @@ import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.nioapp.base.ModuleManager;
 import com.lanrifen.nioapp.util.ApplicationInitUtils;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.storage.AppStorage;
 import com.rentafen.toolkit.storage.StorageUtils;
@@ -52,20 +53,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
+    private BackEnd back;
     private StubServer server;
     private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
-        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
-        if (!base.toString().equals(System.getProperty("app.server.url"))) {
-            server.stop();
-            server = new StubServer();
-            server.start(base.port());
-        }
+        back = BackEnd.start();
+        server = back.server;
         // what the splash does when the user agrees
         AppStorage.INSTANCE.setAgreeAgreement();
         ApplicationInitUtils.appInit(RuntimeEnvironment.getApplication());
@@ -228,12 +223,6 @@ public class MainTabsTest {
         await("the booking is confirmed", () -> "预约成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private void stub(String path, String json) throws Exception {
-        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path);
-        HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
-    }
-
     /** Waits (the main thread taking nothing meanwhile) until the server has had that request n times and its answer is back. */
     private void answered(String request, long n) throws InterruptedException {
         for (int i = 0; i < 100 && server.requests.stream().filter(request::equals).count() < n; i++) Thread.sleep(20);
@@ -251,8 +240,8 @@ public class MainTabsTest {
         await("the start's update check and alert are answered", () -> server.requests.contains("GET /admin/app/checkUpdate")
                 && server.requests.contains("GET /content/home/front/showHomePopup"));
         // an update and an alert, asked for again (a sign-in checks for updates) and answered before the main thread takes either
-        stub("stub/appVersion", "{\"versionCode\":34100,\"versionName\":\"3.4.1\",\"updateContent\":\"新增云展厅\",\"updateLevel\":\"UPDATE_POP\",\"apk\":\"package\"}");
-        stub("stub/homePopup", "{\"isShow\":1,\"titleImg\":\"http://127.0.0.1/alert.png\"}");
+        back.stub("/stub/appVersion", "{\"versionCode\":34100,\"versionName\":\"3.4.1\",\"updateContent\":\"新增云展厅\",\"updateLevel\":\"UPDATE_POP\",\"apk\":\"package\"}");
+        back.stub("/stub/homePopup", "{\"isShow\":1,\"titleImg\":\"http://127.0.0.1/alert.png\"}");
         main.appUpdateService.checkAppUpdate(false);
         answered("GET /admin/app/checkUpdate", 2);
         main.presenter.showRemoteAlert();
