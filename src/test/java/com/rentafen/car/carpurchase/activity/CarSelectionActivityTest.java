@@ -214,11 +214,7 @@ public class CarSelectionActivityTest {
         signIn("13500000072");
         stub("financialSolutions", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"price\":239800,\"plans\":[{\"financialId\":1,"
                 + "\"levelName\":\"首付三成\",\"name\":\"三年期\",\"downPaymentRate\":0.3,\"period\":36,\"annualizedRate\":0.0399}]}]");
-        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(72).buildContent(Collections.emptyMap()).build());
-        Intent[] started = new Intent[1];
-        await("the router starts the page", () ->
-                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        try (ActivityController<CarLoanActivity> controller = Robolectric.buildActivity(CarLoanActivity.class, started[0]).setup()) {
+        try (ActivityController<CarLoanActivity> controller = Robolectric.buildActivity(CarLoanActivity.class, jumped(72, Collections.emptyMap())).setup()) {
             await("the plan is shown", () -> {
                 TextView plan = controller.get().findViewById(R.id.tvNameOne);
                 return plan != null && plan.isShown() && "三年期".contentEquals(plan.getText());
@@ -259,17 +255,6 @@ public class CarSelectionActivityTest {
             types.findViewHolderForAdapterPosition(1).itemView.performClick();
             await("the second type's price", () -> "¥279,800".contentEquals(price.getText()));
             assertEquals("配置我的性能版", ((TopBarView) page.findViewById(R.id.title_bar)).getTitleText());
-        }
-    }
-
-    /** A car order's detail (jump 19) names its status from the status list; a refunded order (the last status) shows so. */
-    @Test
-    public void refundedOrderShowsAsRefundedOnJump19() throws Exception {
-        signIn("13500000019");
-        stub("carOrderDetails", "{\"orderId\":\"519\",\"id\":\"519\",\"status\":14,\"name\":\"A06\",\"payMoney\":5000}");
-        try (ActivityController<CarOrderDetailActivity> detail = Robolectric.buildActivity(CarOrderDetailActivity.class, jumped(19, Map.of("id", "519"))).setup()) {
-            TextView refund = detail.get().findViewById(R.id.tvUnsubscribeStatus);
-            await("the refunded order", () -> "已退款".contentEquals(refund.getText()));
         }
     }
 

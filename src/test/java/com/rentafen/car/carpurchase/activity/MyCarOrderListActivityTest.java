@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dalviren.community.service.HttpAuthService;
-import com.google.gson.JsonParser;
-import com.lanrifen.common.bean.UserTokenBean;
-import com.lanrifen.common.http.HttpServiceGenerator;
-import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.R;
 import com.rentafen.toolkit.router.ARouterManager;
@@ -23,8 +23,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import okhttp3.HttpUrl;
-import okhttp3.Request;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,45 +35,24 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * "My car orders" (route /car/MyCarOrderListActivity, opened from the order centre): the signed-in
  * user's car orders as the server lists them, each row with its car and its status; a row opens
- * the order's detail.
+ * the order's detail. A detail by jump (19, 27) shows its status; one with its deposit to pay is cancelled there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarOrderListActivityTest {
     private static final String PHONE = "13500002040";
+    private BackEnd back;
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
-        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
-        if (!base.toString().equals(System.getProperty("app.server.url"))) {
-            server.stop();
-            server = new StubServer();
-            server.start(base.port());
-        }
-        signIn(PHONE);
+        back = BackEnd.start();
+        server = back.server;
+        back.signIn(PHONE);
     }
 
     @After
     public void stopServer() {
-        UserInfoManager.getInstance().logout();
-        server.stop();
-    }
-
-    /** Signs in by sms code as the login page does and keeps the token as the app does. */
-    private static void signIn(String phone) throws Exception {
-        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
-        auth.getNewSmsCode(phone).blockingFirst();
-        HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);
-        String body = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(sms).build())
-                .execute().body().string();
-        String code = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
-        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
-        UserInfoManager.getInstance().setToken(token);
-        UserInfoManager.getInstance().login();
-        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+        back.stop();
     }
 
     private static void await(String what, BooleanSupplier done) {
@@ -156,5 +133,39 @@ public class MyCarOrderListActivityTest {
             assertEquals(CarG05OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("o-1", detail.getStringExtra("id"));
         }
+    }
+
+    /** A car order's detail (jump 19) names its status from the status list; a refunded order (the last status) shows so. */
+    @Test
+    public void refundedOrderShowsAsRefundedOnJump19() throws Exception {
+        back.stub("/stub/carOrderDetails", "{\"orderId\":\"519\",\"id\":\"519\",\"status\":14,\"name\":\"A06\",\"payMoney\":5000}");
+        TextView refund = BackEnd.open(CarOrderDetailActivity.class, 19, Map.of("id", "519")).findViewById(R.id.tvUnsubscribeStatus);
+        await("the refunded order", () -> "已退款".contentEquals(refund.getText()));
+    }
+
+    /** A car order's detail (jump 27): an order with its deposit to pay is cancelled there for a reason the user picks. */
+    @Test
+    public void anOrderCancelledForAReasonShowsCancelled() throws Exception {
+        back.stub("/stub/carCancelReasons", "[{\"cancleId\":1,\"cancleRemark\":\"价格原因\"},{\"cancleId\":2,\"cancleRemark\":\"暂不需要\"}]");
+        back.stub("/stub/carOrderDetails", "{\"orderId\":\"9027\",\"status\":20,\"provinceName\":\"广东省\",\"cityName\":\"广州市\",\"deliverCityName\":\"广州市\",\"deliverMsg\":\"\",\"orderStatusTitle\":\"待支付定金\",\"carData\":{\"seriesName\":\"A06\"},"
+                + "\"carPriceData\":{},\"financialSolutionData\":{},\"payData\":{},\"interactionData\":{},\"balanceData\":{},\"plannerData\":{},"
+                + "\"contractData\":{},\"evaluationData\":{},\"statusList\":[]}");
+        CarBigOrderDetailActivity page = BackEnd.open(CarBigOrderDetailActivity.class, 27, Map.of("id", "9027", "carOrderType", "1"));
+        // the user refuses the location the page asks for (it then loads without a position)
+        page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        TextView status = page.findViewById(R.id.tv_pay_status);
+        await("the order waits for its deposit", () -> "待支付定金".contentEquals(status.getText()));
+
+        page.findViewById(R.id.tv_change_pay_plan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) dialog = (DialogFragment) f;
+        RecyclerView reasons = dialog.getDialog().findViewById(R.id.recycler_view);
+        assertEquals(2, reasons.getAdapter().getItemCount());
+        reasons.getChildAt(1).performClick();
+        View confirm = dialog.getDialog().findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        await("the order is cancelled", () -> "订单已取消".contentEquals(status.getText()));
     }
 }
