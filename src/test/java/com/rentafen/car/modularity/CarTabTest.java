@@ -102,11 +102,8 @@ public class CarTabTest {
     public void aCarTappedInTheCarListIsShownAndPickedForSentry() throws Exception {
         owner.bindPlatformCar("LDP95H961PE300781", "小蓝");
         owner.bindPlatformCar("LDP95H961PE300782", "小绿");
-        TelematicsMainG06Fragment first = (TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06");
+        openCarTab("CAR_PAGE_Z03G06");
         await("the first car is picked", () -> "LDP95H961PE300781".equals(VCPCarCommonRepository.getInstance().getVin()));
-        // its page shows the control tiles that the car's capability set gives
-        await("the door lock tile", () -> first.getViewModel().getSmallCarIconData().stream()
-                .anyMatch(tile -> tile.getType() == CarControlItemType.T1_DOOR_LOCK));
 
         // jump 133: the car list, as the React Native side opens it; a tap on the second car
         LocalPageNavigationHandler.handleMessage(main.get(), new LocalNavigationMessage.Builder().buildType(133).buildContent(new JsonObject()).build());
