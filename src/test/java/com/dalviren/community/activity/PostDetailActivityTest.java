@@ -203,7 +203,7 @@ public class PostDetailActivityTest {
         try (ActivityController<PostDetailActivity> controller = open(id, 1)) {
             PostDetailActivity page = controller.get();
             await("the comment is shown", () -> comments(page).size() == 1);
-            page.onClickPraise(page.praiseLottie);
+            ((View) page.praiseLottie.getParent()).findViewById(com.dalviren.community.R.id.tvPraiseCount).performClick(); // the bottom bar's like
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the animation plays to its end
             await("the post's like is sent", () -> page.post.isPraise()
                     && server.requests.stream().filter("POST /content/userAction/front/userAction"::equals).count() == 1);
