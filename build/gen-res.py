@@ -1335,6 +1335,9 @@ for fq_, fp in src_of.items():
         sm = re.search(r"\bgetString\s*\(\s*" + SREF + r"\s*\)$", a[k]) if len(a) > k else None
         if sm:
             slots[sm.group(1)] = max(slots.get(sm.group(1), 0), len(a) - k - 1)
+    for m in re.finditer(r"\b(\w+)\s*(?::\s*String\??\s*)?=\s*[^;\n=]*?\bgetString\s*\(\s*" + SREF + r"\s*\)\s*;?\s*$", t, re.M):  # kept, formatted later
+        for fm in re.finditer(r"\bString\s*\.\s*format\s*\(\s*" + m.group(1) + r"\s*,|\b" + m.group(1) + r"\s*\.\s*format\s*\(", t[m.end():m.end() + 3000]):
+            slots[m.group(2)] = max(slots.get(m.group(2), 0), len(call_args(t, m.end() + fm.end())))
     for m in re.finditer(r"\b(getStringArray|getIntArray|getTextArray|obtainTypedArray)\s*\(\s*" + AREF_ + r"\s*\)", t):
         n = m.group(2)
         array_kind[n] = "integer-array" if m.group(1) == "getIntArray" else "string-array"
@@ -1352,6 +1355,12 @@ for fq_, fp in src_of.items():
                         for sm in re.finditer(r"\bswitch\s*\(\s*" + f + r"\s*\)\s*\{", t):
                             used += [int(b) for b in re.findall(r"\bcase\s+(\d+)\s*:", block(t, sm.end() - 1))]
         items[n] = max([items.get(n, 1)] + [i + 1 for i in used])
+# readers that the scan above does not follow: a bottom list shows entry N as its view tv_bottom_itemN (the photo, save and
+# video call menus), a weekday by Calendar.DAY_OF_WEEK, a charging setup step's code (up to 4), the USP album's eight
+# pictures (CarBuyUspAdapter), a new group chat's type (entry 1) and join type (its picker starts on entry 2)
+for n, k in {"image_take_photo_list": 3, "image_save_list": 2, "video_call_list": 2, "week": 7, "charge_setup_status": 5,
+             "title_5th": 8, "sub_title_5th": 8, "group_type": 2, "group_join_type": 3}.items():
+    items[n] = max(items.get(n, 1), k)
 
 values = []
 for (t, n) in missing:
