@@ -42,27 +42,14 @@ public final class CarOwner {
 
     /** Starts the server (on the port the app's shared HTTP client already uses), inits the app, signs in. */
     public static CarOwner signIn(String phone) throws Exception {
-        com.lanrifen.nioapp.testing.Device.checkActivities();
-        StubServer server = new StubServer();
-        server.start(0);
-        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
-        if (!base.toString().equals(System.getProperty("app.server.url"))) {
-            server.stop();
-            server = new StubServer();
-            server.start(base.port());
-        }
+        com.lanrifen.nioapp.testing.BackEnd back = com.lanrifen.nioapp.testing.BackEnd.start();
         AppStorage.INSTANCE.setAgreeAgreement();
         ApplicationInitUtils.appInit(RuntimeEnvironment.getApplication());
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), MainProcessRnCommandService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 bind.getComponent(), Robolectric.setupService(MainProcessRnCommandService.class).onBind(bind));
-        HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
-        auth.getNewSmsCode(phone).blockingFirst();
-        String code = JsonParser.parseString(call("GET", "stub/sms?phone=" + phone, null)).getAsJsonObject().get("data").getAsString();
-        UserTokenBean token = auth.loginByPhoneCode(Map.of("grant_type", "mobile", "mobile", phone, "code", code)).blockingFirst();
-        UserInfoManager.getInstance().setToken(token);
-        UserInfoManager.getInstance().login();
-        UserInfoManager.getInstance().setUserInfo(auth.getUserInfo().blockingFirst().getData());
+        back.signIn(phone);
+        StubServer server = back.server;
         return new CarOwner(server, phone);
     }
 

@@ -74,7 +74,7 @@ public final class BackEnd {
     }
 
     /** Signs in by sms code as the login page does and keeps the token and profile as the app does. */
-    public void signIn(String phone) throws IOException {
+    public static void signIn(String phone) throws IOException {
         HttpAuthService auth = HttpServiceGenerator.create(HttpAuthService.class);
         auth.getNewSmsCode(phone).blockingFirst();
         HttpUrl sms = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/sms?phone=" + phone);

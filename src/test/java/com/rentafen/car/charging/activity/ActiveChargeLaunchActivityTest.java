@@ -21,8 +21,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanrifen.common.pic.PermissionConstants;
+import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.commonui.dialog.DialogUtil;
 import com.lanrifen.nioapp.testing.BackEnd;
+import com.lanrifen.nioapp.testing.Device;
 import com.lanrifen.stubserver.StubServer;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -35,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import okhttp3.HttpUrl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,21 +55,27 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveChargeLaunchActivityTest {
-    private BackEnd back;
     private StubServer server;
     private ActivityController<Activity> scanner;
 
     @Before
     public void startServer() throws Exception {
-        back = BackEnd.start();
-        server = back.server;
+        server = new StubServer();
+        server.start(0);
+        // the shared HTTP client keeps the base url it was first built with (another test may have built it)
+        HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
+        if (!base.toString().equals(System.getProperty("app.server.url"))) {
+            server.stop();
+            server = new StubServer();
+            server.start(base.port());
+        }
         scanner = Robolectric.buildActivity(Activity.class).setup();
     }
 
     @After
     public void stopServer() {
         scanner.close();
-        back.stop();
+        server.stop();
     }
 
     /** The intent the scanner builds for a code it read. */
@@ -160,7 +169,10 @@ public class ActiveChargeLaunchActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureOfACodePickedOnTheScanPageIsRead() throws Exception {
-        back.signIn("13600000008");
+        Device.checkActivities();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // the stand-in's own scan tells a pile's code (charging, type 1) from a code it does not know, for a user signed in
+        BackEnd.signIn("13600000008");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.INSTANCE.cameraPermissions());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.INSTANCE.storagePermissions());
         Map<String, Object> pile = new HashMap<>(Map.of("id", 8, "name", "专属桩", "type", 1, "carType", 2, "pgcId", 1, "platform", 1));
@@ -181,5 +193,6 @@ public class ActiveChargeLaunchActivityTest {
             assertEquals("无效的二维码", scan.tvError.getText().toString());
             assertEquals(View.VISIBLE, scan.conError.getVisibility());
         }
+        com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
     }
 }
