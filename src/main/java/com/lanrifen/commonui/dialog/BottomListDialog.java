@@ -10,7 +10,7 @@ import com.bigkoo.katafoundation.util.BaseDialogFragment;
 import com.lanrifen.commonui.R;
 
 /**
- * Bottom menu of up to five entries (tv_bottom_item0..4). A tap reports the entry text in the
+ * Bottom menu of up to five entries (tv_bottom_item0..4). A tap closes it and reports the entry text in the
  * bundle and the tapped view id as the action; cancelling the sheet reports -1.
  */
 public class BottomListDialog extends BaseBottomDialogFragment implements View.OnClickListener {
@@ -72,6 +72,8 @@ public class BottomListDialog extends BaseBottomDialogFragment implements View.O
 
     @Override
     public void onClick(View v) {
+        // an entry picked closes the menu (its callers close it themselves only when it is cancelled)
+        dismissAllowingStateLoss();
         Bundle bundle = new Bundle();
         bundle.putString(BTN_TEXT, ((TextView) v).getText().toString());
         for (int i = 0; i < ITEM_IDS.length; i++) {
