@@ -13,8 +13,8 @@ public final class Device {
     private Device() {}
 
     /**
-     * The system's screens that the app asks for: package, activity, then its actions, data schemes ("scheme:")
-     * and types ("type:"). The permission dialog is in the package Robolectric names its permission controller.
+     * The system's screens that the app asks for: package, activity, then its actions, data schemes ("scheme:"),
+     * types ("type:") and categories beside the default one ("category:"). The permission dialog is in the package Robolectric names its permission controller.
      */
     private static final String[][] SYSTEM_SCREENS = {
             {"org.robolectric.permissioncontroller", "GrantPermissionsActivity", "android.content.pm.action.REQUEST_PERMISSIONS"},
@@ -29,7 +29,10 @@ public final class Device {
             {"com.android.dialer", "DialtactsActivity", Intent.ACTION_DIAL, Intent.ACTION_CALL, "scheme:tel"},
             {"com.android.browser", "BrowserActivity", Intent.ACTION_VIEW, "scheme:http", "scheme:https"},
             {"com.android.camera", "CaptureActivity", "android.media.action.IMAGE_CAPTURE", "android.media.action.VIDEO_CAPTURE"},
-            {"com.android.documentsui", "PickActivity", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, "type:*/*"},
+            {"com.android.documentsui", "PickActivity", Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, "type:*/*",
+                    "category:" + Intent.CATEGORY_OPENABLE},
+            // a pick from a media store collection (its type is the provider's, which the system reads)
+            {"com.android.documentsui", "PickActivity", Intent.ACTION_PICK, "scheme:content"},
             {"com.android.mms", "ComposeActivity", Intent.ACTION_SENDTO, "scheme:smsto", "scheme:sms", "scheme:mailto"},
             {"com.android.mms", "ShareActivity", Intent.ACTION_SEND, "type:*/*"},
             {"android", "ChooserActivity", Intent.ACTION_CHOOSER},
@@ -50,6 +53,7 @@ public final class Device {
             for (int i = 2; i < screen.length; i++) {
                 if (screen[i].startsWith("scheme:")) filter.addDataScheme(screen[i].substring(7));
                 else if (screen[i].startsWith("type:")) addType(filter, screen[i].substring(5));
+                else if (screen[i].startsWith("category:")) filter.addCategory(screen[i].substring(9));
                 else filter.addAction(screen[i]);
             }
             packages.addIntentFilterForActivity(component, filter);

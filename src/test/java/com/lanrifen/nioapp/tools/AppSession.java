@@ -67,7 +67,8 @@ import org.robolectric.util.ReflectionHelpers;
  * It does the host's part that a device and the React Native side would: bindService to a service of the
  * app's manifest gets that service (Robolectric's robolectric.bindRealServices, set by RunApp), rn: steps
  * send a command as the RN modules do, text:id=@sms:phone types the code the stand-in server "sent",
- * permission:allow|deny answers the system's permission dialog, location:lat,lng is where the device's GPS puts it.
+ * permission:allow|deny answers the system's permission dialog, pick:<picture> the system's picker (from the gallery),
+ * location:lat,lng is where the device's GPS puts it.
  * Run with `mvn test-compile exec:exec` (README); surefire leaves the tools package out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -315,7 +316,14 @@ public class AppSession {
                         deliver(kv[1].contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(kv[1])) : new Intent(kv[1]));
                         break;
                     case "back":
-                        backKey(activity);
+                        // in the system's picker, back closes it: the asking screen gets RESULT_CANCELED
+                        if (picker != null) answerPicker(null);
+                        else backKey(activity);
+                        break;
+                    case "pick":
+                        // pick:<picture file>: the user picks that picture of the gallery in the system's picker
+                        if (picker == null) notes.add("no picker is open");
+                        else answerPicker(new File(kv[1]).getName());
                         break;
                     case "permission": {
                         // permission:allow or permission:deny: the user's answer in the system's permission dialog,
@@ -556,6 +564,15 @@ public class AppSession {
                 System.out.println("asks the user to turn Bluetooth on");
                 continue;
             }
+            Intent chosen = next != null && Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+            if (next != null && next.getComponent() == null && picksPicture(chosen)) {
+                // the system's picker (a chooser that offers it alone opens it at once), a screen over the asking
+                // one, which is paused and stopped behind it: the pick: step answers it
+                picker = new Object[]{next, chosen, stack.peek()};
+                if (!home) stack.peek().pause().stop();
+                System.out.println("opens the system's picker for " + chosen);
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls;
                 try {
@@ -627,6 +644,53 @@ public class AppSession {
         }
     }
 
+    /** The system's picker that is open: the request, what it asks for (a chooser's target), the asking screen. */
+    private Object[] picker;
+
+    /** A request the system's picker takes: GET_CONTENT or PICK of pictures (or of anything). */
+    private static boolean picksPicture(Intent intent) {
+        if (intent == null || !Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && !Intent.ACTION_PICK.equals(intent.getAction())) return false;
+        String type = intent.getType() != null ? intent.getType()
+                : intent.getData() != null && intent.getData().getPathSegments().contains("images") ? "image/*" : "";
+        return type.equals("*/*") || type.startsWith("image/");
+    }
+
+    /** The gallery's pictures, newest first: their media store uris by file name. */
+    private static Map<String, Uri> galleryPictures() {
+        Map<String, Uri> pictures = new java.util.LinkedHashMap<>();
+        try (android.database.Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name"}, null, null, "_id DESC")) {
+            while (rows != null && rows.moveToNext()) {
+                pictures.putIfAbsent(rows.getString(1), android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0)));
+            }
+        }
+        return pictures;
+    }
+
+    /**
+     * The user's answer in the system's picker: the gallery's picture of that name (RESULT_OK, its media store uri,
+     * also as clip data where the app allowed several), or none (RESULT_CANCELED). The asking screen comes back and
+     * gets the result before it is resumed, as on a device.
+     */
+    private void answerPicker(String name) {
+        Intent result = null;
+        if (name != null) {
+            Uri picked = galleryPictures().get(name);
+            if (picked == null) {
+                notes.add("not in the gallery, not picked: " + name);
+                return;
+            }
+            result = new Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (((Intent) picker[1]).getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) result.setClipData(ClipData.newRawUri(null, picked));
+        }
+        Intent asked = (Intent) picker[0];
+        ActivityController<?> asker = (ActivityController<?>) picker[2];
+        picker = null;
+        if (!home) asker.restart();
+        shadowOf(asker.get()).receiveResult(asked, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        if (!home) asker.resume();
+    }
+
     /**
      * The view a tap on this one reaches: itself when it takes clicks, else the nearest ancestor that
      * does (a list row around its text), else itself.
@@ -658,7 +722,8 @@ public class AppSession {
         if (activity == null) return roots;
         roots.add(activity.getWindow().getDecorView());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+            // a dialog shown again (its screen came back) is listed once more by Robolectric: one window
+            if (d.isShowing() && d.getWindow() != null && !roots.contains(d.getWindow().getDecorView())) roots.add(d.getWindow().getDecorView());
         }
         return roots;
     }
@@ -1110,6 +1175,10 @@ public class AppSession {
             tree.append(dialog.hasExtra(PERMISSION_NAMES) ? "permission dialog open for " + Arrays.toString(dialog.getStringArrayExtra(PERMISSION_NAMES))
                     : "system dialog open: turn Bluetooth on?")
                     .append(permissionsAsked.size() > 1 ? " (" + (permissionsAsked.size() - 1) + " more under it)" : "").append('\n');
+        }
+        if (picker != null) {
+            tree.append("system picker open for ").append(((Intent) picker[1]).getType() != null ? ((Intent) picker[1]).getType() : "image/*")
+                    .append(", the gallery's pictures: ").append(galleryPictures().keySet()).append('\n');
         }
         for (ActivityController<? extends Activity> c : stack) pageScripts(c.get().getWindow().getDecorView());
         List<View> widgets = launcher.dump(tree, (v, out) -> dump(v, 1, out));

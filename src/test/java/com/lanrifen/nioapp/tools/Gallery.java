@@ -21,7 +21,8 @@ import java.nio.file.StandardCopyOption;
  * The phone's gallery for the runner: the system's media store (authority "media"), which Robolectric does not
  * have. Its table (SQLite, in -Dapp.gallery, a folder of the session's output with the photos' files) outlives the
  * app's process as a device's does. It answers the media store's queries (content://media/external/file,
- * .../images/media, .../video/media and a row's id) with their SQL selection, sort order and limit, opens a row's
+ * .../images/media, .../video/media and a row's id) with their SQL selection, sort order and limit (and those for
+ * .../thumbnails with no rows: it makes no thumbnails, so a reader such as Glide decodes the picture), opens a row's
  * file, and takes the rows the app inserts (MediaStore.Images.Media.insertImage) with a file of their own.
  */
 public class Gallery extends ContentProvider {
@@ -90,6 +91,7 @@ public class Gallery extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
         if (args == null) args = Bundle.EMPTY;
+        if (uri.getPathSegments().contains("thumbnails")) return new android.database.MatrixCursor(projection != null ? projection : new String[]{"_id"});
         Cursor rows = db.query("files", projection, where(uri, args.getString("android:query-arg-sql-selection")),
                 args.getStringArray("android:query-arg-sql-selection-args"), null, null,
                 args.getString("android:query-arg-sql-sort-order"), args.getString("android:query-arg-sql-limit"));

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.commonui.dialog.IdeaSuccessDialogFragment;
+import com.lanrifen.nioapp.testing.Device;
 import com.lanrifen.stubserver.StubServer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,13 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Handing in an idea ("创姬", jump message type 18, route /dalviren/DalvirenIdeaActivity): the user writes
  * it, sends it to the back end, and the success dialog's "view" empties the form and opens "my ideas"
  * (jump message type 21), which lists the ideas handed in, newest first, with the review's reply.
- * Blank text cannot be sent, and a refused answer is shown as a toast and keeps the form.
+ * Blank text cannot be sent, and a refused answer is shown as a toast and keeps the form. A photo picked from the
+ * album (the system's picker) is added to the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DalvirenIdeaActivityTest {
@@ -204,6 +209,31 @@ public class DalvirenIdeaActivityTest {
             assertEquals(List.of("夜间模式更暗一些 | " + list.getString(com.rentafen.dalviren.R.string.reply_dzy) + " | no reply",
                     "希望增加座椅记忆 | " + list.getString(com.rentafen.dalviren.R.string.reply_yhf) + " | "
                             + list.getString(com.rentafen.dalviren.R.string.offical_reply) + "已记录"), shown);
+        }
+    }
+
+    @Test
+    public void aPhotoPickedInTheSystemPickerIsAdded() throws Exception {
+        signIn("13500000034");
+        Device.checkActivities();
+        try (ActivityController<DalvirenIdeaActivity> controller = openIdeaPage()) {
+            DalvirenIdeaActivity page = controller.get();
+            page.photoRecycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            page.photoRecycler.layout(0, 0, 720, 1280);
+            // the add tile, then the bottom menu's album entry: the system's picker opens
+            page.photoRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(com.rentafen.dalviren.R.id.ivPhoto).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(com.rentafen.dalviren.R.id.tv_bottom_item1).performClick();
+            Intent picker = shadowOf(page).getNextStartedActivity();
+            assertNotNull("the system's picker opens", picker);
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+
+            // the picker hands back the photo that the user picked
+            Uri photo = Uri.parse("content://media/external/images/media/7");
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+            assertEquals(List.of(photo), page.presenter.getPhotos());
+            assertEquals(List.of(photo, page.addPhotoUri), page.photoAdapter.getData());
         }
     }
 }
