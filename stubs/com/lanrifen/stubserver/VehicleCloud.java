@@ -86,6 +86,9 @@ public class VehicleCloud implements StubServer.Area {
         public boolean virtualKeyOn = true;
         /** phone keys this car's owner handed out (auth_id, mobile, nickname, grant_type, start_time, end_time ...) */
         public final List<Map<String, Object>> keys = new CopyOnWriteArrayList<>();
+        /** the users its owner authorised to use it on the vehicle platform (id, userId, authorType: 1 long-term, 2 until
+         *  authorEndTime, authorConfigId: the rights granted, paused) */
+        public final List<Map<String, Object>> authors = new CopyOnWriteArrayList<>();
         /** the cloud album, newest first (id, file_name, file_type, file_size, create_time, url) */
         public final List<Map<String, Object>> album = new CopyOnWriteArrayList<>();
         /** sentry alarms the car reported, newest first (recordId, alarmTime, alarmPosition, alarmDesc, imgUrl, videoUrl, state) */

@@ -1,7 +1,7 @@
-// Stand-in for the app's own vehicle platform (/vcp/...): the cars a user may control, real-name status,
-// sentry mode and its alarms, the thermostatic cabin, the remote commands and the car conditions they change,
-// the parking agreements and service goods, drive data and the annual report entry; the car control page's
-// components by car series.
+// Stand-in for the app's own vehicle platform (/vcp/...): the cars a user may control and the users their owner
+// authorised, real-name status, sentry mode and its alarms, the thermostatic cabin, the remote commands and the car
+// conditions they change, the parking agreements and service goods, drive data and the annual report entry; the car
+// control page's components by car series.
 package com.lanrifen.stubserver;
 
 import com.google.gson.JsonObject;
@@ -97,6 +97,7 @@ public class VehiclePlatform implements StubServer.Area {
             }
             return new Object[]{null, list};
         }
+        if (path.startsWith("/vcp/authorUse/")) return authors(call, phone);
         VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
         if (car == null || !car.phone.equals(phone)) {
             return SERVED.contains(path) || COMMANDS.contains(path) ? new Object[]{1001, "车辆不存在"} : null;
@@ -253,6 +254,135 @@ public class VehiclePlatform implements StubServer.Area {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The users a car's owner authorised to use it. A phone can be authorised once its user is known here (else 5001,
+     * which the app answers with an invitation to register), unless it is the owner's own or authorised already; the
+     * rights granted are those named that the car offers. An authorisation is in force (status 1) until it is paused
+     * or its end time passes (status 2); updated, it is in force again; deleted, it goes.
+     */
+    private Object[] authors(StubServer.Call call, String phone) {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+        JsonObject body = Areas.body(call);
+        if (name.equals("updateAuthor") || name.equals("delAndPauseAuthor")) {
+            // an authorisation by its id, on one of the owner's cars
+            long id = body.has("id") ? body.get("id").getAsLong() : -1;
+            for (VehicleCloud.Car car : cloud.mine(phone)) {
+                for (Map<String, Object> author : car.authors) {
+                    if (((Number) author.get("id")).longValue() != id) continue;
+                    if (name.equals("updateAuthor")) {
+                        grant(car, author, body);
+                    } else if (body.has("type") && body.get("type").getAsInt() == 2) {
+                        // the page's types: 1 delete, 2 pause
+                        author.put("paused", true);
+                    } else {
+                        car.authors.remove(author);
+                    }
+                    return new Object[]{null, null};
+                }
+            }
+            return Areas.refuse("授权不存在");
+        }
+        if (!java.util.Set.of("checkPhoneCanAuthor", "selectAuthors", "getAuthorConfigs", "authorPhone").contains(name)) return null;
+        VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
+        if (car == null || !car.phone.equals(phone)) return Areas.refuse("车辆不存在");
+        switch (name) {
+            case "getAuthorConfigs":
+                return Areas.ok(Collections.singletonMap("authorConfigs", rights(car)));
+            case "selectAuthors": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> author : car.authors) list.add(shown(author));
+                return Areas.ok(Collections.singletonMap("authors", list));
+            }
+            default: {
+                // the check names the phone, the authorisation the user the check found
+                String asked = call.params.getOrDefault("phone", "");
+                String userId = name.equals("authorPhone") ? Areas.string(body, "userId") : cloud.server.users.entrySet().stream()
+                        .filter(e -> e.getValue().equals(asked)).map(Map.Entry::getKey).findFirst().orElse(null);
+                if (userId == null || !cloud.server.users.containsKey(userId)) return new Object[]{5001, "对方尚未注册"};
+                if (cloud.server.users.get(userId).equals(phone)) return Areas.refuse("不能授权给自己");
+                if (car.authors.stream().anyMatch(a -> a.get("userId").equals(userId))) return Areas.refuse("该用户已获授权");
+                if (name.equals("checkPhoneCanAuthor")) return Areas.ok(Collections.singletonMap("user", user(userId)));
+                Map<String, Object> author = new LinkedHashMap<>();
+                author.put("id", nextTaskId.getAndIncrement());
+                author.put("userId", userId);
+                grant(car, author, body);
+                car.authors.add(author);
+                return new Object[]{null, null};
+            }
+        }
+    }
+
+    /** The term and rights asked for: long-term (authorType 1) or until authorEndTime (2), the rights the car offers among those named. */
+    private static void grant(VehicleCloud.Car car, Map<String, Object> author, JsonObject body) {
+        int type = body.has("authorType") ? body.get("authorType").getAsInt() : 1;
+        author.put("authorType", type);
+        author.put("authorEndTime", type == 2 ? VehicleCloud.str(body, "authorEndTime", "") : "");
+        List<Integer> granted = new ArrayList<>();
+        if (body.has("authorConfigId") && body.get("authorConfigId").isJsonArray()) {
+            for (com.google.gson.JsonElement id : body.getAsJsonArray("authorConfigId")) {
+                if (rights(car).stream().anyMatch(r -> r.get("id").equals(id.getAsInt()))) granted.add(id.getAsInt());
+            }
+        }
+        author.put("authorConfigId", granted);
+        author.put("paused", false);
+    }
+
+    /** An authorisation as the page lists it. */
+    private Map<String, Object> shown(Map<String, Object> author) {
+        String end = (String) author.get("authorEndTime");
+        boolean ended = !end.isEmpty() && java.time.LocalDateTime.parse(end, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+                .isBefore(java.time.LocalDateTime.now());
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", author.get("id"));
+        a.put("authorConfigId", author.get("authorConfigId"));
+        a.put("authorEndTime", end);
+        a.put("authorTimeDesc", end.isEmpty() ? "长期有效" : "至 " + end);
+        a.put("authorType", author.get("authorType"));
+        a.put("status", Boolean.TRUE.equals(author.get("paused")) || ended ? 2 : 1);
+        a.put("user", user((String) author.get("userId")));
+        return a;
+    }
+
+    /** A user as the authorisation pages show them. */
+    private Map<String, Object> user(String userId) {
+        CommunityArea community = cloud.server.area(CommunityArea.class);
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("userId", Long.parseLong(userId));
+        u.put("avatar", community.userJson(userId).get("avatar"));
+        u.put("nickname", community.nickName(userId));
+        u.put("phone", cloud.server.users.get(userId));
+        return u;
+    }
+
+    /**
+     * The rights an owner may grant on a car, those its state offers, each offered checked (enable 0); ids as the
+     * authorisation page groups them (1, 3 and 4 remote control above the rest; 2, 5 and 6 go with a Bluetooth key,
+     * which no car here has): doors and windows while remote control is on, the anti-theft alarm while guarding is
+     * on, seat heating and ventilation while their remote switches are on.
+     */
+    private static List<Map<String, Object>> rights(VehicleCloud.Car car) {
+        Map<String, String> remote = car.config.get("operation_switch");
+        boolean on = "1".equals(remote.get("Vehl:Func:RemoteSts"));
+        Object[][] all = {
+                {1, "车门锁", "远程锁车、解锁", on},
+                {3, "车辆盗警", "接收车辆防盗报警", "1".equals(car.config.get("guard_setting").get("Vehl:Func:GuardSts"))},
+                {4, "车窗", "远程开关车窗", on},
+                {11, "座椅加热", "远程开启座椅加热", on && "1".equals(remote.get("Vehl:Remote:DriverSeatHeatCtrlSts"))},
+                {12, "座椅通风", "远程开启座椅通风", on && "1".equals(remote.get("Vehl:Remote:DriverSeatCoolCtrlSts"))}};
+        List<Map<String, Object>> offered = new ArrayList<>();
+        for (Object[] right : all) {
+            if (!(Boolean) right[3]) continue;
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", right[0]);
+            r.put("name", right[1]);
+            r.put("remark", right[2]);
+            r.put("icon", null);
+            r.put("enable", 0);
+            offered.add(r);
+        }
+        return offered;
     }
 
     /** A cabin task is added (optType 0), changed (1) or deleted (2); begin time and length come in minutes. */
