@@ -35,7 +35,7 @@ class CarMaintenanceAddAuthorizationDetailsViewModel(
 
     var isIncreasesPower: Boolean = false
 
-    internal var authorizedUser: AuthorizedUser? = null
+    private var authorizedUser: AuthorizedUser? = null
 
     private var authorizationList: List<Int>? = null
 

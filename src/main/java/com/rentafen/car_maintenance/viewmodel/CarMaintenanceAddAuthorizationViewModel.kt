@@ -26,7 +26,7 @@ class CarMaintenanceAddAuthorizationViewModel(val vehicleLicense: VehicleLicense
      * Next-step button starts with the label "下一步" and the 18dp value converted to pixels once, at
      * construction.
      */
-    val btnLoadingData = LoadingBtnData("下一步", false, 0, false, UIUtil.dip2px(
+    val btnLoadingData = LoadingBtnData("下一步", false, 0, true, UIUtil.dip2px(
         BaseApplication.getInstance(), 18.0)
     )
     val addAuthorizationStatus = MutableLiveData<AddAuthorizatio>()

@@ -36,7 +36,7 @@ class CarMaintenanceAddAuthorizationDetailsActivity :
             // The extra is cast to the expected type; each start() overload sets only one of these
             // two keys.
             it.getSerializableExtra(AUTHORIZED_USER)?.let {
-                viewModel.authorizedUser = it as AuthorizedUser
+                viewModel.setAuthorizedUser(it as AuthorizedUser)
             }
         }
         intent?.let {
