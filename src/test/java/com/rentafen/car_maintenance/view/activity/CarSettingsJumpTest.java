@@ -173,6 +173,55 @@ public class CarSettingsJumpTest {
         assertTrue(owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList", "{}").contains("\"carNickname\":\"六六\""));
     }
 
+    @Test
+    public void aPhoneAuthorisedOnTheAddPagesIsListedThenPaused() throws Exception {
+        // the other phone's user has signed in once: the back end knows them
+        owner.stub("auth/mobile/sendSmsCode", "{\"mobile\":\"13500000141\"}");
+        String code = com.google.gson.JsonParser.parseString(owner.stub("stub/sms", "{\"phone\":\"13500000141\"}")).getAsJsonObject().get("data").getAsString();
+        owner.stub("auth/oauth/token", "{\"grant_type\":\"mobile\",\"mobile\":\"13500000141\",\"code\":\"" + code + "\"}");
+        Intent opened;
+        try (ActivityController<CarMaintenanceAddAuthorizationActivity> c = Robolectric.buildActivity(CarMaintenanceAddAuthorizationActivity.class).setup()) {
+            c.get().getMViewDataBinding().edtPhoneNum.setText("13500000141");
+            shadowOf(Looper.getMainLooper()).idle();
+            press(c.get().getMViewDataBinding().tvSubmit); // 下一步
+            opened = started(CarMaintenanceAddAuthorizationDetailsActivity.class);
+        }
+        Intent listAgain;
+        try (ActivityController<CarMaintenanceAddAuthorizationDetailsActivity> c = Robolectric.buildActivity(CarMaintenanceAddAuthorizationDetailsActivity.class, opened).setup()) {
+            await("the rights offered", () -> texts(c.get().getWindow().getDecorView()).contains("车门锁"));
+            press(c.get().getMViewDataBinding().submit); // 授权
+            listAgain = started(CarMaintenanceVehicleLicenseActivity.class);
+        }
+        try (ActivityController<CarMaintenanceVehicleLicenseActivity> c = Robolectric.buildActivity(CarMaintenanceVehicleLicenseActivity.class, listAgain).setup()) {
+            await("the user listed", () -> texts(c.get().getWindow().getDecorView()).containsAll(List.of("用户0141", "长期有效")));
+            View row = find(c.get().getWindow().getDecorView(), "用户0141");
+            while (!row.isClickable()) row = (View) row.getParent();
+            row.performClick();
+            opened = started(CarMaintenanceAddAuthorizationDetailsActivity.class);
+        }
+        try (ActivityController<CarMaintenanceAddAuthorizationDetailsActivity> c = Robolectric.buildActivity(CarMaintenanceAddAuthorizationDetailsActivity.class, opened).setup()) {
+            c.get().getMViewDataBinding().tvPause.performClick();
+            com.lanrifen.nioapp.testing.BackEnd.answerAlert(c.get(), com.lanrifen.nioapp.R.id.tvRight); // 暂停授权
+            listAgain = started(CarMaintenanceVehicleLicenseActivity.class);
+        }
+        try (ActivityController<CarMaintenanceVehicleLicenseActivity> c = Robolectric.buildActivity(CarMaintenanceVehicleLicenseActivity.class, listAgain).setup()) {
+            await("the user listed as paused", () -> texts(c.get().getWindow().getDecorView()).containsAll(List.of("用户0141", "已失效")));
+        }
+    }
+
+    /** A tap on a loading button: its root view takes it. */
+    private static void press(View button) {
+        ((ViewGroup) button).getChildAt(0).performClick();
+    }
+
+    /** The screen the app starts next, once it does. */
+    private static Intent started(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        await(screen.getSimpleName() + " starts", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
