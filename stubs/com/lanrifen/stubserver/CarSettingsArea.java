@@ -1,5 +1,5 @@
-// Stand-in for the vehicle operator back end's car settings: each car's capability set, the car control password
-// and the cars' emergency contacts (/vcp/..., /maintenance/emergencyContact/...).
+// Stand-in for the vehicle operator back end's car settings: each car's capability set, the car control password,
+// the cars' emergency contacts and a car's unbinding (/vcp/..., /maintenance/emergencyContact/...).
 package com.lanrifen.stubserver;
 
 import com.google.gson.JsonObject;
@@ -12,8 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The cars are those bound to a phone (/stub/vehicle/bind), which {@link VehiclePlatform} lists. A signed-in user gets
  * the capability set of a car of theirs bound on the platform's car model, from its state; the control password
- * counts as set once the user has submitted one (after the SMS code sent to their phone is checked), and a car's
- * emergency contact is the one last saved for it.
+ * counts as set once the user has submitted one (after the SMS code sent to their phone is checked), a car's
+ * emergency contact is the one last saved for it, and a car of the user's is unbound (gone from the cars bound to a
+ * phone) with the password code that the user's last checked SMS code handed out.
  */
 public class CarSettingsArea implements StubServer.Area {
     private final StubServer server;
@@ -21,6 +22,8 @@ public class CarSettingsArea implements StubServer.Area {
     private final Map<String, Boolean> passwords = new ConcurrentHashMap<>();
     /** vin -> its emergency contact */
     private final Map<String, JsonObject> contacts = new ConcurrentHashMap<>();
+    /** user -> the password code handed out for the SMS code last checked */
+    private final Map<String, String> passwordCodes = new ConcurrentHashMap<>();
 
     CarSettingsArea(StubServer server) {
         this.server = server;
@@ -54,7 +57,17 @@ public class CarSettingsArea implements StubServer.Area {
                 String phone = server.users.get(c.user);
                 if (!p.getOrDefault("code", "").equals(server.smsCodes.get(phone))) return new Object[]{1002, "验证码错误"};
                 server.smsCodes.remove(phone);
-                return new Object[]{null, Map.of("passwordCode", java.util.UUID.randomUUID().toString())};
+                String passwordCode = java.util.UUID.randomUUID().toString();
+                passwordCodes.put(c.user, passwordCode);
+                return new Object[]{null, Map.of("passwordCode", passwordCode)};
+            }
+            case "/vcp/userCarRelation/simpleAuth/front/ssn/v3.2.13/unBind": {
+                if (c.user == null) return new Object[]{401, "未登录"};
+                String vin = p.getOrDefault("vin", "");
+                if (!boundOnCloud(c.user, vin)) return new Object[]{1001, "车辆不存在"};
+                if (!p.getOrDefault("passwordCode", "").equals(passwordCodes.remove(c.user))) return new Object[]{1002, "验证码已失效"};
+                server.vehicleCloud.cars.remove(vin);
+                return new Object[]{null, null};
             }
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.12/hasSetPassword": {
                 if (c.user == null) return new Object[]{401, "未登录"};

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.stubserver.CarOwner;
 import com.rentafen.car_maintenance.telematics007.activity.CertListActivity;
@@ -180,5 +181,41 @@ public class CarSettingsJumpTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    @Test
+    public void unbindingTakesTheSmsCodeThenTheCarIsGone() throws Exception {
+        RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
+        shadowOf(Looper.getMainLooper()).idle(); // the React Native side is connected to the main process
+        RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("solutionToVehicle", "{}", null);
+        await("the unbinding opens", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        try (ActivityController<CarMaintenanceCarUnbindlingActivity> c = Robolectric.buildActivity(
+                CarMaintenanceCarUnbindlingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup()) {
+            CarMaintenanceCarUnbindlingActivity page = c.get();
+            await("第 1/2 步", () -> texts(page.getWindow().getDecorView()).contains("第 1/2 步"));
+            page.findViewById(com.rentafen.car_maintenance.R.id.tvBottom).performClick();
+            com.google.gson.JsonElement[] code = new com.google.gson.JsonElement[1];
+            await("the SMS code is sent", () -> !(code[0] = stubData("stub/sms?phone=" + owner.phone)).isJsonNull());
+            ((TextView) page.findViewById(com.rentafen.car_maintenance.R.id.edit_code)).setText(code[0].getAsString());
+            await("第 2/2 步", () -> texts(page.getWindow().getDecorView()).contains("第 2/2 步"));
+            page.findViewById(com.rentafen.car_maintenance.R.id.tvBottom).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment) {
+                    ((androidx.fragment.app.DialogFragment) f).requireDialog().getWindow().getDecorView()
+                            .findViewById(com.rentafen.car_maintenance.R.id.tvRight).performClick();
+                }
+            }
+            await("the car is gone from the user's cars", () -> !stubData("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList").toString().contains(VIN));
+        }
+    }
+
+    /** The data of the stand-in server's answer to that path. */
+    private com.google.gson.JsonElement stubData(String path) {
+        try {
+            return com.google.gson.JsonParser.parseString(owner.stub(path, "{}")).getAsJsonObject().get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
