@@ -147,9 +147,11 @@ public class CarSettingsJumpTest {
                 + "\",\"auditResult\":\"0\",\"remind\":{\"showType\":\"FLOW\",\"jumpContent\":{\"type\":7,\"url\":\"http://127.0.0.1/realname\"}}}");
         try (ActivityController<CarMaintenanceMoreActivity> c = openSettings()) {
             CarMaintenanceMoreActivity settings = c.get();
-            // the reminder's link comes after the rows: until then a tap opens nothing
-            String[] network = new String[1];
-            await("网络服务 opens a page", () -> (network[0] = tap(settings, "网络服务")) != null);
+            // the reminder's link comes after the rows; the router opens it off the tap (a tap before it opens nothing)
+            await("网络服务 carries the reminder's link", () -> settings.getMViewModel().getH5Url() != null);
+            String[] network = {tap(settings, "网络服务")};
+            await("网络服务 opens a page", () -> network[0] != null || (network[0] = java.util.Optional.ofNullable(
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).map(i -> i.getComponent().getClassName()).orElse(null)) != null);
             assertEquals(com.dalviren.community.activity.WebViewActivity.class.getName(), network[0]);
             assertEquals(CarMaintenanceActivateEditNickNameActivity.class.getName(), tap(settings, "车辆昵称"));
             assertEquals(CertListActivity.class.getName(), tap(settings, "数字证件包"));
