@@ -1,6 +1,6 @@
 // Stand-in for the community back-end paths (posts and videos, topics, questions, daily sign-in, points
-// exchange, mall order detail and payment, comment labels, cloud showroom, IM author and video-call rights, personal
-// pages and follows, points red packets, search, favourites, the messages tab's lists, popups, scanned codes),
+// exchange, mall order detail, payment and comments, comment labels, cloud showroom, IM author and video-call rights,
+// personal pages and follows, points red packets, search, favourites, the messages tab's lists, popups, scanned codes),
 // beside StubServer; answers computed from what requests and /stub setup calls put here.
 package com.lanrifen.stubserver;
 
@@ -90,6 +90,8 @@ public class CommunityArea implements StubServer.Area {
     final Map<String, Integer> popups = new ConcurrentHashMap<>();
     /** a mall order's comment labels by star rating: {commentStar, evaluateLevel, commentLabelList} */
     volatile List<JsonObject> commentLabels = List.of();
+    /** mall order id -> the comments handed in on its products, as the order's comment page reads them */
+    final Map<String, List<Map<String, Object>>> orderComments = new ConcurrentHashMap<>();
     /** scanned code contents set up with what they are: content -> {type, content, writtenOff} */
     final Map<String, Map<String, Object>> qrCodes = new ConcurrentHashMap<>();
     private int nextId = 1;
@@ -104,7 +106,8 @@ public class CommunityArea implements StubServer.Area {
             "/community/scoreExchangeCoder/simpleAuth/front/v3.1.2/scoreExchangeCoderStatus",
             "/community/scoreExchangeCoder/simpleAuth/front/v3.1.2/acceptCDKey",
             "/order/orderBase/front/v3.1.1/getOrderByOrderId", "/order/orderBase/front/v3.1.1/cancelOrder",
-            "/order/orderBase/simpleAuth/front/confirmReceipt",
+            "/order/orderBase/simpleAuth/front/confirmReceipt", "/comment/orderComment/front/v3.1.1/createOrderComment",
+            "/comment/orderComment/front/v2.2/getOrderCommentInfo",
             "/community/online4sshop/simpleAuth/front/v3.2.1/updatePlannerWorkStatus",
             "/community/online4sshop/simpleAuth/front/v3.2.1/getImVideoCallAuth",
             "/im/memberAuthor/simpleAuth/front/v3.1.5/seekAuthor", "/community/userFollow/front/v2.2/follow",
@@ -530,6 +533,11 @@ public class CommunityArea implements StubServer.Area {
             case "/order/orderBase/front/v3.1.1/cancelOrder":
             case "/order/orderBase/simpleAuth/front/confirmReceipt":
                 return mallOrder(c.path, user, p.get("orderId"));
+            case "/comment/orderComment/front/v3.1.1/createOrderComment":
+                return orderComment(user, JsonParser.parseString(c.body).getAsJsonObject().getAsJsonArray("commentList"));
+            case "/comment/orderComment/front/v2.2/getOrderCommentInfo":
+                if (mine(user, p.get("orderId")) == null) return new Object[]{1001, "订单不存在"};
+                return new Object[]{null, orderComments.getOrDefault(p.get("orderId"), List.of())};
 
             // cloud showroom
             case "/community/online4sshop/noAuth/front/v3.2.1/getPlannerConfigList":
@@ -1163,9 +1171,52 @@ public class CommunityArea implements StubServer.Area {
         return null;
     }
 
-    private Object[] mallOrder(String path, String userId, String orderId) {
+    /** The user's mall order of that id (null when there is none). */
+    private Map<String, Object> mine(String userId, String orderId) {
         List<Map<String, Object>> mine = s.mallOrders.getOrDefault(s.users.get(userId), List.of());
-        Map<String, Object> order = mine.stream().filter(o -> String.valueOf(o.get("orderId")).equals(orderId)).findFirst().orElse(null);
+        return mine.stream().filter(o -> String.valueOf(o.get("orderId")).equals(orderId)).findFirst().orElse(null);
+    }
+
+    /**
+     * Comments on products of the user's mall orders: each kept with its product's row and the star rating's level;
+     * the order is commented then (evaluateType 1). No points are given for them.
+     */
+    private Object[] orderComment(String userId, JsonArray list) {
+        Map<String, List<Map<String, Object>>> handed = new LinkedHashMap<>();
+        for (JsonElement e : list) {
+            JsonObject in = e.getAsJsonObject();
+            String orderId = in.get("orderId").getAsString();
+            Map<String, Object> order = mine(userId, orderId);
+            if (order == null) return new Object[]{1001, "订单不存在"};
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> products = (List<Map<String, Object>>) order.getOrDefault("orderProductVoList", List.of());
+            Map<String, Object> product = products.stream().filter(o -> o.get("orderItemId") != null
+                    && gson.toJsonTree(o.get("orderItemId")).getAsInt() == in.get("orderItemId").getAsInt()).findFirst().orElse(null);
+            if (product == null) return new Object[]{1001, "商品不存在"};
+            int star = in.get("commentStar").getAsInt();
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("productName", product.get("productName"));
+            r.put("productImgUrl", product.get("imgUrl"));
+            r.put("shopCount", product.get("shopCount"));
+            r.put("specs", product.get("specsList"));
+            r.put("commentStar", star);
+            r.put("evaluateLevel", commentLabels.stream().filter(l -> l.get("commentStar").getAsInt() == star)
+                    .map(l -> l.get("evaluateLevel").getAsString()).findFirst().orElse(""));
+            r.put("content", in.get("content").getAsString());
+            r.put("images", in.has("imgUrl") ? in.get("imgUrl") : new JsonArray());
+            r.put("imageCount", in.has("imgUrl") ? in.getAsJsonArray("imgUrl").size() : 0);
+            r.put("evaluateLabel", in.has("commentLabel") ? in.get("commentLabel") : new JsonArray());
+            handed.computeIfAbsent(orderId, k -> new ArrayList<>()).add(r);
+        }
+        handed.forEach((orderId, rows) -> {
+            orderComments.computeIfAbsent(orderId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(rows);
+            mine(userId, orderId).put("evaluateType", 1);
+        });
+        return new Object[]{null, Collections.singletonMap("addScore", false)};
+    }
+
+    private Object[] mallOrder(String path, String userId, String orderId) {
+        Map<String, Object> order = mine(userId, orderId);
         if (order == null) return new Object[]{1001, "订单不存在"};
         int status = ((Number) order.getOrDefault("status", 1)).intValue();
         int left = 0;

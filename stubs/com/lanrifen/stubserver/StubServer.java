@@ -640,7 +640,7 @@ public class StubServer {
                 case "/pay/simpleAuth/front/ssn/getCommonPayId":
                 case "/pay/wxpay/front/v3.1.1/close": {
                     // paying an order of payOrders (orderId -> orderType, status): a pay id opens a pay
-                    // session on the channel asked for (WeChat gets its signed request), closing ends it
+                    // session on the channel asked for (WeChat and Alipay get their signed requests), closing ends it
                     if (user == null) {
                         reply(ex, 401, 401, "未登录", null);
                         return;
@@ -674,6 +674,11 @@ public class StubServer {
                         wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                         wx.addProperty("sign", Integer.toHexString((params.get("orderId") + user).hashCode()));
                         param.add("wxpay", wx);
+                    } else if ("ALIPAY".equals(params.get("payType"))) {
+                        JsonObject ali = new JsonObject();
+                        ali.addProperty("payId", "app_id=ali-stub&out_trade_no=" + params.get("orderId")
+                                + "&sign=" + Integer.toHexString((params.get("orderId") + user).hashCode()));
+                        param.add("alipay", ali);
                     }
                     JsonObject r = new JsonObject();
                     r.addProperty("subChannel", params.get("payType"));
@@ -926,7 +931,8 @@ public class StubServer {
             JsonObject in = JsonParser.parseString(body).getAsJsonObject();
             String content = in.has("ugcContent") ? in.get("ugcContent").getAsString().trim() : "";
             if (content.isEmpty()) return new Object[]{1001, "内容不能为空"};
-            area(CommunityArea.class).newPost(user, content, in.get("topic"));
+            JsonObject post = area(CommunityArea.class).newPost(user, content, in.get("topic"));
+            if (in.has("ugcImage")) post.add("images", in.get("ugcImage"));
             return new Object[]{null, new JsonObject()};
         }
         String id = path.endsWith("/comment") || path.endsWith("userAction") ? p.get("contentId") : p.get("id");
@@ -945,7 +951,9 @@ public class StubServer {
                 int size = Integer.parseInt(p.getOrDefault("limit", "20"));
                 int from = Math.min(list.size(), (page - 1) * size);
                 Map<String, Object> r = new LinkedHashMap<>();
-                r.put("records", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+                List<JsonObject> shown = new ArrayList<>();
+                for (JsonObject c : list.subList(from, Math.min(list.size(), from + size))) shown.add(liked(c.deepCopy(), user));
+                r.put("records", shown);
                 r.put("total", list.size());
                 return new Object[]{null, r};
             }
@@ -998,6 +1006,16 @@ public class StubServer {
                 return new Object[]{null, r};
             }
         }
+    }
+
+    /** A comment and its replies with their likes: how many, and whether (with which action) the viewer liked each. */
+    private JsonObject liked(JsonObject c, String user) {
+        Map<String, String> who = likes.getOrDefault("10:" + c.get("id").getAsString(), java.util.Collections.emptyMap());
+        c.addProperty("praiseCount", String.valueOf(who.size()));
+        c.addProperty("praiseLogo", user != null && who.containsKey(user) ? 1 : 2);
+        if (user != null && who.containsKey(user)) c.addProperty("userActionId", who.get(user));
+        c.getAsJsonArray("records").forEach(reply -> liked(reply.getAsJsonObject(), user));
+        return c;
     }
 
     /** "user:carConfigId" of the service packs applied for (car tab, CarServicePackService) */

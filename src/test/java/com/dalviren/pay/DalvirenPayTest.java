@@ -32,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Paying an order as the order pages do (DalvirenPay.pay): the back end opens a pay session on the
- * chosen channel, WeChat is handed its signed request, and WeChat's answer (sent on the bus by its
- * callback page) ends the payment; a payment given up or failed is closed at the back end.
+ * chosen channel, WeChat or Alipay is handed its signed request, and the channel's answer (WeChat's sent on the bus
+ * by its callback page) ends the payment; a payment given up or failed is closed at the back end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DalvirenPayTest {
@@ -140,6 +140,20 @@ public class DalvirenPayTest {
         assertEquals(Map.of("result", true), result.getCloseResult());
         assertEquals(List.of("close"), told);
         assertEquals(null, WXPay.disposable);
+    }
+
+    @Test
+    public void alipayIsHandedTheOrdersPaymentAndItsAnswerClosesIt() {
+        Map<String, Object> order = order("M1003", "PRODUCT");
+        DalvirenPay.pay(screen.get(), "M1003", DalvirenPay.PAY_TYPE.ALIPAY, OrderSubType.MALL_ORDER, callback);
+        // Alipay (the stand-in: no payment goes through) answers that it was not paid: the session is closed
+        await("the payment is closed", () -> !closed.isEmpty());
+        assertEquals("ALIPAY", order.get("payType"));
+        assertEquals("CLOSED", order.get("status"));
+        assertTrue(closed.get(0).isPayFail());
+        assertEquals("4000", closed.get(0).getPayCode());
+        assertEquals("支付宝不可用", closed.get(0).getPayMsg());
+        assertEquals(List.of("close"), told);
     }
 
     @Test

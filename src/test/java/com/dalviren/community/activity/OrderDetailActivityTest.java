@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A mall order's page as jump type 43 opens it: the order as the back end keeps it with its products, and
- * cancelling an unpaid one, which the next opening shows cancelled, or paying it, which the next opening shows paid.
+ * cancelling an unpaid one, which the next opening shows cancelled, or paying it, which the next opening shows paid;
+ * a done one's comment handed in, which its comment page then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -50,6 +51,41 @@ public class OrderDetailActivityTest {
         BackEnd.await("the order is shown", () -> "M1001".equals(again.tvOrderNo.getText().toString()));
         assertEquals("已取消", again.tvStatus.getText().toString());
         assertEquals(View.GONE, again.commentLayout.getVisibility());
+    }
+
+    @Test
+    public void aCommentHandedInOnADoneOrderShowsAsItsComment() throws Exception {
+        backEnd.stub("/stub/commentLabels", "[{\"commentStar\":5,\"evaluateLevel\":\"非常满意\",\"commentLabelList\":[\"香味持久\"]}]");
+        backEnd.stub("/stub/mallOrder", "{\"phone\":\"13700002224\",\"orderId\":\"M1003\",\"status\":6,\"payMoney\":29.95,"
+                + "\"orderProductVoList\":[{\"orderItemId\":\"31\",\"productName\":\"车载香薰\",\"imgUrl\":\"\",\"shopCount\":1,\"shopPrice\":29.95}]}");
+        backEnd.signIn("13700002224");
+        OrderDetailActivity page = BackEnd.open(OrderDetailActivity.class, 43, Map.of("id", "M1003"));
+        BackEnd.await("the order is shown", () -> "评价获积分".equals(page.commentBtn.getText().toString()));
+
+        // the product's comment, written with five stars, is handed in and the order page told so
+        page.commentBtn.performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        CommentReleaseActivity writing = org.robolectric.Robolectric.buildActivity(CommentReleaseActivity.class, next).setup().get();
+        BackEnd.await("the product's row is shown", () -> writing.releaseGroup.getChildCount() == 1);
+        ((com.dalviren.community.view.CommentReleaseItem) writing.releaseGroup.getChildAt(0)).getEtContent().setText("味道很好闻");
+        writing.onTopBarRightClick(null);
+        BackEnd.await("the comment is handed in", writing::isFinishing);
+        org.robolectric.Shadows.shadowOf(page).receiveResult(next, org.robolectric.Shadows.shadowOf(writing).getResultCode(),
+                org.robolectric.Shadows.shadowOf(writing).getResultIntent());
+
+        // "see comment" opens the order's comment as the back end keeps it
+        page.commentBtn.performClick();
+        next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        MyOrderCommentActivity comment = org.robolectric.Robolectric.buildActivity(MyOrderCommentActivity.class, next).setup().get();
+        BackEnd.await("the comment is shown", () -> comment.adapter.getData().size() == 1);
+        com.dalviren.community.bean.MyOrderCommentBean shown = (com.dalviren.community.bean.MyOrderCommentBean) comment.adapter.getData().get(0);
+        assertEquals("味道很好闻", shown.getContent());
+        assertEquals("车载香薰", shown.getProductName());
+        assertEquals("非常满意", shown.getEvaluateLevel());
+
+        OrderDetailActivity again = BackEnd.open(OrderDetailActivity.class, 43, Map.of("id", "M1003"));
+        BackEnd.await("the order is shown", () -> "M1003".equals(again.tvOrderNo.getText().toString()));
+        assertEquals(again.getString(R.string.mall_order_see_comment), again.commentBtn.getText().toString());
     }
 
     @Test

@@ -213,6 +213,13 @@ public class PostDetailActivityTest {
             await("the comment's like is sent", () -> comments(page).get(0).getPraiseLogo() == 1
                     && server.requests.stream().filter("POST /content/userAction/front/userAction"::equals).count() == 2);
         }
+        // opened again, the comment shows the like kept
+        try (ActivityController<PostDetailActivity> controller = open(id, 1)) {
+            PostDetailActivity page = controller.get();
+            await("the comment is shown", () -> comments(page).size() == 1);
+            assertEquals(1, comments(page).get(0).getPraiseLogo());
+            assertEquals("1", comments(page).get(0).getPraiseCount());
+        }
     }
 
     private static List<View> likeButtons(View root) {
@@ -222,6 +229,30 @@ public class PostDetailActivityTest {
             found.addAll(likeButtons(((android.view.ViewGroup) root).getChildAt(i)));
         }
         return found;
+    }
+
+    @Test
+    public void aPicturePublishedWithThePostShowsOnItsDetail() throws Exception {
+        signIn("13800000008");
+        // the post page uploads the picked picture, then publishes the post with it
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PostReleasePresenter publisher = new PostReleasePresenter();
+        publisher.setContent("湖边的日落");
+        com.bigkoo.kataframework.bean.HttpResult<com.lanrifen.common.bean.UploadPhotoBean> uploaded =
+                (com.bigkoo.kataframework.bean.HttpResult<com.lanrifen.common.bean.UploadPhotoBean>)
+                        com.lanrifen.common.utils.HttpUtil.getPhotoObserableFromUri("community", android.net.Uri.fromFile(picture)).blockingFirst();
+        publisher.getReleaseObservable(List.of(uploaded)).blockingFirst();
+        String id = server.posts.keySet().iterator().next();
+        try (ActivityController<PostDetailActivity> controller = open(id, 1)) {
+            PostDetailActivity page = controller.get();
+            await("the post is shown", () -> page.post != null);
+            assertEquals(List.of(uploaded.getData().getFilename()), page.post.getImages());
+            assertEquals(1, page.headerView.loPhotos.getChildCount());
+        }
     }
 
     @Test
