@@ -245,6 +245,11 @@ public class AppSession {
                         if (target != null && !target.isShown()) {
                             // a hidden view (or one inside a hidden view) can't be tapped
                             notes.add("not shown, not clicked: " + kv[1]);
+                        } else if (target != null && !target.getGlobalVisibleRect(new android.graphics.Rect())) {
+                            // a finger can't tap a view off the screen, or of 0 px
+                            int[] at = new int[2];
+                            target.getLocationOnScreen(at);
+                            notes.add("off the screen or 0 px (" + target.getWidth() + "x" + target.getHeight() + " at " + at[0] + "," + at[1] + "), not clicked: " + kv[1]);
                         } else if (target != null && !target.isEnabled()) {
                             // a tap on a view that is not enabled does nothing
                             notes.add("not enabled, the tap does nothing: " + kv[1]);
@@ -383,6 +388,13 @@ public class AppSession {
         } catch (ProcessEnded e) {
             endProcess(played < 0 ? "launched " + activityName : steps[played].trim(),
                     String.join(";", Arrays.copyOfRange(steps, played + 1, steps.length)));
+        } catch (RuntimeException | Error e) {
+            // thrown by the app's code on the main thread (not the runner's refusal of a step): no code caught it, the app
+            // stops here as on a device; this step's dump lists it with the others
+            if (where(e).startsWith(" at " + AppSession.class.getPackage().getName() + ".")) throw e;
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            snapshot(front(), played < 0 ? "launched " + activityName : steps[played].trim());
+            throw e;
         } finally {
             if (!ended) {
                 while (!stack.isEmpty()) stack.pop().close();
@@ -511,6 +523,8 @@ public class AppSession {
 
     /** The screens started for a result (startActivityForResult): their result goes back when they finish. */
     private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
+    /** Results that wait for the screen that gets them to come back: the screen that finished, the one it goes to. */
+    private final List<Activity[]> waiting = new ArrayList<>();
 
     /**
      * The system's permission dialogs that are open (requests made through a fragment), the last asked first: the
@@ -604,13 +618,20 @@ public class AppSession {
                 }
                 System.out.println("started " + cls.getName());
                 ActivityController<? extends Activity> below = stack.peek();
+                // this start's entry in Robolectric's list, which holds every start (also those taken above): only a
+                // start with a request code (startActivityForResult) asks for a result, one with -1 does not
                 org.robolectric.shadows.ShadowActivity.IntentForResult asked = below == null ? null : shadowOf(below.get()).getNextStartedActivityForResult();
+                while (asked != null && asked.intent != next) asked = shadowOf(below.get()).getNextStartedActivityForResult();
                 boolean behind = home;
                 if (below != null && !home) below.pause().stop();
                 boolean shown = start(cls, next);
                 if (shown) home = false;
-                if (shown && asked != null && asked.intent.filterEquals(next)) forResult.add(stack.peek().get());
+                if (shown && asked != null && asked.requestCode >= 0) forResult.add(stack.peek().get());
                 if (below != null && below.get().isFinishing()) {
+                    // started for a result, it hands it to the screen under it, which gets it when it comes back
+                    List<ActivityController<? extends Activity>> screens = new ArrayList<>(stack);
+                    int under = screens.indexOf(below) + 1;
+                    if (forResult.remove(below.get()) && under < screens.size()) waiting.add(new Activity[]{below.get(), screens.get(under).get()});
                     stack.remove(below);
                     below.destroy();
                 } else if (below != null && !shown && !behind) {
@@ -630,10 +651,14 @@ public class AppSession {
                     notes.add("the app shows no screen (its last one closed)");
                     return;
                 }
-                // the screen that started it for a result gets that result before it comes back, as on a device
-                if (forResult.remove(done.get())) {
-                    shadowOf(stack.peek().get()).receiveResult(done.get().getIntent(),
-                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                // the screen that started it for a result gets that result before it comes back, as on a device,
+                // after those of the screens it started that finished while it was behind another
+                if (forResult.remove(done.get())) waiting.add(new Activity[]{done.get(), stack.peek().get()});
+                for (Activity[] result : new ArrayList<>(waiting)) {
+                    if (result[1] != stack.peek().get()) continue;
+                    waiting.remove(result);
+                    shadowOf(result[1]).receiveResult(result[0].getIntent(),
+                            shadowOf(result[0]).getResultCode(), shadowOf(result[0]).getResultIntent());
                 }
                 // behind the home screen, the one below stays stopped
                 if (!home) stack.peek().restart().resume();
