@@ -242,6 +242,8 @@ public class AppSession {
                             up = up.getParent() instanceof View ? (View) up.getParent() : null;
                             if (up != null && up.isClickable()) target = up;
                         }
+                        // a user scrolls a page or list to a view below the fold first
+                        if (target != null && target.isShown()) target.requestRectangleOnScreen(new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true);
                         if (target != null && !target.isShown()) {
                             // a hidden view (or one inside a hidden view) can't be tapped
                             notes.add("not shown, not clicked: " + kv[1]);
