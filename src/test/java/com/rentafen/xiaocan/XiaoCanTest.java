@@ -19,8 +19,10 @@ import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.xiaocan.activity.MyTeachListActivity;
+import com.rentafen.xiaocan.activity.MyTrainListActivity;
 import com.rentafen.xiaocan.activity.TalkingListActivity;
 import com.rentafen.xiaocan.activity.XiaoCanMainActivity;
+import com.rentafen.xiaocan.activity.XiaoCanTrainActivity;
 import com.rentafen.xiaocan.bean.MyTeachBean;
 import com.rentafen.xiaocan.bean.TalkingMessageBean;
 import com.rentafen.xiaocan.service.XiaoCanService;
@@ -184,6 +186,33 @@ public class XiaoCanTest {
             TextView status = page.recyclerView.findViewById(IdRes.tv_status);
             assertEquals(page.getString(StringRes.shz), status.getText().toString());
             assertTrue(page.toastView.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void aTrainingAddedOnTheTrainingsPageShowsInItsListAtOnce() throws Exception {
+        signIn("13500000045");
+        HttpServiceGenerator.create(XiaoCanService.class)
+                .saveTrain(Map.of("question", "怎么开空调", "answer", "在车控页点空调", "status", 0)).blockingFirst();
+        try (ActivityController<XiaoCanMainActivity> home = Robolectric.buildActivity(XiaoCanMainActivity.class, jump(16)).setup()) {
+            home.get().topView.myTrainView.performClick();
+            try (ActivityController<MyTrainListActivity> list =
+                         Robolectric.buildActivity(MyTrainListActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup()) {
+                MyTrainListActivity page = list.get();
+                await("the training", () -> page.listAdapter.getData().size() == 1);
+                // a second one through the add button's training page, which goes back to the list
+                page.findViewById(IdRes.tv_add_train).performClick();
+                try (ActivityController<XiaoCanTrainActivity> adding =
+                             Robolectric.buildActivity(XiaoCanTrainActivity.class, shadowOf(page).getNextStartedActivity()).setup()) {
+                    XiaoCanTrainActivity train = adding.get();
+                    train.questionEdit.setText("怎么开座椅加热");
+                    train.answerEdit.setText("在车控页点座椅");
+                    train.titleBar.getRightTextView().performClick();
+                    await("the training is handed in", train::isFinishing);
+                    list.newIntent(shadowOf(train).getNextStartedActivity());
+                }
+                await("both trainings", () -> page.listAdapter.getData().size() == 2);
+            }
         }
     }
 }

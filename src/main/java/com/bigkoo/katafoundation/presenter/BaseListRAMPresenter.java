@@ -14,8 +14,8 @@ import io.reactivex.Observable;
 
 /**
  * Presenter of a paged list: {@link #onLoadData} fetches page {@link #page} of
- * {@link #pageSize} rows; refresh starts again from the first page and load-more asks for the
- * next one while {@link #isHasMore()}.
+ * {@link #pageSize} rows; a load the screen starts (its initData) and refresh start again from the
+ * first page and load-more asks for the next one while {@link #isHasMore()}.
  */
 public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPresenter<V> {
 
@@ -28,6 +28,15 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
     @Override
     public <Data> Observable<? extends HttpResult<Data>> onLoadDataHttpRequest() {
         return null;
+    }
+
+    @Override
+    public void onLoadData() {
+        if (!isLoadingMore) {
+            page = firstPage;
+            hasMore = true;
+        }
+        super.onLoadData();
     }
 
     /** Hands the page to the view, then moves on to the next page; a first page without rows is the empty state. */

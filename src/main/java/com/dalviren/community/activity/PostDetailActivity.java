@@ -286,9 +286,9 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		coverImage = findViewById(R.id.ivCover);
 		videoBackButton.setOnClickListener(this);
 
-		nextHeaderView = new NextHeaderPostDetailView(currActivity, 0);
+		nextHeaderView = new NextHeaderPostDetailView(currActivity, getIntent().getIntExtra("contentType", 0));
 		errorFooter = new ErrorStatusFooterView(this);
-		headerView = new HeaderPostDetailView(this, 0, this, this, this, this);
+		headerView = new HeaderPostDetailView(this, getIntent().getIntExtra("contentType", 0), this, this, this, this);
 		liveHeaderView = new LiveHeaderView(this, (url,title,id,isLive) -> {
 			CommonVideoActivity.start(this,url,"",isLive);
 			presenter.loadVideoPage(Integer.valueOf(id).intValue());

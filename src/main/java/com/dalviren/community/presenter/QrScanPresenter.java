@@ -45,7 +45,7 @@ public class QrScanPresenter extends BaseDetailPresenter<QrScanResultView> {
         writeOff(service().scanFinishTask(content));
     }
 
-    /** The view gets the answer's code: 0 when the code was accepted. */
+    /** An accepted code goes to the view's writeOffResult, a refusal to its failure path. */
     private void writeOff(Observable<HttpResult<Object>> request) {
         onCallHttpRequest(request, new HttpResultObserver<Object>() {
             @Override
@@ -55,12 +55,12 @@ public class QrScanPresenter extends BaseDetailPresenter<QrScanResultView> {
 
             @Override
             public void onHttpFail(int code, String msg) {
-                getView().writeOffResult(code);
+                getView().qrScanResultFailed(code, msg);
             }
 
             @Override
             public void onNetWorkError(String msg) {
-                getView().writeOffResult(-1);
+                getView().qrScanResultFailed(-1, msg);
             }
         });
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import com.dalviren.community.bean.CommentBean;
 import com.dalviren.community.bean.CommentTransBean;
+import com.dalviren.community.bean.QAUploadBean;
 import com.dalviren.community.presenter.PostReleasePresenter;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.community.service.HttpCommunityService;
@@ -19,6 +20,7 @@ import com.lanrifen.common.bean.UserTokenBean;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.commonui.layout.MultipleStatusView;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.router.ARouterManager;
 import java.util.List;
@@ -239,6 +241,24 @@ public class PostDetailActivityTest {
             PostDetailActivity page = controller.get();
             await("the error view is shown", () -> page.outerStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR);
         }
+    }
+
+    @Test
+    public void aQuestionOpenedByItsJumpShowsItsTextAndLabels() throws Exception {
+        // a question asked with a label, as the post page's question mode sends it
+        HttpUrl setup = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/qaLabel");
+        String label = HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(setup).post(RequestBody.create(
+                MediaType.parse("application/json"), "{\"type\":2,\"tag\":\"充电\",\"groupType\":1}")).build()).execute().body().string();
+        signIn("13800000008");
+        HttpServiceGenerator.create(HttpCommunityService.class).releaseQA(new QAUploadBean("冬天续航掉多少？", List.of(),
+                List.of(JsonParser.parseString(label).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt()), List.of())).blockingFirst();
+        String id = server.posts.keySet().iterator().next();
+
+        PostDetailActivity page = BackEnd.open(PostDetailActivity.class, 7001, Map.of("id", id));
+        await("the question is shown", () -> page.post != null);
+        assertEquals("冬天续航掉多少？", page.headerView.tvContent.getText().toString());
+        assertEquals(View.VISIBLE, page.headerView.rvQATag.getVisibility());
+        assertEquals(List.of("充电"), page.headerView.tagAdapter.getData());
     }
 
     @Test

@@ -195,4 +195,31 @@ public class ActiveChargeLaunchActivityTest {
         }
         com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
     }
+
+    @Test
+    public void aPrizeWrittenOffOnceIsRefusedOnTheScanPageTheSecondTime() throws Exception {
+        Device.checkActivities();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        BackEnd.signIn("13600000009");
+        // a prize's code (type 9), which the back end writes off once
+        HttpUrl setup = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/qrcode");
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new okhttp3.Request.Builder().url(setup).post(okhttp3.RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), "{\"content\":\"PRIZE-9\",\"type\":9}")).build()).execute().close();
+        // the camera reads the code on the scan page (its scan view hands the text to the page)
+        try (ActivityController<QrScanActivity> controller = Robolectric.buildActivity(QrScanActivity.class).setup()) {
+            QrScanActivity scan = controller.get();
+            scan.onScanQRCodeSuccess("PRIZE-9");
+            await(scan::isFinishing);
+            assertTrue("written off, the page closes", scan.isFinishing());
+        }
+        try (ActivityController<QrScanActivity> controller = Robolectric.buildActivity(QrScanActivity.class).setup()) {
+            QrScanActivity scan = controller.get();
+            scan.onScanQRCodeSuccess("PRIZE-9");
+            await(() -> scan.tvError.getText().length() > 0 || scan.isFinishing());
+            assertEquals("二维码已核销", scan.tvError.getText().toString());
+            assertEquals(View.VISIBLE, scan.conError.getVisibility());
+            assertFalse(scan.isFinishing());
+        }
+        com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
+    }
 }

@@ -190,6 +190,8 @@ public class CarHomeControlImpl implements ICarHomeControl {
     public void logOut() {
         for (ICarModel model : getCarModels()) {
             model.logOut();
+            // signed out, the tab shows none of the user's cars (nor a page that sets one for the next user)
+            model.getControllableCarList().clear();
         }
         currentCarModel = null;
         SPUtils.put(LAST_SHOWCAR_VINCODE, "");
