@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
  * The chat robot ("小CAN"): its home (jump 16) shows the question groups and the teachings that passed
  * review; a question tapped there opens the chat, which answers it with what a user taught; what the
  * robot does not know is offered to be taught; "my teachings" (jump 22) lists the user's teachings
- * with their review state.
+ * with their review state; a training added from "my trainings" shows in its list at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XiaoCanTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The post detail page as the feed and the car home page open it (route /community/PostDetailActivity
  * with the post in a parcelled intent): it loads the post and its comments from the back end, takes a new
- * comment, and shows the error view when the post cannot be loaded.
+ * comment, and shows the error view when the post cannot be loaded; a question (jump 7001) shows its text and labels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {

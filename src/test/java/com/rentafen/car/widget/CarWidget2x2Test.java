@@ -1,6 +1,7 @@
 package com.rentafen.car.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,23 +18,33 @@ import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.activity.MainActivity;
+import com.lanrifen.nioapp.testing.BackEnd;
+import com.lanrifen.stubserver.CarOwner;
+import com.pribenia.megasdk.entity.http.response.UserInfo;
 import com.rentafen.car.R;
 import com.rentafen.car.RentaFenAppWidget2x2;
 import com.rentafen.car.RentaFenAppWidget2x2ConfigureActivity;
 import com.rentafen.car.RentaFenAppWidget4x2;
+import com.rentafen.car.modularity.CarHomeFragment;
 import com.rentafen.car.telematics.model.WidgetDataBean;
 import com.rentafen.car.telematics.services.WidgetService;
+import com.rentafen.car_maintenance.telematics007.MegaApiManagerKit;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
  * The 2x2 car widget on the home screen: placing it starts the widget service, a car's data binds the widget to
  * that car, its refresh button asks the service about the bound car and a tap on the widget opens the app; its
- * configure screen needs the id of the widget being placed. The 4x2 widget shows the car's name and state.
+ * configure screen needs the id of the widget being placed, and shows its no-car state to a user without a car
+ * who signs in after a car owner signed out. The 4x2 widget shows the car's name and state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarWidget2x2Test {
@@ -103,5 +114,46 @@ public class CarWidget2x2Test {
         RentaFenAppWidget2x2ConfigureActivity page = Robolectric.buildActivity(RentaFenAppWidget2x2ConfigureActivity.class).setup().get();
         assertTrue(page.isFinishing());
         assertNull(page.widgetContainer);
+    }
+
+    @Test
+    public void configureScreenAfterAnOwnerSignsOutShowsTheNextUserWithoutACarNoCar() throws Exception {
+        // a sign-in state posted as an earlier test ended went with that test's looper: LiveData waits for it and posts no other
+        java.lang.reflect.Field pending = androidx.lifecycle.LiveData.class.getDeclaredField("mPendingData");
+        java.lang.reflect.Field notSet = androidx.lifecycle.LiveData.class.getDeclaredField("NOT_SET");
+        pending.setAccessible(true);
+        notSet.setAccessible(true);
+        pending.set(UserInfoManager.getInstance().getLoginLiveStatus(), notSet.get(null));
+        CarOwner owner = CarOwner.signIn("13500001030");
+        owner.bindCar("LDP95H961PE300790", "小蓝");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("main_index", 102)).setup();
+        try {
+            CarHomeFragment tab = (CarHomeFragment) main.get().pagerAdapter.getItem(2);
+            CarOwner.await("the owner's car page", () -> tab.getChildFragmentManager().findFragmentByTag("CAR_PAGE_007") != null);
+            // signed out, another phone signs in on the sign-in pages over the main page, which shows again after
+            UserInfoManager.getInstance().logout();
+            CarOwner.await("the car tab shows no car", () -> tab.getChildFragmentManager().findFragmentByTag("CAR_PAGE_007") == null);
+            main.pause();
+            BackEnd.signIn("13500001031");
+            CarOwner.await("the car tab signs the new user in to the vehicle cloud", () -> UserInfo.getInstance().isLogin());
+            List<?>[] cars = new List<?>[1];
+            MegaApiManagerKit.getInstance().getVehicleManager().getVehicleList((list, e) -> cars[0] = list);
+            CarOwner.await("the new user's cars", () -> cars[0] != null);
+            assertTrue(cars[0].isEmpty());
+            main.resume();
+
+            Application app = RuntimeEnvironment.getApplication();
+            int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(
+                    com.rentafen.car_maintenance.telematics007.RentaFenAppWidget2x2.class, R.layout.gac_nio_app_widget2x2);
+            com.rentafen.car_maintenance.telematics007.RentaFenAppWidget2x2ConfigureActivity page = Robolectric.buildActivity(
+                    com.rentafen.car_maintenance.telematics007.RentaFenAppWidget2x2ConfigureActivity.class,
+                    new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+            CarOwner.await("the screen's no-car state", () -> page.tv_error.getVisibility() == View.VISIBLE);
+            assertFalse(page.topBarView.getRightTextView().isEnabled());
+        } finally {
+            main.pause().stop().destroy();
+            owner.close();
+        }
     }
 }

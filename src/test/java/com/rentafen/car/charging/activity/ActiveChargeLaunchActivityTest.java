@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Activating an exclusive charging pile: the scanner hands the code it read to the launch screen
- * (ActiveChargeLaunchActivity.startForResult), which activates the pile at the back end and reports back.
+ * (ActiveChargeLaunchActivity.startForResult), which activates the pile at the back end and reports back. A prize's
+ * code is written off once: scanned again, the scan page shows the back end's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveChargeLaunchActivityTest {
