@@ -782,6 +782,8 @@ for cn, c in classes.items():
             fq = c["imports"].get(name) or (c["pkg"] + "." + name)
             if fq in classes:
                 PAGES.update(re.findall(LAYREF, classes[fq]["text"]))
+    if (c["super"] or "").endswith(".BannerAdapter"):  # a Banner shows its adapter's pages in a ViewPager2
+        PAGES.update(re.findall(LAYREF, t))
 
 # a list laid out sideways (a horizontal LinearLayoutManager) shows its rows side by side: they are as wide as their content
 SIDEWAYS = set()
@@ -1110,8 +1112,8 @@ def clickable_views(vs):
 # direct child). Every view is as wide as its container. A list (RecyclerView, ListView, ViewPager, WebView), a
 # fragment container, a bottom sheet's frame, and every container holding one take the room left (height 0dp, weight 1); a screen without
 # one scrolls (ScrollView), so that every view can be reached; a list row stays as high as its content. A tab strip
-# that fills whatever height it is offered (MagicIndicator) is one bar (44dp) high; a plain View, which takes all the
-# room it is offered, is a line (1dp).
+# that fills whatever height it is offered (MagicIndicator) is one bar (44dp) high; a map, which does the same, 160dp; a
+# plain View, which takes all the room it is offered, is a line (1dp).
 casts = {}  # layout -> simple names of the containers whose LayoutParams the code showing it casts to
 for k, c in classes.items():
     cs = set(re.findall(r"(?:\(\s*|\bas\??\s+)(?:[\w.]*\.)?(\w+)\.LayoutParams\b\s*\)?", c["text"])) - {"ViewGroup", "MarginLayoutParams"}
@@ -1124,6 +1126,7 @@ KEEP = r"(ViewAnimator|ViewFlipper|ViewSwitcher|TextSwitcher|ImageSwitcher|Drawe
 LINEAR = r"(LinearLayout|RadioGroup|AppBarLayout|TableLayout|TextInputLayout)$"
 TEXTISH = r"(TextView|Button|CheckBox|RadioButton|Switch|Chip)$"
 BAR = r"^MagicIndicator$"  # a tab strip whose navigator fills any height it is offered: one bar high, as a top bar
+MAP = r"^MapViewLayout$"  # a map takes all the room it is offered: a bounded height, so that the views beside it show
 # a view with nothing of its own to show while empty (an image view without its picture, a container without views) is
 # 0 px high when wrap_content: it is at least 48dp high, so that it shows and can be tapped (an avatar, a row the code
 # fills or taps)
@@ -1229,6 +1232,8 @@ def sized(n, v, parent, fill_ctx):
     """The layout size a child gets in its parent: the full width; the room left when it is (or holds) a list."""
     if not v[1].startswith(("@", "button:", "topbar:", "sheet:", "fcv:", "fragment:")) and is_a(v[1], BAR):
         return ' android:layout_width="match_parent" android:layout_height="44dp"'
+    if not v[1].startswith(("@", "button:", "topbar:", "sheet:", "fcv:", "fragment:")) and is_a(v[1], MAP):
+        return ' android:layout_width="match_parent" android:layout_height="160dp"'
     if v[1] in ("View", "android.view.View") and not v[3]:  # a plain View takes all the room it is offered: a line
         return ' android:layout_width="match_parent" android:layout_height="1dp"'
     if fill_ctx and is_fill(n, v):

@@ -2,14 +2,19 @@ package com.rentafen.car.carpurchase.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
+import com.rentafen.car.R;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
@@ -21,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Road rescue (jump type 152): the rescue map page opens, also before any car has been shown, and asks
- * the back end for the car's current rescue order and the rescue settings.
+ * the back end for the car's current rescue order and the rescue settings; on the runner's screen, without a car,
+ * its apply button says why it can't apply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneClickRescueActivityTest {
@@ -62,7 +69,9 @@ public class OneClickRescueActivityTest {
     }
 
     @Test
-    public void jumpOpensTheRescueMapPage() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")  // the runner's screen
+    public void jumpOpensTheRescueMapPage() throws Exception {
+        BackEnd.signIn("13800000152");
         LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(152)
                 .buildContent(Collections.emptyMap()).build());
         Intent[] started = new Intent[1];
@@ -73,6 +82,22 @@ public class OneClickRescueActivityTest {
             await("the current rescue order is asked for", () ->
                     server.requests.contains("GET /hycanapp/assistance/simpleAuth/front/ssn/current"));
             assertFalse(page.get().isFinishing());
+            // on the runner's screen, without a car: the plate's line and the apply button, which says why it can't apply
+            View apply = page.get().findViewById(R.id.tv_applyForRescue);
+            await("the page shows the car's card", () -> apply.isShown() && apply.getHeight() > 0);
+            assertOnScreen(page.get().findViewById(R.id.tv_carLicense));
+            assertOnScreen(apply);
+            apply.performClick();
+            assertEquals("由于缺失车牌号码，无法发起线上救援，请联系客服解决。", BackEnd.answerAlert(page.get(), R.id.tvLeft));
+        } finally {
+            UserInfoManager.getInstance().logout();
         }
+    }
+
+    private static void assertOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue(v + " at " + at[1] + " " + v.getHeight() + " high", v.isShown() && v.getHeight() > 0 && at[1] >= 0
+                && at[1] + v.getHeight() <= v.getResources().getDisplayMetrics().heightPixels);
     }
 }

@@ -95,6 +95,26 @@ public class TelematicsMainFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")  // the runner's screen
+    public void thePinDialogTakesSixDigitsOnTheScreen() throws Exception {
+        owner.bindCar(VIN, "小蓝");
+        openCarPage();
+        String[] pin = new String[1];
+        com.rentafen.car_maintenance.telematics007.VehicleDialogUtil.showPinCodeDialog(main.get(), (code, e) -> pin[0] = code);
+        shadowOf(android.os.Looper.getMainLooper()).idle();  // the dialog is added by a posted fragment transaction
+        com.lanrifen.commonui.dialog.InputPinCodeDialog dialog = (com.lanrifen.commonui.dialog.InputPinCodeDialog)
+                main.get().getSupportFragmentManager().findFragmentByTag("vehicle_pin_code");
+        await("the PIN field is laid out", () -> dialog.gridPasswordView.getWidth() > 0);
+        int[] at = new int[2];
+        dialog.gridPasswordView.getLocationOnScreen(at);
+        float cell = dialog.gridPasswordView.getWidth() / 6f / dialog.gridPasswordView.getResources().getDisplayMetrics().density;
+        assertTrue("a digit's cell " + cell + "dp wide at " + at[1], cell >= 40 && at[1] >= 0
+                && at[1] + dialog.gridPasswordView.getHeight() <= dialog.gridPasswordView.getResources().getDisplayMetrics().heightPixels);
+        dialog.gridPasswordView.setText("123456");
+        assertEquals("123456", pin[0]);
+    }
+
+    @Test
     public void theAirConditionTileShowsTheCabinsTemperatures() throws Exception {
         owner.bindCar(VIN, "小蓝");
         TelematicsMainFragment page = openCarPage();
