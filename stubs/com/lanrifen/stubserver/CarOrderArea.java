@@ -5,10 +5,11 @@ package com.lanrifen.stubserver;
 import java.util.List;
 
 /**
- * The detail of a car order is the one set up for it through /stub/carOrderDetails (by "orderId", read by
- * carOrderBaseId, as the car purchase area keeps it); the cancel reasons are those set up through
- * /stub/carCancelReasons [{"cancleId","cancleRemark"}] (none until then); an order cancelled with one of them is
- * cancelled (status 8) in its detail, its lock order and the user's order list.
+ * The detail of a car order is the user's lock order as handed in, else the one set up for it through
+ * /stub/carOrderDetails (by "orderId", read by carOrderBaseId, as the car purchase area keeps them); the cancel
+ * reasons are those set up through /stub/carCancelReasons [{"cancleId","cancleRemark"}] (none until then); an order
+ * cancelled with one of them is cancelled (status 8) in its detail, its lock order, the user's order list and the
+ * car tab's orders.
  */
 final class CarOrderArea implements StubServer.Area {
     private final StubServer server;
@@ -29,7 +30,12 @@ final class CarOrderArea implements StubServer.Area {
             case "/order/bigCarOrder/simpleAuth/front/v3.2.0/orderDetail": {
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 String id = call.params.getOrDefault("carOrderBaseId", "");
-                com.google.gson.JsonObject detail = server.area(CarPurchaseArea.class).orderDetails.get(id);
+                CarPurchaseArea purchase = server.area(CarPurchaseArea.class);
+                com.google.gson.JsonObject lock = purchase.lockOrders.get(id);
+                if (lock != null && String.valueOf(server.users.get(call.user)).equals(Areas.string(lock, "phone"))) {
+                    return Areas.ok(purchase.bigDetail(id, lock));
+                }
+                com.google.gson.JsonObject detail = purchase.orderDetails.get(id);
                 if (detail == null) return Areas.refuse("订单不存在");
                 // the order is known by its id on the page
                 com.google.gson.JsonObject shown = detail.deepCopy();
@@ -37,7 +43,7 @@ final class CarOrderArea implements StubServer.Area {
                 return Areas.ok(shown);
             }
             case "/order/bigCarOrder/simpleAuth/front/v3.2.0/cancleBigCarOrderIntention": {
-                // the order is cancelled (status 8) for the reason picked: its detail, its lock order, the user's list
+                // the order is cancelled (status 8) for the reason picked: its detail, its lock order, the user's list, the car tab
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 com.google.gson.JsonObject body = Areas.body(call);
                 String id = Areas.string(body, "carOrderBaseId");
@@ -52,6 +58,7 @@ final class CarOrderArea implements StubServer.Area {
                 for (java.util.Map<String, Object> listed : server.carOrderLists.getOrDefault(server.users.get(call.user), List.of())) {
                     if (id.equals(String.valueOf(listed.get("id")))) listed.put("status", 8);
                 }
+                if (server.orderStatuses.containsKey(id)) server.orderStatuses.get(id).put("orderStatusName", "订单已取消");
                 return Areas.ok(null);
             }
             default:

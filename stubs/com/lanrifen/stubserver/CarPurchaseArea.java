@@ -21,8 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Booking pages, order details, delivery plans and booking activities are read by their ids as set up; the
  * delivery plan saved and then confirmed becomes the order's plan, a delivery time booked its delivery date. The
  * lock-order form shows the wish (its type, price and options), offers the purchase ways of the car series, and
- * hands in an order for the wish with a purchase way, a city and a store; the order is then open for paying its deposit,
- * shows in its detail and is the user's car order (the car tab's and the order list's).
+ * hands in an order for the wish with a purchase way, a city and a store; the order is then open for paying its deposit
+ * (with none to pay: paid), is its own detail and is the user's car order (the car tab's and the order list's).
  * Setup: POST /stub/carTypes [{"carTypeId","carTypeName","type" (1 normal),"descPic","previewImg","price",
  * "subsidy","tag","tagLabel"}], /stub/optionalTabs [{"seriesId","optionalGroupType","name"}], /stub/outerColors
  * [{"typeKey","code","name","pic","price","roof"}], /stub/financialSolutions [{"carTypeId","carTypeName",
@@ -317,6 +317,20 @@ final class CarPurchaseArea implements StubServer.Area {
                 r.addProperty("scrNum", Integer.parseInt(call.params.getOrDefault("scrNum", "1")));
                 return Areas.ok(r);
             }
+            case "/order/carConfigOptional/simpleAuth/front/v3.2.0/detail": {
+                // an option's page: the option as set up, priced, marked when the wish picked it
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                String key = call.params.getOrDefault("typeKey", "");
+                JsonObject option = outer(key, call.params.getOrDefault("code", ""));
+                if (option == null) return Areas.refuse("选装项不存在");
+                JsonObject wish = wish(call, call.params.get("wishId"));
+                JsonObject r = option.deepCopy();
+                r.addProperty("selectStatus", wish != null && option.get("code").getAsString().equals(
+                        Areas.string(wish.getAsJsonObject("options"), key)) ? 1 : 0);
+                r.addProperty("displayPrice", displayPrice(option));
+                r.addProperty("canChange", 1);
+                return Areas.ok(r);
+            }
             case "/order/bigCarOrder/noAuth/front/v3.2.0/getFinancialSolution": {
                 String typeId = call.params.getOrDefault("carTypeId", "");
                 List<JsonObject> found = new ArrayList<>();
@@ -403,11 +417,12 @@ final class CarPurchaseArea implements StubServer.Area {
                 return Areas.ok(r);
             }
             case "/order/carOrderBase/simpleAuth/front/v3.1.2/orderDetail": {
-                // a car order's detail as set up (/stub/carOrderDetails), else one of the user's car orders as the order list has it
+                // a car order's detail as set up (/stub/carOrderDetails), else one of the user's car orders as the order list has
+                // it, of the kind this page shows (a big order, level 3, opens in the big order's detail: not here)
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 if (orderDetails.containsKey(call.params.getOrDefault("id", ""))) return Areas.ok(orderDetails.get(call.params.get("id")));
                 for (Map<String, Object> o : server.carOrderLists.getOrDefault(server.users.get(call.user), new ArrayList<>())) {
-                    if (String.valueOf(o.get("id")).equals(call.params.get("id"))) return Areas.ok(o);
+                    if (String.valueOf(o.get("id")).equals(call.params.get("id")) && !"3".equals(String.valueOf(o.get("currLevelType")))) return Areas.ok(o);
                 }
                 return Areas.refuse("订单不存在");
             }
@@ -440,11 +455,10 @@ final class CarPurchaseArea implements StubServer.Area {
                 return Areas.ok(page);
             }
             case "/order/mangOrder/simpleAuth/front/ssn/v3.2.11/getOrderDetailByCarOrderBaseId": {
-                // a detail as set up, else the user's lock order as handed in
+                // the user's lock order as handed in, else a detail as set up
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 JsonObject lock = lockOrders.get(call.params.getOrDefault("carOrderBaseId", ""));
-                if (!orderDetails.containsKey(call.params.getOrDefault("carOrderBaseId", "")) && lock != null
-                        && String.valueOf(server.users.get(call.user)).equals(Areas.string(lock, "phone"))) {
+                if (lock != null && String.valueOf(server.users.get(call.user)).equals(Areas.string(lock, "phone"))) {
                     return Areas.ok(lockDetail(call.params.get("carOrderBaseId"), lock));
                 }
                 return read(orderDetails, call.params.get("carOrderBaseId"), "订单不存在");
@@ -624,20 +638,22 @@ final class CarPurchaseArea implements StubServer.Area {
     }
 
     /**
-     * Hands in a lock order for the wish: waiting for its deposit (status 20), which is paid as a car order. It is
-     * then the user's car order on the car tab (StubServer#orderStatuses, order page status 2: deposit to pay) and
-     * in the car order list (StubServer#carOrderLists, a big order: level 3).
+     * Hands in a lock order for the wish: waiting for its deposit (status 20), which is paid as a car order; with a
+     * deposit of 0 there is nothing to pay (status 21, deposit paid). It is then the user's car order on the car tab
+     * (StubServer#orderStatuses, order page status 2: deposit to pay, 3: paid) and in the car order list
+     * (StubServer#carOrderLists, a big order: level 3).
      */
     private Map<String, Object> handIn(String wishId, JsonObject wish, JsonObject order, JsonObject way) {
         String id = String.valueOf(nextOrderId++);
         String payId = "P" + id;
         String phone = Areas.string(wish, "phone");
         String deposit = way.has("finalPayment") ? way.get("finalPayment").getAsString() : "0";
+        int state = Areas.number(deposit) == 0 ? 21 : 20;
         order.addProperty("phone", phone);
         order.addProperty("payId", payId);
         order.addProperty("wishId", wishId);
         order.addProperty("deposit", deposit);
-        order.addProperty("status", 20);
+        order.addProperty("status", state);
         order.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         lockOrders.put(id, order);
         Map<String, Object> pay = new ConcurrentHashMap<>();
@@ -652,8 +668,8 @@ final class CarPurchaseArea implements StubServer.Area {
         status.put("carTypeName", Areas.string(type, "carTypeName"));
         status.put("carTypeId", Areas.string(type, "carTypeId"));
         status.put("img", Areas.string(type, "previewImg"));
-        status.put("orderStatus", 2);
-        status.put("orderStatusName", "待支付定金");
+        status.put("orderStatus", state == 20 ? 2 : 3);
+        status.put("orderStatusName", state == 20 ? "待支付定金" : "定金已支付，订单确认中");
         status.put("totalPrice", String.valueOf(detail.getAsJsonObject("carPriceData").get("subsidyTotalPrice").getAsLong()));
         status.put("spread", Areas.number(deposit));
         status.put("bigpayId", payId);
@@ -675,7 +691,7 @@ final class CarPurchaseArea implements StubServer.Area {
         listed.put("name", Areas.string(type, "seriesName"));
         listed.put("img", Areas.string(type, "previewImg"));
         listed.put("createTime", Areas.string(order, "createTime"));
-        listed.put("status", 20);
+        listed.put("status", state);
         listed.put("carOrderType", 1);
         listed.put("currLevelType", 3);
         listed.put("levelType", 3);
@@ -691,7 +707,7 @@ final class CarPurchaseArea implements StubServer.Area {
         return r;
     }
 
-    /** A lock order's detail: its car type priced as the wish is, the deposit still to pay, where it is handed over. */
+    /** A lock order's detail: its car type priced as the wish is, the deposit still to pay (while waiting for it), where it is handed over. */
     private JsonObject lockDetail(String id, JsonObject order) {
         JsonObject wish = wishes.get(Areas.string(order, "wishId"));
         JsonObject type = carType(wish.get("carTypeId").getAsString());
@@ -717,7 +733,7 @@ final class CarPurchaseArea implements StubServer.Area {
         Number deposit = amount % 1 == 0 ? (Number) (long) amount : amount;
         d.addProperty("payMoney", deposit);
         d.addProperty("orderHasPaid", 0);
-        d.addProperty("orderWaitToPay", deposit);
+        d.addProperty("orderWaitToPay", order.get("status").getAsInt() == 20 ? deposit : 0);
         d.add("carPriceData", prices);
         d.add("plannerData", new JsonObject());
         d.addProperty("vin", "");
@@ -738,6 +754,32 @@ final class CarPurchaseArea implements StubServer.Area {
         d.addProperty("provinceName", Areas.string(order, "buyerProvince"));
         d.addProperty("deliverCityName", Areas.string(order, "buyerCity"));
         d.addProperty("offlineExperienceShopId", (int) Areas.number(Areas.string(order, "dmsHandleShopId")));
+        return d;
+    }
+
+    /**
+     * A lock order's detail as the car order page (jump 27) reads it: the lock order's detail with the car, where it
+     * is bought and handed over, the deposit to pay and the sections it has none of yet (empty).
+     */
+    JsonObject bigDetail(String id, JsonObject order) {
+        JsonObject d = lockDetail(id, order);
+        JsonObject card = card(wishes.get(Areas.string(order, "wishId")));
+        JsonObject car = new JsonObject();
+        for (String k : new String[]{"seriesName", "name", "pic", "optionalNames"}) car.add(k, card.get(k));
+        d.add("carData", car);
+        d.addProperty("id", id);
+        d.addProperty("bigpayId", Areas.string(order, "payId"));
+        d.add("spread", d.get("payMoney"));
+        String province = Areas.string(order, "buyerProvince");
+        String city = Areas.string(order, "buyerCity");
+        d.addProperty("provinceName", province == null ? "" : province);
+        d.addProperty("cityName", city == null ? "" : city);
+        d.addProperty("deliverCityName", city == null ? "" : city);
+        d.addProperty("deliverMsg", "");
+        for (String k : new String[]{"financialSolutionData", "payData", "interactionData", "balanceData", "contractData", "evaluationData"}) {
+            d.add(k, new JsonObject());
+        }
+        d.add("statusList", new JsonArray());
         return d;
     }
 

@@ -129,7 +129,7 @@ public class CarSelectionActivityTest {
 
     /**
      * The interior tab offers the interior colours with the pictures of the exterior colour picked, the personal tab
-     * its options; each pick is marked there and priced on the bottom bar.
+     * its options; each pick is marked there and priced on the bottom bar; an option's row opens its page.
      */
     @Test
     public void eachTabOffersItsOptionsAndMarksAndPricesThePicks() throws Exception {
@@ -164,6 +164,20 @@ public class CarSelectionActivityTest {
             com.lanrifen.common.bean.CarColor wheel = (com.lanrifen.common.bean.CarColor) personal.adapter.getData().get(0);
             assertEquals("20寸轮毂", wheel.getName());
             assertEquals(1, wheel.getSelectStatus());
+
+            // the option's row opens its page: the option, its price, picked
+            personal.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            personal.recyclerView.layout(0, 0, 720, 1280);
+            personal.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            // (not made visible: its blur redraws itself every frame, which an idle looper never ends)
+            try (ActivityController<CarSelPersonalizeDetailActivity> option = Robolectric.buildActivity(
+                    CarSelPersonalizeDetailActivity.class, shadowOf(page).getNextStartedActivity()).create().start().resume()) {
+                TextView name = option.get().findViewById(R.id.tvName);
+                await("the option's page", () -> "20寸轮毂".contentEquals(name.getText()));
+                assertEquals("+¥6,000", option.get().tvPrice.getText().toString());
+                assertEquals(true, option.get().tvBottomBtn.isSelected());
+            }
         }
     }
 

@@ -14,9 +14,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanrifen.common.http.HttpServiceGenerator;
+import com.lanrifen.commonui.layout.MultipleStatusView;
 import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.R;
+import com.rentafen.car.carpurchase.services.CarOrderApi;
 import com.rentafen.toolkit.router.ARouterManager;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * "My car orders" (route /car/MyCarOrderListActivity, opened from the order centre): the signed-in
  * user's car orders as the server lists them, each row with its car and its status; a row opens
- * the order's detail. A detail by jump (19, 27) shows its status; one with its deposit to pay is cancelled there.
+ * the order's detail. A detail by jump (19, 27, 1024) shows its status; a lock order handed in is its own detail on
+ * jumps 27 and 1024 (not on 19, which shows the small orders), cancelled on 27 for a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarOrderListActivityTest {
@@ -83,6 +87,22 @@ public class MyCarOrderListActivityTest {
         o.put("createTime", "2026-12-01 10:00:00");
         o.put("bigCarData", new HashMap<>());
         return o;
+    }
+
+    /** A lock order of the user's for a purchase way with this deposit, handed in as the form does (order 9001). */
+    private void handIn(int deposit) throws Exception {
+        back.stub("/stub/carTypes", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"seriesName\":\"A06\"}]");
+        back.stub("/stub/buyTypes", "[{\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"finalPayment\":" + deposit + "}]");
+        back.stub("/stub/lockOrders", "[{\"phone\":\"" + PHONE + "\",\"carTypeId\":11,\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,"
+                + "\"buyerProvince\":\"广东省\",\"buyerCity\":\"广州市\",\"dmsHandleShopId\":1}]");
+    }
+
+    /** The user refuses the location the page asks for in the system's dialog (the page then loads without a position). */
+    private static void denyLocation(android.app.Activity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's dialog
+        page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
     /** The row at a position as the list shows it, scrolled into view. */
@@ -143,17 +163,16 @@ public class MyCarOrderListActivityTest {
         await("the refunded order", () -> "已退款".contentEquals(refund.getText()));
     }
 
-    /** A car order's detail (jump 27): an order with its deposit to pay is cancelled there for a reason the user picks. */
+    /**
+     * A lock order handed in is its own detail on jump 27, its deposit to pay; cancelled there for a reason the user
+     * picks, it shows cancelled there, among the car orders (the car list's and the car tab's) and on jump 1024.
+     */
     @Test
-    public void anOrderCancelledForAReasonShowsCancelled() throws Exception {
+    public void aLockOrderCancelledForAReasonShowsCancelled() throws Exception {
         back.stub("/stub/carCancelReasons", "[{\"cancleId\":1,\"cancleRemark\":\"价格原因\"},{\"cancleId\":2,\"cancleRemark\":\"暂不需要\"}]");
-        back.stub("/stub/carOrderDetails", "{\"orderId\":\"9027\",\"status\":20,\"provinceName\":\"广东省\",\"cityName\":\"广州市\",\"deliverCityName\":\"广州市\",\"deliverMsg\":\"\",\"orderStatusTitle\":\"待支付定金\",\"carData\":{\"seriesName\":\"A06\"},"
-                + "\"carPriceData\":{},\"financialSolutionData\":{},\"payData\":{},\"interactionData\":{},\"balanceData\":{},\"plannerData\":{},"
-                + "\"contractData\":{},\"evaluationData\":{},\"statusList\":[]}");
-        CarBigOrderDetailActivity page = BackEnd.open(CarBigOrderDetailActivity.class, 27, Map.of("id", "9027", "carOrderType", "1"));
-        // the user refuses the location the page asks for (it then loads without a position)
-        page.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        handIn(5000);
+        CarBigOrderDetailActivity page = BackEnd.open(CarBigOrderDetailActivity.class, 27, Map.of("id", "9001", "carOrderType", "1"));
+        denyLocation(page);
         TextView status = page.findViewById(R.id.tv_pay_status);
         await("the order waits for its deposit", () -> "待支付定金".contentEquals(status.getText()));
 
@@ -167,5 +186,31 @@ public class MyCarOrderListActivityTest {
         View confirm = dialog.getDialog().findViewById(R.id.tv_confirm);
         confirm.performClick();
         await("the order is cancelled", () -> "订单已取消".contentEquals(status.getText()));
+        assertEquals("订单已取消", HttpServiceGenerator.create(CarOrderApi.class).getCarOrders().blockingFirst().getData()
+                .getCarOrders().get(0).getCarOrderStatusStr());
+        CarConfigBigBookDetailActivity detail = BackEnd.open(CarConfigBigBookDetailActivity.class, 1024, Map.of("carOrderBaseId", "9001"));
+        denyLocation(detail);
+        TextView state = detail.findViewById(R.id.tv_voucher_state);
+        await("its detail cancelled", () -> "订单已取消".contentEquals(state.getText()));
+        assertEquals("￥0", ((TextView) detail.findViewById(R.id.tv_detail_price)).getText().toString());
+    }
+
+    /** A lock order with a deposit of 0 has nothing to pay: its detail (jump 1024) has the deposit paid. */
+    @Test
+    public void aLockOrderWithNoDepositIsNotWaitingForIt() throws Exception {
+        handIn(0);
+        CarConfigBigBookDetailActivity detail = BackEnd.open(CarConfigBigBookDetailActivity.class, 1024, Map.of("carOrderBaseId", "9001"));
+        denyLocation(detail);
+        TextView state = detail.findViewById(R.id.tv_voucher_state);
+        await("the deposit paid", () -> "定金已支付，订单确认中".contentEquals(state.getText()));
+        assertEquals(View.GONE, detail.findViewById(R.id.ql_unpay).getVisibility());
+    }
+
+    /** Jump 19 shows the small car orders: a lock order (a big one) is not found there. */
+    @Test
+    public void aLockOrderIsNotFoundOnJump19() throws Exception {
+        handIn(5000);
+        CarOrderDetailActivity page = BackEnd.open(CarOrderDetailActivity.class, 19, Map.of("id", "9001"));
+        await("the order not found", () -> page.multipleStatusView.getViewStatus() == MultipleStatusView.STATUS_ERROR);
     }
 }
