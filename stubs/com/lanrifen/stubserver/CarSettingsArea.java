@@ -12,14 +12,16 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The cars are those bound to a phone (/stub/vehicle/bind), which {@link VehiclePlatform} lists. A signed-in user gets
  * the capability set of a car of theirs bound on the platform's car model, from its state; the control password
- * counts as set once the user has submitted one (after the SMS code sent to their phone is checked), a car's
+ * counts as set once the user has submitted one (after the SMS code sent to their phone is checked), and checked for
+ * 30 minutes (每30分钟验证) once the user has entered it (it comes encrypted with the back end's public key, whose
+ * private half is not held here, so any entry counts), a car's
  * emergency contact is the one last saved for it, and a car of the user's is unbound (gone from the cars bound to a
  * phone) with the password code that the user's last checked SMS code handed out.
  */
 public class CarSettingsArea implements StubServer.Area {
     private final StubServer server;
-    /** users who have set a control password */
-    private final Map<String, Boolean> passwords = new ConcurrentHashMap<>();
+    /** users who have set a control password -> when they last entered it (ms, 0 not since it was set) */
+    private final Map<String, Long> passwords = new ConcurrentHashMap<>();
     /** vin -> its emergency contact */
     private final Map<String, JsonObject> contacts = new ConcurrentHashMap<>();
     /** user -> the password code handed out for the SMS code last checked */
@@ -43,8 +45,17 @@ public class CarSettingsArea implements StubServer.Area {
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword":
                 if (c.user == null) return new Object[]{401, "未登录"};
                 if (p.getOrDefault("password", "").isEmpty()) return new Object[]{1001, "密码不能为空"};
-                passwords.put(c.user, true);
+                passwords.put(c.user, 0L);
                 return new Object[]{null, null};
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/passwordLogin":
+                if (c.user == null) return new Object[]{401, "未登录"};
+                if (!passwords.containsKey(c.user)) return new Object[]{5003, "车控安全密码未设置"};
+                passwords.put(c.user, System.currentTimeMillis());
+                return new Object[]{null, null};
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/listVehiclePasswordConfig":
+                // the smart checks (gesture, face, fingerprint) the user set up: none is set up here
+                if (c.user == null) return new Object[]{401, "未登录"};
+                return new Object[]{null, new java.util.ArrayList<>()};
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.11/sendPhoneCode": {
                 // the code goes to the user's phone by SMS (the runner's @sms: reads it)
                 if (c.user == null) return new Object[]{401, "未登录"};
@@ -100,6 +111,12 @@ public class CarSettingsArea implements StubServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** Whether the user has set a control password and not entered it within the last 30 minutes. */
+    boolean passwordDue(String user) {
+        Long entered = passwords.get(user);
+        return entered != null && System.currentTimeMillis() - entered > 30 * 60_000L;
     }
 
     /** A car bound to the user's phone on the vehicle cloud (/stub/vehicle/bind). */

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (status 2) and is not handed in again. The signature deadline of a car order counts down
  * to the time set (status 0, epoch milliseconds) and reads "已截止" once passed (status 1).
  * Setup: POST /stub/chargingPiles {"code", "id", "name", "type", "carType", "pgcId", "platform", "power"
- * (kW, 7 if none), "bound" (already activated) ...} (a pile that the code on it activates), /stub/pileStatus {"pileId", "status",
+ * (kW, 7 if none), "factoryNo" (the code if none), "bound" (already activated) ...} (a pile that the code on it activates), /stub/pileStatus {"pileId", "status",
  * "startChargeTime" ("yyyy-MM-dd HH:mm:ss")} (the gun plugged in or out, or a charge under way),
  * /stub/signatures {"id", "orderId", "leftImage", "rightImage", "status", "checkFailReason"},
  * /stub/signDeadlines {"orderId", "deadline" ("yyyy-MM-dd HH:mm")}.
@@ -52,7 +52,10 @@ final class ChargingArea implements StubServer.Area {
                     Map<String, Object> pile = Areas.map(o);
                     // "bound": the pile is already the user's (activated before)
                     if (Boolean.TRUE.equals(pile.remove("bound"))) server.boundPiles.add(pile);
-                    server.chargingPiles.put(String.valueOf(pile.remove("code")), pile);
+                    String code = String.valueOf(pile.remove("code"));
+                    // a pile has its factory number (its Bluetooth name): the code on it unless set up
+                    pile.putIfAbsent("factoryNo", code);
+                    server.chargingPiles.put(code, pile);
                     // a pile has no charging orders yet, on either platform's list
                     server.chargeOrders.putIfAbsent("ecp:" + pile.get("id"), new CopyOnWriteArrayList<>());
                     server.chargeOrders.putIfAbsent("pile:" + pile.get("id"), new CopyOnWriteArrayList<>());

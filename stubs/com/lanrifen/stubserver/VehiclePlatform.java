@@ -81,18 +81,22 @@ public class VehiclePlatform implements StubServer.Area {
             return Areas.ok(Collections.singletonMap("pageId", pageOf(car.series)));
         }
         if (path.equals("/vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList")) {
-            // the cars bound on the platform's car model (a car of the vehicle cloud's own model is listed there)
+            // the cars bound on the platform's car model (a car of the vehicle cloud's own model is listed there), then
+            // those whose owner authorised the user, while the authorisation holds, with the rights granted
             List<Map<String, Object>> list = new ArrayList<>();
-            for (VehicleCloud.Car car : cloud.mine(phone)) {
+            List<VehicleCloud.Car> cars = new ArrayList<>(cloud.mine(phone));
+            for (VehicleCloud.Car car : cloud.cars.values()) if (authorOf(car, call.user) != null) cars.add(car);
+            for (VehicleCloud.Car car : cars) {
                 if ("007".equals(car.carModel)) continue;
+                Map<String, Object> author = authorOf(car, call.user);
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("vin", car.vin);
                 c.put("vehicleSeries", car.series);
                 c.put("carNickname", car.nickname);
                 c.put("plateNumber", car.plateNumber);
                 c.put("vehicleColor", car.color);
-                c.put("owner", 1);
-                c.put("authorConfigs", new ArrayList<>());
+                c.put("owner", author == null ? 1 : 0);
+                c.put("authorConfigs", author == null ? new ArrayList<>() : author.get("authorConfigId"));
                 list.add(c);
             }
             return new Object[]{null, list};
@@ -102,7 +106,11 @@ public class VehiclePlatform implements StubServer.Area {
         if (car == null || !car.phone.equals(phone)) {
             return SERVED.contains(path) || COMMANDS.contains(path) ? new Object[]{1001, "车辆不存在"} : null;
         }
-        if (COMMANDS.contains(path)) return command(car, path.substring(path.lastIndexOf('/') + 1), call.params);
+        if (COMMANDS.contains(path)) {
+            // a control password set and not entered within its interval: the app asks for it and sends the command again
+            if (cloud.server.area(CarSettingsArea.class).passwordDue(call.user)) return new Object[]{5002, "车控安全密码失效"};
+            return command(car, path.substring(path.lastIndexOf('/') + 1), call.params);
+        }
         JsonObject body = call.body.startsWith("{") ? JsonParser.parseString(call.body).getAsJsonObject() : new JsonObject();
         switch (path) {
             case "/vcp/operator/simpleAuth/front/audit/status":
@@ -327,6 +335,14 @@ public class VehiclePlatform implements StubServer.Area {
         }
         author.put("authorConfigId", granted);
         author.put("paused", false);
+    }
+
+    /** The user's authorisation on the car while it holds (status 1), else null. */
+    private Map<String, Object> authorOf(VehicleCloud.Car car, String userId) {
+        for (Map<String, Object> author : car.authors) {
+            if (author.get("userId").equals(userId) && Integer.valueOf(1).equals(shown(author).get("status"))) return author;
+        }
+        return null;
     }
 
     /** An authorisation as the page lists it. */

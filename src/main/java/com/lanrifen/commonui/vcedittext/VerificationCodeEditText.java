@@ -14,7 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Input for a verification code: one underlined cell per figure (4 unless set), the typed figures
+ * Input for a verification code: one underlined cell per figure (4 unless set, or given by the layout's
+ * android:maxLength), the typed figures
  * drawn in their cells; the listener hears every change and when all cells are filled.
  */
 public class VerificationCodeEditText extends AppCompatEditText implements VerificationAction, TextWatcher {
@@ -38,6 +39,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setCursorVisible(false);
         setBackground(null);
+        if (attrs != null) figures = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", DEFAULT_FIGURES);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(figures)});
         linePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         linePaint.setColor(Color.GRAY);

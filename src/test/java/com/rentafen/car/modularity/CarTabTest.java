@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.common.utils.CarCacheUtils;
+import com.lanrifen.commonui.layout.MultipleStatusView;
 import com.lanrifen.nioapp.R;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.stubserver.CarOwner;
@@ -21,10 +25,13 @@ import com.rentafen.car_maintenance.data.ui.CarControlItemType;
 import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
 import com.rentafen.car_maintenance.telematics007.activity.SelectCarActivity;
 import com.rentafen.car_maintenance.telematics007.fragment.SelectControllableCarNewListFragment;
+import com.rentafen.car_maintenance.view.activity.CarMaintenanceMoreServicePasswordCheckActivity;
+import com.rentafen.car_maintenance.view.activity.CarMaintenanceSecurityServiceCreaturePwdActivity;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceSentinelModelActivity;
 import com.rentafen.car_maintenance.view.fragment.telematics.g06.TelematicsMainG06Fragment;
 import com.rentafen.car_maintenance.viewmodel.CarMaintenanceTelematicsMainG06ViewModel;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +150,56 @@ public class CarTabTest {
         page.changeItemStatus(page.getMediumCarIconData().stream()
                 .filter(tile -> tile.getType() == CarControlItemType.T2_AIR_CONDITIONING_CONTROL).findFirst().get());
         await("the air conditioning runs", () -> car.acOn && page.itemTypeStatus(CarControlItemType.T2_AIR_CONDITIONING_CONTROL).getValue() == 1);
+    }
+
+    /** With the control password set, an unlock first asks for it (the security check, then the password); entered, the unlock goes through. */
+    @Test
+    public void withTheControlPasswordSetAnUnlockAsksForItFirst() throws Exception {
+        owner.bindPlatformCar("LDP95H961PE300784", "小白");
+        owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"" + owner.phone + "\",\"password\":\"815293\"}");
+        VehicleCloud.Car car = owner.server.vehicleCloud.cars.get("LDP95H961PE300784");
+        CarMaintenanceTelematicsMainG06ViewModel page = ((TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06")).getViewModel();
+        await("the tiles", () -> page.getSmallCarIconData().stream().anyMatch(tile -> tile.getType() == CarControlItemType.T1_DOOR_LOCK));
+        page.clickItem(page.getCarControlItem(CarControlItemType.T1_DOOR_LOCK));
+        Intent security = started(main.get());
+        assertEquals(CarMaintenanceSecurityServiceCreaturePwdActivity.class.getName(), security.getComponent().getClassName());
+        assertTrue("still locked", car.locked);
+        CarMaintenanceSecurityServiceCreaturePwdActivity verify = Robolectric.buildActivity(CarMaintenanceSecurityServiceCreaturePwdActivity.class, security).setup().get();
+        Intent ask = started(verify);
+        CarMaintenanceMoreServicePasswordCheckActivity check = Robolectric.buildActivity(CarMaintenanceMoreServicePasswordCheckActivity.class, ask).setup().get();
+        check.getMViewDataBinding().editCode.setText("815293");
+        await("the password is taken", check::isFinishing);
+        shadowOf(verify).receiveResult(ask, shadowOf(check).getResultCode(), null);
+        shadowOf(main.get()).receiveResult(security, shadowOf(verify).getResultCode(), null);
+        await("the car is unlocked", () -> !car.locked);
+    }
+
+    /** A car its owner authorised to another user is in that user's car list, under its model, until it is paused. */
+    @Test
+    public void aCarAuthorisedToAUserIsInTheirCarListUntilPaused() throws Exception {
+        owner.bindPlatformCar("LDP95H961PE300785", "小紫");
+        BackEnd.signIn("13500001021"); // the other phone's user signs in once: the back end knows them
+        String user = UserInfoManager.getInstance().getUserId();
+        BackEnd.signIn(owner.phone);
+        owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/authorPhone",
+                "{\"vin\":\"LDP95H961PE300785\",\"userId\":" + user + ",\"authorType\":1,\"authorConfigId\":[1]}");
+        BackEnd.signIn("13500001021");
+        assertEquals(List.of("Z03G06 小紫"), carList());
+        BackEnd.signIn(owner.phone);
+        String id = JsonParser.parseString(owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/selectAuthors?vin=LDP95H961PE300785", "{}"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("authors").get(0).getAsJsonObject().get("id").getAsString();
+        owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/delAndPauseAuthor", "{\"id\":" + id + ",\"type\":2}");
+        BackEnd.signIn("13500001021");
+        assertEquals(List.of(), carList());
+    }
+
+    /** The cars (model and name) that the car list (jump 133) shows the signed-in user. */
+    private static List<String> carList() {
+        SelectCarActivity list = BackEnd.open(SelectCarActivity.class, 133, Map.of());
+        SelectControllableCarNewListFragment cars = (SelectControllableCarNewListFragment) list.pagerAdapter.getItem(0);
+        MultipleStatusView status = cars.getMultipleStatusView();
+        await("the cars are listed", () -> status.getViewStatus() == MultipleStatusView.STATUS_CONTENT || status.getViewStatus() == MultipleStatusView.STATUS_EMPTY);
+        return cars.getMAdapter().getData().stream().map(c -> c.getCarType() + " " + c.getName()).collect(java.util.stream.Collectors.toList());
     }
 
     @Test

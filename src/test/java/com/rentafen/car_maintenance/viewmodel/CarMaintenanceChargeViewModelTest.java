@@ -120,4 +120,20 @@ public class CarMaintenanceChargeViewModelTest {
         assertEquals(51, history.getRecords().get(0).getPileId());
         assertTrue(history.getRecords().get(0).getTotalPower() >= 0);
     }
+
+    /** A pile set up without its factory number has one: its page sets up the pile's Bluetooth by it and keeps the pile, with no error. */
+    @Test
+    public void aPileSetUpWithoutAFactoryNumberOpensItsPageWithNoError() throws Exception {
+        com.lanrifen.nioapp.testing.BackEnd.signIn("13700000052"); // with the user's profile (phone), as the app signs in
+        stub("chargingPiles", "{\"code\":\"QR-52\",\"id\":52,\"name\":\"专属桩\",\"type\":1,\"carType\":2,\"pgcId\":1,"
+                + "\"platform\":3,\"nickName\":\"家里的桩\",\"avatar\":\"\",\"chargeModel\":1,\"bound\":true}");
+        com.lanrifen.nioapp.testing.BackEnd.clearToasts();
+        android.content.Intent open = new android.content.Intent().putExtra("/car_maintenance/CarMaintenanceChargeActionActivity",
+                new android.content.Intent().putExtra("CHARGING_ID", 52));
+        try (org.robolectric.android.controller.ActivityController<com.rentafen.car_maintenance.charging.CarMaintenanceChargeActionActivity> page =
+                     org.robolectric.Robolectric.buildActivity(com.rentafen.car_maintenance.charging.CarMaintenanceChargeActionActivity.class, open).setup()) {
+            await("the pile is configured and kept", () -> com.lanrifen.common.utils.ChargePileHelper.getCachePileId() == 52);
+            assertEquals(null, com.lanrifen.nioapp.testing.BackEnd.toast());
+        }
+    }
 }
