@@ -89,8 +89,10 @@ public class CarParkingCommandTest {
 
         // the video stand-in can't log in to the room, so no signal comes: after 45 s the error page lists why
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        // the error page's list is looked up as it comes (its fragment may show after the step that made it)
+        await("the reasons are listed", () -> parking.findViewById(com.rentafen.car_maintenance.R.id.rv_content) != null
+                && ((RecyclerView) parking.findViewById(com.rentafen.car_maintenance.R.id.rv_content)).getChildCount() == 1);
         RecyclerView reasons = parking.findViewById(com.rentafen.car_maintenance.R.id.rv_content);
-        await("the reasons are listed", () -> reasons != null && reasons.getChildCount() == 1);
         String reason = ((TextView) reasons.getChildAt(0)).getText().toString();
         assertTrue(reason, reason.contains("信号获取失败"));
     }
