@@ -216,8 +216,9 @@ public class CarSelectionActivityTest {
 
         Intent loans = jumped(130, Map.of("finType", 1, "wishId", wishId, "carOrderType", 2));
         try (ActivityController<CarLoanActivity> loan = Robolectric.buildActivity(CarLoanActivity.class, loans).setup()) {
-            TextView down = loan.get().findViewById(R.id.tvLoanDownpaymentPrice);
-            await("the first plan", () -> "35220".contentEquals(down.getText()));
+            // the plan's views are looked up as they come (the page may show its content after its first frame)
+            await("the first plan", () -> loan.get().findViewById(R.id.tvLoanDownpaymentPrice) != null
+                    && "35220".contentEquals(((TextView) loan.get().findViewById(R.id.tvLoanDownpaymentPrice)).getText()));
             assertEquals("¥234,800", ((TextView) loan.get().findViewById(R.id.tvFinalPrice)).getText().toString());
             assertEquals("3765.41", ((TextView) loan.get().findViewById(R.id.tvLoanMouthly)).getText().toString());
         }
