@@ -246,7 +246,7 @@ public class CarSettingsJumpTest {
             await("第 1/2 步", () -> texts(page.getWindow().getDecorView()).contains("第 1/2 步"));
             page.findViewById(com.rentafen.car_maintenance.R.id.tvBottom).performClick();
             com.google.gson.JsonElement[] code = new com.google.gson.JsonElement[1];
-            await("the SMS code is sent", () -> !(code[0] = stubData("stub/sms?phone=" + owner.phone)).isJsonNull());
+            await("the SMS code is sent", () -> (code[0] = stubData("stub/sms?phone=" + owner.phone)) != null && !code[0].isJsonNull());
             ((TextView) page.findViewById(com.rentafen.car_maintenance.R.id.edit_code)).setText(code[0].getAsString());
             await("第 2/2 步", () -> texts(page.getWindow().getDecorView()).contains("第 2/2 步"));
             page.findViewById(com.rentafen.car_maintenance.R.id.tvBottom).performClick();
