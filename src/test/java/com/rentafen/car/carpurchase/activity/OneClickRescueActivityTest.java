@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
+import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.nioapp.testing.BackEnd;
+import com.lanrifen.stubserver.CarOwner;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.R;
 import java.util.Collections;
@@ -31,7 +35,8 @@ import org.robolectric.annotation.Config;
 /**
  * Road rescue (jump type 152): the rescue map page opens, also before any car has been shown, and asks
  * the back end for the car's current rescue order and the rescue settings; on the runner's screen, without a car,
- * its apply button says why it can't apply.
+ * its apply button says why it can't apply; with a car, it opens the rescue input page, which offers the rescue
+ * types the back end holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneClickRescueActivityTest {
@@ -99,5 +104,41 @@ public class OneClickRescueActivityTest {
         v.getLocationOnScreen(at);
         assertTrue(v + " at " + at[1] + " " + v.getHeight() + " high", v.isShown() && v.getHeight() > 0 && at[1] >= 0
                 && at[1] + v.getHeight() <= v.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    @Test
+    public void applyOffersTheRescueTypesOfTheBackEnd() throws Exception {
+        server.stop(); // the car owner's server takes the port
+        CarOwner owner = CarOwner.signIn("13800001152");
+        owner.stub("stub/vehicle/bind", "{\"phone\":\"13800001152\",\"vin\":\"LTEST000000000152\",\"nickname\":\"小六\","
+                + "\"plateNumber\":\"粤A66666\",\"carModel\":\"Z03G06\"}");
+        owner.stub("stub/rescueConfig", "{\"assistancePhone\":\"4008001234\",\"types\":[{\"id\":\"1\",\"name\":\"拖车\"},{\"id\":\"2\",\"name\":\"搭电\"}]}");
+        ActivityController<MainActivity> main = owner.openCarTab("LTEST000000000152");
+        try {
+            LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(152)
+                    .buildContent(Collections.emptyMap()).build());
+            Intent[] started = new Intent[1];
+            CarOwner.await("the router starts the page", () ->
+                    (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            try (ActivityController<OneClickRescueActivity> page = Robolectric.buildActivity(OneClickRescueActivity.class, started[0]).setup()) {
+                CarOwner.await("the car's plate", () -> "粤A66666".contentEquals(((TextView) page.get().findViewById(R.id.tv_carLicense)).getText()));
+                page.get().findViewById(R.id.tv_applyForRescue).performClick();
+                Intent input = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(OneClickRescueInputActivity.class.getName(), input.getComponent().getClassName());
+                try (ActivityController<OneClickRescueInputActivity> in = Robolectric.buildActivity(OneClickRescueInputActivity.class, input).setup()) {
+                    CarOwner.await("the rescue types", () -> {
+                        RecyclerView types = in.get().findViewById(R.id.rv_typeList);
+                        return types.getAdapter().getItemCount() == 2 && types.getChildCount() > 0
+                                && "拖车".contentEquals(((TextView) types.getChildAt(0).findViewById(R.id.tv_type)).getText());
+                    });
+                    ((RecyclerView) in.get().findViewById(R.id.rv_typeList)).getChildAt(0).performClick();
+                    // the row is bound again, as selected
+                    CarOwner.await("the type picked", () -> ((RecyclerView) in.get().findViewById(R.id.rv_typeList)).getChildAt(0).isSelected());
+                }
+            }
+        } finally {
+            main.pause().stop().destroy();
+            owner.close();
+        }
     }
 }
