@@ -1,4 +1,4 @@
-// Stand-in for the community back-end paths (posts and videos, topics, questions, daily sign-in, points
+// Stand-in for the community back-end paths (posts and videos, articles, topics, questions, daily sign-in, points
 // exchange, mall order detail, payment and comments, comment labels, cloud showroom, IM author and video-call rights,
 // personal pages and follows, points red packets, search, favourites, the messages tab's lists, popups, scanned codes),
 // beside StubServer; answers computed from what requests and /stub setup calls put here.
@@ -36,7 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * /stub/follow (phone, userPhone: phone follows userPhone), /stub/questionBanner (type: 1 new users, 2 others; title,
  * answerBanners [{imageUrl, urlObj}]), /stub/medal (phone, title, imageUrl, remark, status: 1 lit), /stub/hotSearch
  * (keyword), /stub/userPopup (phone, type: shown once), /stub/commentLabels ([{commentStar, evaluateLevel,
- * commentLabelList}]), /stub/qrcode (content, type), /stub/paid (orderId: the open payment went through).
+ * commentLabelList}]), /stub/qrcode (content, type), /stub/paid (orderId: the open payment went through),
+ * /stub/article (articleName, titleImageUrl, remark, htmlShareUrl, miniProgramShareUrl, posts: [post ids]).
  */
 public class CommunityArea implements StubServer.Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
@@ -94,6 +95,8 @@ public class CommunityArea implements StubServer.Area {
     final Map<String, List<Map<String, Object>>> orderComments = new ConcurrentHashMap<>();
     /** scanned code contents set up with what they are: content -> {type, content, writtenOff} */
     final Map<String, Map<String, Object>> qrCodes = new ConcurrentHashMap<>();
+    /** article id -> the article (专题) {id, articleName, titleImageUrl, remark, htmlShareUrl, miniProgramShareUrl} and its post ids, in order */
+    final Map<String, JsonObject> articles = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     public CommunityArea(StubServer s) {
@@ -317,7 +320,33 @@ public class CommunityArea implements StubServer.Area {
                 return new Object[]{null, null};
             }
 
-            // search: users by name, posts by their text (no articles or activities are held here)
+            case "/stub/article": {
+                // an article: its head card and the posts it collects (ids of posts held here)
+                JsonObject article = JsonParser.parseString(c.body).getAsJsonObject();
+                article.addProperty("id", String.valueOf(nextId++));
+                articles.put(article.get("id").getAsString(), article);
+                return new Object[]{null, article};
+            }
+            // an article's page: its head card (articleNum: its posts still held) and its posts, paged
+            case "/content/article/front/getArticleDetailHeaderById": {
+                JsonObject article = articles.get(p.getOrDefault("id", ""));
+                if (article == null) return new Object[]{1001, "专题不存在"};
+                JsonObject head = article.deepCopy();
+                head.remove("posts");
+                head.addProperty("articleNum", String.valueOf(articlePosts(article, user).size()));
+                return new Object[]{null, head};
+            }
+            case "/content/article/front/getArticleDetailListByArticleId": {
+                JsonObject article = articles.get(p.getOrDefault("id", ""));
+                return article == null ? new Object[]{1001, "专题不存在"} : new Object[]{null, page(articlePosts(article, user), p)};
+            }
+            case "/content/article/front/getPgcDetailByIdFromSpecial": {
+                // a post opened from an article's page, as the post page shows it
+                JsonObject post = s.posts.get(p.getOrDefault("id", ""));
+                return post == null ? new Object[]{1001, "内容不存在"} : new Object[]{null, view(post, user)};
+            }
+
+            // search: users by name, posts by their text (articles and activities are not searched)
             case "/content/search/front/getHotSearch": {
                 List<Map<String, Object>> words = new ArrayList<>();
                 for (Map<String, Object> h : hotSearches) words.add(Map.of("id", h.get("id"), "keyword", h.get("keyword")));
@@ -754,6 +783,17 @@ public class CommunityArea implements StubServer.Area {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : s.posts.values()) if (keep.test(post)) list.add(post);
         list.sort((a, b) -> Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt()));
+        return list;
+    }
+
+    /** The posts an article collects that are still held, in its order, as the viewer sees them. */
+    private List<JsonObject> articlePosts(JsonObject article, String viewer) {
+        List<JsonObject> list = new ArrayList<>();
+        if (!article.has("posts")) return list;
+        for (JsonElement id : article.getAsJsonArray("posts")) {
+            JsonObject post = s.posts.get(id.getAsString());
+            if (post != null) list.add(view(post, viewer));
+        }
         return list;
     }
 
