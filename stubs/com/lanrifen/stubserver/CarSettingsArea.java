@@ -1,5 +1,5 @@
-// Stand-in for the vehicle operator back end's car settings: each car's capability set, the car control password,
-// the cars' emergency contacts and a car's unbinding (/vcp/..., /maintenance/emergencyContact/...).
+// Stand-in for the vehicle operator back end's car settings: each car's capability set, the car control password and
+// the smart checks set up beside it, the cars' emergency contacts and a car's unbinding (/vcp/..., /maintenance/emergencyContact/...).
 package com.lanrifen.stubserver;
 
 import com.google.gson.JsonObject;
@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the capability set of a car of theirs bound on the platform's car model, from its state; the control password
  * counts as set once the user has submitted one (after the SMS code sent to their phone is checked), and checked for
  * 30 minutes (每30分钟验证) once the user has entered it (it comes encrypted with the back end's public key, whose
- * private half is not held here, so any entry counts), a car's
+ * private half is not held here, so any entry counts), the smart checks (gesture, face, fingerprint) are those the
+ * user added beside a control password set (the requests name no car), switched as last updated, a car's
  * emergency contact is the one last saved for it, and a car of the user's is unbound (gone from the cars bound to a
  * phone) with the password code that the user's last checked SMS code handed out.
  */
@@ -26,6 +27,9 @@ public class CarSettingsArea implements StubServer.Area {
     private final Map<String, JsonObject> contacts = new ConcurrentHashMap<>();
     /** user -> the password code handed out for the SMS code last checked */
     private final Map<String, String> passwordCodes = new ConcurrentHashMap<>();
+    /** user -> their smart checks by type (GESTURE, FACE, FINGERPRINT): id, type, enable (0 on, 1 off, as the app reads it) */
+    private final Map<String, Map<String, Map<String, Object>>> smartChecks = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger nextCheckId = new java.util.concurrent.atomic.AtomicInteger(1);
 
     CarSettingsArea(StubServer server) {
         this.server = server;
@@ -53,9 +57,29 @@ public class CarSettingsArea implements StubServer.Area {
                 passwords.put(c.user, System.currentTimeMillis());
                 return new Object[]{null, null};
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/listVehiclePasswordConfig":
-                // the smart checks (gesture, face, fingerprint) the user set up: none is set up here
+                // the smart checks (gesture, face, fingerprint) the user set up
                 if (c.user == null) return new Object[]{401, "未登录"};
-                return new Object[]{null, new java.util.ArrayList<>()};
+                return new Object[]{null, new java.util.ArrayList<>(smartChecks.getOrDefault(c.user, Map.of()).values())};
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/addGesturePassword":
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/addVehiclePasswordConfig": {
+                // added (again: changed) with the control password (encrypted, taken as entered), and on; a face or
+                // fingerprint check gets the secret that the phone keeps for it
+                if (c.user == null) return new Object[]{401, "未登录"};
+                if (!passwords.containsKey(c.user)) return new Object[]{5003, "车控安全密码未设置"};
+                boolean gesture = c.path.endsWith("/addGesturePassword");
+                String type = gesture ? "GESTURE" : p.getOrDefault("type", "");
+                smartChecks.computeIfAbsent(c.user, u -> new ConcurrentHashMap<>()).computeIfAbsent(type, t ->
+                        new ConcurrentHashMap<>(Map.of("id", nextCheckId.getAndIncrement(), "type", t))).put("enable", 0);
+                return new Object[]{null, gesture ? null : Map.of("smartPassword", java.util.UUID.randomUUID().toString())};
+            }
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/updateVehiclePasswordConfig": {
+                if (c.user == null) return new Object[]{401, "未登录"};
+                Map<String, Object> check = smartChecks.getOrDefault(c.user, Map.of()).values().stream()
+                        .filter(k -> String.valueOf(k.get("id")).equals(p.get("id"))).findFirst().orElse(null);
+                if (check == null) return new Object[]{1001, "验证方式不存在"};
+                check.put("enable", Integer.parseInt(p.getOrDefault("enable", "0")));
+                return new Object[]{null, null};
+            }
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.11/sendPhoneCode": {
                 // the code goes to the user's phone by SMS (the runner's @sms: reads it)
                 if (c.user == null) return new Object[]{401, "未登录"};

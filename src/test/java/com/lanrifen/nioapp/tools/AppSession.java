@@ -261,6 +261,11 @@ public class AppSession {
                             throw new IllegalArgumentException("nothing shows " + kv[1]);
                         }
                         break;
+                    case "drag":
+                        // drag:<x>,<y>/<x>,<y>/...: a finger put on the screen at the first point (px, as the dump's
+                        // bounds give them), moved through the others and lifted (a gesture pattern drawn)
+                        drag(activity, kv[1].split("/"));
+                        break;
                     case "tab": {
                         String[] t = kv[1].split("=");
                         TabLayout tabs = (TabLayout) find(activity, t[0]);
@@ -741,6 +746,28 @@ public class AppSession {
             long now = android.os.SystemClock.uptimeMillis();
             front.dispatchKeyEvent(new android.view.KeyEvent(now, now, action, android.view.KeyEvent.KEYCODE_BACK, 0));
         }
+    }
+
+    /** A finger's drag on the window in front, as a device reports it: down, a move every 10 px along the way, up. */
+    private static void drag(Activity activity, String[] points) {
+        List<View> roots = windows(activity);
+        View front = roots.get(roots.size() - 1);
+        int[] origin = new int[2];
+        front.getLocationOnScreen(origin);
+        long down = android.os.SystemClock.uptimeMillis();
+        float[] at = null;
+        for (String point : points) {
+            String[] xy = point.split(",");
+            float[] to = {Float.parseFloat(xy[0]) - origin[0], Float.parseFloat(xy[1]) - origin[1]};
+            int moves = at == null ? 0 : Math.max(1, (int) (Math.hypot(to[0] - at[0], to[1] - at[1]) / 10));
+            if (at == null) front.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, to[0], to[1], 0));
+            for (int i = 1; i <= moves; i++) {
+                front.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
+                        at[0] + (to[0] - at[0]) * i / moves, at[1] + (to[1] - at[1]) * i / moves, 0));
+            }
+            at = to;
+        }
+        front.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
     /** The windows shown now: the activity's, then any dialog over it. */

@@ -2,6 +2,7 @@ package com.rentafen.car_maintenance.view.activity;
 
 import static com.lanrifen.stubserver.CarOwner.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +260,117 @@ public class CarSettingsJumpTest {
             }
             await("the car is gone from the user's cars", () -> !stubData("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList").toString().contains(VIN));
         }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")  // the runner's screen: the 335 dp pad fits
+    public void aGestureDrawnTwiceIsSetAndStaysSetWhenTheChecksOpenAgain() throws Exception {
+        owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
+        try (ActivityController<CarMaintenanceSecurityServicePwdTypeActivity> types =
+                     Robolectric.buildActivity(CarMaintenanceSecurityServicePwdTypeActivity.class).setup()) {
+            types.get().findViewById(com.rentafen.car_maintenance.R.id.ll_ss_pwd_item7).performClick(); // 智能验证
+            Intent checks = started(CarMaintenanceSecurityServiceCreaturePwdActivity.class);
+            try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> c =
+                         Robolectric.buildActivity(CarMaintenanceSecurityServiceCreaturePwdActivity.class, checks).setup()) {
+                openGesturePad(c.get());
+                for (int i = 0; i < 2; i++) draw(c.get(), 0, 1, 2, 5);
+                await("the gesture is saved", () -> {
+                    com.google.gson.JsonElement list = stubData("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/listVehiclePasswordConfig");
+                    return list != null && list.toString().contains("\"GESTURE\"");
+                });
+            }
+            try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> c =
+                         Robolectric.buildActivity(CarMaintenanceSecurityServiceCreaturePwdActivity.class, checks).setup()) {
+                // set: the gesture's row comes with its change row
+                await("修改手势密码 shown", () -> composeNode(c.get(), "修改手势密码") != null);
+            }
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSecondDrawingUnlikeTheFirstSetsNoGesture() throws Exception {
+        owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
+        try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> c =
+                     Robolectric.buildActivity(CarMaintenanceSecurityServiceCreaturePwdActivity.class).setup()) {
+            openGesturePad(c.get());
+            draw(c.get(), 0, 1, 2, 5);
+            draw(c.get(), 0, 1, 2, 4);
+            await("the drawings differ", () -> composeNode(c.get(), "手势密码与上次绘制不一致，请重试") != null);
+            // after the message's second, the first drawing again
+            await("drawn anew", () -> composeNode(c.get(), "第 1/2 步") != null);
+            assertFalse(owner.server.requests.contains("POST /vcp/carPassword/simpleAuth/front/ssn/v3.2.13/addGesturePassword"));
+        }
+    }
+
+    /** Taps 手势密码 on the checks' page until its pad opens (a tap before the checks are read asks to wait). */
+    private static void openGesturePad(android.app.Activity page) {
+        await("the gesture pad opens", () -> {
+            tapCompose(page, "手势密码");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return composeNode(page, "请绘制手势密码") != null;
+        });
+    }
+
+    /** A finger drawn through those cells of the gesture pad (0 to 8, row by row), once the pad shows. */
+    private static void draw(android.app.Activity page, int... cells) {
+        View[] pad = new View[1];
+        // the pages cross-fade as the clock runs
+        await("the gesture pad", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return composeRoot(page) != null && (pad[0] = ofType(page.getWindow().getDecorView(), com.github.ihsg.patternlocker.PatternLockerView.class)) != null && pad[0].getWidth() > 0;
+        });
+        float cell = Math.min(pad[0].getWidth(), pad[0].getHeight()) / 3f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int at = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == cells.length ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pad[0].dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, action, (pad[0].getWidth() - 3 * cell) / 2 + (at % 3 + 0.5f) * cell,
+                    (pad[0].getHeight() - 3 * cell) / 2 + (at / 3 + 0.5f) * cell, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View ofType(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inside = ofType(((ViewGroup) view).getChildAt(i), type);
+            if (inside != null) return inside;
+        }
+        return null;
+    }
+
+    /** The page's Compose root, laid out as a frame drawn lays it out (nothing draws here). */
+    private static androidx.compose.ui.platform.ViewRootForTest composeRoot(android.app.Activity page) {
+        // Compose's main-thread dispatcher waits for the looper message or frame it asked for; a test before this one
+        // (a car tab's Compose page) may have ended with them asked for, and the test's reset drops them: a frame comes
+        Object dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlin.coroutines.ContinuationInterceptor.Key);
+        ((android.view.Choreographer.FrameCallback) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "dispatchCallback"))
+                .doFrame(android.os.SystemClock.uptimeMillis() * 1_000_000L);
+        androidx.compose.ui.platform.ViewRootForTest root = (androidx.compose.ui.platform.ViewRootForTest)
+                ofType(page.getWindow().getDecorView(), androidx.compose.ui.platform.ViewRootForTest.class);
+        if (root != null) root.measureAndLayoutForTest();
+        return root;
+    }
+
+    /** The Compose node (rows merged) showing that text, or null. */
+    private static androidx.compose.ui.semantics.SemanticsNode composeNode(android.app.Activity page, String text) {
+        androidx.compose.ui.platform.ViewRootForTest root = composeRoot(page);
+        if (root == null) return null;
+        for (androidx.compose.ui.semantics.SemanticsNode node : androidx.compose.ui.semantics.SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
+            androidx.compose.ui.semantics.SemanticsConfiguration config = node.getConfig();
+            if (config.contains(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText())
+                    && config.get(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText()).stream().anyMatch(t -> text.equals(t.getText()))) return node;
+        }
+        return null;
+    }
+
+    /** Taps the Compose row showing that text, once it shows. */
+    private static boolean tapCompose(android.app.Activity page, String text) {
+        androidx.compose.ui.semantics.SemanticsNode node = composeNode(page, text);
+        if (node == null || !node.getConfig().contains(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick())) return false;
+        node.getConfig().get(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        return true;
     }
 
     /** The data of the stand-in server's answer to that path. */
