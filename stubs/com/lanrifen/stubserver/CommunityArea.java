@@ -340,11 +340,6 @@ public class CommunityArea implements StubServer.Area {
                 JsonObject article = articles.get(p.getOrDefault("id", ""));
                 return article == null ? new Object[]{1001, "专题不存在"} : new Object[]{null, page(articlePosts(article, user), p)};
             }
-            case "/content/article/front/getPgcDetailByIdFromSpecial": {
-                // a post opened from an article's page, as the post page shows it
-                JsonObject post = s.posts.get(p.getOrDefault("id", ""));
-                return post == null ? new Object[]{1001, "内容不存在"} : new Object[]{null, view(post, user)};
-            }
 
             // search: users by name, posts by their text (articles and activities are not searched)
             case "/content/search/front/getHotSearch": {
@@ -381,8 +376,9 @@ public class CommunityArea implements StubServer.Area {
             case "/content/search/front/active":
                 return new Object[]{null, page(List.of(), p)};
 
-            case "/content/ugcHot/front/getUgcDetailByIdFromHot": {
-                // a post opened from a list of hot posts or a search hit, as the post page shows it
+            case "/content/ugcHot/front/getUgcDetailByIdFromHot":
+            case "/content/article/front/getPgcDetailByIdFromSpecial": {
+                // a post opened from a list of hot posts, a search hit or an article's page, as the post page shows it
                 JsonObject post = s.posts.get(p.getOrDefault("id", ""));
                 return post == null ? new Object[]{1001, "内容不存在"} : new Object[]{null, view(post, user)};
             }
