@@ -51,7 +51,8 @@ public class StubServer {
             {440000L, 0L, "广东省"}, {440100L, 440000L, "广州市"}, {440106L, 440100L, "天河区"}, {440104L, 440100L, "越秀区"},
             {440300L, 440000L, "深圳市"}, {440305L, 440300L, "南山区"},
     };
-    public final List<String> requests = new ArrayList<>();
+    /** the requests served, in order (the tests read it while the server adds to it) */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final List<String> unknownPaths = new ArrayList<>();
     /** charging orders of a pile, newest first: "ecp:<pileId>" (the Dalviren pile platform) or "pile:<pileId>" */
     public final Map<String, List<Map<String, Object>>> chargeOrders = new ConcurrentHashMap<>();
