@@ -158,6 +158,7 @@ public class StubServer {
         areas.add(new PartnerArea());
         areas.add(new RescueArea());
         areas.add(new CarOrderArea(this));
+        areas.add(new MapArea());
     }
 
     /** The registered area of this type. */
