@@ -184,6 +184,9 @@ public class VehicleCloud implements StubServer.Area {
             car.pkgVersion = str(body, "pkgVersion", car.pkgVersion);
             car.releaseNote = str(body, "releaseNote", car.releaseNote);
             car.locked = !body.has("locked") || body.get("locked").getAsBoolean();
+            // where the car stands (its position reports)
+            if (body.has("latitude")) car.latitude = body.get("latitude").getAsDouble();
+            if (body.has("longitude")) car.longitude = body.get("longitude").getAsDouble();
             return new Object[]{null, car.vehicleId};
         }
         if (call.path.equals("/stub/vehicle/pin")) {

@@ -82,7 +82,8 @@ public class VehiclePlatform implements StubServer.Area {
         }
         if (path.equals("/vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList")) {
             // the cars bound on the platform's car model (a car of the vehicle cloud's own model is listed there), then
-            // those whose owner authorised the user, while the authorisation holds, with the rights granted
+            // those whose owner authorised the user, while the authorisation holds, with the rights granted (the owner
+            // holds every right the car offers)
             List<Map<String, Object>> list = new ArrayList<>();
             List<VehicleCloud.Car> cars = new ArrayList<>(cloud.mine(phone));
             for (VehicleCloud.Car car : cloud.cars.values()) if (authorOf(car, call.user) != null) cars.add(car);
@@ -96,7 +97,7 @@ public class VehiclePlatform implements StubServer.Area {
                 c.put("plateNumber", car.plateNumber);
                 c.put("vehicleColor", car.color);
                 c.put("owner", author == null ? 1 : 0);
-                c.put("authorConfigs", author == null ? new ArrayList<>() : author.get("authorConfigId"));
+                c.put("authorConfigs", author == null ? rights(car).stream().map(r -> r.get("id")).collect(java.util.stream.Collectors.toList()) : author.get("authorConfigId"));
                 list.add(c);
             }
             return new Object[]{null, list};
@@ -376,7 +377,7 @@ public class VehiclePlatform implements StubServer.Area {
      * The rights an owner may grant on a car, those its state offers, each offered checked (enable 0); ids as the
      * authorisation page groups them (1, 3 and 4 remote control above the rest; 2, 5 and 6 go with a Bluetooth key,
      * which no car here has): doors and windows while remote control is on, the anti-theft alarm while guarding is
-     * on, seat heating and ventilation while their remote switches are on.
+     * on, seat heating and ventilation while their remote switches are on, the car's position (14) always.
      */
     private static List<Map<String, Object>> rights(VehicleCloud.Car car) {
         Map<String, String> remote = car.config.get("operation_switch");
@@ -386,7 +387,8 @@ public class VehiclePlatform implements StubServer.Area {
                 {3, "车辆盗警", "接收车辆防盗报警", "1".equals(car.config.get("guard_setting").get("Vehl:Func:GuardSts"))},
                 {4, "车窗", "远程开关车窗", on},
                 {11, "座椅加热", "远程开启座椅加热", on && "1".equals(remote.get("Vehl:Remote:DriverSeatHeatCtrlSts"))},
-                {12, "座椅通风", "远程开启座椅通风", on && "1".equals(remote.get("Vehl:Remote:DriverSeatCoolCtrlSts"))}};
+                {12, "座椅通风", "远程开启座椅通风", on && "1".equals(remote.get("Vehl:Remote:DriverSeatCoolCtrlSts"))},
+                {14, "车辆定位", "查看车辆位置", true}};
         List<Map<String, Object>> offered = new ArrayList<>();
         for (Object[] right : all) {
             if (!(Boolean) right[3]) continue;
@@ -482,9 +484,10 @@ public class VehiclePlatform implements StubServer.Area {
     /**
      * The conditions of the car as its state gives them: doors (1 locked), windows (1 closed), sunroof and shade
      * (0 closed; a G08's sunroof 3), bonnet and tailgate (0 closed), air conditioning (its fan runs while on, the
-     * temperature set), seats' levels, battery and range, cabin temperature and whether the thermostatic cabin runs.
+     * temperature set), seats' levels, battery and range, cabin temperature and whether the thermostatic cabin runs;
+     * its position, and the address of the place by it (shown while there is one).
      */
-    private static Map<String, Object> condition(VehicleCloud.Car car) {
+    private Map<String, Object> condition(VehicleCloud.Car car) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("accessUnit", Collections.singletonList(137));
         Map<String, Object> doors = new LinkedHashMap<>();
@@ -522,12 +525,21 @@ public class VehiclePlatform implements StubServer.Area {
         cabin.put("rawCabinTemp", car.acOn ? car.targetTemp : car.cabinTemp);
         cabin.put("thermostaticCabSt", car.cabinSwitches.getOrDefault(3, 0));
         result.put("thermostaticCabinCapability", cabin);
+        Map<String, Object> position = new LinkedHashMap<>();
+        position.put("latitude", car.latitude);
+        position.put("longitude", car.longitude);
+        position.put("posiValid", 1);
+        position.put("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(car.updated * 1000)));
+        result.put("positionCapability", position);
+        String address = cloud.server.area(MapArea.class).addressNear(car.latitude, car.longitude);
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("identifier", Collections.singletonMap("vin", car.vin));
         c.put("online", car.connected ? 1 : 0);
         c.put("gbOnOff", 0);
         c.put("result", result);
         c.put("updateTime", car.updated * 1000);
+        c.put("address", address);
+        c.put("showAddress", address != null);
         return c;
     }
 

@@ -254,6 +254,11 @@ class CarMaintenanceTelematicsMainG06ViewModel(
                     try {
                         value?.let { up ->
                             carHasGPSAbility.value = haveVehicleLocationPermissions() || (up.longitude > 0 && up.latitude > 0)
+                            // With the location right the car's own position is the map position
+                            // (without it, the phone's fix taken in onPermissionResult).
+                            if (haveVehicleLocationPermissions() && up.longitude > 0 && up.latitude > 0) {
+                                mapShowPosition.value = HLatLng(up.latitude, up.longitude)
+                            }
                             mapShowPositionNotNull(up.address)
                             // The raw temperature is kept separately because clickOtherItem passes
                             // it as a number to the interior screen.
