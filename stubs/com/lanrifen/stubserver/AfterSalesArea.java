@@ -30,8 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "license","carModelName","carOwnerName","carOwnerPhone","maintenanceProject"}, /stub/carUseOrders {"carUseId",
  * "vin","type" (1 pick-up, 2 delivery),"startAddress","endAddress","carUseTime",...}, /stub/equities {"vin",
  * "name","content","expiredTime","statusCode" (NO_USE ...),"equityNo","issuanceId"} (unused ones pay for a pick-up), /stub/bookedSlots {"dealerCode","time"
- * ("yyyy-MM-dd HH:mm")} (slots booked by others), /stub/places {"uid","name","address","province","city","district",
- * "adcode","location":{"lat","lng"}} (places the map searches find: near a point, or by a keyword).
+ * ("yyyy-MM-dd HH:mm")} (slots booked by others). The map's searches find the places of {@link MapArea} (near a
+ * point, or by a keyword).
  */
 final class AfterSalesArea implements StubServer.Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -48,8 +48,6 @@ final class AfterSalesArea implements StubServer.Area {
     final List<JsonObject> equities = new CopyOnWriteArrayList<>();
     /** vins signed by a new equity, until the car page removes the sign */
     private final java.util.Set<String> signed = ConcurrentHashMap.newKeySet();
-    /** places on the map ({"uid","name","address","province","city","district","adcode","location":{"lat","lng"}}) */
-    final List<JsonObject> places = new CopyOnWriteArrayList<>();
     private int nextOrderId = 5001;
 
     AfterSalesArea(StubServer server) {
@@ -78,9 +76,6 @@ final class AfterSalesArea implements StubServer.Area {
                             .add(Areas.string(o, "time"));
                 }
                 return Areas.ok(null);
-            case "/stub/places":
-                places.addAll(Areas.objects(call));
-                return Areas.ok(places.size());
             case "/commserv/gaode/simpleAuth/front/v3.2.12/place-api":
             case "/commserv/gaode/simpleAuth/front/v3.2.12/place-suggestion": {
                 // the map's places: those of the city named (all when none), nearest to the point first; a keyword
@@ -91,7 +86,7 @@ final class AfterSalesArea implements StubServer.Area {
                 double lat = Areas.number(call.params.get("lat"));
                 double lng = Areas.number(call.params.get("lng"));
                 List<JsonObject> found = new ArrayList<>();
-                for (JsonObject p : places) {
+                for (JsonObject p : server.area(MapArea.class).places) {
                     if (!city.isEmpty() && !city.equals(Areas.string(p, "city"))) continue;
                     if (!keyword.isEmpty() && !(Areas.string(p, "name") + Areas.string(p, "address")).contains(keyword)) continue;
                     found.add(p);
