@@ -25,6 +25,7 @@ import com.rentafen.car_maintenance.data.ui.CarControlItemType;
 import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
 import com.rentafen.car_maintenance.telematics007.activity.SelectCarActivity;
 import com.rentafen.car_maintenance.telematics007.fragment.SelectControllableCarNewListFragment;
+import com.rentafen.car_maintenance.view.activity.CarMaintenanceMapG06Activity;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceMoreServicePasswordCheckActivity;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceSecurityServiceCreaturePwdActivity;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceSentinelModelActivity;
@@ -150,6 +151,19 @@ public class CarTabTest {
         page.changeItemStatus(page.getMediumCarIconData().stream()
                 .filter(tile -> tile.getType() == CarControlItemType.T2_AIR_CONDITIONING_CONTROL).findFirst().get());
         await("the air conditioning runs", () -> car.acOn && page.itemTypeStatus(CarControlItemType.T2_AIR_CONDITIONING_CONTROL).getValue() == 1);
+    }
+
+    /** The platform car stands by a place: its page shows the place's address, and the map that line opens shows the car there. */
+    @Test
+    public void thePlatformCarsPageShowsTheAddressOfItsPlaceAndItsMapTheCar() throws Exception {
+        owner.stub("stub/vehicle/bind", "{\"phone\":\"" + owner.phone + "\",\"vin\":\"LDP95H961PE300786\",\"nickname\":\"小黄\","
+                + "\"carModel\":\"Z03G06\",\"latitude\":23.1291,\"longitude\":113.2644}");
+        owner.stub("stub/places", "[{\"uid\":\"p1\",\"name\":\"广州塔\",\"address\":\"阅江西路222号\",\"location\":{\"lat\":23.1292,\"lng\":113.2645}}]");
+        CarMaintenanceTelematicsMainG06ViewModel page = ((TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06")).getViewModel();
+        await("the address line", () -> page.getShowAddress().getValue() && "阅江西路222号".equals(page.getAddress().getValue()));
+        page.goMap();
+        CarMaintenanceMapG06Activity map = Robolectric.buildActivity(CarMaintenanceMapG06Activity.class, started(main.get())).setup().get();
+        await("the map shows the car where it stands", () -> map.getCarPosition() != null && map.getCarPosition().latitude == 23.1291);
     }
 
     /** With the control password set, an unlock first asks for it (the security check, then the password); entered, the unlock goes through. */
