@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * marks the type chosen and keeps the options picked (an outer colour); its price is the type's less its
  * subsidy plus the options'. Loans are worked out for a car type's price (all types when none is named).
  * Booking pages, order details, delivery plans and booking activities are read by their ids as set up; the
- * delivery plan saved and then confirmed becomes the order's plan, a delivery time booked its delivery date. The
+ * delivery plan saved (handed in) becomes the order's plan, a delivery time booked its delivery date. The
  * lock-order form shows the wish (its type, price and options), offers the purchase ways of the car series, and
  * hands in an order for the wish with a purchase way, a city and a store; the order is then open for paying its deposit
  * (with none to pay: paid), is its own detail and is the user's car order (the car tab's and the order list's).
@@ -33,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * /stub/buyTypes [{"carConfigSeriesId","carSaleApolegamyId","carSaleApolegamyUpgradeId","upgradeName",
  * "finalPayment" (the deposit),"matchingTips",...}], /stub/lockOrders [{"phone","carTypeId","carConfigSeriesId",
  * "carSaleApolegamyId","buyerProvince","buyerCity","dmsHandleShopId"}] (orders handed in). A car type may also carry "seriesName", "seriesCode",
- * "estimatedDeliveryDate" and "benefitImageUrl" for the wish's card.
+ * "estimatedDeliveryDate" and "benefitImageUrl" for the wish's card, and "accountName", "bankAccount" (the bank) and
+ * "bankAccounts" (the account number): the account the balance of its orders is paid into.
  */
 final class CarPurchaseArea implements StubServer.Area {
     private final StubServer server;
@@ -485,7 +486,7 @@ final class CarPurchaseArea implements StubServer.Area {
             case "/order/deliverPlan/simpleAuth/front/v3.2.1/plans":
                 return call.user == null ? Areas.NOT_SIGNED_IN : read(deliverPlans, call.params.get("carOrderBaseId"), "订单不存在");
             case "/order/deliverPlan/simpleAuth/front/v3.2.3/savePlan": {
-                // the plan picked for the order, with where the car is handed over
+                // the plan picked for the order, with where the car is handed over (the store, "" for none): the order's plan, handed in (planStatus 1)
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 JsonObject plans = deliverPlans.get(call.params.getOrDefault("carOrderBaseId", ""));
                 if (plans == null) return Areas.refuse("订单不存在");
@@ -500,10 +501,11 @@ final class CarPurchaseArea implements StubServer.Area {
                 mine.add("planName", plan.get("planName"));
                 mine.addProperty("planStatus", 0);
                 mine.addProperty("address", call.params.get("address"));
-                mine.addProperty("storeName", call.params.get("storeName"));
+                mine.addProperty("storeName", call.params.getOrDefault("storeName", ""));
                 JsonObject car = plans.has("car") ? plans.getAsJsonObject("car") : new JsonObject();
                 for (String k : new String[]{"carImage", "carVersion", "carColor"}) mine.add(k, car.get(k));
                 plans.add("carOwnerPlan", mine);
+                plans.addProperty("planStatus", 1);
                 return Areas.ok(null);
             }
             case "/order/deliverPlan/simpleAuth/front/v3.2.1/deliverPlan": {
@@ -759,7 +761,7 @@ final class CarPurchaseArea implements StubServer.Area {
 
     /**
      * A lock order's detail as the car order page (jump 27) reads it: the lock order's detail with the car, where it
-     * is bought and handed over, the deposit to pay and the sections it has none of yet (empty).
+     * is bought and handed over, the deposit to pay, the balance and the sections it has none of yet (empty).
      */
     JsonObject bigDetail(String id, JsonObject order) {
         JsonObject d = lockDetail(id, order);
@@ -776,9 +778,17 @@ final class CarPurchaseArea implements StubServer.Area {
         d.addProperty("cityName", city == null ? "" : city);
         d.addProperty("deliverCityName", city == null ? "" : city);
         d.addProperty("deliverMsg", "");
-        for (String k : new String[]{"financialSolutionData", "payData", "interactionData", "balanceData", "contractData", "evaluationData"}) {
+        for (String k : new String[]{"financialSolutionData", "payData", "interactionData", "contractData", "evaluationData"}) {
             d.add(k, new JsonObject());
         }
+        // the balance left to pay (the price less the deposit, once paid) and the account of the car type it is paid into
+        JsonObject balance = new JsonObject();
+        double paid = order.get("status").getAsInt() == 21 ? Areas.number(Areas.string(order, "deposit")) : 0;
+        balance.addProperty("balancePrice", d.getAsJsonObject("carPriceData").get("subsidyTotalPrice").getAsLong() - paid);
+        balance.addProperty("balanceStatus", 0);
+        JsonObject type = carType(Areas.string(card, "carTypeId"));
+        for (String k : new String[]{"accountName", "bankAccount", "bankAccounts"}) balance.addProperty(k, java.util.Objects.toString(Areas.string(type, k), ""));
+        d.add("balanceData", balance);
         d.add("statusList", new JsonArray());
         return d;
     }

@@ -380,7 +380,7 @@ public class CommunityArea implements StubServer.Area {
             case "/content/article/front/getPgcDetailByIdFromSpecial": {
                 // a post opened from a list of hot posts, a search hit or an article's page, as the post page shows it
                 JsonObject post = s.posts.get(p.getOrDefault("id", ""));
-                return post == null ? new Object[]{1001, "内容不存在"} : new Object[]{null, view(post, user)};
+                return post == null ? new Object[]{1001, "内容不存在"} : new Object[]{null, view(opened(post), user)};
             }
 
             // a post the user keeps as a favourite (status 1) or gives up (0)
@@ -720,6 +720,7 @@ public class CommunityArea implements StubServer.Area {
         post.addProperty("content", content);
         post.addProperty("userId", userId);
         post.addProperty("time", LocalDateTime.now().format(TIME));
+        post.addProperty("browseCount", 0);
         JsonObject publisher = new JsonObject();
         publisher.addProperty("userId", userId);
         publisher.addProperty("nickName", nickName(userId));
@@ -814,6 +815,12 @@ public class CommunityArea implements StubServer.Area {
         if (viewer != null && who.containsKey(viewer)) r.addProperty("userActionId", who.get(viewer));
         decorate(r, viewer);
         return r;
+    }
+
+    /** A post's detail opened: each opening counts as a read (browseCount, the question page's 阅读). */
+    JsonObject opened(JsonObject post) {
+        post.addProperty("browseCount", post.get("browseCount").getAsInt() + 1);
+        return post;
     }
 
     /** Adds the viewer's follow state towards the publisher, whether the post is the viewer's favourite, and its topics. */

@@ -998,7 +998,7 @@ public class StubServer {
                 Map<String, String> who = likes.getOrDefault("2:" + id, java.util.Collections.emptyMap());
                 int count = list.size();
                 for (JsonObject o : list) count += o.get("childCommentCount").getAsInt();
-                JsonObject r = post.deepCopy();
+                JsonObject r = area(CommunityArea.class).opened(post).deepCopy();
                 r.addProperty("commentCount", String.valueOf(count));
                 r.addProperty("praiseCount", String.valueOf(who.size()));
                 r.addProperty("praise", user != null && who.containsKey(user));

@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The post detail page as the feed and the car home page open it (route /community/PostDetailActivity
  * with the post in a parcelled intent): it loads the post and its comments from the back end, takes a new
- * comment, and shows the error view when the post cannot be loaded; a question (jump 7001) shows its text and labels.
+ * comment, and shows the error view when the post cannot be loaded; a question (jump 7001) shows its text and labels, and
+ * counts each opening as a read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
@@ -290,6 +291,20 @@ public class PostDetailActivityTest {
         assertEquals("冬天续航掉多少？", page.headerView.tvContent.getText().toString());
         assertEquals(View.VISIBLE, page.headerView.rvQATag.getVisibility());
         assertEquals(List.of("充电"), page.headerView.tagAdapter.getData());
+    }
+
+    @Test
+    public void aQuestionOpenedTwiceByAnotherUserReadsTwo() throws Exception {
+        signIn("13800000009");
+        HttpServiceGenerator.create(HttpCommunityService.class).releaseQA(new QAUploadBean("充电桩怎么装？", List.of(), List.of(), List.of())).blockingFirst();
+        String id = server.posts.keySet().iterator().next();
+        signIn("13800000010");
+        for (String read : new String[]{"1 阅读", "2 阅读"}) {
+            PostDetailActivity page = BackEnd.open(PostDetailActivity.class, 7001, Map.of("id", id));
+            await("the question is shown", () -> page.post != null);
+            assertEquals(read, page.headerView.tvQAReadCount.getText().toString());
+            page.finish();
+        }
     }
 
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
  * "My car orders" (route /car/MyCarOrderListActivity, opened from the order centre): the signed-in
  * user's car orders as the server lists them, each row with its car and its status; a row opens
  * the order's detail. A detail by jump (19, 27, 1024) shows its status; a lock order handed in is its own detail on
- * jumps 27 and 1024 (not on 19, which shows the small orders), cancelled on 27 for a reason.
+ * jumps 27 and 1024 (not on 19, which shows the small orders), cancelled on 27 for a reason, its balance to pay on 27 once its deposit is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarOrderListActivityTest {
@@ -52,6 +52,10 @@ public class MyCarOrderListActivityTest {
         back = BackEnd.start();
         server = back.server;
         back.signIn(PHONE);
+        // the jumps' double-tap guard keeps the last tap's time, which each test's clock starts before again
+        java.lang.reflect.Field lastTap = Class.forName("com.rentafen.toolkit.extension.ViewExtensionKt").getDeclaredField("lastGlobalClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -500L);
     }
 
     @After
@@ -91,7 +95,8 @@ public class MyCarOrderListActivityTest {
 
     /** A lock order of the user's for a purchase way with this deposit, handed in as the form does (order 9001). */
     private void handIn(int deposit) throws Exception {
-        back.stub("/stub/carTypes", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"seriesName\":\"A06\"}]");
+        back.stub("/stub/carTypes", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800,\"subsidy\":5000,\"seriesName\":\"A06\","
+                + "\"accountName\":\"广州汽车销售有限公司\",\"bankAccount\":\"招商银行天河支行\",\"bankAccounts\":\"6225880012345678\"}]");
         back.stub("/stub/buyTypes", "[{\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,\"finalPayment\":" + deposit + "}]");
         back.stub("/stub/lockOrders", "[{\"phone\":\"" + PHONE + "\",\"carTypeId\":11,\"carConfigSeriesId\":3,\"carSaleApolegamyId\":7,"
                 + "\"buyerProvince\":\"广东省\",\"buyerCity\":\"广州市\",\"dmsHandleShopId\":1}]");
@@ -204,6 +209,19 @@ public class MyCarOrderListActivityTest {
         TextView state = detail.findViewById(R.id.tv_voucher_state);
         await("the deposit paid", () -> "定金已支付，订单确认中".contentEquals(state.getText()));
         assertEquals(View.GONE, detail.findViewById(R.id.ql_unpay).getVisibility());
+    }
+
+    /** A deposit-paid order's detail (jump 27) shows the balance left to pay and the account of its car type to pay it into. */
+    @Test
+    public void aDepositPaidOrderShowsItsBalanceAndTheAccount() throws Exception {
+        handIn(0);
+        CarBigOrderDetailActivity page = BackEnd.open(CarBigOrderDetailActivity.class, 27, Map.of("id", "9001", "carOrderType", "1"));
+        denyLocation(page);
+        TextView account = page.findViewById(R.id.tv_account_name);
+        await("the transfer block", () -> "账户名称: 广州汽车销售有限公司".contentEquals(account.getText()));
+        assertEquals("¥234,800", ((TextView) page.findViewById(R.id.tv_balance_money_value)).getText().toString());
+        assertEquals("开户银行: 招商银行天河支行", ((TextView) page.findViewById(R.id.tv_create_bank)).getText().toString());
+        assertEquals("银行账户: 6225880012345678", ((TextView) page.findViewById(R.id.tv_bank_account)).getText().toString());
     }
 
     /** Jump 19 shows the small car orders: a lock order (a big one) is not found there. */
