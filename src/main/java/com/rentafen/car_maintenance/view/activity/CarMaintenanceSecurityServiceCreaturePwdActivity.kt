@@ -119,6 +119,9 @@ class CarMaintenanceSecurityServiceCreaturePwdActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Registered with AppManager before initData, whose biometric check opens its prompt on the current
+        // activity (this one); removed in onDestroy.
+        AppManager.getAppManager().addActivity(this)
         // 初始化
         initData()
 
@@ -208,9 +211,6 @@ class CarMaintenanceSecurityServiceCreaturePwdActivity : FragmentActivity() {
                 }
             }
         }
-
-        // Registered with AppManager here and removed in onDestroy.
-        AppManager.getAppManager().addActivity(this)
     }
 
     private fun initData() {
