@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * counts as set once the user has submitted one (after the SMS code sent to their phone is checked), and checked for
  * 30 minutes (每30分钟验证) once the user has entered it (it comes encrypted with the back end's public key, whose
  * private half is not held here, so any entry counts), the smart checks (gesture, face, fingerprint) are those the
- * user added beside a control password set (the requests name no car), switched as last updated, a car's
+ * user added beside a control password set (the requests name no car), switched as last updated (a face or fingerprint
+ * check that is on passes with the secret last handed out for it, and the password then counts as entered), a car's
  * emergency contact is the one last saved for it, and a car of the user's is unbound (gone from the cars bound to a
  * phone) with the password code that the user's last checked SMS code handed out.
  */
@@ -29,6 +30,8 @@ public class CarSettingsArea implements StubServer.Area {
     private final Map<String, String> passwordCodes = new ConcurrentHashMap<>();
     /** user -> their smart checks by type (GESTURE, FACE, FINGERPRINT): id, type, enable (0 on, 1 off, as the app reads it) */
     private final Map<String, Map<String, Map<String, Object>>> smartChecks = new ConcurrentHashMap<>();
+    /** user -> the secret last handed out for each face or fingerprint check, which the phone keeps and hands back */
+    private final Map<String, Map<String, String>> smartPasswords = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger nextCheckId = new java.util.concurrent.atomic.AtomicInteger(1);
 
     CarSettingsArea(StubServer server) {
@@ -70,7 +73,21 @@ public class CarSettingsArea implements StubServer.Area {
                 String type = gesture ? "GESTURE" : p.getOrDefault("type", "");
                 smartChecks.computeIfAbsent(c.user, u -> new ConcurrentHashMap<>()).computeIfAbsent(type, t ->
                         new ConcurrentHashMap<>(Map.of("id", nextCheckId.getAndIncrement(), "type", t))).put("enable", 0);
-                return new Object[]{null, gesture ? null : Map.of("smartPassword", java.util.UUID.randomUUID().toString())};
+                if (gesture) return new Object[]{null, null};
+                String secret = java.util.UUID.randomUUID().toString();
+                smartPasswords.computeIfAbsent(c.user, u -> new ConcurrentHashMap<>()).put(type, secret);
+                return new Object[]{null, Map.of("smartPassword", secret)};
+            }
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/authSmartPassword": {
+                // a face or fingerprint check that is on, with the secret last handed out for it: the password counts as entered
+                if (c.user == null) return new Object[]{401, "未登录"};
+                Map<String, Object> check = smartChecks.getOrDefault(c.user, Map.of()).get(p.getOrDefault("type", ""));
+                if (check == null || !Integer.valueOf(0).equals(check.get("enable"))) return new Object[]{1001, "验证方式不存在"};
+                if (!p.getOrDefault("smartPassword", "").equals(smartPasswords.getOrDefault(c.user, Map.of()).get(p.get("type")))) {
+                    return new Object[]{1002, "智能验证失败"};
+                }
+                passwords.put(c.user, System.currentTimeMillis());
+                return new Object[]{null, true};
             }
             case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/updateVehiclePasswordConfig": {
                 if (c.user == null) return new Object[]{401, "未登录"};

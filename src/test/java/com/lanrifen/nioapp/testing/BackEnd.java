@@ -44,6 +44,7 @@ public final class BackEnd {
         com.bumptech.glide.Glide.tearDown();
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         Device.checkActivities();
+        Device.keyStoreAndFingerprint();
         StubServer server = new StubServer();
         server.start(0);
         HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();

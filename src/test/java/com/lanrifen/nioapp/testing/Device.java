@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The screens a device has: the app's, as its manifest declares them, and the system's that the app asks for by action. */
@@ -58,6 +59,20 @@ public final class Device {
             }
             packages.addIntentFilterForActivity(component, filter);
         }
+    }
+
+    /**
+     * The phone's key store (the stand-in AndroidKeyStore provider, empty as at the app's start) and its fingerprint
+     * sensor, with one finger enrolled (the runner's finger: step and the tests put it on: {@link FingerprintSensor}).
+     */
+    public static void keyStoreAndFingerprint() {
+        com.lanrifen.stubdevice.AndroidKeyStoreProvider.install();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ((org.robolectric.shadows.ShadowBiometricManager) Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class)))
+                .setCanAuthenticate(true);
+        org.robolectric.shadows.ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
     }
 
     private static void addType(IntentFilter filter, String type) {

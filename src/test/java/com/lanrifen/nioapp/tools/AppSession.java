@@ -68,7 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
  * app's manifest gets that service (Robolectric's robolectric.bindRealServices, set by RunApp), rn: steps
  * send a command as the RN modules do, text:id=@sms:phone types the code the stand-in server "sent",
  * permission:allow|deny answers the system's permission dialog, pick:<picture> the system's picker (from the gallery),
- * location:lat,lng is where the device's GPS puts it.
+ * location:lat,lng is where the device's GPS puts it, finger:enrolled|other a finger on its fingerprint sensor.
  * Run with `mvn test-compile exec:exec` (README); surefire leaves the tools package out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +211,8 @@ public class AppSession {
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         // as on a device, a screen that no manifest entry declares is refused (ActivityNotFoundException)
         com.lanrifen.nioapp.testing.Device.checkActivities();
+        // its key store and its fingerprint sensor, one finger enrolled (the finger: step)
+        com.lanrifen.nioapp.testing.Device.keyStoreAndFingerprint();
         // the display's frames come every 16 ms of the clock, as on a device: a frame (and an endless animation's
         // next one) runs when the clock reaches it, not at once within the same instant
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -381,6 +383,11 @@ public class AppSession {
                         here.setAccuracy(5);
                         break;
                     }
+                    case "finger":
+                        // finger:enrolled or finger:other: a finger put on the sensor while the system's fingerprint prompt is shown
+                        if (!"enrolled".equals(kv[1]) && !"other".equals(kv[1])) throw new IllegalArgumentException("unknown step " + step);
+                        notes.add(com.lanrifen.nioapp.testing.FingerprintSensor.touch("enrolled".equals(kv[1])));
+                        break;
                     case "shot":
                         break;
                     default:
@@ -1230,6 +1237,8 @@ public class AppSession {
                     : "system dialog open: turn Bluetooth on?")
                     .append(permissionsAsked.size() > 1 ? " (" + (permissionsAsked.size() - 1) + " more under it)" : "").append('\n');
         }
+        String prompt = com.lanrifen.nioapp.testing.FingerprintSensor.shown();
+        if (prompt != null) tree.append(prompt).append('\n');
         if (picker != null) {
             tree.append("system picker open for ").append(((Intent) picker[1]).getType() != null ? ((Intent) picker[1]).getType() : "image/*")
                     .append(", the gallery's pictures: ").append(galleryPictures().keySet()).append('\n');

@@ -16,6 +16,7 @@ import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
 import com.lanrifen.nioapp.activity.MainActivity;
+import com.lanrifen.nioapp.testing.FingerprintSensor;
 import com.lanrifen.stubserver.CarOwner;
 import com.rentafen.car_maintenance.telematics007.activity.CertListActivity;
 import com.rentafen.car_maintenance.telematics007.activity.FillEmergencyContactActivity;
@@ -301,6 +302,62 @@ public class CarSettingsJumpTest {
             await("drawn anew", () -> composeNode(c.get(), "第 1/2 步") != null);
             assertFalse(owner.server.requests.contains("POST /vcp/carPassword/simpleAuth/front/ssn/v3.2.13/addGesturePassword"));
         }
+    }
+
+    @Test
+    public void aFingerprintCheckSetUpWithTheEnrolledFingerPassesTheSecurityCheck() throws Exception {
+        setUpFingerprint();
+        List<Object> answers = new ArrayList<>();
+        try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> check = askForTheCheck(answers)) {
+            FingerprintSensor.touch(true);
+            await("the check is answered", () -> !answers.isEmpty());
+            assertTrue(answers.toString(), answers.get(0).toString().contains("\"pass\":1"));
+            assertTrue(owner.server.requests.contains("GET /vcp/carPassword/simpleAuth/front/ssn/v3.2.13/authSmartPassword"));
+            assertTrue(check.get().isFinishing());
+        }
+    }
+
+    @Test
+    public void anotherFingerIsRefusedAndNothingPasses() throws Exception {
+        setUpFingerprint();
+        List<Object> answers = new ArrayList<>();
+        try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> check = askForTheCheck(answers)) {
+            FingerprintSensor.touch(false);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertTrue("the prompt stays", FingerprintSensor.shown() != null);
+            assertTrue(answers.toString(), answers.isEmpty());
+            assertFalse(owner.server.requests.contains("GET /vcp/carPassword/simpleAuth/front/ssn/v3.2.13/authSmartPassword"));
+            assertFalse(check.get().isFinishing());
+        }
+    }
+
+    /** With the password set, 智能验证's fingerprint check switched on with the enrolled finger: its switch shows it on. */
+    private void setUpFingerprint() throws Exception {
+        owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
+        try (ActivityController<CarMaintenanceSecurityServicePwdTypeActivity> types =
+                     Robolectric.buildActivity(CarMaintenanceSecurityServicePwdTypeActivity.class).setup()) {
+            types.get().findViewById(com.rentafen.car_maintenance.R.id.ll_ss_pwd_item7).performClick(); // 智能验证
+            try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> c = Robolectric.buildActivity(
+                    CarMaintenanceSecurityServiceCreaturePwdActivity.class, started(CarMaintenanceSecurityServiceCreaturePwdActivity.class)).setup()) {
+                await("指纹验证 shown", () -> tapCompose(c.get(), "指纹验证"));
+                await("the fingerprint prompt", () -> FingerprintSensor.shown() != null);
+                FingerprintSensor.touch(true);
+                // the fingerprint's row comes first
+                await("its switch on", () -> composeRoot(c.get()) != null
+                        && ((com.kyleduo.switchbutton.SwitchButton) ofType(c.get().getWindow().getDecorView(), com.kyleduo.switchbutton.SwitchButton.class)).isChecked());
+            }
+        }
+    }
+
+    /** The security check that the React Native side asks for (passwordCheck), once it asks for the fingerprint. */
+    private ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> askForTheCheck(List<Object> answers) {
+        RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
+        shadowOf(Looper.getMainLooper()).idle();
+        RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("passwordCheck", "{}", args -> answers.add(args[0]));
+        ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> check = Robolectric.buildActivity(
+                CarMaintenanceSecurityServiceCreaturePwdActivity.class, started(CarMaintenanceSecurityServiceCreaturePwdActivity.class)).setup();
+        await("the fingerprint prompt", () -> FingerprintSensor.shown() != null);
+        return check;
     }
 
     /** Taps 手势密码 on the checks' page until its pad opens (a tap before the checks are read asks to wait). */
