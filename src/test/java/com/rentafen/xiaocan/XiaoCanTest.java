@@ -149,7 +149,8 @@ public class XiaoCanTest {
             assertEquals(TalkingListActivity.class.getName(), chat.getComponent().getClassName());
             try (ActivityController<TalkingListActivity> talk = Robolectric.buildActivity(TalkingListActivity.class, chat).setup()) {
                 TalkingListActivity talking = talk.get();
-                await("the answer", () -> talking.listAdapter.getData().size() == 2);
+                await("the answer", () -> talking.listAdapter.getData().size() == 2
+                        && ((TalkingMessageBean) talking.listAdapter.getData().get(1)).getType() != 3);
                 TalkingMessageBean answer = (TalkingMessageBean) talking.listAdapter.getData().get(1);
                 assertEquals(2, answer.getType());
                 assertEquals("插上充电枪就可以了", answer.getAnswerContent());
@@ -160,7 +161,7 @@ public class XiaoCanTest {
                 // a question still under review is not known: the answer offers to teach it
                 talking.messageContent.setText("几点下班");
                 talking.sendMsgView.performClick();
-                await("the second answer", () -> ((TalkingMessageBean) talking.listAdapter.getData().get(1)).getQuestionContent().equals("几点下班"));
+                await("the second answer", () -> "几点下班".equals(((TalkingMessageBean) talking.listAdapter.getData().get(1)).getQuestionContent()));
                 TalkingMessageBean unknown = (TalkingMessageBean) talking.listAdapter.getData().get(1);
                 assertEquals(1, unknown.getQuestionMatch());
                 assertEquals("“几点下班”我还不会回答，教教我吧", unknown.getAnswerContent());
