@@ -748,11 +748,14 @@ for n, inner in nested.items():
                 for vid, vt in inner[camel(i)].items():
                     add_lookup(l, vid, vt)
 
-# a lookup of a view that an included placeholder's binding holds goes to that layout (the view found first is that one)
+# a lookup of a view that an included layout holds (a placeholder's binding, a hand-written layout) goes to that layout
+# (the view found first is that one)
 def binding_home(l, vid, seen):
-    """The layout (l or one it includes) whose binding holds vid, else None."""
-    if l in seen or l in REAL_IDS:
+    """The layout (l or one it includes) whose binding (or hand-written views) holds vid, else None."""
+    if l in seen:
         return None
+    if l in REAL_IDS:
+        return l if vid in REAL_IDS[l] else None
     seen.add(l)
     stack, incs = list(bindings.get(l, (None, [], None))[1]), []
     while stack:
