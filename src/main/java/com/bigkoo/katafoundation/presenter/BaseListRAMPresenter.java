@@ -24,6 +24,8 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
     protected int pageSize = 20;
     private boolean hasMore = true;
     private boolean isLoadingMore = false;
+    /** The pages asked for and not answered yet, oldest first: an answer is handled as the page it asked for. */
+    private final java.util.ArrayDeque<Integer> asked = new java.util.ArrayDeque<>();
 
     @Override
     public <Data> Observable<? extends HttpResult<Data>> onLoadDataHttpRequest() {
@@ -36,12 +38,14 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
             page = firstPage;
             hasMore = true;
         }
+        asked.add(page);
         super.onLoadData();
     }
 
     /** Hands the page to the view, then moves on to the next page; a first page without rows is the empty state. */
     @Override
     public void onHttpDataGet(Object data) {
+        if (asked.peek() != null) page = asked.peek();
         if (isFirstPage() && rows(data) == 0) {
             hasMore = false;
             setStatusEmpty(null);
@@ -64,6 +68,7 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
 
     @Override
     public void onHttpCompleted() {
+        asked.poll();
         if (isLoadingMore) {
             isLoadingMore = false;
             if (view != null) view.onLoadingMore(false);

@@ -1,0 +1,81 @@
+package com.dalviren.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dalviren.community.bean.PostBean;
+import com.lanrifen.nioapp.R;
+import com.lanrifen.nioapp.testing.BackEnd;
+import java.time.Duration;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The author's page, opened from the author's name on a post: on the phone's screen it lists the author's posts,
+ * newest first, and a tap on the second one opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")  // the runner's phone screen
+public class UserStatusActivityTest {
+    private BackEnd backEnd;
+
+    @Before
+    public void start() throws Exception {
+        backEnd = BackEnd.start();
+    }
+
+    @After
+    public void stop() {
+        backEnd.stop();
+    }
+
+    private String post(String content) throws Exception {
+        return backEnd.stub("/stub/post", "{\"phone\":\"13700004601\",\"content\":\"" + content + "\"}").get("id").getAsString();
+    }
+
+    @Test
+    public void theAuthorsSecondPostIsOnTheScreenAndOpens() throws Exception {
+        String first = post("第一篇：提车");
+        String second = post("第二篇：长途");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PostDetailActivity detail = BackEnd.open(PostDetailActivity.class, 1, Map.of("id", second));
+        BackEnd.await("the post and its author are shown", () -> detail.post != null && detail.findViewById(R.id.tvUserName) != null);
+        detail.findViewById(R.id.tvUserName).performClick();
+        Intent author = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserStatusActivity.class.getName(), author.getComponent().getClassName());
+
+        try (ActivityController<UserStatusActivity> controller = Robolectric.buildActivity(UserStatusActivity.class, author).setup()) {
+            UserStatusActivity page = controller.get();
+            BackEnd.await("the author's posts are shown", () -> page.fragment.adapter.getData().size() == 2);
+            assertEquals("第一篇：提车", ((PostBean) page.fragment.adapter.getData().get(1)).getContent());
+            // the second post's row is laid out within the list on the screen, and a tap on it opens that post
+            RecyclerView list = page.fragment.recyclerView;
+            int position = page.fragment.adapter.getHeaderLayoutCount() + 1;
+            BackEnd.await("the second post's row is laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            assertTrue("row bottom " + row.getBottom() + " > list height " + list.getHeight(), row.getBottom() <= list.getHeight());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the user reads a moment before tapping
+            row.performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
+            try (ActivityController<PostDetailActivity> opened = Robolectric.buildActivity(PostDetailActivity.class, next).setup()) {
+                BackEnd.await("the second post is shown", () -> opened.get().post != null);
+                assertEquals(first, opened.get().post.getId() + "");
+            }
+        }
+    }
+}
