@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import androidx.lifecycle.LiveData;
 import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
@@ -42,6 +43,7 @@ public final class CarOwner {
 
     /** Starts the server (on the port the app's shared HTTP client already uses), inits the app, signs in. */
     public static CarOwner signIn(String phone) throws Exception {
+        landLoginStatus();
         com.lanrifen.nioapp.testing.BackEnd back = com.lanrifen.nioapp.testing.BackEnd.start();
         AppStorage.INSTANCE.setAgreeAgreement();
         ApplicationInitUtils.appInit(RuntimeEnvironment.getApplication());
@@ -51,6 +53,23 @@ public final class CarOwner {
         back.signIn(phone);
         StubServer server = back.server;
         return new CarOwner(server, phone);
+    }
+
+    /**
+     * Robolectric drops the main looper's messages as a test ends: a sign-out posted to the login status then
+     * (LiveData.postValue) never lands, and the status takes no later post (its one post stays pending), so the car
+     * tab would not see this test's sign-in and sign-out. The pending post lands now.
+     */
+    private static void landLoginStatus() throws ReflectiveOperationException {
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveData<Boolean> status = UserInfoManager.getInstance().getLoginLiveStatus();
+        java.lang.reflect.Field pending = LiveData.class.getDeclaredField("mPendingData");
+        java.lang.reflect.Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        java.lang.reflect.Field post = LiveData.class.getDeclaredField("mPostValueRunnable");
+        pending.setAccessible(true);
+        notSet.setAccessible(true);
+        post.setAccessible(true);
+        if (pending.get(status) != notSet.get(null)) ((Runnable) post.get(status)).run();
     }
 
     /** A setup call of the stand-in server (POST /stub/...), as the runner's stub step makes it. */

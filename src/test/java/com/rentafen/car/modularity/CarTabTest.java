@@ -2,6 +2,7 @@ package com.rentafen.car.modularity;
 
 import static com.lanrifen.stubserver.CarOwner.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import com.lanrifen.common.utils.CarCacheUtils;
 import com.lanrifen.commonui.layout.MultipleStatusView;
 import com.lanrifen.nioapp.R;
 import com.lanrifen.nioapp.activity.MainActivity;
+import com.lanrifen.nioapp.activity.SettingActivity;
 import com.lanrifen.stubserver.CarOwner;
 import com.lanrifen.stubserver.VehicleCloud;
 import com.rentafen.car.carpurchase.activity.CarConfigOrderSuccessActivity;
 import com.rentafen.car_maintenance.data.ui.CarControlItemType;
+import com.rentafen.car_maintenance.factory.DefaultFactory;
+import com.rentafen.car_maintenance.repository.RemotelyCarControlG06Repository;
 import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
 import com.rentafen.car_maintenance.telematics007.activity.SelectCarActivity;
 import com.rentafen.car_maintenance.telematics007.fragment.SelectControllableCarNewListFragment;
@@ -33,6 +37,9 @@ import com.rentafen.car_maintenance.viewmodel.CarMaintenanceTelematicsMainG06Vie
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -200,6 +207,53 @@ public class CarTabTest {
         MultipleStatusView status = cars.getMultipleStatusView();
         await("the cars are listed", () -> status.getViewStatus() == MultipleStatusView.STATUS_CONTENT || status.getViewStatus() == MultipleStatusView.STATUS_EMPTY);
         return cars.getMAdapter().getData().stream().map(c -> c.getCarType() + " " + c.getName()).collect(java.util.stream.Collectors.toList());
+    }
+
+    /**
+     * The platform car's owner signs out in settings (jump 119): back on the main page the tab shows the USP page; the
+     * car page's condition poll, answered 401 from then on, reports the failure through its callbacks (no exception
+     * stops the app); another user signs in and sees their car.
+     */
+    @Test
+    public void signedOutInSettingsTheTabShowsTheUspPage() throws Exception {
+        owner.bindPlatformCar("LDP95H961PE300786", "小白");
+        CarHomeFragment tab = (CarHomeFragment) openCarTab("CAR_PAGE_Z03G06").getParentFragment();
+        main.pause().stop();
+        SettingActivity settings = BackEnd.open(SettingActivity.class, 119, Map.of("registerDays", "3"));
+        settings.findViewById(R.id.btn_setting_logout).performClick();
+        BackEnd.answerAlert(settings, R.id.tvLeft);
+        await("signed out", settings::isFinishing);
+        main.restart().resume();
+        await("the tab shows the USP page", () -> "USP_PAGE".equals(tab.getChildFragmentManager().findFragmentById(R.id.car_root).getTag()));
+
+        RemotelyCarControlG06Repository poll = DefaultFactory.Companion.getInstance().provideRemotelyCarControlG06Repository();
+        List<Object> told = new java.util.ArrayList<>();
+        Object answer = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> poll.queryCarMessage("LDP95H961PE300786", true,
+                (condition, vin) -> {
+                    told.add(condition);
+                    return Unit.INSTANCE;
+                }, (items, vin) -> {
+                    told.add(items);
+                    return Unit.INSTANCE;
+                }, c));
+        assertNull(answer);
+        assertEquals(java.util.Arrays.asList(null, null), told);
+
+        owner.stub("stub/vehicle/bind", "{\"phone\":\"13500001023\",\"vin\":\"LDP95H961PE300788\",\"nickname\":\"小绿\",\"carModel\":\"Z03G06\"}");
+        BackEnd.signIn("13500001023");
+        await("the other user's car is shown", () -> "LDP95H961PE300788".equals(VCPCarCommonRepository.getInstance().getVin())
+                && tab.getChildFragmentManager().findFragmentById(R.id.car_root).getTag().startsWith("CAR_PAGE_Z03G06"));
+    }
+
+    /** Signed out on the main page (the mine tab's sign-out), the car tab shows the USP page, not its loading view. */
+    @Test
+    public void signedOutOnTheMainPageTheTabShowsTheUspPage() throws Exception {
+        owner.bindPlatformCar("LDP95H961PE300787", "小白");
+        CarHomeFragment tab = (CarHomeFragment) openCarTab("CAR_PAGE_Z03G06").getParentFragment();
+        com.dalviren.rn.process_rn.RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("logout", "{}", args -> { });
+        await("the tab shows the USP page", () -> "USP_PAGE".equals(tab.getChildFragmentManager().findFragmentById(R.id.car_root).getTag()));
+        MultipleStatusView status = tab.requireView().findViewById(R.id.multipleStatusView);
+        assertEquals(MultipleStatusView.STATUS_CONTENT, status.getViewStatus());
     }
 
     @Test

@@ -4,13 +4,17 @@ import com.lanrifen.common.http.HttpServiceGenerator
 import com.lanrifen.common.http.convert.GsonConverterFactory
 import com.rentafen.toolkit.constant.HttpUrlConstant
 import okhttp3.Interceptor
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import org.json.JSONObject
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 /**
  * Retrofit for the services whose methods are suspend functions: the app's client and base URL,
- * Gson conversion, and a hook that reports non-200 answers.
+ * Gson conversion, and a hook that reports non-200 answers. A failed answer (401 ...) reaches the
+ * caller as a reply whose code is the HTTP code, as the callers test the reply's code.
  */
 object CoroutinesRetrofitManager {
 
@@ -22,7 +26,10 @@ object CoroutinesRetrofitManager {
         if (response.code() != 200) {
             no200Listener?.onNo200(chain.request().url().toString(), response.code())
         }
-        response
+        if (response.isSuccessful) return@Interceptor response
+        response.close()
+        val reply = JSONObject().put("code", response.code()).put("msg", response.message()).toString()
+        response.newBuilder().code(200).body(ResponseBody.create(MediaType.parse("application/json"), reply)).build()
     }
 
     private val client: OkHttpClient by lazy {

@@ -167,7 +167,7 @@ abstract class CarHomePage (
         }
 
         UserInfoManager.getInstance().loginLiveStatus.observeForever { isLogin ->
-            uiLoading.postValue(true)
+            uiLoading.value = true
             Log.d(TAG, "登陆状态: $isLogin")
             coroutineScope.launch {
                 // StateFlow ignores a value equal to the current one, so emitting -2 first makes
