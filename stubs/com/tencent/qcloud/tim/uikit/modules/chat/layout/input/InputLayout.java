@@ -50,6 +50,7 @@ public class InputLayout extends LinearLayout {
     }
 
     private final EditText input;
+    private final Button more;
     private final Button send;
     private final TextView forbiddenView;
     private final LinearLayout actions;
@@ -76,7 +77,7 @@ public class InputLayout extends LinearLayout {
         input = new EditText(context);
         input.setId(R.id.chat_message_input);
         input.setMaxLines(4);
-        Button more = new Button(context);
+        more = new Button(context);
         more.setText("+");
         send = new Button(context);
         send.setText("发送");
@@ -197,9 +198,10 @@ public class InputLayout extends LinearLayout {
         redPackAction.setVisibility(disable ? GONE : VISIBLE);
     }
 
-    /** Mutes the input with the reason shown in its place. */
+    /** Mutes the input (the field, "+" and send) with the reason shown in its place. */
     public void setForbidden(boolean forbidden, String reason) {
         input.setEnabled(!forbidden);
+        more.setEnabled(!forbidden);
         send.setEnabled(!forbidden);
         forbiddenView.setText(reason);
         forbiddenView.setVisibility(forbidden ? VISIBLE : GONE);
