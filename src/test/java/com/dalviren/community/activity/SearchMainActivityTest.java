@@ -2,6 +2,9 @@ package com.dalviren.community.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.dalviren.community.R;
 import com.dalviren.community.fragment.SearchGeneralFragment;
 import com.lanrifen.nioapp.testing.BackEnd;
 import java.util.Map;
@@ -38,6 +41,20 @@ public class SearchMainActivityTest {
         BackEnd.await("the hot words", () -> backEnd.server.requests.contains("GET /content/search/front/getHotSearch"));
 
         page.startSearch("海边");
+        SearchGeneralFragment general = (SearchGeneralFragment) page.fragmentList.get(0);
+        BackEnd.await("the post found", () -> general.getActionAdapter() != null && general.getActionAdapter().getData().size() == 1);
+        assertEquals("周末去海边自驾游", general.getActionAdapter().getData().get(0).getContent());
+    }
+
+    @Test
+    public void aWordTypedIsSearchedByTheKeyboardsSearchKey() throws Exception {
+        backEnd.stub("/stub/post", "{\"phone\":\"13700003332\",\"content\":\"周末去海边自驾游\"}");
+        SearchMainActivity page = BackEnd.open(SearchMainActivity.class, 126, Map.of());
+        EditText field = page.findViewById(R.id.search_bar);
+        field.setText("海边");
+        // the keyboard's search key: the field's own IME action through its input connection
+        EditorInfo editor = new EditorInfo();
+        field.onCreateInputConnection(editor).performEditorAction(editor.imeOptions & EditorInfo.IME_MASK_ACTION);
         SearchGeneralFragment general = (SearchGeneralFragment) page.fragmentList.get(0);
         BackEnd.await("the post found", () -> general.getActionAdapter() != null && general.getActionAdapter().getData().size() == 1);
         assertEquals("周末去海边自驾游", general.getActionAdapter().getData().get(0).getContent());

@@ -230,7 +230,7 @@ public class AppSession {
                 if (step.isEmpty()) continue;
                 Activity activity = front();
                 String[] kv = step.split(":", 2);
-                if (activity == null && java.util.Set.of("click", "tab", "text", "js", "permission").contains(kv[0])) {
+                if (activity == null && java.util.Set.of("click", "tab", "text", "ime", "js", "permission").contains(kv[0])) {
                     throw new IllegalStateException("the app shows no screen for " + step);
                 }
                 switch (kv[0]) {
@@ -261,6 +261,14 @@ public class AppSession {
                             throw new IllegalArgumentException("nothing shows " + kv[1]);
                         }
                         break;
+                    case "ime": {
+                        // ime:<id> (or ime: for the focused field): the keyboard's action key (search, send ...), which
+                        // sends the field's IME action through its input connection, as a keyboard does
+                        TextView field = (TextView) (kv[1].isEmpty() ? activity.getCurrentFocus() : find(activity, kv[1]));
+                        android.view.inputmethod.EditorInfo editor = new android.view.inputmethod.EditorInfo();
+                        field.onCreateInputConnection(editor).performEditorAction(editor.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                        break;
+                    }
                     case "drag":
                         // drag:<x>,<y>/<x>,<y>/...: a finger put on the screen at the first point (px, as the dump's
                         // bounds give them), moved through the others and lifted (a gesture pattern drawn)
