@@ -171,14 +171,14 @@ public class RnCarCommandsTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, next().getAction());
         assertFalse(server.requests.contains("POST /vcp/bluetooth/simpleAuth/front/ssn/v1.0.0/tsp/init"));
 
-        // Bluetooth comes on: the car's key is asked of the back end, which grants none here
+        // Bluetooth comes on: the car's key is asked of the back end, which refuses it here (no one signed in: its 401 is the state)
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         @SuppressWarnings("unchecked")
         StateFlow<Integer> state = (StateFlow<Integer>) BluetoothCarControlG06Repository.Companion.getInstance().getInitState();
         await("the back end answers", () -> state.getValue() != -100 && state.getValue() != -80);
         assertTrue(server.requests.contains("POST /vcp/bluetooth/simpleAuth/front/ssn/v1.0.0/tsp/init"));
-        assertEquals(77, (int) state.getValue());
+        assertEquals(401, (int) state.getValue());
     }
 
     @Test
