@@ -265,6 +265,7 @@ public class AppSession {
                         // ime:<id> (or ime: for the focused field): the keyboard's action key (search, send ...), which
                         // sends the field's IME action through its input connection, as a keyboard does
                         TextView field = (TextView) (kv[1].isEmpty() ? activity.getCurrentFocus() : find(activity, kv[1]));
+                        if (field == null) throw new IllegalStateException("no field has the keyboard for " + step);
                         android.view.inputmethod.EditorInfo editor = new android.view.inputmethod.EditorInfo();
                         field.onCreateInputConnection(editor).performEditorAction(editor.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                         break;
