@@ -87,7 +87,9 @@ public class CarParkingCommandTest {
         // allowed, the app starts its video engine for the car's room (the room's app id read as a number)
         await("the video engine starts", () -> im.zego.zegoexpress.ZegoExpressEngine.getEngine() != null);
 
-        // the video stand-in can't log in to the room, so no signal comes: after 45 s the error page lists why
+        // the video stand-in can't test the room's signal: the error page lists why (looked up before the clock
+        // moves on, so that the parking check's own 45 s timeout can't come first on a slow run)
+        await("the error page", () -> parking.findViewById(com.rentafen.car_maintenance.R.id.rv_content) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         // the error page's list is looked up as it comes (its fragment may show after the step that made it)
         await("the reasons are listed", () -> parking.findViewById(com.rentafen.car_maintenance.R.id.rv_content) != null
