@@ -72,6 +72,8 @@ public class BaseListRAMPresenter<V extends BaseListRAMView> extends BaseListPre
         if (isLoadingMore) {
             isLoadingMore = false;
             if (view != null) view.onLoadingMore(false);
+        } else if (view != null) {
+            view.onRefreshing(false);  // a first-page load has ended (the screen's own, or a pull's again)
         }
         super.onHttpCompleted();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The author's page, opened from the author's name on a post: on the phone's screen it lists the author's posts,
- * newest first, and a tap on the second one opens it.
+ * newest first, its loading dialog gone, and a tap on the second one opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")  // the runner's phone screen
@@ -62,6 +64,7 @@ public class UserStatusActivityTest {
             UserStatusActivity page = controller.get();
             BackEnd.await("the author's posts are shown", () -> page.fragment.adapter.getData().size() == 2);
             assertEquals("第一篇：提车", ((PostBean) page.fragment.adapter.getData().get(1)).getContent());
+            BackEnd.await("the loading dialog is gone", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
             // the second post's row is laid out within the list on the screen, and a tap on it opens that post
             RecyclerView list = page.fragment.recyclerView;
             int position = page.fragment.adapter.getHeaderLayoutCount() + 1;
