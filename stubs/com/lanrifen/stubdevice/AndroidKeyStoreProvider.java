@@ -1,10 +1,9 @@
-package com.lanrifen.stubdevice;
-
 /*
  * Stand-in for the phone's key store, the JCA provider "AndroidKeyStore" (the platform's keystore service is not on the host):
  * secret keys made by its KeyGenerator from the KeyGenParameterSpec the app hands over, kept under their alias for the app's
  * process, looked up and deleted through its KeyStore. It keeps no key pairs nor certificates.
  */
+package com.lanrifen.stubdevice;
 
 import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
