@@ -1,7 +1,6 @@
 package com.dalviren.community.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,9 +67,10 @@ public class UserStatusActivityTest {
             // the second post's row is laid out within the list on the screen, and a tap on it opens that post
             RecyclerView list = page.fragment.recyclerView;
             int position = page.fragment.adapter.getHeaderLayoutCount() + 1;
-            BackEnd.await("the second post's row is laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+            // (the header's medal section stays until the medals' answer hides it, which may land after the posts)
+            BackEnd.await("the second post's row is laid out within the list", () -> list.findViewHolderForAdapterPosition(position) != null
+                    && list.findViewHolderForAdapterPosition(position).itemView.getBottom() <= list.getHeight());
             View row = list.findViewHolderForAdapterPosition(position).itemView;
-            assertTrue("row bottom " + row.getBottom() + " > list height " + list.getHeight(), row.getBottom() <= list.getHeight());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the user reads a moment before tapping
             row.performClick();
             Intent next = shadowOf(page).getNextStartedActivity();
