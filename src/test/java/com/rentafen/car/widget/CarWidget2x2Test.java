@@ -1,7 +1,6 @@
 package com.rentafen.car.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -149,8 +148,9 @@ public class CarWidget2x2Test {
             com.rentafen.car_maintenance.telematics007.RentaFenAppWidget2x2ConfigureActivity page = Robolectric.buildActivity(
                     com.rentafen.car_maintenance.telematics007.RentaFenAppWidget2x2ConfigureActivity.class,
                     new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-            CarOwner.await("the screen's no-car state", () -> page.tv_error.getVisibility() == View.VISIBLE);
-            assertFalse(page.topBarView.getRightTextView().isEnabled());
+            // (the error line shows before any answer; the answer of no car also turns the save off)
+            CarOwner.await("the screen's no-car state", () -> page.tv_error.getVisibility() == View.VISIBLE
+                    && !page.topBarView.getRightTextView().isEnabled());
         } finally {
             main.pause().stop().destroy();
             owner.close();
