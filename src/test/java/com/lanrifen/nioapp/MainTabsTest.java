@@ -177,7 +177,8 @@ public class MainTabsTest {
                 R.string.main_tab_mall, R.string.main_tab_mine);
         expected.set(0, "首页");
         expected.set(1, "车友");
-        assertEquals(expected, titles(main));
+        // (the titles' answer may land after the request is seen and the page idled once)
+        await("the server's titles are shown " + expected, () -> expected.equals(titles(main)));
     }
 
     /** Sends a command as the React Native modules do (ReactExtension.executeCommand). */
