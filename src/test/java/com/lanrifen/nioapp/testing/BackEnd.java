@@ -59,6 +59,16 @@ public final class BackEnd {
 
     public void stop() {
         UserInfoManager.getInstance().logout();
+        // what the sign-out and the pages' last answers post lands in this test, not in the next one's set-up
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
