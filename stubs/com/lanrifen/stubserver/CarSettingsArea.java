@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * 30 minutes (每30分钟验证) once the user has entered it (it comes encrypted with the back end's public key, whose
  * private half is not held here, so any entry counts), the smart checks (gesture, face, fingerprint) are those the
  * user added beside a control password set (the requests name no car), switched as last updated (a face or fingerprint
- * check that is on passes with the secret last handed out for it, and the password then counts as entered), a car's
+ * check that is on passes with the secret last handed out for it, a gesture check that is on with any drawing, which
+ * comes encrypted like the password, and the password then counts as entered), a car's
  * emergency contact is the one last saved for it, and a car of the user's is unbound (gone from the cars bound to a
  * phone) with the password code that the user's last checked SMS code handed out.
  */
@@ -86,6 +87,15 @@ public class CarSettingsArea implements StubServer.Area {
                 if (!p.getOrDefault("smartPassword", "").equals(smartPasswords.getOrDefault(c.user, Map.of()).get(p.get("type")))) {
                     return new Object[]{1002, "智能验证失败"};
                 }
+                passwords.put(c.user, System.currentTimeMillis());
+                return new Object[]{null, true};
+            }
+            case "/vcp/carPassword/simpleAuth/front/ssn/v3.2.13/authGesturePassword": {
+                // a gesture check that is on: the drawing comes encrypted like the password (so any drawing counts), and
+                // the password then counts as entered
+                if (c.user == null) return new Object[]{401, "未登录"};
+                Map<String, Object> check = smartChecks.getOrDefault(c.user, Map.of()).get("GESTURE");
+                if (check == null || !Integer.valueOf(0).equals(check.get("enable"))) return new Object[]{1001, "验证方式不存在"};
                 passwords.put(c.user, System.currentTimeMillis());
                 return new Object[]{null, true};
             }

@@ -15,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * prompt the app opened; this also keeps the CryptoObject it was opened with, so that the finger the device has enrolled
  * authenticates it (the system hands the app's own cipher back in the result and closes the prompt), and another finger
  * fails that try (the app hears onAuthenticationFailed, the prompt stays), as a sensor reports a finger it does not know.
+ * The back key or the prompt's cancel button closes it as the system does.
  */
 @Implements(value = BiometricPrompt.class, minSdk = 28)
 public class FingerprintSensor extends ShadowBiometricPrompt {
@@ -60,5 +61,27 @@ public class FingerprintSensor extends ShadowBiometricPrompt {
         reset(); // the prompt closes
         sensor.executor.execute(() -> sensor.callback.onAuthenticationSucceeded(result));
         return "the enrolled finger is recognised";
+    }
+
+    /**
+     * The prompt closed by the user: by the back key (the app hears the user-cancel error, with the system's message),
+     * or by its cancel button (the app's listener of that button hears it); what the prompt did.
+     */
+    public static String cancel(boolean button) {
+        BiometricPrompt prompt = getCurrentPrompt();
+        if (prompt == null) return "no fingerprint prompt is shown";
+        FingerprintSensor sensor = Shadow.extract(prompt);
+        reset(); // the prompt closes
+        if (button) {
+            Object tapped = ReflectionHelpers.getField(prompt, "mNegativeButtonInfo");
+            Executor executor = ReflectionHelpers.getField(tapped, "executor");
+            android.content.DialogInterface.OnClickListener listener = ReflectionHelpers.getField(tapped, "listener");
+            executor.execute(() -> listener.onClick(null, android.content.DialogInterface.BUTTON_NEGATIVE));
+            return "the prompt's " + prompt.getNegativeButtonText() + " is tapped: it closes";
+        }
+        android.content.res.Resources system = android.content.res.Resources.getSystem();
+        String message = system.getString(system.getIdentifier("fingerprint_error_user_canceled", "string", "android"));
+        sensor.executor.execute(() -> sensor.callback.onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, message));
+        return "back closes the fingerprint prompt";
     }
 }

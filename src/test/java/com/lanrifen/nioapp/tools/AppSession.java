@@ -237,6 +237,12 @@ public class AppSession {
                 }
                 switch (kv[0]) {
                     case "click":
+                        // the system's fingerprint prompt in front: its cancel button is tapped by its text
+                        if (com.lanrifen.nioapp.testing.FingerprintSensor.getCurrentPrompt() != null
+                                && kv[1].equals("=" + com.lanrifen.nioapp.testing.FingerprintSensor.getCurrentPrompt().getNegativeButtonText())) {
+                            notes.add(com.lanrifen.nioapp.testing.FingerprintSensor.cancel(true));
+                            break;
+                        }
                         // click:<id> or click:=<text shown> (a view, else a Compose node)
                         View target = kv[1].startsWith("=") ? findText(activity, kv[1].substring(1)) : find(activity, kv[1]);
                         // a tap on text that takes no clicks goes to the clickable view around it (a list row)
@@ -339,8 +345,10 @@ public class AppSession {
                         deliver(kv[1].contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(kv[1])) : new Intent(kv[1]));
                         break;
                     case "back":
-                        // in the system's picker, back closes it: the asking screen gets RESULT_CANCELED
+                        // in the system's picker, back closes it: the asking screen gets RESULT_CANCELED; on the system's
+                        // fingerprint prompt, back cancels it
                         if (picker != null) answerPicker(null);
+                        else if (com.lanrifen.nioapp.testing.FingerprintSensor.shown() != null) notes.add(com.lanrifen.nioapp.testing.FingerprintSensor.cancel(false));
                         else backKey(activity);
                         break;
                     case "pick":

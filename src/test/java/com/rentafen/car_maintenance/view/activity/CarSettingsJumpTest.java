@@ -331,6 +331,47 @@ public class CarSettingsJumpTest {
         }
     }
 
+    @Test
+    public void backOnTheFingerprintPromptAsksForThePasswordWhichPasses() throws Exception {
+        setUpFingerprint();
+        List<Object> answers = new ArrayList<>();
+        try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> check = askForTheCheck(answers)) {
+            FingerprintSensor.cancel(false); // the back key
+            Intent asked = started(CarMaintenanceMoreServicePasswordCheckActivity.class);
+            try (ActivityController<CarMaintenanceMoreServicePasswordCheckActivity> c =
+                         Robolectric.buildActivity(CarMaintenanceMoreServicePasswordCheckActivity.class, asked).setup()) {
+                ((TextView) c.get().findViewById(com.rentafen.car_maintenance.R.id.edit_code)).setText("123456");
+                await("the password is checked", () -> c.get().isFinishing());
+                shadowOf(check.get()).receiveResult(asked, shadowOf(c.get()).getResultCode(), null);
+            }
+            await("the check is answered", () -> !answers.isEmpty());
+            assertTrue(answers.toString(), answers.get(0).toString().contains("\"pass\":1"));
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGestureSetPassesTheSecurityCheck() throws Exception {
+        owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
+        try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> c =
+                     Robolectric.buildActivity(CarMaintenanceSecurityServiceCreaturePwdActivity.class).setup()) {
+            openGesturePad(c.get());
+            for (int i = 0; i < 2; i++) draw(c.get(), 0, 1, 2, 5);
+            await("the gesture is saved", () -> stubData("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/listVehiclePasswordConfig").toString().contains("\"GESTURE\""));
+        }
+        List<Object> answers = new ArrayList<>();
+        RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
+        shadowOf(Looper.getMainLooper()).idle();
+        RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("passwordCheck", "{}", args -> answers.add(args[0]));
+        try (ActivityController<CarMaintenanceSecurityServiceCreaturePwdActivity> check = Robolectric.buildActivity(
+                CarMaintenanceSecurityServiceCreaturePwdActivity.class, started(CarMaintenanceSecurityServiceCreaturePwdActivity.class)).setup()) {
+            await("请验证手势密码", () -> composeNode(check.get(), "请验证手势密码") != null);
+            draw(check.get(), 0, 1, 2, 5);
+            await("the check is answered", () -> !answers.isEmpty());
+            assertTrue(answers.toString(), answers.get(0).toString().contains("\"pass\":1"));
+        }
+    }
+
     /** With the password set, 智能验证's fingerprint check switched on with the enrolled finger: its switch shows it on. */
     private void setUpFingerprint() throws Exception {
         owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
