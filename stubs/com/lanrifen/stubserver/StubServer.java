@@ -31,6 +31,8 @@ public class StubServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
+    /** the proxy for AMap's lookup hosts' https ({@link MapArea#tunnel}), its port in map.proxy.port */
+    private java.net.ServerSocket mapProxy;
     /** phone -> last sms code sent */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** access token -> user id */
@@ -178,6 +180,8 @@ public class StubServer {
         server.start();
         String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
         System.setProperty("app.server.url", url);
+        mapProxy = MapArea.tunnel(server.getAddress());
+        System.setProperty("map.proxy.port", String.valueOf(mapProxy.getLocalPort()));
         VehicleCloud.route();
         System.setProperty("partner.service.url", url);
         return url;
@@ -185,6 +189,11 @@ public class StubServer {
 
     public void stop() {
         if (server != null) server.stop(0);
+        try {
+            if (mapProxy != null) mapProxy.close();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -127,7 +127,8 @@ public class VehicleCloud implements StubServer.Area {
 
     /**
      * Points the SDK at the server that app.server.url names: the SDK's URL template becomes plain http and the
-     * hosts of the SDK's domain are reached through that server as their HTTP proxy. One proxy selector serves
+     * hosts of the SDK's domain are reached through that server as their HTTP proxy; AMap's lookup hosts' https
+     * through the server's proxy for them ({@link MapArea#tunnel}, port map.proxy.port). One proxy selector serves
      * the whole JVM (tests load this class once per sandbox), so it reads the address at each request.
      */
     static synchronized void route() {
@@ -141,6 +142,11 @@ public class VehicleCloud implements StubServer.Area {
                 if (uri.getHost() != null && uri.getHost().endsWith(SDK_DOMAIN) && "http".equals(uri.getScheme())) {
                     URI server = URI.create(System.getProperty("app.server.url"));
                     return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(server.getHost(), server.getPort())));
+                }
+                if ("https".equals(uri.getScheme()) && MapArea.HOSTS.contains(uri.getHost())) {
+                    URI server = URI.create(System.getProperty("app.server.url"));
+                    int port = Integer.parseInt(System.getProperty("map.proxy.port"));
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(server.getHost(), port)));
                 }
                 return fallback != null ? fallback.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
             }

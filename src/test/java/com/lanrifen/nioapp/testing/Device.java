@@ -64,9 +64,12 @@ public final class Device {
     /**
      * The phone's key store (the stand-in AndroidKeyStore provider, empty as at the app's start) and its fingerprint
      * sensor, with one finger enrolled (the runner's finger: step and the tests put it on: {@link FingerprintSensor}).
+     * Its trusted certificates are the test authority's only: the stand-in's for AMap's lookup hosts (MapArea).
      */
     public static void keyStoreAndFingerprint() {
         com.lanrifen.stubdevice.AndroidKeyStoreProvider.install();
+        System.setProperty("javax.net.ssl.trustStore", new java.io.File(com.lanrifen.stubserver.MapArea.KEY_FILE).getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", com.lanrifen.stubserver.MapArea.KEY_PASSWORD);
         android.content.Context app = RuntimeEnvironment.getApplication();
         ((org.robolectric.shadows.ShadowBiometricManager) Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class)))
                 .setCanAuthenticate(true);
