@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * The places set up through POST /stub/places (one object or an array: {"uid","name","address","province","city",
@@ -107,9 +108,9 @@ public final class MapArea implements StubServer.Area {
         try (InputStream in = new FileInputStream(KEY_FILE)) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, KEY_PASSWORD.toCharArray());
-            KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             factory.init(keys, KEY_PASSWORD.toCharArray());
-            tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls = SSLContext.getInstance("TLS");
             tls.init(factory.getKeyManagers(), null, null);
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
@@ -142,8 +143,9 @@ public final class MapArea implements StubServer.Area {
                     .getBytes(StandardCharsets.US_ASCII));
             out.flush();
             if (!ours) return;
-            try (Socket inside = tls.getSocketFactory().createSocket(client, null, true);
+            try (SSLSocket inside = (SSLSocket) tls.getSocketFactory().createSocket(client, client.getInetAddress().getHostAddress(), client.getPort(), true);
                  Socket plain = new Socket(server.getAddress(), server.getPort())) {
+                inside.setUseClientMode(false);
                 daemon(() -> pipe(plain, inside));
                 pipe(inside, plain);
             }

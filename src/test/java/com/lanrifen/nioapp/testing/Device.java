@@ -70,6 +70,14 @@ public final class Device {
         com.lanrifen.stubdevice.AndroidKeyStoreProvider.install();
         System.setProperty("javax.net.ssl.trustStore", new java.io.File(com.lanrifen.stubserver.MapArea.KEY_FILE).getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", com.lanrifen.stubserver.MapArea.KEY_PASSWORD);
+        try {
+            // the platform's TLS provider (Conscrypt) keeps the trusted certificates it read first, maybe before: it reads them again
+            java.lang.reflect.Field trusted = Class.forName("org.conscrypt.SSLParametersImpl").getDeclaredField("defaultX509TrustManager");
+            trusted.setAccessible(true);
+            trusted.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         ((org.robolectric.shadows.ShadowBiometricManager) Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class)))
                 .setCanAuthenticate(true);

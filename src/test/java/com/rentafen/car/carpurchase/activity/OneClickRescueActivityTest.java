@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +41,8 @@ import org.robolectric.annotation.Config;
  * Road rescue (jump type 152): the rescue map page opens, also before any car has been shown, and asks
  * the back end for the car's current rescue order and the rescue settings; on the runner's screen, without a car,
  * its apply button says why it can't apply; with a car, it opens the rescue input page, which offers the rescue
- * types the back end holds.
+ * types the back end holds, and the address of the place by the device (AMap's lookup, answered by the stand-in):
+ * handed in, the rescue page shows the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneClickRescueActivityTest {
@@ -140,5 +146,102 @@ public class OneClickRescueActivityTest {
             main.pause().stop().destroy();
             owner.close();
         }
+    }
+
+    /** By a place, the input page shows its address and hands the rescue in; the rescue page then shows the order. */
+    @Test
+    public void aRescueByAPlaceIsHandedInAndTheRescuePageShowsIt() throws Exception {
+        server.stop(); // the car owner's server takes the port
+        CarOwner owner = CarOwner.signIn("13800002152");
+        try {
+            // the device's GPS point, in the map's coordinates (GCJ-02) a few hundred metres off, is by the place
+            OneClickRescueInputActivity in = input(owner, "LTEST000000002152", 23.13, 113.32);
+            awaitAt(23.13, 113.32, "the place's address", () -> "天河路208号".contentEquals(((TextView) in.findViewById(R.id.tv_myAddress)).getText()));
+            ((RecyclerView) in.findViewById(R.id.rv_typeList)).getChildAt(0).performClick();
+            View commit = in.findViewById(R.id.tv_commit);
+            assertTrue(commit.isEnabled());
+            commit.performClick();
+            CarOwner.await("the order is handed in", () -> owner.server.requests.contains("POST /hycanapp/assistance/simpleAuth/front/ssn/add"));
+            Intent done = await(RescuePostSuccessActivity.class);
+            Robolectric.buildActivity(RescuePostSuccessActivity.class, done).setup().get().findViewById(R.id.tv_toDetail).performClick();
+            // back on the rescue page, which the input page was opened from
+            OneClickRescueActivity rescue = rescuePage.newIntent(await(OneClickRescueActivity.class)).get();
+            CarOwner.await("the order on the rescue page", () ->
+                    "拖车".contentEquals(((TextView) rescue.findViewById(R.id.tv_rescueType)).getText())
+                    && "天河路208号".contentEquals(((TextView) rescue.findViewById(R.id.tv_rescueAddress)).getText()));
+        } finally {
+            owner.close();
+        }
+    }
+
+    /** Far from every place, the lookup finds no address: the input page shows none and can't hand the rescue in. */
+    @Test
+    public void farFromEveryPlaceTheInputPageHasNoAddress() throws Exception {
+        server.stop();
+        CarOwner owner = CarOwner.signIn("13800003152");
+        try {
+            OneClickRescueInputActivity in = input(owner, "LTEST000000003152", 23.50, 113.80);
+            awaitAt(23.50, 113.80, "the lookup", () -> owner.server.requests.contains("POST /v3/geocode/regeo"));
+            int[] idled = {0};
+            awaitAt(23.50, 113.80, "its answer", () -> ++idled[0] > 20);
+            ((RecyclerView) in.findViewById(R.id.rv_typeList)).getChildAt(0).performClick();
+            assertEquals("", ((TextView) in.findViewById(R.id.tv_myAddress)).getText().toString());
+            assertFalse(in.findViewById(R.id.tv_commit).isEnabled());
+        } finally {
+            owner.close();
+        }
+    }
+
+    private ActivityController<OneClickRescueActivity> rescuePage;
+
+    /** The rescue input page of a car with a plate, opened from the rescue page, the device allowed its location. */
+    private OneClickRescueInputActivity input(CarOwner owner, String vin, double lat, double lng) throws Exception {
+        owner.stub("stub/vehicle/bind", "{\"phone\":\"" + owner.phone + "\",\"vin\":\"" + vin + "\",\"plateNumber\":\"粤A66666\",\"carModel\":\"Z03G06\"}");
+        owner.stub("stub/rescueConfig", "{\"types\":[{\"id\":\"1\",\"name\":\"拖车\"}]}");
+        owner.stub("stub/places", "[{\"uid\":\"p1\",\"name\":\"天河城\",\"address\":\"天河路208号\",\"location\":{\"lat\":23.1274,\"lng\":113.3254}}]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        owner.openCarTab(vin);
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(152).buildContent(Collections.emptyMap()).build());
+        rescuePage = Robolectric.buildActivity(OneClickRescueActivity.class, await(OneClickRescueActivity.class)).setup();
+        OneClickRescueActivity page = rescuePage.get();
+        CarOwner.await("the car's plate", () -> "粤A66666".contentEquals(((TextView) page.findViewById(R.id.tv_carLicense)).getText()));
+        gps(lat, lng); // the device has a fix when the input page asks for its location
+        page.findViewById(R.id.tv_applyForRescue).performClick();
+        OneClickRescueInputActivity in = Robolectric.buildActivity(OneClickRescueInputActivity.class, await(OneClickRescueInputActivity.class)).setup().get();
+        CarOwner.await("the rescue types", () -> ((RecyclerView) in.findViewById(R.id.rv_typeList)).getChildCount() > 0);
+        return in;
+    }
+
+    /** Awaits the condition (30 s at most) while the device's GPS reports, once a second of the clock, that it is there. */
+    private static void awaitAt(double lat, double lng, String what, BooleanSupplier done) {
+        for (int i = 0; i < 600; i++) {
+            if (i % 20 == 0) gps(lat, lng);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the clock runs, as the fixes' interval needs
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    private static void gps(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /** The next screen the app starts, of that class. */
+    private static Intent await(Class<?> screen) {
+        Intent[] started = new Intent[1];
+        CarOwner.await(screen.getSimpleName() + " starts", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(screen.getName()));
+        return started[0];
     }
 }
