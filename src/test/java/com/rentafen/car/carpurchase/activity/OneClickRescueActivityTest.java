@@ -170,6 +170,9 @@ public class OneClickRescueActivityTest {
                     "拖车".contentEquals(((TextView) rescue.findViewById(R.id.tv_rescueType)).getText())
                     && "天河路208号".contentEquals(((TextView) rescue.findViewById(R.id.tv_rescueAddress)).getText()));
         } finally {
+            // the rescue page polls the order, and its map follows the device, until it is paused
+            if (rescuePage != null) rescuePage.pause();
+            if (main != null) main.pause().stop().destroy();
             owner.close();
         }
     }
@@ -188,10 +191,13 @@ public class OneClickRescueActivityTest {
             assertEquals("", ((TextView) in.findViewById(R.id.tv_myAddress)).getText().toString());
             assertFalse(in.findViewById(R.id.tv_commit).isEnabled());
         } finally {
+            if (rescuePage != null) rescuePage.pause();
+            if (main != null) main.pause().stop().destroy();
             owner.close();
         }
     }
 
+    private ActivityController<MainActivity> main;
     private ActivityController<OneClickRescueActivity> rescuePage;
 
     /** The rescue input page of a car with a plate, opened from the rescue page, the device allowed its location. */
@@ -200,7 +206,7 @@ public class OneClickRescueActivityTest {
         owner.stub("stub/rescueConfig", "{\"types\":[{\"id\":\"1\",\"name\":\"拖车\"}]}");
         owner.stub("stub/places", "[{\"uid\":\"p1\",\"name\":\"天河城\",\"address\":\"天河路208号\",\"location\":{\"lat\":23.1274,\"lng\":113.3254}}]");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        owner.openCarTab(vin);
+        main = owner.openCarTab(vin);
         LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(152).buildContent(Collections.emptyMap()).build());
         rescuePage = Robolectric.buildActivity(OneClickRescueActivity.class, await(OneClickRescueActivity.class)).setup();
         OneClickRescueActivity page = rescuePage.get();
