@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * delivery plan saved (handed in) becomes the order's plan, a delivery time booked its delivery date. The
  * lock-order form shows the wish (its type, price and options), offers the purchase ways of the car series, and
  * hands in an order for the wish with a purchase way, a city and a store; the order is then open for paying its deposit
- * (with none to pay: paid), is its own detail and is the user's car order (the car tab's and the order list's).
+ * (with none to pay: paid; its payment's notice, /stub/paid, pays it; a bank transfer goes to its car type's account), is
+ * its own detail and is the user's car order (the car tab's and the order list's).
  * Setup: POST /stub/carTypes [{"carTypeId","carTypeName","type" (1 normal),"descPic","previewImg","price",
  * "subsidy","tag","tagLabel"}], /stub/optionalTabs [{"seriesId","optionalGroupType","name"}], /stub/outerColors
  * [{"typeKey","code","name","pic","price","roof"}], /stub/financialSolutions [{"carTypeId","carTypeName",
@@ -464,6 +465,19 @@ final class CarPurchaseArea implements StubServer.Area {
                 }
                 return read(orderDetails, call.params.get("carOrderBaseId"), "订单不存在");
             }
+            case "/pay/simpleAuth/front/ssn/transferInfo": {
+                // a bank transfer of the user's lock order: the deposit still to pay, into its car type's account
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                JsonObject lock = lockOrders.get(call.params.getOrDefault("carOrderBaseId", ""));
+                if (lock == null || !String.valueOf(server.users.get(call.user)).equals(Areas.string(lock, "phone"))) return Areas.refuse("订单不存在");
+                JsonObject type = carType(wishes.get(Areas.string(lock, "wishId")).get("carTypeId").getAsString());
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("amount", lock.get("status").getAsInt() == 20 ? Areas.number(Areas.string(lock, "deposit")) : 0);
+                r.put("payeeAccountName", Areas.string(type, "accountName"));
+                r.put("payeeBankName", Areas.string(type, "bankAccount"));
+                r.put("payeeAccountNum", Areas.string(type, "bankAccounts"));
+                return Areas.ok(r);
+            }
             case "/order/bigCarOrder/simpleAuth/front/appointmentDeliveryDate": {
                 // the delivery time the owner picked (ms) becomes the order's booked delivery date
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
@@ -661,6 +675,7 @@ final class CarPurchaseArea implements StubServer.Area {
         Map<String, Object> pay = new ConcurrentHashMap<>();
         pay.put("orderType", "CAR");
         pay.put("amount", deposit);
+        pay.put("lockOrder", id);
         server.payOrders.put(payId, pay);
         JsonObject detail = lockDetail(id, order);
         JsonObject type = carType(wish.get("carTypeId").getAsString());
@@ -709,7 +724,20 @@ final class CarPurchaseArea implements StubServer.Area {
         return r;
     }
 
-    /** A lock order's detail: its car type priced as the wish is, the deposit still to pay (while waiting for it), where it is handed over. */
+    /** The payment channel's notice that a lock order's deposit went through: the deposit is paid (21), on the car tab and in the order list too. */
+    synchronized void depositPaid(String id) {
+        JsonObject order = lockOrders.get(id);
+        if (order.get("status").getAsInt() != 20) return;
+        order.addProperty("status", 21);
+        Map<String, Object> status = server.orderStatuses.get(id);
+        status.put("orderStatus", 3);
+        status.put("orderStatusName", "定金已支付，订单确认中");
+        for (Map<String, Object> listed : server.carOrderLists.getOrDefault(Areas.string(order, "phone"), List.of())) {
+            if (id.equals(listed.get("id"))) listed.put("status", 21);
+        }
+    }
+
+    /** A lock order's detail: its car type priced as the wish is, the deposit paid or still to pay, where it is handed over. */
     private JsonObject lockDetail(String id, JsonObject order) {
         JsonObject wish = wishes.get(Areas.string(order, "wishId"));
         JsonObject type = carType(wish.get("carTypeId").getAsString());
@@ -734,7 +762,7 @@ final class CarPurchaseArea implements StubServer.Area {
         double amount = Areas.number(Areas.string(order, "deposit"));
         Number deposit = amount % 1 == 0 ? (Number) (long) amount : amount;
         d.addProperty("payMoney", deposit);
-        d.addProperty("orderHasPaid", 0);
+        d.addProperty("orderHasPaid", order.get("status").getAsInt() == 21 ? deposit : 0);
         d.addProperty("orderWaitToPay", order.get("status").getAsInt() == 20 ? deposit : 0);
         d.add("carPriceData", prices);
         d.add("plannerData", new JsonObject());
@@ -781,9 +809,10 @@ final class CarPurchaseArea implements StubServer.Area {
         for (String k : new String[]{"financialSolutionData", "payData", "interactionData", "contractData", "evaluationData"}) {
             d.add(k, new JsonObject());
         }
-        // the balance left to pay (the price less the deposit, once paid) and the account of the car type it is paid into
-        JsonObject balance = new JsonObject();
+        // what is paid (the deposit, once paid), the balance left to pay (the price less it) and the account of the car type it is paid into
         double paid = order.get("status").getAsInt() == 21 ? Areas.number(Areas.string(order, "deposit")) : 0;
+        d.getAsJsonObject("payData").addProperty("paidPrice", paid);
+        JsonObject balance = new JsonObject();
         balance.addProperty("balancePrice", d.getAsJsonObject("carPriceData").get("subsidyTotalPrice").getAsLong() - paid);
         balance.addProperty("balanceStatus", 0);
         JsonObject type = carType(Areas.string(card, "carTypeId"));

@@ -294,7 +294,8 @@ public class CommunityArea implements StubServer.Area {
                 return new Object[]{null, hot};
             }
             case "/stub/paid": {
-                // the payment channel tells the back end that the order's open payment went through: a mall order is paid
+                // the payment channel tells the back end that the order's open payment went through: a mall order is paid,
+                // a lock order's deposit paid
                 Map<String, Object> pay = s.payOrders.get(p.getOrDefault("orderId", ""));
                 if (pay == null || !"PAYING".equals(pay.get("status"))) return new Object[]{1001, "没有进行中的支付"};
                 pay.put("status", "PAID");
@@ -304,6 +305,7 @@ public class CommunityArea implements StubServer.Area {
                     order.put("status", 3);
                     order.put("statusName", statusName(3));
                 }
+                if (pay.containsKey("lockOrder")) s.area(CarPurchaseArea.class).depositPaid(String.valueOf(pay.get("lockOrder")));
                 return new Object[]{null, null};
             }
             case "/stub/userPopup":
@@ -1283,7 +1285,7 @@ public class CommunityArea implements StubServer.Area {
             if (status != 5) return new Object[]{1001, "订单状态已变更"};
             order.put("status", 6);
             order.put("statusName", statusName(6));
-            return new Object[]{null, new LinkedHashMap<>(order)};
+            return new Object[]{null, null};
         }
         Map<String, Object> r = new LinkedHashMap<>(order);
         r.put("timeName", left);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A mall order's page as jump type 43 opens it: the order as the back end keeps it with its products, and
  * cancelling an unpaid one, which the next opening shows cancelled, or paying it, which the next opening shows paid;
- * a done one's comment handed in, which its comment page then shows.
+ * a shipped one's receipt confirmed, which shows it done; a done one's comment handed in, which its comment page then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -86,6 +86,23 @@ public class OrderDetailActivityTest {
         OrderDetailActivity again = BackEnd.open(OrderDetailActivity.class, 43, Map.of("id", "M1003"));
         BackEnd.await("the order is shown", () -> "M1003".equals(again.tvOrderNo.getText().toString()));
         assertEquals(again.getString(R.string.mall_order_see_comment), again.commentBtn.getText().toString());
+    }
+
+    @Test
+    public void confirmingAShippedOrderShowsItDone() throws Exception {
+        backEnd.stub("/stub/mallOrder", "{\"phone\":\"13700002225\",\"orderId\":\"M1004\",\"status\":5,\"payMoney\":29.95,"
+                + "\"orderProductVoList\":[{\"orderItemId\":\"41\",\"productName\":\"车载香薰\",\"imgUrl\":\"\",\"shopCount\":1,\"shopPrice\":29.95}]}");
+        backEnd.signIn("13700002225");
+        OrderDetailActivity page = BackEnd.open(OrderDetailActivity.class, 43, Map.of("id", "M1004"));
+        BackEnd.await("the order is shown", () -> "待收货".equals(page.tvStatus.getText().toString()));
+
+        // the receipt confirmed in its dialog: the page loads the order again, done and open to comment
+        page.btnConfirmReceipt.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BottomListDialog"))
+                .requireDialog().findViewById(R.id.btn_confirm_receipt).performClick();
+        BackEnd.await("the order is done", () -> "已完成".equals(page.tvStatus.getText().toString()));
+        BackEnd.await("it is open to comment", () -> "评价获积分".equals(page.commentBtn.getText().toString()));
     }
 
     @Test

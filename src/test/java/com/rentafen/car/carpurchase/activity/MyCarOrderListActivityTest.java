@@ -39,7 +39,8 @@ import org.robolectric.android.controller.ActivityController;
  * "My car orders" (route /car/MyCarOrderListActivity, opened from the order centre): the signed-in
  * user's car orders as the server lists them, each row with its car and its status; a row opens
  * the order's detail. A detail by jump (19, 27, 1024) shows its status; a lock order handed in is its own detail on
- * jumps 27 and 1024 (not on 19, which shows the small orders), cancelled on 27 for a reason, its balance to pay on 27 once its deposit is paid.
+ * jumps 27 and 1024 (not on 19, which shows the small orders), cancelled on 27 for a reason, its balance to pay on 27 once its deposit is paid
+ * (through its payment, or none to pay); a bank transfer of its deposit shows its car type's account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarOrderListActivityTest {
@@ -222,6 +223,58 @@ public class MyCarOrderListActivityTest {
         assertEquals("¥234,800", ((TextView) page.findViewById(R.id.tv_balance_money_value)).getText().toString());
         assertEquals("开户银行: 招商银行天河支行", ((TextView) page.findViewById(R.id.tv_create_bank)).getText().toString());
         assertEquals("银行账户: 6225880012345678", ((TextView) page.findViewById(R.id.tv_bank_account)).getText().toString());
+    }
+
+    /** The lock order's detail (jump 1024), waiting for its deposit; its pay button's dialog with a way picked and 支付 tapped. */
+    private CarConfigBigBookDetailActivity payDeposit(int way) {
+        CarConfigBigBookDetailActivity detail = BackEnd.open(CarConfigBigBookDetailActivity.class, 1024, Map.of("carOrderBaseId", "9001"));
+        denyLocation(detail);
+        TextView state = detail.findViewById(R.id.tv_voucher_state);
+        await("the deposit to pay", () -> "待支付定金".contentEquals(state.getText()));
+        detail.findViewById(R.id.tv_pay_intent_money).performClick();
+        Fragment[] dialog = new Fragment[1];
+        await("the pay dialog", () -> (dialog[0] = detail.getSupportFragmentManager().findFragmentByTag("pay_dialog")) != null
+                && dialog[0].getView() != null);
+        dialog[0].getView().findViewById(way).performClick();
+        dialog[0].getView().findViewById(R.id.tvPay).performClick();
+        return detail;
+    }
+
+    /** A deposit paid through WeChat (the payment channel's notice) is paid on jump 27, its balance the price less it, and in the car orders. */
+    @Test
+    public void aDepositPaidThroughItsPaymentShowsPaid() throws Exception {
+        handIn(5000);
+        CarConfigBigBookDetailActivity detail = payDeposit(R.id.wx_pay_layout);
+        await("WeChat is handed the payment", () -> "PAYING".equals(server.payOrders.get("P9001").get("status")));
+        // the user pays in WeChat: its channel tells the back end, its callback page tells the app
+        back.stub("/stub/paid", "{\"orderId\":\"P9001\"}");
+        com.rentafen.toolkit.rx.RxBus.getInstance().post("wx_pay_success");
+        await("the payment ends", () -> com.dalviren.pay.impl.WXPay.disposable == null);
+        assertEquals(CarConfigOrderSuccessActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        CarBigOrderDetailActivity page = BackEnd.open(CarBigOrderDetailActivity.class, 27, Map.of("id", "9001", "carOrderType", "1"));
+        denyLocation(page);
+        TextView status = page.findViewById(R.id.tv_pay_status);
+        await("the deposit paid", () -> "定金已支付（订单派发中）".contentEquals(status.getText()));
+        await("the balance", () -> "¥229,800".contentEquals(((TextView) page.findViewById(R.id.tv_balance_money_value)).getText()));
+        assertEquals("定金已支付，订单确认中", HttpServiceGenerator.create(CarOrderApi.class).getCarOrders().blockingFirst().getData()
+                .getCarOrders().get(0).getCarOrderStatusStr());
+    }
+
+    /** A bank transfer picked in the pay dialog opens the transfer page: the car type's account and the deposit to transfer. */
+    @Test
+    public void aBankTransferShowsTheAccountAndTheDeposit() throws Exception {
+        handIn(5000);
+        CarConfigBigBookDetailActivity detail = payDeposit(R.id.bank_pay_layout);
+        Intent[] next = new Intent[1];
+        await("the transfer page", () -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null
+                && BankBookPayActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        BankBookPayActivity bank = Robolectric.buildActivity(BankBookPayActivity.class, next[0]).setup().get();
+        TextView name = bank.findViewById(R.id.tv_transfer_account_name2);
+        await("the account", () -> "广州汽车销售有限公司".contentEquals(name.getText()));
+        assertEquals("招商银行天河支行", ((TextView) bank.findViewById(R.id.tv_transfer_account_bank_name2)).getText().toString());
+        assertEquals("6225880012345678", ((TextView) bank.findViewById(R.id.tv_transfer_account_bank_count2)).getText().toString());
+        assertEquals("5,000", ((TextView) bank.findViewById(R.id.tv_balance_money_value2)).getText().toString());
     }
 
     /** Jump 19 shows the small car orders: a lock order (a big one) is not found there. */
