@@ -90,6 +90,11 @@ public class LoadingDialogUtil {
     }
 
     private static void dismiss(FragmentManager fm, String tag) {
+        // off the main thread (a request's doFinally), after the show's transaction, which is posted to the main thread
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> dismiss(fm, tag));
+            return;
+        }
         if (fm.isDestroyed()) return;
         Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment instanceof DialogFragment) {

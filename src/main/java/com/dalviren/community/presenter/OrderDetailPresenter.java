@@ -148,13 +148,11 @@ public class OrderDetailPresenter extends PreOrderPresenter {
      */
     public void confirmReceipt() {
         // The loading dialog opens on subscribe and closes in doFinally, so it is dismissed on
-        // success, failure and disposal alike; doFinally runs on the main thread, after the
-        // dialog's transaction that the request's thread posted there. getContext must be a
-        // FragmentActivity or the cast throws.
+        // success, failure and disposal alike. getContext must be a FragmentActivity or the cast
+        // throws.
         onCallHttpRequest(HttpServiceGenerator.create(HttpMallService.class)
                 .confirmReceipt(orderId)
                 .doOnSubscribe(disposable -> DialogUtil.showLoadingDialog((FragmentActivity) getContext()))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(() -> DialogUtil.dismissLoadingDialog((FragmentActivity) getContext()))
                 , new HttpResultObserver<OrderBean>() {
 
