@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.bigkoo.katafoundation.util.BaseAlertDialogFragment
@@ -67,6 +69,11 @@ object DialogUtil {
 
     @JvmStatic
     fun dismissDialog(context: Activity?, tag: String?) {
+        // off the main thread (a request's doFinally), after the show's transaction, which is posted to the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { dismissDialog(context, tag) }
+            return
+        }
         val fm = (context as? FragmentActivity)?.supportFragmentManager ?: return
         val fragment = fm.findFragmentByTag(tag)
         if (fragment is DialogFragment) {

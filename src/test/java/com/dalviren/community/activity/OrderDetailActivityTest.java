@@ -103,6 +103,9 @@ public class OrderDetailActivityTest {
                 .requireDialog().findViewById(R.id.btn_confirm_receipt).performClick();
         BackEnd.await("the order is done", () -> "已完成".equals(page.tvStatus.getText().toString()));
         BackEnd.await("it is open to comment", () -> "评价获积分".equals(page.commentBtn.getText().toString()));
+        // the loading dialog, shown as the request starts and dismissed from the request's thread, is not left over the page
+        BackEnd.await("no loading dialog is left", () ->
+                page.getSupportFragmentManager().findFragmentByTag(com.lanrifen.commonui.dialog.DialogUtil.TAG_LOADING) == null);
     }
 
     @Test
