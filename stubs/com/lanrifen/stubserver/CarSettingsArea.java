@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The cars are those bound to a phone (/stub/vehicle/bind), which {@link VehiclePlatform} lists. A signed-in user gets
- * the capability set of a car of theirs bound on the platform's car model, from its state; the control password
+ * the capability set of a car of theirs bound on the platform's car model, or of one its owner authorised them to use
+ * (the parts of the rights granted), from its state; the control password
  * counts as set once the user has submitted one (after the SMS code sent to their phone is checked), and checked for
  * 30 minutes (每30分钟验证) once the user has entered it (it comes encrypted with the back end's public key, whose
  * private half is not held here, so any entry counts), the smart checks (gesture, face, fingerprint) are those the
@@ -177,13 +178,16 @@ public class CarSettingsArea implements StubServer.Area {
     }
 
     /**
-     * The capability set of a car bound to the user's phone on the platform's car model (/stub/vehicle/bind), as
-     * the state kept of it gives it: remote control as its operation switch says, for the parts whose state it keeps
-     * (doors, windows, sunroof, tailgate, air conditioning, position) and the front seats its switches name.
+     * The capability set of a car bound on the platform's car model (/stub/vehicle/bind) to the user's phone, or whose
+     * owner authorised the user (while it holds), as the state kept of it gives it: remote control as its operation
+     * switch says, for the parts whose state it keeps (doors, windows, sunroof, tailgate, air conditioning, position)
+     * and the front seats its switches name; for a user authorised, the parts of the rights granted (doors 1, windows 4,
+     * seat heating 11, ventilation 12, position 14; no right covers the rest).
      */
     private JsonObject capabilities(String user, String vin) {
         VehicleCloud.Car bound = server.vehicleCloud.cars.get(vin);
-        if (bound == null || "007".equals(bound.carModel) || !bound.phone.equals(server.users.get(user))) return null;
+        VehiclePlatform platform = server.area(VehiclePlatform.class);
+        if (bound == null || "007".equals(bound.carModel) || !platform.uses(bound, user)) return null;
         Map<String, String> switches = bound.config.get("operation_switch");
         boolean remote = "1".equals(switches.get("Vehl:Func:RemoteSts"));
         JsonObject set = new JsonObject();
@@ -191,8 +195,10 @@ public class CarSettingsArea implements StubServer.Area {
         Map<String, String> parts = new LinkedHashMap<>(Map.of("doorLock", "", "window", "", "sunroof", "", "trunk", "",
                 "airCondition", "", "position", "", "leftfrontHeat", "DriverSeatHeat", "leftfrontWind", "DriverSeatCool",
                 "rightfrontHeat", "CoDriverSeatHeat"));
+        Map<String, Integer> rights = Map.of("doorLock", 1, "window", 4, "position", 14, "leftfrontHeat", 11, "rightfrontHeat", 11, "leftfrontWind", 12);
         for (Map.Entry<String, String> part : parts.entrySet()) {
             if (!part.getValue().isEmpty() && !"1".equals(switches.get("Vehl:Remote:" + part.getValue() + "CtrlSts"))) continue;
+            if (!platform.holds(bound, user, rights.getOrDefault(part.getKey(), 0))) continue;
             set.add(part.getKey() + "Capability", JsonParser.parseString(remote ? "{\"controlType\":[1]}" : "{\"controlType\":[]}"));
         }
         set.addProperty("vin", vin);

@@ -15,8 +15,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The cars of {@link VehicleCloud} as the app's own vehicle platform shows them to their owner: answers in the
- * app's envelope, from the state of the cars (switches, alarms and cabin tasks change with the requests).
+ * The cars of {@link VehicleCloud} as the app's own vehicle platform shows them to their owner and to the users the
+ * owner authorised (while the authorisation holds; its commands those of the rights granted): answers in the app's
+ * envelope, from the state of the cars (switches, alarms and cabin tasks change with the requests).
  */
 public class VehiclePlatform implements StubServer.Area {
     private final VehicleCloud cloud;
@@ -77,7 +78,7 @@ public class VehiclePlatform implements StubServer.Area {
         if (pageId) {
             // a car's control page is its series' page
             VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
-            if (car == null || !car.phone.equals(phone)) return Areas.refuse("车辆不存在");
+            if (car == null || !uses(car, call.user)) return Areas.refuse("车辆不存在");
             return Areas.ok(Collections.singletonMap("pageId", pageOf(car.series)));
         }
         if (path.equals("/vcp/authorUse/simpleAuth/front/ssn/v3.2.12/getCarList")) {
@@ -104,13 +105,17 @@ public class VehiclePlatform implements StubServer.Area {
         }
         if (path.startsWith("/vcp/authorUse/")) return authors(call, phone);
         VehicleCloud.Car car = cloud.cars.get(call.params.getOrDefault("vin", ""));
-        if (car == null || !car.phone.equals(phone)) {
+        if (car == null || !uses(car, call.user)) {
             return SERVED.contains(path) || COMMANDS.contains(path) ? new Object[]{1001, "车辆不存在"} : null;
         }
         if (COMMANDS.contains(path)) {
+            // a command needs its right: doors 1, windows 4 (the sunroof, shade, tailgate and air conditioning no right
+            // covers, so they are the owner's alone)
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            if (!holds(car, call.user, name.startsWith("door") ? 1 : name.startsWith("window") ? 4 : 0)) return new Object[]{1002, "未获得该功能授权"};
             // a control password set and not entered within its interval: the app asks for it and sends the command again
             if (cloud.server.area(CarSettingsArea.class).passwordDue(call.user)) return new Object[]{5002, "车控安全密码失效"};
-            return command(car, path.substring(path.lastIndexOf('/') + 1), call.params);
+            return command(car, name, call.params);
         }
         JsonObject body = call.body.startsWith("{") ? JsonParser.parseString(call.body).getAsJsonObject() : new JsonObject();
         switch (path) {
@@ -187,6 +192,25 @@ public class VehiclePlatform implements StubServer.Area {
                 return cabinTask(car, body);
             case "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.13/getTspVehicleCondition":
                 return new Object[]{null, condition(car)};
+            case "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.12/selectVehicleCondition": {
+                // the car's position (the after-sales pick-up asks for it alone), as its first result's position accessor
+                Map<String, Object> position = new LinkedHashMap<>();
+                position.put("dateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(car.updated * 1000)));
+                position.put("latitude", car.latitude);
+                position.put("longitude", car.longitude);
+                position.put("headingDegree", 0);
+                position.put("positionMode", 0);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("accessUnit", 304);
+                result.put("positionAccessors", Collections.singletonList(position));
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("identifier", Collections.singletonMap("vin", car.vin));
+                c.put("online", car.connected ? 1 : 0);
+                c.put("gbOnOff", 0);
+                c.put("results", Collections.singletonList(result));
+                c.put("updateTime", car.updated * 1000);
+                return new Object[]{null, c};
+            }
             case "/vcp/userCarRelation/simpleAuth/front/v3.2.12/getCarUserMenuRedPoint":
                 // the car user's menu has nothing new: nothing here adds menu entries
                 return new Object[]{null, Collections.singletonMap("showStatus", 0)};
@@ -336,6 +360,17 @@ public class VehiclePlatform implements StubServer.Area {
         }
         author.put("authorConfigId", granted);
         author.put("paused", false);
+    }
+
+    /** Whether the user may use the car: its owner, or a user whose authorisation on it holds. */
+    boolean uses(VehicleCloud.Car car, String userId) {
+        return car.phone.equals(cloud.server.users.get(userId)) || authorOf(car, userId) != null;
+    }
+
+    /** Whether the user holds the right on the car: its owner every one (0 too: what no right covers), a user authorised those granted. */
+    boolean holds(VehicleCloud.Car car, String userId, int right) {
+        Map<String, Object> author = authorOf(car, userId);
+        return car.phone.equals(cloud.server.users.get(userId)) || author != null && ((List<?>) author.get("authorConfigId")).contains(right);
     }
 
     /** The user's authorisation on the car while it holds (status 1), else null. */
@@ -563,6 +598,7 @@ public class VehiclePlatform implements StubServer.Area {
             "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/thermostaticCabin/query/pre/task",
             "/vcp/vehicle/simpleAuth/front/ssn/v3.2.13/thermostaticCabin/pre/task",
             "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.13/getTspVehicleCondition",
+            "/vcp/vehicleCondition/simpleAuth/front/ssn/v3.2.12/selectVehicleCondition",
             "/vcp/vehicleBase/simpleAuth/front/ssn/v3.2.12/getCarAirDurationInfo",
             "/vcp/spa/simpleAuth/front/ssn/v3.2.13/query/prtocol",
             "/vcp/spa/simpleAuth/front/ssn/v3.2.13/add/prtocol",

@@ -214,6 +214,31 @@ public class CarTabTest {
         assertEquals(List.of(), carList());
     }
 
+    /**
+     * A car authorised to a user with the door lock's right and not the windows': their car page shows the door lock's
+     * tile, which unlocks the car, and no window tile; a window command is refused (the page says it failed).
+     */
+    @Test
+    public void anAuthorisedUsersCarPageCommandsWhatWasGrantedOnly() throws Exception {
+        owner.bindPlatformCar("LDP95H961PE300789", "小紫");
+        BackEnd.signIn("13500001022");
+        String user = UserInfoManager.getInstance().getUserId();
+        BackEnd.signIn(owner.phone);
+        owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/authorPhone",
+                "{\"vin\":\"LDP95H961PE300789\",\"userId\":" + user + ",\"authorType\":1,\"authorConfigId\":[1,14]}");
+        BackEnd.signIn("13500001022");
+        VehicleCloud.Car car = owner.server.vehicleCloud.cars.get("LDP95H961PE300789");
+        CarMaintenanceTelematicsMainG06ViewModel page = ((TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06")).getViewModel();
+        await("the tiles", () -> page.getSmallCarIconData().stream().anyMatch(tile -> tile.getType() == CarControlItemType.T1_DOOR_LOCK));
+        assertTrue(page.getSmallCarIconData().stream().noneMatch(tile -> tile.getType() == CarControlItemType.T1_CAR_WINDOW));
+        page.clickItem(page.getCarControlItem(CarControlItemType.T1_DOOR_LOCK));
+        await("the car is unlocked", () -> !car.locked && page.itemTypeStatus(CarControlItemType.T1_DOOR_LOCK).getValue() == 1);
+
+        page.clickItem(page.getCarControlItem(CarControlItemType.T1_CAR_WINDOW));
+        await("the window command fails", () -> ((kotlinx.coroutines.flow.StateFlow<?>) page.getApiException()).getValue() != null);
+        assertEquals(Integer.valueOf(0), car.openings.get("fl"));
+    }
+
     /** The cars (model and name) that the car list (jump 133) shows the signed-in user. */
     private static List<String> carList() {
         SelectCarActivity list = BackEnd.open(SelectCarActivity.class, 133, Map.of());
