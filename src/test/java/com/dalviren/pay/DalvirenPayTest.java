@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.lanrifen.common.bean.UserTokenBean;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.rx.RxBus;
 import java.util.ArrayList;
@@ -78,6 +79,7 @@ public class DalvirenPayTest {
             server.start(base.port());
         }
         screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        BackEnd.noPaymentListening();
         signIn("13600000001");
     }
 
@@ -123,9 +125,8 @@ public class DalvirenPayTest {
     @Test
     public void weChatIsHandedTheOrdersPaymentAndGivingUpClosesIt() {
         Map<String, Object> order = order("M1001", "PRODUCT");
-        DalvirenPay.pay(screen.get(), "M1001", DalvirenPay.PAY_TYPE.WEIXIN, OrderSubType.MALL_ORDER, callback);
         // the pay session is open and the app waits for WeChat's answer
-        await("WeChat is called", () -> WXPay.disposable != null);
+        BackEnd.payInWeChat(() -> DalvirenPay.pay(screen.get(), "M1001", DalvirenPay.PAY_TYPE.WEIXIN, OrderSubType.MALL_ORDER, callback));
         assertEquals("PAYING", order.get("status"));
         assertEquals("WXPAY", order.get("payType"));
         assertTrue(told.toString(), told.isEmpty());
@@ -170,8 +171,8 @@ public class DalvirenPayTest {
         told.clear();
         closed.clear();
         Map<String, Object> order = order("M1002", "PRODUCT");
-        DalvirenPay.pay(screen.get(), "M1002", DalvirenPay.PAY_TYPE.WEIXIN, OrderSubType.MALL_ORDER, callback);
-        await("WeChat is called", () -> "PAYING".equals(order.get("status")) && WXPay.disposable != null);
+        BackEnd.payInWeChat(() -> DalvirenPay.pay(screen.get(), "M1002", DalvirenPay.PAY_TYPE.WEIXIN, OrderSubType.MALL_ORDER, callback));
+        assertEquals("PAYING", order.get("status"));
         RxBus.getInstance().post("wx_pay_failed");
         await("the payment is closed", () -> !closed.isEmpty());
         assertTrue(closed.get(0).isPayFail());

@@ -114,14 +114,13 @@ public class OrderDetailActivityTest {
 
         // WeChat chosen in the pay dialog: the back end opens the order's payment and WeChat is handed it
         boolean[] paid = {false};
-        com.dalviren.pay.DalvirenPay.pay(page, "M1002", com.dalviren.pay.DalvirenPay.PAY_TYPE.WEIXIN,
+        BackEnd.payInWeChat(() -> com.dalviren.pay.DalvirenPay.pay(page, "M1002", com.dalviren.pay.DalvirenPay.PAY_TYPE.WEIXIN,
                 com.dalviren.pay.OrderSubType.MALL_ORDER, new com.dalviren.pay.SimpleDalvirenPayCallback() {
                     @Override
                     public void onPaySuccess() {
                         paid[0] = true;
                     }
-                });
-        BackEnd.await("WeChat is called", () -> com.dalviren.pay.impl.WXPay.disposable != null);
+                }));
         // the user pays in WeChat: its channel tells the back end, its callback page tells the app
         backEnd.stub("/stub/paid", "{\"orderId\":\"M1002\"}");
         com.rentafen.toolkit.rx.RxBus.getInstance().post("wx_pay_success");

@@ -24,6 +24,7 @@ import com.lanrifen.common.bean.OfflineStoreModel;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.nioapp.activity.CityAreaChooseActivity;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.carpurchase.activity.BankCardPhotoActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBigBookActivity;
@@ -66,6 +67,7 @@ public class LeftOutScreensTest {
     public void startServer() throws Exception {
         // the app's utility library keeps the application of the test that first used it
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        BackEnd.noPaymentListening();
         server = new StubServer();
         server.start(0);
         HttpUrl base = HttpServiceGenerator.create().getRetrofit().baseUrl();
@@ -250,11 +252,9 @@ public class LeftOutScreensTest {
                 androidx.fragment.app.Fragment[] dialog = new androidx.fragment.app.Fragment[1];
                 await("the pay dialog", () -> (dialog[0] = page.getSupportFragmentManager().findFragmentByTag("pay_dialog")) != null && dialog[0].getView() != null);
                 dialog[0].getView().findViewById(com.rentafen.car.R.id.wx_pay_layout).performClick();
-                dialog[0].getView().findViewById(com.rentafen.car.R.id.tvPay).performClick();
-                await("WeChat is handed the deposit", () -> com.dalviren.pay.impl.WXPay.disposable != null);
+                BackEnd.payInWeChat(() -> dialog[0].getView().findViewById(com.rentafen.car.R.id.tvPay).performClick());
                 assertEquals("PAYING", server.payOrders.get("P9001").get("status"));
-                com.dalviren.pay.impl.WXPay.disposable.dispose();
-                com.dalviren.pay.impl.WXPay.disposable = null;
+                BackEnd.noPaymentListening();
             }
             java.util.List<com.rentafen.car.carpurchase.bean.SelectOrderCarsBean> mine = HttpServiceGenerator.create(
                     com.rentafen.car.carpurchase.services.CarOrderApi.class).getCarOrders().blockingFirst().getData().getCarOrders();

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.community.service.HttpAuthService;
-import com.dalviren.pay.impl.WXPay;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
 import com.google.gson.JsonParser;
@@ -23,6 +22,7 @@ import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.commonui.dialog.PrePayDialog;
 import com.lanrifen.nioapp.R;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.carpurchase.activity.CarBigOrderDetailActivity;
 import com.rentafen.car.carpurchase.activity.CarConfigBookingDetailActivity;
@@ -56,6 +56,7 @@ public class RnPayCommandsTest {
 
     @Before
     public void bind() throws Exception {
+        BackEnd.noPaymentListening();
         server = new StubServer();
         server.start(0);
         // the shared HTTP client keeps the base url it was first built with (another test may have built it)
@@ -77,8 +78,7 @@ public class RnPayCommandsTest {
 
     @After
     public void stop() {
-        if (WXPay.disposable != null) WXPay.disposable.dispose();
-        WXPay.disposable = null;
+        BackEnd.noPaymentListening();
         AppManager.getAppManager().removeActivity(page.get());
         page.close();
         UserInfoManager.getInstance().logout();
@@ -161,9 +161,11 @@ public class RnPayCommandsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.bank_pay_layout).getVisibility());
 
         dialog.findViewById(R.id.wx_pay_layout).performClick();
-        dialog.findViewById(R.id.tvPay).performClick();
-        assertEquals(page.get().getString(R.string.order_paying), ShadowToast.getTextOfLatestToast());
-        await("WeChat is handed the payment", () -> "PAYING".equals(order.get("status")) && WXPay.disposable != null);
+        BackEnd.payInWeChat(() -> {
+            dialog.findViewById(R.id.tvPay).performClick();
+            assertEquals(page.get().getString(R.string.order_paying), ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals("PAYING", order.get("status"));
         assertEquals("WXPAY", order.get("payType"));
         // WeChat's stand-in never reports the order paid: no success page follows
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import com.dalviren.community.service.HttpAuthService;
+import com.dalviren.pay.impl.WXPay;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrifen.common.bean.LocalNavigationMessage;
@@ -15,6 +16,7 @@ import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.stubserver.StubServer;
+import io.reactivex.disposables.Disposable;
 import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -54,7 +56,27 @@ public final class BackEnd {
             server.start(base.port());
         }
         UserInfoManager.getInstance().logout();
+        noPaymentListening();
         return new BackEnd(server);
+    }
+
+    /**
+     * Drops the subscription that a payment of an earlier test left on the process's bus (WXPay.disposable, its
+     * answer never posted): it would take the next answer and dispose the field's, the new payment's.
+     */
+    public static void noPaymentListening() {
+        if (WXPay.disposable != null) WXPay.disposable.dispose();
+        WXPay.disposable = null;
+    }
+
+    /**
+     * Begins a payment handed to WeChat ({@code pay}) and waits until the app listens for WeChat's answer to it (it
+     * subscribes once the back end's pay session reaches it): its own subscription, not the one WXPay held before.
+     */
+    public static void payInWeChat(Runnable pay) {
+        Disposable before = WXPay.disposable;
+        pay.run();
+        await("WeChat is handed the payment", () -> WXPay.disposable != null && WXPay.disposable != before && !WXPay.disposable.isDisposed());
     }
 
     public void stop() {

@@ -244,13 +244,14 @@ public class MyCarOrderListActivityTest {
     @Test
     public void aDepositPaidThroughItsPaymentShowsPaid() throws Exception {
         handIn(5000);
-        CarConfigBigBookDetailActivity detail = payDeposit(R.id.wx_pay_layout);
-        await("WeChat is handed the payment", () -> "PAYING".equals(server.payOrders.get("P9001").get("status")));
+        CarConfigBigBookDetailActivity[] detail = new CarConfigBigBookDetailActivity[1];
+        BackEnd.payInWeChat(() -> detail[0] = payDeposit(R.id.wx_pay_layout));
+        assertEquals("PAYING", server.payOrders.get("P9001").get("status"));
         // the user pays in WeChat: its channel tells the back end, its callback page tells the app
         back.stub("/stub/paid", "{\"orderId\":\"P9001\"}");
         com.rentafen.toolkit.rx.RxBus.getInstance().post("wx_pay_success");
         await("the payment ends", () -> com.dalviren.pay.impl.WXPay.disposable == null);
-        assertEquals(CarConfigOrderSuccessActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CarConfigOrderSuccessActivity.class.getName(), shadowOf(detail[0]).getNextStartedActivity().getComponent().getClassName());
 
         CarBigOrderDetailActivity page = BackEnd.open(CarBigOrderDetailActivity.class, 27, Map.of("id", "9001", "carOrderType", "1"));
         denyLocation(page);
