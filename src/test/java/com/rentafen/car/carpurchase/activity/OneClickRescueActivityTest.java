@@ -24,6 +24,7 @@ import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.CarOwner;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car.R;
+import com.rentafen.car.maintenance.activity.MaintenanceSearchKeywordActivity;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
@@ -197,8 +198,58 @@ public class OneClickRescueActivityTest {
         }
     }
 
+    /**
+     * The input page's address opens the modify page on the rescue point with its address; a place searched there
+     * and picked moves its map to the place, whose address it shows and hands back to the input page (tv_confirm).
+     */
+    @Test
+    public void aPlacePickedOnTheModifyPageIsHandedBackWithItsAddress() throws Exception {
+        server.stop();
+        CarOwner owner = CarOwner.signIn("13800004152");
+        try {
+            owner.stub("stub/places", "{\"uid\":\"p2\",\"name\":\"花城广场\",\"address\":\"广州市天河区珠江新城\",\"location\":{\"lat\":23.1195,\"lng\":113.3245}}");
+            OneClickRescueInputActivity in = input(owner, "LTEST000000004152", 23.13, 113.32);
+            awaitAt(23.13, 113.32, "the place's address", () -> "天河路208号".contentEquals(((TextView) in.findViewById(R.id.tv_myAddress)).getText()));
+            in.findViewById(R.id.tv_myAddress).performClick();
+            Intent opened = await(OneClickRescueModifyAddressActivity.class);
+            ActivityController<OneClickRescueModifyAddressActivity> modifying = Robolectric.buildActivity(OneClickRescueModifyAddressActivity.class, opened).setup();
+            OneClickRescueModifyAddressActivity modify = modifying.get();
+            CarOwner.await("the rescue point's address", () -> "天河路208号".contentEquals(((TextView) modify.findViewById(R.id.tv_target)).getText()));
+            modify.findViewById(R.id.tv_search).performClick();
+            Intent searching = await(MaintenanceSearchKeywordActivity.class);
+            ActivityController<MaintenanceSearchKeywordActivity> searchPage = Robolectric.buildActivity(MaintenanceSearchKeywordActivity.class, searching).setup();
+            MaintenanceSearchKeywordActivity search = searchPage.get();
+            ((TextView) search.findViewById(R.id.search_bar)).setText("花城");
+            RecyclerView found = search.findViewById(R.id.recyclerView);
+            View[] row = new View[1];
+            CarOwner.await("the place found", () -> {
+                for (int i = 0; i < found.getChildCount(); i++) {
+                    TextView name = found.getChildAt(i).findViewById(R.id.tv_name);
+                    if (name != null && "花城广场".contentEquals(name.getText())) row[0] = found.getChildAt(i);
+                }
+                return row[0] != null;
+            });
+            row[0].performClick();
+            shadowOf(modify).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+            searchPage.pause().stop().destroy(); // finished, as the system ends it
+            CarOwner.await("the place's address", () -> "广州市天河区珠江新城".contentEquals(((TextView) modify.findViewById(R.id.tv_myAddress)).getText())
+                    && "广州市天河区珠江新城".contentEquals(((TextView) modify.findViewById(R.id.tv_target)).getText()));
+            modify.findViewById(R.id.tv_confirm).performClick();
+            shadowOf(in).receiveResult(opened, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+            modifying.pause().stop().destroy();
+            assertEquals("广州市天河区珠江新城", ((TextView) in.findViewById(R.id.tv_myAddress)).getText().toString());
+        } finally {
+            // the screens end, as the system ends them (the next test's page finds no screen of this one on top)
+            if (inputPage != null) inputPage.pause().stop().destroy();
+            if (rescuePage != null) rescuePage.pause().stop().destroy();
+            if (main != null) main.pause().stop().destroy();
+            owner.close();
+        }
+    }
+
     private ActivityController<MainActivity> main;
     private ActivityController<OneClickRescueActivity> rescuePage;
+    private ActivityController<OneClickRescueInputActivity> inputPage;
 
     /** The rescue input page of a car with a plate, opened from the rescue page, the device allowed its location. */
     private OneClickRescueInputActivity input(CarOwner owner, String vin, double lat, double lng) throws Exception {
@@ -213,7 +264,8 @@ public class OneClickRescueActivityTest {
         CarOwner.await("the car's plate", () -> "粤A66666".contentEquals(((TextView) page.findViewById(R.id.tv_carLicense)).getText()));
         gps(lat, lng); // the device has a fix when the input page asks for its location
         page.findViewById(R.id.tv_applyForRescue).performClick();
-        OneClickRescueInputActivity in = Robolectric.buildActivity(OneClickRescueInputActivity.class, await(OneClickRescueInputActivity.class)).setup().get();
+        inputPage = Robolectric.buildActivity(OneClickRescueInputActivity.class, await(OneClickRescueInputActivity.class)).setup();
+        OneClickRescueInputActivity in = inputPage.get();
         CarOwner.await("the rescue types", () -> ((RecyclerView) in.findViewById(R.id.rv_typeList)).getChildCount() > 0);
         return in;
     }
