@@ -476,6 +476,8 @@ final class CarPurchaseArea implements StubServer.Area {
                 r.put("payeeAccountName", Areas.string(type, "accountName"));
                 r.put("payeeBankName", Areas.string(type, "bankAccount"));
                 r.put("payeeAccountNum", Areas.string(type, "bankAccounts"));
+                // the transfer's note: the order's id, as its detail (jump 27) gives it
+                r.put("postscript", call.params.get("carOrderBaseId"));
                 return Areas.ok(r);
             }
             case "/order/bigCarOrder/simpleAuth/front/appointmentDeliveryDate": {
@@ -488,11 +490,13 @@ final class CarPurchaseArea implements StubServer.Area {
                 return Areas.ok(null);
             }
             case "/order/finFinancialSearch/simpleAuth/front/ssn/findLastFinPlanStatus": {
-                // the state of the order's last finance plan, as its detail holds it (0: none)
+                // the state of the order's last finance plan, as its detail holds it (0: none; the user's lock orders: none)
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
                 JsonObject detail = orderDetails.get(call.params.getOrDefault("carOrderId", ""));
-                if (detail == null) return Areas.refuse("订单不存在");
-                if (detail.has("lastFinPlan")) return Areas.ok(detail.get("lastFinPlan"));
+                JsonObject lock = lockOrders.get(call.params.getOrDefault("carOrderId", ""));
+                boolean mine = lock != null && String.valueOf(server.users.get(call.user)).equals(Areas.string(lock, "phone"));
+                if (detail == null && !mine) return Areas.refuse("订单不存在");
+                if (detail != null && detail.has("lastFinPlan")) return Areas.ok(detail.get("lastFinPlan"));
                 return Areas.ok(java.util.Collections.singletonMap("state", 0));
             }
             case "/order/mangOrder/noAuth/front/ssn/v3.2.10/getConfigTime":

@@ -14,15 +14,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A bound pile's state (KlPileStatusEnum values: 0 offline, 1 free, 2 gun plugged in, 3 charging, 5 charge
- * ended), on either platform's requests: charging starts only with the gun plugged in; stopping it ends the charge,
+ * A pile is bound to the user who activated it (its owner), and served to that user alone. A bound pile's state
+ * (KlPileStatusEnum values: 0 offline, 1 free, 2 gun plugged in, 3 charging, 5 charge ended), on either platform's requests: charging starts only with the gun plugged in; stopping it ends the charge,
  * whose energy (the pile's power in kW over the time charged) becomes the pile's newest charging order
  * (StubServer#chargeOrders, "ecp:<pileId>" for the Dalviren platform, else "pile:<pileId>"). A car order of the
  * user's gets one home pile installation application, then in progress ("预约已提交"). A signature record is read by its id; a design handed in for it (both pictures) waits for review
  * (status 2) and is not handed in again. The signature deadline of a car order counts down
  * to the time set (status 0, epoch milliseconds) and reads "已截止" once passed (status 1).
  * Setup: POST /stub/chargingPiles {"code", "id", "name", "type", "carType", "pgcId", "platform", "power"
- * (kW, 7 if none), "factoryNo" (the code if none), "bound" (already activated) ...} (a pile that the code on it activates), /stub/pileStatus {"pileId", "status",
+ * (kW, 7 if none), "factoryNo" (the code if none), "bound" (already activated: by its "phone", else by the caller) ...} (a pile that the code on it activates), /stub/pileStatus {"pileId", "status",
  * "startChargeTime" ("yyyy-MM-dd HH:mm:ss")} (the gun plugged in or out, or a charge under way),
  * /stub/signatures {"id", "orderId", "leftImage", "rightImage", "status", "checkFailReason"},
  * /stub/signDeadlines {"orderId", "deadline" ("yyyy-MM-dd HH:mm")}.
@@ -50,8 +50,12 @@ final class ChargingArea implements StubServer.Area {
             case "/stub/chargingPiles":
                 for (JsonObject o : Areas.objects(call)) {
                     Map<String, Object> pile = Areas.map(o);
-                    // "bound": the pile is already the user's (activated before)
-                    if (Boolean.TRUE.equals(pile.remove("bound"))) server.boundPiles.add(pile);
+                    // "bound": the pile is already the user's (activated before by its "phone", else by the caller signed in)
+                    String owner = pile.containsKey("phone") ? String.valueOf(pile.remove("phone")) : server.users.get(String.valueOf(call.user));
+                    if (Boolean.TRUE.equals(pile.remove("bound")) && owner != null) {
+                        pile.put("type", 1);
+                        server.boundPiles.computeIfAbsent(owner, k -> new CopyOnWriteArrayList<>()).add(0, pile);
+                    }
                     String code = String.valueOf(pile.remove("code"));
                     // a pile has its factory number (its Bluetooth name): the code on it unless set up
                     pile.putIfAbsent("factoryNo", code);
@@ -97,7 +101,7 @@ final class ChargingArea implements StubServer.Area {
             case "/power/chargingPile/simpleAuth/front/v3.2.0/myChargingPile": {
                 // the user's pile on the other platform (not the Dalviren one): its id, car type and article
                 if (call.user == null) return Areas.NOT_SIGNED_IN;
-                for (Map<String, Object> p : server.boundPiles) {
+                for (Map<String, Object> p : piles(call)) {
                     if (Areas.number(String.valueOf(p.get("platform"))) == 3) continue;
                     Map<String, Object> r = new LinkedHashMap<>();
                     for (String k : new String[]{"id", "carType", "pgcId"}) r.put(k, p.get(k));
@@ -147,12 +151,17 @@ final class ChargingArea implements StubServer.Area {
         }
     }
 
-    /** Requests about one bound pile (pileId in the query or the body). */
+    /** The piles of the user signed in (their owner), the last activated first. */
+    private java.util.List<Map<String, Object>> piles(StubServer.Call call) {
+        return server.boundPiles.getOrDefault(String.valueOf(server.users.get(call.user)), new java.util.ArrayList<>());
+    }
+
+    /** Requests about one of the user's piles (pileId in the query or the body). */
     private Object[] pile(StubServer.Call call) {
         String id = call.params.getOrDefault("pileId", call.params.getOrDefault("id", ""));
         boolean ecp = call.path.contains("Ecp");
         Map<String, Object> pile = null;
-        for (Map<String, Object> p : server.boundPiles) {
+        for (Map<String, Object> p : piles(call)) {
             if (String.valueOf(p.get("id")).equals(id)) pile = p;
         }
         if (pile == null) return Areas.refuse("充电桩不存在");

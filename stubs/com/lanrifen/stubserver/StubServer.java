@@ -85,7 +85,8 @@ public class StubServer {
     public final List<Map<String, Object>> redPacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.concurrent.atomic.AtomicInteger nextPackId = new java.util.concurrent.atomic.AtomicInteger();
     final Map<String, String> uploadKeys = new ConcurrentHashMap<>();
-    final List<Map<String, Object>> boundPiles = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** phone -> the piles that user activated (their owner), the last activated first */
+    final Map<String, List<Map<String, Object>>> boundPiles = new ConcurrentHashMap<>();
     /** splash advert (null: none), set through POST /stub/splash */
     volatile JsonObject splash;
     volatile JsonObject skin = JsonParser.parseString("{\"theme\":0,\"changeSkin\":false}").getAsJsonObject();
@@ -412,20 +413,30 @@ public class StubServer {
                     data = address(path, user, params, body);
                     break;
                 }
-                case "/power/chargingPile/simpleAuth/front/v3.2.0/activate": {
-                    // a pile is activated by the code on it; an activated pile is bound and listed
+                case "/power/chargingPile/simpleAuth/front/v3.2.0/activate":
+                case "/power/chargingPileUserBind/simpleAuth/front/v3.2.5.5/myChargingPileList": {
+                    // a pile is activated by the code on it: the user who activates it is its owner (type 1) and it
+                    // heads that user's list
+                    if (user == null) {
+                        reply(ex, 401, 401, "未登录", null);
+                        return;
+                    }
+                    List<Map<String, Object>> mine = boundPiles.computeIfAbsent(users.get(user), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                    if (path.endsWith("myChargingPileList")) {
+                        data = mine;
+                        break;
+                    }
                     Map<String, Object> pile = chargingPiles.get(String.valueOf(params.get("qRCode")));
                     if (pile == null) {
                         reply(ex, 200, 1001, "无效的二维码", null);
                         return;
                     }
-                    if (!boundPiles.contains(pile)) boundPiles.add(pile);
+                    pile.put("type", 1);
+                    mine.remove(pile);
+                    mine.add(0, pile);
                     data = pile;
                     break;
                 }
-                case "/power/chargingPileUserBind/simpleAuth/front/v3.2.5.5/myChargingPileList":
-                    data = new ArrayList<>(boundPiles);
-                    break;
                 case "/hycanapp/carSaleCheckCar/simpleAuth/front/ssn/getRemoteCheckCarImgList":
                 case "/hycanapp/carSaleCheckCar/simpleAuth/front/ssn/remoteCheckCarConfirm": {
                     // the remote inspection of a car order; confirming it marks it done (status 1)

@@ -106,6 +106,7 @@ public class ActiveChargeLaunchActivityTest {
 
     @Test
     public void scannedPileIsActivatedAndBound() throws Exception {
+        BackEnd.signIn("13600000007");
         Map<String, Object> pile = new HashMap<>(Map.of("id", 7, "name", "专属桩", "type", 1, "carType", 2, "pgcId", 1, "platform", 1));
         server.chargingPiles.put("QR-7", pile);
         try (ActivityController<ActiveChargeLaunchActivity> controller =
@@ -120,10 +121,12 @@ public class ActiveChargeLaunchActivityTest {
                         server.requests.stream().filter(r -> r.contains("/power/")).collect(java.util.stream.Collectors.toList()));
             }
         }
+        com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
     }
 
     @Test
     public void refusedCodeGoesBackToTheScannerButAReusedScreenShowsIt() throws Exception {
+        BackEnd.signIn("13600000006");
         try (ActivityController<ActiveChargeLaunchActivity> controller =
                      Robolectric.buildActivity(ActiveChargeLaunchActivity.class, scanned("QR-unknown")).setup()) {
             ActiveChargeLaunchActivity launch = controller.get();
@@ -145,10 +148,13 @@ public class ActiveChargeLaunchActivityTest {
             assertTrue(shows(alert.requireDialog().getWindow().getDecorView(), "无效的二维码"));
             assertFalse(launch.isFinishing());
         }
+        com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
     }
 
     /** On the scan page, a tap on 相册 and a picture of the code picked in the gallery (the picker hands it back). */
     private static void pickFromAlbum(QrScanActivity scan, String code) throws Exception {
+        // the picker takes no tap within 600 ms of its last, by the clock, which each test starts again
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         scan.fromAlbum.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -195,6 +201,58 @@ public class ActiveChargeLaunchActivityTest {
             assertEquals(View.VISIBLE, scan.conError.getVisibility());
         }
         com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
+    }
+
+    /** Whether the page's Compose content shows an image so described, once laid out (the charging page's 更多). */
+    private static boolean describes(Activity page, String description) {
+        androidx.compose.ui.platform.ViewRootForTest root = null;
+        for (List<View> views = new ArrayList<>(List.of(page.getWindow().getDecorView())); root == null && !views.isEmpty(); ) {
+            View v = views.remove(0);
+            if (v instanceof androidx.compose.ui.platform.ViewRootForTest) root = (androidx.compose.ui.platform.ViewRootForTest) v;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        if (root == null) return false;
+        root.measureAndLayoutForTest();
+        return androidx.compose.ui.semantics.SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true).stream()
+                .anyMatch(n -> n.getConfig().contains(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getContentDescription())
+                        && n.getConfig().get(androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getContentDescription()).contains(description));
+    }
+
+    /** Two users each activate a pile on the scan page: the page opened is the pile just activated, its owner's (更多), and each lists only their own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachUserOwnsThePileTheyActivated() throws Exception {
+        Device.checkActivities();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.INSTANCE.cameraPermissions());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.INSTANCE.storagePermissions());
+        for (int id : new int[]{8, 9}) {
+            server.chargingPiles.put("PILE-" + id, new HashMap<>(Map.of("id", id, "name", "专属桩", "carType", 2, "pgcId", 1, "platform", 3,
+                    "nickName", "", "avatar", "", "chargeModel", 1, "factoryNo", "F" + id)));
+        }
+        for (int id : new int[]{8, 9}) {
+            BackEnd.signIn("1360000008" + id);
+            Intent opened;
+            try (ActivityController<QrScanActivity> controller = Robolectric.buildActivity(QrScanActivity.class).setup()) {
+                QrScanActivity scan = controller.get();
+                pickFromAlbum(scan, "PILE-" + id);
+                await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+                try (ActivityController<ActiveChargeLaunchActivity> bind =
+                             Robolectric.buildActivity(ActiveChargeLaunchActivity.class, shadowOf(scan).getNextStartedActivity()).setup()) {
+                    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+                    opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+            }
+            String route = "/car_maintenance/CarMaintenanceChargeActionActivity";
+            assertEquals("the pile just activated opens", id, ((Intent) opened.getParcelableExtra(route)).getIntExtra("CHARGING_ID", 0));
+            try (ActivityController<com.rentafen.car_maintenance.charging.CarMaintenanceChargeActionActivity> page =
+                         Robolectric.buildActivity(com.rentafen.car_maintenance.charging.CarMaintenanceChargeActionActivity.class, opened).setup()) {
+                await(() -> describes(page.get(), "更多"));
+                assertTrue("its activator owns it", describes(page.get(), "更多"));
+                assertEquals("each user lists their own pile alone", 1, page.get().getViewModel().getChargeList().size());
+            }
+            com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
+        }
     }
 
     @Test
