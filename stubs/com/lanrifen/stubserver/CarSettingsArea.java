@@ -181,8 +181,8 @@ public class CarSettingsArea implements StubServer.Area {
      * The capability set of a car bound on the platform's car model (/stub/vehicle/bind) to the user's phone, or whose
      * owner authorised the user (while it holds), as the state kept of it gives it: remote control as its operation
      * switch says, for the parts whose state it keeps (doors, windows, sunroof, tailgate, air conditioning, position)
-     * and the front seats its switches name; for a user authorised, the parts of the rights granted (doors 1, windows 4,
-     * seat heating 11, ventilation 12, position 14; no right covers the rest).
+     * and the front seats its switches name; for a user authorised, the parts of the rights granted (remote control 4:
+     * doors, windows, sunroof, tailgate; air conditioning 8; the seats 座椅体感 7; position 14).
      */
     private JsonObject capabilities(String user, String vin) {
         VehicleCloud.Car bound = server.vehicleCloud.cars.get(vin);
@@ -195,10 +195,11 @@ public class CarSettingsArea implements StubServer.Area {
         Map<String, String> parts = new LinkedHashMap<>(Map.of("doorLock", "", "window", "", "sunroof", "", "trunk", "",
                 "airCondition", "", "position", "", "leftfrontHeat", "DriverSeatHeat", "leftfrontWind", "DriverSeatCool",
                 "rightfrontHeat", "CoDriverSeatHeat"));
-        Map<String, Integer> rights = Map.of("doorLock", 1, "window", 4, "position", 14, "leftfrontHeat", 11, "rightfrontHeat", 11, "leftfrontWind", 12);
+        Map<String, Integer> rights = Map.of("doorLock", 4, "window", 4, "sunroof", 4, "trunk", 4, "airCondition", 8, "position", 14,
+                "leftfrontHeat", 7, "rightfrontHeat", 7, "leftfrontWind", 7);
         for (Map.Entry<String, String> part : parts.entrySet()) {
             if (!part.getValue().isEmpty() && !"1".equals(switches.get("Vehl:Remote:" + part.getValue() + "CtrlSts"))) continue;
-            if (!platform.holds(bound, user, rights.getOrDefault(part.getKey(), 0))) continue;
+            if (!platform.holds(bound, user, rights.get(part.getKey()))) continue;
             set.add(part.getKey() + "Capability", JsonParser.parseString(remote ? "{\"controlType\":[1]}" : "{\"controlType\":[]}"));
         }
         set.addProperty("vin", vin);

@@ -109,10 +109,10 @@ public class VehiclePlatform implements StubServer.Area {
             return SERVED.contains(path) || COMMANDS.contains(path) ? new Object[]{1001, "车辆不存在"} : null;
         }
         if (COMMANDS.contains(path)) {
-            // a command needs its right: doors 1, windows 4 (the sunroof, shade, tailgate and air conditioning no right
-            // covers, so they are the owner's alone)
+            // a command needs its right: air conditioning 8, the rest (doors, windows, sunroof and shade, tailgate) remote
+            // control 4
             String name = path.substring(path.lastIndexOf('/') + 1);
-            if (!holds(car, call.user, name.startsWith("door") ? 1 : name.startsWith("window") ? 4 : 0)) return new Object[]{1002, "未获得该功能授权"};
+            if (!holds(car, call.user, name.startsWith("airCondition") ? 8 : 4)) return new Object[]{1002, "未获得该功能授权"};
             // a control password set and not entered within its interval: the app asks for it and sends the command again
             if (cloud.server.area(CarSettingsArea.class).passwordDue(call.user)) return new Object[]{5002, "车控安全密码失效"};
             return command(car, name, call.params);
@@ -367,7 +367,7 @@ public class VehiclePlatform implements StubServer.Area {
         return car.phone.equals(cloud.server.users.get(userId)) || authorOf(car, userId) != null;
     }
 
-    /** Whether the user holds the right on the car: its owner every one (0 too: what no right covers), a user authorised those granted. */
+    /** Whether the user holds the right on the car: its owner every one, a user authorised those granted. */
     boolean holds(VehicleCloud.Car car, String userId, int right) {
         Map<String, Object> author = authorOf(car, userId);
         return car.phone.equals(cloud.server.users.get(userId)) || author != null && ((List<?>) author.get("authorConfigId")).contains(right);
@@ -409,20 +409,24 @@ public class VehiclePlatform implements StubServer.Area {
     }
 
     /**
-     * The rights an owner may grant on a car, those its state offers, each offered checked (enable 0); ids as the
-     * authorisation page groups them (1, 3 and 4 remote control above the rest; 2, 5 and 6 go with a Bluetooth key,
-     * which no car here has): doors and windows while remote control is on, the anti-theft alarm while guarding is
-     * on, seat heating and ventilation while their remote switches are on, the car's position (14) always.
+     * The rights an owner may grant on a car, those its state offers, each offered checked (enable 0); ids as the app
+     * reads them (the authorisation page: 3 and 4 remote control above the rest, the first of 1 and 4 kept on without a
+     * Bluetooth key, 7 and 8 in the middle; the car page: 4 remote control, 7 座椅体感, 8 air conditioning, 14 the
+     * car's position; 2, 5 and 6 go with a Bluetooth key, which no car here has, 9, 15 and 16 with parts no car here
+     * has): remote control (doors, windows, sunroof, tailgate) and air conditioning while remote control is on, the
+     * anti-theft alarm while guarding is on, 座椅体感 (the seats' heating and ventilation) while a seat's remote switch
+     * is on, the car's position always.
      */
     private static List<Map<String, Object>> rights(VehicleCloud.Car car) {
         Map<String, String> remote = car.config.get("operation_switch");
         boolean on = "1".equals(remote.get("Vehl:Func:RemoteSts"));
+        boolean seats = java.util.stream.Stream.of("DriverSeatHeat", "DriverSeatCool", "CoDriverSeatHeat")
+                .anyMatch(s -> "1".equals(remote.get("Vehl:Remote:" + s + "CtrlSts")));
         Object[][] all = {
-                {1, "车门锁", "远程锁车、解锁", on},
                 {3, "车辆盗警", "接收车辆防盗报警", "1".equals(car.config.get("guard_setting").get("Vehl:Func:GuardSts"))},
-                {4, "车窗", "远程开关车窗", on},
-                {11, "座椅加热", "远程开启座椅加热", on && "1".equals(remote.get("Vehl:Remote:DriverSeatHeatCtrlSts"))},
-                {12, "座椅通风", "远程开启座椅通风", on && "1".equals(remote.get("Vehl:Remote:DriverSeatCoolCtrlSts"))},
+                {4, "远程车控", "远程开关门锁、车窗、天窗和尾门", on},
+                {7, "座椅体感", "远程开启座椅加热、通风", on && seats},
+                {8, "空调", "远程开关空调", on},
                 {14, "车辆定位", "查看车辆位置", true}};
         List<Map<String, Object>> offered = new ArrayList<>();
         for (Object[] right : all) {

@@ -2,7 +2,9 @@ package com.rentafen.car.modularity;
 
 import static com.lanrifen.stubserver.CarOwner.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import com.lanrifen.nioapp.activity.SettingActivity;
 import com.lanrifen.stubserver.CarOwner;
 import com.lanrifen.stubserver.VehicleCloud;
 import com.rentafen.car.carpurchase.activity.CarConfigOrderSuccessActivity;
+import com.rentafen.car_maintenance.data.CarControlStatus;
 import com.rentafen.car_maintenance.data.ui.CarControlItemType;
 import com.rentafen.car_maintenance.factory.DefaultFactory;
 import com.rentafen.car_maintenance.repository.RemotelyCarControlG06Repository;
@@ -35,6 +38,7 @@ import com.rentafen.car_maintenance.view.activity.CarMaintenanceSecurityServiceC
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceSentinelModelActivity;
 import com.rentafen.car_maintenance.view.fragment.telematics.g06.TelematicsMainG06Fragment;
 import com.rentafen.car_maintenance.viewmodel.CarMaintenanceTelematicsMainG06ViewModel;
+import com.rentafen.kt_framework2021.mvvm.helper.ApiException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -215,28 +219,46 @@ public class CarTabTest {
     }
 
     /**
-     * A car authorised to a user with the door lock's right and not the windows': their car page shows the door lock's
-     * tile, which unlocks the car, and no window tile; a window command is refused (the page says it failed).
+     * A car authorised to a user with remote control (4) and 座椅体感 (7), not air conditioning (8): their car page shows
+     * the door lock's and the windows' tiles and 座椅体感, no air conditioning; the door lock's tile unlocks the car, an
+     * air conditioning command is refused. A second user granted air conditioning gets its tile, which opens it.
      */
     @Test
     public void anAuthorisedUsersCarPageCommandsWhatWasGrantedOnly() throws Exception {
         owner.bindPlatformCar("LDP95H961PE300789", "小紫");
         BackEnd.signIn("13500001022");
         String user = UserInfoManager.getInstance().getUserId();
+        BackEnd.signIn("13500001024");
+        String second = UserInfoManager.getInstance().getUserId();
         BackEnd.signIn(owner.phone);
         owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/authorPhone",
-                "{\"vin\":\"LDP95H961PE300789\",\"userId\":" + user + ",\"authorType\":1,\"authorConfigId\":[1,14]}");
+                "{\"vin\":\"LDP95H961PE300789\",\"userId\":" + user + ",\"authorType\":1,\"authorConfigId\":[4,7]}");
+        owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/authorPhone",
+                "{\"vin\":\"LDP95H961PE300789\",\"userId\":" + second + ",\"authorType\":1,\"authorConfigId\":[4,8]}");
         BackEnd.signIn("13500001022");
         VehicleCloud.Car car = owner.server.vehicleCloud.cars.get("LDP95H961PE300789");
         CarMaintenanceTelematicsMainG06ViewModel page = ((TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06")).getViewModel();
-        await("the tiles", () -> page.getSmallCarIconData().stream().anyMatch(tile -> tile.getType() == CarControlItemType.T1_DOOR_LOCK));
-        assertTrue(page.getSmallCarIconData().stream().noneMatch(tile -> tile.getType() == CarControlItemType.T1_CAR_WINDOW));
+        await("the tiles", () -> page.getSmallCarIconData().stream().anyMatch(tile -> tile.getType() == CarControlItemType.T1_DOOR_LOCK)
+                && page.getMediumCarIconData().stream().anyMatch(tile -> tile.getType() == CarControlItemType.T2_SEAT_BODY_FEELING));
+        assertTrue(page.getSmallCarIconData().stream().anyMatch(tile -> tile.getType() == CarControlItemType.T1_CAR_WINDOW));
+        assertTrue(page.getMediumCarIconData().stream().noneMatch(tile -> tile.getType() == CarControlItemType.T2_AIR_CONDITIONING_CONTROL));
         page.clickItem(page.getCarControlItem(CarControlItemType.T1_DOOR_LOCK));
         await("the car is unlocked", () -> !car.locked && page.itemTypeStatus(CarControlItemType.T1_DOOR_LOCK).getValue() == 1);
 
-        page.clickItem(page.getCarControlItem(CarControlItemType.T1_CAR_WINDOW));
-        await("the window command fails", () -> ((kotlinx.coroutines.flow.StateFlow<?>) page.getApiException()).getValue() != null);
-        assertEquals(Integer.valueOf(0), car.openings.get("fl"));
+        RemotelyCarControlG06Repository control = DefaultFactory.Companion.getInstance().provideRemotelyCarControlG06Repository();
+        ApiException refused = assertThrows(ApiException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                control.sendCarControlCommand(CarControlItemType.T2_AIR_CONDITIONING_CONTROL, CarControlStatus.OPEN, "LDP95H961PE300789", c)));
+        assertEquals("未获得该功能授权", refused.getErrorMsg());
+        assertFalse(car.acOn);
+
+        main.pause().stop().destroy();
+        BackEnd.signIn("13500001024");
+        CarMaintenanceTelematicsMainG06ViewModel other = ((TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06")).getViewModel();
+        com.rentafen.car_maintenance.data.ui.CarManagerItem[] air = new com.rentafen.car_maintenance.data.ui.CarManagerItem[1];
+        await("the air conditioning's tile", () -> (air[0] = other.getMediumCarIconData().stream()
+                .filter(tile -> tile.getType() == CarControlItemType.T2_AIR_CONDITIONING_CONTROL).findFirst().orElse(null)) != null);
+        other.changeItemStatus(air[0]);
+        await("the air conditioning is on", () -> car.acOn);
     }
 
     /** The cars (model and name) that the car list (jump 133) shows the signed-in user. */

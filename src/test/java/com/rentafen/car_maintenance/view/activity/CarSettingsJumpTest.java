@@ -193,7 +193,7 @@ public class CarSettingsJumpTest {
         }
         Intent listAgain;
         try (ActivityController<CarMaintenanceAddAuthorizationDetailsActivity> c = Robolectric.buildActivity(CarMaintenanceAddAuthorizationDetailsActivity.class, opened).setup()) {
-            await("the rights offered", () -> texts(c.get().getWindow().getDecorView()).contains("车门锁"));
+            await("the rights offered", () -> texts(c.get().getWindow().getDecorView()).contains("远程车控"));
             press(c.get().getMViewDataBinding().submit); // 授权
             listAgain = started(CarMaintenanceVehicleLicenseActivity.class);
         }
