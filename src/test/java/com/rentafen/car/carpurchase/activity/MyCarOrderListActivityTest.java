@@ -111,6 +111,16 @@ public class MyCarOrderListActivityTest {
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
+    /** The detail's pay and change buttons (the pay bar's, the modify bar's) that it shows. */
+    private static List<String> buttonsShown(CarConfigBigBookDetailActivity detail) {
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_change_pay_plan, R.id.tv_pay_intent_money, R.id.tv_order_upgrade, R.id.tv_modify,
+                R.id.tv_option, R.id.tv_change, R.id.tv_transfer_info}) {
+            if (detail.findViewById(id).isShown()) shown.add(detail.getResources().getResourceEntryName(id));
+        }
+        return shown;
+    }
+
     /** The row at a position as the list shows it, scrolled into view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -171,7 +181,8 @@ public class MyCarOrderListActivityTest {
 
     /**
      * A lock order handed in is its own detail on jump 27, its deposit to pay; cancelled there for a reason the user
-     * picks, it shows cancelled there, among the car orders (the car list's and the car tab's) and on jump 1024.
+     * picks, it shows cancelled there, among the car orders (the car list's and the car tab's) and on jump 1024, which
+     * then offers nothing to pay or change.
      */
     @Test
     public void aLockOrderCancelledForAReasonShowsCancelled() throws Exception {
@@ -199,9 +210,10 @@ public class MyCarOrderListActivityTest {
         TextView state = detail.findViewById(R.id.tv_voucher_state);
         await("its detail cancelled", () -> "订单已取消".contentEquals(state.getText()));
         assertEquals("￥0", ((TextView) detail.findViewById(R.id.tv_detail_price)).getText().toString());
+        assertEquals("nothing to pay or change", List.of(), buttonsShown(detail));
     }
 
-    /** A lock order with a deposit of 0 has nothing to pay: its detail (jump 1024) has the deposit paid. */
+    /** A lock order with a deposit of 0 has nothing to pay: its detail (jump 1024) has the deposit paid and no pay button. */
     @Test
     public void aLockOrderWithNoDepositIsNotWaitingForIt() throws Exception {
         handIn(0);
@@ -210,6 +222,7 @@ public class MyCarOrderListActivityTest {
         TextView state = detail.findViewById(R.id.tv_voucher_state);
         await("the deposit paid", () -> "定金已支付，订单确认中".contentEquals(state.getText()));
         assertEquals(View.GONE, detail.findViewById(R.id.ql_unpay).getVisibility());
+        assertEquals("nothing to pay or change", List.of(), buttonsShown(detail));
     }
 
     /** A deposit-paid order's detail (jump 27) shows the balance left to pay and the account of its car type to pay it into. */
@@ -225,12 +238,16 @@ public class MyCarOrderListActivityTest {
         assertEquals("银行账户: 6225880012345678", ((TextView) page.findViewById(R.id.tv_bank_account)).getText().toString());
     }
 
-    /** The lock order's detail (jump 1024), waiting for its deposit; its pay button's dialog with a way picked and 支付 tapped. */
+    /**
+     * The lock order's detail (jump 1024), waiting for its deposit (its cancel and pay buttons shown); its pay button's
+     * dialog with a way picked and 支付 tapped.
+     */
     private CarConfigBigBookDetailActivity payDeposit(int way) {
         CarConfigBigBookDetailActivity detail = BackEnd.open(CarConfigBigBookDetailActivity.class, 1024, Map.of("carOrderBaseId", "9001"));
         denyLocation(detail);
         TextView state = detail.findViewById(R.id.tv_voucher_state);
         await("the deposit to pay", () -> "待支付定金".contentEquals(state.getText()));
+        assertEquals("its cancel and pay", List.of("tv_change_pay_plan", "tv_pay_intent_money"), buttonsShown(detail));
         detail.findViewById(R.id.tv_pay_intent_money).performClick();
         Fragment[] dialog = new Fragment[1];
         await("the pay dialog", () -> (dialog[0] = detail.getSupportFragmentManager().findFragmentByTag("pay_dialog")) != null
