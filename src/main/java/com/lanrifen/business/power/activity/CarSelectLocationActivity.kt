@@ -228,15 +228,9 @@ class CarSelectLocationActivity : BaseKtActivity<OneKeyPowerMainPresenter>(),
                     // start a new nearby search; the flag is cleared below so only that one move
                     // is skipped.
                     if (onCLickLocationItem.not()) {
-                        // The map reports its centre in BD-09, while searches are made in GCJ-02.
-                        // The result array holds longitude at index 0 and latitude at index 1,
-                        // hence the swap when building HLatLng.
-                        val wgs2Gcj: DoubleArray =
-                            CoordinateTransformUtil.bd09togcj02(
-                                mapStatus.target.longitude,
-                                mapStatus!!.target.latitude
-                            )
-                        searchPoiService(HLatLng(wgs2Gcj[1], wgs2Gcj[0]))
+                        // The map (AMap) reports its centre in GCJ-02, as searches are made, so it is
+                        // searched as given.
+                        searchPoiService(mapStatus.target)
                     }
                     onCLickLocationItem = false
                 }

@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalviren.map.api.model.HLatLng;
 import com.lanrifen.business.common.R;
 import com.lanrifen.stubserver.CarOwner;
@@ -23,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The power service's place picker (the power page's place line): it lists the service's places nearest the car
- * first; a finger dragging its map searches the places near the map's new middle, which the list then shows first.
+ * first, and again with its map centred on the car (the locate button); a finger dragging its map searches the places
+ * near the map's new middle (in GCJ-02, as the map gives it), which the list then shows first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarSelectLocationActivityTest {
@@ -46,22 +49,48 @@ public class CarSelectLocationActivityTest {
             picker = Robolectric.buildActivity(CarSelectLocationActivity.class, next(CarSelectLocationActivity.class)).setup();
             CarSelectLocationActivity page = picker.get();
             CarOwner.await("the places, nearest the car first", () -> "天河城停车场".equals(firstPlace(page)));
-            // a finger drags the map 350 px up: its middle goes about 770 m south, by the other place
-            View map = page.findViewById(R.id.map);
-            int[] at = new int[2];
-            map.getLocationInWindow(at);
-            float x = at[0] + map.getWidth() / 2f, y = at[1] + map.getHeight() - 10;
-            long down = SystemClock.uptimeMillis();
-            View window = page.getWindow().getDecorView();
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 35; i++) window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 10 * i, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 350, 0));
-            CarOwner.await("the places near the new middle", () -> "花城广场停车场".equals(firstPlace(page)));
+            // the map centred on the car searches at the car (a search 930 m south-west of it, a BD-09 centre taken
+            // for GCJ-02, lists 花城广场停车场, 880 m south of the car, first)
+            listsFirst(page, "天河城停车场", () -> page.findViewById(R.id.iv_location).performClick());
+            // the other place tapped centres the map on it; a finger drags the map 1000 px down (at its zoom, 18: its
+            // middle goes about 550 m north, 340 m from the car)
+            RecyclerView list = page.findViewById(R.id.recycler_view);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if ("花城广场停车场".contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) row.performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            listsFirst(page, "天河城停车场", () -> drag(page, 1000));
+            // and 350 px up: its middle goes about 190 m south, nearer the other place
+            listsFirst(page, "花城广场停车场", () -> drag(page, -350));
         } finally {
             if (picker != null) picker.pause().stop().destroy();
             if (power != null) power.pause().stop().destroy();
             owner.close();
         }
+    }
+
+    /** Does the step; a search answered after it (an earlier search's late answer lists what it found) lists the place first. */
+    private static void listsFirst(CarSelectLocationActivity page, String place, Runnable step) {
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recycler_view)).getAdapter();
+        Object before = list.getData();
+        step.run();
+        CarOwner.await(place + " listed first", () -> list.getData() != before && place.equals(firstPlace(page)));
+    }
+
+    /** A finger put on the map near its edge and moved by dy px across it (up when negative), then lifted. */
+    private static void drag(CarSelectLocationActivity page, int dy) {
+        View map = page.findViewById(R.id.map);
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        float x = at[0] + map.getWidth() / 2f, y = dy < 0 ? at[1] + map.getHeight() - 10 : at[1] + 10;
+        long down = SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= Math.abs(dy) / 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 10 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static String firstPlace(CarSelectLocationActivity page) {
