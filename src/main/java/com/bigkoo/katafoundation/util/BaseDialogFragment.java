@@ -51,7 +51,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     /**
      * The content the dialog was built with becomes this fragment's view; subclasses find their
-     * views from the end of super.onCreateView on.
+     * views in it before super.onCreateView too.
      */
     @Nullable
     @Override
@@ -79,9 +79,11 @@ public class BaseDialogFragment extends DialogFragment {
         return createdView = super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    /** Before onCreateView has made the view, the content the dialog was built with (onCreateDialog) is looked in. */
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
         View view = getView() != null ? getView() : createdView;
+        if (view == null && getDialog() != null) return getDialog().findViewById(id);
         return view == null ? null : (T) view.findViewById(id);
     }
 

@@ -180,12 +180,11 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
                                 .size(44.dp)
                                 .clickable {
                                     // The cast requires chargeList to be an ArrayList at runtime,
-                                    // otherwise the click throws ClassCastException; the selection
-                                    // callback is empty, so choosing an item changes nothing here.
+                                    // otherwise the click throws ClassCastException; the pile chosen
+                                    // becomes the view model's pileId (PileSelectionHandler).
                                     ChargeShareListDialog
-                                        .newInstance(viewModel.pileId, viewModel.chargeList as ArrayList<ActiveChargeListModel>, 12) { modelSelect ->
-
-                                        }.show(supportFragmentManager, "ChargeShareListDialog")
+                                        .newInstance(viewModel.pileId, viewModel.chargeList as ArrayList<ActiveChargeListModel>, 12, PileSelectionHandler(this@CarMaintenanceChargeActionActivity))
+                                        .show(supportFragmentManager, "ChargeShareListDialog")
                                 },
                             contentScale = ContentScale.FillBounds,
                         )

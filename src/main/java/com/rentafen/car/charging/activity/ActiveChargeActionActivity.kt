@@ -1067,6 +1067,7 @@ class ActiveChargeActionActivity : BaseKtActivity <ActiveChargeActionPresenter >
                             presenter.chargeId = changeId!!
                             presenter.checkChangeStatus(changeId!!)
                             presenter.loopChargingCheckStatus()
+                            presenter.chargeList()
                         }
 
                     }
