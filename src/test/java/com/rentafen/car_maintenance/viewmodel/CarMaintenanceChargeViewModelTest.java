@@ -15,7 +15,17 @@ import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.car_maintenance.data.KlPileStatus;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import com.rentafen.car.charging.activity.ActiveChargeLaunchActivityTest;
+import com.rentafen.car_maintenance.charging.CarMaintenanceChargeActionActivity;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
@@ -134,6 +144,59 @@ public class CarMaintenanceChargeViewModelTest {
                      org.robolectric.Robolectric.buildActivity(com.rentafen.car_maintenance.charging.CarMaintenanceChargeActionActivity.class, open).setup()) {
             await("the pile is configured and kept", () -> com.lanrifen.common.utils.ChargePileHelper.getCachePileId() == 52);
             assertEquals(null, com.lanrifen.nioapp.testing.BackEnd.toast());
+        }
+    }
+
+    /** The page's Compose nodes (laid out first) that the test looks for. */
+    private static List<SemanticsNode> nodes(android.app.Activity page) {
+        ViewRootForTest root = null;
+        for (List<android.view.View> views = new ArrayList<>(List.of(page.getWindow().getDecorView())); root == null && !views.isEmpty(); ) {
+            android.view.View v = views.remove(0);
+            if (v instanceof ViewRootForTest) root = (ViewRootForTest) v;
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        if (root == null) return List.of();
+        root.measureAndLayoutForTest();
+        return SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true);
+    }
+
+    private static boolean says(SemanticsNode n, SemanticsPropertyKey<List<?>> key, String text) {
+        return n.getConfig().contains(key) && n.getConfig().get(key).stream().anyMatch(t -> text.equals(t.toString()));
+    }
+
+    /** The top bar's pile switch: the image without a description beside 更多, shown while the user has more than one pile. */
+    private static SemanticsNode pileSwitch(android.app.Activity page) {
+        List<SemanticsNode> nodes = nodes(page);
+        SemanticsNode more = nodes.stream().filter(n -> says(n, (SemanticsPropertyKey) SemanticsProperties.INSTANCE.getContentDescription(), "更多")).findFirst().orElse(null);
+        return more == null ? null : nodes.stream().filter(n -> says(n, (SemanticsPropertyKey) SemanticsProperties.INSTANCE.getContentDescription(), "")
+                && n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                && n.getBoundsInRoot().getTop() == more.getBoundsInRoot().getTop()).findFirst().orElse(null);
+    }
+
+    /** A user's two piles (platform 3): the page's switch lists both under the owner's heading; the other picked, the page is that pile's (its name, its state). */
+    @Test
+    public void theOtherPilePickedInThePileListOpensItsPage() throws Exception {
+        com.lanrifen.nioapp.testing.BackEnd.signIn("13700000053");
+        for (String[] pile : new String[][]{{"53", "专属桩"}, {"54", "车库桩"}}) {
+            stub("chargingPiles", "{\"code\":\"QR-" + pile[0] + "\",\"id\":" + pile[0] + ",\"name\":\"" + pile[1] + "\",\"carType\":2,\"pgcId\":1,"
+                    + "\"platform\":3,\"nickName\":\"\",\"avatar\":\"\",\"chargeModel\":1,\"bound\":true}");
+        }
+        stub("pileStatus", "{\"pileId\":53,\"status\":7}");
+        android.content.Intent open = new android.content.Intent().putExtra("/car_maintenance/CarMaintenanceChargeActionActivity",
+                new android.content.Intent().putExtra("CHARGING_ID", 54));
+        try (org.robolectric.android.controller.ActivityController<CarMaintenanceChargeActionActivity> controller =
+                     org.robolectric.Robolectric.buildActivity(CarMaintenanceChargeActionActivity.class, open).setup()) {
+            CarMaintenanceChargeActionActivity page = controller.get();
+            await("the pile switch", () -> pileSwitch(page) != null);
+            pileSwitch(page).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            android.view.View list = ActiveChargeLaunchActivityTest.pileList(page);
+            assertEquals(List.of("我的专属桩"), com.lanrifen.nioapp.testing.BackEnd.texts(list, com.rentafen.car.R.id.tv_owner));
+            assertEquals(List.of("车库桩", "专属桩"), com.lanrifen.nioapp.testing.BackEnd.texts(list, com.rentafen.car.R.id.tv_name));
+
+            ActiveChargeLaunchActivityTest.pick(list, "专属桩");
+            await("the picked pile's page", () -> nodes(page).stream().anyMatch(n -> says(n, (SemanticsPropertyKey) SemanticsProperties.INSTANCE.getText(), "充电已暂停")));
+            assertEquals(53, page.getViewModel().getPileId());
+            assertTrue("its name", com.lanrifen.nioapp.testing.BackEnd.texts(page.getWindow().getDecorView(), android.view.View.NO_ID).contains("专属桩"));
         }
     }
 }

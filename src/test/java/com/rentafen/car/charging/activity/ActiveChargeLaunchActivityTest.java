@@ -255,6 +255,64 @@ public class ActiveChargeLaunchActivityTest {
         }
     }
 
+    /** A /stub setup call of the stand-in (the caller signed in). */
+    private static void stub(String path, String json) throws Exception {
+        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/" + path);
+        HttpServiceGenerator.create().getOkHttpClient().newCall(new okhttp3.Request.Builder().url(url).post(okhttp3.RequestBody.create(
+                okhttp3.MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
+    /** The pile switcher a pile's page shows (ChargeShareListDialog), once shown and laid out. */
+    public static View pileList(androidx.fragment.app.FragmentActivity page) throws InterruptedException {
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("ChargeShareListDialog") instanceof DialogFragment
+                && ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ChargeShareListDialog")).getDialog() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its lists lay out their rows at the next frames
+        return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ChargeShareListDialog")).requireDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the row of the pile list that shows the name (the row's item view, as a finger on it). */
+    public static void pick(View list, String name) {
+        List<View> views = new ArrayList<>(List.of(list));
+        while (!views.isEmpty()) {
+            View v = views.remove(0);
+            if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
+                while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+                v.performClick();
+                return;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        throw new AssertionError("the list shows no " + name);
+    }
+
+    /** A user's two piles (platform 1): the page's switch lists both under the owner's heading; the other picked, the page is that pile's. */
+    @Test
+    public void theOtherPilePickedInThePileListOpensItsPage() throws Exception {
+        BackEnd.signIn("13600000010");
+        stub("chargingPiles", "{\"code\":\"PILE-10\",\"id\":10,\"name\":\"专属桩\",\"platform\":1,\"bound\":true}");
+        stub("chargingPiles", "{\"code\":\"PILE-11\",\"id\":11,\"name\":\"车库桩\",\"platform\":1,\"bound\":true}");
+        stub("pileStatus", "{\"pileId\":10,\"status\":2}");
+        ActiveChargeActionActivity.Companion.start(scanner.get(), 11, false);
+        try (ActivityController<ActiveChargeActionActivity> controller =
+                     Robolectric.buildActivity(ActiveChargeActionActivity.class, shadowOf(scanner.get()).getNextStartedActivity()).setup()) {
+            ActiveChargeActionActivity page = controller.get();
+            View pileSwitch = page.getTopBarView().getSecondRightIconView();
+            await(pileSwitch::isShown);
+            pileSwitch.performClick();
+            View list = pileList(page);
+            assertEquals(List.of("我的专属桩"), BackEnd.texts(list, com.rentafen.car.R.id.tv_owner));
+            assertEquals(List.of("车库桩", "专属桩"), BackEnd.texts(list, com.rentafen.car.R.id.tv_name));
+            assertEquals(List.of(), BackEnd.texts(list, com.rentafen.car.R.id.tv_share));
+
+            pick(list, "专属桩");
+            TextView state = page.findViewById(com.rentafen.car.R.id.tv_status_info);
+            await(() -> "专属桩".contentEquals(page.getTopBarView().getTopBarTitleView().getText()) && "已插充电枪".contentEquals(state.getText()));
+            assertEquals("专属桩", page.getTopBarView().getTopBarTitleView().getText().toString());
+            assertEquals("its gun is plugged in", "已插充电枪", state.getText().toString());
+        }
+        com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
+    }
+
     @Test
     public void aPrizeWrittenOffOnceIsRefusedOnTheScanPageTheSecondTime() throws Exception {
         Device.checkActivities();
