@@ -149,6 +149,11 @@ public class CarMaintenanceChargeViewModelTest {
 
     /** The page's Compose nodes (laid out first) that the test looks for. */
     private static List<SemanticsNode> nodes(android.app.Activity page) {
+        // Compose's main-thread dispatcher waits for the looper message or frame it asked for; a test before this one
+        // (a Compose page) may have ended with them asked for, and the test's reset drops them: a frame comes
+        Object dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlin.coroutines.ContinuationInterceptor.Key);
+        ((android.view.Choreographer.FrameCallback) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "dispatchCallback"))
+                .doFrame(android.os.SystemClock.uptimeMillis() * 1_000_000L);
         ViewRootForTest root = null;
         for (List<android.view.View> views = new ArrayList<>(List.of(page.getWindow().getDecorView())); root == null && !views.isEmpty(); ) {
             android.view.View v = views.remove(0);
