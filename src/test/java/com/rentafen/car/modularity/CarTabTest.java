@@ -207,7 +207,7 @@ public class CarTabTest {
         String user = UserInfoManager.getInstance().getUserId();
         BackEnd.signIn(owner.phone);
         owner.stub("vcp/authorUse/simpleAuth/front/ssn/v3.2.12/authorPhone",
-                "{\"vin\":\"LDP95H961PE300785\",\"userId\":" + user + ",\"authorType\":1,\"authorConfigId\":[1]}");
+                "{\"vin\":\"LDP95H961PE300785\",\"userId\":" + user + ",\"authorType\":1,\"authorConfigId\":[4]}");
         BackEnd.signIn("13500001021");
         assertEquals(List.of("Z03G06 小紫"), carList());
         BackEnd.signIn(owner.phone);
