@@ -109,6 +109,7 @@ public final class CarOwner {
 
     /** Signs out, closes the screens and stops the server. */
     public void close() {
+        com.lanrifen.nioapp.testing.Device.closeScreens();
         UserInfoManager.getInstance().logout();
         // the car home signs the car models (and the vehicle SDK) out with the user
         com.lanrifen.commonservice.car.page.wrap.CarHomeControlImpl.getInstance().logOut();

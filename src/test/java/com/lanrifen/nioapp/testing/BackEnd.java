@@ -80,6 +80,7 @@ public final class BackEnd {
     }
 
     public void stop() {
+        Device.closeScreens();
         UserInfoManager.getInstance().logout();
         // what the sign-out and the pages' last answers post lands in this test, not in the next one's set-up
         for (int i = 0; i < 4; i++) {

@@ -2,9 +2,15 @@ package com.lanrifen.nioapp.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -84,6 +90,34 @@ public final class Device {
         org.robolectric.shadows.ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
+    }
+
+    /**
+     * Closes the app's screens the test left open, as the system does when the app's process ends: each is paused, stopped
+     * and destroyed (its window removed), so that nothing of it (its event bus subscriptions, its image requests, the car
+     * tab's page hearing the next sign-in) reaches the next test. A plain host screen a test builds for itself (an
+     * android.app.Activity, an AppCompatActivity) is the test's to close.
+     */
+    public static void closeScreens() {
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : appScreens(monitor, Stage.RESUMED)) system.callActivityOnPause(screen);
+        for (Activity screen : appScreens(monitor, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED)) system.callActivityOnStop(screen);
+        for (Activity screen : appScreens(monitor, Stage.STOPPED, Stage.CREATED)) {
+            system.callActivityOnDestroy(screen);
+            android.view.View window = screen.getWindow().peekDecorView();
+            if (window != null && window.getParent() != null) screen.getWindowManager().removeViewImmediate(window);
+        }
+    }
+
+    private static java.util.List<Activity> appScreens(ActivityLifecycleMonitor monitor, Stage... stages) {
+        java.util.List<Activity> screens = new java.util.ArrayList<>();
+        for (Stage stage : stages) {
+            for (Activity screen : monitor.getActivitiesInStage(stage)) {
+                if (!screen.getClass().getName().startsWith("android")) screens.add(screen);
+            }
+        }
+        return screens;
     }
 
     private static void addType(IntentFilter filter, String type) {

@@ -50,6 +50,9 @@ public class AfterSalesEntryTest {
             server = new StubServer();
             server.start(base.port());
         }
+        // the car page's items take no tap within a second of the last one (a process-wide clock): an earlier test's
+        // tap (jump 1035's sentry mode) must not swallow this test's
+        CarRouteUtils.INSTANCE.setLastClickTime(0);
         current = Robolectric.buildActivity(Activity.class).setup();
         AppManager.getAppManager().addActivity(current.get());
     }
