@@ -78,7 +78,8 @@ public class CarMaintenanceChargeViewModelTest {
         UserInfoManager.getInstance().login();
     }
 
-    private static void stub(String path, String json) throws Exception {
+    /** A /stub setup call of the stand-in (the caller signed in). */
+    public static void stub(String path, String json) throws Exception {
         HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/" + path);
         HttpServiceGenerator.create().getOkHttpClient().newCall(new Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();

@@ -29,6 +29,7 @@ import com.lanrifen.stubserver.StubServer;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rentafen.car_maintenance.viewmodel.CarMaintenanceChargeViewModelTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -255,13 +256,6 @@ public class ActiveChargeLaunchActivityTest {
         }
     }
 
-    /** A /stub setup call of the stand-in (the caller signed in). */
-    private static void stub(String path, String json) throws Exception {
-        HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve("stub/" + path);
-        HttpServiceGenerator.create().getOkHttpClient().newCall(new okhttp3.Request.Builder().url(url).post(okhttp3.RequestBody.create(
-                okhttp3.MediaType.parse("application/json"), json)).build()).execute().close();
-    }
-
     /** The pile switcher a pile's page shows (ChargeShareListDialog), once shown and laid out. */
     public static View pileList(androidx.fragment.app.FragmentActivity page) throws InterruptedException {
         await(() -> page.getSupportFragmentManager().findFragmentByTag("ChargeShareListDialog") instanceof DialogFragment
@@ -289,9 +283,9 @@ public class ActiveChargeLaunchActivityTest {
     @Test
     public void theOtherPilePickedInThePileListOpensItsPage() throws Exception {
         BackEnd.signIn("13600000010");
-        stub("chargingPiles", "{\"code\":\"PILE-10\",\"id\":10,\"name\":\"专属桩\",\"platform\":1,\"bound\":true}");
-        stub("chargingPiles", "{\"code\":\"PILE-11\",\"id\":11,\"name\":\"车库桩\",\"platform\":1,\"bound\":true}");
-        stub("pileStatus", "{\"pileId\":10,\"status\":2}");
+        CarMaintenanceChargeViewModelTest.stub("chargingPiles", "{\"code\":\"PILE-10\",\"id\":10,\"name\":\"专属桩\",\"platform\":1,\"bound\":true}");
+        CarMaintenanceChargeViewModelTest.stub("chargingPiles", "{\"code\":\"PILE-11\",\"id\":11,\"name\":\"车库桩\",\"platform\":1,\"bound\":true}");
+        CarMaintenanceChargeViewModelTest.stub("pileStatus", "{\"pileId\":10,\"status\":2}");
         ActiveChargeActionActivity.Companion.start(scanner.get(), 11, false);
         try (ActivityController<ActiveChargeActionActivity> controller =
                      Robolectric.buildActivity(ActiveChargeActionActivity.class, shadowOf(scanner.get()).getNextStartedActivity()).setup()) {
