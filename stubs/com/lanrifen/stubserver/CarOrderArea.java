@@ -49,20 +49,26 @@ final class CarOrderArea implements StubServer.Area {
                 String id = Areas.string(body, "carOrderBaseId");
                 CarPurchaseArea purchase = server.area(CarPurchaseArea.class);
                 if (!purchase.orderDetails.containsKey(id) && !purchase.lockOrders.containsKey(id)) return Areas.refuse("订单不存在");
-                for (com.google.gson.JsonObject order : new com.google.gson.JsonObject[]{purchase.orderDetails.get(id), purchase.lockOrders.get(id)}) {
-                    if (order == null) continue;
-                    order.addProperty("status", 8);
-                    order.remove("orderStatusTitle");
-                    order.addProperty("cancleRemark", Areas.string(body, "cancleRemark"));
-                }
-                for (java.util.Map<String, Object> listed : server.carOrderLists.getOrDefault(server.users.get(call.user), List.of())) {
-                    if (id.equals(String.valueOf(listed.get("id")))) listed.put("status", 8);
-                }
-                if (server.orderStatuses.containsKey(id)) server.orderStatuses.get(id).put("orderStatusName", "订单已取消");
+                cancel(id, call.user, Areas.string(body, "cancleRemark"));
                 return Areas.ok(null);
             }
             default:
                 return null;
         }
+    }
+
+    /** Cancels the order (status 8) for a reason (null: none given) where the user sees it. */
+    void cancel(String id, String user, String remark) {
+        CarPurchaseArea purchase = server.area(CarPurchaseArea.class);
+        for (com.google.gson.JsonObject order : new com.google.gson.JsonObject[]{purchase.orderDetails.get(id), purchase.lockOrders.get(id)}) {
+            if (order == null) continue;
+            order.addProperty("status", 8);
+            order.remove("orderStatusTitle");
+            order.addProperty("cancleRemark", remark);
+        }
+        for (java.util.Map<String, Object> listed : server.carOrderLists.getOrDefault(server.users.get(user), List.of())) {
+            if (id.equals(String.valueOf(listed.get("id")))) listed.put("status", 8);
+        }
+        if (server.orderStatuses.containsKey(id)) server.orderStatuses.get(id).put("orderStatusName", "订单已取消");
     }
 }

@@ -23,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * lock-order form shows the wish (its type, price and options), offers the purchase ways of the car series, and
  * hands in an order for the wish with a purchase way, a city and a store; the order is then open for paying its deposit
  * (with none to pay: paid; its payment's notice, /stub/paid, pays it; a bank transfer goes to its car type's account), is
- * its own detail and is the user's car order (the car tab's and the order list's).
+ * its own detail and is the user's car order (the car tab's and the order list's); cancelled by its pay id, it is cancelled as
+ * CarOrderArea cancels a car order.
  * Setup: POST /stub/carTypes [{"carTypeId","carTypeName","type" (1 normal),"descPic","previewImg","price",
  * "subsidy","tag","tagLabel"}], /stub/optionalTabs [{"seriesId","optionalGroupType","name"}], /stub/outerColors
  * [{"typeKey","code","name","pic","price","roof"}], /stub/financialSolutions [{"carTypeId","carTypeName",
@@ -464,6 +465,15 @@ final class CarPurchaseArea implements StubServer.Area {
                     return Areas.ok(lockDetail(call.params.get("carOrderBaseId"), lock));
                 }
                 return read(orderDetails, call.params.get("carOrderBaseId"), "订单不存在");
+            }
+            case "/order/mangOrder/simpleAuth/front/ssn/v3.2.10/cancelOrder": {
+                // the user's lock order its pay id names is cancelled, as a car order is for a reason (CarOrderArea), with none
+                if (call.user == null) return Areas.NOT_SIGNED_IN;
+                Map<String, Object> pay = server.payOrders.get(call.params.getOrDefault("carOrderDetailId", ""));
+                String id = pay == null ? null : (String) pay.get("lockOrder");
+                if (id == null || !String.valueOf(server.users.get(call.user)).equals(Areas.string(lockOrders.get(id), "phone"))) return Areas.refuse("订单不存在");
+                server.area(CarOrderArea.class).cancel(id, call.user, null);
+                return Areas.ok("取消成功");
             }
             case "/pay/simpleAuth/front/ssn/transferInfo": {
                 // a bank transfer of the user's lock order: the deposit still to pay, into its car type's account

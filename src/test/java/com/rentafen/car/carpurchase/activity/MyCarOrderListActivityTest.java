@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
  * "My car orders" (route /car/MyCarOrderListActivity, opened from the order centre): the signed-in
  * user's car orders as the server lists them, each row with its car and its status; a row opens
  * the order's detail. A detail by jump (19, 27, 1024) shows its status; a lock order handed in is its own detail on
- * jumps 27 and 1024 (not on 19, which shows the small orders), cancelled on 27 for a reason, its balance to pay on 27 once its deposit is paid
+ * jumps 27 and 1024 (not on 19, which shows the small orders), cancelled on 27 for a reason or on 1024, its balance to pay on 27 once its deposit is paid
  * (through its payment, or none to pay); a bank transfer of its deposit shows its car type's account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -238,16 +238,32 @@ public class MyCarOrderListActivityTest {
         assertEquals("银行账户: 6225880012345678", ((TextView) page.findViewById(R.id.tv_bank_account)).getText().toString());
     }
 
-    /**
-     * The lock order's detail (jump 1024), waiting for its deposit (its cancel and pay buttons shown); its pay button's
-     * dialog with a way picked and 支付 tapped.
-     */
-    private CarConfigBigBookDetailActivity payDeposit(int way) {
+    /** The lock order's detail (jump 1024), waiting for its deposit (its cancel and pay buttons shown). */
+    private CarConfigBigBookDetailActivity unpaidDetail() {
         CarConfigBigBookDetailActivity detail = BackEnd.open(CarConfigBigBookDetailActivity.class, 1024, Map.of("carOrderBaseId", "9001"));
         denyLocation(detail);
         TextView state = detail.findViewById(R.id.tv_voucher_state);
         await("the deposit to pay", () -> "待支付定金".contentEquals(state.getText()));
         assertEquals("its cancel and pay", List.of("tv_change_pay_plan", "tv_pay_intent_money"), buttonsShown(detail));
+        return detail;
+    }
+
+    /** A lock order cancelled on jump 1024 (取消订单, 确认) shows cancelled there, with nothing to pay, and among the car orders. */
+    @Test
+    public void aLockOrderCancelledOnJump1024ShowsCancelled() throws Exception {
+        handIn(5000);
+        CarConfigBigBookDetailActivity detail = unpaidDetail();
+        detail.findViewById(R.id.tv_change_pay_plan).performClick();
+        assertEquals("确认取消此订单吗？", BackEnd.answerAlert(detail, R.id.tvRight));
+        await("its detail cancelled", () -> "订单已取消".contentEquals(((TextView) detail.findViewById(R.id.tv_voucher_state)).getText()));
+        assertEquals("nothing to pay or change", List.of(), buttonsShown(detail));
+        assertEquals("订单已取消", HttpServiceGenerator.create(CarOrderApi.class).getCarOrders().blockingFirst().getData()
+                .getCarOrders().get(0).getCarOrderStatusStr());
+    }
+
+    /** The lock order's detail (jump 1024) waiting for its deposit, its pay button's dialog with a way picked and 支付 tapped. */
+    private CarConfigBigBookDetailActivity payDeposit(int way) {
+        CarConfigBigBookDetailActivity detail = unpaidDetail();
         detail.findViewById(R.id.tv_pay_intent_money).performClick();
         Fragment[] dialog = new Fragment[1];
         await("the pay dialog", () -> (dialog[0] = detail.getSupportFragmentManager().findFragmentByTag("pay_dialog")) != null
