@@ -10,6 +10,7 @@ import com.rentafen.car_maintenance.R
 import com.rentafen.car_maintenance.databinding.ActivityCarMaintenanceServicePasswordCheckBinding
 import com.rentafen.car_maintenance.observer.NetResultObserver
 import com.rentafen.car_maintenance.repository.SmartSecurityServiceRepository
+import com.rentafen.car_maintenance.rn.command.CheckSafePwdCommandImpl
 import com.rentafen.car_maintenance.utils.RsaUtil
 import com.rentafen.car_maintenance.view.DefaultFactoryActivity
 import com.rentafen.car_maintenance.viewmodel.CarMaintenanceMoreServicePasswordCheckViewModel
@@ -20,15 +21,19 @@ import com.rentafen.toolkit.extension.toastShortShow
 /**
  * Asks for the six-digit security service password. The code is RSA-encrypted and checked with
  * the server; on success the checked code is kept for later car controls and the page closes
- * with RESULT_OK, on failure the field is cleared for another try.
+ * with RESULT_OK, on failure the field is cleared for another try. Started plainly (after the password is
+ * set from the React Native check's prompt) no screen waits for its result, so it answers that check itself:
+ * passed, or failed when it closes without the right password.
  */
 @Route(path = "/car_maintenance/CarMaintenanceMoreServicePasswordCheckActivity")
 class CarMaintenanceMoreServicePasswordCheckActivity :
     DefaultFactoryActivity<ActivityCarMaintenanceServicePasswordCheckBinding, CarMaintenanceMoreServicePasswordCheckViewModel>() {
 
     companion object {
+        private const val ANSWERS_CHECK = "ANSWERS_CHECK"
+
         fun start(context: Context) {
-            context.startActivity(Intent(context, CarMaintenanceMoreServicePasswordCheckActivity::class.java))
+            context.startActivity(Intent(context, CarMaintenanceMoreServicePasswordCheckActivity::class.java).putExtra(ANSWERS_CHECK, true))
         }
 
         fun startForResult(activity: Activity, requestCode: Int) {
@@ -61,6 +66,7 @@ class CarMaintenanceMoreServicePasswordCheckActivity :
             override fun successful(data: Any?) {
                 SmartSecurityServiceRepository.instance.saveAfterCheckingSecurityCode(rsaCode)
                 setResult(Activity.RESULT_OK)
+                if (intent.getBooleanExtra(ANSWERS_CHECK, false)) CheckSafePwdCommandImpl.checkSuccess()
                 finish()
             }
 
@@ -70,5 +76,11 @@ class CarMaintenanceMoreServicePasswordCheckActivity :
                 toastShortShow(this@CarMaintenanceMoreServicePasswordCheckActivity, errorMsg)
             }
         })
+    }
+
+    override fun onDestroy() {
+        // Closed without the right password (after it, the check is answered already and this does nothing)
+        if (isFinishing && intent.getBooleanExtra(ANSWERS_CHECK, false)) CheckSafePwdCommandImpl.checkCancelOrFail()
+        super.onDestroy()
     }
 }

@@ -350,6 +350,36 @@ public class CarSettingsJumpTest {
     }
 
     @Test
+    public void aPasswordSetFromTheCheckPromptThenTypedPassesTheSecurityCheck() throws Exception {
+        List<Object> answers = new ArrayList<>();
+        RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
+        shadowOf(Looper.getMainLooper()).idle();
+        RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("passwordCheck", "{\"code\":5003}", args -> answers.add(args[0]));
+        await("the prompt", () -> main.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof androidx.fragment.app.DialogFragment));
+        com.lanrifen.nioapp.testing.BackEnd.answerAlert(main.get(), com.lanrifen.nioapp.R.id.tvRight); // 立即设置
+        Intent asked;
+        try (ActivityController<CarMaintenanceSecurityServicePasswordActivity> c = Robolectric.buildActivity(
+                CarMaintenanceSecurityServicePasswordActivity.class, started(CarMaintenanceSecurityServicePasswordActivity.class)).setup()) {
+            CarMaintenanceSecurityServicePasswordActivity page = c.get();
+            await("第 1/2 步", () -> texts(page.getWindow().getDecorView()).contains("第 1/2 步"));
+            page.findViewById(com.rentafen.car_maintenance.R.id.tvBottom).performClick();
+            com.google.gson.JsonElement[] code = new com.google.gson.JsonElement[1];
+            await("the SMS code is sent", () -> (code[0] = stubData("stub/sms?phone=" + owner.phone)) != null && !code[0].isJsonNull());
+            ((TextView) page.findViewById(com.rentafen.car_maintenance.R.id.edit_code)).setText(code[0].getAsString());
+            await("第 2/2 步", () -> texts(page.getWindow().getDecorView()).contains("第 2/2 步"));
+            for (int i = 0; i < 2; i++) ((TextView) page.findViewById(com.rentafen.car_maintenance.R.id.edit_code)).setText("815293");
+            asked = started(CarMaintenanceMoreServicePasswordCheckActivity.class);
+        }
+        try (ActivityController<CarMaintenanceMoreServicePasswordCheckActivity> c =
+                     Robolectric.buildActivity(CarMaintenanceMoreServicePasswordCheckActivity.class, asked).setup()) {
+            ((TextView) c.get().findViewById(com.rentafen.car_maintenance.R.id.edit_code)).setText("815293");
+            await("the check is answered", () -> !answers.isEmpty());
+            assertEquals("{\"success\":1,\"msg\":\"成功\",\"data\":{\"pass\":1}}", answers.get(0).toString());
+            assertTrue(c.get().isFinishing());
+        }
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theGestureSetPassesTheSecurityCheck() throws Exception {
         owner.stub("vcp/carPassword/simpleAuth/front/ssn/v3.2.13/subPassword", "{\"passwordCode\":\"\",\"phone\":\"13500000140\",\"password\":\"123456\"}");
