@@ -200,7 +200,9 @@ public class CarMaintenanceChargeViewModelTest {
             assertEquals(List.of("车库桩", "专属桩"), com.lanrifen.nioapp.testing.BackEnd.texts(list, com.rentafen.car.R.id.tv_name));
 
             ActiveChargeLaunchActivityTest.pick(list, "专属桩");
-            await("the picked pile's page", () -> nodes(page).stream().anyMatch(n -> says(n, (SemanticsPropertyKey) SemanticsProperties.INSTANCE.getText(), "充电已暂停")));
+            // its state comes with its status answer, its name with the pile list's (pileId's setter)
+            await("the picked pile's state and name", () -> nodes(page).stream().anyMatch(n -> says(n, (SemanticsPropertyKey) SemanticsProperties.INSTANCE.getText(), "充电已暂停"))
+                    && com.lanrifen.nioapp.testing.BackEnd.texts(page.getWindow().getDecorView(), android.view.View.NO_ID).contains("专属桩"));
             assertEquals(53, page.getViewModel().getPileId());
             assertTrue("its name", com.lanrifen.nioapp.testing.BackEnd.texts(page.getWindow().getDecorView(), android.view.View.NO_ID).contains("专属桩"));
         }

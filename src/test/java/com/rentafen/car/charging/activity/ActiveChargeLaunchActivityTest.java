@@ -288,10 +288,29 @@ public class ActiveChargeLaunchActivityTest {
         CarMaintenanceChargeViewModelTest.stub("pileStatus", "{\"pileId\":10,\"status\":2}");
         ActiveChargeActionActivity.Companion.start(scanner.get(), 11, false);
         try (ActivityController<ActiveChargeActionActivity> controller =
-                     Robolectric.buildActivity(ActiveChargeActionActivity.class, shadowOf(scanner.get()).getNextStartedActivity()).setup()) {
+                     Robolectric.buildActivity(ActiveChargeActionActivity.class, shadowOf(scanner.get()).getNextStartedActivity()).create()) {
             ActiveChargeActionActivity page = controller.get();
+            // pile 11's state comes twice as the page opens (its status check, its poll's first tick), each shown as it comes
+            TextView state = page.findViewById(com.rentafen.car.R.id.tv_status_info);
+            int[] firstPileShown = {0};
+            state.addTextChangedListener(new android.text.TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(android.text.Editable s) {
+                    if ("请插充电枪".contentEquals(s)) firstPileShown[0]++;
+                }
+            });
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
             View pileSwitch = page.getTopBarView().getSecondRightIconView();
-            await(pileSwitch::isShown);
+            // the switch opened once both are shown: no answer for pile 11 comes after the pick
+            BackEnd.await("the pile switch and pile 11's state from both its answers", () -> pileSwitch.isShown() && firstPileShown[0] >= 2);
             pileSwitch.performClick();
             View list = pileList(page);
             assertEquals(List.of("我的专属桩"), BackEnd.texts(list, com.rentafen.car.R.id.tv_owner));
@@ -299,8 +318,8 @@ public class ActiveChargeLaunchActivityTest {
             assertEquals(List.of(), BackEnd.texts(list, com.rentafen.car.R.id.tv_share));
 
             pick(list, "专属桩");
-            TextView state = page.findViewById(com.rentafen.car.R.id.tv_status_info);
-            await(() -> "专属桩".contentEquals(page.getTopBarView().getTopBarTitleView().getText()) && "已插充电枪".contentEquals(state.getText()));
+            BackEnd.await("pile 10's name (the pile list) and state (its status check)",
+                    () -> "专属桩".contentEquals(page.getTopBarView().getTopBarTitleView().getText()) && "已插充电枪".contentEquals(state.getText()));
             assertEquals("专属桩", page.getTopBarView().getTopBarTitleView().getText().toString());
             assertEquals("its gun is plugged in", "已插充电枪", state.getText().toString());
         }
