@@ -281,6 +281,8 @@ public class CarTabTest {
         CarHomeFragment tab = (CarHomeFragment) openCarTab("CAR_PAGE_Z03G06").getParentFragment();
         main.pause().stop();
         SettingActivity settings = BackEnd.open(SettingActivity.class, 119, Map.of("registerDays", "3"));
+        // the button takes no tap within 500 ms of the last tap on its id (a test before this one), by the clock, which each test starts again
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.rentafen.toolkit.AntiClickUtils.class, "lastViewId", android.view.View.NO_ID);
         settings.findViewById(R.id.btn_setting_logout).performClick();
         BackEnd.answerAlert(settings, R.id.tvLeft);
         await("signed out", settings::isFinishing);
