@@ -118,6 +118,8 @@ public final class CarOwner {
         StorageUtils.remove("agree_agreement");
         AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
         server.stop();
+        // the car status poll a car page began (one for the process) can outlive the page's pause, which ends it: it ends here as there
+        app.vehicle.VehicleStatusPoller.VehicleStatusHolder.getInstance().stopPolling(null);
     }
 
     /** Runs the main looper until the condition holds (about 10 s at most). */
