@@ -17,6 +17,7 @@ import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandlerV2;
 import com.lanrifen.nioapp.activity.MainActivity;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.nioapp.util.ApplicationInitUtils;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.storage.AppStorage;
@@ -74,6 +75,8 @@ public class PartnerJumpTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 bind.getComponent(), Robolectric.setupService(MainProcessRnCommandService.class).onBind(bind));
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the main page fetches the user's info again (a late answer of an earlier test's page may land first): the partner check sends its phone
+        BackEnd.await("the main page has the user's info", () -> PHONE.equals(UserInfoManager.getInstance().getPhone()));
     }
 
     @After
