@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.lanrifen.nioapp.application.NIOApplication;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import java.time.Duration;
 import java.util.List;
@@ -41,8 +42,8 @@ public class StartTest {
         // the app's stores and screen stack outlive a test: start as a first start
         StorageUtils.remove("agree_agreement");
         AppManager.getAppManager().finishMultipleActivity(AppManager.getAppManager().getActivityCount());
-        server = new StubServer();
-        server.start(0);
+        // where the app's shared HTTP client points: the clients built first in this test take that server's address
+        server = BackEnd.start().server;
     }
 
     @After
