@@ -98,7 +98,7 @@ public class AccountManagerImpl implements MegaUserAccountManager {
 
     /**
      * setPinCode sends its request only when the classifier equals this value; any other
-     * classifier, null included, makes setPinCode return without calling back.
+     * classifier, null included, makes setPinCode report an invalid-parameter error.
      */
     private static final String DEFAULT_CLASSIFIER = "rentafen-1";
 
@@ -524,7 +524,7 @@ public class AccountManagerImpl implements MegaUserAccountManager {
 
     @Override
     public void setPinCode(String classifier, String vcodeReceipt, String identityReceipt, final String pinCode, final MegaNormalCallback callback) {
-        // Any other classifier is silently ignored and the callback never fires.
+        // Any other classifier sends no request and reports an invalid-parameter error.
         if (TextUtils.equals(classifier, DEFAULT_CLASSIFIER)) {
             UserAccountApi.updatePinByVerification(classifier, vcodeReceipt, identityReceipt, pinCode, new ApiCallback2<SetFirstPinResponse>() {
                 @Override
@@ -537,6 +537,8 @@ public class AccountManagerImpl implements MegaUserAccountManager {
                     }
                 }
             });
+        } else if (callback != null) {
+            callback.done(new MegaException(2000425, "无效参数"));
         }
     }
 
