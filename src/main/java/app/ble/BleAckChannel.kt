@@ -45,6 +45,10 @@ object BleAckChannel {
 
     // receive next data
     suspend fun receiveData(): ByteArray {
+        responseMsgSet.firstOrNull()?.let { data ->
+            responseMsgSet.remove(data)
+            return data
+        }
         return dataChannel.receive()
     }
 
