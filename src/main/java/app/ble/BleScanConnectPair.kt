@@ -25,6 +25,7 @@ import com.pribenia.megasdk.api.vehicle.ble.BleState
 import com.pribenia.megasdk.api.vehicle.ble.MegaBleDevice
 import com.pribenia.megasdk.entity.http.response.response.VirtualKey
 import com.pribenia.megasdk.impl.vehicle.ble.receiver.BleAutoPairReceiver
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -70,29 +71,43 @@ object BleScanConnectPair {
         // Connection runs in the background and its job is kept so resetState can cancel and wait
         // for it before closing the connection.
         connectJob = GlobalScope.launch {
-            BleNotifier.updateState(BleState.CONNECTING)
-            gattConnection?.connect()
+            try {
+                BleNotifier.updateState(BleState.CONNECTING)
+                gattConnection?.connect()
 
-            gattConnection?.discoverServices()
-            BleNotifier.updateState(BleState.CONNECTED)
-            AppLogger.logInfo(TAG, "discoverServices done.")
-            // The callback is answered only after discovery and binding, with no device result;
-            // success is signalled by a null exception.
-            HexFormatter.discoverAndBind(gattConnection!!, object : MegaNormalCallback {
-                override fun done(exception: MegaException?) {
-                    callback?.done(null, exception)
-                }
-            })
+                gattConnection?.discoverServices()
+                BleNotifier.updateState(BleState.CONNECTED)
+                AppLogger.logInfo(TAG, "discoverServices done.")
+                // The callback is answered only after discovery and binding, with no device result;
+                // success is signalled by a null exception.
+                HexFormatter.discoverAndBind(gattConnection!!, object : MegaNormalCallback {
+                    override fun done(exception: MegaException?) {
+                        callback?.done(null, exception)
+                    }
+                })
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                AppLogger.logError(TAG, "connect exception: {${e.message}}")
+                callback?.done(
+                    null,
+                    MegaException(
+                        1001047,
+                        AppUtil.getApp().getString(R.string.connect_device_error)
+                    )
+                )
+            }
 
         }
     }
 
     fun tryToConnect(callback: MegaResponseCallback<MegaBleDevice>?) {
         AppLogger.logInfo(TAG, "ble_connect:tryToConnect")
-        // With no matched device a scan is started that connects when it finds one; connect is
-        // still called at once, which fails immediately if no connection exists yet.
+        // With no matched device a scan is started that connects when it finds one; otherwise
+        // connect is called at once.
         if (scannedDevice == null) {
             startScanConnectPair(ConnectThenCallback(callback))
+            return
         }
         connect(callback)
     }
@@ -137,6 +152,7 @@ object BleScanConnectPair {
         gattConnection?.let {
             it.close()
         }
+        gattConnection = null
     }
 
 
