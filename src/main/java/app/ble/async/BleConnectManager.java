@@ -16,6 +16,8 @@ import app.util.AppContext;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.clj.fastble.BleManager;
@@ -156,7 +158,6 @@ public enum BleConnectManager {
 
             @Override
             public void onStartConnect() {
-                failTimes = 0;
                 AppLogger.logInfo(TAG, "directly_connect_onStartConnect ------ mac= " + mac);
                 BleNotifier.INSTANCE.updateState(BleState.CONNECTING);
             }
@@ -168,10 +169,10 @@ public enum BleConnectManager {
                 BleNotifier.INSTANCE.updateState(BleState.CONNECT_FAILED);
                 failTimes++;
                 releaseAll();
-                // failTimes is reset to 0 in onStartConnect, and each reconnect calls connect()
-                // again. Whether this limit of 10 can ever be reached therefore depends on when
-                // the library fires onStartConnect relative to onConnectFail.
+                // failTimes counts failures across reconnects and is reset to 0 on success, on
+                // disconnect and when this limit of 10 is reached.
                 if (failTimes > MAX_RECONNECT_COUNT) {
+                    failTimes = 0;
                     callback.done(null, new MegaException(1001034, "连接蓝牙设备失败"));
                     return;
                 }
@@ -353,6 +354,9 @@ public enum BleConnectManager {
         delayTask = new SleepTask() {
             @Override
             public void onPostExecute(Void aVoid) {
+                if (manualDisconnect) {
+                    return;
+                }
                 connect(mac, callback);
             }
         };
@@ -469,20 +473,14 @@ public enum BleConnectManager {
     }
 
     private void pollConnectState(int tryTimes, MegaNormalCallback callback) {
-        // Gives up after 200 reads. With the 500 ms sleep before each read, plus the 50 ms sleep
+        // Gives up after 200 reads. With the 500 ms delay before each read, plus the 50 ms sleep
         // in readCharacteristic, that is roughly 200 × 550 ms ≈ 110 s of waiting for the vehicle
         // to report it is paired.
         if (tryTimes > 200) {
             callback.done(new MegaException(1001034, "蓝牙配对超时"));
             return;
         }
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        readBleData(BleConstants.INSTANCE.getServiceFfe0Uuid(), BleConstants.INSTANCE.getCharacteristicFfe1Uuid(), new MegaResponseCallback<byte[]>() {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> readBleData(BleConstants.INSTANCE.getServiceFfe0Uuid(), BleConstants.INSTANCE.getCharacteristicFfe1Uuid(), new MegaResponseCallback<byte[]>() {
             @Override
             public void done(byte[] args, MegaException err) {
                 if (err != null) {
@@ -495,12 +493,12 @@ public enum BleConnectManager {
                 if (args != null && (PairState.PAIRE_SUCCESS.getValue() == args[0] || PairState.CONNECTED_PAIRED.getValue() == args[0])) {
                     callback.done(null);
                 } else {
-                    // Each retry is started from inside the previous read callback, so the 500 ms
-                    // sleep runs on whatever thread delivers that callback.
+                    // Each retry is started from inside the previous read callback and waits
+                    // 500 ms on the main looper before reading, without blocking the thread.
                     pollConnectState(tryTimes + 1, callback);
                 }
             }
-        });
+        }), 500);
     }
 
     public void writeData(byte[] data, MegaNormalCallback callback) {
@@ -579,6 +577,9 @@ public enum BleConnectManager {
                     @Override
                     public void onNotifyFailure(BleException exception) {
                         AppLogger.logInfo(TAG, "onNotifyFailure" + ":" + exception.toString());
+                        if (notifyCallback != null) {
+                            notifyCallback.done(new MegaException(1000000, "notify failure:" + exception.toString()));
+                        }
 
                     }
 
