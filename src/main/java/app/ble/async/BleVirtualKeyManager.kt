@@ -183,12 +183,18 @@ object BleVirtualKeyManager : BleService2 {
             return
         }
         // Set before the request so a second command arriving meanwhile is refused with 1001055 by
-        // the check above. cancelConnectJob clears it.
+        // the check above. It is cleared when the command completes, or by cancelConnectJob.
         BleNotifier.running = true
+        val doneCb = object : MegaNormalCallback {
+            override fun done(error: MegaException?) {
+                BleNotifier.running = false
+                cb.done(error)
+            }
+        }
         virtualKeyConnector.requestVirtualKey(object : MegaNormalCallback {
             override fun done(error: MegaException?) {
                 if (error != null) {
-                    cb.done(error)
+                    doneCb.done(error)
                     return
                 }
                 // This assumes a stored key exists. After disconnect it is null and this would
@@ -197,7 +203,7 @@ object BleVirtualKeyManager : BleService2 {
                 virtualKeyConnector.sendVirtualKeyAction(key, controlAction.actionSend, object : MegaNormalCallback {
                     override fun done(error: MegaException?) {
                         if (error != null) {
-                            cb.done(error)
+                            doneCb.done(error)
                             return
                         }
                         // The wait is kept in connectJob so cancelConnectJob can stop it during a
@@ -205,10 +211,10 @@ object BleVirtualKeyManager : BleService2 {
                         connectJob = GlobalScope.launch(Dispatchers.Main) {
                             val response =
                                 withTimeoutOrNull((controlAction.timeout * 1000).toLong()) {
-                                    awaitControlResponse2(controlAction, cb)
+                                    awaitControlResponse2(controlAction, doneCb)
                                 }
                             if (response == null) {
-                                cb.done(
+                                doneCb.done(
                                     MegaException(
                                         1001051,
                                         AppContext.instance.getString(R.string.car_control_timeout)
@@ -295,6 +301,7 @@ object BleVirtualKeyManager : BleService2 {
                     "蓝牙控车失败"
                 )
             )
+            return
         }
 
         // Bytes 6 through 11, six bytes in all, form the result payload. The end index 12 is
@@ -623,7 +630,12 @@ object BleVirtualKeyManager : BleService2 {
                     if (virtualKey != null) {
                         // The scan is restarted from ResetConnectionCallback, only after
                         // disconnect has run.
-                        disconnect(ResetConnectionCallback)
+                        disconnect(object : MegaNormalCallback {
+                            override fun done(error: MegaException?) {
+                                setStoredVirtualKey(virtualKey)
+                                ResetConnectionCallback.done(error)
+                            }
+                        })
                     }
                 }
             }
