@@ -113,7 +113,7 @@ public class BleControlManagerImpl implements MegaBleControlManager {
         BleControlProvider.getManager().registerBleStateReceiver(new MegaResponseCallback<BleState>() {
             @Override
             public void done(BleState params, final MegaException ex) {
-                for (MegaResponseCallback<BleState> item : (Set<MegaResponseCallback<BleState>>)getBleStateReceivers()) {
+                for (MegaResponseCallback<BleState> item : new HashSet<MegaResponseCallback<BleState>>((Set<MegaResponseCallback<BleState>>)getBleStateReceivers())) {
                     item.done(params, ex);
                 }
             }
