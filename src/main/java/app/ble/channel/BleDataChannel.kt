@@ -79,6 +79,10 @@ object BleDataChannel {
      * 返回一条响应数据，返回前会将所有其他数据写入Set暂存起来
      */
     suspend fun receiveTgwData(): ByteArray {
+        tgwMsgSet.firstOrNull { SbmProtocol.isTgwMessage(it) }?.let {
+            tgwMsgSet.remove(it)
+            return it
+        }
         while (true) {
             val responseData = dataChannel.receive()
             // Non-matching packets are cached rather than dropped, so a later awaitAimedData can
