@@ -44,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
@@ -116,11 +117,11 @@ object BleServiceImpl : BleSuspendDataSender {
         // closing the connection.
         connectJob = GlobalScope.launch(Dispatchers.Main) {
             BleNotifier.updateState(BleState.CONNECTING)
-            gattConnection?.connect()
-            gattConnection?.discoverServices()
-            BleNotifier.updateState(BleState.CONNECTED)
-
             try {
+                gattConnection?.connect()
+                gattConnection?.discoverServices()
+                BleNotifier.updateState(BleState.CONNECTED)
+
                 // MTU 243 is requested before subscribing; the 80 ms sleep blocks the main thread,
                 // and an interrupt there is reported as a disconnect.
                 gattConnection?.requestMtu(243)
@@ -391,6 +392,20 @@ object BleServiceImpl : BleSuspendDataSender {
             // Re-enabling autoReconnect here makes a later STATE_DISCONNECTED restart the scan
             // with the stored key.
             autoReconnect = true
+
+            // A scan that finds no matching device within SCAN_TIMEOUT_MS is stopped and
+            // reported to the callback.
+            val currentCallback = scanCallback
+            delay(SCAN_TIMEOUT_MS)
+            if (scannedDevice == null && scanCallback === currentCallback && autoReconnect) {
+                scanner?.stopScan(currentCallback)
+                BleNotifier.updateState(BleState.STANDBY)
+                BleCallbackHelper.notifyResponseCallback(
+                    null,
+                    MegaException(1001047, AppContext.getContext().getString(R.string.connect_device_error)),
+                    callback
+                )
+            }
         }
     }
 
