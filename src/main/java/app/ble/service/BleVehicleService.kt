@@ -414,8 +414,8 @@ object BleVehicleService : BleService2 {
         val bleStage: Byte = tgwData[3]
         val sbmState: Byte = tgwData[4]
         val executeResult: Byte = tgwData[5]
-        // A nonzero execute result reports failure to the callback. Execution does not return
-        // here, so the control status below is still parsed and handled.
+        // A nonzero execute result reports failure to the callback and returns, so the control
+        // status below is not parsed or handled.
         if (executeResult.toInt() != 0) {
             AppLogger.logError(LOG_TAG, "sbm car control response= $dataString")
             AppLogger.logError(
@@ -425,6 +425,7 @@ object BleVehicleService : BleService2 {
                         "executeResult= $executeResult"
             )
             callback.done(MegaException(1001045, "蓝牙控车失败"))
+            return
         }
         val controlStatus = tgwData.copyOfRange(6, 12)
         val carControlResult =
