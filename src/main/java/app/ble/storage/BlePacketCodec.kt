@@ -52,6 +52,7 @@ object BlePacketCodec {
      * 检查 vin 的哈希是否和 byte 值一致
      */
     fun isVinHashMatch(vin: String?, byteValue: ByteArray?): Boolean {
+        if (vin == null) return false
         return try {
             val vinHashBytes = hashVin(vin) // 16字节
             vinHashBytes.contentEquals(byteValue) // 数组内容比较
