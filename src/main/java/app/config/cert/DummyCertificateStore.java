@@ -66,11 +66,11 @@ public class DummyCertificateStore extends CertificateStore implements SslContex
     }
 
     public static DummyCertificateStore getInstance() {
-        // A new instance is built only when instance is null. When the user changes or logs out,
-        // the old instance is still returned until clearInstance runs.
+        // A new instance is built when none exists, when the user is logged out, or when the
+        // user id differs from the one the cached instance was built for.
         if (instance == null || !UserInfo.getInstance().isLogin() || !TextUtils.equals(instance.userId, UserInfo.getInstance().userId)) {
             synchronized (DummyCertificateStore.class) {
-                if (instance == null) {
+                if (instance == null || !UserInfo.getInstance().isLogin() || !TextUtils.equals(instance.userId, UserInfo.getInstance().userId)) {
                     instance = new DummyCertificateStore(UserInfo.getInstance().userId);
                 }
             }
