@@ -91,11 +91,11 @@ public class RealCertificateStore extends CertificateStore implements SslContext
     }
 
     public static RealCertificateStore getInstance() {
-        // The user id check is done outside the lock only, and the inner check is just for null. A
-        // stale instance therefore stays until deleteCertificate clears it.
+        // The user id check is repeated inside the lock, so a store cached for another user is
+        // replaced.
         if (instance == null || TextUtils.isEmpty(instance.userId) || !TextUtils.equals(instance.userId, UserInfo.getInstance().userId)) {
             synchronized (RealCertificateStore.class) {
-                if (instance == null) {
+                if (instance == null || TextUtils.isEmpty(instance.userId) || !TextUtils.equals(instance.userId, UserInfo.getInstance().userId)) {
                     instance = new RealCertificateStore(UserInfo.getInstance().userId);
                 }
             }
