@@ -14,8 +14,7 @@ public class RxHelper {
      * original observable.
      */
     public static <T> Observable mapResult(Observable<BaseData<T>> observable, TypedObserver<BaseData<T>> listener) {
-        checkBaseData(observable);
-        subscribeInternal(observable, listener);
+        subscribeInternal(observable.map(new BaseDataCheckFunction<>()), listener);
 
         return observable;
     }
