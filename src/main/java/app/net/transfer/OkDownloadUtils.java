@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class OkDownloadUtils {
      */
     private static final Map<String, CloudApiError> cloudApiErrors = CloudErrorRegistry.obtain().getGeneralErrors();
     //Key : downloadFileUrl,value:DownloadRecord
-    private static Map<String, DownloadRecord> activeCalls = new HashMap<>();
+    private static Map<String, DownloadRecord> activeCalls = Collections.synchronizedMap(new HashMap<>());
 
     public static void forgetCall(String downLoadFileUrl) {
         removeCall(downLoadFileUrl);
@@ -134,9 +135,15 @@ public class OkDownloadUtils {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
-                // The listener is not told about transport failures here, and the record stays in
+                // Transport failures are reported to the listener, and the record is removed from
                 // activeCalls.
                 Log.e("TAG", "error ", e);
+                MegaException failException = new MegaException(1000070, AppContext.getContext().getString(R.string.download_failed_io_exception));
+                if (isCallCanceled(downLoadFileUrl)) {
+                    failException = new MegaException(1000072, AppContext.getContext().getString(R.string.download_task_canceled));
+                }
+                forgetCall(downLoadFileUrl);
+                listener.onFailure(failException);
             }
 
             @Override
@@ -165,12 +172,19 @@ public class OkDownloadUtils {
                 int len;
                 try {
 
-                    // A length of -1 (unknown, e.g. chunked) is treated like an empty file and
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        MegaException exception = new MegaException(1000070, AppContext.getContext().getString(R.string.download_file_failed));
+                        listener.onFailure(exception);
+                        return;
+                    }
+
+                    // A length of -1 (unknown, e.g. chunked) is accepted; only an empty file is
                     // rejected.
                     total = response.body().contentLength();
                     Log.d(TAG, "total------>" + total);
                     long current = 0;
-                    if (total <= 0) {
+                    if (total == 0) {
                         MegaException exception = new MegaException(1000071, "文件为空");
                         listener.onFailure(exception);
                         return;
@@ -264,8 +278,7 @@ public class OkDownloadUtils {
             return;
         }
 
-        // An empty map is reported as an error, while an unknown URL in a non-empty map never
-        // calls the callback.
+        // An empty map and an unknown URL are both reported as errors.
         if (activeCalls.isEmpty()) {
             LogUtil.e("sCallMap is empty ");
             megaNormalCallback.done(new MegaException(1000000,
@@ -293,6 +306,10 @@ public class OkDownloadUtils {
             // The record stays in activeCalls after cancel, so isCallCanceled keeps returning true
             // until forgetCall.
             megaNormalCallback.done(null);
+        } else {
+            LogUtil.e("download task not found url=" + downloadUrl);
+            megaNormalCallback.done(new MegaException(1000000,
+                    "download task not found"));
         }
     }
 
