@@ -32,7 +32,9 @@ public class ApiHosts {
     public final static Uri APP_URI = Uri.parse(APP_URL);
     public final static Uri TSP_URI = Uri.parse(TSP_URL);
 
-    public static String CONTACTS_DAV_PATH = "/api/1/sync/dav/contacts";
+    private final static String CONTACTS_DAV_RELATIVE_PATH = "/api/1/sync/dav/contacts";
+
+    public static String CONTACTS_DAV_PATH = CONTACTS_DAV_RELATIVE_PATH;
 
     /**
      * Rebuilds the three base URLs from the current SdkConfig hosts. Call it before any request
@@ -48,6 +50,6 @@ public class ApiHosts {
         syncBaseUrl = template.replace("{HOST}", tspHost);
         dvrBaseUrl = template.replace("{HOST}", gisHost);
         // Prefixes the contacts path with the sync host; called once per host update
-        CONTACTS_DAV_PATH = syncBaseUrl + CONTACTS_DAV_PATH;
+        CONTACTS_DAV_PATH = syncBaseUrl + CONTACTS_DAV_RELATIVE_PATH;
     }
 }
