@@ -315,7 +315,7 @@ public interface ApiPaths {
         /**
          * 解绑对应虚拟车辆的虚拟钥匙
          */
-        String UNBIND_VIRTUAL_KEY = "/api/1/jack/virtual_car/unbind/virtual_key ";
+        String UNBIND_VIRTUAL_KEY = "/api/1/jack/virtual_car/unbind/virtual_key";
 
         /**
          * 解绑对应虚拟车辆
