@@ -338,11 +338,11 @@ public abstract class VehicleManagerBase implements MegaVehicleManager {
 
     VehiclePrefs.saveCurrentVehicleId(currentVehicleId);
 
-    // Without a cached list the current vehicle is cleared; if no id matches, the previous
-    // currentVehicle stays in place.
+    // Without a cached list, or if no id matches, the current vehicle is cleared.
     if (vehicleList == null || vehicleList.isEmpty()) {
       this.currentVehicle = null;
     } else {
+      this.currentVehicle = null;
       for (MegaVehicleInfo vehicle : vehicleList) {
         if (TextUtils.equals(currentVehicleId, vehicle.vehicleId)) {
           this.currentVehicle = vehicle;
