@@ -101,7 +101,10 @@ public class VehicleServiceManagerImpl implements VehicleServiceManager {
 
                 for (CommonContentItem commonContentItem : contentList) {
                     // Matching is exact and case-sensitive. Unknown types are dropped silently,
-                    // and a null msgType would throw from the switch.
+                    // and items with a null msgType are skipped.
+                    if (commonContentItem.msgType == null) {
+                        continue;
+                    }
                     switch (commonContentItem.msgType) {
                         case "ServerIcon":
                             serviceItemList.add(new ServiceItem(commonContentItem));
