@@ -169,7 +169,7 @@ public class HttpClient {
 
             conn.connect();
 
-            Logger2.log("正在执行请求：" + url+"，请求Header为："+stringBuilder.toString()+"，请求Body为："+requestBody);
+            Logger2.log("正在执行请求：" + url);
 
             // Every non-GET method writes the body, even when it is empty.
             if (!"get".equalsIgnoreCase(method)) {
