@@ -46,9 +46,15 @@ public class ImageLoader implements IImageLoader {
 
     @Override
     public void showImage(String url, ImageView image, int placeHolder, int error) {
-        // A null url returns before Glide is called, so the view keeps whatever it showed and no
-        // placeholder is set.
+        // A null url clears any earlier request and shows the placeholder (or nothing for -1)
+        // before returning.
         if (null == url) {
+            GlideApp.with(image).clear(image);
+            if (-1 == placeHolder) {
+                image.setImageDrawable(null);
+            } else {
+                image.setImageResource(placeHolder);
+            }
             return;
         }
         GlideRequest<Drawable> drawableGlideRequest = GlideApp.with(image).load(url);
