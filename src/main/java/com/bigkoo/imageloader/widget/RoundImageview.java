@@ -40,8 +40,8 @@ public class RoundImageview extends ImageView {
     public int currMode = CORNER_ALL;// 默认全圆角
     public int currRound;// 圆角的半径
     /**
-     * Both fields start at 10dp, but the XML radius attribute only updates currRound, while
-     * display(Bitmap) reads cornerRadius, so a radius set in XML does not reach that drawable.
+     * Both fields start at 10dp, and the XML radius attribute updates both, so a radius set in
+     * XML reaches the drawable that display(Bitmap) builds from cornerRadius.
      */
     public int cornerRadius = currRound = dp2px(10);// 默认圆角半径
 
@@ -74,8 +74,10 @@ public class RoundImageview extends ImageView {
 
         // Attributes are read only when present, so fields keep their defaults when the XML leaves
         // them out.
-        if (mTypeArray.hasValue(R.styleable.RoundImageview_radius))
+        if (mTypeArray.hasValue(R.styleable.RoundImageview_radius)) {
             currRound = mTypeArray.getDimensionPixelSize(R.styleable.RoundImageview_radius, currRound);
+            cornerRadius = currRound;
+        }
 
         //显示回收
         mTypeArray.recycle();
