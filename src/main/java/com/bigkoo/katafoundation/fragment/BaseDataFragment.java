@@ -27,6 +27,7 @@ public abstract class BaseDataFragment<P extends BaseDataPresenter> extends Base
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (presenter == null) initPresenter();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -42,6 +43,7 @@ public abstract class BaseDataFragment<P extends BaseDataPresenter> extends Base
         // Release the presenter before the view goes away, while it can still reach the view.
         if (presenter != null) {
             presenter.onDestroy();
+            presenter = null;
         }
         super.onDestroyView();
     }
