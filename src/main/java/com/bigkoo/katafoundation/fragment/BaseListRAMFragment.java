@@ -55,7 +55,7 @@ public abstract class BaseListRAMFragment<P extends BaseListRAMPresenter> extend
     public void onRefreshing(boolean showOrhide) {
         // Only the hide signal is handled; finishRefresh runs only when refreshing is enabled.
         if (!showOrhide) {
-            if (refreshable) {
+            if (refreshable && smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
             }
         }
