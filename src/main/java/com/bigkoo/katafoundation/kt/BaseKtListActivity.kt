@@ -49,6 +49,11 @@ abstract class BaseKtListActivity<P : BaseKtListPresenter<*>> : BaseDataActivity
     /** Turns pull-to-refresh on or off at any time. */
     fun setRefreshEnabled(enabled: Boolean) {
         refreshable = enabled
+        if (enabled) {
+            mSmartRefreshLayout?.setOnRefreshListener {
+                refresh()
+            }
+        }
         mSmartRefreshLayout?.setEnableRefresh(enabled)
     }
 
