@@ -16,7 +16,7 @@ interface ConfigDelegate : BaseDelegate {
 
     // Pattern matching URLs whose host belongs to the trusted domains
     fun getHostPattern(): String =
-        "(^|://)(((\\w|-|_)+\\.)*(mainsite\\.(example)|mediasite\\.example|animesite\\.example|shortlink\\.example|shortlink2\\.example|shortlink3.example|shortlink4\\.example|shortlink5\\.example|staticcdn\\.example|playsite\\.example|legacysite\\.example|partysite\\.example|audiosite\\.example|eventsite\\.example){1})(\$|[/\\?]\\w*)"
+        "(^|://)(((\\w|-|_)+\\.)*(mainsite\\.(example)|mediasite\\.example|animesite\\.example|shortlink\\.example|shortlink2\\.example|shortlink3\\.example|shortlink4\\.example|shortlink5\\.example|staticcdn\\.example|playsite\\.example|legacysite\\.example|partysite\\.example|audiosite\\.example|eventsite\\.example){1})(\$|[/\\?]\\w*)"
 
     /**
      * Returns null when no file is resolved for the given pool, module and name.
