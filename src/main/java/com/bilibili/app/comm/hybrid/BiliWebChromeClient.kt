@@ -111,13 +111,13 @@ open class BiliWebChromeClient {
     }
 
     /**
-     * 默认允许并记住该域的 Location 权限
+     * 默认拒绝该域的 Location 权限，且不记住
      *
      * @param origin 请求 Location 权限的域
      * @param callback Location 权限回调
      */
     open fun onGeolocationPermissionsShowPrompt(origin: String?, callback: ScriptCallback) {
-        callback.invoke(origin, true, true)
+        callback.invoke(origin, false, false)
     }
 
     open fun onGeolocationPermissionsHidePrompt() {
