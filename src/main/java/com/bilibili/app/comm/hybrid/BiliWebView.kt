@@ -319,8 +319,8 @@ open class BiliWebView : FrameLayout, BiliWebViewApi {
         if (!bhEnabled && webViewInterceptor != null) {
             webViewInterceptor.release()
         }
-        this.webViewInterceptor = webViewInterceptor
-        mWebView.setWebViewInterceptor(webViewInterceptor)
+        this.webViewInterceptor = if (bhEnabled) webViewInterceptor else null
+        mWebView.setWebViewInterceptor(this.webViewInterceptor)
     }
 
     companion object {
