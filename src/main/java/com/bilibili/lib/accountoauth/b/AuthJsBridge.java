@@ -28,9 +28,9 @@ public final class AuthJsBridge {
             for (String key : Builder.getGlobalHandlers(builder).keySet()) {
                 JsBridgeHandlerFactory factory = Builder.getGlobalHandlers(builder).get(key);
                 if (factory != null) {
-                    // Global map entries are only registered, while auth map entries below are
-                    // also imported, matching how the single handlers are treated.
-                    bridge.registerFactory(key, factory);
+                    // Global map entries are registered and imported like the auth map entries
+                    // below, matching how the single handlers are treated.
+                    bridge.registerAndImport(key, factory);
                 }
             }
         }
