@@ -288,10 +288,9 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
     private fun remapBuffer(size: Int) {
         val oldBuffer = buffer
         val newBuffer = oldBuffer.remap(size)
-        // The new buffer's end is set to the old start and its start to the old end, as the code
-        // is written.
-        newBuffer.setDataEnd(oldBuffer.dataStart())
-        newBuffer.setDataStart(oldBuffer.dataEnd())
+        // The new buffer keeps the old buffer's data start and end.
+        newBuffer.setDataEnd(oldBuffer.dataEnd())
+        newBuffer.setDataStart(oldBuffer.dataStart())
         buffer = newBuffer
     }
 
@@ -309,7 +308,7 @@ internal class KVs(private val file: File, private val multiProcess: Boolean, pr
             }
             buffer.writeKV(key, entryAndSize)
         }
-        buffer.setDataEnd(buffer.dataEnd())
+        buffer.setDataEnd(buffer.dataStart())
         wasted = 0
         meta.limit = buffer.dataEnd()
         meta.writeTo(buffer, newGeneration = true)
