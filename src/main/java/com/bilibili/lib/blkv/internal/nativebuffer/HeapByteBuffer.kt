@@ -41,7 +41,7 @@ internal class HeapByteBuffer(val buffer: ByteArray, offset: Int, size: Int): Ba
     override fun putShort(s: Short) = also { putShort(advance(2), s) }
     override fun putInt(i: Int) = also { putInt(advance(4), i) }
     override fun putIntAt(index: Int, i: Int) = also { putInt(checkedIndex(index, 4), i) }
-    override fun putBytes(bytes: ByteArray) = readBytes(bytes, 0, bytes.size)
+    override fun putBytes(bytes: ByteArray) = putBytes(bytes, 0, bytes.size)
     override fun putBytes(bytes: ByteArray, off: Int, len: Int): BaseBuffer {
         System.arraycopy(bytes, off, buffer, advance(len), len)
         return this
@@ -56,7 +56,7 @@ internal class HeapByteBuffer(val buffer: ByteArray, offset: Int, size: Int): Ba
     override fun getIntAt(index: Int): Int = ByteCodec.readInt(buffer, checkedIndex(index, 4))
     override fun getLongAt(index: Int): Long = ByteCodec.readLong(buffer, checkedIndex(index, 8))
     override fun readShort(): Short = ByteCodec.readShort(buffer, advance(2))
-    override fun readBytes(bytes: ByteArray) = putBytes(bytes, 0, bytes.size)
+    override fun readBytes(bytes: ByteArray) = readBytes(bytes, 0, bytes.size)
     override fun readBytes(bytes: ByteArray, off: Int, len: Int): BaseBuffer {
         System.arraycopy(buffer, advance(len), bytes, off, len)
         return this
