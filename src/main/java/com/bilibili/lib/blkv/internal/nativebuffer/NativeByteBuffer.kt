@@ -49,11 +49,11 @@ internal class NativeByteBuffer(val ref: NativeRef) : MapByteBuffer(ref.offset, 
     override fun putShort(s: Short) = also { NativeBridge.pokeShort(ref.address, advance(2), s) }
     override fun putInt(i: Int) = also { NativeBridge.pokeInt(ref.address, advance(4), i) }
     override fun putIntAt(index: Int, i: Int) = also { NativeBridge.pokeInt(ref.address, checkedIndex(index, 4), i) }
-    override fun putBytesAt(index: Int, bytes: ByteArray) = readBytes(index, bytes, 0, bytes.size)
+    override fun putBytesAt(index: Int, bytes: ByteArray) = putBytesAt(index, bytes, 0, bytes.size)
     override fun putBytesAt(index: Int, bytes: ByteArray, off: Int, len: Int) = also {
         NativeBridge.pokeBytes(ref.address, checkedIndex(index, len), bytes, off, len)
     }
-    override fun putBytes(bytes: ByteArray) = readBytes(bytes, 0, bytes.size)
+    override fun putBytes(bytes: ByteArray) = putBytes(bytes, 0, bytes.size)
     override fun putBytes(b: ByteArray, off: Int, len: Int) = also {
         NativeBridge.pokeBytes(ref.address, advance(len), b, off, len)
     }
@@ -67,7 +67,7 @@ internal class NativeByteBuffer(val ref: NativeRef) : MapByteBuffer(ref.offset, 
     override fun getIntAt(index: Int): Int = NativeBridge.peekInt(ref.address, checkedIndex(index, 4))
     override fun getLongAt(index: Int): Long = NativeBridge.peekLong(ref.address, checkedIndex(index, 8))
     override fun readShort(): Short = NativeBridge.peekShort(ref.address, advance(2))
-    override fun readBytes(bytes: ByteArray) = putBytes(bytes, 0, bytes.size)
+    override fun readBytes(bytes: ByteArray) = readBytes(bytes, 0, bytes.size)
     override fun readBytes(index: Int, bytes: ByteArray, off: Int, len: Int) = also {
         NativeBridge.peekBytes(ref.address, checkedIndex(index, len), bytes, off, len)
     }
