@@ -149,6 +149,8 @@ internal open class BatchedSpImpl(context: Context, val batchable: Batchable): P
         override fun commit(): Boolean {
             val notifyKeys = arrayListOf<String>()
             val result = batchable.commitBatch(cleared, pending, notifyKeys)
+            cleared = false
+            pending.clear()
             // Listeners hear nothing when the commit fails or no key actually changed.
             if (result && notifyKeys.isNotEmpty()) {
                 notifyKeysChanged(notifyKeys, false)
