@@ -50,6 +50,7 @@ public class CrashMonitor {
      */
     public static class DKUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
         private final Context context;
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
         /**
          * Old logs are pruned when the handler is created, i.e. in start(). 2592000000 ms is 30 ×
@@ -83,6 +84,13 @@ public class CrashMonitor {
             } catch (IOException e) {
                 // A failed write is rethrown unchecked from inside the handler.
                 throw new RuntimeException(e);
+            } finally {
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                } else {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    System.exit(10);
+                }
             }
         }
 
