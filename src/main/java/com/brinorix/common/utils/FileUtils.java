@@ -127,7 +127,11 @@ public class FileUtils {
         }
         for (File childFile : childFiles) {
             if (System.currentTimeMillis() - childFile.lastModified() > deleteDateTime) {
-                deleteDirWhiteFile(childFile);
+                if (childFile.isFile()) {
+                    childFile.delete();
+                } else {
+                    deleteDirWhiteFile(childFile);
+                }
             }
         }
     }
