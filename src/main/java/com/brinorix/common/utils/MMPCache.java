@@ -75,7 +75,7 @@ public class MMPCache {
      * Flushes the active half early even if not full; an empty half is left alone and no switch
      * happens.
      */
-    public void forceFull() {
+    public synchronized void forceFull() {
         MappedByteBufferWrapper wrapper = getWrapper();
         if (wrapper.length() > 0) {
             byte[] data = wrapper.get();
