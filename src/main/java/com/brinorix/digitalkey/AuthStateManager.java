@@ -50,7 +50,7 @@ public class AuthStateManager {
             if (list == null) return;
             // Callbacks run while the map lock is held, so other threads' add, remove and notify
             // calls wait until all callbacks return.
-            list.forEach(callback -> {
+            new ArrayList<>(list).forEach(callback -> {
                 callback.onAuthState(state);
             });
         }
