@@ -385,6 +385,11 @@ public abstract class BaseDigitalKeyService {
     }
 
     public void sendSpaCommand(@NonNull String vin, SpaCommand spaCommand, ISPACallback<ReceiveData, SpaCommand> iSPACallback) {
+        if (checkInitFail()) {
+            LogUtils.e("sendSpaCommand  fail , because DigitalKeyService init error");
+            iSPACallback.onDataCallBackFail(3, spaCommand);
+            return;
+        }
         if (curKeyProtocol instanceof YFIcceProtocol) {
             ((YFIcceProtocol) curKeyProtocol).sendSpaAction(vin, spaCommand, iSPACallback);
         }
