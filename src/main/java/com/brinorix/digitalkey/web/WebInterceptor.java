@@ -1,6 +1,7 @@
 package com.brinorix.digitalkey.web;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brinorix.common.utils.LogUtils;
 import com.brinorix.common.utils.SystemUtil;
 import com.brinorix.common.web.ResponseResult;
@@ -53,7 +54,12 @@ public class WebInterceptor implements RetrofitManger.WebInterceptor {
                 // string() consumes the one-shot body stream. The response must be rebuilt below,
                 // or the next consumer reads an empty body.
                 String bodyStr = body.string();
-                ResponseResult responseResult = new Gson().fromJson(bodyStr, ResponseResult.class);
+                ResponseResult responseResult = null;
+                try {
+                    responseResult = new Gson().fromJson(bodyStr, ResponseResult.class);
+                } catch (JsonParseException ex) {
+                    LogUtils.exception(WebInterceptor.class.getSimpleName(), "createWebInterceptor - onResponse", ex);
+                }
                 // A code of 0 means success. Any other code is passed to the callback, but the
                 // response itself still continues unchanged.
                 if (errorCodeCallback != null && responseResult != null && 0 != responseResult.getCode()) {
