@@ -231,9 +231,11 @@ public class VehicleKeyManager {
     }
 
     public void putKey(VehicleKeyInfo vehicleKeyInfo) {
-        FileOutputStream fileOutputStream = fileOutputStream();
-        if (fileOutputStream == null) return;
-        VehicleKeyStorage.getInstance().putKeyNoSave(vehicleKeyInfo.getVehicleKey(), vehicleKeyInfo.getDk(), vehicleKeyInfo.getType() == 1);
+        try (FileOutputStream fileOutputStream = context.openFileOutput(keyFileName(), Context.MODE_APPEND)) {
+            VehicleKeyStorage.getInstance().putKeyNoSave(vehicleKeyInfo.getVehicleKey(), vehicleKeyInfo.getDk(), vehicleKeyInfo.getType() == 1);
+        } catch (IOException e) {
+            LogUtils.exception(TAG, "putKey", e);
+        }
     }
 
     private boolean initKeyFileConfig() {
