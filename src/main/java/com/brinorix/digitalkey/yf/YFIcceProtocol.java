@@ -148,10 +148,15 @@ public class YFIcceProtocol implements IKeyProtocol, OnDataCallBack<BlePacket>, 
                         // SENDING_ACTIVATE.
                         if (mActivateState == STATUS_CONNECTING) {
                             mActivateState = STATUS_SENDING_ACTIVATE;
+                        } else {
+                            if (mActivateState == STATUS_ACTIVATE_SUCCESS) {
+                                YFIcceProtocol.this.onAuthState(state);
+                            }
+                            return;
                         }
 
-                        // Each READY, including those after activation finished, triggers a fresh
-                        // car status query and activation request.
+                        // Only the first READY triggers the car status query and activation
+                        // request.
                         sendCarMessageRequest(vehicleId, new BaseCallback<Object>() {
                             @Override
                             public void onSuccess(Object o) {
@@ -562,9 +567,9 @@ public class YFIcceProtocol implements IKeyProtocol, OnDataCallBack<BlePacket>, 
 
             @Override
             public void onError(int i) {
-                // A server error is also reported through onDataCallBackSuccess, not
-                // onDataCallBackFail, and the settings are then not sent to the vehicle.
-                onDataCallBack.onDataCallBackSuccess("更新钥匙个性化设置到服务器onError：" + i);
+                // A server error is reported through onDataCallBackFail, and the settings are
+                // then not sent to the vehicle.
+                onDataCallBack.onDataCallBackFail(i);
             }
         });
     }
