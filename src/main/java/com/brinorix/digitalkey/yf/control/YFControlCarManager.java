@@ -98,9 +98,9 @@ public class YFControlCarManager {
         byte[] tlvReason = packet.getTagPayload(1);
         byte[] tlvCommand = packet.getTagPayload(2);
 
-        // A missing command tag is not checked here, so a packet with result and reason but no
-        // command payload still reaches tlvCommand[0].
-        if (null == onYFControlCarCallback || null == tlvResult || null == tlvReason) {
+        // A packet missing the result, reason or command tag is logged and dropped.
+        if (null == onYFControlCarCallback || null == tlvResult || null == tlvReason
+                || null == tlvCommand) {
             LogUtils.e(TAG, "onDataResponseBack() - onYFControlCarCallback=null?%b result=%s reason=%s "
                             + "command=%s",
                     onYFControlCarCallback == null,
