@@ -60,9 +60,9 @@ public class RpaReceiveData {
 
     /**
      * Decodes a vehicle status frame. Each field is cut from a fixed bit range of one byte,
-     * counted MSB = bit 7. decoded must hold at least 12 bytes because indices 10 and 11 are read
-     * below; a shorter array throws ArrayIndexOutOfBoundsException and a null array throws
-     * NullPointerException.
+     * counted MSB = bit 7. decoded must hold at least 10 bytes; indices 10 and 11 are read below
+     * only when present. A shorter array throws ArrayIndexOutOfBoundsException and a null array
+     * throws NullPointerException.
      */
     public static RpaReceiveData parseData(byte[] decoded) {
         RpaReceiveData receiveData = new RpaReceiveData();
@@ -188,10 +188,12 @@ public class RpaReceiveData {
         temp4 = temp8 & 0x0F;
         receiveData.apaDrvReq = receiveData.apaDrvReq | temp4;
 
-        // These two reads fix the minimum frame length at 12 bytes. Neither value is stored in the
-        // object.
-        byte apaQuitInd = decoded[10];
-        byte apaDrvReq = decoded[11];
+        // These two reads are made only when the frame holds 12 bytes or more. Neither value is
+        // stored in the object.
+        if (decoded.length > 11) {
+            byte apaQuitInd = decoded[10];
+            byte apaDrvReq = decoded[11];
+        }
 
         // Every parsed frame is written to the log at error level.
         LogUtils.e(receiveData.toString());
