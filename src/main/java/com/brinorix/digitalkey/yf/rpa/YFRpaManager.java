@@ -90,9 +90,9 @@ public class YFRpaManager {
      */
     public void didReceiveDataFromPeripheral(RpaReceiveData data) {
         // Fires only on the change into request 14 while remote parking is enabled, so the
-        // listener is not called again for repeated frames; receiveData must already be set here,
-        // and it is still the previous frame at this point.
-        if (data.getApaDrvReq() == 14 && data.getRemoteParkingEnable() == 1 && data.getApaDrvReq() != receiveData.getApaDrvReq()) {
+        // listener is not called again for repeated frames; receiveData is null before the first
+        // frame, and otherwise it is still the previous frame at this point.
+        if (data.getApaDrvReq() == 14 && data.getRemoteParkingEnable() == 1 && (receiveData == null || data.getApaDrvReq() != receiveData.getApaDrvReq())) {
             onRpaParkListener.enableSetParkOutDirection();
         }
         // Stored before the checks below, because checkSelf and checkBySBM read receiveData rather
@@ -212,8 +212,8 @@ public class YFRpaManager {
             onRpaParkListener.onParkCheckCallback(101, checkSuccess);
         }
 
-        // A battery level above 15 is reported as a failure.
-        if (bat > 15) {
+        // A battery level of 15 or below is reported as a failure.
+        if (bat <= 15) {
             onRpaParkListener.onParkCheckCallback(102, checkFail);
             isNeedCheck = true;
         } else {
