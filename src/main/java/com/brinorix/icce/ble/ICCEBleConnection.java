@@ -187,12 +187,11 @@ public class ICCEBleConnection extends BleConnection {
         if (isCommand(blePacket, 2, 7)) {
             mDataArrayCallBack.onDataCallBackSuccess(blePacket);
         } else if (isCommand(blePacket, 2, 4)) {
-            if (currentAction == null) {
-                LogUtils.e("challenge fail, currentAction = null");
+            if (!(currentAction instanceof RKEChallengeAction)) {
+                LogUtils.e("challenge fail, currentAction is not a challenge action");
                 return;
             }
-            // Assumes the action in flight when 02/04 arrives is an RKEChallengeAction. Any other
-            // action here throws ClassCastException.
+            // Only reached when the action in flight when 02/04 arrives is an RKEChallengeAction.
             RKEChallengeAction rkeChallengeAction = (RKEChallengeAction) currentAction;
             int rkeCommand = rkeChallengeAction.getRKECommand();
             byte[] challenge = blePacket.getTagPayload(rkeChallengeAction.getTagId());
@@ -389,13 +388,14 @@ public class ICCEBleConnection extends BleConnection {
     }
 
     /**
-     * The queue is advanced only when an action is current. currentAction is cleared and the
-     * timeout cancelled only once the queue is empty. Otherwise the next task's execute callback
+     * The queue is advanced, and the pending timeout cancelled, only when an action is current.
+     * currentAction is cleared once the queue is empty. Otherwise the next task's execute callback
      * replaces currentAction.
      */
     public void doTaskNext() {
         LogUtils.e("ble icce ,doTaskNext 继续队列 :" + actionQueueTask.taskCount() + ", current:" + (currentAction == null ? "null" : currentAction.getClass().getSimpleName()));
         if (currentAction != null) {
+            handler.removeMessages(MSG_TIME_OUT);
             actionQueueTask.next();
         }
 
