@@ -52,8 +52,8 @@ public class BleSettingAction implements IBaseAction {
     @Override
     public void onResponse(BlePacket bleReceiveFrame, ICCEBleConnection connection) {
         byte[] tagPayload = bleReceiveFrame.getTagPayload(getTagId());
-        // Reads byte 0 with no null or length check, so the response must include tag 0x07.
-        boolean settingFlag = tagPayload[0] == 0x00;
+        // Reads byte 0; a missing or empty tag 0x07 payload counts as a failed setting.
+        boolean settingFlag = tagPayload != null && tagPayload.length > 0 && tagPayload[0] == 0x00;
         LogUtils.e("蓝牙个性化设置：BleSettingAction response success?" + settingFlag);
         if (onDataCallBack == null) {
             return;
