@@ -213,7 +213,7 @@ public class TeeKeyManager implements ICipherKeyManager {
 
             if (isWhiteBox(keyName)) {
                 // 使用tee密钥,解密白盒密钥,再由白盒密钥来解密
-                byte[] teeCipher = Base64.decode((String) spUtils.get("wb_decrypt_" + keyName, ""), 0);
+                byte[] teeCipher = Base64.decode((String) spUtils.get(keyName, ""), 0);
                 byte[] teePlain = AESUtils.decrypt(dk, teeCipher, "AES/CBC/NoPadding", VehicleKeyStorage.defaultIv);
                 byte[] unpadAESKey = AESUtils.unpad80(teePlain);
                 return WhiteBoxUtil.aesDecryptByteArr(data, HexUtils.byteArrayToHexString(unpadAESKey), iv);
@@ -248,7 +248,7 @@ public class TeeKeyManager implements ICipherKeyManager {
                             | KeyProperties.PURPOSE_DECRYPT)
                     .setUserAuthenticationRequired(false)
                     .setCertificateSubject(x500Principal)
-                    .setKeySize("EC".equals(alg) ? 256 : 512)
+                    .setKeySize("EC".equals(alg) ? 256 : 2048)
                     ;
 
             // A null alg skips this block, then fails in getInstance. The NullPointerException
