@@ -202,7 +202,7 @@ public class ChatUtils {
         mUserModelClient.userName = contact.getNickName();
         mUserModelClient.userSig = contact.getUserSig();
         mContactList.add(mUserModelClient);
-        Log.d("xyz", "mContactList=" + JsonUtil.toJson(mContactList));
+        Log.d("xyz", "mContactList userId=" + mUserModelClient.userId);
         RxPermissions rxPermissions = new RxPermissions(activity);
         // All six permissions are requested together. The callback gets a single result that is
         // true only when every one is granted, so one refusal blocks the call.
