@@ -83,9 +83,12 @@ public class AddFriendSearchListActivity extends BaseListRAMActivity<AddFriendSe
 				if (car_type_view != null) {
 					car_type_view.setVisibility(View.GONE);
 				}
-				// Without an icon model the identity badges keep whatever visibility they had from
-				// a previously bound row, because the early return skips the reset below.
+				// Without an icon model the identity badges are hidden before the early return, so
+				// a previously bound row's badges do not remain.
 				if(null == item.getUserIconModel()){
+					iv_identity_one.setVisibility(View.GONE);
+					iv_identity_two.setVisibility(View.GONE);
+					iv_identity_three.setVisibility(View.GONE);
 					return;
 				}
 				if (null != item.getUserIconModel() && !TextUtils.isEmpty(item.getUserIconModel().getMedal())) {
