@@ -30,6 +30,8 @@ public class EditGroupNameActivity extends BaseChatActivity {
      * launch and cleared in onStop, so only one caller can be waiting at a time.
      */
     public static OnResultReturnListener sOnResultReturnListener;
+    // The listener registered for this screen, kept so it can be restored after onStop.
+    private OnResultReturnListener mResultListener;
 
     public static void startTextSelection(Context context, Bundle content, OnResultReturnListener listener){
         content.putInt("type", 1);
@@ -115,9 +117,19 @@ public class EditGroupNameActivity extends BaseChatActivity {
         finish();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mResultListener == null) {
+            mResultListener = sOnResultReturnListener;
+        } else {
+            sOnResultReturnListener = mResultListener;
+        }
+    }
+
     /**
-     * Clearing here means a result can only be delivered while the screen is in the foreground;
-     * once stopped, a later confirm returns nothing.
+     * The static is cleared while the screen is stopped; onStart restores this screen's listener,
+     * so a confirm after returning still delivers the result.
      */
     @Override
     public void onStop() {
