@@ -123,8 +123,11 @@ public class EditGroupNoticeActivity extends BaseChatActivity {
             }
         });
         // getLastInfoTime is multiplied by 1000 as a seconds-to-milliseconds conversion, e.g.
-        // 1600000000 becomes 1600000000000. Unlike the owner checks above, this line and the loop
-        // assume mGroupInfo is non-null.
+        // 1600000000 becomes 1600000000000. Like the owner checks above, this line and the loop
+        // are skipped when mGroupInfo is null.
+        if (mGroupInfo == null) {
+            return;
+        }
         tvEditTime.setText(TimeUtils.timestamp2String(mGroupInfo.getLastInfoTime() * 1000L, TimeConstant.DATEFORMATER1));
         tvGroupOwnerName.setText(mGroupInfo.getOwner());
         // Replaces the owner id shown above with the matching member's nickname and avatar; if no
@@ -178,9 +181,13 @@ public class EditGroupNoticeActivity extends BaseChatActivity {
 
     @Override
     public void onStop() {
-        // Dropping the listener on stop means a result is never delivered after the screen leaves
-        // the foreground.
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The listener is kept while the screen is in the background and dropped only on destroy.
+        super.onDestroy();
         sOnResultReturnListener = null;
     }
 
