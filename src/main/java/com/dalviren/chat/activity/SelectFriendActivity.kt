@@ -133,6 +133,7 @@ class SelectFriendActivity : BaseKtActivity<BaseKtPresenter<*>>() {
         TIMFriendshipManager.getInstance().checkFriends(checkInfo, object : TIMValueCallBack<List<TIMCheckFriendResult>> {
             override fun onError(code: Int, s: String) {
                 Log.e("xyz", "err =$s")
+                ToastUtil.toastShortMessage("\u5206\u4eab\u5931\u8d25")
             }
 
             override fun onSuccess(timCheckFriendResults: List<TIMCheckFriendResult>?) {
