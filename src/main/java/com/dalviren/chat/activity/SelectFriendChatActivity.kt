@@ -192,6 +192,13 @@ class SelectFriendChatActivity : BaseKtActivity<BaseKtPresenter<*>>() {
             TIMValueCallBack<List<TIMCheckFriendResult>> {
             override fun onError(i: Int, s: String) {
                 Log.e("xyz", "err =$s")
+                // Group conversations need no friend check, so they still get the share.
+                for (info in members) {
+                    if (info.isGroup) {
+                        ChatUtils.sendAppContentShareMessage(info.isGroup, info.id, info.title, bean)
+                    }
+                }
+                ToastUtil.toastShortMessage("分享失败")
             }
 
             override fun onSuccess(timCheckFriendResults: List<TIMCheckFriendResult>?) {
