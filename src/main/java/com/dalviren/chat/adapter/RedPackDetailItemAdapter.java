@@ -21,10 +21,12 @@ public class RedPackDetailItemAdapter extends BaseQuickAdapter<ToUserBean, BaseV
     @Override
     public void convert(BaseViewHolder helper, ToUserBean item) {
         CircleImageView icCommentAvatar = (CircleImageView) helper.getView(R.id.ic_comment_avatar);
-        // With an empty avatar URL no load is started, so the default drawable is used only as the
-        // loader's placeholder.
+        // With an empty avatar URL no load is started, so the default drawable is set directly;
+        // otherwise it serves as the loader's placeholder.
         if (!TextUtils.isEmpty(item.getToUserAvatar())) {
             ImageLoaderDelegate.getInstance().showImage(item.getToUserAvatar(), icCommentAvatar, R.drawable.ic_default_avatar);
+        } else {
+            icCommentAvatar.setImageResource(R.drawable.ic_default_avatar);
         }
         TextView rpName = helper.getView(R.id.rp_nickname);
         TextView rpTime = helper.getView(R.id.rp_time);
