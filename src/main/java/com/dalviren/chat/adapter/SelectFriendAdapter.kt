@@ -18,8 +18,8 @@ class SelectFriendAdapter : BaseQuickAdapter<ContactItemBean, BaseViewHolder>(R.
     override fun convert(holder: BaseViewHolder?, item: ContactItemBean) {
         val ivAvatar: CircleImageView? = holder?.getView(R.id.ivAvatar)
         val checkBox: CheckBox? = holder?.getView(R.id.contact_check_box)
-        // A null avatarurl makes Uri.parse throw, so each item needs one.
-        GlideEngine.loadImage(ivAvatar, Uri.parse(item.avatarurl))
+        // A null avatarurl is not parsed; a null Uri is passed instead.
+        GlideEngine.loadImage(ivAvatar, item.avatarurl?.let { Uri.parse(it) })
         checkBox?.isChecked = item.isSelected
         holder?.setText(R.id.tvCity, item.nickname)
         // The checkbox is forced visible on every bind, whatever the layout default.
