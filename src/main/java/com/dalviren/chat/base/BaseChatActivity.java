@@ -152,6 +152,8 @@ public abstract class BaseChatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        TUIKit.removeIMEventListener(mIMEventListener);
         super.onDestroy();
     }
 
