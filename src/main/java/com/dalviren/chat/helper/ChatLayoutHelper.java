@@ -81,14 +81,20 @@ public class ChatLayoutHelper {
             // Decodes the bytes with the platform default charset, so non-ASCII text depends on
             // the device charset.
             String param = new String(e.getData());
-            // Gson returns null for empty input and throws on malformed JSON, so an empty payload
-            // is skipped but a broken one is not caught here.
-            JsonObject jsonObject =  new Gson().fromJson(param, JsonObject.class);
-            if (jsonObject!=null && jsonObject.has("type")){
+            // Gson returns null for empty input and throws on malformed JSON; both an empty and a
+            // broken payload are skipped.
+            int type;
+            try {
+                JsonObject jsonObject =  new Gson().fromJson(param, JsonObject.class);
+                if (jsonObject == null || !jsonObject.has("type")) {
+                    return;
+                }
                 // getAsInt throws if "type" is not a number, including a non-numeric string.
-                int type = jsonObject.get("type").getAsInt();
-                CustomMessageMessageHandler.handle(messageItemClickListener,context,type,parent,messageInfo,postion);
+                type = jsonObject.get("type").getAsInt();
+            } catch (RuntimeException ex) {
+                return;
             }
+            CustomMessageMessageHandler.handle(messageItemClickListener,context,type,parent,messageInfo,postion);
         }
     }
 
