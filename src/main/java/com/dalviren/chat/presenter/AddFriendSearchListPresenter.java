@@ -106,9 +106,9 @@ public class AddFriendSearchListPresenter extends BaseListRAMPresenter<BaseListR
                 super.onHttpSuccess(data, message);
                 if(data != null){
                     JsonObject jsonObject = JsonUtil.fromJson(data, JsonObject.class);
-                    // A missing key returns null, but a JSON null value would still pass this
-                    // check and then fail in getAsString.
-                    if(jsonObject.get("account") !=null ){
+                    // A missing key returns null, and a JSON null value is skipped as well
+                    // before getAsString.
+                    if(jsonObject.get("account") !=null && !jsonObject.get("account").isJsonNull()){
                         String peer = jsonObject.get("account").getAsString();
                         ChatUtils.startC2CChat(activity, peer,name);
                     }
