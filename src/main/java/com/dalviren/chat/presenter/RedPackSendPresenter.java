@@ -79,17 +79,23 @@ public class RedPackSendPresenter extends BaseDetailPresenter<RedPackSendDetailV
             @Override
             public void onHttpFail(int code, String message) {
                 getView().showToast(message);
+                if(isGroup){
+                    getView().onHttpCompleted();
+                }
             }
 
             @Override
             public void onNetWorkError(String message) {
                 getView().showToast(message);
+                if(isGroup){
+                    getView().onHttpCompleted();
+                }
             }
 
             @Override
             public void onComplete() {
                 // Group mode leaves completion to the member request, so onHttpCompleted fires
-                // once, after both calls. If points fail in group mode, it never fires.
+                // once, after both calls. If points fail in group mode, the fail callbacks fire it.
                 if(!isGroup){
                     getView().onHttpCompleted();
                 }
