@@ -473,10 +473,9 @@ public class JsBridgeHelper {
                         if (index > 0) {
                             byte[] decode = Base64.decode(str.substring(index + 1), 0);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
                             WeexShareBean weexShareBean = new WeexShareBean();
                             weexShareBean.setShareAction(new String[]{"WE_CHAT", "PYQ", "COMMUNITY", "SAVE"});
-                            weexShareBean.setShareImage(uri.getPath());
+                            weexShareBean.setShareImageBitmap(bitmap);
                             SharePictureDialogUtil util = new SharePictureDialogUtil();
                             util.sharePost(context, weexShareBean, callback);
                         }
@@ -544,7 +543,6 @@ public class JsBridgeHelper {
                                 });
                                 return null;
                             }
-                            return null;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
