@@ -133,6 +133,6 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                         DialogUtil.dismissBottomDialog(AlbumActivity.this);
                     }
                 }, true);
-        return false;
+        return true;
     }
 }
