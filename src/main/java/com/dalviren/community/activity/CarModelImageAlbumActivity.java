@@ -112,7 +112,9 @@ public class CarModelImageAlbumActivity extends BaseDataActivity<CarModelAlbumDe
                 // In car remote check mode the share button becomes a download button that saves
                 // the visible image instead of requesting share data.
                 if(isCarRemoteCheck){
-                    saveImg(images.get(currPosition));
+                    if (!images.isEmpty()) {
+                        saveImg(images.get(currPosition));
+                    }
                 } else{
                     if (carModelTabManageBean != null) {
                         // This assumes the tab's picture list is parallel to images, so index
