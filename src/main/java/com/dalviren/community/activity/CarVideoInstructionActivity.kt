@@ -66,7 +66,7 @@ class CarVideoInstructionActivity : BaseKtActivity<BaseKtPresenter<BaseKtView>>(
                 if (data.videoId == selectIndex) {
                     initIndex = index
                 }
-                fragments.add(CarVideoInstructionFragment.newInstance(data, index == selectIndex))
+                fragments.add(CarVideoInstructionFragment.newInstance(data, data.videoId == selectIndex))
             }
             //创建一个fragment管理者
             fragmentAdapter = CarModeVideoFragmentAdapter(this, fragments)
