@@ -72,9 +72,8 @@ class ClassRoomVideoInstructionActivity : BaseKtActivity<BaseKtPresenter<BaseKtV
                 if (videoItemBean.videoId == id) {
                     initIndex = index
                 }
-                // The flag compares the list position with the id, whereas initIndex compares the
-                // item id; both agree only when ids equal positions.
-                fragments.add(CarVideoInstructionFragment.newInstance( videoItemBean , index == id))
+                // The flag compares the item id, as initIndex does, so both point at the same page.
+                fragments.add(CarVideoInstructionFragment.newInstance( videoItemBean , videoItemBean.videoId == id))
             }
             fragmentAdapter = CarModeVideoFragmentAdapter(this, fragments)
             binding.videoViewPager.adapter = fragmentAdapter
