@@ -244,10 +244,10 @@ class CloudRoomAlbumDetailActivity : BaseKtActivity<CloudRoomAlbumDetailPresente
         // The list is rebuilt so that pager index i always matches cloudPhotoList[i] and
         // classNames[i]; the download button relies on this to cast fragmentList[currentItem].
         fragmentList = mutableListOf()
-        cloudPhotoList.forEach {
-            // Every category gets the same initPosition, so the starting image index applies to
-            // each page, not only to the one at initClassIndex.
-            val fragment = CloudRoomAlbumDetailFragment.newInstance(it, initPosition)
+        cloudPhotoList.forEachIndexed { index, it ->
+            // Only the category at initClassIndex starts at initPosition; every other page starts
+            // at its first image.
+            val fragment = CloudRoomAlbumDetailFragment.newInstance(it, if (index == initClassIndex) initPosition else 0)
             fragmentList.add(fragment)
         }
 
