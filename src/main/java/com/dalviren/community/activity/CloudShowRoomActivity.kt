@@ -539,7 +539,7 @@ class CloudShowRoomActivity : BaseKtActivity<CloudShowRoomPresenter>(), CloudSho
                 data.add(section)
             }
         }
-        (adapter as CloudShowAdapter).setNewData(data)
+        (adapter as? CloudShowAdapter)?.setNewData(data)
     }
 
     fun go2G05BlindRushBuy() {
