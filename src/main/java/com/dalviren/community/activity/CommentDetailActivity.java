@@ -265,9 +265,9 @@ public class CommentDetailActivity extends BaseListRAMActivity<CommentDetailPres
         }
         List<CommentBean> result = new ArrayList<>(dataBean.records);
         addData(result);
-        // Child count is reset to the size of the page just received, and the 0 delta then only
+        // Child count is raised to at least the number of loaded items, and the 0 delta then only
         // refreshes the header.
-        this.data.setChildCommentCount(result.size());
+        this.data.setChildCommentCount(Math.max(this.data.getChildCommentCount(), adapter.getData().size()));
         onCommentCountChange(0);
     }
 
