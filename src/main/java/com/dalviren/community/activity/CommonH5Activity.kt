@@ -24,7 +24,7 @@ class CommonH5Activity : BaseActivity() {
         // rather than leaving commonFragment null.
         commonFragment = supportFragmentManager.findFragmentById(R.id.fragment) as CommonWebViewFragment
 
-        if (intent == null) {
+        if (intent.hasExtra("/community/CommonH5Activity")) {
             intent = getIntent().getParcelableExtra("/community/CommonH5Activity")
         }
         // A missing URL becomes an empty string, so loadUrl is still called.
