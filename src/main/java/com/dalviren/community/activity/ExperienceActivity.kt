@@ -82,11 +82,11 @@ class ExperienceActivity : BaseKtActivity<ExperiencePresenter>(), ExperienceView
         headerView?.setOnBackClickListener {
             finish()
         }
-        // With a single entry, the adapter data is not replaced, so rows from an earlier load stay
-        // visible.
+        // With a single entry, the adapter rows from an earlier load are cleared.
         if (list.size == 1) {
             // 隐藏下面的title
             headerView?.hideTitle()
+            adapter?.setNewData(mutableListOf())
         } else {
             // Rows start after the header item, e.g. a list of 4 gives 3 adapter rows.
             val data = list.subList(1, list.size)
