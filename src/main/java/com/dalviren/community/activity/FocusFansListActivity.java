@@ -113,14 +113,15 @@ public class FocusFansListActivity extends BaseListRAMActivity<FocusFansPresente
             @Override
             public void convert(BaseViewHolder helper, UserFollowBean item) {
                 TextView textView = helper.getView(R.id.tvUserName);
-                // getUser() is dereferenced here before the null check further down, so a row with
-                // a null user fails at this point.
-                helper.setText(R.id.tvUserRemark, item.getUser().getRemark());
-                helper.setGone(R.id.tvUserRemark, !TextUtils.isEmpty(item.getUser().getRemark()));
-                textView.setText(item.getUser().getNickName());
-                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, item.getUser().isEmployee() ? R.drawable.employee_icon : 0, 0);
-                ImageView imgView = helper.getView(R.id.ivAvatar);
-                ImageLoaderDelegate.getInstance().showImage(item.getUser().getAvatar(), imgView, R.drawable.ic_default_avatar);
+                // The user fields are only bound when getUser() is not null.
+                if (item.getUser() != null) {
+                    helper.setText(R.id.tvUserRemark, item.getUser().getRemark());
+                    helper.setGone(R.id.tvUserRemark, !TextUtils.isEmpty(item.getUser().getRemark()));
+                    textView.setText(item.getUser().getNickName());
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, item.getUser().isEmployee() ? R.drawable.employee_icon : 0, 0);
+                    ImageView imgView = helper.getView(R.id.ivAvatar);
+                    ImageLoaderDelegate.getInstance().showImage(item.getUser().getAvatar(), imgView, R.drawable.ic_default_avatar);
+                }
                 helper.addOnClickListener(R.id.btnFocusStatus, R.id.tvUserName, R.id.ivAvatar);
                 TextView followStatusTv = helper.getView(R.id.btnFocusStatus);
                 ConstantFunction.updateFocusStatus(followStatusTv, item.getStatus());
