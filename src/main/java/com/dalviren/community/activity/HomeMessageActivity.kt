@@ -19,8 +19,9 @@ class HomeMessageActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // initData adds a new fragment each time it runs; there is no check for an existing one
+        // initData adds a new fragment only when none exists
         // under the same tag.
+        if (supportFragmentManager.findFragmentByTag(FragmentTransaction::class.java.simpleName) != null) return
         val fragment = HomeMsgFrament.newInstance()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.message_content, fragment, FragmentTransaction::class.java.simpleName)
