@@ -45,10 +45,13 @@ public class LogisticDetailActivity extends BaseListRAMActivity<LogisticDetailPr
      */
     public String currentPackageNo = "";
 
+    private LogisticsInfoAdapter logisticsAdapter;
+
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        return new LogisticsInfoAdapter();
+        logisticsAdapter = new LogisticsInfoAdapter();
+        return logisticsAdapter;
     }
 
     @Override
@@ -129,7 +132,9 @@ public class LogisticDetailActivity extends BaseListRAMActivity<LogisticDetailPr
             tvShippingStatus.setText(packageBean.getShippingStatus());
         }
 
-        // Adds the selected package's trace entries through addData.
+        // Replaces the shown trace entries with the selected package's entries through addData.
+        logisticsAdapter.getData().clear();
+        logisticsAdapter.notifyDataSetChanged();
         addData(packageBean.getShippingDescList());
     }
 
