@@ -188,10 +188,15 @@ class MyFavoriteActivity : BaseKtListActivity<MyFavorityPresenter>(), MyFavority
     }
 
     override fun showCollectList(list: ResponseList<CollectBean>) {
-        // Both a null and an empty records list count as "no favourites". Otherwise the records
+        // Both a null and an empty records list count as "no favourites" when nothing is loaded
+        // yet; with rows already shown they end load-more instead. Otherwise the records
         // are appended, so a refresh relies on the base class clearing the old data.
         if (list.records == null || list.records!!.isEmpty()) {
-            onHttpEmptySuccess("")
+            if (adapter?.data?.isNotEmpty() == true) {
+                adapter?.loadMoreEnd()
+            } else {
+                onHttpEmptySuccess("")
+            }
         } else {
             showContent()
             (adapter as MyFavoriteAdapter).addData(list.records ?: return)
