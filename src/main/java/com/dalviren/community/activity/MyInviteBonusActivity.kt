@@ -61,8 +61,8 @@ class MyInviteBonusActivity : BaseKtActivity<MyInviteBonusPresenter>(), MyInvite
         binding.run {
             if (isShowGainPrice) {
                 tvTitle.text = "已获奖金"
-                // This cast needs a non-null result with a Double hadGetMoney, or it throws.
-                tvPrice.text = (result?.hadGetMoney as Double).toString()
+                // A null result or a missing hadGetMoney leaves the price text empty.
+                tvPrice.text = (result?.hadGetMoney as? Double)?.toString().orEmpty()
                 val spanny = Spanny().apply {
                     append("已成功推荐")
                     // The literal "X" is shown in the primary colour between the two plain text
@@ -78,8 +78,8 @@ class MyInviteBonusActivity : BaseKtActivity<MyInviteBonusPresenter>(), MyInvite
                         R.color.error_col_tib_EC5042)))
                 }
                 tvTitle.text = spanny1
-                // The same precondition applies to pendMoney in this pending branch.
-                tvPrice.text = (result?.pendMoney as Double).toString()
+                // The same handling applies to pendMoney in this pending branch.
+                tvPrice.text = (result?.pendMoney as? Double)?.toString().orEmpty()
                 val spanny2 = Spanny().apply {
                     append("已成功推荐")
                     append("X", ForegroundColorSpan(DayNightManager.getModeColor(AppInfoManager.getInstance().context,
