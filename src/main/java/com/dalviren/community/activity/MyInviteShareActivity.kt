@@ -136,9 +136,10 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
     override fun initListener() {
         super.initListener()
         binding.tvGoahead.setOnClickListener {
-            // The dialog opens only after the poster response has arrived and holds at least one
-            // entry. Later steps index shareDatas[curpos] without further checks.
-            if (::shareposter.isInitialized && shareposter.shareDatas != null && shareposter.shareDatas.size != 0) {
+            // The dialog opens only after the poster and invite code responses have arrived and the
+            // poster list holds at least one entry. Later steps index shareDatas[curpos] without
+            // further checks.
+            if (::shareposter.isInitialized && ::inviteCode.isInitialized && shareposter.shareDatas != null && shareposter.shareDatas.size != 0) {
                 val shareDialog = ShareDialog.newInstance(240, this)
                 DialogUtil.showDialog(this, shareDialog, "ShareDialog")
             }
@@ -463,6 +464,10 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
 
             holder.getView<TextView>(R.id.tv_nickname).text = UserInfoManager.getInstance().getUserInfo().nickname
             val tv_des = holder.getView<TextView>(R.id.tv_des)
+
+            if (::qrImg.isInitialized) {
+                holder.getView<ImageView>(R.id.iv_qrcode).setImageBitmap(qrImg)
+            }
 
             // Each bind subscribes to the "FinishLoadBitmap" event. The QR code is set only when
             // that event arrives after the bind; a card bound after setImg has already posted does
