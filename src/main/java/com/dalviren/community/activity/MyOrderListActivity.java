@@ -335,6 +335,8 @@ public class MyOrderListActivity extends BaseListRAMActivity<OrderListPresenter>
     public final void startCountdown(List<OrderBean> items) {
         // A null or empty list does nothing.
         if (null == items || items.size() <= 0) return;
+        // Paged items are appended, so each item's list position is offset by the rows before it.
+        final int offset = Math.max(0, listAdapter.getData().size() - items.size());
 
         for (int i = 0; i < items.size(); i++) {
             OrderBean orderItem = items.get(i);
@@ -343,7 +345,7 @@ public class MyOrderListActivity extends BaseListRAMActivity<OrderListPresenter>
             if (orderItem.getTimeName() > 0) {
                 // The position is captured when the countdown starts. If the list changes later,
                 // ticks go to whatever row now sits at that index.
-                final int position = i;
+                final int position = offset + i;
                 presenter.onCallObservableCountdown(orderItem.getTimeName(), new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
