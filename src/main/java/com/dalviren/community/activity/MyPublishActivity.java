@@ -32,6 +32,10 @@ public class MyPublishActivity extends BaseActivity {
         getIntent();
         // The fragment is only created once; the arguments bundle is empty.
         if (publicListFragment == null) {
+            publicListFragment = (MyPublicListFragment) fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName());
+            if (publicListFragment != null) {
+                return;
+            }
             publicListFragment = new MyPublicListFragment();
         }
         Bundle bundle = new Bundle();
