@@ -509,7 +509,6 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), WriteAr
             DialogUtil.showAlertDialog(this, R.string.alert_pugc_quit_edit, R.string.alert_pugc_left, R.string.alert_pugc_right) { _, which ->
                 when (which) {
                     0 -> {
-                        clearSaveData()
                         finish()
                     }
                     else -> {
@@ -958,7 +957,7 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), WriteAr
         @JvmStatic
         fun start(fragmet: Fragment, requestCode: Int, id: Int, title: String, coverImg: String, contentHtml: String) {
             val intent = Intent(fragmet.context, NewWriteArticleActivity::class.java)
-            intent.putExtra("INTENT_KEY_ID", id)
+            intent.putExtra("INTENT_KEY_ID", id.toString())
             intent.putExtra("INTENT_KEY_TITLE", title)
             intent.putExtra("INTENT_KEY_COVER", coverImg)
             intent.putExtra("INTENT_KEY_CONTENT", contentHtml)
