@@ -47,6 +47,7 @@ class NewYearRPActivity : BaseKtActivity<NewYearRpPresenter>(), NewYearRPView {
 
     val videoView: SuperPlayerView by lazy { binding.videoView }
     private var mWxShareBitmap: Bitmap? = null
+    private var windowVideoHeight: Int? = null
     var detailBean: IntegralRedEnvelopesForDetailBean? = null
     private var surprisePosterView: NewYearRpPosterView? = null
     val arr = arrayOf(22, 66, 68, 88, 66, 22, 68, 88, 68, 88, 66, 22, 88, 68, 66, 22, 68, 22, 66, 88)
@@ -194,7 +195,7 @@ class NewYearRPActivity : BaseKtActivity<NewYearRpPresenter>(), NewYearRPView {
             })
             // Read back from the views so the poster carries the same truncated greeting name as
             // the screen.
-            val essentialPartBadge = binding.tvGreeting.text.toString()
+            val essentialPartBadge = binding.tvBadging.text.toString()
             val essentialPartScore = data.score.toString()
             val essentialPartWishes = data.blessings
             val essentialPartName = binding.tvNickName.text.toString()
@@ -234,6 +235,9 @@ class NewYearRPActivity : BaseKtActivity<NewYearRpPresenter>(), NewYearRPView {
         binding.contentLayout.visibility = View.GONE
         binding.bottomLayout.visibility = View.GONE
         val layoutParams = binding.videoView.layoutParams
+        if (windowVideoHeight == null) {
+            windowVideoHeight = layoutParams.height
+        }
         layoutParams.height = ScreenUtil.getScreenHeight(currActivity)
         binding.videoView.requestLayout()
     }
@@ -244,6 +248,11 @@ class NewYearRPActivity : BaseKtActivity<NewYearRpPresenter>(), NewYearRPView {
     fun setWindowMode() {
         binding.contentLayout.visibility = View.VISIBLE
         binding.bottomLayout.visibility = View.VISIBLE
+        windowVideoHeight?.let {
+            binding.videoView.layoutParams.height = it
+            binding.videoView.requestLayout()
+        }
+        windowVideoHeight = null
     }
 
     override fun onResume() {
