@@ -41,6 +41,9 @@ public class OrderCommentActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        if (fragmentManager.findFragmentByTag(OrderCommentListFragment.class.getSimpleName()) != null) {
+            return;
+        }
         Intent intent = getIntent();
         // If no product id extra was passed, null is handed to newInstance.
         OrderCommentListFragment tempFragment = OrderCommentListFragment.newInstance(intent.getStringExtra(PRODUCT_ID));
