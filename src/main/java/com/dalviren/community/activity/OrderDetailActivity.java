@@ -355,9 +355,12 @@ public class OrderDetailActivity extends BaseDetailActivity<OrderDetailPresenter
     @Override
     public void onStatusViewItemClick(int resId) {
         if (resId == R.id.tvReload) {
-            // A reload always uses the normal order request, even when the screen was opened for a
-            // cash-prize order.
-            presenter.onGetOrderById();
+            // A reload uses the same request that first loaded the screen.
+            if (isH5) {
+                presenter.getCashPrizeOrderById();
+            } else {
+                presenter.onGetOrderById();
+            }
         }
     }
 
