@@ -586,6 +586,8 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 			// index; the "PRAISECHANGE" payload allows a partial rebind.
 			adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), "PRAISECHANGE");
 		} else if (view.getId() == R.id.tvContent) {
+			commentPosition = position;
+			replyType = 2;
 			CommentActivity.start(this, new CommentTransBean((CommentBean) getCommentItem(position)), 2);
 		} else if (view.getId() == R.id.ivAvatar || view.getId() == R.id.tvUserName) {
             UserStatusActivity.start(this, bean.getCreateId());
@@ -1154,9 +1156,8 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 
 		LoadingDialog.dismiss(this);
 		LoadingDialog.dismissByTag(this, "ShareDialog");
-		// The player is released only for PGV content. The second condition adds nothing, because
-		// it also requires isPgv.
-		if (isPgv || (contentType == 7 && isPgv)) {
+		// The player is released for PGV content and for live content.
+		if (isPgv || contentType == 7) {
 			superPlayerView.release();
 			if (superPlayerView.getPlayMode() != 3) {
 				superPlayerView.resetPlayer();
@@ -1487,6 +1488,9 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 
 		// A leading slash is dropped so that "page" starts without one, e.g. "/pages/x?a=1" is
 		// handled as "pages/x?a=1".
+		if (mPath == null) {
+			mPath = "";
+		}
 		if (mPath.startsWith("/")) {
 			mPath = mPath.substring(1);
 		}
@@ -1494,9 +1498,10 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		// The share path is split at the first '?': the query part becomes "scene" and the part
 		// before it becomes "page". For "pages/detail?id=5" this gives scene "id=5" and page
 		// "pages/detail". If there is no '?', indexOf returns -1, so "scene" takes the whole path
-		// and the "page" substring throws.
-		map.put("scene", mPath.substring(mPath.indexOf('?') + 1));
-		map.put("page", mPath.substring(0, mPath.indexOf('?')));
+		// and "page" is the whole path as well.
+		int queryIndex = mPath.indexOf('?');
+		map.put("scene", mPath.substring(queryIndex + 1));
+		map.put("page", queryIndex >= 0 ? mPath.substring(0, queryIndex) : mPath);
 		if (!TextUtils.isEmpty(posterView.getCoverImgUrl())) {
 			ImageExtensions.loadRounded(posterView.getIvCover(), posterView.getCoverImgUrl(), 20.0F);
 		}
