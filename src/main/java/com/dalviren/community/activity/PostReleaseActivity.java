@@ -111,8 +111,8 @@ public class PostReleaseActivity extends BaseDetailActivity<PostReleasePresenter
     public static final int CONTENTCOUNT_MAX_QA = 500;
 
     /**
-     * Static and shared by every instance: initQAView lowers it to 500 for questions and nothing
-     * here sets it back, so a later non-question screen in the same process keeps the 500 limit.
+     * Static and shared by every instance: initQAView resets it to CONTENTCOUNT_MAX and lowers it
+     * to 500 for questions.
      */
     public static int contentCountMax = CONTENTCOUNT_MAX;
 
@@ -268,6 +268,7 @@ public class PostReleaseActivity extends BaseDetailActivity<PostReleasePresenter
     }
 
     public final void initQAView() {
+        contentCountMax = CONTENTCOUNT_MAX;
         if (!presenter.isQA()) {
             return;
         }
