@@ -665,8 +665,6 @@ public class PreOrderActivity extends BaseDetailActivity<PreOrderPresenter> impl
         // abandoned payment.
         unitPageId = UUID.randomUUID().toString(); //重新生成唯一ID
         presenter.post("EVENT_PRODUCT_BUY_SUCCESS");
-        ReactNativeWrapService.getInstance().startRnActivity(ScreenEnum.GoodsOrderListScreen.getScreenType(), true, null, true);
-        finish();
     }
 
     public final void handlePaySuccess() {
