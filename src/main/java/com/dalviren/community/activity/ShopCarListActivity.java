@@ -434,6 +434,7 @@ public class ShopCarListActivity extends BaseListRAMActivity<ShopCarListPresente
             }
         } else {
             adapter.removeAllFooterView();
+            presenter.setHasFooter(false);
         }
     }
 
@@ -642,6 +643,7 @@ public class ShopCarListActivity extends BaseListRAMActivity<ShopCarListPresente
     public void onClearProductCart() {
         showToast(R.string.deleted_product_success);
         adapter.removeAllFooterView();
+        presenter.setHasFooter(false);
         if (adapter.getData().size() == 0) {
             onLoadNoEffectiveProductSuccess(null);
         }
