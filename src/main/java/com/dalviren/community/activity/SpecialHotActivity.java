@@ -87,6 +87,10 @@ public class SpecialHotActivity extends BaseActivity implements SpecialHotFragme
         int id = intent.getIntExtra("id", 0);
         int contentType = intent.getIntExtra("contentType", 0);
         if (fragment == null) {
+            fragment = (SpecialHotFragment) fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName());
+            if (fragment != null) {
+                return;
+            }
             fragment = new SpecialHotFragment();
         }
         Bundle bundle = new Bundle();
@@ -160,7 +164,7 @@ public class SpecialHotActivity extends BaseActivity implements SpecialHotFragme
 
     public final void onShareAction(String shareKey) {
         //微信分享
-        if (shareKey == "WE_CHAT") {
+        if ("WE_CHAT".equals(shareKey)) {
             if (!ShareSDKManager.getInstance().getWxAPI().isAppInstalled()) {
                 showToast(R.string.wechatIsNotInstall);
                 return;
@@ -180,7 +184,7 @@ public class SpecialHotActivity extends BaseActivity implements SpecialHotFragme
                     ShareSDKManager.getInstance().getWxAPI().shareWeChat(getShareData(null));
                 }
             });
-        } else if (shareKey == "SHARE_FRIEND") {
+        } else if ("SHARE_FRIEND".equals(shareKey)) {
             // The friend share only runs through the logged wrapper, which gates it on the user's
             // login state.
             ContextExtensionKt.logged(this, () -> {
