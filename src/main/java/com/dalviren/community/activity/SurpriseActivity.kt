@@ -39,6 +39,8 @@ class SurpriseActivity : BaseKtActivity<SurprisePresenter>(), SurpriseView {
 
     var detailBean: RedPaperDetail? = null
 
+    private var windowHeight: Int? = null
+
     override fun setContentViewToRoot(): FrameLayout {
         return binding.root
     }
@@ -163,8 +165,10 @@ class SurpriseActivity : BaseKtActivity<SurprisePresenter>(), SurpriseView {
         binding.contentLayout.visibility = View.GONE
         binding.bottomLayout.visibility = View.GONE
         val params = videoView.layoutParams as FrameLayout.LayoutParams
-        // Only the height is changed; setWindowMode restores visibility but never resets this
-        // height.
+        // Only the height is changed; the windowed height is kept so setWindowMode can restore it.
+        if (windowHeight == null) {
+            windowHeight = params.height
+        }
         params.height = ScreenUtil.getScreenHeight(currActivity)
         videoView.requestLayout()
     }
@@ -172,6 +176,11 @@ class SurpriseActivity : BaseKtActivity<SurprisePresenter>(), SurpriseView {
     fun setWindowMode() {
         binding.contentLayout.visibility = View.VISIBLE
         binding.bottomLayout.visibility = View.VISIBLE
+        windowHeight?.let {
+            val params = videoView.layoutParams as FrameLayout.LayoutParams
+            params.height = it
+            videoView.requestLayout()
+        }
     }
 
     override fun onResume() {
