@@ -204,6 +204,10 @@ public class UserStatusActivity extends BaseActivity implements UserStatusFragme
         String userId = intent.getStringExtra("userId");
         String account = intent.getStringExtra("account");
         if (null == fragment) {
+            fragment = (UserStatusFragment) fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName());
+            if (null != fragment) {
+                return;
+            }
             fragment = new UserStatusFragment();
         }
         Bundle data = new Bundle();
