@@ -609,9 +609,10 @@ class VideoUgcDetailActivity : BaseDataActivity<PostDetailVideoPresenter>(), Pos
 
             // The timestamp is file-level, so it is shared by every holder and every instance of
             // this activity. Animation ends within 500 ms of the last accepted one are dropped. A
-            // listener is added on each praise tap and never removed, so later ends can fire
-            // several listeners. This check lets only the first one through.
+            // listener is added on each praise tap and removes itself once its animation ends or
+            // is cancelled.
             override fun onAnimationEnd(animation: Animator) {
+                holder.mTvPraiseLottie.removeAnimatorListener(this)
                 if (System.currentTimeMillis() - lastClickTime < 500) {
                     return
                 }
@@ -625,6 +626,7 @@ class VideoUgcDetailActivity : BaseDataActivity<PostDetailVideoPresenter>(), Pos
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                holder.mTvPraiseLottie.removeAnimatorListener(this)
             }
 
             override fun onAnimationStart(animation: Animator) {
@@ -736,7 +738,7 @@ class VideoUgcDetailActivity : BaseDataActivity<PostDetailVideoPresenter>(), Pos
         // Items of this offline type cannot be shared. The owner is offered deletion instead.
         if (offlineType == 6) {
             val isCurrentUser = UserInfoManager.getInstance().isLogin && UserInfoManager.getInstance().isCurrentUser(
-                item.user.userId
+                (item.user ?: item.userDto)?.userId
             )
             if (isCurrentUser) {
                 DialogUtil.show2LineAlertDialog(this, "该内容无法分享", 0, "该内容因违反相关法律法规与《社区用户行为准则》，不可分享。", "删除", "返回") { bundle: Bundle?, i: Int ->
