@@ -216,7 +216,8 @@ public class ZeroBuyActivity extends BaseListRAMActivity<ZeroBuyListPresenter> i
             adapter.loadMoreEnd();
         }
         // The header is added on every successful friend-list load. A reload through initData
-        // reaches this point again.
+        // reaches this point again, so any earlier header is removed first.
+        adapter.removeAllHeaderView();
         adapter.addHeaderView(headerView);
         // The scroll listener is rebound to the newest header view.
         initOnScrollListener(headerView);
@@ -475,9 +476,9 @@ public class ZeroBuyActivity extends BaseListRAMActivity<ZeroBuyListPresenter> i
                 if (offset < totalHeight) {
                     // The fraction scrolled maps to an alpha of 0..255. For example, offset 100
                     // with height 400 gives 100*255/400 = 63, which is 0x3F. That value is shifted
-                    // into the top byte and ORed with the theme color.
+                    // into the top byte and ORed with the theme color's RGB part.
                     int alpha = offset * 255 / totalHeight;
-                    topBarView.setBackgroundColor((alpha << 24) | backgroundColor);
+                    topBarView.setBackgroundColor((alpha << 24) | (backgroundColor & 0x00FFFFFF));
                 } else {
                     topBarView.setBackgroundColor(0xFF000000 | backgroundColor);
                 }
