@@ -142,6 +142,7 @@ public class AllCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
         for (ImageView image : arrIdentityIcons) {
             image.setVisibility(View.GONE);
         }
+        helper.getView(R.id.carTypeView).setVisibility(View.GONE);
         if (item.getUserIconModel() != null) {
             if (!TextUtils.isEmpty(item.getUserIconModel().getMedal())) {
                 helper.setVisible(R.id.carTypeView, true);
@@ -273,8 +274,9 @@ public class AllCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
 
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.playAnimation();
-        // A new listener is added on every call and is never removed, so repeated plays on the
-        // same view add more end callbacks.
+        // Earlier listeners are removed before a new one is added, so only the current play
+        // delivers an end callback.
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -284,7 +286,7 @@ public class AllCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
             @Override
             public void onAnimationEnd(Animator animation) {
                 // An end callback arriving within 500 ms of the last accepted one is dropped,
-                // which keeps stacked listeners from reporting one praise more than once.
+                // which keeps rapid repeated plays from reporting praise more than once.
                 if ((TimeAsyncManager.getCurrentTimeMillis() - lastClickTime) < FAST_CLICK_DELAY_TIME) {
                     return;
                 }
