@@ -61,7 +61,12 @@ public class AtFriendAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> 
         name.setText(item.getNickName());
         name.setCompoundDrawablesWithIntrinsicBounds(0, 0, item.isEmployee() ? R.drawable.employee_icon : 0, 0);
         ImageView avatar = holder.getView(R.id.ivAvatar);
-        QBadgeView badgeView = new QBadgeView(mContext);
+        View avatarView = holder.getView(R.id.ivAvatarView);
+        QBadgeView badgeView = (QBadgeView) avatarView.getTag(R.id.ivAvatarView);
+        if (badgeView == null) {
+            badgeView = new QBadgeView(mContext);
+            avatarView.setTag(R.id.ivAvatarView, badgeView);
+        }
         Drawable drawable = ResourcesCompat.getDrawable(mContext.getResources(), CarIconUtil.getIconRes(item.getCarType()), mContext.getTheme());
         badgeView.bindTarget(holder.getView(R.id.ivAvatarView)).setBadgeBackground(drawable).setBadgeText("").setBadgeGravity(Gravity.END | Gravity.BOTTOM).setGravityOffset(4, 0, true).setBadgeTextSize(13, true).setBadgePadding(8, true);
         if (item.isCarOwner()) {
@@ -121,12 +126,13 @@ public class AtFriendAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> 
         public void publishResults(CharSequence constraint, FilterResults results) {
             mData = (ArrayList<UserBean>) results.values;
             Log.d(TAG, "publishResults:" + results.count);
-            // An empty result only logs; the list is not notified, so old rows stay visible while
-            // the listener is told the result is empty.
+            // An empty result also notifies the list, so old rows are cleared, and the listener is
+            // told the result is empty.
             if (results.count > 0) {
                 notifyDataSetChanged();
                 Log.d(TAG, "publishResults:notifyDataSetChanged");
             } else {
+                notifyDataSetChanged();
                 Log.d(TAG, "publishResults:notifyDataSetInvalidated");
             }
             onSearchDateListener.OnSearchDateChange(results.count <= 0);
