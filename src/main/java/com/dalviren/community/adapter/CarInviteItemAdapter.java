@@ -35,9 +35,11 @@ public class CarInviteItemAdapter extends BaseQuickAdapter<CarInviteBean, BaseVi
     @Override
     public void convert(BaseViewHolder helper, CarInviteBean item) {
         CircleImageView ivCover =  helper.getView(R.id.ivCover);
-        // An empty avatar skips loading, so a recycled holder may keep the previous image.
+        // An empty avatar shows the default photo instead of loading an image.
         if (!TextUtils.isEmpty(item.getAvatar()))
             ImageLoaderDelegate.getInstance().showImage(item.getAvatar(),ivCover,R.drawable.ic_default_photo);
+        else
+            ivCover.setImageResource(R.drawable.ic_default_photo);
         helper.setText(R.id.tv_name,item.getNickname());
 
         TextView tvInviteTa = helper.getView(R.id.tv_invite_msg);
@@ -64,11 +66,11 @@ public class CarInviteItemAdapter extends BaseQuickAdapter<CarInviteBean, BaseVi
         }
 
         String rewardMag = item.getRewardMsg();
-        // An empty reward, or one equal to "+0", hides the reward row. It is never made visible
-        // again here, so recycled rows stay hidden.
+        // An empty reward, or one equal to "+0", hides the reward row; otherwise it is shown.
         if (rewardMag == null || rewardMag.isEmpty() || rewardMag.equals("+0")) {
             helper.setVisible(R.id.ll_record,false);
         } else {
+        helper.setVisible(R.id.ll_record,true);
         helper.setText(R.id.tv_ti,item.getRewardPre());
         helper.setText(R.id.tv_record_score,item.getRewardMsg());
         }
