@@ -153,6 +153,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
     for (int i = 0; i < identitys.length; i++) {
       identitys[i].setVisibility(View.GONE);
     }
+    holder.getView(R.id.carTypeView).setVisibility(View.GONE);
     if (item.getUserIconModel() != null) {
       if (!TextUtils.isEmpty(item.getUserIconModel().getMedal())) {
         holder.setVisible(R.id.carTypeView, true);
