@@ -121,12 +121,8 @@ public class HotUgcListAdapter extends BaseQuickAdapter<HotUgcBean.UgcsBean, Bas
         }
       } else {
         tvContent.setVisibility(View.GONE);
-        // With no text and a null image list, binding stops here, so the time and counts below
-        // stay as the recycled holder left them.
-        if (item.getImages() == null) {
-          return;
-        }
-        int size = item.getImages().size();
+        // With no text, a null image list is treated as an empty one.
+        int size = item.getImages() == null ? 0 : item.getImages().size();
         if (size > 0) {
           ivPhotoLayout.setVisibility(View.VISIBLE);
         } else {
