@@ -38,13 +38,14 @@ public class MineCommentAdapter extends BaseQuickAdapter<MineCommentBean, BaseVi
         baseViewHolder.setText(R.id.tv_comment_info, mineCommentBean.getNickname());
         baseViewHolder.setText(R.id.tv_comment_info_tag, generateCommentInfo(mineCommentBean));
         ImageView avatarImageView = baseViewHolder.getView(R.id.ic_comment_avatar);
-        // The medal view is only made visible when a medal URL exists; nothing here hides it again
-        // for rows without one.
+        // The medal view is only made visible when a medal URL exists; rows without one hide it.
         if (mineCommentBean.getUserIconModel() != null && !TextUtils.isEmpty(mineCommentBean.getUserIconModel().getMedal())) {
             baseViewHolder.setVisible(R.id.carTypeView, true);
             ImageView carTypeView = baseViewHolder.getView(R.id.carTypeView);
             ImageLoaderDelegate.getInstance().showImage(mineCommentBean.getUserIconModel().getMedal(),carTypeView);
 
+        } else {
+            baseViewHolder.setVisible(R.id.carTypeView, false);
         }
         GlideImageView imageView = baseViewHolder.getView(R.id.ic_comment_img);
         // Falls back to the creator's avatar when the row has no avatar of its own; an empty
