@@ -82,7 +82,7 @@ public class MyOrderCommentAdapter extends BaseQuickAdapter<MyOrderCommentBean, 
 
 
         final List<String> images = item.getImages();
-        // Without images, the photo grid keeps any adapter from a recycled row.
+        // Without images, any photo grid adapter from a recycled row is cleared.
         if (images != null && images.size() > 0) {
             final RecyclerView recyclerView = helper.getView(R.id.selected_recyclerView);
             //照片展示
@@ -121,6 +121,9 @@ public class MyOrderCommentAdapter extends BaseQuickAdapter<MyOrderCommentBean, 
                 ARouterManager.getInstance().startARActivityPble("/community/AlbumActivity", intent);
             });
             recyclerView.setAdapter(adapter);
+        } else {
+            RecyclerView recyclerView = helper.getView(R.id.selected_recyclerView);
+            recyclerView.setAdapter(null);
         }
 
         //星级评分项
