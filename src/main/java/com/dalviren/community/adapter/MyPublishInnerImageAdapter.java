@@ -32,12 +32,16 @@ public class MyPublishInnerImageAdapter extends BaseQuickAdapter<String, BaseVie
         }
         // The third thumbnail shows the total image count when more images exist
         if (getItemCount() == 3 && getItem(2).equals(str) && this.imageCount > 3) {
-            // The count label is only ever made visible here, so a recycled holder keeps it shown
-            // for other items.
+            // The count label is made visible here and hidden otherwise, so a recycled holder does
+            // not keep it shown for other items.
             View view = baseViewHolder.getView(IdRes.tv_img_number);
             view.setVisibility(0);
             VdsAgent.onSetViewVisibility(view, 0);
             baseViewHolder.setText(IdRes.tv_img_number, this.imageCount + "");
+        } else {
+            View view = baseViewHolder.getView(IdRes.tv_img_number);
+            view.setVisibility(8);
+            VdsAgent.onSetViewVisibility(view, 8);
         }
         ((GlideImageView) baseViewHolder.getView(IdRes.item_inner_image)).loadImage(str, CommunityDrawableIds.ic_default_photo, 5);
     }
