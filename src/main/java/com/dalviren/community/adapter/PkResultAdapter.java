@@ -27,6 +27,8 @@ public class PkResultAdapter extends BaseQuickAdapter<PkResultBean, BaseViewHold
             final ImageView ivCover = helper.getView(R.id.iv_cover);
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 ImageLoaderDelegate.getInstance().showImage(user.getAvatar(), ivCover);
+            } else {
+                ivCover.setImageDrawable(null);
             }
         }
 
