@@ -246,12 +246,14 @@ public class PostItemAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> 
                 ImageLoaderDelegate.getInstance().showImage(item.getAvatar(), headImageView, R.drawable.ic_default_avatar);
             }
             if (item.getUserIconModel() != null) {
-                // The medal view is only ever made visible here and never hidden again, so on a
-                // recycled holder a medal from an earlier user stays when the new user has none.
+                // The medal view is shown when the user has a medal and hidden otherwise, so a
+                // recycled holder does not keep a medal from an earlier user.
                 if (!TextUtils.isEmpty(item.getUserIconModel().getMedal())) {
                     helper.setVisible(R.id.carTypeView, true);
                     ImageView medalView = helper.getView(R.id.carTypeView);
                     ImageLoaderDelegate.getInstance().showImage(item.getUserIconModel().getMedal(), medalView);
+                } else {
+                    helper.setVisible(R.id.carTypeView, false);
                 }
 
                 boolean dataExist = item.getUserIconModel().getIdentityIcons() != null && item.getUserIconModel().getIdentityIcons().size() > 0;
@@ -517,9 +519,10 @@ public class PostItemAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> 
     public final void clickPrise(LottieAnimationView tvPraiseLottie, View v, int position) {
         tvPraiseLottie.setVisibility(View.VISIBLE);
         tvPraiseLottie.playAnimation();
-        // A new listener is added on every like tap and is never removed, so listeners pile up on
-        // a reused Lottie view. The time check in onAnimationEnd is what keeps extra callbacks
-        // from reporting again within 500 ms.
+        // Earlier listeners are removed before a new one is added on each like tap, so a reused
+        // Lottie view reports only for the latest tap. The time check in onAnimationEnd keeps
+        // callbacks from reporting again within 500 ms.
+        tvPraiseLottie.removeAllAnimatorListeners();
         tvPraiseLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
