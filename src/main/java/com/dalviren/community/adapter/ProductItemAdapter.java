@@ -167,7 +167,7 @@ public class ProductItemAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
         if (PatchProxy.proxy(new Object[]{baseViewHolder, new Integer(i), list}, this, changeQuickRedirect, false, 17307, new Class[]{BaseViewHolder.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        item = getItem(i);
+        item = getItem(i - getHeaderLayoutCount());
         // With no payload the full bind runs through the base adapter.
         if (list.isEmpty()) {
             super.onBindViewHolder(baseViewHolder, i, list);
