@@ -20,6 +20,9 @@ public class ScrollRpNumAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     @Nullable
     @Override
     public String getItem(int position) {
+        if (getData().isEmpty()) {
+            return null;
+        }
         return getData().get(position % getData().size());
     }
 
@@ -32,8 +35,8 @@ public class ScrollRpNumAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     public int getItemCount() {
-        // Always reports Integer.MAX_VALUE for endless scrolling; getItem wraps positions, so an
-        // empty list throws on the first bind.
+        // Always reports Integer.MAX_VALUE for endless scrolling; getItem wraps positions and
+        // returns null while the list is empty.
         return Integer.MAX_VALUE;
     }
 }
