@@ -84,6 +84,8 @@ public class OrderBean implements Parcelable {
         dest.writeString(refundMsg);
         dest.writeTypedList(orderProductVoList);
         dest.writeTypedList(orderItemList);
+        dest.writeParcelable(bannerUrl, flags);
+        dest.writeString(bannerImg);
         dest.writeParcelable(groupBuying,flags);
         dest.writeDouble(totalAmount);
     }
@@ -108,29 +110,29 @@ public class OrderBean implements Parcelable {
      */
     public OrderBean(Parcel in) {
         orderId = in.readString();
-        deliveryTime = in.readString();
         status = in.readInt();
         shippingTotalAmount = in.readInt();
         integralActualCount = in.readInt();
         shippingStatus = in.readInt();
-        integralCount = in.readInt();
         payScore = in.readInt();
-        offerScore = in.readInt();
-        activityType = in.readInt();
+        integralCount = in.readInt();
         priceType = in.readInt();
         payMoney = in.readDouble();
         createTime = in.readString();
         shippingAddressVO = in.readParcelable(AddressBean.class.getClassLoader());
         carData = in.readParcelable(MallCarBean.class.getClassLoader());
         orderTotalPrice = in.readString();
-        statusName = in.readString();
-        refundMsg = in.readString();
+        deliveryTime = in.readString();
         evaluateType = in.readInt();
         timeName= in.readInt();
-        payType= in.readInt();
+        offerScore = in.readInt();
+        activityType = in.readInt();
         type= in.readInt();
         childType= in.readInt();
+        payType= in.readInt();
         cancleType= in.readInt();
+        statusName = in.readString();
+        refundMsg = in.readString();
         // Both product lists use OrderProductSKUBean.CREATOR, so that class's own parcel layout is
         // part of this one.
         orderProductVoList = in.createTypedArrayList(OrderProductSKUBean.CREATOR);
