@@ -381,7 +381,7 @@ public class ProductDetailShoppingCartDialog extends BaseBottomDialogFragment im
         selectSKU = new SKUBean();
         selectSKU.setSpecsList(selectedList);
         // pick the SKU whose specs serialize identically to the current selection
-        for (SKUBean sku : skuList) {
+        for (SKUBean sku : skuList != null ? skuList : new ArrayList<SKUBean>()) {
             // A new Gson instance is created on every pass through the loop.
             Gson gson = new Gson();
             if (gson.toJson(selectedList).equals(gson.toJson(sku.getSpecsList()))) {
