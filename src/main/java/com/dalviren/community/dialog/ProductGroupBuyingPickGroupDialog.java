@@ -21,6 +21,7 @@ import com.dalviren.community.R;
 import com.dalviren.community.adapter.ProductGroupBuyingAdapter;
 import com.dalviren.community.bean.ProductGroupBuyingGroupDataBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +35,10 @@ public class ProductGroupBuyingPickGroupDialog extends BaseDialogFragment {
      * The list and listener are held only in fields passed through the constructor, so a fragment
      * recreated by the system would have neither.
      */
+    public ProductGroupBuyingPickGroupDialog() {
+        this(new ArrayList<>(), null);
+    }
+
     public ProductGroupBuyingPickGroupDialog(List<ProductGroupBuyingGroupDataBean> groupBuyingDataBeans, OnDialogHandleListener onDialogHandleListener) {
         this.groupBuyingDataBeans = groupBuyingDataBeans;
         onCallDialog = new OnCallDialogImpl() {
