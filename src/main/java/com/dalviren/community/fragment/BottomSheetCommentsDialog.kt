@@ -328,6 +328,8 @@ class BottomSheetCommentsDialog(private val ugcId: String, private val postBean:
             adapter.notifyItemChanged(position + adapter.headerLayoutCount, "PRAISECHANGE")
 
         } else if (v.id == R.id.tvContent) {
+            presenter.lastClickPosition = position
+            presenter.mode = 2
             CommentActivity.start(requireActivity(), CommentTransBean(data), 2)
 
         } else if (v.id == R.id.ivAvatar || v.id == R.id.tvUserName) {
