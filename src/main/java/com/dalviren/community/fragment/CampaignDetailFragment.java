@@ -346,10 +346,11 @@ public class CampaignDetailFragment extends PostListFragment<CampaignDetailPrese
         if (miniProgramShareUrl.startsWith("/")) {
             miniProgramShareUrl = miniProgramShareUrl.substring(1);
         }
-        String queryString = miniProgramShareUrl.substring(miniProgramShareUrl.indexOf('?') + 1);
+        int queryIndex = miniProgramShareUrl.indexOf('?');
+        String queryString = queryIndex >= 0 ? miniProgramShareUrl.substring(queryIndex + 1) : "";
         map.put("scene", queryString);
-        // With no '?', indexOf gives -1 and this substring throws.
-        String page = miniProgramShareUrl.substring(0, miniProgramShareUrl.indexOf('?'));
+        // With no '?', the whole path is the page and the scene is empty.
+        String page = queryIndex >= 0 ? miniProgramShareUrl.substring(0, queryIndex) : miniProgramShareUrl;
         map.put("page", page);
         presenter.getPosterUrl(map, new HttpResultObserver<UrlBean>() {
             @Override
