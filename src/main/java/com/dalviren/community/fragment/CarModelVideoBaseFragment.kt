@@ -40,9 +40,8 @@ class CarModelVideoBaseFragment() :
 
     val binding get() = _binding!!
 
-    val superVideoView by lazy {
-        binding.superVideoView
-    }
+    val superVideoView
+        get() = binding.superVideoView
 
     private var videoModel: SuperPlayerModel? = null
 
@@ -80,6 +79,7 @@ class CarModelVideoBaseFragment() :
             // Falls back to 0 when the key is absent; without a saved bundle playTime stays at -1.
             playTime = savedInstanceState.getInt("seekTime", 0)
             isShow = savedInstanceState.getBoolean("isShow", false)
+            data = savedInstanceState.getString("data")
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -91,6 +91,7 @@ class CarModelVideoBaseFragment() :
         // onResume can seek to it after recreation.
         outState.putInt("seekTime", process)
         outState.putBoolean("isShow", isShow)
+        outState.putString("data", data)
     }
 
     override fun initView() {
@@ -151,9 +152,9 @@ class CarModelVideoBaseFragment() :
             videoModel?.isDalvirenLive = false
             superVideoView.playWithModel(videoModel)
             // Seek to the restored position once playback has had time to start
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 delay(500)
-                superVideoView?.seek(playTime)
+                _binding?.superVideoView?.seek(playTime)
             }
         }
     }
@@ -165,7 +166,7 @@ class CarModelVideoBaseFragment() :
 
     override fun initData() {
         super.initData()
-        // data is only set through newInstance and is not saved in the bundle.
+        // data is set through newInstance and restored from the saved bundle.
         carModelTabManageBean = JsonUtil.fromJson(
             data,
             CarModelTabManageBean::class.java
@@ -293,8 +294,8 @@ class CarModelVideoBaseFragment() :
             data: String,
             isShow: Boolean
         ): CarModelVideoBaseFragment {
-            // These values are set as plain fields, not fragment arguments; only the video and
-            // isShow come back after recreation, while isPlay and data return to their defaults.
+            // These values are set as plain fields, not fragment arguments; only the video,
+            // isShow and data come back after recreation, while isPlay returns to its default.
             return CarModelVideoBaseFragment().apply {
                 videoUrl = model
                 this.isPlay = isPlay
