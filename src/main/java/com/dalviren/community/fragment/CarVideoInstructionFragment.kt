@@ -50,9 +50,8 @@ class CarVideoInstructionFragment : BaseKtFragment<CloudRoomGuideVideoPresenter>
         _binding = FragmentCarVideoInstructionBinding.inflate(layoutInflater,null,false)
         return _binding!!.root
     }
-    private val superVideoView: ShortPlayerView by lazy {
-         binding.superVideoView
-    }
+    private val superVideoView: ShortPlayerView
+        get() = binding.superVideoView
     /**
      * Stays -1 unless restored from saved state, in which case it holds the seek target used after
      * the player restarts in onResume.
@@ -113,9 +112,9 @@ class CarVideoInstructionFragment : BaseKtFragment<CloudRoomGuideVideoPresenter>
             superVideoView.playWithModel(videoModel)
             // The seek waits 500 ms so that playWithModel has time to start before the position is
             // applied.
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 delay(500)
-                    if (superVideoView != null)
+                    if (_binding != null)
                         superVideoView.seek(playTime)
             }
         }
