@@ -78,12 +78,14 @@ class CloudRoomAlbumDetailFragment : BaseKtFragment<BaseKtPresenter<*>>(){
             }
             colorAdapter.setNewData(list)
 
-            // currentIndex is not reset here, so after filtering it can point past the end of the
-            // new list or at a different photo.
+            // currentIndex is reset here, so after filtering it points at the first photo of the
+            // new list.
             curList = model?.list?.filter { pota ->
                 pota.colorId == item!!.colorId
             }
             pagerAdapter.setNewData(curList)
+            recyclerView.scrollToPosition(0)
+            currentIndex = 0
         }
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
