@@ -183,7 +183,6 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
 
                     case -1:
                         adapter.remove(postion);
-                        adapter.getData().remove(postion);
                         break;
                     default:
                         break;
