@@ -246,6 +246,9 @@ public class SpecialHotFragment extends PostListFragment<SpecialHotPresenter> im
                 2);
       }
     } else {
+      if (headData == null) {
+        return;
+      }
       // Type-4 type-2 posts open the post detail with content type 47 instead of 4.
       if (contentType == 4 && postBean.getType() == 2) { //专辑必修课视频
         PostDetailActivity
@@ -253,8 +256,7 @@ public class SpecialHotFragment extends PostListFragment<SpecialHotPresenter> im
                 postBean.isPraise(), "" + postBean.getPraiseCount(), true,
                 2);
       } else {
-        // Relies on headData having been set by a header update before any click; otherwise
-        // headData.getId() throws.
+        // Relies on headData having been set by a header update; clicks before that are ignored.
         PostDetailActivity
             .start(getActivity(), "" + postBean.getId(), "" + headData.getId(), contentType,
                 position, postBean.isPraise(), "" + postBean.getPraiseCount(), true,
