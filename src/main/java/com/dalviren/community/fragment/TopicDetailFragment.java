@@ -265,16 +265,17 @@ public class TopicDetailFragment extends PostListFragment<TopicDetailPresenter> 
     param.put("type", 0);
     param.put("contentId", presenter.getTopic().getId());
     String miniProgramShareUrl = presenter.getTopic().getMiniProgramShareUrl();
-    // The share URL must contain '?': the part before it becomes "page", the part after it
-    // "scene", e.g. "/pages/t?id=5" gives page "pages/t", scene "id=5". Without '?', indexOf
-    // returns -1 and the page substring throws.
+    // The part before '?' becomes "page", the part after it "scene", e.g. "/pages/t?id=5"
+    // gives page "pages/t", scene "id=5". Without '?', the whole URL is the page and the
+    // scene is empty.
     if (miniProgramShareUrl.startsWith("/")) {
       miniProgramShareUrl = miniProgramShareUrl.substring(1);
     }
+    int queryIndex = miniProgramShareUrl.indexOf('?');
     param.put("scene",
-        miniProgramShareUrl.substring(miniProgramShareUrl.indexOf('?') + 1));
+        queryIndex < 0 ? "" : miniProgramShareUrl.substring(queryIndex + 1));
     param.put("page",
-        miniProgramShareUrl.substring(0, miniProgramShareUrl.indexOf('?')));
+        queryIndex < 0 ? miniProgramShareUrl : miniProgramShareUrl.substring(0, queryIndex));
     presenter.getPosterUrl(param, new HttpResultObserver<UrlBean>() {
       @Override
       public void onHttpSuccess(UrlBean data, String msg) {
