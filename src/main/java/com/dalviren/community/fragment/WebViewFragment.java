@@ -567,6 +567,12 @@ public class WebViewFragment extends BaseLazyFragment {
 
                         getPosterG05QrCodeUrl(type, view, shareObj);
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        DialogUtil.dismissLoadingDialog((AppCompatActivity) getActivity());
+                    }
                 });
             }
         }
