@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -61,7 +62,7 @@ public class NewElectricityWayApi {
     private Map<String, CompletionHandler<DefaultResult<Map<String,Object>>>>asynchHandler = new HashMap<>();
 
     private final String HANDLER_QR = "handler_qr";
-    private Handler mHandler = null;
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
 
     /**
