@@ -130,9 +130,9 @@ object UgcPublishTaskModel {
         UgcPublishTaskRepo.uploading(task, 1.0)
         val list = task._localFiles?.toList() ?: listOf()
 
-        // An empty _localFiles list throws here, before the chain exists, so doOnError and the
-        // error consumer never run.
-        dispose = Observable.just(list.first())
+        // An empty _localFiles list throws inside the chain, so doOnError and the error
+        // consumer run.
+        dispose = Observable.fromCallable { list.first() }
             .subscribeOn(Schedulers.io())
             .map {
                 //预处理获取视频信息
