@@ -346,12 +346,13 @@ public class PostDetailPresenter<View extends PostDetailView> extends BaseCommen
                 item.setUserActionId(dataObj.getUserActionId());
                 Map map = new HashMap();
                 // Integer.valueOf on contentId, publishId and the returned action id throws if any
-                // is missing or not numeric; publishId is absent when the post has neither user
+                // is not numeric; publishId is left out when the post has neither user
                 // nor userDto.
                 map.put("contentId", Integer.valueOf(params.get("contentId").toString()));
                 map.put("contentType", params.get("contentType"));
                 map.put("isLike", item.isPraise());
-                map.put("publishId", Integer.valueOf(params.get("publishId").toString()));
+                if (params.get("publishId") != null)
+                    map.put("publishId", Integer.valueOf(params.get("publishId").toString()));
                 map.put("userActionId", Integer.valueOf(dataObj.getUserActionId()));
                 // Tells React Native pages the like changed so they can refresh their copies of
                 // this post.
