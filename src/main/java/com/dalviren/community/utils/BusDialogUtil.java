@@ -207,9 +207,8 @@ public class BusDialogUtil {
             String title,
             BaseDialogFragment.OnDialogHandleListener listener,
             String tag) {
-        // The dialog is looked up under the default tag, not the tag passed in. With a custom tag,
-        // a new instance may be created even though one is already attached.
-        BaseAlertDialogFragment dialogFragment = getRemoteDialog(activity, title, listener);
+        // The dialog is looked up under the tag passed in, so an attached dialog is reused.
+        BaseAlertDialogFragment dialogFragment = getRemoteDialog(activity, title, listener, tag);
 
         if (!dialogFragment.isShowing()) {
             // Shows under the caller's tag, so dismissRemoteDialog only reaches dialogs shown with
@@ -321,12 +320,16 @@ public class BusDialogUtil {
     }
 
     /**
-     * Uses the bare prefix, while shown dialogs carry the prefix plus a record id, so the tags
-     * differ.
+     * Matches by the prefix, since shown dialogs carry the prefix plus a record id.
      */
     public static void dismissNewYearDialog(AppCompatActivity activity) {
         if (activity != null) {
-            DialogUtil.dismissDialog(activity, TAG_REDPAPER_NEWYEAR);
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                String tag = fragment.getTag();
+                if (tag != null && tag.startsWith(TAG_REDPAPER_NEWYEAR)) {
+                    DialogUtil.dismissDialog(activity, tag);
+                }
+            }
         }
     }
 }
