@@ -70,10 +70,9 @@ public class AlbumImageHolderView extends Holder<String> {
             }
           }else{
             playBtn.setVisibility(View.GONE);
-            Bitmap sourceBmp = BitmapFactory.decodeFile(resource.getAbsolutePath());
             // Rotates by the file's recorded orientation so photos do not show up sideways.
-            Bitmap bitmap = ImageUtil.rotateBitmapByDegree(sourceBmp, ImageUtil.getBitmapDegree(resource.getAbsolutePath()));
-            ivPhoto.setImage(ImageSource.bitmap(bitmap));
+            ivPhoto.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
+            ivPhoto.setImage(ImageSource.uri(resource.getAbsolutePath()));
           }
           // Allows up to 10x zoom for both photos and video frames.
           ivPhoto.setMaxScale(10);
