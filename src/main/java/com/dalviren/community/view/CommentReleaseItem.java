@@ -264,10 +264,9 @@ public class CommentReleaseItem extends LinearLayout implements BaseQuickAdapter
                 ) {
                     uris.add(Uri.parse(localMedia.getPath()));
                 }
-                // The grid is replaced by the picked pictures, but imageUriList is appended to, so
-                // after a second pick the two lists can differ in length.
+                // The grid and imageUriList are both replaced by the picked pictures.
                 adapter.setNewData(uris);
-                addImageUriList(uris);
+                setImageUriList(uris);
                 onImageCountChange();
             }
 
