@@ -157,7 +157,7 @@ public class HeaderCampaignDetailView extends FrameLayout {
         findViewById(R.id.activityPositionView).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(rData.getBgLat()) || TextUtils.isEmpty(rData.getBgLon())) {
+                if (TextUtils.isEmpty(rData.getActivityLat()) || TextUtils.isEmpty(rData.getActivityLon())) {
                     Toast.makeText(v.getContext(), "请稍后再试！", Toast.LENGTH_SHORT).show();
                     return;
                 }
