@@ -435,9 +435,11 @@ public class HeaderPostDetailView extends LinearLayout implements View.OnClickLi
             // PGC
             String content = data.getContent();
             // Triple spaces are replaced before double spaces; reversing the order would leave a
-            // lone space in runs of three. Content must not be null here or replace throws.
-            content=content.replace("   ","&nbsp;&nbsp;&nbsp;");
-            content=content.replace("  ","&nbsp;&nbsp;");
+            // lone space in runs of three. Null content is left as is.
+            if (content != null) {
+                content=content.replace("   ","&nbsp;&nbsp;&nbsp;");
+                content=content.replace("  ","&nbsp;&nbsp;");
+            }
 
             webView.setVisibility(TextUtils.isEmpty(content) ? GONE : VISIBLE);
             webView.loadDataWithBaseURL(null, content,
