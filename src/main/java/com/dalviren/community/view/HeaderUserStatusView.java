@@ -67,6 +67,7 @@ public class HeaderUserStatusView extends LinearLayout {
     public ImageView medal_2;
     public ImageView medal_3;
     public TextView MedalCount;
+    private QBadgeView qBadgeView;
  
 
     public Context mContext;
@@ -192,9 +193,11 @@ public class HeaderUserStatusView extends LinearLayout {
             // Tagged under the view's own id so the avatar click handler can read it back.
             ivAvatar.setTag(ivAvatar.getId(), bean.getUser().getAvatar());
 
-            // A new badge is made on every call, so repeated updates bind a fresh badge to the
-            // avatar each time.
-            QBadgeView qBadgeView = new QBadgeView(getContext());
+            // One badge is made on the first call and reused, so repeated updates rebind and
+            // refresh the same badge on the avatar.
+            if (qBadgeView == null) {
+                qBadgeView = new QBadgeView(getContext());
+            }
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), CarIconUtil.getIconRes(bean.getUser().getCarType()), getContext().getTheme());
 
             qBadgeView.bindTarget(ivAvatar)
