@@ -26,11 +26,11 @@ public  class InformationBannerHolderView extends Holder<InformationBannerBean.R
 
     @Override
     public void updateUI(InformationBannerBean.RecordsBean data) {
-        // Holders are reused across pages, yet the title is only hidden here, never shown again,
-        // so a page with a theme after one without keeps it hidden.
+        // Holders are reused across pages, so the title is hidden or shown again for each page.
         if(TextUtils.isEmpty(data.getBannerTheme())){
             tvTitle.setVisibility(View.GONE);
         }else{
+            tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(data.getBannerTheme());
         }
 
