@@ -103,8 +103,9 @@ class LogisticsHeaderView @JvmOverloads constructor(
                 packageAdapter.setNewData(data)
             } else {
                 // With one package, a null product list becomes an empty list, which then reaches
-                // productList[0] in the single-goods branch.
+                // the single-goods branch with no product to show.
                 val productList = data[0].productList ?: arrayListOf()
+                currentPackage = 0
                 // 隐藏多包裹布局
                 rvMultiplePackage.gone()
                 // 一个包裹多个商品
@@ -119,14 +120,14 @@ class LogisticsHeaderView @JvmOverloads constructor(
                     // 单包裹，单个商品
                     vSingleGoods.visible()
                     vSinglePackage.gone()
-                    productList[0].apply {
+                    productList.firstOrNull()?.apply {
                         tvGoodName.text = productName
                         ivSingleGoods.load(imgUrl, 8f)
                     }
                 }
             }
             // Reports the selected package even with a single package, where currentPackage is
-            // whatever index it last held.
+            // the first index.
             updateLogisticsList(currentPackage)
         }
 
