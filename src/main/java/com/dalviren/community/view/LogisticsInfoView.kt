@@ -75,6 +75,7 @@ class LogisticsInfoView @JvmOverloads constructor(
             return@with
         }
         visible()
+        if (currentPackage >= data.size) currentPackage = 0
         // The package strip and its tip only appear when there are at least two packages.
         if (data.size > 1) {
             // 多个包裹
