@@ -245,11 +245,13 @@ public class PgcUgcPosterView extends CommunityArticlePosterBaseView {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                // Signals before the drawable is set, since returning false passes
-                                // it on to the target afterwards.
+                                // Sets the drawable here before signalling; returning true means the
+                                // target does not set it again.
+                                imageView.setImageDrawable(resource);
+                                imageView.invalidate();
                                 emitter.onNext(true);
                                 emitter.onComplete();
-                                return false;
+                                return true;
                             }
                         })
                         .into(imageView));
