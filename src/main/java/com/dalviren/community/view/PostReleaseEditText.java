@@ -25,11 +25,21 @@ public class PostReleaseEditText extends AppCompatEditText {
             return;
         }
 
-        // Uses the end of the last span in the array and assumes it is the rightmost; any
-        // selection before it jumps there, so text ahead of topics cannot be selected.
-        int end = getText().getSpanEnd(spans[spans.length - 1]);
-        if (selEnd < end) {
-            setSelection(end);
+        // Any selection edge that falls inside a topic span is moved to that span's end.
+        int newStart = selStart;
+        int newEnd = selEnd;
+        for (Object span : spans) {
+            int start = getText().getSpanStart(span);
+            int end = getText().getSpanEnd(span);
+            if (newStart > start && newStart < end) {
+                newStart = end;
+            }
+            if (newEnd > start && newEnd < end) {
+                newEnd = end;
+            }
+        }
+        if (newStart != selStart || newEnd != selEnd) {
+            setSelection(newStart, newEnd);
         }
     }
 }
