@@ -58,6 +58,7 @@ public class ProductPayZreoGetPosterView extends FrameLayout {
         ImageLoaderDelegate.getInstance().showImage(imageUrl, ivCover);
         SpannableString ss = new SpannableString("¥ " + item.getActivityPrice());
         ss.setSpan(new RelativeSizeSpan(2.0f), 2, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvPriceScore.setText(ss);
         tvGoodsName.setText(item.getProductName());
 
         //价格
