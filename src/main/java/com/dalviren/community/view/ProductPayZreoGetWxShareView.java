@@ -47,6 +47,7 @@ public class ProductPayZreoGetWxShareView extends FrameLayout {
     public final void initData(Context context, ZeroBuyItemBean item) {
         SpannableString ss = new SpannableString("¥ " + item.getActivityPrice());
         ss.setSpan(new RelativeSizeSpan(1.5f), 2, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvPriceScore.setText(ss);
         tvGoodsName.setText(item.getProductName());
 
     }
