@@ -260,7 +260,12 @@ public class QuestionMainHeader extends FrameLayout {
         questionWrongLayout.setVisibility(View.GONE);
         questionCorrectLayout.setVisibility(View.VISIBLE);
         pageListener.onShowBottomLayoutVisible(View.VISIBLE);
+        if (questionBean.getWeekToast()) {
+            pageListener.onShowQuestionWeekDialog(questionBean.getWeekToastObj());
+        }
 
+        // With no answer object the correct layout still shows, with its texts left unset.
+        if (answerObj == null) return;
         TextView tv_correct_title = findViewById(R.id.tv_correct_title);
         tv_correct_title.setText(answerObj.getToastHead());
         TextView tv_correct_answer = findViewById(R.id.tv_correct_answer);
@@ -293,10 +298,6 @@ public class QuestionMainHeader extends FrameLayout {
             btnAskFriend.setText(getResources().getString(R.string.activity_question_ask_friend_challenge));
         }
         tv_correct_final.setText(spanny2);
-
-        if (questionBean.getWeekToast()) {
-            pageListener.onShowQuestionWeekDialog(questionBean.getWeekToastObj());
-        }
     }
 
     /**
