@@ -21,8 +21,7 @@ class TopicOfConversationView:FrameLayout {
     private var _binding: TopicOfConversationViewBinding? =
         null
     /**
-     * Throws if read before inflation; inflation happens only in init when attrs is non-null, so a
-     * view built from code alone has no binding.
+     * Throws if read before inflation; inflation happens in init, with or without attrs.
      */
     private val binding get() = _binding!!
 
@@ -75,6 +74,9 @@ class TopicOfConversationView:FrameLayout {
 
             tvTopicContent.text = btnText
             array.recycle()
+        } else {
+            _binding =
+                TopicOfConversationViewBinding.inflate(LayoutInflater.from(context), this, true)
         }
     }
 
