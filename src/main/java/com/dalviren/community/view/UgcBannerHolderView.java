@@ -29,11 +29,11 @@ public class UgcBannerHolderView extends Holder<UgcADBean> {
 
     @Override
     public void updateUI(UgcADBean ugcADBean) {
-        // The title is hidden when empty but never made visible again, so a recycled page that hid
-        // it stays hidden for later titled items.
+        // The title is hidden when empty and shown again for titled items, since pages are recycled.
         if (TextUtils.isEmpty(ugcADBean.getTitle())){
             tvTitle.setVisibility(View.GONE);
         }else{
+            tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(ugcADBean.getTitle());
         }
         // Falls back to the default photo drawable; 5 is passed through to the image loader
