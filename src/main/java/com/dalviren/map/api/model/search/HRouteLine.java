@@ -31,15 +31,20 @@ public class HRouteLine<T extends HRouteStep> implements Parcelable {
     }
 
     /**
-     * Reads in write order: type code, title, steps, distance, duration. The type code only picks
-     * the step CREATOR; the type field itself stays null here.
+     * Reads in write order: type code, title, steps, distance, duration. The type code picks
+     * the step CREATOR and, when it matches a TYPE, sets the type field.
      */
     public HRouteLine(Parcel parcel) {
         int type = parcel.readInt();
+        for (TYPE t : TYPE.values()) {
+            if (t.type() == type) {
+                this.type = t;
+            }
+        }
         title = parcel.readString();
         // Codes 0 and 1 rebuild the steps as plain HRouteStep; code 2 uses DrivingStep. Any other
-        // code, such as 10, leaves steps null. Yet writeTypedList still wrote data for the steps,
-        // so the distance and duration reads would not line up.
+        // code, such as 10, also reads the steps as plain HRouteStep, so the distance and
+        // duration reads line up.
         switch (type) {
             case 0:
                 steps = (List<T>) (List) parcel.createTypedArrayList(HRouteStep.CREATOR);
@@ -49,6 +54,9 @@ public class HRouteLine<T extends HRouteStep> implements Parcelable {
                 break;
             case 2:
                 steps = (List<T>) (List) parcel.createTypedArrayList(HDrivingRouteLine.DrivingStep.CREATOR);
+                break;
+            default:
+                steps = (List<T>) (List) parcel.createTypedArrayList(HRouteStep.CREATOR);
                 break;
         }
         distance = parcel.readInt();
