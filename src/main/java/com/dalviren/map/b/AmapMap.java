@@ -401,10 +401,11 @@ public class AmapMap implements IMap {
                 // 定位回调监听
                 if (needAnimCenter) {
                     // A latitude or longitude within 0.01 of zero is treated as no real fix and
-                    // reported as a weak GPS signal. The camera still moves to that position.
+                    // reported as a weak GPS signal. The camera waits for a later real fix.
                     if (Math.abs(location.getLatitude()) < 0.01 ||
                             Math.abs(location.getLongitude()) < 0.01) {
                         Toast.makeText(mContext, "GPS信号弱", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     map.animateCamera(CameraUpdateFactory.newCameraPosition(
                             new CameraPosition.Builder()
