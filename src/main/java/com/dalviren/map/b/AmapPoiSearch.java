@@ -45,6 +45,7 @@ public class AmapPoiSearch implements IPoiSearch, PoiSearchV2.OnPoiSearchListene
             PoiSearchV2 search = new PoiSearchV2(mContext,
                     ModelToAmapConverter.convert(poiCitySearchOption));
             search.setOnPoiSearchListener(this);
+            search.searchPOIAsyn();
         } catch (AMapException e) {
             listener.onGetPoiResult(null);
             e.printStackTrace();
@@ -69,6 +70,7 @@ public class AmapPoiSearch implements IPoiSearch, PoiSearchV2.OnPoiSearchListene
             PoiSearchV2 search = new PoiSearchV2(mContext,
                     ModelToAmapConverter.convert(poiNearbySearchOption));
             search.setOnPoiSearchListener(this);
+            search.searchPOIAsyn();
         } catch (AMapException e) {
             listener.onGetPoiResult(null);
             e.printStackTrace();
@@ -81,6 +83,7 @@ public class AmapPoiSearch implements IPoiSearch, PoiSearchV2.OnPoiSearchListene
             PoiSearchV2 search = new PoiSearchV2(mContext,
                     ModelToAmapConverter.convert(poiBoundSearchOption));
             search.setOnPoiSearchListener(this);
+            search.searchPOIAsyn();
         } catch (AMapException e) {
             listener.onGetPoiResult(null);
             e.printStackTrace();
