@@ -53,10 +53,14 @@ public class AmapRoutePlanSearchImpl implements IRoutePlanSearch {
 
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult drivingRouteResult, int errorCode) {
-                    // A null result returns before the listener is called, so the caller gets no
-                    // callback at all for this search.
+                    // A null result is reported to the listener as AMAP_ERROR.
                     if (drivingRouteResult == null) {
-                        Log.e(TAG, "drivingRouteResult == null");
+                        Log.e(TAG, "drivingRouteResult == null : " + errorCode);
+                        HDrivingRouteResult errorResult = new HDrivingRouteResult();
+                        errorResult.setError(HSearchResult.ERRORNO.AMAP_ERROR);
+                        if (listener != null) {
+                            listener.onGetDrivingRouteResult(errorResult);
+                        }
                         return;
                     }
 
