@@ -67,10 +67,10 @@ public final class MapConfigurationImpl implements MapConfiguration {
   /**
    * 构建Receiver并在onReceive方法中接收处理各种状态信息
    */
-  public class SDKReceiver extends BroadcastReceiver {
+  public static class SDKReceiver extends BroadcastReceiver {
     /**
-     * Non-static inner class: an instance needs an enclosing MapConfigurationImpl, e.g.
-     * INSTANCE.new SDKReceiver().
+     * Static nested class: an instance needs no enclosing MapConfigurationImpl, e.g.
+     * new MapConfigurationImpl.SDKReceiver().
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
