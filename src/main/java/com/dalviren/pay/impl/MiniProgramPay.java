@@ -71,6 +71,9 @@ public class MiniProgramPay extends BasePay implements PayInterface {
                         if (activity == null || activity.isDestroyed()) {
                             return;
                         }
+                        if (!hasCallback.compareAndSet(false, true)) {
+                            return;
+                        }
                         callBack.onPayClose(new DalvirenPayCloseResult.Builder().payFail(true).build());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -106,11 +109,16 @@ public class MiniProgramPay extends BasePay implements PayInterface {
 
 
         //注册支付结果回调事件
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = RxBus.getInstance().toObservable(String.class)
                 .filter(p -> p.startsWith("success-WXPAY") || p.startsWith("failed-WXPAY")).firstElement()
                 .subscribe(result -> {
                     // Set first so the resume fallback stops once a real result is known.
-                    hasCallback.set(true);
+                    if (hasCallback.getAndSet(true)) {
+                        return;
+                    }
                     CommonSimpleLog.d(TAG, "小程序支付回调:" + orderId + "_" + result, "kai");
                     try {
                         if (result.startsWith("success-WXPAY")) {
