@@ -34,6 +34,10 @@ public class WXPay extends BasePay implements PayInterface {
      * 注册微信支付回调
      */
     public final void regWxPayCallback(String orderId, int orderSubType, DalvirenPayCallback callback) {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         // With no callback nothing is subscribed, yet wxPay is still launched.
         if (callback == null) {
             return;
