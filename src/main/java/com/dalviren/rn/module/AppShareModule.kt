@@ -81,9 +81,9 @@ class AppShareModule(reactContext: ReactApplicationContext?) : ReactContextBaseJ
     fun showShareMenuWithCallback(param: String, callback: Callback?) {
         reactApplicationContext?.let {
             RnSimpleLog.e(TAG, "param:$param")
-            // The cast throws when no activity is attached or it is not an AppCompatActivity; the
-            // null check above covers only the context.
-            val activity: AppCompatActivity = it.currentActivity as AppCompatActivity
+            // When no activity is attached or it is not an AppCompatActivity, the call returns
+            // without showing a menu; the null check above covers only the context.
+            val activity: AppCompatActivity = it.currentActivity as? AppCompatActivity ?: return
             // Parsed up front because both dialog branches below share this bean; the A06 branch
             // parses again on its own.
             val fromJson = JsonUtil.fromJson(param, WeexShareBean::class.java)
