@@ -128,8 +128,8 @@ class MainProcessRnCommandsManager : IRnProcessToMainProcessInterface.Stub() {
         }
         return if (mSyncCommands.containsKey(commandName)) {
             val command = mSyncCommands[commandName]!!
-            // When jsonParams is null or empty, Gson returns null and this assertion throws.
-            command.execute(params!!)
+            // When jsonParams is null or empty, Gson returns null and an empty map is used instead.
+            command.execute(params ?: HashMap())
         } else {
             RnSimpleLog.e(TAG, "需要定义具体的实现：\"${commandName}\"")
             null
