@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import java.util.HashMap
+import org.json.JSONObject
 
 class ToastModule(reactContext: ReactApplicationContext?) :
     ReactContextBaseJavaModule(reactContext) {
@@ -33,7 +34,7 @@ class ToastModule(reactContext: ReactApplicationContext?) :
     @ReactMethod
     fun make(message: String, duration: Int) {
         ReactExtension.executeCommand("make",
-            """{"message":"$message","duration":$duration}""",
+            """{"message":${JSONObject.quote(message)},"duration":$duration}""",
             null
         )
     }
