@@ -78,14 +78,14 @@ object PartnerSDKHelper {
 
 
                 // 分享图片到微信朋友圈
-                if (media == "WEIXIN") {
+                if (media == "WEIXIN_CIRCLE") {
                     // The share call runs only if the image load reaches onResourceReady. On any
                     // other outcome nothing is shared and the listener is not called.
                     getBitmap(imgUrl) {
                         ShareSDKManager.getInstance().wxAPI.sharePYQ(it)
                     }
 
-                } else if (media == "WEIXIN_CIRCLE") {
+                } else if (media == "WEIXIN") {
                     // 分享图片到微信好友
                     ShareSDKManager.getInstance().wxAPI.shareWeChat(ShareDataBean().apply {
                         this.setImgUrl(imgUrl)
