@@ -274,12 +274,14 @@ public class SimpleOkHttpClient {
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        httpCallback.onError(request, "", e);
-                    }
-                });
+                if (httpCallback != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            httpCallback.onError(request, "", e);
+                        }
+                    });
+                }
             }
         }
     }
