@@ -68,12 +68,12 @@ public class ImageSaveUtils {
      * @param urlPaths 下载图片的路径
      */
     public static void downloadImgs(List<String> urlPaths) {
-        // Every name is taken from the same clock read at second precision, so a loop that
-        // finishes within one second gives duplicate names, e.g. three URLs all named
-        // 20240101120000 if run in that second.
+        // Every name is taken from the clock at second precision; names after the first get
+        // their index appended, e.g. 20240101120000, 20240101120000_1, 20240101120000_2.
         List<String> fileNames = new ArrayList<>();
         for (String path : urlPaths) {
-            fileNames.add(stampToDate(System.currentTimeMillis()));
+            String stamp = stampToDate(System.currentTimeMillis());
+            fileNames.add(fileNames.isEmpty() ? stamp : stamp + "_" + fileNames.size());
         }
         downloadImgs(urlPaths, PIC_DIR_NAME, fileNames);
     }
@@ -130,8 +130,8 @@ public class ImageSaveUtils {
      * @param fileNames 文件名数组
      */
     public static void downloadImgs(List<String> urlPaths, String filePath, List<String> fileNames) {
-        // The request is stored in static fields that saveFileRunnable reads later on a pool
-        // thread; a second call before the first run starts replaces the lists for both runs.
+        // The request is stored in static fields that saveFileRunnable reads; each pool run
+        // stores its own request again under a lock before running it.
         ImageSaveUtils.urlPaths = urlPaths;
         ImageSaveUtils.filePath = filePath;
         ImageSaveUtils.fileNames = fileNames;
@@ -141,9 +141,19 @@ public class ImageSaveUtils {
             ToastUtil.showLongMessage(ContextUtils.getContext(), "下载地址为空...");
             return;
         }
-        // The runnable is shared, so downloads from two calls may run at once against the same
-        // static fields.
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(saveFileRunnable);
+        // The runnable is shared, so downloads from separate calls run one at a time, each with
+        // its own request in the static fields.
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (ImageSaveUtils.class) {
+                    ImageSaveUtils.urlPaths = urlPaths;
+                    ImageSaveUtils.filePath = filePath;
+                    ImageSaveUtils.fileNames = fileNames;
+                    saveFileRunnable.run();
+                }
+            }
+        });
     }
 
 
