@@ -184,10 +184,9 @@ public class WBUtils {
         @Override
         public void run() {
             Message message = messageHandler.obtainMessage();
-            // Download failure leaves bitmap null, yet what is still 0, so an image object with no
-            // data is attached.
+            // Download failure leaves bitmap null; what is then -1 so only the text is shared.
             bitmap = netToLoacalBitmap(mImagePath);
-            message.what = 0;
+            message.what = bitmap != null ? 0 : -1;
             messageHandler.sendMessage(message);
         }
     };
