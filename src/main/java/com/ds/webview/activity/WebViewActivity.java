@@ -140,9 +140,9 @@ public abstract class WebViewActivity extends DWebContainerActivity {
         setTitle(title);
         setFitsStatusBar(fitsStatusBar);
         setShareVisible(!TextUtils.isEmpty(shareWeb));
-        // The second call overwrites the first, so only shareWebWithChannel decides whether the
-        // share icon shows at startup.
-        setShareVisible(!TextUtils.isEmpty(shareWebWithChannel));
+        // The second call overwrites the first, so either share extra shows the share icon at
+        // startup.
+        setShareVisible(!TextUtils.isEmpty(shareWeb) || !TextUtils.isEmpty(shareWebWithChannel));
         commonTitle.setLeftClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
