@@ -36,8 +36,8 @@ public class BleControlManagerImpl implements MegaBleControlManager {
 
     private static final String TAG = "BleService_MegaBleControlManagerImpl";
     /**
-     * Static and unsynchronized, so registering or removing a receiver while an event is being
-     * dispatched can break the iteration in the constructor's forwarders.
+     * Static and unsynchronized; the constructor's forwarders iterate over a copy, so a receiver
+     * may register or remove itself while an event is being dispatched.
      */
     private static final Set<MegaResponseCallback<String>> pinCodeReceivers = new HashSet<>();
     private static final Set<MegaResponseCallback<BleState>> bleStateReceivers = new HashSet<>();
@@ -122,7 +122,7 @@ public class BleControlManagerImpl implements MegaBleControlManager {
         BleControlProvider.getManager().registerPinCodeCallback(new MegaResponseCallback<String>() {
             @Override
             public void done(String params, final MegaException ex) {
-                for (MegaResponseCallback<String> item : (Set<MegaResponseCallback<String>>)getPinCodeReceivers()) {
+                for (MegaResponseCallback<String> item : new HashSet<MegaResponseCallback<String>>((Set<MegaResponseCallback<String>>)getPinCodeReceivers())) {
                     item.done(params, ex);
                 }
             }
