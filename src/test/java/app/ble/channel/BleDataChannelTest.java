@@ -114,4 +114,20 @@ public class BleDataChannelTest {
         assertEquals(0, kept.code);
         assertEquals(SbmProtocol.TYPE_ACK, kept.data.getType());
     }
+
+    @Test
+    public void aReplyReadPastWhileWaitingForTheAckIsStillReturned() throws Exception {
+        // the car answers before its ack comes in
+        byte[] reply = carFrame(SbmProtocol.TYPE_TGW, 3, data(12));
+        send(reply);
+        send(carFrame(SbmProtocol.TYPE_ACK, 4, new byte[] {0x21, 0x00, SbmProtocol.TYPE_TGW}));
+        BleResult<SbmPacket> acked = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> BleDataChannel.INSTANCE.receiveAimedData(SbmProtocol.TYPE_TGW, (short) 0x21, 1000, c));
+        assertEquals(0, acked.code);
+
+        BleResult<SbmPacket> tgw = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> BleDataChannel.INSTANCE.receiveTgwDataWithTimeout(1000, c));
+        assertEquals(0, tgw.code);
+        assertArrayEquals(data(12), tgw.data.getData());
+    }
 }
