@@ -61,8 +61,9 @@ public class TimeCheckAction implements IBaseAction {
 
     @Override
     public void onResponse(BlePacket bleReceiveFrame, ICCEBleConnection connection) {
-        // Assumes the response contains tag 0x00 with at least one byte.
-        byte tagPayload = bleReceiveFrame.getTagPayload(getTagId())[0];
+        // A missing or empty tag 0x00 payload counts as a failed check.
+        byte[] payload = bleReceiveFrame.getTagPayload(getTagId());
+        byte tagPayload = payload != null && payload.length > 0 ? payload[0] : -1;
         if (tagPayload == 0x01 && sendTime < EXPIRED_TIME) {// 时间校准失败，重试
             sendTime++;
             LogUtils.e("获取服务器时间戳给SBM校准：TimeCheckAction response fail , and try again , time = " + sendTime);
