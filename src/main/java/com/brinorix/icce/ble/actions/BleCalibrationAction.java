@@ -121,12 +121,12 @@ public class BleCalibrationAction implements IBaseAction {
     @Override
     public void onResponse(BlePacket bleReceiveFrame, ICCEBleConnection connection) {
         byte[] tagPayload = bleReceiveFrame.getTagPayload(getTagId());
-        LogUtils.i(TAG, "蓝牙校准 BleCalibration Action response " + "true?" + (null != tagPayload && tagPayload[0] == 0x00));
+        LogUtils.i(TAG, "蓝牙校准 BleCalibration Action response " + "true?" + (null != tagPayload && tagPayload.length > 0 && tagPayload[0] == 0x00));
         if (onDataCallBack == null) {
             return;
         }
         // Success needs a present payload whose first byte is 0x00; anything else reports 10087.
-        boolean calibrationFlag = null != tagPayload && tagPayload[0] == 0x00;
+        boolean calibrationFlag = null != tagPayload && tagPayload.length > 0 && tagPayload[0] == 0x00;
         if (calibrationFlag) { //蓝牙校准成功
             onDataCallBack.onSuccess("蓝牙校准 BleCalibration Action response Success");
         } else {
