@@ -92,9 +92,12 @@ public class TopicDetailActivity extends BaseWebViewVideoFullScreenActivity impl
         int contentType = intent.getIntExtra("contentType", 0); //发表类型
         String id = intent.getStringExtra("topicId"); //话题id
 
-        // The fragment is reused if one already exists, but a new add transaction is still
-        // committed.
+        // A fragment restored with the activity is reused and not added again.
         if (fragment == null) {
+            fragment = (TopicDetailFragment) fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName());
+            if (fragment != null) {
+                return;
+            }
             fragment = new TopicDetailFragment();
         }
         Bundle bundle = new Bundle();
