@@ -107,6 +107,10 @@ public class CampaignDetailActivity extends BaseWebViewVideoFullScreenActivity i
         int activityId = intent.getIntExtra("activityId", 0);
 
         if (fragment == null) {
+            fragment = (CampaignDetailFragment) fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName());
+            if (fragment != null) {
+                return;
+            }
             fragment = new CampaignDetailFragment();
         }
         Bundle bundle = new Bundle();
