@@ -112,4 +112,18 @@ public class PostReleaseActivityTest {
         assertEquals(1, server.posts.size());
         assertEquals("第一次自驾去草原", server.posts.values().iterator().next().get("content").getAsString());
     }
+
+    @Test
+    public void aPostWrittenAfterAQuestionIsNotCutToTheQuestionsLimit() {
+        Intent question = new Intent(RuntimeEnvironment.getApplication(), PostReleaseActivity.class).putExtra("isQA", true);
+        try (ActivityController<PostReleaseActivity> controller = Robolectric.buildActivity(PostReleaseActivity.class, question).setup()) {
+            assertTrue(controller.get().presenter.isQA());
+        }
+        try (ActivityController<PostReleaseActivity> controller = open()) {
+            PostReleaseActivity page = controller.get();
+            String text = "草原".repeat(300);
+            page.mMentionedittext.setText(text);
+            assertEquals(600, page.mMentionedittext.getText().length());
+        }
+    }
 }
