@@ -81,4 +81,18 @@ public class UserStatusActivityTest {
             }
         }
     }
+
+    @Test
+    public void theAuthorsPageTurnedKeepsOneListOfPosts() throws Exception {
+        String author = backEnd.stub("/stub/post", "{\"phone\":\"13700004602\",\"content\":\"唯一一篇\"}").get("userId").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserStatusActivity.class).putExtra("userId", author);
+        try (ActivityController<UserStatusActivity> controller = Robolectric.buildActivity(UserStatusActivity.class, intent).setup()) {
+            BackEnd.await("the author's post is shown", () -> controller.get().fragment.adapter.getData().size() == 1);
+            // the phone is turned: the page is made anew from its saved state
+            controller.recreate();
+            UserStatusActivity page = controller.get();
+            BackEnd.await("the author's post is shown again", () -> page.fragment.adapter != null && page.fragment.adapter.getData().size() == 1);
+            assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.dalviren.community.fragment.UserStatusFragment).count());
+        }
+    }
 }
