@@ -84,9 +84,14 @@ public class AmapRoutePlanSearchImpl implements IRoutePlanSearch {
 
                 @Override
                 public void onRideRouteSearched(RideRouteResult bikingRouteResult, int errorCode) {
-                    // As with driving, a null result produces no callback.
+                    // As with driving, a null result is reported to the listener as AMAP_ERROR.
                     if (bikingRouteResult == null) {
                         Log.e(TAG, "bikingRouteResult == null");
+                        HBikingRouteResult errorResult = new HBikingRouteResult();
+                        errorResult.setError(HSearchResult.ERRORNO.AMAP_ERROR);
+                        if (listener != null) {
+                            listener.onGetBikingRouteResult(errorResult);
+                        }
                         return;
                     }
 
@@ -106,9 +111,14 @@ public class AmapRoutePlanSearchImpl implements IRoutePlanSearch {
 
                 @Override
                 public void onWalkRouteSearched(WalkRouteResult walkingRouteResult, int errorCode) {
-                    // As with driving, a null result produces no callback.
+                    // As with driving, a null result is reported to the listener as AMAP_ERROR.
                     if (walkingRouteResult == null) {
                         Log.e(TAG, "walkingRouteResult == null");
+                        HWalkingRouteResult errorResult = new HWalkingRouteResult();
+                        errorResult.setError(HSearchResult.ERRORNO.AMAP_ERROR);
+                        if (listener != null) {
+                            listener.onGetWalkingRouteResult(errorResult);
+                        }
                         return;
                     }
 
