@@ -125,7 +125,7 @@ class AppShareModule(reactContext: ReactApplicationContext?) : ReactContextBaseJ
     fun showWxShareMenu(param: String, successCallback: Callback?) {
         reactApplicationContext?.let {
             RnSimpleLog.e(TAG, "param:$param")
-            val activity: AppCompatActivity = it.currentActivity as AppCompatActivity
+            val activity: AppCompatActivity = it.currentActivity as? AppCompatActivity ?: return
             val fromJson = JsonUtil.fromJson(param, WeexShareBean::class.java)
             // The dialog's result code is passed to JS unchanged; the callback may be null.
             WeexShareDialogUtil.share(activity, fromJson, null) { code ->
