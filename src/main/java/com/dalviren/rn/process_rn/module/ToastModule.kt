@@ -41,7 +41,7 @@ class ToastModule(reactContext: ReactApplicationContext?) :
     @ReactMethod
     fun makeDefault(message: String) {
         ReactExtension.executeCommand("makeDefault",
-            """{"message":"$message"}""",
+            """{"message":${JSONObject.quote(message)}}""",
             null
         )
     }
@@ -121,7 +121,7 @@ class ToastModule(reactContext: ReactApplicationContext?) :
         // Reuses the animatedLoading command with isShow fixed to true, and sends msg under the
         // key "title".
         ReactExtension.executeCommand("animatedLoading",
-            """{"title":"$msg","isShow":true}""")
+            """{"title":${JSONObject.quote(msg)},"isShow":true}""")
     }
 
     @ReactMethod
