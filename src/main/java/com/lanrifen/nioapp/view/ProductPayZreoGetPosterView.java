@@ -54,8 +54,9 @@ public class ProductPayZreoGetPosterView extends FrameLayout {
         //商品价格
         SpannableString spannableStringScore = new SpannableString("¥ " + bean.getActivityPrice());
         // Doubles the size of everything after the "¥ " prefix; for "¥ 9.9", characters 2 to 5 are
-        // enlarged. The span string is not set on any view.
+        // enlarged.
         spannableStringScore.setSpan(new RelativeSizeSpan(2.0f), 2, spannableStringScore.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceScoreView.setText(spannableStringScore);
         //商品名称
         goodsNameView.setText(bean.getProductName());
         originalPriceView.setText("原价" + "¥" + bean.getShopPrice());
