@@ -26,7 +26,7 @@ public class ProductPayZreoGetWxShareView extends FrameLayout {
 
 
     /**
-     * Share card for a zero-price purchase item; only the name is bound, and the cover is reached
+     * Share card for a zero-price purchase item; only the name and price are bound, and the cover is reached
      * through getIvCover.
      */
     public ProductPayZreoGetWxShareView(Context context, ZeroBuyItemBean productPostBean) {
@@ -49,9 +49,9 @@ public class ProductPayZreoGetWxShareView extends FrameLayout {
     public final void bindData(Context context, ZeroBuyItemBean bean) {
         //商品价格
         SpannableString spannableStringScore = new SpannableString("¥ " + bean.getActivityPrice());
-        // Enlarges the price after the two-character "¥ " prefix by 1.5 times; the result is not
-        // set on priceScoreView.
+        // Enlarges the price after the two-character "¥ " prefix by 1.5 times.
         spannableStringScore.setSpan(new RelativeSizeSpan(1.5f), 2, spannableStringScore.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceScoreView.setText(spannableStringScore);
         //商品名称
         goodsNameView.setText(bean.getProductName());
     }
