@@ -87,9 +87,10 @@ public class ChannelCodePosterView extends RelativeLayout {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                imageView.setImageDrawable(resource);
                 emitter.onNext(true);
                 emitter.onComplete();
-                return false;
+                return true;
             }
         }).into(imageView));
     }

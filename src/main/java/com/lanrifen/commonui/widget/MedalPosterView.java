@@ -137,11 +137,10 @@ public class MedalPosterView extends RelativeLayout {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                         Log.e("LZQ", "onResourceReady: 图片加载成功" + url);
+                        view.setImageDrawable(resource);
                         emitter.onNext(true);
                         emitter.onComplete();
-                        // Returning false lets Glide still put the drawable into the view after
-                        // this signal.
-                        return false;
+                        return true;
                     }
                 }).into(view)
         );

@@ -135,9 +135,10 @@ public class VotingCampaignPosterView
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     Log.e("LZQ", "onResourceReady: 图片加载成功"+avatarUrl );
+                    ivAvatar.setImageDrawable(resource);
                     emitter.onNext(true);
                     emitter.onComplete();
-                    return false;
+                    return true;
                 }
             }).into(ivAvatar);
 
