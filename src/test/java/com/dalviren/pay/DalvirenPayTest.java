@@ -144,6 +144,20 @@ public class DalvirenPayTest {
     }
 
     @Test
+    public void weChatsAnswerGoesToTheLatestPayment() {
+        Map<String, Object> first = order("M1004", "PRODUCT");
+        BackEnd.payInWeChat(() -> DalvirenPay.pay(screen.get(), "M1004", DalvirenPay.PAY_TYPE.WEIXIN, OrderSubType.MALL_ORDER, callback));
+        // the user comes back from WeChat without an answer and pays another order
+        Map<String, Object> second = order("M1005", "PRODUCT");
+        BackEnd.payInWeChat(() -> DalvirenPay.pay(screen.get(), "M1005", DalvirenPay.PAY_TYPE.WEIXIN, OrderSubType.MALL_ORDER, callback));
+
+        RxBus.getInstance().post("wx_pay_cancel");
+        await("the payment is closed", () -> !closed.isEmpty());
+        assertEquals("CLOSED", second.get("status"));
+        assertEquals("PAYING", first.get("status"));
+    }
+
+    @Test
     public void alipayIsHandedTheOrdersPaymentAndItsAnswerClosesIt() {
         Map<String, Object> order = order("M1003", "PRODUCT");
         DalvirenPay.pay(screen.get(), "M1003", DalvirenPay.PAY_TYPE.ALIPAY, OrderSubType.MALL_ORDER, callback);
