@@ -141,7 +141,7 @@ public class CarUspAlbumActivity extends BaseActivity implements View.OnClickLis
         }, true);
 
 
-        return false;
+        return true;
     }
 
 }
