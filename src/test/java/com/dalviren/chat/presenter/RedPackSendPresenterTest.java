@@ -150,4 +150,15 @@ public class RedPackSendPresenterTest {
         presenter.getIntegralFromServer();
         assertEquals("HTTP 401 Unauthorized", await("showToast"));
     }
+
+    @Test
+    public void inAGroupPointsThatCannotBeReadStillEndTheLoading() {
+        RedPackSendPresenter presenter = presenter();
+        presenter.setGroup(true);
+        presenter.setGroupId("group-1");
+        UserInfoManager.getInstance().logout();
+        presenter.getIntegralFromServer();
+        assertEquals("HTTP 401 Unauthorized", await("showToast"));
+        await("onHttpCompleted");
+    }
 }
