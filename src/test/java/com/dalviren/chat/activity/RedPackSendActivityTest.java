@@ -167,4 +167,26 @@ public class RedPackSendActivityTest {
             assertTrue(server.requests.stream().noneMatch(r -> r.contains("/scoreRedPack/")));
         }
     }
+
+    @Test
+    public void aCustomMessageOfAnUnknownKindIsLeftUndrawnAndTheChatGoesOn() {
+        try (ActivityController<Activity> chat = Robolectric.buildActivity(Activity.class).setup()) {
+            com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message = com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
+                    .buildCustomMessage("{\"type\":\"link\",\"title\":\"a link\"}", "[link]");
+            java.util.List<View> drawn = new java.util.ArrayList<>();
+            new com.dalviren.chat.helper.ChatLayoutHelper.CustomMessageDraw(chat.get(), null).onDraw(
+                    new com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup() {
+                        @Override
+                        public void addMessageContentView(View view) {
+                            drawn.add(view);
+                        }
+
+                        @Override
+                        public void addMessageItemView(View view) {
+                            drawn.add(view);
+                        }
+                    }, message, 0);
+            assertTrue(drawn.isEmpty());
+        }
+    }
 }
