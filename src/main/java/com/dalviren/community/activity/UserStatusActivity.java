@@ -67,6 +67,8 @@ public class UserStatusActivity extends BaseActivity implements UserStatusFragme
 
     public UserStatusBean statusBean;
 
+    public QBadgeView badgeView;
+
     public static void start(Context context, String userId) {
         if (TextUtils.isEmpty(userId)) {
             // The context must be a BaseActivity so the toast can be shown. Any other context
@@ -398,9 +400,11 @@ public class UserStatusActivity extends BaseActivity implements UserStatusFragme
 
             // 工具栏车标
             Drawable iconDrawable;
-            // A new badge is bound to the avatar on every update. The car icon shows only for car
-            // owners.
-            QBadgeView badgeView = new QBadgeView(this);
+            // One badge is made on the first update and rebound on later ones. The car icon shows
+            // only for car owners.
+            if (badgeView == null) {
+                badgeView = new QBadgeView(this);
+            }
             int resID = CarIconUtil.getIconRes(statusBean.getUser().getCarType());
             iconDrawable = ResourcesCompat.getDrawable(getResources(), resID, getTheme());
             badgeView.bindTarget(buttonBarAvatar)
