@@ -191,6 +191,33 @@ public class PostDetailPresenterTest {
     }
 
     @Test
+    public void aLikeOnAPostWithNoAuthorGivenStillCompletes() throws Exception {
+        signIn("13900000006");
+        String id = release("周末自驾路线");
+        signIn("13900000007");
+        // a post known only by id and type, as a list row may pass it
+        PostBean post = new PostBean();
+        post.setId(id);
+        post.setContentType(1);
+        post.setPraise(true);
+        // what would crash the app: an error thrown while the answer is handled
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            presenter(id, 1).onClickPraise(post);
+            for (int i = 0; i < 100 && post.getUserActionId() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(post.getUserActionId() != null);
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
     public void aFavouriteShowsOnThePostForTheUserWhoKeptIt() throws Exception {
         signIn("13900000004");
         String id = release("露营装备清单");
