@@ -45,13 +45,10 @@ public class LogisticDetailActivity extends BaseListRAMActivity<LogisticDetailPr
      */
     public String currentPackageNo = "";
 
-    private LogisticsInfoAdapter logisticsAdapter;
-
 
     @Override
     public BaseQuickAdapter getAdapter() {
-        logisticsAdapter = new LogisticsInfoAdapter();
-        return logisticsAdapter;
+        return new LogisticsInfoAdapter();
     }
 
     @Override
@@ -133,8 +130,8 @@ public class LogisticDetailActivity extends BaseListRAMActivity<LogisticDetailPr
         }
 
         // Replaces the shown trace entries with the selected package's entries through addData.
-        logisticsAdapter.getData().clear();
-        logisticsAdapter.notifyDataSetChanged();
+        adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         addData(packageBean.getShippingDescList());
     }
 
