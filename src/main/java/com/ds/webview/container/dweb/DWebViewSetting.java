@@ -3,6 +3,7 @@ package com.ds.webview.container.dweb;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -40,7 +41,8 @@ public class DWebViewSetting {
         CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
 
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 
         settings.setAllowFileAccess(false);
