@@ -11,6 +11,7 @@ import java.util.UUID;
 public class FutureCache {
     public static final Map<String, FutureResult> futures = new HashMap<>();
     public static final Map<String, Object> pendingValues = new HashMap<>();
+    private static final Map<String, Exception> pendingErrors = new HashMap<>();
 
     public static String generateId(){
         return UUID.randomUUID().toString().replace("-", "");
@@ -31,26 +32,34 @@ public class FutureCache {
 
     @SuppressWarnings("unchecked")
     public static <T> FutureResult<T> getFuture(String id, long timeout, T timeoutValue) {
-        // Neither map is synchronized, so the get-then-put here and in setResult are separate
-        // steps with no lock.
-        FutureResult future = futures.get(id);
-        if (future == null) {
-            future = new FutureResult<T>();
+        // Neither map is synchronized, so the get-then-put here and in setResult are done under
+        // the class lock.
+        FutureResult future;
+        synchronized (FutureCache.class) {
+            future = futures.get(id);
+            if (future == null) {
+                future = new FutureResult<T>();
 
-            try {
-                // A result set before anyone waited is taken once and removed, so a second
-                // getFuture with the same id blocks again.
-                if (pendingValues.containsKey(id)) {
-                    future.setValue(pendingValues.get(id));
-                    pendingValues.remove(id);
+                try {
+                    // A result set before anyone waited is taken once and removed, so a second
+                    // getFuture with the same id blocks again.
+                    if (pendingValues.containsKey(id)) {
+                        Exception error = pendingErrors.remove(id);
+                        if (error != null) {
+                            future.complete(pendingValues.get(id), error);
+                        } else {
+                            future.setValue(pendingValues.get(id));
+                        }
+                        pendingValues.remove(id);
 
-                    return future;
+                        return future;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
-            futures.put(id, future);
+                futures.put(id, future);
+            }
         }
 
         // A timeout of zero or less waits until setResult completes this id.
@@ -67,13 +76,17 @@ public class FutureCache {
         setResult(id, value, null);
     }
 
-    public static void setResult(String id, Object value, Exception error) {
-        // Without a waiter the value is parked and any error is dropped; only a registered waiter
-        // receives the error.
+    public static synchronized void setResult(String id, Object value, Exception error) {
+        // Without a waiter the value and any error are parked for the next waiter.
         FutureResult future = futures.get(id);
 
         if (future == null) {
             pendingValues.put(id, value);
+            if (error != null) {
+                pendingErrors.put(id, error);
+            } else {
+                pendingErrors.remove(id);
+            }
         } else {
             futures.remove(id);
             future.complete(value, error);
