@@ -13,9 +13,11 @@ public class FutureQueue<T> {
     @SuppressWarnings("unchecked")
     public T await(long timeout, T timeoutValue) { // 非静态
         FutureResult<T> future = new FutureResult<>();
-        // The offer happens outside the lock that resolveFirst and resolveAll hold on the
+        // The offer happens under the same lock that resolveFirst and resolveAll hold on the
         // LinkedList.
-        waiters.offer(future);
+        synchronized (this) {
+            waiters.offer(future);
+        }
         return future.awaitTimeout(timeout, timeoutValue);
     }
 
