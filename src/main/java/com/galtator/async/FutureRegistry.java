@@ -17,13 +17,15 @@ public class FutureRegistry {
 
     @SuppressWarnings("unchecked")
     public static <T> T await(String name, long timeout, T timeoutValue) {
-        // The check and put are not synchronized, so two first callers at once can each create a
-        // queue.
-        FutureQueue<Object> queue = queues.get(name);
+        // The check and put are synchronized, so two first callers at once share one queue.
+        FutureQueue<Object> queue;
+        synchronized (queues) {
+            queue = queues.get(name);
 
-        if (queue == null) {
-            queue = new FutureQueue<>();
-            queues.put(name, queue);
+            if (queue == null) {
+                queue = new FutureQueue<>();
+                queues.put(name, queue);
+            }
         }
 
         return (T) queue.await(timeout, timeoutValue);
