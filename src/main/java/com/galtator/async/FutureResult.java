@@ -8,13 +8,14 @@ import com.galtator.annotation.Nullable;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Completion is signalled through the plain pending flag, which awaitTimeout polls from another
+ * Completion is signalled through the volatile pending flag, which awaitTimeout polls from another
  * thread.
  */
 public class FutureResult<T> {
-    public boolean pending;
+    public volatile boolean pending;
     public Exception error;
     public T value;
+    private boolean completed;
 
     public T await() {
         return awaitTimeout(-1, null);
@@ -22,9 +23,13 @@ public class FutureResult<T> {
 
     public T awaitTimeout(long timeout, T timeoutValue) {
         long startTimes = SystemClock.uptimeMillis();
-        // Setting pending here means a complete() that ran before this call is overwritten and the
-        // wait starts over.
-        pending = true;
+        // Pending is set here only when no complete() has run since the last wait, so an earlier
+        // result is kept.
+        synchronized (this) {
+            if (!completed) {
+                pending = true;
+            }
+        }
 
         while (pending) {
             long timeDiff = SystemClock.uptimeMillis() - startTimes;
@@ -43,6 +48,9 @@ public class FutureResult<T> {
             }
         }
 
+        synchronized (this) {
+            completed = false;
+        }
         return value;
     }
 
@@ -53,7 +61,10 @@ public class FutureResult<T> {
     public void complete(T value, Exception error) {
         this.value = value;
         this.error = error;
-        pending = false;
+        synchronized (this) {
+            completed = true;
+            pending = false;
+        }
     }
 
     public boolean isPending() {
