@@ -49,7 +49,10 @@ public class PackageUtils {
             collectApkFiles(file);
             if (apkFiles != null) {
                 for (File file2 : apkFiles) {
-                    arrayList.add(context.getApplicationContext().getPackageManager().getPackageArchiveInfo(file2.getAbsolutePath(), 1).packageName);
+                    PackageInfo archiveInfo = context.getApplicationContext().getPackageManager().getPackageArchiveInfo(file2.getAbsolutePath(), 1);
+                    if (archiveInfo != null) {
+                        arrayList.add(archiveInfo.packageName);
+                    }
                 }
             }
         }
