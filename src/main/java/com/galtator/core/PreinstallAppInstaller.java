@@ -151,7 +151,7 @@ public class PreinstallAppInstaller {
                     FileUtils.deleteQuietly(new File(cache, dexTag + "@" + fileName + "@classes.dex"));
                     FileUtils.deleteQuietly(fileTo);
                     FileUtils.copyFile(fileFrom, fileTo);
-                    Runtime.getRuntime().exec("chmod -R 777 " + fileTo.getAbsolutePath()).waitFor();
+                    Runtime.getRuntime().exec("chmod -R 755 " + fileTo.getAbsolutePath()).waitFor();
                     VMOSLogger.d("prepare app kitkat finished cost " + (SystemClock.uptimeMillis() - startTime) + "ms - copy " + fileFrom.getAbsolutePath() + " to " + fileTo.getAbsolutePath());
                 } else {
                     VMOSLogger.d("prepare app kitkat \u65e0\u9700\u66f4\u65b0\u9884\u88c5\u5e94\u7528");
@@ -191,7 +191,7 @@ public class PreinstallAppInstaller {
                     extractNativeLibs(fileFrom, appDir);
                     // Runs after the apk and native libraries are written so the recursive chmod
                     // covers every new file; waitFor blocks until the command finishes.
-                    Runtime.getRuntime().exec("chmod -R 777 " + appDir.getAbsolutePath()).waitFor();
+                    Runtime.getRuntime().exec("chmod -R 755 " + appDir.getAbsolutePath()).waitFor();
                     VMOSLogger.d("prepare app finished cost " + (SystemClock.uptimeMillis() - startTime) + "ms - copy " + fileFrom.getAbsolutePath() + " to " + fileTo.getAbsolutePath());
                 } else {
                     VMOSLogger.d("prepare app \u65e0\u9700\u66f4\u65b0\u9884\u88c5\u5e94\u7528");
