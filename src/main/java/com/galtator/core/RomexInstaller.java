@@ -25,6 +25,8 @@ public class RomexInstaller {
      */
     public static long getApkVersionCode(PackageManager packageManager, String str) {
         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(str, 0);
+        if(packageInfo == null)
+            return -1;
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
         applicationInfo.sourceDir = str;
         applicationInfo.publicSourceDir = str;
