@@ -513,7 +513,7 @@ public class VmEngine extends BaseKernelLauncher {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ApplicationInfo appInfo = new ApplicationInfo();
+                    ApplicationInfo appInfo = context.getApplicationInfo();
                     NativeUtil.start_pipe(appInfo.nativeLibraryDir, "qemu_pipe");
                 }
             }).start();
