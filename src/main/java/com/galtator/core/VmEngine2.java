@@ -492,9 +492,11 @@ public class VmEngine2 {
     if (engine != null) {
       engine.release();
     }
-    // The pid stays -1 if start never reached installApk, and in that case no kill is attempted.
+    // Only a positive pid from a successful start is killed, and it is cleared so a later stop
+    // does not kill it again.
     int enginePid = getEnginePid();
-    if (enginePid != -1) {
+    this.enginePid = -1;
+    if (enginePid > 0) {
       // Children are listed before the parent is killed, so they can still be found through their
       // parent pid.
       List<ProcessUtils.ProcessStatus> childProcessesByPid = ProcessUtils.getChildProcessesByPid(
