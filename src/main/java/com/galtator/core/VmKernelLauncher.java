@@ -1,7 +1,6 @@
 package com.galtator.core;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
@@ -168,7 +167,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    NativeUtil.start_pipe(new ApplicationInfo().nativeLibraryDir, "vknel_pipe");
+                    NativeUtil.start_pipe(context.getApplicationContext().getApplicationInfo().nativeLibraryDir, "vknel_pipe");
                 }
             }).start();
             // The camera handler and audio proxies are registered before the kernel process
