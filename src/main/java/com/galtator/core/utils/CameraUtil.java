@@ -98,7 +98,7 @@ public class CameraUtil {
                 // Only sizes valid for preview, picture and video at once are kept, and
                 // previewSize is changed in place.
                 previewSize.retainAll(pictureSize);
-                previewSize.retainAll(vedioSize);
+                if (vedioSize != null) previewSize.retainAll(vedioSize);
                 // These four sizes are always dropped from the list when the device reports them;
                 // Camera.Size equality compares width and height only.
                 Camera.Size size0 = camera.new Size(1440, 1080);
@@ -125,9 +125,9 @@ public class CameraUtil {
                 while (iterator.hasNext()) {
                     Camera.Size tmp = iterator.next();
                     if (format != null) {
-                        format = String.format("%s,%dx%d", format, tmp.width, tmp.height);
+                        format = String.format(Locale.US, "%s,%dx%d", format, tmp.width, tmp.height);
                     } else {
-                        format = String.format("%dx%d", tmp.width, tmp.height);
+                        format = String.format(Locale.US, "%dx%d", tmp.width, tmp.height);
                     }
                 }
 
@@ -172,12 +172,13 @@ public class CameraUtil {
                     }
                 }
 
-                // release() is skipped when an earlier call throws, so a camera that failed after
-                // opening is never released here.
+                // release() is skipped here when an earlier call throws; the catch below then
+                // releases a camera that failed after opening.
                 camera.release();
             } catch (Exception e) {
                 e.printStackTrace();
                 errFlag = true;
+                if (camera != null) camera.release();
             }
             // If getCameraInfo threw, info keeps its default facing, so that camera is reported as
             // "back".
