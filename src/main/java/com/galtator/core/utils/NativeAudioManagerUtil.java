@@ -325,10 +325,8 @@ public class NativeAudioManagerUtil {
             // A single read returns at most 1280 bytes, one 16-bit mono frame at 8000 Hz, which is
             // 640 samples or 80 ms of audio.
             int readSize = audioRecord.read(readBuffer, 0, 1280);
-            // This loops until SoundTouch yields output. An empty result sets needFlush, so the
-            // next pass feeds readBuffer again. That is the same buffer from the one read above,
-            // not fresh audio, so retSize 0 can repeat indefinitely if SoundTouch never produces
-            // output.
+            // An empty result from SoundTouch sets needFlush and ends this pass without writing,
+            // so the next call reads fresh audio before feeding SoundTouch again.
             do {
                 if (needFlush) {
                     needFlush = false;
@@ -342,7 +340,7 @@ public class NativeAudioManagerUtil {
                 retSize = soundTouch.getBytes(outBuffer);
                 if (retSize == 0) {
                     needFlush = true;
-                    continue;
+                    break;
                 }
                 // retSize is doubled before being passed as a byte count. This treats getBytes as
                 // returning 16-bit samples, so 640 samples become 1280 bytes, the full outBuffer.
