@@ -171,9 +171,6 @@ public class SensorManagerUtil implements SensorEventListener, Handler.Callback 
                     }
                 });
                 break;
-            case Sensor.TYPE_PRESSURE:
-            // Pressure shares the step-counter path, so pressure readings are scaled and also
-            // saved as the step total.
             case Sensor.TYPE_STEP_COUNTER:
                 float totalSteps = event.values[0];
                 float total;
@@ -186,6 +183,8 @@ public class SensorManagerUtil implements SensorEventListener, Handler.Callback 
                     }
                     // 相对步数 = (当前步数 - 基准步数) × 缩放系数 + 保存的步数
                     total = (totalSteps - baseStepCount) * propertyInfo.getStepScaleNum() + totalStepCount;
+                    baseStepCount = totalSteps;
+                    totalStepCount = total;
                 } else {
                     // 绝对步数 = 当前步数 × 缩放系数
                     total = totalSteps * propertyInfo.getStepScaleNum();
@@ -211,6 +210,8 @@ public class SensorManagerUtil implements SensorEventListener, Handler.Callback 
                 break;
             case Sensor.TYPE_LIGHT:
             case Sensor.TYPE_TEMPERATURE:
+            case Sensor.TYPE_PRESSURE:
+            case Sensor.TYPE_RELATIVE_HUMIDITY:
                 final float sv1 = event.values[0];
                 handler.post(new Runnable() {
                     @Override
