@@ -12,6 +12,7 @@ import android.os.Message;
 
 import com.galtator.model.AndroidVersion;
 
+import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Locale;
 
@@ -236,12 +237,12 @@ public class WifiManagerUtil {
                     sb.append(String.format("freq=%s\n", scanResult.frequency));
                     sb.append(String.format("level=%s\n", scanResult.level));
                     sb.append(String.format("tsf=%s\n", scanResult.timestamp));
-                    // Writes the SSID length as 4 hex digits followed by each char in hex. For
-                    // example, "ab" gives "ie=00026162".
-                    sb.append(String.format("ie=%04x", scanResult.SSID.length()));
-                    char[] chars = scanResult.SSID.toCharArray();
-                    for (int i = 0; i < chars.length; i++) {
-                        sb.append(String.format("%x", (int) chars[i]));
+                    // Writes the SSID UTF-8 byte length as 4 hex digits followed by each byte in hex.
+                    // For example, "ab" gives "ie=00026162".
+                    byte[] ssidBytes = scanResult.SSID.getBytes(Charset.forName("UTF-8"));
+                    sb.append(String.format("ie=%04x", ssidBytes.length));
+                    for (int i = 0; i < ssidBytes.length; i++) {
+                        sb.append(String.format("%02x", ssidBytes[i] & 0xff));
                     }
                     sb.append("010882848b962430486c0301060706434e20010d14200100230211002a01002f010032040c1218602d1a2d1117ff000000000000000000000000000000000000000000003d16060800000000000000000000000000000000000000007f080400000000000040dd090010180200001c0000dd180050f2020101800003a4000027a4000042435e0062322f00dd0f00a0c600010000d500000003a2d7dc");
                     // Each 7.1 entry ends with "====", while each 5.1 entry ends with "####".
