@@ -31,7 +31,7 @@ import static com.galtator.exsocket.ExConstants.DEBUG_LOG;
 public class EngineConnector {
 
     /**
-     * Set and cleared only by EngineServiceConnection, and always together with service. It is not
+     * Set by EngineServiceConnection, cleared by it and by unbindEngineService, and always together with service. It is not
      * volatile, so a reader on another thread may see a stale value.
      */
     public boolean connected = false;
@@ -598,6 +598,11 @@ public class EngineConnector {
     public void unbindEngineService() {
         if (connected && serviceConnection != null) {
             mContext.unbindService(serviceConnection);
+            service = null;
+            connected = false;
+            synchronized (messageLock) {
+                messageListeners.clear();
+            }
         }
     }
 
@@ -1053,6 +1058,9 @@ public class EngineConnector {
             // service is cleared before connected, for the same reason.
             service = null;
             connected = false;
+            synchronized (messageLock) {
+                messageListeners.clear();
+            }
             notifyDisconnected();
         }
     }
