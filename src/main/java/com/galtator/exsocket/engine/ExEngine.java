@@ -67,6 +67,7 @@ public class ExEngine implements EngineMarker {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
+                new File(mSocketPath + mSocketName).delete();
                 mLocalSocket.bind(new LocalSocketAddress(mSocketPath + mSocketName, LocalSocketAddress.Namespace.FILESYSTEM));
                 mLocalServerSocket = new LocalServerSocket(mLocalSocket.getFileDescriptor());
 
@@ -149,6 +150,7 @@ public class ExEngine implements EngineMarker {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
+                new File(mSocketPath + socketName).delete();
                 localSocket.bind(new LocalSocketAddress(mSocketPath + socketName, LocalSocketAddress.Namespace.FILESYSTEM));
                 localServerSocket = new LocalServerSocket(localSocket.getFileDescriptor());
 
