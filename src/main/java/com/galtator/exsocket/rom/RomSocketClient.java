@@ -58,6 +58,8 @@ public class RomSocketClient {
 
     public void close() {
         running = false;
+        if (senderThread != null)
+            senderThread.interrupt();
         try {
             if (requestQueue != null)
                 requestQueue.clear();
