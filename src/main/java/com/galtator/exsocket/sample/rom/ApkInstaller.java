@@ -333,13 +333,13 @@ public class ApkInstaller {
     }
 
     public final void installByPmShell(String packageName) {
-        // The command string is passed to the shell as a script file path, not with -c, so the
-        // shell does not run it as a command line.
+        // The command string is passed to the shell with -c, so the shell runs it as a command
+        // line.
         String cmd = "pm install -r -d -i packageName --user 0 " + packageName;
         if (DEBUG_LOG) {
             DebugLog.d(HOST_TAG, "installByPmCmd " + cmd);
         }
-        String[] cmds = {"/system/bin/sh", cmd};
+        String[] cmds = {"/system/bin/sh", "-c", cmd};
         try {
             List<String> lines = execCommand(cmds, Integer.MAX_VALUE);
             for (String line : lines) {
@@ -592,8 +592,8 @@ public class ApkInstaller {
                 }
             }, 90000);
 
-            // Output lines are joined with no separator, so only a command whose whole output is
-            // exactly "Success" gives 1; any other text, even with Success in it, gives -1.
+            // Output lines are joined with no separator, so a command whose output ends with
+            // "Success" gives 1; any other output gives -1.
             while ((line = br.readLine()) != null) {
                 if (DEBUG_LOG) {
                     DebugLog.d(HOST_TAG + "exe", "nor-------- " + line);
@@ -618,7 +618,7 @@ public class ApkInstaller {
             }
 
             timerTimeOut.cancel();
-            if (result.equals("Success")) {
+            if (result.endsWith("Success")) {
                 value = 1;
                 if (DEBUG_LOG) {
                     DebugLog.d(HOST_TAG + "exe", "install: Success");
