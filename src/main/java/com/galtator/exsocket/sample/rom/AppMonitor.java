@@ -38,9 +38,9 @@ public class AppMonitor {
         @Override
         public void onChange(boolean selfChange) {
 
-            // The "limit 1" appended to the sort order returns only the newest row.
+            // The descending sort order puts the newest row first.
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+                    projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc");
             if (cursor.moveToFirst()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
                 long intervalTime = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED));
