@@ -20,10 +20,10 @@ public class InstallStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent != null) {
-            // Has no null check, so a broadcast that arrives before setListener is called will
-            // throw.
-            listener.onIntent(intent);
+        IntentCallback callback = listener;
+        if (intent != null && callback != null) {
+            // A broadcast that arrives before setListener is called is ignored.
+            callback.onIntent(intent);
         }
     }
 }
