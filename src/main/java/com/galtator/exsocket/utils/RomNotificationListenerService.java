@@ -52,8 +52,8 @@ public class RomNotificationListenerService extends NotificationListenerService 
 
     public static final String ENABLED_NOTIFICATION_LISTENERS = "enabled_notification_listeners";
     /**
-     * Maps are filled and read only by the deprecated handlers and openTarget; the reportPosted
-     * and reportRemoved path uses notificationIds instead.
+     * pendingIntents is filled by reportPosted and the deprecated handler and read by openTarget;
+     * postedKeys is used only by the deprecated handlers.
      */
     public ArrayMap<String, PendingIntent> pendingIntents = new ArrayMap<>();
     public ArrayMap<String, String> postedKeys = new ArrayMap<>();
@@ -63,11 +63,15 @@ public class RomNotificationListenerService extends NotificationListenerService 
      */
     public ExecutorService executor;
     /**
-     * Holds the ids already reported as posted, so that a removal is sent only for a notification
-     * that was reported. Keyed by id alone, so equal ids from different packages or users share
-     * one entry.
+     * Holds the ids already reported as posted. Keyed by id alone, so equal ids from different
+     * packages or users share one entry.
      */
     public Set<Integer> notificationIds = new HashSet<>();
+    /**
+     * Holds the keys already reported as posted, so that a removal is sent only for a notification
+     * that was reported.
+     */
+    private final Set<String> reportedKeys = new HashSet<>();
 
     /**
      * 打开或者关闭监听服务
@@ -314,6 +318,12 @@ public class RomNotificationListenerService extends NotificationListenerService 
             // The id is recorded before sending, so a send failure still leaves it marked as
             // posted.
             notificationIds.add(id);
+            reportedKeys.add(sbn.getKey());
+            if (notification.contentIntent != null) {
+                synchronized (pendingIntents) {
+                    pendingIntents.put(sbn.getKey(), notification.contentIntent);
+                }
+            }
             RomServiceClient.getInstance().sendCommand(posted.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -539,9 +549,12 @@ public class RomNotificationListenerService extends NotificationListenerService 
     public final void reportRemoved(StatusBarNotification sbn) {
         try {
             int id = sbn.getId();
-            // Only ids recorded by reportPosted produce a removal report, and each id is reported
+            synchronized (pendingIntents) {
+                pendingIntents.remove(sbn.getKey());
+            }
+            // Only keys recorded by reportPosted produce a removal report, and each key is reported
             // removed at most once.
-            if (!notificationIds.contains(id)) {
+            if (!reportedKeys.remove(sbn.getKey())) {
                 return;
             }
             JSONObject removed = new JSONObject();
@@ -614,7 +627,10 @@ public class RomNotificationListenerService extends NotificationListenerService 
 
     public final void openTarget(String key) {
         try {
-            PendingIntent contentIntent = pendingIntents.get(key);
+            PendingIntent contentIntent;
+            synchronized (pendingIntents) {
+                contentIntent = pendingIntents.get(key);
+            }
             if (ExConstants.DEBUG_LOG) {
                 DebugLog.e("exvmosR", key + " openTarget PendingIntent " + contentIntent);
             }
