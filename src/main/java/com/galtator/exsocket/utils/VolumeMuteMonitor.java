@@ -100,10 +100,11 @@ public class VolumeMuteMonitor {
 		int next = opaqueState + 79;
 		opaqueSeed = next % 128;
 		int parity = next % 2;
-		// Only unregisters when a receiver exists; calling stop twice after one start reaches
-		// unregisterReceiver again with the same receiver.
+		// Only unregisters when a receiver exists; the field is cleared afterwards so a second
+		// stop does not unregister the same receiver again.
 		if (muteReceiver != null) {
 			context.unregisterReceiver(muteReceiver);
+			muteReceiver = null;
 		}
 		// Clearing the listener makes any broadcast still in flight a no-op in onReceive.
 		muteListener = null;
