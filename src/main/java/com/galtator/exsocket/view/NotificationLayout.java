@@ -145,8 +145,8 @@ public class NotificationLayout extends LinearLayout {
                 swipeStarted = false;
 
                 // Remember touching down coordinates which helps tracking position change of the view
-                downX = event.getX();
-                downY = event.getY();
+                downX = event.getRawX();
+                downY = event.getRawY();
 
                 // The start edges are clamped to the view size. They are overwritten with drag
                 // deltas on the first move anyway.
@@ -159,8 +159,8 @@ public class NotificationLayout extends LinearLayout {
 
             case MotionEvent.ACTION_MOVE:
                 // Calculate the moving delta
-                float deltaX = event.getX() - downX;
-                float deltaY = event.getY() - downY;
+                float deltaX = event.getRawX() - downX;
+                float deltaY = event.getRawY() - downY;
 
                 // Only accept large enough movement from touch down coordinates
                 if (Math.abs(deltaX) > touchSlop || Math.abs(deltaY) > touchSlop) {
@@ -336,7 +336,7 @@ public class NotificationLayout extends LinearLayout {
                         layoutAt(0, -heightOf(NotificationLayout.this), widthOf(NotificationLayout.this), 0);
                     } else {
                         if (toRight) {
-                            layoutAt(widthOf(NotificationLayout.this), 0, -widthOf(NotificationLayout.this), heightOf(NotificationLayout.this));
+                            layoutAt(widthOf(NotificationLayout.this), 0, 2 * widthOf(NotificationLayout.this), heightOf(NotificationLayout.this));
                         } else {
                             layoutAt(-widthOf(NotificationLayout.this), 0, widthOf(NotificationLayout.this), heightOf(NotificationLayout.this));
                         }
@@ -350,7 +350,7 @@ public class NotificationLayout extends LinearLayout {
                     layoutAt(0, top - val, widthOf(NotificationLayout.this), bottom - val);
                 } else {
                     if (toRight) {
-                        layoutAt(left + val, 0, right - val, heightOf(NotificationLayout.this));
+                        layoutAt(left + val, 0, right + val, heightOf(NotificationLayout.this));
                     } else {
                         layoutAt(left - val, 0, right - val, heightOf(NotificationLayout.this));
                     }
@@ -463,7 +463,7 @@ public class NotificationLayout extends LinearLayout {
                     layoutAt(0, top - val, widthOf(NotificationLayout.this), bottom - val);
                 } else {
                     if (toRight) {
-                        layoutAt(left + val, 0, right - val, heightOf(NotificationLayout.this));
+                        layoutAt(left + val, 0, right + val, heightOf(NotificationLayout.this));
                     } else {
                         layoutAt(left - val, 0, right - val, heightOf(NotificationLayout.this));
                     }
