@@ -32,15 +32,16 @@ public final class VMOSLogger {
     }
 
     /**
-     * True when enabled and at least one logger ignores the disabled flag; with the default config
-     * (logcat only) this is always false.
+     * True when enabled with at least one logger, or when disabled with a logger that ignores the
+     * disabled flag; with the default config (logcat only) this follows the enabled flag.
      */
     public static boolean isCanPrintln() {
         if(config.enabled) {
-            for(Logger logger : config.loggers) {
-                if(logger.ignoreDisabled()) {
-                    return true;
-                }
+            return !config.loggers.isEmpty();
+        }
+        for(Logger logger : config.loggers) {
+            if(logger.ignoreDisabled()) {
+                return true;
             }
         }
         return false;
