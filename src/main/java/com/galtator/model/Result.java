@@ -7,6 +7,7 @@ import com.galtator.exception.VMOSEngineException;
 
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.ConnectException;
 import java.security.InvalidParameterException;
 import java.util.concurrent.TimeoutException;
@@ -92,7 +93,7 @@ public class Result implements Parcelable {
             Field[] fields = Result.class.getDeclaredFields();
             try {
                 for (Field field : fields) {
-                    if (field.getType() == int.class) {
+                    if (field.getType() == int.class && Modifier.isStatic(field.getModifiers())) {
                         if (field.getInt(null) == Integer.parseInt(value.toString())) {
                             return field.getName().toLowerCase();
                         }
