@@ -49,6 +49,7 @@ public class VmConfig implements Parcelable {
         Builder builder = new Builder();
         builder.startTimeout = startTimeout;
         builder.minRequiredStorage = minRequiredStorage;
+        builder.ignoreArchCheck = ignoreArchCheck;
         builder.envInfo = envInfo;
         builder.propertyInfo = propertyInfo;
         return builder;
