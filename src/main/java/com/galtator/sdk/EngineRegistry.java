@@ -123,16 +123,19 @@ public class EngineRegistry {
         });
     }
 
-    public boolean isConnecting = false;
+    public volatile boolean isConnecting = false;
+    private final Object connectLock = new Object();
 
     public void connectProvider() {
         // Re-entry guard: a second caller returns at once without a server, and getServer is the
         // method that waits for the first attempt to finish.
-        if (isConnecting)
-            return;
+        synchronized (connectLock) {
+            if (isConnecting)
+                return;
+            isConnecting = true;
+        }
 
         try {
-            isConnecting = true;
             final long startTime = SystemClock.uptimeMillis();
             final Uri uri = ProviderUris.getContentUri(VMOSAppContext.getContext());
             // The provider hands back its binder inside the call result under the key
