@@ -51,9 +51,9 @@ public abstract class PluginBase {
    */
   public boolean extractWithProgress(
       File filesPath, String vmRootPath, OnVMOSProgressListener listener, Handler handler) {
-    // Set true only after unzipping returns. Posted callbacks run later on the handler thread, and
-    // only those running after this flag flips reach the listener.
-    DynamicBoolean doBack = new DynamicBoolean(false);
+    // Starts true. Posted callbacks run later on the handler thread, and each of them reaches the
+    // listener, both during and after unzipping.
+    DynamicBoolean doBack = new DynamicBoolean(true);
     boolean success =
         SevenZUtils.unzipArchiveWithProgress(
             VMOSAppContext.getContext(),
