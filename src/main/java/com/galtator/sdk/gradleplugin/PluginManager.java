@@ -119,7 +119,8 @@ public class PluginManager {
                     FileUtils.copyFile(srcFile, dstFile);
                     VMOSLogger.d("backup files for %s > %s", pluginType.pluginName, dstFile.getAbsolutePath());
                 } catch (IOException e) {
-                    // ignore
+                    FileUtils.deleteQuietly(bkDir);
+                    throw new RuntimeException(e);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -307,8 +308,8 @@ public class PluginManager {
                     }
                     // The file list is saved before the image is modified. This lets
                     // uninstallKernelPlugin find what to remove even if a later step fails.
-                    preferences.edit().putString(getPluginKey(otId, type), jsonArray.toString()).apply();
                     backupFiles(otId, type, extractDir.getAbsolutePath(), files);
+                    preferences.edit().putString(getPluginKey(otId, type), jsonArray.toString()).apply();
                     // The whole system image is copied before it is changed. The catch below
                     // restores it from this copy.
                     backupImage(otId, type, img.getAbsolutePath(), 0);
@@ -449,11 +450,14 @@ public class PluginManager {
             restoreImage(otId, type, img.getAbsolutePath(), 0);
             VMOSLogger.d("uninstall %s - falied > restore system image : %s", type.pluginName);
         }
-        // The backups and the stored file list are cleared even on failure. After this call the
-        // plugin is no longer recorded for this ot id.
-        FileUtils.deleteQuietly(bkdir);
+        // The file backups and the stored file list are kept when an uninstall of recorded files
+        // fails. Otherwise, after this call the plugin is no longer recorded for this ot id.
         FileUtils.deleteQuietly(extractDir);
         FileUtils.deleteQuietly(getRestoreImageDir(otId, type));
+        if (!result && array != null && array.length() > 0) {
+            return false;
+        }
+        FileUtils.deleteQuietly(bkdir);
         VMOSLogger.d("uninstall %s - delete backup directory: %s", type.pluginName, bkdir.getAbsolutePath());
         preferences.edit().remove(key).apply();
         return result;
@@ -499,9 +503,9 @@ public class PluginManager {
                     try {
                         // move superuser to data dir
                         File su = new File(installPath, "/data/app/superuser.apk");
-                        // The moved apk is recorded by absolute path, unlike the relative archive
-                        // entries. Uninstall joins it under the vm root.
-                        jsonArray.put(su.getAbsolutePath());
+                        // The moved apk is recorded by its path relative to the vm root, like the
+                        // archive entries. Uninstall joins it under the vm root.
+                        jsonArray.put("data/app/superuser.apk");
                         FileUtils.moveFile(new File(installPath, "/system/app/superuser/superuser.apk"), su);
                     } catch (Exception e) {
                         VMOSLogger.e(e);
@@ -588,7 +592,7 @@ public class PluginManager {
                                     FileUtils.copyFile(backupFile, ef);
                                     VMOSLogger.d("uninstall %s - restore file: %s", type.pluginName, ef.getAbsolutePath());
                                 } catch (IOException e) {
-                                    // ignore
+                                    throw e;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
