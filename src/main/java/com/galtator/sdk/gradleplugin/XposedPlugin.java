@@ -290,7 +290,7 @@ public class XposedPlugin extends PluginBase {
     } else if (AndroidVersion.ANDROID_7_1 == androidVersion) {
       return is64bitDevice ? xposedPathsLib64End : xposedPathsNoLib64;
     } else if (AndroidVersion.ANDROID_5_1 == androidVersion) {
-      return is64bitDevice ? xposedPathsNoLib64Start : xposedPathsLib64Start;
+      return is64bitDevice ? xposedPathsLib64Start : xposedPathsNoLib64Start;
     }
     return null;
   }
