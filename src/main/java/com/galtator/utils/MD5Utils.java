@@ -60,9 +60,9 @@ public class MD5Utils {
             // Reading through the stream feeds the digest
             while (digestInputStream.read(buffer, 0, buffer.length) != -1) {
             }
-            // BigInteger drops leading zeros, so the result can be shorter than 32 hex characters,
-            // e.g. a digest starting 0x0a gives "a..." not "0a...".
-            String md5 = new BigInteger(1, digest.digest()).toString(16);
+            // BigInteger drops leading zeros, so they are padded back to 32 hex characters,
+            // e.g. a digest starting 0x0a gives "0a..." not "a...".
+            String md5 = String.format("%32s", new BigInteger(1, digest.digest()).toString(16)).replace(' ', '0');
             return md5;
         } finally {
             if (bufferedInputStream != null) {
