@@ -132,7 +132,8 @@ public class ZipUtils {
                 // leading separator.
                 addToZip(rootPath.endsWith("/") ? rootPath : rootPath + "/", f, zos, writableByteChannel, onProgressListener, filter, onCanceledCallback);
             }
-            // The rename happens while zos is still open, before its final bytes are written.
+            // The archive is closed before the rename so its final bytes are written first.
+            zos.close();
             tempFile.renameTo(out);
         } finally {
             // On success the rename has moved the temp file, so this only removes a leftover after
@@ -207,8 +208,8 @@ public class ZipUtils {
                                       OnCanceledCallback onCanceledCallback) throws IOException {
         // The input channel is not closed if a transfer throws or the copy is cancelled.
         FileChannel fileChannel = new FileInputStream(file).getChannel();
-        // The length is read once; a file that shrinks while being copied can leave this loop
-        // waiting on transfers that return 0.
+        // The length is read once; a file that shrinks while being copied ends the loop at its
+        // new end.
         long totalLength = file.length();
         long currLength = 0;
         long transferred;
@@ -216,6 +217,9 @@ public class ZipUtils {
             // Copies at most 80 KiB per step so cancellation and progress are checked between
             // chunks.
             transferred = fileChannel.transferTo(currLength, 1024 * 80, writableByteChannel);
+            if (transferred <= 0) {
+                break;
+            }
             currLength += transferred;
             if (onCanceledCallback != null) {
                 if (onCanceledCallback.isCanceled()) {
