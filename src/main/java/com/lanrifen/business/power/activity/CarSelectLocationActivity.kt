@@ -339,6 +339,7 @@ class CarSelectLocationActivity : BaseKtActivity<OneKeyPowerMainPresenter>(),
                     // search is run around it, and the list and first-item selection are refreshed
                     // from that.
                     val poiInfo = data?.getParcelableExtra<PoiInfoModel>("POI_INFO")
+                    dragLocation = false
                     searchPoiService(
                         HLatLng(
                             poiInfo?.poiLatitude ?: 0.0,
