@@ -464,10 +464,9 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
                 if (onMarkerClickListener == null) {
                     onMarkerClickListener = IMap.OnMarkerClickListener {
                         val plateIntent = PowerPlateIntent().apply {
-                            // The marker click dereferences powerInfo with !!, so it needs the
-                            // activity to have been started with vehicle info.
-                            this.carVin = powerInfo!!.vin
-                            this.carModel = powerInfo!!.carModel
+                            // Without vehicle info the VIN and model are left empty.
+                            this.carVin = powerInfo?.vin
+                            this.carModel = powerInfo?.carModel
                             this.powerInfo = powerInfo
                             this.isCarMaintenance = false
                         }
@@ -678,10 +677,10 @@ class OneKeyPowerMainActivity : BaseKtActivity<OneKeyPowerMainPresenter>(), OneK
                     getPoiInfo(curPowerInfo, false)
                 }
             } else if (requestCode == CarPlateGetActivity.REQUEST_UP_DATE_PLATE) {
-                // Both !! assume the plate screen always returns data and that vehicle info was
-                // present.
+                // The !! assumes the plate screen always returns data; without vehicle info the
+                // plate is not kept.
                 val plateNumber = data!!.getStringExtra("data")
-                powerInfo!!.plateNumber = plateNumber
+                powerInfo?.plateNumber = plateNumber
                 // Runs onMapReady again so the marker is redrawn with the new plate text.
                 map.getMapAsync {
                     onMapReady(it)
