@@ -162,7 +162,7 @@ class PowerOrderDetailActivity : BaseKtActivity<PowerOrderDetailPresenter>(), Po
     }
 
     val parkPhotoThr: GlideImageView by lazy {
-        binding.parkCarLayout.parkPhotoTwo
+        binding.parkCarLayout.parkPhotoThr
     }
 
     val ivPhone: ImageView by lazy {
