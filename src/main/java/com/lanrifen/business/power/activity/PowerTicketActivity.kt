@@ -79,14 +79,14 @@ class PowerTicketActivity : BaseKtListActivity<PowerTicketPresenter>(), PowerTic
                     // Status 9 hides the tag just like the else branch; views are recycled, so
                     // every branch must set the tag's visibility.
                     item?.ticketStatus == 9 -> {
-                        setGone(R.id.iv_tag, true)
+                        setGone(R.id.iv_tag, false)
                     }
                     item?.ticketStatus == 15 -> {
                         setVisible(R.id.iv_tag, true)
                         setImageResource(R.id.iv_tag, R.drawable.label_pic_expire)
                     }
                     else -> {
-                        setGone(R.id.iv_tag, true)
+                        setGone(R.id.iv_tag, false)
                     }
                 }
                 when {
