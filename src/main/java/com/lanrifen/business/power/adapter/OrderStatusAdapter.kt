@@ -39,6 +39,7 @@ class OrderStatusAdapter : BaseQuickAdapter<OrderStatusModel, BaseViewHolder>(R.
             } else {
                 tvTitle.setTextColor(DayNightManager.getModeColor(mContext, R.color.contentTitle))
                 setVisible(R.id.vTopDivider, true)
+                setVisible(R.id.ivSuccessFlag, false)
                 tvTitle.typeface=Typeface.DEFAULT
             }
 
@@ -80,6 +81,11 @@ class OrderStatusAdapter : BaseQuickAdapter<OrderStatusModel, BaseViewHolder>(R.
                 val iv_image2 = getView<ImageView>(R.id.iv_image2)
                 val iv_image3 = getView<ImageView>(R.id.iv_image3)
                 val iv_image4 = getView<ImageView>(R.id.iv_image4)
+
+                setVisible(R.id.tv_surplus_count, false)
+                iv_image2?.setImageDrawable(null)
+                iv_image3?.setImageDrawable(null)
+                iv_image4?.setImageDrawable(null)
 
                 // Each branch fills only as many thumbnails as there are images, up to four.
                 when (item.imageList?.size ?: 0) {
