@@ -11,17 +11,12 @@ import retrofit2.CallAdapter
 class LiveDataCallAdapter2<T>(private val responseType: Type) :
     CallAdapter<HttpResult<T>, LiveData<NetResult<T, HttpResult<T>>>> {
 
-    /**
-     * One HttpLiveData per adapter instance, so every call adapted here is handed to and returned
-     * as the same object.
-     */
-    private val httpResult: HttpLiveData<T> = HttpLiveData()
-
     private val TAG = "LiveDataCallAdapter"
 
     override fun responseType(): Type = responseType
 
     override fun adapt(call: Call<HttpResult<T>>): LiveData<NetResult<T, HttpResult<T>>> {
+        val httpResult: HttpLiveData<T> = HttpLiveData()
         httpResult.actCallBack(call)
         CommonSimpleLog.d(TAG, "adapt: $responseType----->$httpResult","flyme")
         return httpResult
