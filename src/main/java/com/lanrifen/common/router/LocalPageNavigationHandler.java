@@ -13,6 +13,7 @@ import com.bigkoo.katafoundation.manager.AppManager;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lanrifen.common.bean.AppContentShareBean;
 import com.lanrifen.common.bean.ChatInfoIntent;
 import com.lanrifen.common.bean.LocalNavigationMessage;
@@ -1318,7 +1319,7 @@ public class LocalPageNavigationHandler {
                     // 换电规则介绍
                     powerRuleIntent = new Intent();
                     powerRuleIntent.putExtra("webview_url", H5PathConstant.getPowerIntroduceUrl());
-                    powerRuleIntent.putExtra("webview_title", context.getString(R.string.power_rule_introduce_title));
+                    powerRuleIntent.putExtra("webview_title", (context != null ? context : Utils.getApp()).getString(R.string.power_rule_introduce_title));
                 } else if (params.has("type") && params.get("type").getAsInt() == 5) {
                     if (!UserInfoManager.getInstance().isLogin()) {
                         LoginWrapService.getInstance().goLand4Activity(null);
@@ -1853,7 +1854,7 @@ public class LocalPageNavigationHandler {
                         ArrayList<String> urls = new ArrayList<>();
                         int position = params.get("selectIndex").getAsInt();
                         String data = params.get("data").getAsString();
-                        boolean isShow = params.get("isShow").getAsBoolean();
+                        boolean isShow = params.has("isShow") ? params.get("isShow").getAsBoolean() : false;
                         JSONObject object = new JSONObject(data);
                         JSONArray array = object.getJSONArray("picManageList");
                         if (array.length() > 0) {
