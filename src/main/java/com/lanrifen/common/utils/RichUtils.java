@@ -38,11 +38,11 @@ public class RichUtils {
                     if (ait.contains("<a")) {
                         SpanItem spanItem = Util.getSpanItem(ait);
                         // A user mention with a placeholder href gets a local navigation link
-                        // carrying the user key; replaceAll rewrites every placeholder in the
-                        // piece with the key of the current mention.
+                        // carrying the user key; only the placeholder inside the current mention
+                        // is rewritten with that mention's key.
                         if ("TAG_USER".equals(spanItem.getTag())) {
                             if (string.contains("href=\"#\"")) {
-                                string = string.replaceAll("href=\"#\"", "href=\"http://localpage.navigation.example?navigateParam={'type':1001,'content':{'userId':" + spanItem.getKey() + "}}\"");
+                                string = string.replace(ait, ait.replace("href=\"#\"", "href=\"http://localpage.navigation.example?navigateParam={'type':1001,'content':{'userId':" + spanItem.getKey() + "}}\""));
                             }
                         }
                     }
