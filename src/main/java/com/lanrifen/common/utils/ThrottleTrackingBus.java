@@ -110,7 +110,7 @@ public class ThrottleTrackingBus extends RecyclerView.OnScrollListener implement
                 View topChild = topHolder.itemView;
                 // Fraction of the top item hidden above the list; for a 200 px item whose top sits
                 // 120 px above, 0.6 exceeds 0.5 and the item is skipped.
-                float topVerticalOffset = (float) (view.getTop() - topChild.getTop()) / topChild.getHeight();
+                float topVerticalOffset = (float) (-topChild.getTop()) / topChild.getHeight();
                 if (topVerticalOffset > 1.0) {
                     topVerticalOffset = 1;
                 }
@@ -122,9 +122,9 @@ public class ThrottleTrackingBus extends RecyclerView.OnScrollListener implement
                 //bottom最后一个可见item的是否完全可见区域性处理
                 RecyclerView.ViewHolder bottomHolder = view.findViewHolderForAdapterPosition(lastVisibleItem);
                 View bottomChild = bottomHolder.itemView;
-                // The absolute value counts overhang below the bottom edge; any gap between the
-                // last item and the bottom counts the same way.
-                float bottomVerticalOffset = (float) Math.abs(view.getBottom() - bottomChild.getBottom()) / bottomChild.getHeight();
+                // Fraction of the bottom item hidden below the list; a gap between the last item
+                // and the bottom gives a negative value and hides nothing.
+                float bottomVerticalOffset = (float) (bottomChild.getBottom() - view.getHeight()) / bottomChild.getHeight();
                 if (bottomVerticalOffset > 1.0) {
                     bottomVerticalOffset = 1;
                 }
