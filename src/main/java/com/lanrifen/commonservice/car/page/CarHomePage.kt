@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.lanrifen.common.manager.UserInfoManager
 import com.lanrifen.common.utils.CommonSimpleLog
 import com.lanrifen.commonservice.car.model.WidgetRoute
@@ -14,6 +15,8 @@ import com.rentafen.toolkit.storage.SPUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -108,11 +111,13 @@ abstract class CarHomePage (
         Log.d(TAG,"上次启动状态----vinCode："+defaultVinCode+",orderId:"+defaultOrderId+",showPage:"+defaultShowPage)
 
         // Widget taps with an empty vin are ignored.
-        LiveDataBus.instance().with("KEY_VIN_WIDGET", WidgetRoute::class.java).observeForever {
+        val widgetBus = LiveDataBus.instance().with("KEY_VIN_WIDGET", WidgetRoute::class.java)
+        val widgetObserver = Observer<WidgetRoute> {
             if (!TextUtils.isEmpty(it.vin)) {
                 requestView(SHOW_PAGE_CAR, it.vin)
             }
         }
+        widgetBus.observeForever(widgetObserver)
 
         //初始状态全部设置为加载中
         uiLoading.postValue(true)
@@ -166,7 +171,7 @@ abstract class CarHomePage (
             }
         }
 
-        UserInfoManager.getInstance().loginLiveStatus.observeForever { isLogin ->
+        val loginObserver = Observer<Boolean> { isLogin ->
             uiLoading.value = true
             Log.d(TAG, "登陆状态: $isLogin")
             coroutineScope.launch {
@@ -185,25 +190,41 @@ abstract class CarHomePage (
                 }
             }
         }
+        UserInfoManager.getInstance().loginLiveStatus.observeForever(loginObserver)
 
 
         /**
          * 打开启动页
          */
-        LiveDataBus.instance()
+        val carControlBus = LiveDataBus.instance()
             .with(PAGE_CAR_CONTROL, String::class.java)
-            .observeForever { vinCode ->
+        val carControlObserver = Observer<String> { vinCode ->
                 requestView(viewType = SHOW_PAGE_CAR, vinCode = vinCode)
             }
-        LiveDataBus.instance()
+        carControlBus.observeForever(carControlObserver)
+        val carOrderBus = LiveDataBus.instance()
             .with(PAGE_CAR_ORDER, String::class.java)
-            .observeForever { orderId ->
+        val carOrderObserver = Observer<String> { orderId ->
                 requestView(
                     viewType = SHOW_PAGE_CAR_ORDER,
                     orderId = orderId
                 )
 
             }
+        carOrderBus.observeForever(carOrderObserver)
+
+        // Observers and the state collector live as long as the host lifecycle.
+        coroutineScope.launch {
+            try {
+                awaitCancellation()
+            } finally {
+                widgetBus.removeObserver(widgetObserver)
+                UserInfoManager.getInstance().loginLiveStatus.removeObserver(loginObserver)
+                carControlBus.removeObserver(carControlObserver)
+                carOrderBus.removeObserver(carOrderObserver)
+                mainScope.cancel()
+            }
+        }
     }
 
     /**
