@@ -2,6 +2,7 @@ package com.lanrifen.commonui.adapter
 
 import android.content.Intent
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,6 +38,10 @@ class ComplexTimeAxisAdapter :
             val lineSpaceView: View? = getView<View>(R.id.line_space_view)
             val tvDate: TextView = getView(R.id.tv_date)
             val ivDot = getView<ImageView>(R.id.iv_dot)
+            // The layout's dot, even none, is kept at the first bind and put back at every bind.
+            val normalDot = ivDot.getTag(R.id.iv_dot) as Array<*>?
+                ?: arrayOf(ivDot.drawable).also { ivDot.setTag(R.id.iv_dot, it) }
+            ivDot.setImageDrawable(normalDot[0] as Drawable?)
             val tvDesc = getView<TextView>(R.id.tv_desc)
             val picRecyclerView = getView<RecyclerView>(R.id.pic_recycler)
             tvStatus.text = trackBean?.statusValue
@@ -80,6 +85,7 @@ class ComplexTimeAxisAdapter :
                         R.color.contentSub
                     )
                 )
+                setVisible(R.id.ivSuccessFlag, false)
                 setVisible(R.id.vTopDivider, true)
 
             }
@@ -124,6 +130,9 @@ class ComplexTimeAxisAdapter :
                     )
                     ARouterManager.getInstance().startARActivityPble("/community/AlbumGalleryActivity", intent)
                 }
+            } else {
+                setGone(R.id.pic_recycler, false)
+                setGone(R.id.line_space_view2, false)
             }
         }
 
