@@ -74,7 +74,7 @@ public abstract class BaseDetailWebViewVideoFullScreenActivity<P extends BaseDet
                 getVideoContentLayout().bringToFront();
             }
 
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         //隐藏自定义View
