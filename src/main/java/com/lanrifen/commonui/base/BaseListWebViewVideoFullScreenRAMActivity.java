@@ -71,7 +71,7 @@ public abstract class BaseListWebViewVideoFullScreenRAMActivity<P extends BaseLi
                 getVideoContentLayout().bringToFront();
             }
 
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         //隐藏自定义View
