@@ -70,7 +70,7 @@ public abstract class BaseWebViewVideoFullScreenActivity extends BaseActivity {
                 getVideoContentLayout().bringToFront();
             }
 
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         //隐藏自定义View
