@@ -2,6 +2,7 @@ package com.lanrifen.commonui.dialog
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -52,6 +53,7 @@ class BottomSingleSelDialog<T> : BaseBottomSheetDialogFragment() {
             tvDialogTitle.text = title
         }
         tvClose.setOnRxClick {
+            onCancelListener?.invoke()
             dismiss()
         }
         val adapter = object : BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_bottom_single_select) {
@@ -76,6 +78,11 @@ class BottomSingleSelDialog<T> : BaseBottomSheetDialogFragment() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         recyclerView.isFocusable = false
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancelListener?.invoke()
     }
 
     companion object {
