@@ -107,7 +107,7 @@ class CaptchaDialog() : BaseAlertDialogFragment() {
                 //获取seekBar停止滑动的位置，然后处理对应的逻辑
 
                 //缩放leftMargin的大小，计算针对590的百分比，算出原始leftMargin的大小
-                thumbMarginLeft = thumbMarginLeft * originalImageWidth / bgWidth
+                if (bgWidth > 0) thumbMarginLeft = thumbMarginLeft * originalImageWidth / bgWidth
                 Log.d(TAG, "thumbMarginLeft=$thumbMarginLeft")
 
                 bundle?.putInt("data",thumbMarginLeft)
