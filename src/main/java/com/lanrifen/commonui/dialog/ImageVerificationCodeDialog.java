@@ -96,8 +96,10 @@ public class ImageVerificationCodeDialog extends BaseAlertDialogFragment impleme
             }
 
         } else if (v.getId() == R.id.tvCancel) {
-            // Unlike submit, this assumes a listener was given and fails on null.
-            onDialogHandleListener.onDialogHandle(null, CANCEL);
+            // Like submit, the listener is only called when one was given.
+            if (onDialogHandleListener != null) {
+                onDialogHandleListener.onDialogHandle(null, CANCEL);
+            }
             dismiss();
         } else if (v.getId() == R.id.ivCode) {
             // Tapping the image requests a new captcha and replaces the stored random number.
