@@ -124,9 +124,11 @@ public class InputPinCodeDialog extends BaseBottomDialogFragment implements View
             }
         }
 
-        // Any click reports cancellation as an exception with a null PIN; this assumes a callback
+        // Any click reports cancellation as an exception with a null PIN, if a callback
         // was set.
-        mCallback.done(null, new Exception());
+        if (mCallback != null) {
+            mCallback.done(null, new Exception());
+        }
         dismiss();
     }
 
