@@ -67,9 +67,9 @@ public class PosterDialogFragment extends BaseAlertDialogFragment implements Vie
         // file path.
         if (TextUtils.isEmpty(posterUrl) && posterBitMap!=null) {
             posterLayout.setImageBitmap(posterBitMap);
-        } else {
-            // Reached with an empty URL when the bitmap is null as well, e.g. after recreation of
-            // the bitmap variant.
+        } else if (!TextUtils.isEmpty(posterUrl)) {
+            // Reached only with a non-empty URL; when the bitmap is null as well, e.g. after
+            // recreation of the bitmap variant, no poster is set.
             posterLayout.setImageURI(Uri.fromFile(new File(posterUrl)));
         }
     }
