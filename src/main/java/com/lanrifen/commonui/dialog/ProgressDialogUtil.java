@@ -14,7 +14,10 @@ public class ProgressDialogUtil {
     }
 
     public void showProgressDialog() {
-        // Creates a new dialog on each call; dismiss only reaches the most recent one.
+        // Creates a new dialog on each call, closing any earlier one first.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new ProgressDialog(mContext);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Neither back press nor an outside touch closes it; only dismissProgressDialog does.
