@@ -23,8 +23,8 @@ class ResilienceDialog : DialogFragment() {
 
 
     /**
-     * Values are held in plain properties, not arguments, so they are lost if the system recreates
-     * the fragment and it then shows empty text.
+     * Values are held in plain properties, not arguments; they are saved in onSaveInstanceState and
+     * restored in onCreate when the system recreates the fragment.
      */
     companion object {
         @JvmStatic
@@ -62,6 +62,26 @@ class ResilienceDialog : DialogFragment() {
      * Valid only between onCreateView and onDestroyView; outside that window this throws.
      */
     val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString("title")
+            subTitle = it.getString("subTitle")
+            progress = it.getString("progress")
+            imageUrl = it.getString("imageUrl")
+            isEnable = if (it.containsKey("isEnable")) it.getBoolean("isEnable") else null
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("subTitle", subTitle)
+        outState.putString("progress", progress)
+        outState.putString("imageUrl", imageUrl)
+        isEnable?.let { outState.putBoolean("isEnable", it) }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
