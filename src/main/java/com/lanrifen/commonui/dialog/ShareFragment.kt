@@ -8,6 +8,8 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -189,7 +191,7 @@ class ShareFragment : BaseBottomSheetDialogFragment() {
             val mobileApi = HttpServiceGenerator.create(CommonService::class.java)
             mobileApi.getPosterUrl(body)
                 .compose(MainThread.io())
-                .compose(RxLifecycle.bindUntilEvent(BehaviorSubject.create<ActivityEvent>(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(destroyEvents(activity), ActivityEvent.DESTROY))
                 .subscribe(object : HttpResultObserver<UrlBean>() {
                     override fun onHttpSuccess(result: UrlBean, msg: String) {
                         val url = result.getUrl()
@@ -207,7 +209,7 @@ class ShareFragment : BaseBottomSheetDialogFragment() {
                                     RxJavaUtils.observableTimeDelay(1000, TimeUnit.MILLISECONDS)
                                         .compose(
                                             RxLifecycle.bindUntilEvent(
-                                                BehaviorSubject.create<ActivityEvent>(),
+                                                destroyEvents(activity),
                                                 ActivityEvent.DESTROY
                                             )
                                         )
@@ -264,7 +266,7 @@ class ShareFragment : BaseBottomSheetDialogFragment() {
                     }
 
                     override fun onNetWorkError(msg: String) {
-                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_SHORT).show()
                         DialogUtil.dismissLoadingDialog(activity)
                     }
 
@@ -272,6 +274,14 @@ class ShareFragment : BaseBottomSheetDialogFragment() {
                     }
                 })
         }
+    }
+
+    private fun destroyEvents(activity: AppCompatActivity): BehaviorSubject<ActivityEvent> {
+        val events = BehaviorSubject.create<ActivityEvent>()
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) events.onNext(ActivityEvent.DESTROY)
+        })
+        return events
     }
 
     /**
