@@ -58,7 +58,7 @@ public class PaxWebChromeClient extends WebChromeClient {
     public RelativeLayout rl_parent;
     /**
      * Needed by the five-argument constructor and showViewFade; with the three-argument
-     * constructor it stays null and the file chooser fails on it.
+     * constructor it stays null and no backdrop is shown.
      */
     public View view_fade;//背景
     public SelectDialog selectDialog;
@@ -195,12 +195,13 @@ public class PaxWebChromeClient extends WebChromeClient {
     private void openFileChooseProcess(Boolean isVideoCapture) {
         //debug
         CommonSimpleLog.d("BridgeWebViewClient", "openFileChooseProcess: "+isVideoCapture,"Dev");
-        // Camera permission is required even for album picking; on denial the callback is not
-        // answered here.
+        // Camera permission is required even for album picking; on denial the callback is
+        // answered with null.
         new RxPermissions(mActivity).request(Manifest.permission.CAMERA).subscribe(granted -> {
             if (granted) {
                 if (isVideoCapture) {
                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                    showViewFade();
                     intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     mActivity.startActivityForResult(intent, CHOOSE_REQUEST_CODE);
                 } else {
@@ -209,7 +210,7 @@ public class PaxWebChromeClient extends WebChromeClient {
                     }
                     // Toggles the backdrop on; it is toggled back in onCancel or onActivityResult.
                     showViewFade();
-                    selectDialog.showAtLocation(rl_parent, Gravity.BOTTOM, 0, 0);
+                    selectDialog.showAtLocation(rl_parent != null ? rl_parent : mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                     selectDialog.setOnSelectListener(new SelectDialog.OnSelectListener() {
                         @Override
                         public void onAlbum() {
@@ -232,6 +233,7 @@ public class PaxWebChromeClient extends WebChromeClient {
                 }
             } else {
                 ((BaseActivity)mActivity).showToast(R.string.activity_toast_no_permission_tib);
+                cancelFilePathCallback();
             }
         });
     }
@@ -260,6 +262,9 @@ public class PaxWebChromeClient extends WebChromeClient {
     }
 
     public void showViewFade() {
+        if (view_fade == null) {
+            return;
+        }
         if (view_fade.getVisibility() == View.VISIBLE) {
             view_fade.setVisibility(View.GONE);
         } else {
