@@ -70,9 +70,10 @@ public class MyScrollView extends ScrollView {
 				
 				if (top2 <=mTop ) {
 					aview.setVisibility(View.VISIBLE);
-					// The animation factor is always 0 here, called on every qualifying scroll
-					// event.
-					mCanviableView.excuteAnitation(0f);
+					// The animation factor is the 0..1 progress of the child past the threshold,
+					// called on every qualifying scroll event.
+					float factor = top1 > 0 ? (mTop - top2) / (float) top1 : 1f;
+					mCanviableView.excuteAnitation(getMiddleValue(factor, 0f, 1f));
 
 				}
 
