@@ -180,7 +180,7 @@ class NodeProgress : View {
             return
         }
         //计算分割线距离
-        divideWidth = (width - radius * 2 - lineLeftAndRightMargin * 2) / (nodeList!!.size - 1)
+        divideWidth = (width - radius * 2 - lineLeftAndRightMargin * 2) / maxOf(nodeList!!.size - 1, 1)
         //绘制默认的进度线条
 
         var drawMaxHeight = radius.toFloat()
