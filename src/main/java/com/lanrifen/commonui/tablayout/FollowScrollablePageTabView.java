@@ -96,7 +96,7 @@ public class FollowScrollablePageTabView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5290, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        items.clear();
+        items = new ArrayList<>();
         otherItems.clear();
         if (pageBounds != null) {
             pageBounds = null;
