@@ -37,7 +37,7 @@ class DalvirenTextView : AppCompatTextView {
                     this, R.styleable.dalvirenTextView, defStyle, 0)
             // Branches are tried in order and the first path containing the value wins, so a
             // partial value such as "saira" resolves to Regular rather than another weight.
-            val str = array.getText(R.styleable.dalvirenTextView_ttf).toString()
+            val str = array.getText(R.styleable.dalvirenTextView_ttf)?.toString() ?: return@run
             // The ttf attribute is matched case-insensitively as a part of one of the bundled font paths
             typeF = when {
                 "fonts/Saira-Regular.ttf".uppercase(Locale.ROOT).contains(str.uppercase(Locale.ROOT)) ->
@@ -51,8 +51,8 @@ class DalvirenTextView : AppCompatTextView {
                 else -> throw Exception("不支持的字体类型")
             }
         }
-        // typeF stays empty only when no attributes were given, and then the default typeface is
-        // kept.
+        // typeF stays empty only when no attributes or no ttf value were given, and then the default
+        // typeface is kept.
         if (!TextUtils.isEmpty(typeF))
             typeface = Typeface.createFromAsset(context.assets, typeF)
     }
