@@ -22,8 +22,8 @@ import okhttp3.Request
 abstract class WebViewResLoadInterceptor {
 
     /**
-     * Redirects are not followed, so a 3xx response goes back to the WebView as is, along with its
-     * headers.
+     * Redirects are not followed; on a 3xx response null is returned, so the WebView loads the
+     * resource itself.
      */
     val okhttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -144,9 +144,13 @@ abstract class WebViewResLoadInterceptor {
 
         var message = response.message()
         val statusCode = response.code()
-        // An empty reason phrase is replaced only for 200.
-        if (TextUtils.isEmpty(message) && statusCode == 200) {
-            message = "OK"
+        if (statusCode in 300..399) {
+            response.close()
+            return null
+        }
+        // An empty reason phrase is replaced, since the platform refuses an empty one.
+        if (TextUtils.isEmpty(message)) {
+            message = if (statusCode == 200) "OK" else "Unknown"
         }
         webResourceResponse.setStatusCodeAndReasonPhrase(statusCode, message)
         webResourceResponse.responseHeaders = resHeaderResponse
