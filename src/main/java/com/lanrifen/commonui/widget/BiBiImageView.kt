@@ -41,14 +41,14 @@ open class BiBiImageView @JvmOverloads constructor(
             }
 
             if (widthMode == MeasureSpec.EXACTLY) {
-                if (dimensionRatioSide == UNSET) {
-                    // With no side prefix the ratio is width/height. For example, "16:9" gives
+                if (dimensionRatioSide != VERTICAL) {
+                    // With no side prefix or a W prefix the ratio is width/height. For example, "16:9" gives
                     // about 1.78, so a width of 320 gives a height of 180.
                     val dw = MeasureSpec.getSize(widthMeasureSpec)
                     val dh = (dw / dimensionRatio).toInt()
                     setMeasuredDimension(dw, dh)
                 } else {
-                    // With a W or H prefix the stored value is multiplied by the width rather than
+                    // With an H prefix the stored value is multiplied by the width rather than
                     // divided into it.
                     val dw = MeasureSpec.getSize(widthMeasureSpec)
                     val dh = (dw * dimensionRatio).toInt()
@@ -57,9 +57,9 @@ open class BiBiImageView @JvmOverloads constructor(
             } else if (heightMode == MeasureSpec.EXACTLY) {
                 //already have a fixed height, adjust width
                 val dh = MeasureSpec.getSize(heightMeasureSpec)
-                // The ratio is multiplied by the height whatever the side. For example, "16:9"
-                // with a height of 90 gives a width of 160.
-                val dw = (dh * dimensionRatio).toInt()
+                // The ratio is multiplied by the height, or divided into it with an H prefix. For
+                // example, "16:9" with a height of 90 gives a width of 160.
+                val dw = (if (dimensionRatioSide == VERTICAL) dh / dimensionRatio else dh * dimensionRatio).toInt()
                 setMeasuredDimension(dw, dh)
             }
         }
