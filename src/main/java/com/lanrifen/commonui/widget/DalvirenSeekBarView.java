@@ -90,6 +90,10 @@ public class DalvirenSeekBarView extends View {
         TypedArray mTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BeautySeekBarView, defStyleAttr, 0);
         //从TypedArray获取自定义属性值
         valueCountent = mTypedArray.getInteger(R.styleable.BeautySeekBarView_valueCountent, 5);
+        //点的个数至少为2
+        if (valueCountent < 2) {
+            valueCountent = 2;
+        }
         pointColor = mTypedArray.getColor(R.styleable.BeautySeekBarView_pointColor, Color.WHITE);
         lineColor = mTypedArray.getColor(R.styleable.BeautySeekBarView_lineColor, Color.WHITE);
         smallPic = mTypedArray.getResourceId(R.styleable.BeautySeekBarView_smallPic, R.drawable.ac_button_kongtiao);
@@ -176,11 +180,17 @@ public class DalvirenSeekBarView extends View {
         for (int i = 0; i < valueCountent; i++) {
             float pointX = pointOffset * i + defOffset + offsetX;//得到点的位置
             canvas.drawPoint(pointX, centery, pointPaint);//画点
-            // pointList is filled only during the first draws and is never cleared, so later size
-            // or count changes keep the old positions.
-            if (pointList != null && pointList.size() < valueCountent) {
-                pointList.add(pointX);
+            // pointList is refreshed on every draw, so size or count changes update the positions.
+            if (pointList != null) {
+                if (i < pointList.size()) {
+                    pointList.set(i, pointX);
+                } else {
+                    pointList.add(pointX);
+                }
             }
+        }
+        if (pointList != null && pointList.size() > valueCountent) {
+            pointList.subList(valueCountent, pointList.size()).clear();
         }
         //view画好就看这里acquire()
         sePoolTH.release();
@@ -349,6 +359,8 @@ public class DalvirenSeekBarView extends View {
                 // IndexOutOfBoundsException on this thread.
                 if (location > 0 && pointList != null && !pointList.isEmpty()) {
                     bitmapPointX = pointList.get(location - 1);
+                    index = location;
+                    LastIndex = location;
                     postInvalidate();
                 }
             }
