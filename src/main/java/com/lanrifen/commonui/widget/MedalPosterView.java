@@ -106,6 +106,11 @@ public class MedalPosterView extends RelativeLayout {
                 emitter.onComplete();
             }
 
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                emitter.onError(new Exception("background image load failed: " + url));
+            }
+
             // Left empty, because the drawable set as background is not cleared from the view
             // here.
             @Override
