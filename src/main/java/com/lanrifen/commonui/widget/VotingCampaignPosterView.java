@@ -95,8 +95,7 @@ public class VotingCampaignPosterView
 
     //将Glide加载请求转为RxJava 被观察者监听图片资源返回
     public final Observable<Boolean> glideToDrawable(Context context, String imgUrl, final View bgView) {
-        // Reports success only; there is no failure callback here, so a failed background load
-        // never emits and the zipped load never completes.
+        // Reports success as true; a failed background load ends the zipped stream with an error.
         return Observable.create(emitter -> Glide.with(context)
                 .load(imgUrl)
                 .into(new CustomTarget<Drawable>() {
@@ -105,6 +104,11 @@ public class VotingCampaignPosterView
                         bgView.setBackground(resource);
                         emitter.onNext(true);
                         emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        emitter.onError(new Exception("background image load failed: " + imgUrl));
                     }
 
                     @Override
