@@ -112,7 +112,7 @@ class PileManager private constructor() : PileResponseListener {
                         ble_startChargeTime = st,
                         ble_endChargeTime = endTime,
                         ble_status = 5,
-                        ble_totalPower = lastTotalPower.toInt() / 100.toDouble()
+                        ble_totalPower = (lastTotalPower * 100).toInt() / 100.0
                     )
                     listener?.update(this@PileManager.lastBleStatus!!)
                 }
