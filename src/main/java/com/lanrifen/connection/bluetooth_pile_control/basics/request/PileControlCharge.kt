@@ -54,8 +54,8 @@ class PileControlCharge(
         val card = (cardId ?: user)
 
         val pile = ByteBuffer.allocate(8).putLong(pileId).array()
-        // Keeps the first 7 of the 8 big-endian bytes, which drops the lowest byte of pileId.
-        val pilecopy = pile.copyOfRange(0, 7)
+        // Keeps the last 7 of the 8 big-endian bytes, which drops the highest byte of pileId.
+        val pilecopy = pile.copyOfRange(1, 8)
 
         // Twelve digits become six BCD-style bytes, e.g. "240131235959" gives 24 01 31 23 59 59.
         val time = ByteTools.hexStringToBytes(
