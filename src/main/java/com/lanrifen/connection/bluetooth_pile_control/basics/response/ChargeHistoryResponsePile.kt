@@ -52,10 +52,9 @@ class ChargeHistoryResponsePile(pileMessage: PileMessageResponse) : ResponsePile
         byteArrayInputStream.get(chargeEndTime)//充电结束时间
         byteArrayInputStream.get(sumOfPower)//充电电量
         var sum = 0L
-        // The energy bytes arrive least significant first. Reversing them puts the highest byte at
-        // index 0, which is shifted by 0. Example: bytes 10 27 00 00 reverse to 00 00 27 10 and
-        // sum to 0x00002710 = 10000.
-        sumOfPower.reversedArray().forEachIndexed { index, byte ->
+        // The energy bytes arrive least significant first, so the lowest byte at index 0 is
+        // shifted by 0. Example: bytes 10 27 00 00 sum to 0x00002710 = 10000.
+        sumOfPower.forEachIndexed { index, byte ->
             sum += ((byte.toInt() and 0xff) shl (index * 8)).toLong()
         }
         val formatStart = SimpleDateFormat("yyMMddHHmmss")
