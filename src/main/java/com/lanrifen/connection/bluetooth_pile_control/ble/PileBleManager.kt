@@ -377,6 +377,10 @@ class PileBleManager private constructor(app: Application) {
             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED != action) {
                 return
             }
+            val bondDevice = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+            if (bondDevice?.name != curBondDeviceName) {
+                return
+            }
             val state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, Int.MIN_VALUE)
             when (state) {
                 BluetoothDevice.BOND_BONDING -> {
@@ -404,6 +408,10 @@ class PileBleManager private constructor(app: Application) {
                 }
                 BluetoothDevice.BOND_NONE -> {
                     isPaie = false
+                    val prevState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, Int.MIN_VALUE)
+                    if (prevState == BluetoothDevice.BOND_BONDING) {
+                        connectListener?.onConnectFailed(curBondDeviceName, "配对失败")
+                    }
                 }
             }
         }
