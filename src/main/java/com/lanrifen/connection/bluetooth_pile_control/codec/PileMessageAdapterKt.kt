@@ -39,7 +39,7 @@ fun BleDevice.pairCode(): String {
                     // reversal, so the value can be negative.
                     val pairCodeInt = (pairCodeBytes[3].toInt() and  0xFF) + ((pairCodeBytes[2].toInt() and 0xFF).shl(8)) + ((pairCodeBytes[1].toInt() and 0xFF).shl(16)) + ((pairCodeBytes[0].toInt() and 0xFF).shl(24))
                     // 先 % 10^6 取后六位，再逐位拼接成字符串
-                    val tmpPairCodeInt = pairCodeInt % (10.0.pow(6)).toInt()
+                    val tmpPairCodeInt = ((pairCodeInt.toLong() and 0xFFFFFFFFL) % (10.0.pow(6)).toLong()).toInt()
                     pairCode = "" + tmpPairCodeInt / (10.0.pow(5)).toInt() +
                             tmpPairCodeInt % (10.0.pow(5)).toInt() / (10.0.pow(4)).toInt() +
                             tmpPairCodeInt % (10.0.pow(4)).toInt() / (10.0.pow(3)).toInt() +
