@@ -120,8 +120,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                         DialogUtils.openAppSettings(this);
                     }
                 }, true);
-        // Returning false leaves the long-press unconsumed, so other long-click handling on the
-        // view still runs.
-        return false;
+        // Returning true consumes the long-press, so the click handler does not also run when
+        // the finger is lifted.
+        return true;
     }
 }
