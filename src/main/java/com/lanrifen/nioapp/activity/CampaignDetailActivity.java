@@ -159,6 +159,9 @@ public class CampaignDetailActivity extends BaseWebViewVideoFullScreenActivity i
         final int BTN_REPLENISH = 6;
         // These status codes match those in bindButtons. The two switches must agree, and any
         // other value does nothing here.
+        if (detail == null) {
+            return;
+        }
         int buttonStatus = detail.getButtonStatus();
         switch (buttonStatus) {
             case BTN_CAMP:
