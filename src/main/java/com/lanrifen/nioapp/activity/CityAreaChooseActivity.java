@@ -324,12 +324,12 @@ public class CityAreaChooseActivity extends BaseDetailActivity<CityAreaChoosePre
 
     @Override
     public void onHttpError(int status, String msg) {
-
+        showToast(msg);
     }
 
     @Override
     public void onHttpNetworkError(String msg) {
-
+        showToast(msg);
     }
 
     @Override
@@ -347,6 +347,12 @@ public class CityAreaChooseActivity extends BaseDetailActivity<CityAreaChoosePre
             case FP_PROVINCE:
                 presenter.setProvinceId(cityArea.getNodeCode());
                 presenter.setProvinceName(cityArea.getNodeName());
+                presenter.setCityId(-1L);
+                presenter.setCityName(null);
+                presenter.setAreaId(-1L);
+                presenter.setAreaName(null);
+                presenter.setStreetId(-1L);
+                presenter.setStreetName(null);
                 // Pages are removed from the deepest first, so the higher indices are still valid
                 // when each remove runs.
                 pagerAdapter.remove(FP_STREET);
@@ -375,8 +381,8 @@ public class CityAreaChooseActivity extends BaseDetailActivity<CityAreaChoosePre
                         pagerAdapter.remove(FP_AREA);
                         pagerAdapter.remove(FP_CITY);
 
-                        // A province with no children ends the selection here. The result keeps
-                        // whatever city, district and street ids were set earlier or passed in.
+                        // A province with no children ends the selection here. The result carries
+                        // -1 for the city, district and street ids.
                         if (result == null || result.isEmpty()) {
                             setSuccessResult();
                             return;
@@ -401,6 +407,10 @@ public class CityAreaChooseActivity extends BaseDetailActivity<CityAreaChoosePre
             case FP_CITY:
                 presenter.setCityId(cityArea.getNodeCode());
                 presenter.setCityName(cityArea.getNodeName());
+                presenter.setAreaId(-1L);
+                presenter.setAreaName(null);
+                presenter.setStreetId(-1L);
+                presenter.setStreetName(null);
                 pagerAdapter.remove(FP_STREET);
                 pagerAdapter.remove(FP_AREA);
                 // Only these action types continue past the city level. All others return province
@@ -448,6 +458,8 @@ public class CityAreaChooseActivity extends BaseDetailActivity<CityAreaChoosePre
             case FP_AREA:
                 presenter.setAreaId(cityArea.getNodeCode());
                 presenter.setAreaName(cityArea.getNodeName());
+                presenter.setStreetId(-1L);
+                presenter.setStreetName(null);
                 pagerAdapter.remove(FP_STREET);
                 presenter.fetchNodes(cityArea, new HttpResultObserver<List<CityAreaBean>>() {
                     @Override
@@ -487,8 +499,7 @@ public class CityAreaChooseActivity extends BaseDetailActivity<CityAreaChoosePre
     }
 
     /**
-     * Returns every level. Levels never chosen keep the id passed in, or -1, and whatever name the
-     * presenter holds.
+     * Returns every level. Levels below the last one chosen are -1 with no name.
      */
     public final void setSuccessResult() {
         Intent infoIntent = new Intent();
