@@ -426,7 +426,7 @@ class CloudShowRoomActivity :
                                 "ZEPHYRA\u4e91\u5c55\u5385\uff0c\u8db3\u4e0d\u51fa\u6237\uff0c\u5728\u7ebf\u770b\u8f66"
                             )
                             shareContentBuilder.setPath(
-                                "" + shareUrl
+                                shareUrl ?: defaultPage
                             )
                             // The mini-program share is sent only after the thumbnail bitmap has
                             // loaded. If the resource never loads, nothing is shared and no
@@ -973,9 +973,11 @@ class CloudShowRoomActivity :
                         DialogUtils.dismissDialog(
                             this@CloudShowRoomActivity
                         )
-                        ChatNavigator.bookAppointment(
-                            this@CloudShowRoomActivity, uflag, username
-                        )
+                        if (which != 0) {
+                            ChatNavigator.bookAppointment(
+                                this@CloudShowRoomActivity, uflag, username
+                            )
+                        }
                     }
                 })
         } else if (model.type == 2) {
