@@ -333,7 +333,7 @@ public class CommentDetailActivity extends BaseListRAMActivity<CommentDetailPres
 
     @Override
     public void onCommentLoaded(Object result, String message) {
-        if (result != null) {
+        if (result != null && headerView == null) {
             commentBean = (CommentBean) result;
             showHeader();
         }
