@@ -322,7 +322,7 @@ public class EnrollmentActivity extends BaseDetailActivity<EnrollmentPresenter> 
 
     /**
      * Touching a ticket repeats the first-ticket setup for the chosen ticket; a ticket with an
-     * empty remark leaves the previous remark shown.
+     * empty remark clears the remark shown.
      */
     @Override
     public void onItemTouched(View v, BaseViewHolder helper, int itemPosition, EnrollmentBean.TicketListBean ticket) {
@@ -332,6 +332,8 @@ public class EnrollmentActivity extends BaseDetailActivity<EnrollmentPresenter> 
             SpannableStringBuilder builder = new SpannableStringBuilder("※ " + ticket.getRemark());
             builder.setSpan(new ForegroundColorSpan(Color.RED), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ticketRemark.setText(builder);
+        } else {
+            ticketRemark.setText("");
         }
 
         presenter.setTicketId(ticket.getTicketId()+"");
