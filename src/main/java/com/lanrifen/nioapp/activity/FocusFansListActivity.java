@@ -139,14 +139,16 @@ public class FocusFansListActivity extends BaseListRAMActivity<FocusFansPresente
                 TextView name = helper.getView(R.id.tvUserName);
                 // The remark text is set and then hidden when empty, so a row without a remark
                 // leaves no blank line.
-                helper.setText(R.id.tvUserRemark, item.getUser().getRemark());
-                helper.setGone(R.id.tvUserRemark, !TextUtils.isEmpty(item.getUser().getRemark()));
-                name.setText(item.getUser().getNickName());
-                // A zero resource id clears the end drawable, so rows for non-employees drop an
-                // icon left over from a recycled view.
-                name.setCompoundDrawablesWithIntrinsicBounds(0, 0, item.getUser().isEmployee() ? R.drawable.employee_icon : 0, 0);
-                ImageView imageView = helper.getView(R.id.ivAvatar);
-                ImageLoader.getInstance().loadImage(item.getUser().getAvatar(), imageView, R.drawable.ic_default_avatar);
+                if (item.getUser() != null) {
+                    helper.setText(R.id.tvUserRemark, item.getUser().getRemark());
+                    helper.setGone(R.id.tvUserRemark, !TextUtils.isEmpty(item.getUser().getRemark()));
+                    name.setText(item.getUser().getNickName());
+                    // A zero resource id clears the end drawable, so rows for non-employees drop an
+                    // icon left over from a recycled view.
+                    name.setCompoundDrawablesWithIntrinsicBounds(0, 0, item.getUser().isEmployee() ? R.drawable.employee_icon : 0, 0);
+                    ImageView imageView = helper.getView(R.id.ivAvatar);
+                    ImageLoader.getInstance().loadImage(item.getUser().getAvatar(), imageView, R.drawable.ic_default_avatar);
+                }
                 helper.addOnClickListener(R.id.btnFocusStatus, R.id.tvUserName, R.id.ivAvatar);
                 FocusStatusUtils.setFocusStatus((TextView) helper.getView(R.id.btnFocusStatus), item.getStatus());
                 if (item.getUser() != null) {
