@@ -149,6 +149,14 @@ public class LoginActivity extends BaseLoginActivity<LoginPresenter> {
     public void onHttpNetworkError(String e) {
     }
 
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     public void onThirdLogin(View view) {
         // 第三方登陆授权
         int viewId = view.getId();
