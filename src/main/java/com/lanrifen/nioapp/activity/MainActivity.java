@@ -993,16 +993,13 @@ public class MainActivity extends BaseDetailActivity<MainPresenter> implements
                 }
             }
 
-            // This adds a new FinishPageEvent subscription for every String message received, so
-            // each finish event is handled as many times as messages have arrived. The
-            // subscription is never disposed.
-            RxBus.getInstance().toObservable(FinishPageEvent.class).subscribe(new Consumer<FinishPageEvent>() {
-                @Override
-                public void accept(FinishPageEvent finishActivityEvent) throws Exception {
-                    AppManager.getAppManager().finishActivity(Class.forName(finishActivityEvent.getPageName()));
-                }
-            });
-
+        });
+        // A single FinishPageEvent subscription, held by the presenter like the other bus events.
+        presenter.toObservable(FinishPageEvent.class, new Consumer<FinishPageEvent>() {
+            @Override
+            public void accept(FinishPageEvent finishActivityEvent) throws Exception {
+                AppManager.getAppManager().finishActivity(Class.forName(finishActivityEvent.getPageName()));
+            }
         });
         presenter.toObservable(CommonEvent.class, (Consumer<CommonEvent>) (CommonEvent commonEvent) -> {
             // A kick is handled once until the next loginTokenEvent clears hasKick. The 800 ms
@@ -2024,17 +2021,23 @@ public class MainActivity extends BaseDetailActivity<MainPresenter> implements
         return localPath;
     }
 
+    @Nullable
+    private PermissionListener mPermissionListener;
+
     @Override
     public void requestPermissions(String[] permissions, int requestCode, @Nullable PermissionListener listener) {
-        // This calls the platform requestPermissions overload that takes a callback, not itself,
-        // because the argument types differ. The callback returns false after forwarding the
-        // result to the React Native listener; a null listener is simply skipped.
-        requestPermissions(permissions, requestCode, (requestCode1, permissions1, grantResults) -> {
-            if(listener!= null) {
-                listener.onRequestPermissionsResult(requestCode1,permissions1,grantResults);
-            }
-            return false;
-        });
+        // The listener is kept and the platform request is made; the result is forwarded to the
+        // React Native listener in onRequestPermissionsResult. A null listener is simply skipped.
+        mPermissionListener = listener;
+        requestPermissions(permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mPermissionListener != null && mPermissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            mPermissionListener = null;
+        }
     }
 
     @Override
