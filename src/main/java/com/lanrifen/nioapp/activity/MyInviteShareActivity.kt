@@ -105,7 +105,7 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
         val tvGoahead: TextView = findViewById(R.id.tvGoahead)
         tvGoahead.setOnClickListener {
             // No share dialog opens while the poster list is missing or empty.
-            if (shareposter.shareDatas == null || shareposter.shareDatas.isEmpty()) return@setOnClickListener
+            if (!this::shareposter.isInitialized || shareposter.shareDatas == null || shareposter.shareDatas.isEmpty()) return@setOnClickListener
             val shareDialog = ShareDialog.newInstance(240, this)
             DialogUtils.showDialog(this, shareDialog, "ShareDialog")
         }
@@ -189,9 +189,11 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
             val tvDes = holder.getView<TextView>(R.id.tv_des)
             val tvInviteCode = holder.getView<TextView>(R.id.tv_invitecode)
             tvInviteCode.text = invitecode
-            // Each bound card subscribes to presenter string events. The QR image is filled only
-            // when the "FinishLoadBitmap" event arrives, so a card bound after the bitmap is ready
-            // waits for a later post.
+            // Each bound card subscribes to presenter string events. The QR image is filled when
+            // the "FinishLoadBitmap" event arrives, or at once if the bitmap is already loaded.
+            if (this::qrImg.isInitialized) {
+                holder.getView<ImageView>(R.id.iv_qrcode).setImageBitmap(qrImg)
+            }
             presenter.toObservable(String::class.java, Consumer {
                 if (it.contains("FinishLoadBitmap")) {
                     val ivQrcode = holder.getView<ImageView>(R.id.iv_qrcode)
@@ -403,6 +405,7 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
     }
 
     private fun showPosterShare(type: Int, hd: Int) {
+        if (!this::inviteCode.isInitialized) return
         val params = HashMap<String, Any>()
         val sb = StringBuilder()
         // This uses the code from the invite-code bean that the presenter loaded. loadQrCode and
