@@ -275,12 +275,14 @@ public class MyOrderListActivity extends BaseListRAMActivity<OrderListPresenter>
      */
     public final void startCountdowns(List<OrderBean> tempList) {
         if (tempList != null && tempList.size() > 0) {
+            // Rows of this page follow those already in the adapter.
+            int offset = adapter.getData().size() - tempList.size();
             for (int position = 0; position < tempList.size(); position++) {
                 OrderBean it = tempList.get(position);
                 // Only orders with time left get a countdown. Each observer captures its own row
                 // index and bean.
                 if (it.getTimeName() > 0) {
-                    int index = position;
+                    int index = offset + position;
                     presenter.onCallObservableCountdown(it.getTimeName(), new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
