@@ -278,9 +278,9 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), IWriteA
     }
 
     object EnterKeyListener:TextView.OnEditorActionListener{
-        override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent): Boolean {
+        override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
             // Returning true for the Enter key consumes it, so the title stays on a single line.
-            return (event.keyCode == KeyEvent.KEYCODE_ENTER)
+            return (event?.keyCode == KeyEvent.KEYCODE_ENTER)
         }
     }
 
@@ -395,6 +395,7 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), IWriteA
                     // Each time the editor gains focus, the watcher is added to the block that
                     // currently has focus. Newly created blocks only get text-change handling this
                     // way.
+                    et_new_content.lastFocusEdit.removeTextChangedListener(textWatcher)
                     et_new_content.lastFocusEdit.addTextChangedListener(textWatcher)
                 }
                 // The @user, topic and album buttons follow editor focus, so they act only on a
@@ -573,7 +574,7 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), IWriteA
 
             selectionStart = et_new_content.getLastFocusEdit().getSelectionStart()
             selectionEnd = et_new_content.getLastFocusEdit().getSelectionEnd()
-            if (editDataCount.textCount > maxTextLength) {
+            if (editDataCount.textCount > maxTextLength && selectionStart > 0) {
                 // Once the whole editor's text count passes maxTextLength (3000), this removes the
                 // character just before the cursor, so a typed character that pushes the total to
                 // 3001 is undone.
