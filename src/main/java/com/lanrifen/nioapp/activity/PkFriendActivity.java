@@ -160,9 +160,12 @@ public class PkFriendActivity extends BaseListRAMActivity<PkFriendPresenter>
 			presenter.setLastId(lastItem.getId()); //在addPageData之前记录最后一条的id
 			addPageData(list);
 		}
-		// Load-more is ended after every page, so each successful load is treated as the last
-		// page.
-		adapter.loadMoreEnd();
+		// Load-more stays open after a page with records and is ended when a page has none.
+		if (list != null && list.size() > 0) {
+			adapter.loadMoreComplete();
+		} else {
+			adapter.loadMoreEnd();
+		}
 		//添加页脚
 		if (footerView == null) {
 			footerView = new CustomerFooterView(currActivity, R.layout.stateview_empty_pk_friends);
@@ -179,6 +182,7 @@ public class PkFriendActivity extends BaseListRAMActivity<PkFriendPresenter>
 
 	@Override
 	public void onHttpEmptySuccess(String msg) {
+		adapter.loadMoreEnd();
 		// An empty result adds the footer with its empty-state messages visible, but only when no
 		// footer exists yet.
 		if (footerView == null) {
