@@ -592,6 +592,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
             // Position 1 is the first item after the post header, which is the comment-count
             // header.
             scrollToItem(1);
+            contentScroll = false;
         }
     }
 
@@ -944,13 +945,13 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
             mShareUrl = mPost.getShareUrl();
         }
         // Turns "/page?scene" into page and scene. Example: "/p/a?id=5" gives page "p/a" and scene
-        // "id=5". Without '?', pos is -1: scene is the whole string and substring(0, -1) throws.
+        // "id=5". Without '?', pos is -1: scene and page are both the whole string.
         if (mShareUrl.startsWith("/")) {
             mShareUrl = mShareUrl.substring(1);
         }
         int pos;
         params.put("scene", mShareUrl.substring((pos = mShareUrl.indexOf('?')) + 1));
-        params.put("page", mShareUrl.substring(0, pos));
+        params.put("page", pos == -1 ? mShareUrl : mShareUrl.substring(0, pos));
 
         // The blurred cover is drawn into the poster view before it is captured into a bitmap.
         if (!TextUtils.isEmpty(context.getCoverImgUrl())) {//封面做模糊背景
@@ -991,6 +992,8 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
                 UserStatusActivity.launch(this, commentBean.getCreateId());//进入用户主页
                 break;
             case R.id.tvContent:
+                commentPosition = position;
+                commentType = 2;
                 CommentActivity.launch(this, new CommentTransBean((CommentBean) getListItem(position)), 2);//回复
                 break;
             case R.id.tvPraiseCount:
