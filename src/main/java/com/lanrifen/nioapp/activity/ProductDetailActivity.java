@@ -350,12 +350,12 @@ public class ProductDetailActivity extends BaseDetailActivity<ProductDetailPrese
         commentAdapter.setNewData(postBeans);
         commentAdapter.setShowDivider(false);
         commentAdapter.setCompactMode(true);
-        // Every item click opens PostDetailActivity with the first post's contentId; the event
-        // handler also uses this value to match comment deletions.
+        // Every item click opens PostDetailActivity with the tapped post's contentId; contentId
+        // keeps the first post's id.
         contentId = postBeans.get(0).getContentId();
         commentAdapter.setOnItemClickListener((adapter, view, position) -> {
             PostBean postBean = postBeans.get(position);
-            PostDetailActivity.start(this, contentId, postBean.getContentType(), position, postBean.isPraise(), postBean.getPraiseCount(), false);
+            PostDetailActivity.start(this, postBean.getContentId(), postBean.getContentType(), position, postBean.isPraise(), postBean.getPraiseCount(), false);
         });
         commentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             PostBean postBean = commentAdapter.getItem(position);
@@ -852,10 +852,14 @@ public class ProductDetailActivity extends BaseDetailActivity<ProductDetailPrese
             @Override
             public void accept(EventMessage eventMessage) throws Exception {
                 if (eventMessage.getAction().equals("deleteOrderCommentEventSuccess")) {
-                    // Comments reload only when the deleted item matches the content id shown
-                    // here.
-                    if (contentId != null && contentId.equals(eventMessage.getData())) {
-                        presenter.loadComments();
+                    // Comments reload only when the deleted item matches a comment shown here.
+                    if (commentAdapter != null) {
+                        for (PostBean post : commentAdapter.getData()) {
+                            if (post.getContentId() != null && post.getContentId().equals(eventMessage.getData())) {
+                                presenter.loadComments();
+                                break;
+                            }
+                        }
                     }
                 }
             }
@@ -872,8 +876,11 @@ public class ProductDetailActivity extends BaseDetailActivity<ProductDetailPrese
             @Override
             public void accept(PostChangeBean bean) throws Exception {
                 PostBean postBean = bean.getPost();
-                // Changes for posts not in this list are ignored. This assumes the comments have
-                // loaded; commentAdapter is null before that.
+                // Changes for posts not in this list are ignored, as are changes before the
+                // comments have loaded.
+                if (commentAdapter == null) {
+                    return;
+                }
                 int postIndex = commentAdapter.getData().indexOf(postBean);
                 if (postIndex == -1) {
                     return;
@@ -1040,11 +1047,12 @@ public class ProductDetailActivity extends BaseDetailActivity<ProductDetailPrese
         params.put("scene", presenter.getProduct().getProductId());
         String miniProgramShareUrl = presenter.getProduct().getMiniProgramShareUrl();
         // The leading slash is dropped, then only the path before '?' is sent as the page. A URL
-        // without '?' makes indexOf return -1 and substring throw.
+        // without '?' is sent whole.
         if (miniProgramShareUrl.startsWith("/")) {
             miniProgramShareUrl = miniProgramShareUrl.substring(1, miniProgramShareUrl.length());
         }
-        String str = miniProgramShareUrl.substring(0, miniProgramShareUrl.indexOf('?'));
+        int queryIndex = miniProgramShareUrl.indexOf('?');
+        String str = queryIndex >= 0 ? miniProgramShareUrl.substring(0, queryIndex) : miniProgramShareUrl;
         params.put("page", str);
         DialogUtils.showLoading(this, R.string.loading_msg_make_poster);
         // The loading dialog opened here is closed by the callback chain on every path except a
