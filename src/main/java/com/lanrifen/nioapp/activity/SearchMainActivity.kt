@@ -334,6 +334,7 @@ class SearchMainActivity : BaseKtListActivity<SearchPresenter>(), SearchView {
         if (!TextUtils.isEmpty(key)) {
             (getListAdapter() as SearchAdapter).setKeyword(key)
             presenter.setSearchKey(key)
+            switchResultState(true)
             presenter.refresh()
 
             SearchHistory.save(key)
