@@ -182,9 +182,9 @@ public class SettingActivity extends BaseDetailActivity<SettingPresenter> implem
                         "问题日志上报"
                         ,
                         "请确认是否上报近期日志，为开发人员排查问题提供参考", "确定", "取消", (dialog, which) -> {
-                            // For this dialog the confirm button "确定" reports which == 1. Any
+                            // For this dialog the confirm button "确定" reports which == 0. Any
                             // other button does nothing, so no log is uploaded.
-                            if (which == 1) {
+                            if (which == 0) {
                                 CommonSimpleLog.i(TAG, "通用日志上报: 3.39.2_8daa9bc580_", "flyme");
                                 LogUploadHelper.triggerTag(LogTraceTag.userUploadLogManual,
                                         1, "用户手动触发");
