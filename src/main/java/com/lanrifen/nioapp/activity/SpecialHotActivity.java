@@ -64,9 +64,13 @@ public class SpecialHotActivity extends BaseActivity implements SpecialHotView {
         int id = intent.getIntExtra("id", 0);
         int contentType = intent.getIntExtra("contentType", 0);
 
-        // The fragment is reused if it already exists, but it is given fresh arguments and added
-        // again on each call.
+        // A fragment restored by the fragment manager is kept as it is. Otherwise the fragment is
+        // reused if it already exists, but it is given fresh arguments and added again on each call.
         if (hotFragment == null) {
+            hotFragment = (SpecialHotFragment) fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName());
+            if (hotFragment != null) {
+                return;
+            }
             hotFragment = new SpecialHotFragment();
         }
         Bundle bundle = new Bundle();
