@@ -373,6 +373,7 @@ public class ZeroBuyActivity extends BaseListRAMActivity<ZeroBuyPresenter> imple
             adapter.setNewData(beans);
             adapter.loadMoreEnd();
         }
+        adapter.removeAllHeaderView();
         adapter.addHeaderView(headerView);
         bindHeaderScroll(headerView);
         headerView.setData(itemBean);
