@@ -145,6 +145,7 @@ public class AllCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                animation.removeListener(this);
                 //为避免短时间内 多个动画触发 点赞多次 做短时间拦截处理
                 long clickTime =System.currentTimeMillis();
                 // Ends within 500 ms of the last accepted one are dropped. With ends at 1000, 1300
@@ -164,7 +165,7 @@ public class AllCommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHol
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                animation.removeListener(this);
             }
 
             @Override
