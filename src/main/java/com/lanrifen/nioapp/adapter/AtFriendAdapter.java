@@ -56,10 +56,16 @@ public class AtFriendAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> 
         ImageView imageView = helper.getView(R.id.ivAvatar);
 
         //车主认证
-        QBadgeView qBadgeView = new QBadgeView(mContext);
+        View avatarView = helper.getView(R.id.ivAvatarView);
+        QBadgeView qBadgeView = (QBadgeView) avatarView.getTag(R.id.ivAvatarView);
+        if (qBadgeView == null) {
+            qBadgeView = new QBadgeView(mContext);
+            qBadgeView.a(avatarView);
+            avatarView.setTag(R.id.ivAvatarView, qBadgeView);
+        }
         Drawable drawable = ResourcesCompat.getDrawable(mContext.getResources(), CarTypeIcons.getIconRes(item.getCarType()), mContext.getTheme());
 
-        qBadgeView.a(helper.getView(R.id.ivAvatarView)).a(drawable).a("").b(Gravity.BOTTOM | Gravity.END).a(4, 0, true ).c(13,true).b(8, true);
+        qBadgeView.a(drawable).a("").b(Gravity.BOTTOM | Gravity.END).a(4, 0, true ).c(13,true).b(8, true);
 
         // The badge on ivAvatarView is only visible for car owners.
         if (item.isCarOwner()) {
@@ -131,6 +137,7 @@ public class AtFriendAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> 
                 notifyDataSetChanged();
                 Log.d(TAG, "publishResults:notifyDataSetChanged");
             } else {
+                notifyDataSetChanged();
                 Log.d(TAG, "publishResults:notifyDataSetInvalidated");
 
             }
