@@ -42,10 +42,12 @@ public class CarInviteItemAdapter extends BaseQuickAdapter<CarInviteBean, BaseVi
     @Override
     public void convert(BaseViewHolder helper, CarInviteBean item) {
         CircleImageView cloudsHeadImage = (CircleImageView) helper.getView(R.id.ivCover);
-        // With an empty avatar no load is made, so a recycled row keeps the previous user's image.
+        // With an empty avatar no load is made and the default image is shown instead.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             ImageLoader.getInstance()
                     .load(item.getAvatar(), cloudsHeadImage, R.drawable.ic_default_photo);
+        } else {
+            cloudsHeadImage.setImageResource(R.drawable.ic_default_photo);
         }
 
         helper.setText(R.id.tv_name, item.getNickname());
@@ -76,10 +78,10 @@ public class CarInviteItemAdapter extends BaseQuickAdapter<CarInviteBean, BaseVi
         String rewardMsg = item.getRewardMsg();
         // A reward of "+0" is treated like no reward and hides the record block.
         if (rewardMsg == null || rewardMsg.isEmpty() || rewardMsg.equals("+0")){
-            // Nothing sets this block visible again in the other branch, so a recycled row hidden
-            // once stays hidden.
+            // The other branch sets this block visible again for a recycled row.
             helper.setVisible(R.id.ll_record,false);
         }else {
+            helper.setVisible(R.id.ll_record,true);
             helper.setText(R.id.tv_ti, item.getRewardPre());
             helper.setText(R.id.tv_record_score,item.getRewardMsg());
         }
