@@ -169,6 +169,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                animation.removeListener(this);
                 long currentTime = System.currentTimeMillis();
                 // Ends within 500 ms of the last reported one are dropped, so fast repeat taps are
                 // not sent twice.
@@ -185,7 +186,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                animation.removeListener(this);
             }
 
             @Override
