@@ -132,12 +132,8 @@ public class HotUgcListAdapter extends BaseQuickAdapter<HotUgcBean.UgcsBean, Bas
                 } else {
                     mentionTextView.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(mentionTextView, View.GONE);
-                    // With no text and a null image list, binding stops early, so the count and
-                    // time fields below keep the values of a recycled row.
-                    if (item.getImages() == null) {
-                        return;
-                    }
-                    int pictures = item.getImages().size();
+                    // With no text and a null image list, the post is bound as having no pictures.
+                    int pictures = item.getImages() == null ? 0 : item.getImages().size();
                     if (pictures > 0) {
                         ivPhotoLayout.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(ivPhotoLayout, View.VISIBLE);
