@@ -77,6 +77,7 @@ public class MineCommentAdapter extends BaseQuickAdapter<MineCommentBean, BaseVi
         } else {//有图片，则取图片
             // Requests a 400x300 sized variant of the image instead of the full file.
             iv_comment_img.a(BitmapUtils.getSizedUrl(item.getImagePath(),400,300),R.drawable.ic_default_photo,3);
+            iv_comment_img.setVisibility(View.VISIBLE);
 
 
         }
