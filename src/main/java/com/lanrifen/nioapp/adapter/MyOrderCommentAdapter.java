@@ -74,7 +74,7 @@ public class MyOrderCommentAdapter extends BaseQuickAdapter<MyOrderCommentBean, 
         etContent.setEnabled(false);
         final List images = item.getImages();
 
-        // With no images the grid's previous adapter is not cleared, so a recycled holder can keep
+        // With no images the grid's previous adapter is cleared, so a recycled holder does not keep
         // showing old photos.
         if (images != null && images.size() > 0) {
 
@@ -116,6 +116,9 @@ public class MyOrderCommentAdapter extends BaseQuickAdapter<MyOrderCommentBean, 
             });
             selectedRecyclerView.setAdapter(adapter);
 
+        } else {
+            RecyclerView selectedRecyclerView = helper.getView(R.id.selected_recyclerView);
+            selectedRecyclerView.setAdapter(null);
         }
         Ratingbar ratingbar = helper.getView(R.id.order_ratingbar);
         ratingbar.setCurrentStarFullNum(item.getCommentStar());
