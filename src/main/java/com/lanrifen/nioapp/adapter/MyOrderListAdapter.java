@@ -166,10 +166,12 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHold
         TextView tvViewLogistic = helper.getView(R.id.tvViewLogistic);
 
         int evaluateType = item.getEvaluateType();
-        // Button style and comment area are reset on every bind so recycled rows do not carry over
-        // state-specific looks.
+        // Button style and visibility, delivery day and comment area are reset on every bind so
+        // recycled rows do not carry over state-specific looks.
         tvViewLogistic.setBackgroundResource(R.drawable.bg_button_stroke_gray_radius_15);
         tvViewLogistic.setTextColor(mContext.getResources().getColor(R.color.bg_app_text_view_color));
+        tvViewLogistic.setVisibility(View.GONE);
+        tv_logistic_tib.setVisibility(View.VISIBLE);
         helper.getView(R.id.loComment).setVisibility(View.VISIBLE);
         // Status codes with their own styling: 1 shows pay time, 3 and 13 show the delivery day, 5
         // shows logistics, 6 shows comment or view comment, and 8 and 12 hide the comment area.
