@@ -172,7 +172,7 @@ public class ProductItemAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
-        ProductBean item = getItem(position);
+        ProductBean item = getItem(position - getHeaderLayoutCount());
         // An empty payload list means a full bind through convert. A payload only updates the
         // views it names.
         if (payloads.isEmpty()) {
