@@ -181,6 +181,7 @@ public class CommentTransBean implements Parcelable {
         out.writeString(this.replyUserId);
         out.writeString(this.replyName);
         out.writeString(this.commentId);
+        out.writeInt(this.reportType);
     }
 
     public static final Creator<CommentTransBean> CREATOR = new Creator<CommentTransBean>() {
@@ -208,5 +209,6 @@ public class CommentTransBean implements Parcelable {
         replyUserId = in.readString();
         replyName = in.readString();
         commentId = in.readString();
+        reportType = in.readInt();
     }
 }
