@@ -201,6 +201,7 @@ public class SpecialHotFragment extends PostListFragment<SpecialHotPresenter> im
     public void onHttpError(int errorCode, String errorMsg) {
         // Load failures show as a footer, replacing any earlier status footer, so existing posts
         // stay visible.
+        statusView.showContent();
         CustomerFooterView view = new CustomerFooterView(getActivity(), R.layout.stateview_error);
         adapter.removeAllFooterView();
         adapter.addFooterView(view);
@@ -226,8 +227,8 @@ public class SpecialHotFragment extends PostListFragment<SpecialHotPresenter> im
 
         if(postBean == null) {return;}
 
-        // specialDetail is dereferenced in both branches and is null until showDetail has received
-        // a non-null bean.
+        // specialDetail is null until showDetail has received a non-null bean; the other types fall
+        // back to the id passed in the arguments.
         if(contentType == 6) {
             PostDetailActivity.start(getActivity(),
                     postBean.getId() + "",
@@ -241,7 +242,7 @@ public class SpecialHotFragment extends PostListFragment<SpecialHotPresenter> im
         } else {
             PostDetailActivity.start(getActivity(),
                     postBean.getId() + "",
-                    specialDetail.getId() + "",
+                    (specialDetail != null ? specialDetail.getId() : arguments.getInt("id")) + "",
                     contentType,
                     position,
                     postBean.isPraise(),
