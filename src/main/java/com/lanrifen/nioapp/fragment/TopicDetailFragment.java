@@ -225,13 +225,14 @@ public class TopicDetailFragment extends PostListFragment<TopicDetailPresenter> 
         String target = presenter.getTopic().getMiniProgramShareUrl();
 
         // The share path is split into page and scene for the poster request; e.g. "/pages/t?id=5"
-        // gives page "pages/t" and scene "id=5". A path without '?' makes indexOf return -1 and
-        // substring(0, -1) throws.
+        // gives page "pages/t" and scene "id=5". A path without '?' is used whole as the page,
+        // with an empty scene.
         if(target.startsWith("/")) {
             target = target.substring(1, target.length());
         }
-        params.put("scene", target.substring(target.indexOf('?')+1, target.length()));
-        params.put("page", target.substring(0, target.indexOf('?')));
+        int queryIndex = target.indexOf('?');
+        params.put("scene", queryIndex < 0 ? "" : target.substring(queryIndex+1, target.length()));
+        params.put("page", queryIndex < 0 ? target : target.substring(0, queryIndex));
         if(!TextUtils.isEmpty(view.getCoverImgUrl())) {
             ImageUtils.loadRoundImage(view.getIvCover(), view.getCoverImgUrl(), 20.0F);
         }
