@@ -66,8 +66,8 @@ public class UserStatusFragment extends PostListFragment<UserStatusPresenter> im
         ((PostItemAdapter) adapter).setShowActivityTag(false);
 
 
-        // The host's loading indicator is dismissed only in onUserStatusLoaded, so a failed id
-        // lookup or a null status keeps it showing.
+        // The host's loading indicator is dismissed in onUserStatusLoaded or when the id lookup
+        // fails, so a null status keeps it showing.
         host.beginLoading();
 
 
@@ -84,11 +84,13 @@ public class UserStatusFragment extends PostListFragment<UserStatusPresenter> im
                 @Override
                 public void onHttpFail(int errorCode, String msg) {
                     showToast(msg);
+                    host.dismissLoading();
                 }
 
                 @Override
                 public void onNetWorkError(String msg) {
                     showToast(msg);
+                    host.dismissLoading();
                 }
             });
         } else {
