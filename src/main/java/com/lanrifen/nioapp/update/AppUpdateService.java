@@ -2,12 +2,14 @@ package com.lanrifen.nioapp.update;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.bigkoo.katafoundation.activity.BaseActivity;
 import com.bigkoo.katafoundation.util.BaseAlertDialogFragment;
@@ -61,12 +63,21 @@ public class AppUpdateService implements DownloadService.DownloadCallback {
         return !has64Bit;
     }
 
+    private String getCurrentVersionCode() {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return String.valueOf(PackageInfoCompat.getLongVersionCode(info));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "33920";
+        }
+    }
+
     public void checkAppUpdate(boolean isFromClick) {
         this.isFromClick = isFromClick;
         Map<String, String> map = new HashMap<>();
         map.put("systemId", "1");
         map.put("appId", "1");
-        map.put("versionCode", "33920");
+        map.put("versionCode", getCurrentVersionCode());
         new UpdateAppManager.Builder()
                 //当前Activity
                 .setActivity(context)
