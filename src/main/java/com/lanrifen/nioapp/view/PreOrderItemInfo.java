@@ -39,6 +39,9 @@ public class PreOrderItemInfo extends LinearLayout {
         priceUnitView = findViewById(R.id.tvPriceUnit);
         buyCountView = findViewById(R.id.tvBuyCount);
 
+        if (sku == null) {
+            return;
+        }
         chooseView.setText(sku.getChooseText());
         String productName = sku.getProductName();
         titleView.setText(productName);
@@ -90,7 +93,7 @@ public class PreOrderItemInfo extends LinearLayout {
     }
 
     /**
-     * The sku field is unset here, so initViews would fail on its first use of sku.
+     * The sku field is unset here, so initViews only inflates the layout and binds no sku data.
      */
     public PreOrderItemInfo(Context context, AttributeSet attrs) {
         super(context, attrs);
