@@ -154,6 +154,8 @@ public class MoreWebViewView extends LinearLayout {
     }
 
     public class HtmlImageGetter implements Html.ImageGetter {
+        private int totalHeight = 0;
+
         @Override
         public Drawable getDrawable(String source) {
             ImageLoader.getInstance().loadBitmap(AppContextHolder.getInstance().getContext(), source,
@@ -162,11 +164,13 @@ public class MoreWebViewView extends LinearLayout {
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             if (null == bitmap) return;
                             final int height = bitmap.getHeight();
+                            totalHeight += height;
+                            final int total = totalHeight;
                             Logger.e("bitmap:Height=" + height);
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    applyMinHeight(MoreWebViewView.this, height);
+                                    applyMinHeight(MoreWebViewView.this, total);
                                 }
                             });
 
