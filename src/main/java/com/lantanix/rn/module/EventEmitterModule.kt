@@ -75,7 +75,11 @@ class EventEmitterModule(reactContext: ReactApplicationContext?) : ReactContextB
         Log.i(Tag, "unregister handle")
         Log.i(Tag, "$currentActivity")
         // Does nothing when no Activity is current.
-        currentActivity?.unregisterReceiver(handle)
+        try {
+            currentActivity?.unregisterReceiver(handle)
+        } catch (e: IllegalArgumentException) {
+            Log.i(Tag, "receiver not registered")
+        }
     }
 
     /**
