@@ -4,10 +4,12 @@ import app.config.SdkConfig;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Cover attached to a media file.
  */
-public class CoverInfo {
+public class CoverInfo implements Serializable {
 
     @SerializedName("cover_id")
     public long coverId;

@@ -2,12 +2,13 @@ package com.pribenia.megasdk.api.cloudgallery.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One media file; id is an int, matching the mediaId parameters of the manager.
  */
-public class MediaInfo{
+public class MediaInfo implements Serializable{
 
     @SerializedName("create_time")
     public long createTime;
