@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the inner MediaData is neither static nor Serializable, so Java serialization
- * of a non-empty media_data list fails.
+ * Serializable; the inner MediaData is not static but is Serializable, so Java serialization
+ * of a non-empty media_data list succeeds.
  */
 public class HistoryWaningVideo implements Serializable {
 
@@ -33,7 +33,7 @@ public class HistoryWaningVideo implements Serializable {
     /**
      * Non-static inner class; it needs an enclosing instance to be created.
      */
-    public class MediaData {
+    public class MediaData implements Serializable {
 
         /**
          * id 媒体id
