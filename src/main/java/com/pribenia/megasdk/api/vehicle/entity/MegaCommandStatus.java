@@ -108,8 +108,8 @@ public class MegaCommandStatus {
         if (null == commandInfo) {
             return;
         }
-        // A null commandInfo.status throws NullPointerException in a string switch.
-        switch (commandInfo.status) {
+        // A null commandInfo.status is handled like an unknown status string.
+        switch (commandInfo.status == null ? "" : commandInfo.status) {
             case "published":
                 this.status = Status.PUBLISHED;
                 break;
