@@ -130,7 +130,7 @@ public class VivoWrapper {
                     wrapperObj = vivoClz.newInstance();
                 }
                 result = (boolean) method.invoke(wrapperObj, alivedata);
-            } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | InstantiationException e) {
+            } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | InstantiationException | NullPointerException e) {
                 LogUtils.d(TAG, e.toString());
             }
             // Any reflection failure leaves result false and maps to code 1.
