@@ -73,6 +73,7 @@ public class XiaomiWrapper {
                 wrapperObj = xiaomiClz.newInstance();
             }
         } catch (Exception e) {
+            result = false;
             LogUtils.d("Not support xiaomi alive feature!");
         }
         Log.d("xiaomi", "xiaomi support is" + result);
@@ -128,7 +129,7 @@ public class XiaomiWrapper {
                     wrapperObj = xiaomiClz.newInstance();
                 }
                 result = (boolean) method.invoke(wrapperObj, alivedata);
-            } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException | InstantiationException e) {
+            } catch (Exception e) {
                 LogUtils.d(TAG, e.toString());
             }
             // Any reflective failure leaves result false, which becomes code 1.
