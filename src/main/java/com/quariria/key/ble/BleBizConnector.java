@@ -111,8 +111,13 @@ public final class BleBizConnector {
      */
     private void onGattDisconnected(int status) {
         LogUtils.d("BleBizConnector", "enter onGattDisconnected, now bleState " + bleState);
-        // While failConnect waits on disconnectQueue, bleState is not CONNECTED_SUCCESS, so this
-        // branch re-enters failConnect rather than offering to the queue.
+        // While failConnect waits on disconnectQueue, this callback only releases that wait and
+        // leaves the teardown and failure report to failConnect.
+        LinkedBlockingQueue<Boolean> queue = disconnectQueue;
+        if (queue != null) {
+            queue.offer(true);
+            return;
+        }
         if (bleState != ConnectState.CONNECTED_SUCCESS) {
             failConnect(4009, false);
             return;
