@@ -23,8 +23,8 @@ public class BlePKIActivateIssueResponse extends BleBaseResponse {
         int dataLen = value.length - index;
         if (dataLen > 0) {
             byte[] data = new byte[dataLen];
-            // Raw payload is stored first, so if decryption fails data still holds the encrypted
-            // bytes and isSuccess stays true.
+            // Raw payload is stored first; if decryption fails data is cleared so isSuccess
+            // returns false.
             this.data = data;
             System.arraycopy(value, index, data, 0, data.length);
 
@@ -37,6 +37,8 @@ public class BlePKIActivateIssueResponse extends BleBaseResponse {
                 byte[] bytePKICData = new byte[pkiData.length];
                 System.arraycopy(pkiData, 0, bytePKICData, 0, pkiData.length);
                 this.data = bytePKICData;
+            } else {
+                this.data = new byte[0];
             }
         }
     }
