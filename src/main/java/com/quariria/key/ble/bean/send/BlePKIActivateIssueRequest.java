@@ -37,8 +37,8 @@ public class BlePKIActivateIssueRequest implements IBaseProtocol, IResendProtoco
 
     @Override
     public byte[] proto2byte() {
-        // The plain frame is logged before sendSessionData wraps it. If the send fails, the
-        // unwrapped frame is returned instead of an empty array.
+        // The plain frame is logged before sendSessionData wraps it. If the send fails, an
+        // empty array is returned.
         byte[] bytes = packageData();
         LogUtils.d(BlePKIActivateIssueRequest.class, "before encrypt:" + ByteTools.hexBytes2String(bytes));
 
@@ -51,6 +51,7 @@ public class BlePKIActivateIssueRequest implements IBaseProtocol, IResendProtoco
 
         } else {
             LogUtils.e(this, apiResult.toString());
+            bytes = new byte[0];
         }
 
         return bytes;
