@@ -163,7 +163,8 @@ public class BlePKISendMultiCalibrationRequest implements IBaseProtocol, IResend
 
     ApiResult apiResult = DKTAHelper.getInstance().sendSessionData(vin, data);
 
-    // On failure this returns the unencrypted login body, not an empty array.
+    // On failure this returns an empty array.
+    bytes = new byte[0];
     if (apiResult.isSuccess()) {
       bytes = (byte[]) apiResult.getData();
     }
