@@ -155,10 +155,12 @@ public class BleSendMultiCalibrationRequest implements IBaseProtocol {
 
             ApiResult result = DKTAHelper.getInstance().transmitDataSafe(getVin(), responseValue);
 
-            // On failure, response still holds the unencrypted login payload built above, so the
-            // caller gets that payload, not an empty array.
+            // On failure, the caller gets an empty array, not the unencrypted login payload built
+            // above.
             if (result.isSuccess()) {
                 response = (byte[]) result.getData();
+            } else {
+                response = new byte[0];
             }
         }
 
