@@ -39,6 +39,8 @@ public final class SimpleScanner {
     private Timer scanTimeoutTimer;
     private ScanResultListener listener;
     private final Context appContext;
+    /** Guarded by this; true once finishScan has reported the outcome of the current scan. */
+    private boolean finished;
 
     public SimpleScanner(Context appContext) {
         this.appContext = appContext;
@@ -103,16 +105,20 @@ public final class SimpleScanner {
     };
 
     /**
-     * Each call replaces the target and the listener; it does not cancel a timer created by an
-     * earlier call that is still running.
+     * Each call replaces the target and the listener, and cancels a timer created by an earlier
+     * call that is still running.
      */
     public synchronized void startScan(String pid, String macAddress, ScanResultListener listener) {
         LogUtils.i("SimpleScanner", "enter pending ble connect, pid is " + pid + ", macAddress is " + macAddress);
         this.pid = pid;
         this.macAddress = macAddress;
         this.listener = listener;
+        finished = false;
         setStateScanning();
         LogUtils.i("SimpleScanner", "enter start scan timeout");
+        if (scanTimeoutTimer != null) {
+            scanTimeoutTimer.cancel();
+        }
         scanTimeoutTimer = new Timer();
         // If no match or error arrives within 20000 ms, the timeout task reports code 4010.
         scanTimeoutTimer.schedule(new ScanTimeoutTask(this), 20000);
@@ -170,12 +176,18 @@ public final class SimpleScanner {
      * does not reset state.
      */
     void finishScan(final ScanResult scanResult, final int resultCode) {
+        synchronized (this) {
+            if (finished) {
+                return;
+            }
+            finished = true;
+        }
         notifyResult(scanResult, resultCode);
     }
 
     /**
      * Teardown order: timer, receiver, scanner, then listener, so that the listener may start a
-     * new scan safely. This path is not synchronized, so concurrent callers can each notify.
+     * new scan safely. It is not synchronized itself; finishScan lets one outcome per scan through.
      */
     private void notifyResult(ScanResult result, int resultCode) {
         LogUtils.i("SimpleScanner", "enter receive scan result, result code is " + resultCode);
