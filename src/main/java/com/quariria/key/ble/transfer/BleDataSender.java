@@ -244,9 +244,9 @@ public final class BleDataSender {
             }
 
         } catch (Exception e) {
-            LogUtils.e(TAG, new Throwable("发送数据时发生异常", e.getCause()));
+            LogUtils.e(TAG, new Throwable("发送数据时发生异常", e));
             notifyFailure("发送数据时发生异常", callback);
-            return true;
+            return false;
         }
         return true;
     }
@@ -346,10 +346,13 @@ public final class BleDataSender {
                 }
 
 
-                //当前model不属于正在发送信息队列 直接忽略
+                //当前model不属于正在发送信息队列 直接忽略（不等待响应的消息仍回调失败）
                 if (!self.sendModels.contains(model)) {
                     model.setSendState(50);
                     LogUtils.e(TAG, "onReceivePack before fail : " + model);
+                    if (model.silent && model.callback != null) {
+                        model.callback.onWriteFailure(exception);
+                    }
                     return;
                 }
 
