@@ -15,11 +15,15 @@ public final class BleSendQueue {
      * from the write callback.
      */
     private final Queue<SendTask> sendQueue = new ConcurrentLinkedDeque<>();
-    private boolean isSending = false;
+    private volatile boolean isSending = false;
+    private int generation = 0;
 
     public final void reset() {
-        isSending = false;
-        sendQueue.clear();
+        synchronized (this) {
+            generation++;
+            isSending = false;
+            sendQueue.clear();
+        }
     }
 
     public final void enqueue(final BleDevice2 target, final String address,
@@ -33,8 +37,8 @@ public final class BleSendQueue {
         sendTask.callback = callback;
         sendQueue.add(sendTask);
 
-        // isSending is a plain field, and enqueue is not synchronized; the queue itself is
-        // concurrent.
+        // isSending is volatile; sendNext checks and claims it under the lock, and the queue
+        // itself is concurrent.
         if (!isSending) {
             sendNext();
         } else {
@@ -45,30 +49,50 @@ public final class BleSendQueue {
     private void sendNext() {
         // When the queue is empty, poll returns null and isSending stays false, so the next
         // enqueue starts sending directly.
-        final SendTask task = sendQueue.poll();
-        if (task == null) {
-            return;
+        final SendTask task;
+        final int gen;
+        synchronized (this) {
+            if (isSending) {
+                return;
+            }
+            task = sendQueue.poll();
+            if (task == null) {
+                return;
+            }
+            isSending = true;
+            gen = generation;
         }
-        isSending = true;
         AppDependencyRegistry.getInstance().writeCharacteristic(task.target, task.address, task.characteristicUuid, task.data, new WriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 // The caller's callback runs first; then the queue moves on to the next task
                 // whether the write succeeded or failed.
                 task.callback.onWriteSuccess(current, total, justWrite);
-                onSendFinished(BleSendQueue.this);
+                onTaskFinished(gen);
             }
 
             @Override
             public void onWriteFailure(WriteError e) {
                 task.callback.onWriteFailure(e);
-                onSendFinished(BleSendQueue.this);
+                onTaskFinished(gen);
             }
         });
     }
 
+    private void onTaskFinished(int gen) {
+        synchronized (this) {
+            if (gen != generation) {
+                return;
+            }
+            isSending = false;
+        }
+        sendNext();
+    }
+
     public static void onSendFinished(BleSendQueue queue) {
-        queue.isSending = false;
+        synchronized (queue) {
+            queue.isSending = false;
+        }
         queue.sendNext();
     }
 
