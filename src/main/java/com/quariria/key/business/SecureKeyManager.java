@@ -79,6 +79,7 @@ public class SecureKeyManager {
 
         if (!NetTool.isNetOK(InitBusiness.getContext())) {
             callback.onError(new QuaririaException(4000));
+            return;
         }
 
         RequestCenter.requestSharedKeyList(new SharedKeyQueryRequest(buildQueryParams(map)),
@@ -144,12 +145,14 @@ public class SecureKeyManager {
 
         if (!NetTool.isNetOK(InitBusiness.getContext())) {
             callback.onError(new QuaririaException(4000));
+            return;
         }
 
         List<Integer> keyStyleList = toStyleList(keyStyle);
         List<Integer> keyStatusList = toStatusList(keyStatus);
         if (vinList == null || vinList.isEmpty() || keyStatusList.isEmpty() || keyStyleList.isEmpty()) {
             callback.onError(new QuaririaException(3000, "invalid input \"vin\""));
+            return;
         }
         RequestCenter.requestSharedKeyList(new SharedKeyQueryRequest(vinList, keyStyleList, keyStatusList, page),
                 new DisposeDataListener() {
@@ -214,6 +217,7 @@ public class SecureKeyManager {
 
         if (!NetTool.isNetOK(InitBusiness.getContext())) {
             callback.onError(new QuaririaException(4000));
+            return;
         }
 
         OwnedKeyQueryRequest request = new OwnedKeyQueryRequest(buildQueryParams(map));
@@ -318,12 +322,14 @@ public class SecureKeyManager {
 
         if (!NetTool.isNetOK(InitBusiness.getContext())) {
             callback.onError(new QuaririaException(4000));
+            return;
         }
 
         List<Integer> keyStyleList = toStyleList(keyStyle);
         List<Integer> keyStatusList = toStatusList(keyStatus);
         if (vinList == null || vinList.isEmpty() || keyStatusList.isEmpty() || keyStyleList.isEmpty()) {
             callback.onError(new QuaririaException(3000, "查询参数异常"));
+            return;
         }
         OwnedKeyQueryRequest request = new OwnedKeyQueryRequest(vinList, keyStyleList, keyStatusList, page);
 
