@@ -160,7 +160,7 @@ public class VehicleConnector implements
                 SPHelper.getIns(InitBusiness.getContext())
                         .setValue(vin + "_LastSetRtcTime", String.valueOf(System.currentTimeMillis()));
             }
-            // The RTC result string is handed on as the VIN argument of checkKeyAndAuthenticate.
+            // RtcManager hands back the VIN it synced, which goes on to checkKeyAndAuthenticate.
             VehicleConnector.this.checkKeyAndAuthenticate(result);
         }
 
@@ -425,6 +425,7 @@ public class VehicleConnector implements
             // true, which selects the owner-key path.
             vinStates.put(vin, false);
         }
+        this.vehicleProperty = vehicleProperty;
         startConnect(vehicleProperty);
     }
 
