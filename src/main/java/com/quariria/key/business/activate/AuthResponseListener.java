@@ -1,6 +1,7 @@
 package com.quariria.key.business.activate;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quariria.key.business.activate.ActivateComponent.ActivateListener;
 import com.quariria.key.components.dependence.okhttp.exception.OkHttpException;
 import com.quariria.key.components.dependence.okhttp.listener.DisposeDataListener;
@@ -43,10 +44,20 @@ final class AuthResponseListener implements DisposeDataListener {
         }
         // 解密rsp data
         String resData = ResponseDecryptor.getInstance().decrypt(resDataCiphertext);
-        // A decrypted payload that fails to parse, or parses to null, throws at getSignature, and
-        // no callback fires.
-        ActAuthResponse.DataBean.ResDataBean resDataBean = new Gson().fromJson(resData,
-                ActAuthResponse.DataBean.ResDataBean.class);
+        // A decrypted payload that fails to parse, or parses to null, reports 3003.
+        ActAuthResponse.DataBean.ResDataBean resDataBean = null;
+        try {
+            resDataBean = new Gson().fromJson(resData,
+                    ActAuthResponse.DataBean.ResDataBean.class);
+        } catch (JsonParseException e) {
+            LogUtils.d(TAG, "认证失败：resData parse error");
+        }
+        if (resDataBean == null) {
+            LogUtils.d(TAG, "认证失败：resData is null");
+            listener.onAuthResult(false, "", new QuaririaException(
+                    3003));
+            return;
+        }
 
         String signature = resDataBean.getSignature();
         // A missing signature is treated like a missing payload and reports 3003.
