@@ -218,7 +218,8 @@ public final class BusinessHandler {
                 return 1;
             } else if (activating) {
                 LogUtils.e("VehicleActivator", "激活正在进行中...");
-                reportActivateFailure(new QuaririaException(3001));
+                callbackHolder.getInternalActivateCallback().onError(vehicleProperty.getVin(),
+                        new QuaririaException(3001));
                 return 3001;
             } else {
                 // From here on, every exit must go through the callback so the flag gets reset.
