@@ -47,6 +47,11 @@ final class VerifyResponseListener implements DisposeDataListener {
         String resData = ResponseDecryptor.getInstance().decrypt(resDataCiphertext);
         ActVerifyResponse.DataBean.ResDataBean resDataBean = new Gson().fromJson(resData,
                 ActVerifyResponse.DataBean.ResDataBean.class);
+        if (resDataBean == null) {
+            LogUtils.d(TAG, "验证失败：resData is null");
+            listener.onVerifyComplete(false, new QuaririaException(3003));
+            return;
+        }
 
         // 存储key
         resDataBean.getKeyId();
