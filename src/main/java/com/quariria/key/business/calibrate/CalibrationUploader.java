@@ -46,7 +46,7 @@ public final class CalibrationUploader {
     public final void prepareMultiCalibration(String calibrateData, QuaririaVehicleProperty property, String token, QuaririaCallback callback) {
         this.callback = callback;
         final String vin = property.getVin();
-        LogUtils.i(MultiCalibrateHelper.class, "MultiCalibrateHelper : ----------prepareMultiCalibration token = " + token + ", calibrateData is " + calibrateData);
+        LogUtils.i(MultiCalibrateHelper.class, "MultiCalibrateHelper : ----------prepareMultiCalibration");
         boolean isFriend = DigitalKeyManager.isFriendKey(property);
         // Friend keys are sent as user type 1 and all other keys as 2. Permission is always sent
         // as 0.
