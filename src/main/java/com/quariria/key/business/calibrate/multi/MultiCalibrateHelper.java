@@ -49,7 +49,7 @@ public class MultiCalibrateHelper {
             @Override
             public void run() {
                 // 获取缓存中的标定数据
-                mCalibrateData = BleCalibrateCache.getInstance().init(InitBusiness.getContext()).getCalibrateData();
+                String mCalibrateData = BleCalibrateCache.getInstance().init(InitBusiness.getContext()).getCalibrateData();
                 LogUtils.i(TAG, "\u7f13\u5b58\u6570\u636e\u4e3a\uff1a" + mCalibrateData);
                 // The fallback order is cache first, then the cloud with a 10 s wait, then the
                 // built-in default. The data handed to the uploader is therefore never empty.
