@@ -53,8 +53,8 @@ public final class CalibrationPreloader implements Runnable {
 
         if (TextUtils.isNotEmpty(this.calibrateData)) {
             CalibrationUploader uploader = new CalibrationUploader();
-            // The uploader's result reaches the callback on the main thread. Because onSuccess is
-            // also called directly at the end of this method, the callback can be invoked twice.
+            // The uploader's result reaches the callback on the main thread. In this case onSuccess
+            // is not called directly at the end of this method.
             uploader.prepareMultiCalibration(this.calibrateData, ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty(), "0000", new QuaririaCallback() {
                 @Override
                 public void onSuccess() {
@@ -91,7 +91,9 @@ public final class CalibrationPreloader implements Runnable {
             }
         }
 
-        callback.onSuccess();
+        if (!TextUtils.isNotEmpty(this.calibrateData)) {
+            callback.onSuccess();
+        }
     }
 
     @Override
