@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quariria.ares.AnalyticsValue;
 import com.quariria.key.business.InitBusiness;
 import com.quariria.key.business.KeyManager;
@@ -280,8 +281,8 @@ public final class DigitalKeyManager {
         Runnable runnable = new KeyStatusFetcher(vin, keyStatusResponse, lock);
         // The request runs on a new thread while this thread blocks. The caller must not be on a
         // thread the request needs in order to deliver its result.
-        new Thread(runnable).start();
         synchronized (lock) {
+            new Thread(runnable).start();
             try {
                 // This waits until KeyStatusListener calls notifyAll after filling in
                 // keyStatusResponse.
@@ -342,8 +343,14 @@ public final class DigitalKeyManager {
                         // decryption.
                         String resultStr = ResponseDecryptor.getInstance().decrypt(resData);
 
-                        KeyCancelResponse.DataBean.ResDataBean resDataBean = new Gson().fromJson(resultStr,
-                                KeyCancelResponse.DataBean.ResDataBean.class);
+                        KeyCancelResponse.DataBean.ResDataBean resDataBean;
+                        try {
+                            resDataBean = new Gson().fromJson(resultStr,
+                                    KeyCancelResponse.DataBean.ResDataBean.class);
+                        } catch (JsonParseException e) {
+                            callback.onResult(false, new QuaririaException(3003));
+                            return;
+                        }
                         if (null == resDataBean) {
                             callback.onResult(false, new QuaririaException(3003));
                             return;
