@@ -31,7 +31,7 @@ final class LocalKeyQuery {
 
         QuaririaSecureKey secureKey = null;
         boolean isLocalStored = DKTAHelper.getInstance().hasStoredKey(vin);
-        boolean isOtaValid = DKTAHelper.getInstance().hasStoredKey(vin);
+        boolean isOtaValid = DKTAHelper.getInstance().getCertificate(vin) != null;
         if (!(isLocalStored || isOtaValid)) {
             return null;
         }
