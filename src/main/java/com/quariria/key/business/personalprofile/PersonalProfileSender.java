@@ -72,11 +72,11 @@ public class PersonalProfileSender {
         }, new ReceiveCallback<BlePersonalizedResponse>(){
             @Override
             public void onReceive(BlePersonalizedResponse data, BleWholeProtocol bleWholeProtocol) {
-                // Results -13 and 0 both count as success; 3 and 63 map to code 9999; any other
-                // result calls neither branch, so the callback never fires for it.
+                // Results -13 and 0 both count as success; 3, 63 and any other result map to
+                // code 9999.
                 if(data.getResult() == -13 || data.getResult() == 0) {
                     notifySuccess(vin, callback);
-                } else if(data.getResult() == 3 || data.getResult() == 63){
+                } else {
                     notifyFailure(vin, callback, new CommandSession(9999, "写个性化设置失败"));
                 }
             }
@@ -126,11 +126,11 @@ public class PersonalProfileSender {
         }, new ReceiveCallback<BlePKIPersonalizedResponse>(){
             @Override
             public void onReceive(BlePKIPersonalizedResponse data, BleWholeProtocol bleWholeProtocol) {
-                // Same result mapping as the non-PKI path: -13 or 0 succeed, 3 or 63 fail with
-                // 9999, anything else is left unanswered.
+                // Same result mapping as the non-PKI path: -13 or 0 succeed, 3, 63 or anything
+                // else fail with 9999.
                 if(data.getResult() == -13 || data.getResult() == 0) {
                     notifySuccess(vin, callback);
-                } else if(data.getResult() == 3 || data.getResult() == 63){
+                } else {
                     notifyFailure(vin, callback, new CommandSession(9999, "写个性化设置失败"));
                 }
             }
