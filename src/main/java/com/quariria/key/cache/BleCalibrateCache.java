@@ -75,8 +75,8 @@ public class BleCalibrateCache extends BaseCache {//蓝牙校准缓存
         SPHelper.getIns(context).setValue("BleCalibrate_" + this.vin, "");
         SPHelper.getIns(context).setValue("BleVersion_" + this.vin, "");
         SPHelper.getIns(context).setValue("BleLastWrite_" + this.vin, "");
-        // After this, reload parses "" for type and brand and throws NumberFormatException unless
-        // the stored value is replaced first.
+        // SPHelper.getValue treats "" as absent, so reload and hasNotifyCalibrate then read their
+        // defaults.
         SPHelper.getIns(context).setValue("BleCalibrateType_" + this.vin, "");
         SPHelper.getIns(context).setValue("BleCalibrateBrand_" + this.vin, "");
         SPHelper.getIns(context).setValue("BleHasNotifyCalibrate_" + this.vin, "");
