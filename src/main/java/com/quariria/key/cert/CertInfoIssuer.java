@@ -45,7 +45,7 @@ public class CertInfoIssuer {
           @Override
           public final void onSuccess(Object responseObj) {
             String clearJson = ((SimpleResponse) responseObj).getClearJson();
-            LogUtils.v(CertInfoIssuer.getTag(), "获取非车主Kpre结果：" + clearJson);
+            LogUtils.v(CertInfoIssuer.getTag(), "获取非车主Kpre结果");
             if (TextUtils.isEmpty(clearJson)) {
               certInfoCallback.onError(new QuaririaException(3003));
               return;
@@ -91,7 +91,7 @@ public class CertInfoIssuer {
     String deviceKeyId = ByteTools.hexBytes2String(DKTAHelper.getSdkKey().getBytes())
         .substring(0, 8);
     certificateInfo.value = "DIGK.FRND." + deviceKeyId + "." + vin + "." + kpre;
-    LogUtils.d(TAG, "gen certificateInfo:" + certificateInfo.value);
+    LogUtils.d(TAG, "gen certificateInfo");
     certInfoCallback.onSuccess(certificateInfo);
   }
 
