@@ -121,6 +121,9 @@ public class LocationHelper {
         @Override
         public final void onLocationChanged(Location location) {
             LocationHelper.handleLocation(location);
+            if (null != locationManager) {
+                locationManager.removeUpdates(this);
+            }
         }
 
         @Override
