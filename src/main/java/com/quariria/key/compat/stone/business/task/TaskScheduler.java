@@ -24,18 +24,18 @@ public final class TaskScheduler {
         this.handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                Iterator iterator = TaskScheduler.this.tasks.iterator();
+                Iterator iterator = new ArrayList(TaskScheduler.this.tasks).iterator();
 
                 while (iterator.hasNext()) {
                     BusinessTask task = (BusinessTask) iterator.next();
-                    // Fires every stored task whose id matches the message, then nulls its
-                    // callback so a repeated message cannot run it again.
+                    // Fires every stored task whose id matches the message, nulling its
+                    // callback first so a repeated message cannot run it again.
                     if (msg.what == task.getTaskId()) {
-                        if (task.getCallback() != null) {
-                            task.getCallback().onTimeout();
-                        }
-
+                        BusinessTask.TimeoutCallback callback = task.getCallback();
                         task.setCallback((BusinessTask.TimeoutCallback) null);
+                        if (callback != null) {
+                            callback.onTimeout();
+                        }
                     }
                 }
 
