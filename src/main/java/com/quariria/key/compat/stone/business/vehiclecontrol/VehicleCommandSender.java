@@ -38,6 +38,7 @@ public class VehicleCommandSender {
     private QuaririaVehicleCommand command;
     private CommandListener listener;
     private boolean pkiEnabled;
+    private volatile byte lastResult;
 
     private WriteCallback writeCallback = new WriteCallback() {
         @Override public void onWriteSuccess(int i, int i1, byte[] bytes) {
@@ -141,7 +142,7 @@ public class VehicleCommandSender {
             LogUtils.i(VehicleCommandSender.class, "车控超时 ： " + getCommand(VehicleCommandSender.this));
             if (isRawDataMode(VehicleCommandSender.this)) {
                 forwardRawData(VehicleCommandSender.this, null, new QuaririaException(3002));
-            } else if (createResponse(VehicleCommandSender.this).getResult() == 4) {
+            } else if (VehicleCommandSender.this.lastResult == 4) {
                 getListener(VehicleCommandSender.this).onExecuteFail(
                     createResponse(VehicleCommandSender.this), new QuaririaException(3002));
             } else {
@@ -180,6 +181,7 @@ public class VehicleCommandSender {
         }
 
         // Clears any timeout still pending for the same command tag before a new one is posted.
+        lastResult = 0;
         removeTimeout();
 
         byte commandTag = command.getCommandTag();
@@ -332,6 +334,7 @@ public class VehicleCommandSender {
             new QuaririaVehicleCommandResponse().init(sender.command);
         btResponse.setResult(result);
         btResponse.setReason(reason);
+        sender.lastResult = result;
 
         int errCode = 0;
         // 0, 1 and 5 mean success; 4 means sent; 6 means executing; every other value, including 2
