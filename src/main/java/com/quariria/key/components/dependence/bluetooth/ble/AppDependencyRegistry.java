@@ -286,7 +286,7 @@ public final class AppDependencyRegistry {
      */
     public final boolean isConnected(BleDevice2 bleDevice) {
         int connectionState = BluetoothProfile.STATE_DISCONNECTED;
-        if (bleDevice != null) {
+        if (bleDevice != null && bluetoothManager != null) {
             connectionState = bluetoothManager.getConnectionState(bleDevice.getBluetoothDevice(), BluetoothProfile.GATT);
         }
         return connectionState == BluetoothProfile.STATE_CONNECTED;
