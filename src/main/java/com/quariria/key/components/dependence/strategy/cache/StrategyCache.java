@@ -92,7 +92,7 @@ public final class StrategyCache extends BaseCache {
         .parseInt(SPHelper
             .getIns(context)
             .getValue(StrategyKeys.vehicleStatusCollectSwitchKey,
-                String.valueOf(StrategyDefaults.defaultStep)));
+                String.valueOf(StrategyDefaults.defaultSwitchValue)));
     
     vehicleStatusCollectStep = Integer
         .parseInt(SPHelper
