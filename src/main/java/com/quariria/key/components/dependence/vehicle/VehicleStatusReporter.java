@@ -33,8 +33,8 @@ public final class VehicleStatusReporter {
         if (eventCounter >= Long.MAX_VALUE) {
             eventCounter = 0L;
         }
-        // Incrementing again means the index sent is one past the value that passed the check.
-        analyticsValue.put("index", Long.valueOf(++eventCounter));
+        // The index sent is the value that passed the check.
+        analyticsValue.put("index", Long.valueOf(eventCounter));
         analyticsValue.put("vehicle_status", vehicleStatus);
         AnalyticsOps.addVehicleStatusEvent("001010002", analyticsValue);
     }
