@@ -63,10 +63,10 @@ public class RepDevRequest {
         @NonNull
         @Override
         public String toString() {
-            // authCode is written without quotes, so the value reaches the output exactly as
-            // passed in. A null authCode gives the literal null.
+            // authCode is written as a quoted string value without escaping. A null authCode
+            // gives the text "null" inside quotes.
             return "{" +
-                    "\"authCode\":" + authCode +
+                    "\"authCode\":\"" + authCode + '"' +
                     '}';
         }
     }
