@@ -202,7 +202,7 @@ public final class PkiCryptoStrategy extends SecurityEngineAdapter {
 
     @Override
     public OperationResult buildReadRequest(byte[] tag, int type) {
-        CertificateType certificateType = findKeyType(6);
+        CertificateType certificateType = findKeyType(type);
         if (certificateType == null) {
             return OperationResult.ofFailure();
         }
