@@ -30,7 +30,7 @@ public class SecurityEngineAdapter extends CryptoStrategy {
         if (engine == null) {
             engine = SecurityEngine.create(context);
         }
-        return engine.isInstalled(context);
+        return engine != null && engine.isInstalled(context);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class SecurityEngineAdapter extends CryptoStrategy {
 
     @Override
     public final OperationResult buildCancelRequest(byte[] id) {
-        // With no engine or an empty id, this returns 3000 with a message and deletes nothing.
-        if (engine == null || id.length == 0) {
+        // With no engine or a null or empty id, this returns 3000 with a message and deletes nothing.
+        if (engine == null || id == null || id.length == 0) {
             return OperationResult.ofCode(3000).setMessage("参数不合法，无法删除钥匙");
         }
         String ids = id.length == 0 ? "" : ByteTools.hexBytes2String(id);
