@@ -16,8 +16,8 @@ import com.quariria.key.security2.SecurityMessage;
 import java.lang.ref.WeakReference;
 
 /**
- * Last stage of the chain. It is the only stage that calls onSuccess. It also throws after
- * reporting any failure.
+ * Last stage of the chain. It is the only stage that calls onSuccess. It throws on a failure
+ * when no listener is set.
  */
 final class VirtualEnvironmentCheckTask extends AsyncTask {
     private CheckCallbacks.CheckResultListener callback;
@@ -39,11 +39,10 @@ final class VirtualEnvironmentCheckTask extends AsyncTask {
             if(this.callback != null) {
                 SecurityMessage.describe(result);
                 this.callback.onFailure(result);
+            } else {
+                // Without a listener, a failure ends in an exception on the progress thread.
+                throw new RuntimeException(SecurityMessage.describe(result));
             }
-
-            // The exception is thrown even when a listener was notified, so every failure ends in
-            // an exception on the progress thread.
-            throw new RuntimeException(SecurityMessage.describe(result));
         }
 
     }
