@@ -30,7 +30,7 @@ public class DKBleManager implements Observer {
 
     private BleDataWriter getDataWriter() {
         // Created lazily so it picks up dkBluetooth set by connectDevice; calling writeData before
-        // connectDevice builds a writer around a null bluetooth and keeps it.
+        // connectDevice builds a writer around a null bluetooth and keeps it until connectDevice runs.
         if (bleDataWriter == null) {
             bleDataWriter = new BleDataWriter.Builder()
                     .setServiceUUID(getServiceUUID())
@@ -79,6 +79,7 @@ public class DKBleManager implements Observer {
         // Each call replaces the previous DKBluetooth without closing its GATT, and registers this
         // manager as its observer.
         dkBluetooth = new DKBluetooth(context, this);
+        bleDataWriter = null;
         dkBluetooth.connectGatt(bleDevice);
     }
 
