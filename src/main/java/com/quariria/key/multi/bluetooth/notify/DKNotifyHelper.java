@@ -39,6 +39,11 @@ public class DKNotifyHelper {
         }
 
         BluetoothGattCharacteristic gattCharacteristic = gattService.getCharacteristic(UUID.fromString(notifyUUID));
+        if (null == gattCharacteristic) {
+            LogUtils.e(this, "open notify characteristic is null");
+            callback.onNotifyResult(false);
+            return;
+        }
 
         //读取特征值的属性
         int charaProp = gattCharacteristic.getProperties();
