@@ -69,7 +69,7 @@ public class DWebChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-        callback.invoke(origin, true, true);
+        callback.invoke(origin, true, false);
         super.onGeolocationPermissionsShowPrompt(origin,callback);
     }
 
