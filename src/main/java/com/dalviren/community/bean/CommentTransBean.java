@@ -218,6 +218,7 @@ public class CommentTransBean implements Parcelable {
         dest.writeString(commentId);
         dest.writeString(commentRichText);
         dest.writeIntArray(byAUserId);
+        dest.writeInt(reportType);
     }
 
     public static final Creator<CommentTransBean> CREATOR = new Creator<CommentTransBean>() {
@@ -246,6 +247,7 @@ public class CommentTransBean implements Parcelable {
         commentId = in.readString();
         commentRichText = in.readString();
         byAUserId = in.createIntArray();
+        reportType = in.readInt();
     }
 
 }
