@@ -122,6 +122,7 @@ public class MoreWebViewView extends LinearLayout {
     }
 
     public class UrlImageGetter implements Html.ImageGetter {
+        private int totalHeight = 0;
 
         @Override
         public Drawable getDrawable(String source) {
@@ -130,11 +131,13 @@ public class MoreWebViewView extends LinearLayout {
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     if (bitmap == null) return;
                     int height = bitmap.getHeight();
+                    totalHeight += height;
+                    final int total = totalHeight;
                     Logger.e("bitmap:Height=" + height);
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            showViewH(height);
+                            showViewH(total);
                         }
                     });
 
