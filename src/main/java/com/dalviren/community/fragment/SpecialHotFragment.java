@@ -138,6 +138,7 @@ public class SpecialHotFragment extends PostListFragment<SpecialHotPresenter> im
 
   @Override
   public void onHttpError(int errorCode, String msg) {
+    multipleStatusView.showContent();
     CustomerFooterView mStateView = new CustomerFooterView(getActivity(), R.layout.stateview_error);
     adapter.removeAllFooterView();
     adapter.addFooterView(mStateView);
