@@ -75,6 +75,14 @@ public class SpecialHotActivityTest {
     }
 
     @Test
+    public void anArticleThatIsGoneShowsTheLoadError() throws Exception {
+        // no article is set up: the back end refuses the article's posts
+        SpecialHotActivity page = BackEnd.open(SpecialHotActivity.class, 42, Map.of("id", "1"));
+        BackEnd.await("the failed load is answered", () -> page.fragment.adapter.getFooterLayoutCount() == 1);
+        assertEquals(List.of(page.getString(R.string.state_error)), BackEnd.texts(page.getWindow().getDecorView(), R.id.tvErrorMsg));
+    }
+
+    @Test
     public void theNextTenPostsComeAtTheEndOfTheList() throws Exception {
         StringBuilder posts = new StringBuilder();
         for (int i = 1; i <= 11; i++) posts.append(i > 1 ? ",\"" : "\"").append(post("137000045" + (10 + i), "第" + i + "课")).append('"');
