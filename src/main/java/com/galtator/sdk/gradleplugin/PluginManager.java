@@ -475,7 +475,7 @@ public class PluginManager {
             Context context = VMOSAppContext.getContext();
 
             String installPath = VMOSEnvironment.getVmRootDir(otId).getAbsolutePath();
-            DynamicBoolean db = new DynamicBoolean(false);
+            DynamicBoolean db = new DynamicBoolean(true);
 
             JSONArray jsonArray = new JSONArray();
             List<String> files = SevenZUtils.getArchiveFiles(context, file.getAbsolutePath());
@@ -490,8 +490,7 @@ public class PluginManager {
 
             boolean result = SevenZUtils.unzipArchiveWithProgress(context, file.getAbsolutePath(), installPath, listener == null ? null : (message, progress) -> {
                 mainHandler.post(() -> {
-                    // Progress is forwarded only after db is set, which happens once extraction
-                    // has returned. Posts queued earlier are dropped until then.
+                    // db starts true, so progress is forwarded both during and after extraction.
                     if (db.get()) {
                         listener.onProgress((int) (progress * 100.0F));
                     }
