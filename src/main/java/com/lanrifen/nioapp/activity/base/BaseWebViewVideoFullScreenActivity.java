@@ -61,8 +61,8 @@ public abstract class BaseWebViewVideoFullScreenActivity extends BaseActivity {
                 getFullScreenContainer().setVisibility(View.VISIBLE);
                 getFullScreenContainer().bringToFront();
             }
-            // Both show and hide request portrait; this class never requests landscape.
-            BaseWebViewVideoFullScreenActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            // Full screen requests landscape; hiding the view requests portrait again.
+            BaseWebViewVideoFullScreenActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         @Override
