@@ -117,8 +117,8 @@ public abstract class BaseListWebViewVideoFullScreenRAMActivity<P extends BaseLi
                 getFullScreenContainer().setVisibility(View.VISIBLE);
                 getFullScreenContainer().bringToFront();
             }
-            // Both show and hide request portrait; this class never requests landscape.
-            BaseListWebViewVideoFullScreenRAMActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            // Full screen requests landscape; hiding the view requests portrait again.
+            BaseListWebViewVideoFullScreenRAMActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
 
