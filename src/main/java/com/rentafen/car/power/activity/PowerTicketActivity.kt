@@ -62,7 +62,7 @@ class PowerTicketActivity : BaseKtListActivity<PowerTicketPresenter>(), PowerTic
                         setImageResource(R.id.iv_tag, R.mipmap.label_pic_willexpire)
                     }
                     model != null && model.ticketStatus == 9 -> {
-                        setGone(R.id.iv_tag, true)
+                        setGone(R.id.iv_tag, false)
                     }
                     model != null && model.ticketStatus == 15 /*已过期*/ -> {
                         setVisible(R.id.iv_tag, true)
@@ -70,7 +70,7 @@ class PowerTicketActivity : BaseKtListActivity<PowerTicketPresenter>(), PowerTic
 
                     }
                     else -> {
-                        setGone(R.id.iv_tag, true)
+                        setGone(R.id.iv_tag, false)
                     }
                 }
                 if (model != null && model.ticketStatus == 15) {
