@@ -36,6 +36,7 @@ class OrderStatusAdapter : BaseQuickAdapter<OrderStatusModel, BaseViewHolder>(R.
         } else {
             tvTitle.setTextColor(mContext.themeColor(R.color.contentSub))
             helper.setVisible(R.id.vTopDivider, true)
+            helper.setVisible(R.id.ivSuccessFlag, false)
             tvTitle.typeface = Typeface.DEFAULT
         }
         // The last row hides the bottom divider and spacer so the timeline ends there.
@@ -67,6 +68,10 @@ class OrderStatusAdapter : BaseQuickAdapter<OrderStatusModel, BaseViewHolder>(R.
                 intent.putStringArrayListExtra("images", item?.imageList as ArrayList<String>?)
                 ARouterManager.getInstance().startARActivityPble("/community/AlbumGalleryActivity", intent)
             }
+            helper.setVisible(R.id.tv_surplus_count, false)
+            helper.getView<ImageView>(R.id.iv_image2)?.setImageDrawable(null)
+            helper.getView<ImageView>(R.id.iv_image3)?.setImageDrawable(null)
+            helper.getView<ImageView>(R.id.iv_image4)?.setImageDrawable(null)
             helper.getView<ImageView>(R.id.iv_image1).apply {
                 val fourRadius = 4.toFloat()
                 val imageCount = item?.imageList?.size ?: 0
@@ -90,8 +95,8 @@ class OrderStatusAdapter : BaseQuickAdapter<OrderStatusModel, BaseViewHolder>(R.
                         val iv_image1 = helper.getView<ImageView>(R.id.iv_image1)
                         val iv_image2 = helper.getView<ImageView>(R.id.iv_image2)
                         val iv_image3 = helper.getView<ImageView>(R.id.iv_image3)
-                        // Only the slots for the images present are loaded; unused slots keep
-                        // whatever a recycled view last showed.
+                        // Only the slots for the images present are loaded; unused slots were
+                        // cleared above.
                         if (iv_image1 != null) {
                             loadImageWithRadius(iv_image1, image0, fourRadius)
                         }
