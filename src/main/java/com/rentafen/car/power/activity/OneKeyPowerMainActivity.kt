@@ -355,10 +355,10 @@ class OneKeyPowerMainActivity : BaseKtActivity<PowerPresenter>(), PowerMainView,
                 }
 
                 CarPlateGetActivity.defaultCode -> {
-                    // Both !! reads assume the plate screen always returns data and that powerInfo
-                    // was given at launch.
+                    // The !! assumes the plate screen always returns data; without power info the
+                    // plate is not kept.
                     val data = data!!.getStringExtra("data")
-                    powerInfo!!.plateNumber = data
+                    powerInfo?.plateNumber = data
                     // Redrawing through a fresh map callback rebuilds the marker so it shows the
                     // new plate number.
                     map.getMapAsync(object : OnMapReadyListener {
@@ -482,9 +482,9 @@ class OneKeyPowerMainActivity : BaseKtActivity<PowerPresenter>(), PowerMainView,
             mapLocationListener = object : OnMapLocationListener {
                 override fun onMarkerClick(marker: Marker?) {
                     val plateIntent = PowerPlateIntent()
-                    // Both !! reads fail if the screen was opened without power info.
-                    plateIntent.carVin = powerInfo!!.vin
-                    plateIntent.carModel = powerInfo!!.carModel
+                    // Without power info the VIN and model are left empty.
+                    plateIntent.carVin = powerInfo?.vin
+                    plateIntent.carModel = powerInfo?.carModel
                     plateIntent.powerInfo = powerInfo
                     plateIntent.isCarMaintenance = false
                     CarPlateGetActivity.start(
