@@ -203,7 +203,7 @@ class CarSelectLocationActivity : BaseKtActivity<PoiPresenter>(), IPoiView, OnMa
             when (requestCode) {
 
                 // Results from the keyword search: a missing POI falls back to 0.0, 0.0 and
-                // reloads the nearby list around that point without moving the map.
+                // reloads the nearby list around that point, and the map recentres on its result.
                 9 -> {
 
                     //搜索回调
@@ -214,6 +214,7 @@ class CarSelectLocationActivity : BaseKtActivity<PoiPresenter>(), IPoiView, OnMa
                     val longitude = presentation?.poiLongitude ?: 0.0
 
                     //请求poi数据
+                    isFirstLocation = false
                     requestPoiAt(HLatLng(latitude, longitude))
                 }
             }
