@@ -165,6 +165,27 @@ public class PowerOrderDetailActivityTest {
         assertEquals(placed, car.getOrderId());
     }
 
+    /** An order's two parking photos show in the first two photo views, and the third view is hidden. */
+    @Test
+    public void anOrdersTwoParkingPhotosBothShow() throws Exception {
+        signIn(PHONE);
+        stub("powerOrders", "{\"phone\":\"" + PHONE + "\",\"orderId\":\"P-2\",\"plateNumber\":\"粤A12345\",\"serviceName\":\"上门补电\","
+                + "\"payName\":\"在线支付\",\"address\":\"天河路1号\",\"longitude\":113.3,\"latitude\":23.1,\"addressName\":\"天河城停车场\","
+                + "\"imageList\":[\"http://127.0.0.1/park-1.jpg\",\"http://127.0.0.1/park-2.jpg\"]}");
+
+        LocalPageNavigationHandler.handleMessage(new LocalNavigationMessage.Builder().buildType(51)
+                .buildContent(Map.of("orderId", "P-2")).build());
+        Intent open = started(null);
+        try (ActivityController<PowerOrderDetailActivity> detail = Robolectric.buildActivity(PowerOrderDetailActivity.class, open).setup()) {
+            View park = detail.get().findViewById(R.id.park_car_layout);
+            TextView place = park.findViewById(R.id.carAddress);
+            await("the parking place is shown", () -> "天河城停车场".contentEquals(place.getText()));
+            assertEquals(View.VISIBLE, park.findViewById(R.id.parkPhotoOne).getVisibility());
+            assertEquals(View.VISIBLE, park.findViewById(R.id.parkPhotoTwo).getVisibility());
+            assertEquals(View.GONE, park.findViewById(R.id.parkPhotoThr).getVisibility());
+        }
+    }
+
     @Test
     public void orderShowsItsStepsAndIsCancelledWithAReason() throws Exception {
         signIn(PHONE);
