@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import com.dalviren.community.activity.PointExchangeActivity;
+import com.dalviren.community.activity.WebViewActivity;
 import com.lanrifen.common.bean.LocalNavigationMessage;
+import com.lanrifen.commonui.R;
 import com.rentafen.toolkit.router.ARouterManager;
 import java.util.Collections;
 import org.junit.Test;
@@ -54,6 +56,16 @@ public class LocalPageNavigationHandlerTest {
         Intent next = open(0, Collections.singletonMap("url", "dalviren://com.lanrifen.nioapp/splash?type=1003"));
         assertNotNull("the link opens its page", next);
         assertEquals(PointExchangeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void powerRulesMessageWithoutAContextOpensTheRulesPage() {
+        // a push or banner message comes through the one-argument handleMessage, with no context
+        Intent next = open(69, Collections.singletonMap("type", 1));
+        assertNotNull("type 69 (type 1) opens the power rules page", next);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        Intent web = next.getParcelableExtra("/community/WebViewActivity");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.power_rule_introduce_title), web.getStringExtra("webview_title"));
     }
 
     @Test
