@@ -290,7 +290,7 @@ class CloudShowRoomActivity : BaseKtActivity<CloudShowRoomPresenter>(), CloudSho
                         model.webpageUrl = "https://www.showroom.example/"
                         model.title = WE_CHAT_SHARE_CONTENT
                         model.setContent(WE_CHAT_SHARE_CONTENT)
-                        model.setPath("" + shareUrl)
+                        model.setPath(shareUrl ?: DEFAULT_SHARE_URL)
                         ImageLoaderDelegate.getInstance().getBitmap(
                             AppInfoManager.getInstance().context,
                             com.dalviren.community.R.drawable.yzt_share_wechat,
