@@ -280,11 +280,13 @@ public class EnrollmentActivity extends BaseDetailActivity<EnrollmentPresenter> 
         // Selecting a ticket uses a different icon from the default shown on load.
         bottomBtnLeft.setCompoundDrawablesWithIntrinsicBounds(R.drawable.hd_icon_tabbar_jifen, 0, 0, 0);
 
-        // An empty remark leaves the previous ticket's remark on screen.
+        // An empty remark clears the previous ticket's remark.
         if (!TextUtils.isEmpty(data.getRemark())) {
             SpannableStringBuilder spannableString = new SpannableStringBuilder("※ " + data.getRemark());
             spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ticketRemark.setText(spannableString);
+        } else {
+            ticketRemark.setText("");
         }
         presenter.setTicketId("" + data.getTicketId());
     }
