@@ -347,7 +347,7 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), WriteAr
             etTiele.setOnEditorActionListener { v, actionId, event ->
                 var intercept = false
                 // Enter is swallowed so the title stays on one line.
-                if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     intercept = true
                 }
                 intercept
@@ -376,6 +376,7 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), WriteAr
                 if (hasFocus) {
                     // lastFocusEdit changes as focus moves between body blocks, so the watcher is
                     // attached to whichever edit has just gained focus.
+                    etNewContent.lastFocusEdit.removeTextChangedListener(tw)
                     etNewContent.lastFocusEdit.addTextChangedListener(tw)
                 }
 
@@ -900,7 +901,7 @@ class NewWriteArticleActivity : BaseKtActivity<WriteArticlePresenter>(), WriteAr
                 // Over the 3000-character limit, text before the cursor is cut back. The cut is
                 // delectCount characters if beforeTextChanged recorded an overflow, otherwise the
                 // single character just typed.
-                if (dataCount.txtCount > MAX_LENGTH) {
+                if (dataCount.txtCount > MAX_LENGTH && this.selectionStart > 0) {
                     if (isDelete && delectCount > 0) {
                         s.delete(this.selectionStart - delectCount, this.selectionEnd)
                         isDelete = false
