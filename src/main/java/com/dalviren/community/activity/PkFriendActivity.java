@@ -142,9 +142,10 @@ public class PkFriendActivity extends BaseListRAMActivity<PkFriendPresenter> imp
             PkResultBean model = list.get(list.size() - 1);
             presenter.setId(model.getId());
             addData(list);
+        } else {
+            // A page without records ends loading more; addData ends it after a short page.
+            adapter.loadMoreEnd();
         }
-        // Loading more is always ended here, so each response is treated as a single page.
-        adapter.loadMoreEnd();
         if (this.emptyFooterView == null) {
             emptyFooterView = new CustomerFooterView(currActivity, R.layout.stateview_empty_pk_friends);
             // On a non-empty result the same footer is reused, with its two message lines hidden.
