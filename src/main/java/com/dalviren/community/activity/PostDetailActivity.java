@@ -509,6 +509,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		appendRecords(new ArrayList(itemRecord.records));
 		if (contentScroll) {
 			loadPage(1);
+			contentScroll = false;
 		}
 	}
 
