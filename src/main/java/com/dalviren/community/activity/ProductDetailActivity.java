@@ -473,6 +473,9 @@ public class ProductDetailActivity extends BaseDetailActivity<ProductDetailPrese
                 // Matching goes through PostBean equality. Posts not shown here are ignored.
                 // Change type -1 removes the post, 0 updates praise and 1 updates the comment
                 // count.
+                if (adapter == null) {
+                    return;
+                }
                 int location = adapter.getData().indexOf(post);
                 if (location == -1) {
                     return;
