@@ -143,7 +143,7 @@ class ReFundInputActivity :
                 "我再想想",
                 "确定"
             ) { _, which ->
-                if (which == 0) {
+                if (which == 1) {
                     commit()
                 }
             }
