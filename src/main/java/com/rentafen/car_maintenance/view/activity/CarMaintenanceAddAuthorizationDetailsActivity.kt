@@ -143,7 +143,7 @@ class CarMaintenanceAddAuthorizationDetailsActivity :
                 "去激活",
                 "取消"
             ) { _, which ->
-                if (which == 1) {
+                if (which == 0) {
                     ReactNativeWrapService.getInstance().startRnActivity(
                         ScreenEnum.spaActivationPrompt.screenType,
                         true, null, false
