@@ -163,7 +163,7 @@ class CarSentinelModelItemChildCustomView : BaseCustomView<ItemCarSentinelModelC
             mBinding.loadingRotationView.setVisible(false)
             mBinding.loadingRotationView.setAnimatorCancel()
             // Turning off is not applied yet: the switch is put back to on until the confirmation
-            // dialog reports type 0.
+            // dialog reports type 1.
             setSwitchStyle(true)
             isOpenOrCloseSentryModel()
         }
@@ -175,16 +175,16 @@ class CarSentinelModelItemChildCustomView : BaseCustomView<ItemCarSentinelModelC
      * 关闭哨兵警报，二次弹窗确认
      */
     fun isOpenOrCloseSentryModel() {
-        // Type 0 is the confirm button and type 1 the cancel button; on cancel the switch stays on
+        // Type 1 is the confirm button and type 0 the cancel button; on cancel the switch stays on
         // as set before the dialog.
         DialogUtil.showAlertDialogWithTitle(context as AppCompatActivity, "是否关闭哨兵警报？", "关闭后，您将无法收到车辆异常通知。", "我再想想", "确定关闭") { _, type ->
-            if (type == 0) {
+            if (type == 1) {
                 mBinding.switchSentinelModel.setVisible(false)
                 mBinding.loadingRotationView.setVisible(true)
                 mBinding.loadingRotationView.startAnim()
                 // 哨兵模式开关关闭
                 updateSentinelModel(0)
-            } else if (type == 1) {
+            } else if (type == 0) {
                 DialogUtil.dismissAlertDialog(context as AppCompatActivity)
             }
 
