@@ -168,12 +168,15 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHold
         // 主要更新 评价状态
         TextView tvViewLogistic = helper.getView(R.id.tvViewLogistic);
         int evaluateType = item.getEvaluateType();
-        // Reset the button style and comment area before the status switch, because only some
-        // statuses restyle them and recycled rows would otherwise keep the last order's look.
+        // Reset the button style and visibility, delivery day and comment area before the status
+        // switch, because only some statuses restyle them and recycled rows would otherwise keep
+        // the last order's look.
         tvViewLogistic.setBackgroundResource(R.drawable.bg_button_stroke_gray_radius_15);
         tvViewLogistic.setTextColor(mContext.getResources().getColor(R.color.contentTitle));
+        tvViewLogistic.setVisibility(View.GONE);
+        viewLogistic.setVisibility(View.VISIBLE);
         helper.getView(R.id.loComment).setVisibility(View.VISIBLE);
-        // Statuses not listed keep the default style and whatever visibility the views last had.
+        // Statuses not listed keep the default style and this reset visibility.
         switch (status) {
             // 待付款
             case 1:
