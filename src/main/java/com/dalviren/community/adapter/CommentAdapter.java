@@ -101,6 +101,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
   public final void clickPrise(LottieAnimationView tvPraiseLottie, View v, int position) {
     tvPraiseLottie.setVisibility(View.VISIBLE);
     tvPraiseLottie.playAnimation();
+    tvPraiseLottie.removeAllAnimatorListeners();
     tvPraiseLottie.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
