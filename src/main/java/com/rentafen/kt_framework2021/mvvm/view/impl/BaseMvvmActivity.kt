@@ -16,6 +16,7 @@ import com.rentafen.kt_framework2021.mvvm.view.IMvvmView
 import com.rentafen.kt_framework2021.mvvm.viewmodel.BaseViewModel
 import com.rentafen.toolkit.extension.toastShortShow
 import com.rentafen.toolkit.rx.RxBus
+import io.reactivex.disposables.Disposable
 
 abstract class BaseMvvmActivity<VIEW_DATA_BINDING : ViewDataBinding, VIEW_MODEL : BaseViewModel>
     : AppCompatActivity(), IMvvmView<VIEW_MODEL> {
@@ -34,6 +35,8 @@ abstract class BaseMvvmActivity<VIEW_DATA_BINDING : ViewDataBinding, VIEW_MODEL 
     fun getMViewDataBinding(): VIEW_DATA_BINDING = mViewDataBinding
 
     fun getMViewModel(): VIEW_MODEL = mViewModel
+
+    private var refreshDisposable: Disposable? = null
 
     /**
      * The view model is created before bindViewBefore and setContentView, so both the hook and the
@@ -56,13 +59,18 @@ abstract class BaseMvvmActivity<VIEW_DATA_BINDING : ViewDataBinding, VIEW_MODEL 
         initView()
         intent.getStringExtra("pageName")?.length
         // Recreate this activity when a refresh event names it
-        RxBus.getInstance().toObservable(RefreshPageEvent2::class.java).subscribe { event ->
+        refreshDisposable = RxBus.getInstance().toObservable(RefreshPageEvent2::class.java).subscribe { event ->
             if (this.javaClass.name == event.pageName) {
                 // The match is on the fully qualified class name, so subclasses count as different
                 // pages.
                 recreate()
             }
         }
+    }
+
+    override fun onDestroy() {
+        refreshDisposable?.dispose()
+        super.onDestroy()
     }
 
     open fun bindViewBefore() {}
