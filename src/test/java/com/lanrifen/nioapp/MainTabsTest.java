@@ -1,12 +1,15 @@
 package com.lanrifen.nioapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -200,6 +204,24 @@ public class MainTabsTest {
         controller.newIntent(next[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, controller.get().viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void rnPermissionRequestGetsTheUsersAnswer() {
+        MainActivity main = openMain(mainIntent()).get();
+        // React Native's permission module asks the page it runs in (a PermissionAwareActivity)
+        int[][] answer = new int[1][];
+        main.requestPermissions(new String[]{Manifest.permission.CAMERA}, 9, (code, names, results) -> {
+            answer[0] = results;
+            return true;
+        });
+        // the system's dialog asks the user, who allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(9, asked.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertArrayEquals(new int[]{PackageManager.PERMISSION_GRANTED}, answer[0]);
     }
 
     @Test
