@@ -29,6 +29,7 @@ import com.lanrifen.nioapp.activity.SettingActivity;
 import com.lanrifen.nioapp.activity.SettingDarkModeActivity;
 import com.lanrifen.nioapp.activity.SplashActivity;
 import com.lanrifen.stubserver.StubServer;
+import com.rentafen.car_maintenance.helper.LogUploadHelper;
 import com.rentafen.toolkit.AntiClickUtils;
 import com.rentafen.toolkit.storage.FilePathHelpers;
 import com.rentafen.toolkit.storage.SharePreferenceUtil;
@@ -163,6 +164,22 @@ public class SettingTest {
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertTrue(server.requests.contains("POST /auth/authentication/removeToken"));
         assertEquals("the server no longer takes the old token", 401, userInfoStatus(token));
+    }
+
+    @Test
+    public void confirmedLogReportSendsTheRecentLogs() throws Exception {
+        signIn(PHONE);
+        // what the car module's start does for a signed-in user, and a log the app wrote today
+        LogUploadHelper.INSTANCE.updateLogTask();
+        java.io.File logs = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "xlog");
+        logs.mkdirs();
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        java.nio.file.Files.writeString(new java.io.File(logs, "nioapp_" + today + ".xlog").toPath(), "app started");
+        SettingActivity page = open("120");
+        AntiClickUtils.isInvalidClick(null);
+        page.findViewById(R.id.layout_setting_upload_log).performClick();
+        assertEquals("请确认是否上报近期日志，为开发人员排查问题提供参考", answerAlert(page, R.id.tv_left)); // 确定
+        await("the logs are handed over", () -> server.requests.contains("POST /vcp/logManager/simpleAuth/front/ssn/v3.2.13/temp/url"));
     }
 
     @Test
