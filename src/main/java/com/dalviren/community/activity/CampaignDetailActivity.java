@@ -124,8 +124,11 @@ public class CampaignDetailActivity extends BaseWebViewVideoFullScreenActivity i
     }
 
     public void onBtnClick(View v) {
-        // campaignDetail is set only in onDatailDataChange, so a click before the fragment reports
-        // data throws a NullPointerException here.
+        // campaignDetail is set only in onDatailDataChange; a click before the fragment reports
+        // data does nothing.
+        if (campaignDetail == null) {
+            return;
+        }
         int buttonStatus = campaignDetail.getButtonStatus();
         switch (buttonStatus) {
             case SIGN_UP_NOW://立即报名
