@@ -7,9 +7,11 @@ import static org.junit.Assert.fail;
 
 import com.lanrifen.connection.bluetooth_pile_control.basics.IPileMessage;
 import com.lanrifen.connection.bluetooth_pile_control.basics.request.PileControlCharge;
+import com.lanrifen.connection.bluetooth_pile_control.basics.response.ChargeHistoryResponsePile;
 import com.lanrifen.connection.bluetooth_pile_control.basics.response.ControlChargeResponsePile;
 import com.lanrifen.connection.bluetooth_pile_control.basics.response.PileMessageResponse;
 import com.lanrifen.connection.bluetooth_pile_control.basics.response.PileResponseHelper;
+import com.lanrifen.connection.bluetooth_pile_control.basics.response.bean.BleChargeHistoryItem;
 import com.lanrifen.connection.bluetooth_pile_control.codec.PileMessageAdapter;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -92,6 +94,21 @@ public class PileFrameTest {
         }
         assertRefused("PILE_MESSAGE_EXCEPTION", () -> PileResponseHelper.INSTANCE.toDefiniteResponse(codec.decode(pileFrame(0x55, new byte[1]))));
         assertRefused("PILE_DATA_EXCEPTION", () -> PileResponseHelper.INSTANCE.toDefiniteResponse(codec.decode(pileFrame(0x8A, controlReply(11)))));
+    }
+
+    @Test
+    public void aChargeRecordGivesTheEnergyCharged() throws Exception {
+        // two bytes, then one 37-byte record: card (6), serial (15), start, end, energy
+        byte[] data = new byte[2 + 37];
+        // 24-06-15 09:00:00 to 10:30:00, BCD, low byte first
+        System.arraycopy(new byte[]{0x00, 0x00, 0x09, 0x15, 0x06, 0x24}, 0, data, 2 + 21, 6);
+        System.arraycopy(new byte[]{0x00, 0x30, 0x10, 0x15, 0x06, 0x24}, 0, data, 2 + 27, 6);
+        // 12.3456 kWh in 1/10000 kWh: 123456 = 0x0001E240, low byte first
+        System.arraycopy(new byte[]{0x40, (byte) 0xE2, 0x01, 0x00}, 0, data, 2 + 33, 4);
+
+        Object typed = PileResponseHelper.INSTANCE.toDefiniteResponse(codec.decode(pileFrame(0xA8, data)));
+        BleChargeHistoryItem record = ((ChargeHistoryResponsePile) typed).getData().get(0);
+        assertEquals(12.3456, record.getTotalPower(), 1e-9);
     }
 
     private interface Step {
