@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.clj.fastble.data.BleDevice;
 import com.lanrifen.connection.bluetooth_pile_control.basics.IPileMessage;
 import com.lanrifen.connection.bluetooth_pile_control.basics.request.PileControlCharge;
 import com.lanrifen.connection.bluetooth_pile_control.basics.response.ChargeHistoryResponsePile;
@@ -13,6 +14,7 @@ import com.lanrifen.connection.bluetooth_pile_control.basics.response.PileMessag
 import com.lanrifen.connection.bluetooth_pile_control.basics.response.PileResponseHelper;
 import com.lanrifen.connection.bluetooth_pile_control.basics.response.bean.BleChargeHistoryItem;
 import com.lanrifen.connection.bluetooth_pile_control.codec.PileMessageAdapter;
+import com.lanrifen.connection.bluetooth_pile_control.codec.PileMessageAdapterKt;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import org.junit.Test;
@@ -109,6 +111,13 @@ public class PileFrameTest {
         Object typed = PileResponseHelper.INSTANCE.toDefiniteResponse(codec.decode(pileFrame(0xA8, data)));
         BleChargeHistoryItem record = ((ChargeHistoryResponsePile) typed).getData().get(0);
         assertEquals(12.3456, record.getTotalPower(), 1e-9);
+    }
+
+    @Test
+    public void aPileWhoseCodeHasItsTopBitSetGivesASixDigitPairingCode() {
+        // manufacturer data: company id, then 12 bytes whose halves are XORed; 01 00 00 80 read low byte first is 0x80000001
+        byte[] advert = {15, (byte) 0xFF, 0x01, 0x02, 0x01, 0x00, 0x00, (byte) 0x80, 0x33, 0x44, 0, 0, 0, 0, 0, 0};
+        assertEquals("2147483649 % 10^6", "483649", PileMessageAdapterKt.pairCode(new BleDevice(null, -60, advert, 0)));
     }
 
     private interface Step {
