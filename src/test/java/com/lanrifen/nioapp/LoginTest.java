@@ -247,6 +247,25 @@ public class LoginTest {
     }
 
     @Test
+    public void aSlideLetGoWhereItStartsIsRefusedAndTheCheckStays() throws Exception {
+        LoginActivity login = openThroughProvider();
+        askForCode(login, PHONE);
+        String first = smsCode(PHONE);
+        login.onLogin(login.tvSubmit);
+        await("the slide check is shown", () -> login.captchaDialog != null && login.captchaDialog.isShowing());
+
+        // the thumb touched and let go without moving: the bar reports the stop, not a change
+        android.widget.SeekBar bar = login.captchaDialog.getSeekBar();
+        android.widget.SeekBar.OnSeekBarChangeListener slider = shadowOf(bar).getOnSeekBarChangeListener();
+        ShadowToast.reset();
+        slider.onStartTrackingTouch(bar);
+        slider.onStopTrackingTouch(bar);
+        await("the refusal is shown", () -> "验证失败，请重新滑动".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(first, smsCode(PHONE));
+        assertTrue(login.captchaDialog.isShowing());
+    }
+
+    @Test
     public void aCodeAskedForAgainWaitsForTheSlideCheck() throws Exception {
         LoginActivity login = openThroughProvider();
         askForCode(login, PHONE);
