@@ -152,13 +152,14 @@ public class BleDataWriter {
     }
 
     /**
-     * Reports a failure with a one-byte placeholder array; isSendingState is left true here, so
-     * the queue stays blocked until onWriteResult is called.
+     * Reports a failure with a one-byte placeholder array, then clears isSendingState and moves
+     * on to the next queued item.
      */
     private void writeFailed(@NonNull DKBleException error) {
         if (null != writeCallback) {
             writeCallback.onWriteResult(false, new byte[1], error);
         }
+        handleWriteResult();
     }
 
     /**
