@@ -74,6 +74,7 @@ public class SlaveConnector {
   }
 
   private void onBleDisconnected() {
+    connectStatus = 0;
     processUseTime(0, 0, 4);
     LogUtils.i(this, "从模块" + deviceName + "断开连接");
   }
@@ -101,7 +102,7 @@ public class SlaveConnector {
       timeConnected = System.currentTimeMillis();
       processUseTime(timeFindDevice, timeConnected, 1);
       // 4 is the only value isConnected accepts; it is set only once MTU succeeds, not on the raw
-      // link, and nothing shown resets it on disconnect.
+      // link, and disconnecting clears it.
       connectStatus = 4;
       processSetMtuSucceed();
     } else {
@@ -193,6 +194,7 @@ public class SlaveConnector {
 
   public void disConnect() {
     LogUtils.i(this, "主动断开连接");
+    connectStatus = 0;
     processUseTime(0, 0,4);
     if (bleService != null) {
       bleService.disConnect();
