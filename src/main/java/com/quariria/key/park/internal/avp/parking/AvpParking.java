@@ -52,7 +52,10 @@ public abstract class AvpParking {
                         // The message is overwritten with the description for the response code
                         // before delivery, so any message set by the sender is replaced.
                         response.setMessage(QuaririaAvpErrorCode.getDesc(response.getCode()));
-                        avpListener.onSelfCheckResult(response);
+                        QuaririaAvpListener listener = avpListener;
+                        if (listener != null) {
+                            listener.onSelfCheckResult(response);
+                        }
                     }
                 });
             }
@@ -65,7 +68,10 @@ public abstract class AvpParking {
                     @Override
                     public void run() {
                         response.setMessage(QuaririaAvpErrorCode.getDesc(response.getCode()));
-                        avpListener.onParkingPause(response);
+                        QuaririaAvpListener listener = avpListener;
+                        if (listener != null) {
+                            listener.onParkingPause(response);
+                        }
                     }
                 });
             }
@@ -77,7 +83,10 @@ public abstract class AvpParking {
                 MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        avpListener.onParkingResume();
+                        QuaririaAvpListener listener = avpListener;
+                        if (listener != null) {
+                            listener.onParkingResume();
+                        }
                     }
                 });
             }
@@ -90,7 +99,10 @@ public abstract class AvpParking {
                     @Override
                     public void run() {
                         response.setMessage(QuaririaAvpErrorCode.getDesc(response.getCode()));
-                        avpListener.onParkingStop(response);
+                        QuaririaAvpListener listener = avpListener;
+                        if (listener != null) {
+                            listener.onParkingStop(response);
+                        }
                     }
                 });
             }
@@ -102,7 +114,10 @@ public abstract class AvpParking {
                 MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        avpListener.onArriveAtParkingSpace();
+                        QuaririaAvpListener listener = avpListener;
+                        if (listener != null) {
+                            listener.onArriveAtParkingSpace();
+                        }
                     }
                 });
             }
@@ -115,7 +130,10 @@ public abstract class AvpParking {
                     @Override
                     public void run() {
                         response.setMessage(QuaririaAvpErrorCode.getDesc(response.getCode()));
-                        avpListener.onParkingComplete(response);
+                        QuaririaAvpListener listener = avpListener;
+                        if (listener != null) {
+                            listener.onParkingComplete(response);
+                        }
                     }
                 });
             }
@@ -127,7 +145,10 @@ public abstract class AvpParking {
                 MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        avpListener.onReceiveParkingInfo(info);
+                        QuaririaAvpListener listener = avpListener;
+                        if (listener != null) {
+                            listener.onReceiveParkingInfo(info);
+                        }
                     }
                 });
             }
@@ -139,7 +160,10 @@ public abstract class AvpParking {
                 MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        avpListener.onReceiveParkingRequest();
+                        QuaririaAvpListener listener = avpListener;
+                        if (listener != null) {
+                            listener.onReceiveParkingRequest();
+                        }
                     }
                 });
             }
