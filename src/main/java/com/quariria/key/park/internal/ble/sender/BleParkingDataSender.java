@@ -15,6 +15,7 @@ import com.quariria.key.factory.BleTaskFactory;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 泊车模块使用的发送者，按顺序逐条发送蓝牙数据
@@ -89,8 +90,9 @@ public class BleParkingDataSender {
      * 处理发送结果，继续发送队列中的下一条
      */
     private synchronized void handleSendResult() {
-        // Called from every write and receive callback, so each finished step either starts the
-        // next queued model or clears the sending flag; an empty queue is what ends a sending run.
+        // Called once per request, from whichever of its write or receive callbacks comes first,
+        // so each finished request either starts the next queued model or clears the sending flag;
+        // an empty queue is what ends a sending run.
         ParkingSendModel sendModel = sendQueue.poll();
         if (sendModel != null) {
             realSend(sendModel);
@@ -106,33 +108,34 @@ public class BleParkingDataSender {
         // The sender is looked up again on every send, so it always belongs to the VIN given in
         // the constructor.
         BleDataSender bleDataSender = (BleDataSender) BleTaskFactory.getInstance().get(connectVin);
+        final AtomicBoolean advanced = new AtomicBoolean(false);
         WriteCallback writeCallback = new WriteCallback() {
             @Override
             public void onWriteSuccess(int statusCode, int indicatorCode, byte[] data) {
                 // The next queued model is started before the caller's callback runs, so the queue
                 // keeps moving even if that callback throws.
-                handleSendResult();
+                if (advanced.compareAndSet(false, true)) handleSendResult();
                 sendModel.getWriteCallback().onWriteSuccess(statusCode, indicatorCode, data);
             }
 
             @Override
             public void onWriteFailure(WriteError error) {
-                handleSendResult();
+                if (advanced.compareAndSet(false, true)) handleSendResult();
                 sendModel.getWriteCallback().onWriteFailure(error);
             }
         };
         ReceiveCallback<T> receiveCallback = new ReceiveCallback<T>() {
             @Override
             public void onReceive(T response, BleWholeProtocol protocol) {
-                // A request can finish with both a write callback and a receive callback, and each
-                // one calls handleSendResult, so one request may advance the queue twice.
-                handleSendResult();
+                // A request can finish with both a write callback and a receive callback, but only
+                // the first of them calls handleSendResult, so one request advances the queue once.
+                if (advanced.compareAndSet(false, true)) handleSendResult();
                 sendModel.getReceiveCallback().onReceive(response, protocol);
             }
 
             @Override
             public void onFail(BleFailure failure) {
-                handleSendResult();
+                if (advanced.compareAndSet(false, true)) handleSendResult();
                 sendModel.getReceiveCallback().onFail(failure);
             }
         };
