@@ -47,11 +47,13 @@ public class ParkOutCommand {
 
     private final Object parkOutMutex = new Object();
 
+    private boolean parkOutDone;
+
     /**
      * Blocks the calling thread for the whole command round trip; the command itself carries a
      * timeout of 30.
      */
-    public ParkOutResult execute(final String vin) {
+    public synchronized ParkOutResult execute(final String vin) {
         VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
         // When the connector reports no connection, nothing is sent and error code 4006 is
         // returned with an empty response.
@@ -64,6 +66,7 @@ public class ParkOutCommand {
         // The lock is held before the sender thread starts, so a callback's notifyAll cannot run
         // until this thread is inside wait and has released the lock.
         synchronized (parkOutMutex) {
+            parkOutDone = false;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -73,7 +76,9 @@ public class ParkOutCommand {
             try {
                 // The wait has no time limit, so this returns only when a callback or the
                 // interrupt path calls onReceiveParkOutResult.
-                parkOutMutex.wait();
+                while (!parkOutDone) {
+                    parkOutMutex.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 // On interrupt the result is filled with error code 10020 and an empty response.
@@ -92,6 +97,7 @@ public class ParkOutCommand {
         parkOutResult.setErrorCode(errorCode);
         parkOutResult.setResponse(response);
         synchronized (parkOutMutex) {
+            parkOutDone = true;
             parkOutMutex.notifyAll();
         }
     }
