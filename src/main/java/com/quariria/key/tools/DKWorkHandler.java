@@ -35,18 +35,22 @@ public class DKWorkHandler extends HandlerThread {
     @Override
     public void onLooperPrepared() {
         super.onLooperPrepared();
-        workHandler = new Handler(getLooper());
-        // Drains in FIFO order so cached work runs in the order it was posted.
-        while (!cacheQueue.isEmpty()){
-            workHandler.post(cacheQueue.poll());
+        synchronized (cacheQueue) {
+            workHandler = new Handler(getLooper());
+            // Drains in FIFO order so cached work runs in the order it was posted.
+            while (!cacheQueue.isEmpty()){
+                workHandler.post(cacheQueue.poll());
+            }
         }
     }
 
     public void post(Runnable runnable){
-        if(workHandler != null){
-            workHandler.post(runnable);
-        }else {
-            cacheQueue.add(runnable);
+        synchronized (cacheQueue) {
+            if(workHandler != null){
+                workHandler.post(runnable);
+            }else {
+                cacheQueue.add(runnable);
+            }
         }
     }
 
