@@ -736,6 +736,12 @@ public class SecurityEngineImpl extends SecurityEngine {
 
       byte[] pubKey = securityTA.encodePublicKey((ECPublicKey) kp.getPublic());
       byte[] sign = securityTA.sign(keySeRootAlias, pubKey);
+      if (sign == null) {
+         result.resultCode = -14;
+         result.errorMessage = "failed to sign data";
+         EngineLogger.logError(TAG, "requestAuthWithSERootCertificate:   sign == null");
+         return result;
+      }
 
       // pack (certSeRoot | pub | sign)
       byte[] certSeRootBuf = getCertDER(certSeRootAlias);
@@ -1208,7 +1214,7 @@ public class SecurityEngineImpl extends SecurityEngine {
       }
       idx += 1;
 
-      byte signLength = packet[idx];
+      int signLength = packet[idx] & 0xFF;
       idx += 1;
       if (idx + signLength > packet.length) {
          return null;
@@ -1423,7 +1429,7 @@ public class SecurityEngineImpl extends SecurityEngine {
       }
       idx += 1;
 
-      byte signLength = packet[idx];
+      int signLength = packet[idx] & 0xFF;
       idx += 1;
       if (!(idx + signLength <= packet.length)) {
          EngineLogger.logError(TAG, "parseRemoteSessionPacket: !(idx + signLen <= data.length)");
