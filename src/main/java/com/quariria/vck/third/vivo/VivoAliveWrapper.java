@@ -119,7 +119,7 @@ public class VivoAliveWrapper extends AbsBleDetector {
         if (device == null || device.getAddress() == null || result.getDevice() == null || !device.getAddress().equals(result.getDevice().getAddress())) {
             return;
         }
-        Intent intent = generateAwakeIntent(custom, vin);
+        Intent intent = generateAwakeIntent(device.getAddress(), vin);
         if (weakReference != null && weakReference.get() != null) {
             weakReference.get().sendBroadcast(intent);
         }
