@@ -230,7 +230,7 @@ public class BaseWidgetConfigureActivity extends BaseActivity implements View.On
                     selectCarBean.setImgUrl(null);
                     // The confirm button turns on only if some vehicle in the list matches the
                     // selected id; an empty list keeps it off.
-                    if (!TextUtils.isEmpty(veInfo.vehicleId) && selectedVehicleId.equals(veInfo.vehicleId)) {
+                    if (!TextUtils.isEmpty(veInfo.vehicleId) && veInfo.vehicleId.equals(selectedVehicleId)) {
                         selectCarBean.setSelected(true);
                         topBar.getRightTextView().setEnabled(true);
                         topBar.getRightTextView().setTextColor(getResources().getColor(ColorRes.enable));
