@@ -330,11 +330,9 @@ public class RentaFenAppWidget2x2 extends AppWidgetProvider {
      */
     public static void updateAllWidgets(Context context, WidgetDataBean data) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        if (appWidgetIds.isEmpty()) {
-            int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, RentaFenAppWidget2x2.class));
-            for (int i = 0; i < ids.length; i++) {
-                appWidgetIds.add(ids[i]);
-            }
+        int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, RentaFenAppWidget2x2.class));
+        for (int i = 0; i < ids.length; i++) {
+            appWidgetIds.add(ids[i]);
         }
         for (Integer id : appWidgetIds) {
             refreshWidget(context, appWidgetManager, id, data);
@@ -350,7 +348,7 @@ public class RentaFenAppWidget2x2 extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.gac_nio_app_widget2x2);
         views.setViewVisibility(R.id.appwidget_refresh, View.GONE);
         views.setViewVisibility(R.id.appwidget_loading_progress, View.VISIBLE);
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     /**
