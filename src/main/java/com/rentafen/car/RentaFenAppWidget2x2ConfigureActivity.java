@@ -199,7 +199,9 @@ public class RentaFenAppWidget2x2ConfigureActivity extends BaseActivity implemen
                     Log.e(TAG, "getCurrentMegaVehicleForDalviRen = " + e.toString());
                     return;
                 }
-                vin = megaVehicle.getVehicleInfo().vin;
+                if (megaVehicle.getVehicleInfo() != null) {
+                    vin = megaVehicle.getVehicleInfo().vin;
+                }
                 megaVehicle.getVehicleStatus(new MegaVehicleStatusCallback() {
                     @Override
                     public void done(MegaVehicleStatus megaVehicleStatus, MegaException e) {
@@ -235,9 +237,11 @@ public class RentaFenAppWidget2x2ConfigureActivity extends BaseActivity implemen
                                     @Override
                                     public void done(MegaVehicleDetailInfo megaVehicleDetailInfo, MegaException e) {
                                         if (e != null) {
-                                            // The error is only logged here. Execution continues
-                                            // to the nickname and colour lookups below.
+                                            // The error is logged and shown, and the lookups below
+                                            // are skipped.
                                             Log.e(TAG, "MegaVehicle fail: " + e.toString());
+                                            updateErrorState(true);
+                                            return;
                                         }
 
                                         String nickName = TelematicsManager.getInstance()
