@@ -393,7 +393,7 @@ public class RentaFenAppWidget4x2ConfigureActivity extends BaseActivity implemen
                     Log.e(getLogTagForVehicleInfo(RentaFenAppWidget4x2ConfigureActivity.this), "getCurrentMegaVehicleForDalviRen = " + megaException.toString());
                     return;
                 }
-                setVin(RentaFenAppWidget4x2ConfigureActivity.this, megaVehicle.getVehicleInfo().vin);
+                setVin(RentaFenAppWidget4x2ConfigureActivity.this, megaVehicle.getVehicleInfo() != null ? megaVehicle.getVehicleInfo().vin : null);
                 megaVehicle.getVehicleStatus(new MegaVehicleStatusCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
