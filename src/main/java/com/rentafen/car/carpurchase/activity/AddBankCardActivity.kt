@@ -563,11 +563,11 @@ class AddBankCardActivity :
         var idNameFinished: Boolean = mViewDataBinding.layoutUserInfo.etName.text.toString().isNotBlank()
         var idIdentityNumFinished: Boolean = mViewDataBinding.layoutUserInfo.etIdentityNum.text.toString().isNotBlank()
 
-        // Bank screens need bank name, number and account name; every other type, identity
-        // included, needs name and identity number only. Photo URLs are not required.
+        // The identity screen needs name and identity number only; every other type, an empty
+        // one included, needs bank name, number and account name. Photo URLs are not required.
         return if (mViewModel.screenType == ScreenType.ADD_BANK_CARD.toString()) {
             bankNameFinished && bankNumFinished && bankUserNameFinished
-        } else if (mViewModel.screenType == ScreenType.MODIFY_BANK_CARD.toString()) {
+        } else if (mViewModel.screenType != ScreenType.ADD_IDENTITY_CARD.toString()) {
             bankNameFinished && bankNumFinished && bankUserNameFinished
         } else {
             idNameFinished && idIdentityNumFinished
