@@ -311,7 +311,7 @@ class CarConfigBigBookActivity : BaseKtActivity<CarConfigBigBookPresenter>(), Ca
                     binding.includeBuyInfo.qlCity.isClickable = false
                     binding.includeBuyInfo.tvCity.setCompoundDrawables(null, null, null, null)
                 } else {
-                    if (!hasCarOrderBaseIdFromIntent) {
+                    if (!hasCarOrderBaseIdFromIntent && cityCode.isEmpty()) {
                         //非渠道且订单不存在，则获取当前定位下的门店信息
                         getShopInfo()
                     }
@@ -319,7 +319,7 @@ class CarConfigBigBookActivity : BaseKtActivity<CarConfigBigBookPresenter>(), Ca
             } ?: run {
                 // With no channel info, location lookup runs the same as for a non-channel wish,
                 // and again only without an order id from the Intent.
-                if (!hasCarOrderBaseIdFromIntent) {
+                if (!hasCarOrderBaseIdFromIntent && cityCode.isEmpty()) {
                     getShopInfo()
                 }
             }
