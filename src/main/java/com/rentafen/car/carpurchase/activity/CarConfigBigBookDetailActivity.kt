@@ -132,6 +132,7 @@ class CarConfigBigBookDetailActivity :
     private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
     private var lastFinPlanStatusDataBean: LastFinPlanStatusDataBean? = null
     private var animFromLeft: Boolean = false
+    private var locationProxy: LocationProxy? = null
 
     override fun setContentViewToRoot(): LinearLayout {
         return binding.root
@@ -1292,9 +1293,12 @@ class CarConfigBigBookDetailActivity :
             includeBalanceInfoShot.run {
                 tvTransferAccountName2.text = balanceDataModel.accountName
 
-                // Unlike the panel above, this parse is unguarded. A non-numeric balance throws
-                // here.
-                tvBalanceMoneyValue2.text = StringUtils.numberFormatMoneyInt((balanceDataModel.balancePrice?:"0").toDouble())
+                // Like the panel above, a balance that is not numeric only skips the amount.
+                try {
+                    tvBalanceMoneyValue2.text = StringUtils.numberFormatMoneyInt((balanceDataModel.balancePrice?:"0").toDouble())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
 
                 tvTransferAccountBankName2.text = balanceDataModel.bankAccount
 
@@ -1399,6 +1403,7 @@ class CarConfigBigBookDetailActivity :
     private fun getLocationAndRequestData() {
         // 定位独立，不作为静态工具存在，有需要的按需创建和释放
         val locProxy = LocationProxy(this)
+        locationProxy = locProxy
         locProxy.setLocationListener(object : ILocation.LocationListener {
             override fun onReceiveLocation(location: HLocation?): Boolean {
                 Log.e(TAG, " 当前定位信息" + location?.addr)
@@ -1427,5 +1432,6 @@ class CarConfigBigBookDetailActivity :
             EventBus.getDefault().unregister(this)
         }
         compositeDisposable.clear()
+        locationProxy?.stop()
     }
 }
