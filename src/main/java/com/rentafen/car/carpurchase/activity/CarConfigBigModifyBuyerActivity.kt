@@ -573,6 +573,7 @@ class CarConfigBigModifyBuyerActivity : BaseKtActivity<CarConfigModifyBuyerPrese
                 // the new city.
                 layoutCarUserInfo.tvShop.text = ""
                 userInfo.offlineExperienceShopId = -1
+                userInfo.offlineExperienceShopName = ""
                 // Preloads stores for the new city, so the next tap on the shop row has data to
                 // pass to getStores.
                 presenter.requestStores(cityId)
