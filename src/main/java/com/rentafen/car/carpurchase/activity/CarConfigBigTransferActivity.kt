@@ -440,10 +440,12 @@ class CarConfigBigTransferActivity : BaseKtActivity<CarConfigBigTransferPresente
                 tvSubmit.isEnabled = mandatory()
                 var maxLength = 11 //最大字数限制11字
                 // Counts digits only, because the inserted spaces are not part of the number.
-                // Eleven digits in 3-4-4 form take 13 characters, so cutting from maxLength + 2
-                // keeps exactly "xxx xxxx xxxx".
+                // The cut is made just before the twelfth digit, so the 3-4-4 form keeps exactly
+                // "xxx xxxx xxxx".
                 if (s.toString().replace(" ", "").length > maxLength) { //限制输入字数为最大长度
-                    s.delete(maxLength + 2, s.length)
+                    var digits = 0
+                    val cut = s.indexOfFirst { it != ' ' && ++digits > maxLength }
+                    s.delete(cut, s.length)
                     showToast(getString(R.string.contentMaxError, maxLength))
                 }
             }
