@@ -385,7 +385,7 @@ class CarConfigBookingActivity : BaseKtActivity<CarConfigBookingActivityPresente
         binding.apply {
             // A coordinate lookup with no province is ignored, so any city or shop already shown
             // stays as it is.
-            if (data.provinceName == null) return
+            if (data.provinceName == null || sellerCode.isNotEmpty()) return
             tvCity.text = data.provinceName + " " + data.cityName
             this@CarConfigBookingActivity.provinceCode = data.provinceNumber
             this@CarConfigBookingActivity.provinceName = data.provinceName ?: ""
