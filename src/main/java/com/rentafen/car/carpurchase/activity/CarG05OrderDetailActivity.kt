@@ -133,10 +133,16 @@ class CarG05OrderDetailActivity : BaseKtActivity<CarG05OrderDetailPresenter>(),
             }
             tvOrderUserInfo.setOnRxClick {
                 // The clicks here read g05OrderDetail, which is lateinit and set only in
-                // showDetail; a tap before the first detail loads throws.
+                // showDetail; a tap on these entries before the first detail loads is ignored.
+                if (!this@CarG05OrderDetailActivity::g05OrderDetail.isInitialized) {
+                    return@setOnRxClick
+                }
                 BlindRushBuyUserMessageActivity.start(this@CarG05OrderDetailActivity, g05OrderDetail)
             }
             tvOrderEquities.setOnRxClick {
+                if (!this@CarG05OrderDetailActivity::g05OrderDetail.isInitialized) {
+                    return@setOnRxClick
+                }
                 val pic = g05OrderDetail.rightGift?.pic ?: ""
                 BlindRushBuyBenefitActivity.start(
                     this@CarG05OrderDetailActivity,
