@@ -177,9 +177,8 @@ public class CarLoanActivity extends BaseDetailActivity<CarLoanPresenter> implem
         loanFragment = new LoanFragment<>(financeSolutionBeans, 0, this, this.presenter);
         // 获取到Fragment事务
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Each detail success adds another fragment to flContainer; none is removed or replaced
-        // first.
-        transaction.add(R.id.flContainer, loanFragment);
+        // Each detail success replaces whatever fragment flContainer already holds.
+        transaction.replace(R.id.flContainer, loanFragment);
         // 提交事务
         transaction.commit();
     }
