@@ -128,7 +128,9 @@ public class CarSelPersonalizeDetailActivity extends BaseDetailActivity<CarSelPe
                     // (add). The same 0/1 value is shown here and sent to the presenter or in the
                     // event.
                     int state = tvBottomBtn.isSelected() ? 0 : 1;
-                    onButtonSelectChange(state == 1);
+                    if (actionFrom != FROM_SELECT_FRAGMENT) {
+                        onButtonSelectChange(state == 1);
+                    }
                     CarItemNotifyBean fm = new CarItemNotifyBean();
                     fm.setParentPosition(parentPos);
                     fm.setSelectStatus(state);
