@@ -240,8 +240,8 @@ class CarSeriesZ03DetailsActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(
             // share.
             DialogUtil.showLoadingDialog(currActivity, R.string.loading_msg_make_poster)
 
-            // The poster background comes from shareFriendCircleImg; if this load never succeeds,
-            // nothing later closes the loading dialog.
+            // The poster background comes from shareFriendCircleImg; if this load fails, the
+            // loading dialog is closed and no share happens.
             ImageLoaderDelegate.getInstance().getDrawable(
                 currActivity, shareObj.shareFriendCircleImg,
                 object : SimpleTarget<Drawable>() {
@@ -256,6 +256,11 @@ class CarSeriesZ03DetailsActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(
 
                         //支持微博、朋友圈分享
                         getPosterG05QrCodeUrl(action, posterView, shareObj)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        DialogUtil.dismissLoadingDialog(currActivity)
                     }
                 })
         }
