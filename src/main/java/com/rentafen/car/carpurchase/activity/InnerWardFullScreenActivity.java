@@ -342,7 +342,7 @@ public class InnerWardFullScreenActivity extends BaseDetailActivity<InnerWardFul
         closeView.setOnClickListener(new BGAOnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                finish();
+                onBackPressed();
             }
         });
 
