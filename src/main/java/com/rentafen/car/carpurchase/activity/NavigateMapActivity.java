@@ -99,10 +99,18 @@ public class NavigateMapActivity extends BaseActivity implements OnMapReadyCallb
                                 DialogUtil.dismissBottomDialog(currActivity);
                                 return;
                             }
+                            if (gdPosition == null) {
+                                gdPosition = getIntent().getParcelableExtra("data");
+                                address = getIntent().getStringExtra("detailAddress");
+                            }
+                            if (gdPosition == null) {
+                                DialogUtil.dismissBottomDialog(currActivity);
+                                return;
+                            }
                             //将gcj02转为bd09坐标
                             double[] gps84ToGcj02 = CoordinateTransformUtil.gcj02tobd09(gdPosition.longitude, gdPosition.latitude);
-                            // If the intent carried no "data" extra, gdPosition is null and this
-                            // throws NullPointerException.
+                            // If the intent carried no "data" extra, the dialog is only closed
+                            // above.
                             HLatLng mFixEndLatLng = new HLatLng(gps84ToGcj02[1], gps84ToGcj02[0]);
 
                             String btnContent = data.getString(BottomListDialog.BTN_TEXT);
@@ -168,8 +176,8 @@ public class NavigateMapActivity extends BaseActivity implements OnMapReadyCallb
         mapStatus = this.map.getMapStatus();
         zoomLevel = mapStatus.getZoom();
         setListener();
-        // The extras are read only once the map is ready, so gdPosition stays null until this
-        // callback arrives.
+        // The extras are read once the map is ready, or earlier by the navigate handler if it
+        // runs first.
         gdPosition = getIntent().getParcelableExtra("data");
         address = getIntent().getStringExtra("detailAddress");
         //位置不为空,则展示指定位置
