@@ -307,10 +307,10 @@ class OneClickRescueActivity : BaseKtActivity<OneClickRescuePresenter>(), OneCli
         if (!needDrawNextLine) {
             updateRouteBounds()
             // The first way point of the first step is where the car is. The second one gives its
-            // heading. A route with fewer than two way points in its first step is not handled
-            // here.
-            val latLngStart = result?.routeLine?.steps?.get(0)?.getWayPoints()?.get(0)
-            val latLngStart2 = result?.routeLine?.steps?.get(0)?.getWayPoints()?.get(1)
+            // heading. With fewer than two way points in its first step, the heading falls back
+            // to 0.
+            val latLngStart = result?.routeLine?.steps?.firstOrNull()?.getWayPoints()?.firstOrNull()
+            val latLngStart2 = result?.routeLine?.steps?.firstOrNull()?.getWayPoints()?.getOrNull(1)
             val marker = HMarkerOptions().apply {
                 position(latLngStart)
                 icon(HBitmapDescriptorFactoryProxy.fromResource(R.drawable.icon_car_rescue))
@@ -668,13 +668,15 @@ class OneClickRescueActivity : BaseKtActivity<OneClickRescuePresenter>(), OneCli
         showBottomView()
         setDriveLine()
         rescueDetailBean?.let {
-            // looping only becomes true inside startTimer. It is read in onResume to restart
+            // looping becomes true once polling is scheduled. It is read in onResume to restart
             // polling after onPause has cancelled it.
-            if (!looping)
-                MainScope().launch {
+            if (!looping) {
+                looping = true
+                delayJob = MainScope().launch {
                     delay(delayTime)
                     startTimer()
                 }
+            }
         } ?: let {
             delayJob?.cancel()
             mMap?.clear()
