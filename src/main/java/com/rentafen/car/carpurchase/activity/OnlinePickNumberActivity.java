@@ -110,9 +110,8 @@ public class OnlinePickNumberActivity extends BasePickNumActivity<OnlineNumberPr
     public void initData() {
         isSelected = false;
         Intent intent = getIntent();
-        // The returned value is not stored, so the countdown is not started from this extra
-        // anywhere in this class.
-        intent.getLongExtra(LEFT_TIME, 0);
+        // The countdown below is started from this extra.
+        long leftTime = intent.getLongExtra(LEFT_TIME, 0);
         shareLink = intent.getStringExtra("share_link");
         carOrderBaseId = intent.getStringExtra("order_id");
         mSelectedNum = new StringBuilder("0000");
@@ -135,6 +134,8 @@ public class OnlinePickNumberActivity extends BasePickNumActivity<OnlineNumberPr
                 tvStartSelect.setEnabled(false);
             }
         });
+
+        timeView.startCountDown(leftTime);
 
         xiaoCan.loop(true);
         xiaoCan.playAnimation();
