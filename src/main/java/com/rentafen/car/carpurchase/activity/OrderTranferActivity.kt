@@ -382,10 +382,9 @@ class OrderTranferActivity : OrderImmediatelyActivity() {
                 override fun onHttpSuccess(result: Any?, msg: String?) {
                     if (result != null) {
                         val jsonObject = JsonUtil.fromJson(result, JsonObject::class.java)
-                        var carOrderBaseId = jsonObject["carOrderBaseId"].asString
-                        // The `?:` fallback to orderId only applies if the field is present and
-                        // reads as null; a missing "carOrderBaseId" key makes
-                        // jsonObject["carOrderBaseId"] null and the `.asString` call throws first.
+                        var carOrderBaseId: String? = jsonObject["carOrderBaseId"]?.takeIf { !it.isJsonNull }?.asString
+                        // The `?:` fallback to orderId applies when the "carOrderBaseId" field is
+                        // missing or JSON null.
                         carOrderBaseId = carOrderBaseId ?: orderId!!
                         OrderTranferSucceedActivity.startActivity(this@OrderTranferActivity, carOrderBaseId)
                     }
