@@ -70,6 +70,10 @@ class PartnerInvitePosterActivity : BaseKtActivity<PartnerInvitePosterPresenter>
 
     private var qrCode: Bitmap? = null
 
+    private var qrCodeReady = false
+
+    private var pendingPosterData: PosterDataBean? = null
+
     private var qrCodeUrl = ""
 
     private var type = -1
@@ -227,6 +231,11 @@ class PartnerInvitePosterActivity : BaseKtActivity<PartnerInvitePosterPresenter>
 
     @SuppressLint("NotifyDataSetChanged")
     override fun getPosterDataSuccess(posterDataBean: PosterDataBean) {
+        // Poster pages wait until the QR bitmap has been encoded.
+        if (!qrCodeReady) {
+            pendingPosterData = posterDataBean
+            return
+        }
         // A null poster list adds nothing. Each call appends fragments after any already in the
         // list.
         posterDataBean.sharePosterUrls?.forEach {
@@ -250,6 +259,11 @@ class PartnerInvitePosterActivity : BaseKtActivity<PartnerInvitePosterPresenter>
                 // The QR bitmap is 62dp square, converted to pixels for this screen.
                 val qrCodeWidth = ScreenUtils.dp2px(this@PartnerInvitePosterActivity, 62f)
                 qrCode = QRCodeEncoder.syncEncodeQRCode(qrCodeUrl, qrCodeWidth)
+            }
+            qrCodeReady = true
+            pendingPosterData?.let {
+                pendingPosterData = null
+                getPosterDataSuccess(it)
             }
         }
         // The visible QR image is loaded from the server URL. It is separate from the locally
