@@ -451,7 +451,7 @@ public class PaySucceesShareActivity extends BaseDetailActivity<PaySucceesShareP
             // The steps are strictly ordered: the background bitmap is laid out first, then the QR
             // URL is requested, then the QR bitmap is loaded. The image is captured only after all
             // three.
-            ImageLoaderDelegate.getInstance().getBitmap(AppInfoManager.getInstance().getContext(), inviteCode.getBackgroundImage(),
+            ImageLoaderDelegate.getInstance().getBitmap(AppInfoManager.getInstance().getContext(), inviteCode != null ? inviteCode.getBackgroundImage() : null,
                     new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -521,7 +521,7 @@ public class PaySucceesShareActivity extends BaseDetailActivity<PaySucceesShareP
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            Logger.e("onFailureImpl bgUrl=" + inviteCode.getBackgroundImage());
+                            Logger.e("onFailureImpl bgUrl=" + (inviteCode != null ? inviteCode.getBackgroundImage() : null));
                             DialogUtil.dismissLoadingDialog(currActivity);
                         }
                     });
@@ -649,7 +649,7 @@ public class PaySucceesShareActivity extends BaseDetailActivity<PaySucceesShareP
         postShareBean.setShareContent(1);
         postShareBean.setContentType(18);
         postShareBean.setContentId(0);
-        postShareBean.setUrl(inviteCode.getBigOrderShareUrl());
+        postShareBean.setUrl(inviteCode != null ? inviteCode.getBigOrderShareUrl() : "");
         postShareBean.setParameter("id=" + UserInfoManager.getInstance()
                 .getUserId());
         postShareBean.setDataType(1);
@@ -676,7 +676,7 @@ public class PaySucceesShareActivity extends BaseDetailActivity<PaySucceesShareP
                         shareDataBean.setTitle(getString(res));
                     }
                     StringBuilder shareUrl = new StringBuilder()
-                            .append(inviteCode.getBigOrderShareUrl())
+                            .append(inviteCode != null ? inviteCode.getBigOrderShareUrl() : "")
                             .append("?")
                             .append("code")
                             .append("=")
@@ -694,7 +694,7 @@ public class PaySucceesShareActivity extends BaseDetailActivity<PaySucceesShareP
                     // The WeChat friend share is sent only once the mini background file downloads
                     // and decodes. If it fails to download or decode, nothing is shared and no
                     // message is shown.
-                    ImageLoaderDelegate.getInstance().getDownloadFile(currActivity, inviteCode.getMiniBackgroundImage(), new SimpleTarget<File>() {
+                    ImageLoaderDelegate.getInstance().getDownloadFile(currActivity, inviteCode != null ? inviteCode.getMiniBackgroundImage() : null, new SimpleTarget<File>() {
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             Bitmap bitmap = BitmapUtil.decodeFile(resource.getAbsolutePath(), 1);
