@@ -144,8 +144,8 @@ public class PreviewWishOrderActivity extends BaseListRAMActivity<PreviewWishOrd
         super.onNewIntent(intent);
         readIntent(intent);
         // This recomputes create mode from the new Intent before reloading, so initData sees the
-        // new flag. The set of actionFrom values used here differs from the one used in initView.
-        presenter.setCreateWishOrder(actionFrom == ACTION_FROM_CAR_SELECT || actionFrom == CAN_CHANGE_FOR_RESULT);
+        // new flag. The set of actionFrom values used here matches the one used in initView.
+        presenter.setCreateWishOrder(actionFrom == ACTION_FROM_CAR_SELECT || actionFrom == ACTION_FROM_RE_CONFIG);
         initData();
     }
 
@@ -654,10 +654,11 @@ public class PreviewWishOrderActivity extends BaseListRAMActivity<PreviewWishOrd
     public final void commitMultChange(List<CarColor> personalityList) {
         DigitalChange change = new DigitalChange();
         List<CarItem> selectList = new ArrayList<>();
-        // Digital sub-items are appended to the given list, so one request carries both top-level
-        // and sub-item choices. Only entries with canChange 1 are sent.
-        personalityList.addAll(digitalLiveTypeList);
-        for (CarColor pBean : personalityList) {
+        // Digital sub-items are appended to a copy of the given list, so one request carries both
+        // top-level and sub-item choices. Only entries with canChange 1 are sent.
+        List<CarColor> allList = new ArrayList<>(personalityList);
+        allList.addAll(digitalLiveTypeList);
+        for (CarColor pBean : allList) {
             if (pBean.getCanChange() == 1) {
                 CarItem subCar = new CarItem();
 
