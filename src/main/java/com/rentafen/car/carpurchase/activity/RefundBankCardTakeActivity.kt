@@ -261,7 +261,8 @@ class RefundBankCardTakeActivity :
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
                     // When no result is returned, nothing is uploaded and the screen stays open.
-                    val path = result?.first()?.realPath ?: return
+                    val media = result?.first() ?: return
+                    val path = (if (media.isCut) media.cutPath else media.realPath) ?: return
                     handleUploadResult(File(path))
                 }
 
