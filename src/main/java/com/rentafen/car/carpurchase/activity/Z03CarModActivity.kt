@@ -284,6 +284,11 @@ class Z03CarModActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(),CarSerie
                                 // view is captured as a bitmap.
                                 getPosterG05QrCodeUrl(action, posterView, shareObj)
                             }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                super.onLoadFailed(errorDrawable)
+                                DialogUtil.dismissLoadingDialog(currActivity)
+                            }
                         })
                 }
                 else -> {}
@@ -464,8 +469,8 @@ class Z03CarModActivity : BaseKtActivity<CarSeriesZ03DetailPresenter>(),CarSerie
             }
             data?.tab?.forEach {
                 // typeV is taken from each tab's first content entry. A tab with empty content
-                // throws NoSuchElementException here.
-                it.typeV = it.content.first().type
+                // gets an empty image-text section (type 2), so it still has a layout.
+                it.typeV = it.content.firstOrNull()?.type ?: 2
             }
             // The tab list must be an ArrayList at runtime, or this cast throws.
             val adatpter = Z03Adatpter(data?.tab as ArrayList<Tab>, currActivity)
