@@ -188,8 +188,9 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
         }
         // Scrolling back to the left clears the negative left margin set by the right arrow, so
         // each spec image shows its first part again. stretchAdapter must already be set by
-        // getSuccess, or the non-null assertion throws.
+        // getSuccess, or the tap does nothing.
         binding.rlLeft.setOnClickListener {
+            if (stretchAdapter == null) return@setOnClickListener
             binding.scrollView.fullScroll(View.FOCUS_LEFT)
             binding.rlLeft.visibility = View.GONE
             binding.rlRight.visibility = View.VISIBLE
@@ -204,6 +205,7 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
         // with the scroll to the right edge so the second column shows. Only one arrow stays
         // visible at a time.
         binding.rlRight.setOnClickListener {
+            if (stretchAdapter == null) return@setOnClickListener
             binding.scrollView.fullScroll(View.FOCUS_RIGHT)
             binding.rlLeft.visibility = View.VISIBLE
             binding.rlRight.visibility = View.GONE
@@ -283,7 +285,7 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
             binding.rlLeft.gone()
         }
         // With no specifications the header, title and version image are set, but stretchAdapter
-        // stays null. The arrow click handlers assert it is non-null.
+        // stays null, and the arrow click handlers then do nothing.
         if (entity.specifications == null || entity.specifications.isEmpty()) {
             return
         }
@@ -346,8 +348,8 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
             return
         }
         // Sharing needs the table response. paramsModel is null until getSuccess runs, and the
-        // assertion then throws.
-        paramsModel!!.let {
+        // tap then does nothing.
+        paramsModel?.let {
             // The scene is appended after "?" as the raw query string. For example, a shareUrl of
             // "a/b" and a scene of "x=1" give "a/b?x=1".
             val shareUrl = "${it.shareUrl}?${it.scene}"
@@ -438,8 +440,8 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
                 }
             }
             // The loading dialog opened here is dismissed by the QR step, on success, on load
-            // failure or on a network error. If the background image never loads, nothing here
-            // dismisses it.
+            // failure or on a network error. If the background image fails to load, it is
+            // dismissed here.
             DialogUtil.showLoadingDialog(
                 currActivity,
                 R.string.loading_msg_make_poster
@@ -454,6 +456,11 @@ class Z03ConfigTableDetailActivity : BaseKtActivity<Z03ConfigTableDetailPresente
                         bg.background = resource
                         posterView.layoutView(currActivity)
                         getPosterG05QrCodeUrl(action, posterView, shareObj)
+                    }
+
+                    public override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        DialogUtil.dismissLoadingDialog(currActivity)
                     }
                 })
         }
