@@ -28,11 +28,12 @@ class BillCarPreSalesAdapter(data: List<BillZ03CovertItemInfo>) :
         helper.setText(R.id.tv_title, item.title)
         val tvSubTitle = helper.getView<TextView>(R.id.tv_sub_title)
 
-        // A holder recycled from a header with an empty subtitle keeps GONE, because the else
-        // branch never makes the view visible again.
+        // A holder recycled from a header with an empty subtitle may arrive GONE, so the else
+        // branch makes the view visible again.
         if (TextUtils.isEmpty(item.subTitle)) {
             tvSubTitle.visibility = View.GONE
         } else {
+            tvSubTitle.visibility = View.VISIBLE
             tvSubTitle.text = item.subTitle
         }
     }
