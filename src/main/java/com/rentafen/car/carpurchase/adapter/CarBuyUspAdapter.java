@@ -562,7 +562,11 @@ public class CarBuyUspAdapter extends BaseQuickAdapter<UspBean, com.chad.library
                             // The album index comes from the tag that is set on each thumbnail
                             // below. The album holds the five large images in the same order as
                             // iv1 to iv5, so the tag value is the index to open.
-                            CarUspAlbumActivity.start(mCx.getActivity(), (Integer) v.getTag(TAG_ID), uspAlbum);
+                            Object tag = v.getTag(TAG_ID);
+                            if (tag == null || uspAlbum.isEmpty()) {
+                                return;
+                            }
+                            CarUspAlbumActivity.start(mCx.getActivity(), (Integer) tag, uspAlbum);
                         }
                     };
 
