@@ -32,6 +32,7 @@ public class CarOrderTypeAdapter extends BaseQuickAdapter<CarOrderTypeBean, Base
         helper.addOnClickListener(ViewIds.tvOrderImmediately);
         LinearLayout layoutImage = helper.getView(ViewIds.layoutImage);
         if (layoutImage == null) return;
+        layoutImage.removeAllViews();
         List<String> imgs = carOrderType.getImgs();
         if (imgs == null || imgs.isEmpty()) return;
         for (int i = 0; i < carOrderType.getImgs().size(); i++) {
