@@ -67,6 +67,7 @@ public class CarSelPersonalizeTabAdapter extends BaseQuickAdapter<CarColor, Base
         } else {
             //不允许勾选
             cb_select.setEnabled(false);
+            cb_select.setChecked(item.getSelectStatus() == 1);
             if (checkDisableView!=null){
                 checkDisableView.setVisibility(View.VISIBLE);
                 checkDisableView.setEnabled(true);
