@@ -9,8 +9,8 @@ import com.rentafen.car.carpurchase.fragment.Z03ParameterFragment
 import com.rentafen.car.carpurchase.fragment.Z03PlayFragment
 
 /**
- * Builds one page per tab up front; a tab whose single content has a type other than 1 or 3 adds
- * no page, so page positions can fall out of line with tab indices.
+ * Builds one page per tab up front; a tab with no content, or whose single content has a type
+ * other than 1 or 3, gets a blank page, so page positions stay in line with tab indices.
  */
 class CarSeriesZ03DetailsAdapter(fm: FragmentManager, tab: List<Tab>) :
     FragmentStatePagerAdapter(fm) {
@@ -21,9 +21,11 @@ class CarSeriesZ03DetailsAdapter(fm: FragmentManager, tab: List<Tab>) :
 
     init {
         for (i in tab.indices) {
-            // More than one content item means an image-text page; otherwise content[0] is read,
-            // which throws on a tab with empty content.
-            if (tab[i].content.size > 1) {
+            // An empty tab gets a blank page; more than one content item means an image-text page;
+            // otherwise content[0] is read.
+            if (tab[i].content.isEmpty()) {
+                fragments.add(Fragment())
+            } else if (tab[i].content.size > 1) {
                 // Only the last image-text page built stays referenced here when several tabs
                 // qualify.
                 z03ImgTextFragment = Z03ImgTextFragment(tab[i].content)
@@ -33,6 +35,8 @@ class CarSeriesZ03DetailsAdapter(fm: FragmentManager, tab: List<Tab>) :
                     fragments.add(Z03ParameterFragment(tab[i].content[0]))
                 } else if (tab[i].content[0].type == 3) {
                     fragments.add(Z03PlayFragment(tab[i].content[0]))
+                } else {
+                    fragments.add(Fragment())
                 }
             }
 
