@@ -26,6 +26,7 @@ import com.rentafen.toolkit.theme.DayNightManager;
 import com.rentafen.toolkit.time.TimeUtils;
 import com.tencent.mars.xlog.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -113,20 +114,19 @@ public class MyCarOrderListAdapter extends BaseQuickAdapter<CarOrderBean, BaseVi
 
 
     /**
-     * Uses the same condition as getItemType, so the bind method matches the inflated layout. An
-     * order of type 2 whose current level is not 1 binds nothing here.
+     * Dispatches on the holder's view type, so the bind method matches the inflated layout.
      */
     @Override
     public void convert(BaseViewHolder helper, CarOrderBean carOrderBean) {
+        // A rebound holder no longer shows the countdown of the order it showed before.
+        mViewHolder.values().removeAll(Collections.singleton(helper));
 
-        if (carOrderBean.getCurrLevelType() != 3 && (carOrderBean.getBigCarData().getWishId()==null || carOrderBean.getBigCarData().getWishId()==0)) {
+        if (helper.getItemViewType() != BIG_ORDER) {
 
-            // Type 2 is bound only at level 1. That pairs with the BLIND_ORDER_05 type from the
-            // delegate.
-            if (carOrderBean.getCarOrderType() == 2) {
-                if (carOrderBean.getCurrLevelType() == 1) {
-                    blindOrder05(helper, carOrderBean);
-                }
+            // The 05 layout is bound by blindOrder05, the shared small and blind layout by
+            // littleOrder.
+            if (helper.getItemViewType() == BLIND_ORDER_05) {
+                blindOrder05(helper, carOrderBean);
             } else {
                 //小定
                 littleOrder(helper, carOrderBean);
@@ -604,6 +604,10 @@ public class MyCarOrderListAdapter extends BaseQuickAdapter<CarOrderBean, BaseVi
                 public void onFinish() {
                     // When time runs out, the item is moved to status 3 and the row is updated in
                     // place without a rebind. The label then comes from index 3 of the array.
+                    // A holder that now shows another order is left as it is.
+                    if (getItem(helper.getAdapterPosition() - getHeaderLayoutCount()) != item) {
+                        return;
+                    }
                     item.setStatus(3);
                     statusTextView.setText(carOrderStatusLabel[item.getStatus()]);
                     helper.setTextColor(R.id.tvOrderStatus,mContext.getResources().getColor(R.color.text_green));
@@ -636,11 +640,12 @@ public class MyCarOrderListAdapter extends BaseQuickAdapter<CarOrderBean, BaseVi
             helper.setGone(R.id.tvActionCancel, false);
             helper.setGone(R.id.replay_layout, false);
             for (Object payload : payloads) {
-                // Cancelling the refund puts the item back to status 3 (paid) and tints the status
-                // text green. The label text itself is not changed here.
+                // Cancelling the refund puts the item back to status 3 (paid), tints the status
+                // text green and shows the label for status 3.
                 if (payload.equals("notify_cancel_refund_success")) {
                     data.setStatus(3);
                     helper.setTextColor(R.id.tvOrderStatus,mContext.getResources().getColor(R.color.text_green));
+                    helper.setText(R.id.tvOrderStatus, mContext.getResources().getStringArray(R.array.carOrderStatus)[data.getStatus()]);
                 }
                 // A new refund request puts the item into review (status and refund status both
                 // 13), which is the case where cancel is shown.
@@ -765,7 +770,7 @@ public class MyCarOrderListAdapter extends BaseQuickAdapter<CarOrderBean, BaseVi
     public void notifyText(){
         Set<Integer> maps = this.mViewHolder.keySet();
         Set<Integer> integers = mViewHolder.keySet();
-        for (Integer key:maps){
+        for (Integer key:new java.util.ArrayList<>(maps)){
             BaseViewHolder baseViewHolder = this.mViewHolder.get(key);
             // 分为两种类型 ----- 待支付定金--05类型
             List<CarOrderBean> data = this.getData();
@@ -775,9 +780,10 @@ public class MyCarOrderListAdapter extends BaseQuickAdapter<CarOrderBean, BaseVi
             // The holder's current position is used, not the map key, because the holder may have
             // moved or been recycled.
             int adapterPosition = baseViewHolder.getAdapterPosition();
-            // A detached holder ends the whole pass, so later entries wait for the next call.
+            // A detached holder is dropped from the map and the pass goes on with the next entry.
             if(adapterPosition==-1){
-                return;
+                mViewHolder.remove(key);
+                continue;
             }
             CarOrderBean carOrderBean = data.get(adapterPosition);
             if(carOrderBean.getCarOrderType() == 2){
