@@ -27,9 +27,8 @@ public class PreviewOrderAdapter extends BaseQuickAdapter<PreViewOrderBean, Base
             @Override
             public int getItemType(PreViewOrderBean bean) {
                 // Item type depends only on list size: exactly one entry uses the single layout,
-                // anything else, including an empty list, maps to the multiple layout. A null list
-                // throws here, before convert's null check is reached.
-                return bean.getList().size() == 1 ? TYPE_ONE : CAR_TYPE_MULTIPLE;
+                // anything else, including an empty or null list, maps to the multiple layout.
+                return bean.getList() != null && bean.getList().size() == 1 ? TYPE_ONE : CAR_TYPE_MULTIPLE;
             }
         });
         // Each type id must be registered with a layout, or the delegate has no layout to inflate
@@ -43,8 +42,8 @@ public class PreviewOrderAdapter extends BaseQuickAdapter<PreViewOrderBean, Base
     public void convert(BaseViewHolder helper, PreViewOrderBean item) {
         List<PreOrderItemInnerBean> list = item.getList();
 
-        // Null or empty lists leave the recycled row untouched, so it keeps whatever a previous
-        // item bound to it.
+        // Null or empty lists clear the entry views of the recycled row, so nothing a previous
+        // item bound to it remains.
         if (list != null && list.size() != 0) {
             // The operate button is shown only when isLocalSee is true; canChange of 0 labels it
             // as view-only, any other value as editable.
@@ -65,6 +64,12 @@ public class PreviewOrderAdapter extends BaseQuickAdapter<PreViewOrderBean, Base
             } else if (item.getList().size() > 1) {
                 convertMult(helper, list, item);
             }
+        } else {
+            helper.setText(R.id.tvTitle, "");
+            helper.setText(R.id.tvPrice, "");
+            helper.setImageResource(R.id.iv_album_cover, R.drawable.ic_default_photo);
+            LinearLayout llAdd = helper.getView(R.id.innerLayout);
+            llAdd.removeAllViews();
         }
     }
 
