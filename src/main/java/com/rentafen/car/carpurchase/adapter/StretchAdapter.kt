@@ -27,6 +27,13 @@ class StretchAdapter(data: MutableList<Specification>?, activity: Activity) :
         if (helper == null) return
         val photoList =getPhotos(item)
         val ll: LinearLayout = helper.getView(R.id.ll)
+        for (k in ll.childCount - 1 downTo 0) {
+            val child = ll.getChildAt(k)
+            if (child is ImageView && imgList.remove(child)) {
+                Glide.with(activity!!).clear(child)
+                ll.removeViewAt(k)
+            }
+        }
         for (i in 0 until photoList.size) {
             val imgView = ImageView(activity)
             val width: Float
