@@ -92,4 +92,9 @@ public class CarItem implements Parcelable {
         CarItem items = (CarItem) obj;
         return toString().equals(items.toString());
     }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
 }
