@@ -687,6 +687,11 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
                     posterView.layoutView(getActivity());
                     requestPosterUrl(channel, posterView, e);
                 }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    LoadingDialog.dismiss((AppCompatActivity) getActivity());
+                }
             });
         }
     }
