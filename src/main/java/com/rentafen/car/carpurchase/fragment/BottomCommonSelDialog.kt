@@ -152,13 +152,14 @@ class BottomCommonSelDialog : BaseBottomSheetDialogFragment() {
         recyclerView.isFocusable = false
         tv_confirm.click {
             var selectResults : ArrayList<SelectResultModel> = arrayListOf()
-            // Multi-select results always carry this initial 0 as id, because selectId is only
-            // updated in the single-select branch.
+            // selectId is only updated in the single-select branch; multi-select results carry
+            // each row's own id.
             var selectId = 0
             cancelReasons?.forEach { cancelReasonModel ->
                 if (multiSelect){//多选
                     if (cancelReasonModel.isSelected){
-                        selectResults.add(SelectResultModel(selectId,cancelReasonModel.cancleRemark))
+                        selectResults.add(SelectResultModel(cancelReasonModel.cancleId,
+                            if (cancelReasonModel.cancleRemark == "其他" && remark.isNotEmpty()) remark else cancelReasonModel.cancleRemark))
                     }
                 }else{
                     selectId = cancelReasonModel.cancleId
