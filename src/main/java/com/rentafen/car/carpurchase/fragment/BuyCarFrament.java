@@ -1721,14 +1721,14 @@ public class BuyCarFrament extends BaseDetailFragment<BuyCarPresenter> implement
         //分享内容（0：文章，1：活动）
         postShareBean.setShareContent(1);
         //内容（13-大USP，14-认证车主尊享权益）
-        if (mInviteCode.isCarOrderUser()) {
+        if (mInviteCode != null && mInviteCode.isCarOrderUser()) {
             //14-认证车主尊享权益
             postShareBean.setContentType(14);
         } else {
             postShareBean.setContentType(13);
         }
         postShareBean.setContentId(0);
-        postShareBean.setUrl(mInviteCode.getBigUSPShareUrl());
+        postShareBean.setUrl(mInviteCode != null ? mInviteCode.getBigUSPShareUrl() : null);
         //内容类型（0：文章，1：活动）
         postShareBean.setDataType(1);
 
@@ -1746,7 +1746,9 @@ public class BuyCarFrament extends BaseDetailFragment<BuyCarPresenter> implement
                         shareDataBean.setMiniprogramType(AppConstant.MINIPROGRAM_TYPE_TARGET);
                         shareDataBean.setWebpageUrl("https://www.carmaker.example/");
                         shareDataBean.setTitle("示例 007 智慧高能纯电 SUV\n每一公里的创想");
-                        shareDataBean.setPath(mInviteCode.getBigUSPShareUrl() + "?hd=" + hsdBean.getHsd());
+                        String sharePath = mInviteCode != null && !TextUtils.isEmpty(mInviteCode.getBigUSPShareUrl()) ?
+                                mInviteCode.getBigUSPShareUrl() : "pages/presale-index/presale-index";
+                        shareDataBean.setPath(sharePath + "?hd=" + hsdBean.getHsd());
                         shareDataBean.setBitmap(((BitmapDrawable) BuyCarFrament.this.getResources().getDrawable(R.drawable.gc_fx_2_usp)).getBitmap());
                         ShareSDKManager.getInstance().getWxAPI().shareWeChat(shareDataBean);
                     }
