@@ -245,11 +245,11 @@ public class CarSelInWardTabFragment extends BaseDetailFragment<CarSelInWardTabP
         if(picList != null && picList.size() > 24){
             // Wraps past the last frame back to the first: with maxNum 36, scrNum 37 becomes 1 and
             // loads index 0.
-            if(scrNum > maxNum){
+            if(scrNum > maxNum || scrNum <= 0){
                 scrNum = 1;
             }
-            // scrNum can be 0 after stepping left from frame 1; in that case this step loads
-            // nothing and leaves scrNum at 0, and the next left step wraps to maxNum.
+            // scrNum can be 0 after stepping left from frame 1; the wrap above then restarts
+            // from the first frame.
             if(scrNum > 0){
                 ImageLoaderDelegate.getInstance().getDownloadFile(parentActivity, picList.get(scrNum-1), new SimpleTarget<File>(){
                     @Override
@@ -313,7 +313,7 @@ public class CarSelInWardTabFragment extends BaseDetailFragment<CarSelInWardTabP
         // The list is cleared before refilling so a reload never appends onto the previous color's
         // frames; maxNum and scrNum are only reset when a new list arrives.
         picList.clear();
-        if(wardBean.getSelectOuterColorPicList() != null) {
+        if(wardBean.getSelectOuterColorPicList() != null && !wardBean.getSelectOuterColorPicList().isEmpty()) {
             picList.addAll(wardBean.getSelectOuterColorPicList());
             maxNum = picList.size();
             // Frame counting starts at 1, and the first exterior picture is shown at once.
