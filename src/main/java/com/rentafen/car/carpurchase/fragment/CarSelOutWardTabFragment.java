@@ -53,6 +53,7 @@ public class CarSelOutWardTabFragment extends BaseDetailFragment<CarSelOutWardTa
     //天幕
     public CarConfigColorItemAdapter roofItemAdapter;
     public List<String> mPicList;
+    private int picLoadGeneration = 0;
     public ImageView outerBgView;
     public FragmentCarOutTabBinding binding;
     public int colorItemCount = 0;
@@ -235,13 +236,12 @@ public class CarSelOutWardTabFragment extends BaseDetailFragment<CarSelOutWardTa
     public final void modifySrcL() {
         if (mPicList.size() > 0) {
             // Wraps backwards: a cursor of 0 becomes maxNum, so stepping left from frame 1 shows
-            // the last frame.
-            if (scrNum <= 0) {
+            // the last frame. A cursor left one past the end by forward steps also becomes maxNum.
+            if (scrNum <= 0 || scrNum > maxNum) {
                 scrNum = maxNum;
             }
             movingRight = false;
-            // If scrNum was left at maxNum + 1 by forward steps, this call skips showing a frame
-            // and only decrements, landing back on maxNum.
+            // The cursor is within 1..maxNum here, so a frame is shown and then the cursor decrements.
             if (scrNum <= maxNum) {
                 ImageLoaderDelegate.getInstance().getDownloadFile(parentActivity, mPicList.get(scrNum - 1), new SimpleTarget<File>() {
                     @Override
@@ -353,6 +353,7 @@ public class CarSelOutWardTabFragment extends BaseDetailFragment<CarSelOutWardTa
         // An empty or null list leaves the current pictures and frame count untouched.
         if (picList != null && picList.size() != 0) {
             maxNum = picList.size();
+            final int generation = ++picLoadGeneration;
             mPicList.clear();
             mPicList.addAll(picList);
             // The spinner is shown only when this car, type and colour combination has not been
@@ -370,6 +371,14 @@ public class CarSelOutWardTabFragment extends BaseDetailFragment<CarSelOutWardTa
                 ImageLoaderDelegate.getInstance().getDownloadFile(parentActivity, picList.get(i), new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                        // Any single successful download marks the combination as cached, even if
+                        // other frames failed.
+                        CarSPUtil.putCarColorDownLoadLocal(
+                                parentActivity.getSelCarTypeId(),
+                                typeKey,
+                                code,
+                                true);
+                        if (generation != picLoadGeneration) return;
                         if (scrNum == 1) {
                             if (index == 0) {
                                 Bitmap bitmap = BitmapUtil.decodeFile(resource.getAbsolutePath(), 1);
@@ -402,13 +411,6 @@ public class CarSelOutWardTabFragment extends BaseDetailFragment<CarSelOutWardTa
                                 }
                             }
                         }
-                        // Any single successful download marks the combination as cached, even if
-                        // other frames failed.
-                        CarSPUtil.putCarColorDownLoadLocal(
-                                parentActivity.getSelCarTypeId(),
-                                typeKey,
-                                code,
-                                true);
                     }
                 });
             }
