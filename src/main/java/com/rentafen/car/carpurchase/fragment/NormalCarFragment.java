@@ -358,7 +358,9 @@ public class NormalCarFragment extends BaseCarHomePageFragment<NormalCarPresente
         } else if (view.getId() == ViewIds.tv_cloud_sub_title) {
             ARouterManager.getInstance().startARActivity("/community/CloudShowRoomActivity");
         } else if (view.getId() == ViewIds.money_fund_more_image) {
-            JumpRouter.jump(carHomeBean.getBackupData().getJumpUrlContent());
+            if (carHomeBean != null) {
+                JumpRouter.jump(carHomeBean.getBackupData().getJumpUrlContent());
+            }
         } else if (view.getId() == ViewIds.iv_location) {//打开地图导航
             // Reads the store model stored by showOfflineStore at position 1, so this handler
             // expects that call to have run first.
