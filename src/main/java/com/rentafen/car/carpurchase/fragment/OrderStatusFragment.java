@@ -527,10 +527,9 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
             taskList.setLayoutManager(new LinearLayoutManager(currContext, LinearLayoutManager.HORIZONTAL, false) {
                 @Override
                 public boolean canScrollHorizontally() {
-                    // This closure captures the tasks list from the first call only. Later calls
-                    // hand setNewData a different list, so scrolling is still decided by the first
-                    // call's task count: more than 2 tasks can scroll.
-                    return tasks.size() > 2;
+                    // Scrolling is decided by the adapter's current task count: more than 2 tasks
+                    // can scroll.
+                    return taskAdapter.getData().size() > 2;
                 }
             });
             taskAdapter.bindToRecyclerView(taskList);
