@@ -44,7 +44,7 @@ public class PickNumberDialogFragment extends BaseAlertDialogFragment implements
         PickNumberDialogFragment fragment = new PickNumberDialogFragment();
         fragment.setArguments(args);
         // The listener is kept as a field, not in the Bundle, so it is lost if the system
-        // recreates the dialog, and onClick would then hit a null listener.
+        // recreates the dialog, and onClick then only dismisses it.
         fragment.onDialogHandleListener = onDialogHandleListener;
         return fragment;
     }
@@ -61,7 +61,8 @@ public class PickNumberDialogFragment extends BaseAlertDialogFragment implements
         }
         //按钮点击
         int index = v.getId() == R.id.tvLeft ? 0 : 1;
-        onDialogHandleListener.onDialogHandle(null, index);
+        if (onDialogHandleListener != null)
+            onDialogHandleListener.onDialogHandle(null, index);
         dismiss();
     }
 
