@@ -17,9 +17,13 @@ import com.rentafen.toolkit.router.ARouterManager
  * Shows one content item as a tappable image; the item is passed to the constructor and kept in a
  * nullable property.
  */
-class Z03ParameterFragment(content: Content): BaseKtFragment<BaseKtPresenter<*>>() {
+class Z03ParameterFragment(): BaseKtFragment<BaseKtPresenter<*>>() {
 
-    var content: Content? = content
+    var content: Content? = null
+
+    constructor(content: Content) : this() {
+        this.content = content
+    }
 
     override fun setContentViewToRoot(): View {
         // Inflated with a null parent, so the root's layout params come from whoever attaches the
