@@ -14,9 +14,15 @@ import com.rentafen.toolkit.router.ARouterManager
  * Shows a video cover that opens the video player on tap; the item comes in through the
  * constructor.
  */
-class Z03PlayFragment(content: Content): BaseKtFragment<BaseKtPresenter<*>>() {
+class Z03PlayFragment : BaseKtFragment<BaseKtPresenter<*>> {
 
-    var content: Content? = content
+    var content: Content? = null
+
+    constructor() : super()
+
+    constructor(content: Content) : super() {
+        this.content = content
+    }
 
     override fun setContentViewToRoot(): View {
         return layoutInflater.inflate(R.layout.layout_usp_new_car_play, null)
