@@ -49,7 +49,10 @@ class UploadBalanceEvidencePresenter : BaseKtPresenter<UploadBalanceEvidenceView
             }
             .toList()
             .flatMapObservable {
-                // Every upload result is read for its filename, with no check on its code.
+                // If any upload failed, no balance record is created.
+                if (it.any { result -> result.code != 0 }) {
+                    return@flatMapObservable Observable.empty()
+                }
                 val list = ArrayList<String>()
                 for (dataBean in it) {
                     list.add(dataBean.data.filename)
