@@ -39,7 +39,10 @@ public class AddPaddingTransformation extends BitmapTransformation {
     @Override
     public boolean equals(Object o) {
         if (o == null) return false;
-        if (o.getClass() == this.getClass()) return true;
+        if (o.getClass() == this.getClass()) {
+            AddPaddingTransformation other = (AddPaddingTransformation) o;
+            return other.padding == padding && other.bgColor == bgColor;
+        }
         return false;
     }
 
