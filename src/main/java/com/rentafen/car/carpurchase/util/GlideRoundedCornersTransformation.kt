@@ -46,9 +46,10 @@ class GlideRoundedCornersTransformation(
     }
 
     override fun equals(other: Any?): Boolean {
-        // Any two instances compare equal regardless of radii, and hashCode matches, so
-        // memory-cache lookups treat all radii as one transformation.
-        return other != null && other.javaClass == GlideRoundedCornersTransformation::class.java
+        // Two instances compare equal only when all four radii match, so
+        // memory-cache lookups keep different radii apart.
+        return other is GlideRoundedCornersTransformation && other.topLeft == topLeft &&
+                other.topRight == topRight && other.bottomRight == bottomRight && other.bottomLeft == bottomLeft
     }
 
     override fun hashCode(): Int {
