@@ -78,6 +78,7 @@ public class CarOuterViewNative extends LinearLayout implements CarOuterView {
      */
     public boolean movingRight = false;
     public boolean isFullScreen = false;
+    private int loadGeneration = 0;
     public CarOuterView.Companion.ClickCallback clickCallback;
 
     @Override
@@ -320,6 +321,7 @@ public class CarOuterViewNative extends LinearLayout implements CarOuterView {
         maxNum = picList.size();//更新最大序号
         mPicList.clear();
         mPicList.addAll(picList);
+        final int generation = ++loadGeneration;
 
         // The flag is kept per car type, type key and code. Once any frame of that colour has
         // downloaded, later loads skip the spinner.
@@ -337,6 +339,9 @@ public class CarOuterViewNative extends LinearLayout implements CarOuterView {
                                 public void onResourceReady(
                                         @NonNull File resource,
                                         @Nullable Transition<? super File> transition) {
+                                    // Set after any single frame finishes, not after all of them.
+                                    CarSPUtil.putCarColorDownLoadLocal(carTypeId, typeKey, code, true);
+                                    if (generation != loadGeneration) return;
                                     if (scrNum == 1) {//开始时
                                         if (index == 0) {
                                             Bitmap src = BitmapUtil.decodeFile(resource.getAbsolutePath(), 1);
@@ -374,8 +379,6 @@ public class CarOuterViewNative extends LinearLayout implements CarOuterView {
                                             }
                                         }
                                     }
-                                    // Set after any single frame finishes, not after all of them.
-                                    CarSPUtil.putCarColorDownLoadLocal(carTypeId, typeKey, code, true);
                                 }
                             }
                     );
