@@ -24,6 +24,7 @@ public class CarUspAlbumImageHolderView extends Holder<UspAlbumBean> {
     public TextView tvTitle;
     public TextView tvSubTitle;
     public View loading;
+    private String boundUrl;
 
     /**
      * The superclass constructor must call initView before this body runs, otherwise ivPhoto would
@@ -64,8 +65,10 @@ public class CarUspAlbumImageHolderView extends Holder<UspAlbumBean> {
 
         loading.setVisibility(View.VISIBLE);
 
-        // A holder reused for another item can still receive this callback from the earlier URL,
-        // and show that image.
+        // A holder reused for another item can still receive this callback from the earlier URL;
+        // it is ignored when the URL no longer matches the bound one.
+        final String imgUrl = data != null ? data.getImgUrl() : null;
+        boundUrl = imgUrl;
         if (data != null && !TextUtils.isEmpty(data.getImgUrl()))
             ImageLoaderDelegate.getInstance().getDownloadFile(
                     ivPhoto.getContext(),
@@ -73,6 +76,9 @@ public class CarUspAlbumImageHolderView extends Holder<UspAlbumBean> {
                     new SimpleTarget<File>() {
                         @Override
                         public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                            if (!TextUtils.equals(imgUrl, boundUrl)) {
+                                return;
+                            }
                             ivPhoto.setImage(ImageSource.uri(resource.getAbsolutePath()));
                             // Lets the user zoom a long image up to 10 times its size.
                             ivPhoto.setMaxScale(10);
