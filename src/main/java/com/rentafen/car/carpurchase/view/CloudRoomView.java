@@ -35,11 +35,12 @@ public class CloudRoomView extends LinearLayout {
     public NormalCarAdapter.OnClickCloudRoomPlayClickListener listener;
 
     /**
-     * This constructor never inflates the layout, so every view field stays null and setData would
-     * throw.
+     * This constructor inflates the layout through initView, so every view field is set before
+     * setData.
      */
     public CloudRoomView(Context context) {
         super(context);
+        initView(context);
     }
 
     public CloudRoomView(Context context, @Nullable AttributeSet attrs) {
