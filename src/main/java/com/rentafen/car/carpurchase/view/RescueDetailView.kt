@@ -128,10 +128,14 @@ class RescueDetailView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
 
             if (bean?.assistanceStatus == RescueStatusEnum.CANCEL.toString() || bean?.assistanceStatus == RescueStatusEnum.CANCELFREE.toString()) {
                 // For cancelled orders with no driver assigned, the whole worker block is hidden;
-                // otherwise it keeps its previous visibility.
+                // otherwise it is shown.
                 if (bean?.driverPhone.isNullOrEmpty() && bean?.driverPlate.isNullOrEmpty()) {
                     workerInfo.gone()
+                } else {
+                    workerInfo.visible()
                 }
+            } else {
+                workerInfo.visible()
             }
 
             if (bean?.assistancePictureList.isNullOrEmpty()) {
