@@ -913,8 +913,10 @@ class ActiveChargeActionActivity : BaseKtActivity <ActiveChargeActionPresenter >
 
     override fun chargeSubscribeFail(msg: String?) {
         showToast(msg)
-        binding.btnSwitch.isChecked = false
-        noControl = true
+        if (binding.btnSwitch.isChecked) {
+            noControl = true
+            binding.btnSwitch.isChecked = false
+        }
     }
 
     override fun showChargeProfile(it: MyChargingPile) {
