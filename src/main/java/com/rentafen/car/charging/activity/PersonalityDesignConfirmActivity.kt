@@ -57,6 +57,8 @@ class PersonalityDesignConfirmActivity : BaseKtActivity<PersonalityDesignConfirm
             // mode 1 fetches by signId, and mode 2 uses local paths passed in by the second
             // start().
             if (actionFrom == 3) {
+                leftImage = model?.leftImage
+                rightImage = model?.rightImage
                 lineDesignSign.ivLeft.load(model?.leftImage, 10f)
                 lineDesignSign.ivRight.load(model?.rightImage, 10f)
             } else if (actionFrom == 1) {
