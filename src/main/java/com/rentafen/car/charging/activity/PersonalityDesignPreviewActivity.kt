@@ -97,12 +97,12 @@ class PersonalityDesignPreviewActivity :
         // this activity is still alive.
         presenter.post("event_personality_sign_success")
         setResult(Activity.RESULT_OK)
-        // orderId is force-unwrapped here even though startForResult accepts a nullable orderId. A
-        // launch without an order throws after the save has already succeeded.
+        // startForResult accepts a nullable orderId. A launch without an order passes an empty
+        // one, as the sign screen itself falls back to.
         PersonalitySignActivity.startClearStack(this@PersonalityDesignPreviewActivity,
             signId,
             1,
-            orderId!!)
+            orderId ?: "")
         finish()
     }
 
