@@ -84,10 +84,10 @@ class PersonalitySignActivity : BaseKtActivity<BaseKtPresenter<BaseKtView>>(), P
 
          orderId = curIntent!!.getStringExtra(ORDER_ID)
 
-        // orderId is force-unwrapped, so an intent without ORDER_ID throws here; the image
-        // overload of start accepts a null orderId and can produce such an intent. signId cannot
+        // An intent without ORDER_ID falls back to an empty orderId here; the image overload of
+        // start accepts a null orderId and can produce such an intent. signId cannot
         // be null because getIntExtra falls back to -1.
-        customFragment = PersonalitySignCustomFragment.getInstance(status, signId!!, orderId!!)
+        customFragment = PersonalitySignCustomFragment.getInstance(status, signId!!, orderId ?: "")
         defaultFragment = PersonalitySignDefaultFragment()
         // Page order must match titles: index 0 is the custom page, index 1 the default page,
         // because title clicks select pages by the same index.
