@@ -527,13 +527,13 @@ class PersonalitySignCustomDesignActivity : BaseKtActivity<OnlineSelectNumPresen
   }
 
   override fun onLinePickSuccess(result: OnLinePickResult) {
-    // Requires ORDER_ID in the launch intent; it throws if start was called with a null orderId.
-    onlinePickSuccess(orderId!!, result, presenter)
+    // A start with a null orderId goes on with an empty one, as the sign screen falls back to.
+    onlinePickSuccess(orderId ?: "", result, presenter)
 
   }
 
   override fun onGetUserSelectNumSuccess(result: OnLinePickResult) {
-    selectNumSuccess(orderId!!, result)
+    selectNumSuccess(orderId ?: "", result)
   }
 
   companion object {
