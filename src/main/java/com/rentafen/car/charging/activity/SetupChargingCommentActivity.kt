@@ -37,9 +37,10 @@ class SetupChargingCommentActivity : BaseKtActivity<SetupChargingCommentPresente
     }
 
     override fun setToolbarTitle(): Int {
-        // Runs before initData assigns type, so at that point type is still null and the
-        // power_comment title is chosen.
-        return if (type == 0) R.string.setup_charging_comment else R.string.power_comment
+        // Runs before initData assigns type, so the type is read from the intent here as well.
+        val titleIntent = intent?.getParcelableExtra<Intent>("/car/SetupChargingCommentActivity") ?: intent
+        val titleType = type ?: titleIntent?.getIntExtra("type", 0) ?: 0
+        return if (titleType == 0) R.string.setup_charging_comment else R.string.power_comment
     }
 
     override fun setContentViewToRoot(): LinearLayout {
