@@ -50,21 +50,24 @@ class SetupChargingProgressAdapter :
         }
         // time is "date time", split into its two parts
         val strings = item.time?.split(" ")
-        // Only a time with exactly one space updates the date, time, state and remark views. Any
-        // other shape leaves the recycled view's old text.
+        // Only a time with exactly one space fills the date and time views. Any other shape
+        // clears them.
         if (strings?.size == 2) {
             val time1 = strings[0]
             val time2 = strings[1]
             timeYmd.text = time1
             timeHms.text = time2
-
-            val statusArray =
-                AppInfoManager.getInstance().context.resources.getStringArray(R.array.charge_setup_status)
-            // item.code indexes charge_setup_status directly, so it must lie within that array's
-            // bounds.
-            tvState.text = statusArray[item.code]
-            tvTime.text = item.remark
+        } else {
+            timeYmd.text = ""
+            timeHms.text = ""
         }
+
+        val statusArray =
+            AppInfoManager.getInstance().context.resources.getStringArray(R.array.charge_setup_status)
+        // item.code indexes charge_setup_status directly, so it must lie within that array's
+        // bounds.
+        tvState.text = statusArray[item.code]
+        tvTime.text = item.remark
         // Rows with code 0 hide both connectors.
         if (item.code == 0) {
             vLongDivider.visibility = View.GONE
