@@ -51,6 +51,8 @@ class ChargeShareListDialog(
                 ChargeShareListDialog(chargeId, chargeList,requestCode, callback)
 
     }
+    constructor() : this(0, null, 0, {})
+
     private var adapterOwner: Adapter? = null
     private var adapterShare: Adapter? = null
     private var lastSelectCharge: ActiveChargeListModel? = null
