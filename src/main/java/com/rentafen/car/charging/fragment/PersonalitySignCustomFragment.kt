@@ -150,10 +150,11 @@ class PersonalitySignCustomFragment : BaseKtFragment<PersonalitySignCustomPresen
                         tvUploadImage.visible()
 
                         ivProduct.load(R.drawable.custom_pic_decorative, 10f)
-                        viewBg.layoutParams = viewBg.layoutParams.apply {
-                            // Reads ivProduct.height during view setup, which is 0 if the view has
-                            // not been laid out yet.
-                            height = ivProduct.height
+                        ivProduct.post {
+                            viewBg.layoutParams = viewBg.layoutParams.apply {
+                                // Reads ivProduct.height after the view has been laid out.
+                                height = ivProduct.height
+                            }
                         }
                     }
                 }
@@ -268,12 +269,12 @@ class PersonalitySignCustomFragment : BaseKtFragment<PersonalitySignCustomPresen
             }
             ivProduct.setOnRxClick {
                 // Preview opens only when a design is shown (placeholder gone) and status is 1 or
-                // 20; both halves come from the loaded model and may be null if
-                // showPersonalityDesign has not run.
+                // 20; both halves come from the images currently shown, whether loaded from the
+                // model or passed in the intent.
                 if (viewBg.visibility == View.GONE && (status == 1 || status == 20)) {
                     val list = arrayListOf<PicShowModel>()
-                    val part1 = PicShowModel(model?.leftImage, true)
-                    val part2 = PicShowModel(model?.rightImage, false)
+                    val part1 = PicShowModel(this@PersonalitySignCustomFragment.leftImage, true)
+                    val part2 = PicShowModel(this@PersonalitySignCustomFragment.rightImage, false)
                     list.add(part1)
                     list.add(part2)
                     context?.let { context ->
