@@ -190,9 +190,10 @@ class ActiveChargeActionPresenter:BaseKtPresenter<ActiveChargeActionView>(){
      * 第五步 完成后 显示用电情况，每15秒轮询，充电结构状态等于5时关闭加载
      */
     fun loopChargingCheckStatus() {
-        // Polls at once and then every 15 seconds with no end condition here, so status 5 only
-        // dismisses loading and polling continues while subscribed.
+        // Polls at once and then every 15 seconds until the view detaches, so status 5 only
+        // dismisses loading and polling continues while the view is attached.
         Observable.interval(0,15,TimeUnit.SECONDS)
+                  .takeWhile { view != null }
                   .flatMap {
                       request(ChargingService.getChargingStatus(chargeId))
                   }.observeOn(AndroidSchedulers.mainThread())
