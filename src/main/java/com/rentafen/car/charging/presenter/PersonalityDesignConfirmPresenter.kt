@@ -51,25 +51,26 @@ class PersonalityDesignConfirmPresenter : BaseKtPresenter<PersonalityDesignConfi
         val uris = ArrayList<Uri>()
         uris.add(Uri.parse(leftPath))
         uris.add(Uri.parse(rightPath))
-        // flatMap does not preserve order, so the uploads may finish in either order.
+        // concatMap keeps input order, so the results come back left first, then right.
         val submit_design_observable = Observable.fromIterable(uris)
-            .flatMap {
+            .concatMap {
                 HttpUtil.getPhotoObserableFromUri("community", it) as Observable<HttpResult<UploadPhotoBean>>
-            }.map {
-                // A non-zero code reports the error but still passes the item downstream, so the
-                // submit step can go on reading its data.
+            }.filter {
+                // A non-zero code reports the error and drops the item, so the submit step
+                // is skipped.
                 if (it.code != 0) {
                     view.onHttpError(it.code, it.msg)
                     view.onHttpCompleted()
                 }
-                return@map it
+                return@filter it.code == 0
             }.doOnError {
                 view.onHttpNetworkError(AppInfoManager.getInstance().context.getString(R.string.networkError))
                 view.onHttpCompleted()
             }.toList()
             .flatMapObservable {
-                // Index 0 is taken as the left image and index 1 as the right; this only holds if
-                // completion order matches input order.
+                // Index 0 is taken as the left image and index 1 as the right, in input order;
+                // with a failed upload dropped above, fewer than two are left and nothing is sent.
+                if (it.size < 2) return@flatMapObservable Observable.empty<Nothing>()
                 val left_name = it[0].data.getFilename()
                 val right_name = it[1].data.getFilename()
 
