@@ -18,13 +18,12 @@ class PersonalityDesignPreviewPresenter : BaseKtPresenter<UploadImageView>() {
         uriList.add(Uri.parse(leftPath))
         uriList.add(Uri.parse(rightPath))
         var curModel: PersonalitySignCommitModel? = null
-        // flatMap does not keep source order, so index 0 and 1 below are not guaranteed to be the
-        // left and right uploads.
+        // concatMap keeps source order, so index 0 and 1 below are the left and right uploads.
         val observable = Observable.fromIterable(uriList)
-                .flatMap { uri -> HttpUtil.getPhotoObserableFromUri("community", uri) as Observable<HttpResult<UploadPhotoBean>> }
+                .concatMap { uri -> HttpUtil.getPhotoObserableFromUri("community", uri) as Observable<HttpResult<UploadPhotoBean>> }
                 .map {
-                    // A non-zero code reports the error but still passes the result on, so the
-                    // save step below still runs.
+                    // A non-zero code reports the error and passes the result on; the filter
+                    // below then skips the save step.
                     if (it.code != 0) {
                         view.onHttpError(it.code, it.msg)
                         view.onHttpCompleted()
@@ -37,10 +36,10 @@ class PersonalityDesignPreviewPresenter : BaseKtPresenter<UploadImageView>() {
                     view.onHttpCompleted()
                 }
                 .toList()
+                .filter { it.all { r -> r.code == 0 } }
                 .flatMapObservable {
 
-                    // Two URIs are uploaded, so the list holds two results; a failed upload may
-                    // carry no data here.
+                    // Two URIs are uploaded, so the list holds two successful results here.
                     val image01 = it[0].data.filename
                     val image02 = it[1].data.filename
 
@@ -75,7 +74,7 @@ class PersonalityDesignPreviewPresenter : BaseKtPresenter<UploadImageView>() {
         // Order of the four URIs fixes which filename goes into which model slot: preview left,
         // preview right, export left, export right.
         val observable = Observable.fromIterable(uriList)
-                .flatMap { uri -> HttpUtil.getPhotoObserableFromUri("community", uri) as Observable<HttpResult<UploadPhotoBean>> }
+                .concatMap { uri -> HttpUtil.getPhotoObserableFromUri("community", uri) as Observable<HttpResult<UploadPhotoBean>> }
                 .map {
                     if (it.code != 0) {
                         view.onHttpError(it.code, it.msg)
@@ -88,9 +87,10 @@ class PersonalityDesignPreviewPresenter : BaseKtPresenter<UploadImageView>() {
                     view.onHttpCompleted()
                 }
                 .toList()
+                .filter { it.all { r -> r.code == 0 } }
                 .flatMapObservable {
 
-                    // Four results are expected; as above, flatMap may deliver them out of upload
+                    // Four results are expected; as above, concatMap delivers them in upload
                     // order.
                     val image01 = it[0].data.filename
                     val image02 = it[1].data.filename
