@@ -208,7 +208,8 @@ class AfterSalesChooseTimeActivity : BaseKtActivity<AfterSalesTimePresenter>(),A
         // The morning and afternoon lists are cleared in place rather than replaced. The adapters
         // were given these same lists through setNewData, so notifyDataSetChanged shows the new
         // items.
-        currentTimeList = it.get(selectedDateIndex)
+        // A missing day or slot list is shown as a day without slots.
+        currentTimeList = it.get(selectedDateIndex) ?: TimeBean()
         if (::morningList.isInitialized) {
             morningList.clear()
         } else {
@@ -222,7 +223,7 @@ class AfterSalesChooseTimeActivity : BaseKtActivity<AfterSalesTimePresenter>(),A
         }
 
         // Any tag other than "AM", including null, puts the slot in the afternoon list.
-        for (item in currentTimeList.list) {
+        for (item in currentTimeList.list ?: emptyList()) {
             if (item.tag.equals("AM")) {
                 // 上午
                 morningList.add(item)
@@ -273,6 +274,8 @@ class AfterSalesChooseTimeActivity : BaseKtActivity<AfterSalesTimePresenter>(),A
 
         if (cachedTime.isNotEmpty()){
             // restore the time chosen earlier for this date
+            currentChooseTime=""
+            currentLimitCode=""
             for (pos in 0..morningList.size - 1) {
                 if (morningList[pos].time.equals(cachedTime)) {
                     selectTime(pos, morningList)
