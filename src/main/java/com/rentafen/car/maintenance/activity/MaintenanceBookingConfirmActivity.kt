@@ -193,9 +193,9 @@ class MaintenanceBookingConfirmActivity : BaseKtActivity<MaintenanceBookingConfi
                         predictModel.startContactName = maintenanceOrderInfo?.contactName
                         predictModel.startContactPhone = maintenanceOrderInfo?.contactPhone
                         predictModel.orderId = this@MaintenanceBookingConfirmActivity.orderId
-                        // vinCode was filled from the intent or the last car id before this click,
-                        // but lastCarId may itself be null, which makes this throw.
-                        predictModel.autoId = this@MaintenanceBookingConfirmActivity.vinCode!!
+                        // vinCode was filled from the intent or the last car id before this click;
+                        // lastCarId may itself be null, which is sent as is, as for a new booking.
+                        predictModel.autoId = this@MaintenanceBookingConfirmActivity.vinCode
                         presenter.submitTakeCarOrder(predictModel)
                     }
                 }
