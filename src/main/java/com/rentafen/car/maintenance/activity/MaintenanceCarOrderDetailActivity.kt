@@ -297,6 +297,7 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
         // On the first run this starts the presenter's detail refresh. The drive track refresh
         // starts only for statuses 3 to 5.
         if (isFirstRun) {
+            isFirstRun = false
             presenter.refreshOrderDetail()
             if (status in 3..5) {
                 presenter.refreshDriveTrack()
@@ -403,9 +404,7 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
         val statusCode = mOrderDetail?.statusCode ?: 0
 
         if (statusCode in 3..5) {
-            if (statusCode == 2) {
-                addStaffLocation(location)
-            }
+            addStaffLocation(location)
         } else {
             //停止刷新角色位置
             presenter.staffStopRefresh = true
@@ -504,6 +503,7 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
             Log.e(TAG, "获取车机 vehicleId${vehicleId}")
             return
         }
+        startGetCarLocation = true
         // The first tick fires at once, then one fires every 15 seconds. takeUntil lets the tick
         // that sees stopRefreshCarLocation through, then completes the stream.
         Observable.interval(0, 15, TimeUnit.SECONDS)
@@ -551,13 +551,13 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
         if (latitude > 0.0 && longitude > 0.0) {
             val point = MapUtilsProxy.instance.convertLatLng(HLatLng(latitude, longitude))
             localPosition = point
-            addMarker(latitude, longitude, mPlateNumber)
+            addMarker(longitude, latitude, mPlateNumber)
 
         } else if (localPosition == null) {
             // With no known position, the device location is asked for and fed back into this same
             // method.
             getCurPosition { locationLng: Double, locationLat: Double ->
-                refreshCarLocation(locationLng, locationLat)
+                refreshCarLocation(locationLat, locationLng)
             }
         }
     }
@@ -642,7 +642,7 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
                     }
                 } else {
                     //默认北京位置
-                    func(locationLat, locationLng)
+                    func(locationLng, locationLat)
                     CommonSimpleLog.i("GETLOCATIONTAG", "getCurPosition: reject!", "flyme")
                 }
 
@@ -668,6 +668,8 @@ class MaintenanceCarOrderDetailActivity : BaseKtActivity<MaintenanceCarOrderDeta
 
     override fun onDestroy() {
         // The map is destroyed before the activity's own teardown runs.
+        stopRefreshCarLocation = true
+        mDisposable?.dispose()
         map.onDestroy()
         super.onDestroy()
     }
