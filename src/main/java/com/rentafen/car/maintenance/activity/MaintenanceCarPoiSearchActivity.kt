@@ -63,9 +63,8 @@ class MaintenanceCarPoiSearchActivity :
         type = intent.getIntExtra(TYPE, 1)
         topBarView.rightText = "确认"
         topBarView.rightTextView.setOnRxClick {
-            // An empty list is not null here, so this only catches a missing adapter or data; an
-            // empty list falls through to a null selection.
-            if (adapter?.data == null) {
+            // A missing adapter, missing data or an empty list all ask the user to choose first.
+            if (adapter?.data.isNullOrEmpty()) {
                 showToast("请选择地址")
                 return@setOnRxClick
             }
@@ -274,6 +273,7 @@ class MaintenanceCarPoiSearchActivity :
                     // A missing extra leaves the pinned entry null and the search runs at 0.0,
                     // 0.0.
                     curKeywordResultPoi = data?.getParcelableExtra("SEARCH_POI_INFO")
+                    dragLocation = false
                     searchPoiService(
                         HLatLng(
                             curKeywordResultPoi?.location?.lat?.toDouble() ?: 0.0,
