@@ -77,6 +77,8 @@ class MaintenanceTakeCarActivity : BaseKtActivity<MaintenanceTakeCarPresenter>()
     }
 
     override fun showCheckTakeCarInfo(model: MaintenanceCheckTakeCarModel) {
+        // Only the coupon state is taken from the reply; vin, dealer and time stay as passed in.
+        checkTakeCarModel = checkTakeCarModel?.copy(couponTotal = model.couponTotal, couponProductId = model.couponProductId) ?: model
         binding.tvTicketCount.text = model.getCouponTotal().toString()
         setBtn()
     }
