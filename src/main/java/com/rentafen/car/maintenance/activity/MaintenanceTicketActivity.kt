@@ -221,12 +221,12 @@ class MaintenanceTicketActivity :
 
 
                 val selected = defaultTicket
-                // Indexes are relative to this page only, while addData appends. On a later page,
-                // a matching index points at the wrong row in data.
+                // Indexes are relative to this page, while addData appends, so the current data
+                // size is added to give the row's position in data.
                 if (needSelect && selected != null) {
                     ticket.forEachIndexed { index, itemTicket ->
                         if (itemTicket.id == selected.id) {
-                            lastSelectIndex = index
+                            lastSelectIndex = data.size + index
                         }
                     }
 
