@@ -215,7 +215,9 @@ class MaintenanceTakeTimeDialog : BaseBottomSheetDialogFragment() {
                     }
                 }
                 //仅仅处理两天的数据
-                lastOpt2Select = options2
+                if (lastOpt1Select != options1 || lastOpt2Select != options2) selectOpt3 = 0
+                if (lastOpt1Select != options1) selectOpt2 = 0
+                lastOpt2Select = selectOpt2
                 lastOpt1Select = options1
             }.setItemVisibleCount(5).setDecorView(lineContent).isDialog(false)
                 .setOutSideCancelable(false).setBgColor(android.R.color.white)
@@ -262,7 +264,7 @@ class MaintenanceTakeTimeDialog : BaseBottomSheetDialogFragment() {
                     timeTx = "$yearOpt ${optime.replace(" 时", "")}:${
                         optime2.replace(
                             " 分", ""
-                        )
+                        ).padStart(2, '0')
                     }:00"
                 } else {
                     var optime = second2List[selectOpt2]
@@ -277,7 +279,7 @@ class MaintenanceTakeTimeDialog : BaseBottomSheetDialogFragment() {
                     timeTx = "$yearOpt ${optime.replace(" 时", "")}:${
                         optime2.replace(
                             " 分", ""
-                        )
+                        ).padStart(2, '0')
                     }:00"
                 }
                 onClickConfirmDate(timeTx)
@@ -361,9 +363,9 @@ class MaintenanceTakeTimeDialog : BaseBottomSheetDialogFragment() {
         val startMonth = calendar.get(Calendar.MONTH) + 1 // 0开始
         val formatMonth = String.format("%02d", startMonth)
         val startDayOfMonth = calendar[Calendar.DAY_OF_MONTH]
-        // The day of month is not zero-padded here, so the 5th yields "03-5" in the returned date
+        // The day of month is zero-padded here, so the 5th yields "03-05" in the returned date
         // string.
-        val startDate = "${formatMonth}-${startDayOfMonth}"
+        val startDate = "${formatMonth}-${String.format("%02d", startDayOfMonth)}"
         optionDay.add("周${getWeek(calendar[Calendar.DAY_OF_WEEK])} $startDate")
         val date = "${startYear}-${startDate}" //代表选中的日期
         //--------hour
@@ -372,13 +374,17 @@ class MaintenanceTakeTimeDialog : BaseBottomSheetDialogFragment() {
         costMinute(startTime, endTime)
         // When the start minute list is empty the first hour is removed and the full list is used
         // in its place; when the end list is empty the last hour goes instead. If both are empty
-        // only the last hour is removed.
+        // both the first and the last hour are removed.
         if (startTimeMinuteList.size != 0 && endTimeMinuteList.size != 0) {
 
         } else if (endTimeMinuteList.size == 0) {
             //如果最后一分钟没有
             mutableList.removeAt(mutableList.size - 1)
             endTimeMinuteList = minuteList
+            if (startTimeMinuteList.size == 0) {
+                mutableList.removeAt(0)
+                startTimeMinuteList = minuteList
+            }
         } else {
             mutableList.removeAt(0)
             startTimeMinuteList = minuteList
@@ -397,6 +403,7 @@ class MaintenanceTakeTimeDialog : BaseBottomSheetDialogFragment() {
             // The minute wheel is swapped only when the hour changes; the first and last hours use
             // the minute lists built from the start and end times, all others the fixed 0–50 list.
             if (lastOpt2Select != options2) {
+                selectOpt3 = 0
                 when (options2) {
                     0 -> {
                         opt3?.adapter = ArrayWheelAdapter(startTimeMinuteList)
