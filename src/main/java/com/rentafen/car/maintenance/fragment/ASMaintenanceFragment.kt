@@ -96,6 +96,10 @@ class ASMaintenanceFragment : BaseKtFragment<ASMaintenancePresenter>(), ASmainte
 
     var currentLocation: Location? = null
 
+    private var registeredLocationManager: LocationManager? = null
+
+    private var locationListener: LocationListener? = null
+
     var currCarInfoIntent: CarInfoIntent? = null
 
     var guaranteUser: GuaranteUserBean? = null
@@ -543,6 +547,13 @@ class ASMaintenanceFragment : BaseKtFragment<ASMaintenancePresenter>(), ASmainte
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        locationListener?.let { registeredLocationManager?.removeUpdates(it) }
+        locationListener = null
+        registeredLocationManager = null
+    }
+
     private var needCheck: Boolean = false
 
     override fun onResume() {
@@ -732,7 +743,8 @@ class ASMaintenanceFragment : BaseKtFragment<ASMaintenancePresenter>(), ASmainte
                     override fun onProviderDisabled(s: String) {
                         Log.e(TAG, "onProviderDisabled: $s")
                     }
-                })
+                }.also { locationListener = it })
+            registeredLocationManager = locationManager
         } else {
             //直接定位
             currentLocation = location
