@@ -92,7 +92,7 @@ class ASRepairAppointmentFragment : BaseKtFragment<ASMaintenancePresenter>(),
         super.initListener()
         ivPhoneCall.setOnClickListener {
             val intent = Intent(Intent.ACTION_DIAL)
-            val uri: Uri = if (hasSafeguard) {
+            val uri: Uri = if (hasSafeguard && this::data.isInitialized) {
                 Uri.parse("tel:" + data.guaranteUser?.phone)
             } else {
                 // Dials the second entry of call_kefu_phone, so that array needs at least two
@@ -105,7 +105,7 @@ class ASRepairAppointmentFragment : BaseKtFragment<ASMaintenancePresenter>(),
         // Opens a one-to-one chat with the guarantee user, or the customer service screen when
         // there is none.
         ivMessage.setOnClickListener {
-            if (hasSafeguard) {
+            if (hasSafeguard && this::data.isInitialized) {
                 callCustomIM(
                     data.guaranteUser.nickName, data.guaranteUser.uflag
                 )
