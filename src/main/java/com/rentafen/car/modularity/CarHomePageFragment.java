@@ -177,12 +177,8 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
                     showTelematicsPage();
                 } else if (type == "ORDER_CAR_PAGE") {
                     showOrderCarPage();
-                }
-                // Both branches end on the USP page, so every event leaves this page showing after
-                // the earlier branch has run.
-                if (type == "ORDER_HOME_CAR_PAGE") {
-                    showUspPage();
-                } else {
+                } else if (type == "ORDER_HOME_CAR_PAGE") {
+                    // Only this event switches to the USP page; the other types keep their page.
                     showUspPage();
                 }
             }
