@@ -128,6 +128,8 @@ class OneKeyPowerMainActivity : BaseKtActivity<PowerPresenter>(), PowerMainView,
             val h = LocationClient(this)
             h.setLocationListener(object : LocationProvider.OnLocationChangeListener {
                 override fun onLocationChanged(current: HLocation?): Boolean {
+                    // A fix arriving after onDestroy is dropped; the presenter and map are released.
+                    if (destroyed) return false
                     Log.e(TAG, " 当前定位信息" + (current?.getDescription() ?: "null"))
                     val latlng = CoordinateConverter.convert(
                             current?.getLongitude() ?: 0.0,
@@ -522,8 +524,8 @@ class OneKeyPowerMainActivity : BaseKtActivity<PowerPresenter>(), PowerMainView,
     }
 
     override fun onPoiListReceived(poiList: MutableList<PoiInfoModel>, vehicleRangeKnown: Boolean) {
-        // Only the first result is used; an empty list throws here.
-        applyPoi(poiList[0], vehicleRangeKnown)
+        // Only the first result is used; an empty list is ignored.
+        poiList.firstOrNull()?.let { applyPoi(it, vehicleRangeKnown) }
     }
 
     private fun applyPoi(
