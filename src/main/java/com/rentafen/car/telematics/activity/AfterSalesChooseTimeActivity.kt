@@ -141,7 +141,7 @@ class AfterSalesChooseTimeActivity : BaseKtActivity<AfterSalesTimePickPresenter>
         }else{
             afternoonList = arrayListOf()
         }
-        for(bean in currentTimeList.list){
+        for(bean in currentTimeList.list ?: emptyList<ListBean>()){
             // Any tag other than "AM", including null, puts the slot in the afternoon list.
             if (bean.tag.equals("AM")){ //上午
                 morningList.add(bean)
@@ -218,6 +218,7 @@ class AfterSalesChooseTimeActivity : BaseKtActivity<AfterSalesTimePickPresenter>
             // Restores the time stored for this day. Both halves are scanned, and selectTime
             // applies only if the matching slot is still available. If none match, nothing is
             // selected, but the stored time stays in dateMap.
+            currentChooseTime = ""
             var index = morningList.size-1
             if (index>=0){
                 for(k in 0..index){
