@@ -25,6 +25,7 @@ import com.pribenia.megasdk.api.vehicle.MegaBleFactoryToolsManager
 import com.pribenia.megasdk.api.vehicle.MegaVehicle
 import com.pribenia.megasdk.api.vehicle.callback.MegaVehicleCallback
 import com.tencent.mars.xlog.Log
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Runs one BLE calibration: a 30-second on-screen countdown races the vehicle calibration call,
@@ -70,10 +71,11 @@ class BleInCalibrationActivity : BaseKtActivity<CalibrationPresenter>() {
         }
     }
 
+    private val resultShown = AtomicBoolean(false)
+
     /**
-     * Can be reached from the timer, a tap, or any SDK callback, so it may run more than once; the
-     * top-of-stack check lets only the first call open the result screen, because finish() moves
-     * this screen off the top.
+     * Can be reached from the timer, a tap, or any SDK callback, so it may run more than once, even
+     * at the same time; resultShown lets only the first call open the result screen.
      */
     fun onCalibrationDone(isSuccess: Boolean) {
         RxExecutor.execute(object : RxTask<Boolean>() {
@@ -82,7 +84,7 @@ class BleInCalibrationActivity : BaseKtActivity<CalibrationPresenter>() {
                 // is already shown.
                 countDownListener.dispose()
                 Log.e(TAG, "isBleInCalibrationActivityShow()= " + isCurrentActivity())
-                if (isCurrentActivity()) {
+                if (isCurrentActivity() && resultShown.compareAndSet(false, true)) {
                     BleAfterCalibrationActivity.start(this@BleInCalibrationActivity, isSuccess)
                     this@BleInCalibrationActivity.finish()
                 }
