@@ -395,6 +395,10 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
             Log.e(TAG, "onClick...");
             if (TelematicsManager.getInstance().isRemoteControlMode()) {
                 //远程解锁上锁车辆
+                if (megaVehicle == null) {
+                    Log.e(TAG, "MegaVehicle fail: mMegaVehicle = null");
+                    return;
+                }
                 controlDoorLock(vehicleLocked);
                 return;
             }
