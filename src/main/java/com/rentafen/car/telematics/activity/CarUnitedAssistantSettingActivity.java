@@ -263,7 +263,7 @@ public class CarUnitedAssistantSettingActivity extends BaseDetailActivity<CarSet
         } else {
             certPackageView.setVisibility(View.VISIBLE);
         }
-        presenter.setVin(vehicleInfo.vin);
+        presenter.setVin(vehicleInfo != null ? vehicleInfo.vin : "");
         presenter.onLoadData();
         if (vehicleInfo != null) {
             presenter.loadCertList(vehicleInfo.vin);
@@ -284,7 +284,9 @@ public class CarUnitedAssistantSettingActivity extends BaseDetailActivity<CarSet
             healthChargeView.setVisibility(View.GONE);
         }
 
-        loadVehicleVersion(vehicleInfo.vehicleId);
+        if (vehicleInfo != null) {
+            loadVehicleVersion(vehicleInfo.vehicleId);
+        }
         presenter.loadVehicleInfo(presenter.getVehicleId());
     }
 
