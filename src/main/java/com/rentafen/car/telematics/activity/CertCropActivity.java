@@ -82,6 +82,10 @@ public class CertCropActivity extends BaseDetailActivity<CertIdentifyPresenter> 
 
     public Point pictureSize;
 
+    private boolean albumPicked = false;
+
+    private boolean permissionRequested = false;
+
     // Accessors used by ConfirmClickListener and its callbacks
     public static BaseActivity getActivityForDialog(CertCropActivity activity) {
         return activity.currActivity;
@@ -199,9 +203,8 @@ public class CertCropActivity extends BaseDetailActivity<CertIdentifyPresenter> 
                     return;
                 }
                 // Retake reopens the camera, restores the capture UI, deletes the last cropped
-                // file and clears imagePath. Clearing it makes the next shot create a new
-                // timestamped file. imagePath must not be null here, because new File(null)
-                // throws.
+                // file (never an album pick) and clears imagePath. Clearing it makes the next
+                // shot create a new timestamped file. A null imagePath skips the delete.
                 startPreview();
                 successView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(successView, View.GONE);
@@ -209,10 +212,13 @@ public class CertCropActivity extends BaseDetailActivity<CertIdentifyPresenter> 
                 VdsAgent.onSetViewVisibility(bottomView, View.VISIBLE);
                 rectView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(rectView, View.VISIBLE);
-                File fPhoto = new File(imagePath);
-                if (fPhoto.exists()) {
-                    fPhoto.delete();
+                if (imagePath != null && !albumPicked) {
+                    File fPhoto = new File(imagePath);
+                    if (fPhoto.exists()) {
+                        fPhoto.delete();
+                    }
                 }
+                albumPicked = false;
                 imagePath = null;
             }
         });
@@ -353,6 +359,7 @@ public class CertCropActivity extends BaseDetailActivity<CertIdentifyPresenter> 
                     // The picked content Uri is resolved to a file path because the OCR upload
                     // takes a File.
                     imagePath = PhotoPathResolver.getPath(currActivity, (Uri) mSelected.get(0));
+                    albumPicked = true;
                 }
             }
 
@@ -430,7 +437,10 @@ public class CertCropActivity extends BaseDetailActivity<CertIdentifyPresenter> 
             // 0 is PERMISSION_GRANTED. Storage is requested together with camera, but only the
             // camera check gates the preview.
             if (permission != 0) {
-                this.requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                if (!this.permissionRequested) {
+                    this.permissionRequested = true;
+                    this.requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                }
             } else {
                 this.startPreview();
             }
@@ -492,7 +502,10 @@ public class CertCropActivity extends BaseDetailActivity<CertIdentifyPresenter> 
         }
 
         this.camera = CameraHelper.openCamera();
-        // This assumes openCamera returned a camera. A null result throws here.
+        // If openCamera returned no camera, no preview is started.
+        if (this.camera == null) {
+            return;
+        }
         Camera.Parameters parameters = this.camera.getParameters();
         this.configureCamera(this.camera, parameters);
         this.cameraView = new CameraView(this, this.camera);
