@@ -169,12 +169,17 @@ class CloudAlbumActivity : BaseKtActivity<BaseKtPresenter<*>>(),MediaItemClickLi
         // loadNextPage increments it first and refreshData resets it to 0 first. Example:
         // pageIndex 2 with pageSize 10 asks for items from offset 20.
         offset = pageIndex * pageSize
+        val requestedPage = pageIndex
         // 获取云相册媒体资源
         galleryManager.listAlbumMedias(offset, pageSize, object : MegaResponseCallback<AlbumMediaData> {
             override fun done(
                 result: AlbumMediaData?,
                 exception: MegaException?
             ) {
+                if (isLoadMore && requestedPage != pageIndex) {
+                    loadingMore = false
+                    return
+                }
                 if (null == exception && null != result) {
                     canLoadMore =
                         if (!result.hasMore || offset + pageSize > result.total || result.medias.size < pageSize) {
@@ -224,10 +229,8 @@ class CloudAlbumActivity : BaseKtActivity<BaseKtPresenter<*>>(),MediaItemClickLi
                             ).showContent()
                         }
                     }
-                    // Which flag is cleared depends on pageIndex at response time, not on
-                    // isLoadMore, so a page index changed while the request was in flight clears
-                    // the other flag.
-                    if (this@CloudAlbumActivity.isFirstPage) {
+                    // Which flag is cleared depends on the kind of request that was made.
+                    if (!isLoadMore) {
                         refreshing = false
                     } else {
                         loadingMore = false
@@ -238,9 +241,15 @@ class CloudAlbumActivity : BaseKtActivity<BaseKtPresenter<*>>(),MediaItemClickLi
                     TAG,
                     "listAlbumMedias fail: $exception"
                 )
-                // On failure paging is disabled, but neither loadingMore nor the adapter's loading
-                // state is reset here.
+                // On failure paging is disabled and the next-page state is rolled back.
                 canLoadMore = false
+                if (isLoadMore) {
+                    pageIndex--
+                    loadingMore = false
+                }
+                if (adapter!!.isLoading) {
+                    adapter?.loadMoreComplete()
+                }
             }
         })
     }
