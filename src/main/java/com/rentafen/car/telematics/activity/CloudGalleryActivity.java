@@ -151,7 +151,7 @@ public class CloudGalleryActivity extends BaseWebViewVideoFullScreenActivity imp
 
 
         // The snap helper is the only place that tracks which page the user lands on after a
-        // fling; share, download and delete all act on the currentItem chosen here.
+        // fling or a drag; share, download and delete all act on the currentItem chosen here.
         snapHelper = new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
@@ -167,6 +167,19 @@ public class CloudGalleryActivity extends BaseWebViewVideoFullScreenActivity imp
                 }
                 currentPosition = targetPos;
                 return targetPos;
+            }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null && null != adapter) {
+                    int pos = layoutManager.getPosition(snapView);
+                    if (pos != RecyclerView.NO_POSITION) {
+                        currentItem = adapter.getItem(pos);
+                        currentPosition = pos;
+                    }
+                }
+                return snapView;
             }
         };
         snapHelper.attachToRecyclerView(recyclerView);
