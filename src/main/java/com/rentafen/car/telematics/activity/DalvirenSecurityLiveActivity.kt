@@ -35,12 +35,12 @@ class DalvirenSecurityLiveActivity : BaseKtActivity<DalvirenSecurityPresenter>()
     lateinit var historyFra: DalvirenSecurityHistoryFragment
 
     override fun updateAuthStatus(authStatus: Int) {
-        // The visibility changes run through RxExecutor, so callers may report auth status from
-        // any thread. -1 shows g(), 0 shows d() and hides the top bar, and any other value shows
+        // The visibility changes are posted to the main thread, so callers may report auth status
+        // from any thread. -1 shows g(), 0 shows d() and hides the top bar, and any other value shows
         // b().
         RxExecutor.execute(object : RxTask<Boolean>() {
             override fun call(): Boolean? {
-                when (authStatus) {
+                runOnUiThread { when (authStatus) {
                     -1 -> {
                         noAuthStatusView.g()
                         topBarView.visibility = View.VISIBLE
@@ -55,7 +55,7 @@ class DalvirenSecurityLiveActivity : BaseKtActivity<DalvirenSecurityPresenter>()
                         noAuthStatusView.b()
                         topBarView.visibility = View.VISIBLE
                     }
-                }
+                } }
                 return true
             }
         })
@@ -91,8 +91,7 @@ class DalvirenSecurityLiveActivity : BaseKtActivity<DalvirenSecurityPresenter>()
         topBarView.visibility = View.VISIBLE
 
         // mMegaVehicle is assigned only on success. If the lookup fails or hasn't returned yet,
-        // confirming the check throws UninitializedPropertyAccessException when mMegaVehicle is
-        // first read.
+        // confirming the check only dismisses the dialog.
         TelematicsManager.getInstance().getVehicle { megaVehicle, error ->
             if (error != null) {
                 Log.e(TAG, "MegaVehicle fail: $error")
@@ -117,8 +116,10 @@ class DalvirenSecurityLiveActivity : BaseKtActivity<DalvirenSecurityPresenter>()
             LoadingDialog.show(currActivity, "检查确认无问题", 0, msg, "取消", "确认", object : BaseDialogFragment.OnDialogHandleListener() {
                 override fun onDialogHandle(bundle: Bundle?, which: Int) {
                     // Button index 0 is the cancel button ("取消"). Any other index counts as
-                    // confirm and sends the request for the current type.
+                    // confirm and sends the request for the current type once the vehicle is known.
                     if (which == 0) {
+                        LoadingDialog.dismiss(currActivity)
+                    } else if (type != DalvirenSecurityGuardsActivity.crashType() && !this@DalvirenSecurityLiveActivity::mMegaVehicle.isInitialized) {
                         LoadingDialog.dismiss(currActivity)
                     } else {
                         when (type) {
