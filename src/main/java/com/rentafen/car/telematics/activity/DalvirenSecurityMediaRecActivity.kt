@@ -95,7 +95,7 @@ class DalvirenSecurityMediaRecActivity: BaseKtActivity<DalvirenSecurityPresenter
     }
 
     override fun onStartFullScreenPlay() {
-
+        inFullScreen = true
     }
 
     override fun onStartFloatWindowPlay() {
@@ -103,7 +103,7 @@ class DalvirenSecurityMediaRecActivity: BaseKtActivity<DalvirenSecurityPresenter
     }
 
     override fun onStopFullScreenPlay() {
-
+        inFullScreen = false
     }
 
     /**
