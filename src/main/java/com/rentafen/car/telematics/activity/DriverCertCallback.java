@@ -40,7 +40,7 @@ public class DriverCertCallback extends HttpObserver<DriverCertBean> {
         } else {
             // actionType 2 opens the manager page. actionType 1 returns the bean as RESULT_OK
             // data, and the page closes afterwards either way.
-            if (listener.actionType == 2) {
+            if (listener.actionType == 2 && drivingCertBean != null) {
                 DriverLicenseManagerActivity.start(listener.activity, drivingCertBean, 2);
             } else if (listener.actionType == 1) {
                 Intent intent = new Intent();
