@@ -200,9 +200,9 @@ public class SearchVehicleMapActivity extends BaseActivity implements OnMapReady
 
         } else if (v.getId() == ViewIds.btnSearchVehicle) {
             List<String> strings = MapAppUtils.getInstalledMapApps(currActivity);
-            // The chooser is shown only when more than one map app is installed; with exactly one,
-            // the toast asking to install one still shows.
-            if (strings.size() > 1) {
+            // The chooser is shown when at least one map app is installed; otherwise the toast
+            // asking to install one shows.
+            if (strings.size() > 0) {
                 LoadingDialog.showListDialog(currActivity, strings.toArray(new String[]{}), new BaseDialogFragment
                         .OnDialogHandleListener() {
                     @Override
@@ -231,7 +231,9 @@ public class SearchVehicleMapActivity extends BaseActivity implements OnMapReady
             }
         } else if (v.getId() == ViewIds.carLocation) {
             // carPosition is null until onMapReady has run and converted the position.
-            map.moveCamera(carPosition);
+            if (map != null) {
+                map.moveCamera(carPosition);
+            }
         } else if (v.getId() == ViewIds.btnHonkingFlash) {
             findVehicle();
         }
