@@ -273,6 +273,9 @@ public class SeatStatusActivity extends BaseActivity implements View.OnClickList
                                     // applies the sub-seat status.
                                     mainSeatOpen = !"2".equals(megaVehicleConfiguration.operationSwitch.coDriverSeatHeatCtrlSts);//副座椅温感热敷控制状态
                                     subSeatLayout.setVisibility(mainSeatOpen ? View.VISIBLE : View.GONE);
+                                    if (mainSeatOpen && vehicleStatus != null && vehicleStatus.seatStatus != null) {
+                                        applySubSeatStatus(vehicleStatus.seatStatus);
+                                    }
                                     // subSeatOpen is false only when both the driver heat and cool
                                     // switches are "2". It controls mainSeatLayout; if only one of
                                     // the two is "2", the panel stays visible.
@@ -305,9 +308,9 @@ public class SeatStatusActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs on the vehicle-status callback. The sub-seat panel is filled only if
-     * fetchVehicleConfiguration has already set mainSeatOpen; both requests start together in
-     * initData, so their callbacks may arrive in either order.
+     * Runs on the vehicle-status callback. The sub-seat panel is filled here only if
+     * fetchVehicleConfiguration has already set mainSeatOpen; otherwise the configuration
+     * callback fills it, as both requests start together in initData.
      */
     public final void applyVehicleStatus(MegaVehicleStatus megaVehicleStatus) {
         LoadingDialog.hideLoading(this);
