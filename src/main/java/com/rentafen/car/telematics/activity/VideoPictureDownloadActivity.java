@@ -234,7 +234,7 @@ public class VideoPictureDownloadActivity extends BaseDetailActivity<Object> imp
         long cur = System.currentTimeMillis();
         // The name comes from the current time to the second, so two captures in the same second
         // map to the same file name and the second write overwrites the first.
-        String fileName = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(cur)) + ".jpg";
+        String fileName = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(new Date(cur)) + ".jpg";
         File file = new File(appDir, fileName);
 
         FileOutputStream fos = null;
