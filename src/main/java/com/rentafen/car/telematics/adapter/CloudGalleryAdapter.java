@@ -1,5 +1,6 @@
 package com.rentafen.car.telematics.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -73,6 +74,7 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem, BaseViewHol
         LottieAnimationView loadingView = helper.getView(ViewIds.imageLoading);
         // Shown until the file download finishes; with an empty URL it is never hidden.
         loadingView.setVisibility(View.VISIBLE);
+        scaleImageView.setTag(item.url);
 
         if (!TextUtils.isEmpty(item.url)) {
             // Loads into a file rather than a bitmap so the subsampling view can decode large
@@ -80,10 +82,20 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem, BaseViewHol
             d.a().a(scaleImageView.getContext(), item.url, new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                    if (!item.url.equals(scaleImageView.getTag())) {
+                        return;
+                    }
                     scaleImageView.setImage(ImageSource.uri(resource.getAbsolutePath()));
                     // Set after the image, allowing zoom up to ten times the base scale.
                     scaleImageView.setMaxScale(10);
                     loadingView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    if (item.url.equals(scaleImageView.getTag())) {
+                        loadingView.setVisibility(View.GONE);
+                    }
                 }
             });
         }
