@@ -146,6 +146,7 @@ public class VKListMutiAdapter extends BaseMultiItemQuickAdapter<AuthItem, BaseV
                     CountDownTextView tvDesc = (CountDownTextView) mLayoutInflater.inflate(LayoutRes.item_virtualkey_manage_detail, null).findViewById(ViewIds.tvDesc);
                     // Only the most recent countdown is kept, so destroyCountDown stops just that
                     // one.
+                    destroyCountDown();
                     countDownTextView = tvDesc;
 
                     tvDesc.setAutoShowText(false);
