@@ -92,6 +92,7 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
     public VehicleStatusListener operationListener;
     public MegaVehicleStatus vehicleStatus;
     public FlowableEmitter<Float> temperatureEmitter;
+    private Subscription temperatureSubscription;
 
     /**
      * 创建空调和座椅操作弹窗。
@@ -137,6 +138,15 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
         final View root = super.onCreateView(inflater, container, savedInstanceState);
         initContent();
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (temperatureSubscription != null) {
+            temperatureSubscription.cancel();
+            temperatureSubscription = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -607,10 +617,10 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
         temperatureFlowable.observeOn(Schedulers.a()).subscribe(new Subscriber<Float>() {
             @Override
             public void onSubscribe(Subscription s) {
-                // Only 20 items are ever requested and the request is never topped up, so after 20
-                // throttled emissions requested() drops to 0 and further taps change the display
-                // but send nothing.
-                s.request(20);
+                // Unbounded demand is requested so every throttled emission is delivered; the
+                // subscription is kept so it can be cancelled when the view is destroyed.
+                temperatureSubscription = s;
+                s.request(Long.MAX_VALUE);
             }
 
             @Override
