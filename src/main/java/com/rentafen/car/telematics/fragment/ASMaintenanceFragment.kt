@@ -47,11 +47,17 @@ class ASMaintenanceFragment : BaseKtFragment<AfterSalesMaintenancePresenter>(),
     var licensePlate: String = ""
     var vin: String = ""
     lateinit var currentLocation: Location
+    private var locationManager: LocationManager? = null
+    private var locationListener: LocationListener? = null
 
     // 跳转到门店选择页面
     private fun openStoreWebView() {
         // Reads currentLocation, which is lateinit and is filled only after location permission is
-        // granted and a fix arrives; tapping the store field earlier throws.
+        // granted and a fix arrives; tapping the store field earlier shows a toast instead.
+        if (!::currentLocation.isInitialized) {
+            showToast("正在定位，请稍后重试")
+            return
+        }
         val url = AppUrls.storeWebUrl(
             currentLocation, "Bearer " + UserInfoManager.getInstance().token.access_token
         )
@@ -262,12 +268,13 @@ class ASMaintenanceFragment : BaseKtFragment<AfterSalesMaintenancePresenter>(),
 
         if (lastKnownLocation != null) {
             // lateinit currentLocation is set only here or in the listener below; opening the
-            // store page before either runs throws UninitializedPropertyAccessException.
+            // store page before either runs shows a toast instead.
             currentLocation = lastKnownLocation
             logLocation(lastKnownLocation)
         } else {
             //当前位置为空，请求当前位置
-            locationManager.requestLocationUpdates(provider, 0, 0F, object : LocationListener {
+            this.locationManager = locationManager
+            locationListener = object : LocationListener {
                 //0为位置信息更新的最小时间间隔，0F为最小距离
                 override fun onLocationChanged(p0: Location) {
 
@@ -286,12 +293,15 @@ class ASMaintenanceFragment : BaseKtFragment<AfterSalesMaintenancePresenter>(),
                 override fun onStatusChanged(p0: String?, p1: Int, p2: Bundle?) {
                 }
 
-            })
+            }
+            locationManager.requestLocationUpdates(provider, 0, 0F, locationListener!!)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        locationListener?.let { locationManager?.removeUpdates(it) }
+        locationListener = null
     }
 
     private fun logLocation(location: Location) {
