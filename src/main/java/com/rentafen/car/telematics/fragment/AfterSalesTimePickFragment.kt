@@ -49,6 +49,8 @@ class AfterSalesTimePickFragment : BaseKtFragment<AfterSalesTimePickPresenter>()
     }
 
     override fun onDestroyView() {
+        rv_time_morning.layoutManager = null
+        rv_time_afternoon.layoutManager = null
         super.onDestroyView()
     }
 
@@ -95,7 +97,7 @@ class AfterSalesTimePickFragment : BaseKtFragment<AfterSalesTimePickPresenter>()
         } else {
             afternoonList = ArrayList()
         }
-        for (item in currentTimeList.list) {
+        for (item in currentTimeList.list.orEmpty()) {
             // Any tag other than "AM", including null, puts the slot in the afternoon list.
             if (item.tag.equals("AM")) {
                 morningList.add(item)
@@ -123,9 +125,9 @@ class AfterSalesTimePickFragment : BaseKtFragment<AfterSalesTimePickPresenter>()
             rv_time_afternoon.visibility = View.GONE
         }
 
-        // Adapters and layout managers are attached once, on the first load. Later loads reuse
+        // Adapters and layout managers are attached on the first load of each view. Later loads reuse
         // them after the shared lists have been refilled.
-        if (::morningAdapter.isInitialized) {
+        if (::morningAdapter.isInitialized && rv_time_morning.adapter === morningAdapter) {
             morningAdapter.notifyDataSetChanged()
         } else {
             rv_time_morning.layoutManager = morningLayoutManager
@@ -134,7 +136,7 @@ class AfterSalesTimePickFragment : BaseKtFragment<AfterSalesTimePickPresenter>()
             morningAdapter.setNewData(morningList)
 
         }
-        if (::afternoonAdapter.isInitialized) {
+        if (::afternoonAdapter.isInitialized && rv_time_afternoon.adapter === afternoonAdapter) {
             afternoonAdapter.notifyDataSetChanged()
         } else {
             rv_time_afternoon.layoutManager = afternoonLayoutManager
