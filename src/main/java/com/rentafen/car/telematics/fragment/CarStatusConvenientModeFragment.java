@@ -210,8 +210,8 @@ public class CarStatusConvenientModeFragment extends BaseFragment {
         bleManager.operateCar(locked ? BleAction.UNLOCK_DOORS : BleAction.LOCK_DOORS, new MegaNormalCallback() {
             @Override
             public void done(MegaException e) {
-                // The flag is flipped on every completion, success or error, so each error branch
-                // below has to decide from the flipped value which state to show.
+                // The flag is flipped on every completion; the error branch for other codes
+                // flips it back so it matches the state shown.
                 locked = !locked;
                 RxExecutor.execute(new RxTask<Boolean>() {
                     @Override
@@ -231,9 +231,10 @@ public class CarStatusConvenientModeFragment extends BaseFragment {
                                 if (!TextUtils.isEmpty(e.getMessage())) {
                                     ToastUtil.showToast(getActivity(), e.getMessage());
                                 }
-                                // For any other error the UI shows the state before the flip,
-                                // while the locked field stays flipped until the next completion.
-                                updateLockUi(!locked);
+                                // For any other error the locked field and the UI return to the
+                                // state before the flip.
+                                locked = !locked;
+                                updateLockUi(locked);
                             }
                         } else {
                             Log.e(TAG, "ble operateCar: ok");
