@@ -402,7 +402,7 @@ public class CoolModeFragment extends BaseLazyFragment implements View.OnClickLi
                                 // back to "l3" and checks the third button.
                                 if ("FL".equalsIgnoreCase(seatParam.position)) {
                                     mainStrength = seatParam.strength;
-                                    switch (mainStrength) {
+                                    switch (mainStrength == null ? "" : mainStrength) {
                                         case "l1":
                                             mainSeatGroup.check(R.id.tbMainSeat1);
                                             break;
@@ -422,7 +422,7 @@ public class CoolModeFragment extends BaseLazyFragment implements View.OnClickLi
 
                                 if ("FR".equalsIgnoreCase(seatParam.position)) {
                                     subStrength = seatParam.strength;
-                                    switch (subStrength) {
+                                    switch (subStrength == null ? "" : subStrength) {
                                         case "l1":
                                             subSeatGroup.check(R.id.tbSubSeat1);
                                             break;
