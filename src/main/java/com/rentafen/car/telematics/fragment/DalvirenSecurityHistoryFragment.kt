@@ -292,9 +292,11 @@ class DalvirenSecurityHistoryFragment(val type: String) : BaseKtFragment<Dalvire
                             // onDestroyView.
                             MegaApiManagerKit.getMegaSdk().getVehicleManager(object : MegaVehicleManagerCallback {
                                 override fun done(manager: MegaVehicleManager?, managerError: MegaException?) {
+                                    if (managerError != null || manager == null) return
                                     manager!!.getCurrentMegaVehicle(object : MegaVehicleCallback {
 
                                         override fun done(vehicle: MegaVehicle?, vehicleError: MegaException?) {
+                                            if (vehicleError != null || vehicle == null) return
                                             vehicle!!.getCameraManger(object : MegaResponseCallback<MegaCameraManager> {
                                                 override fun done(cameraManger: MegaCameraManager?, exception: MegaException?) {
                                                     if (exception != null) {
@@ -306,8 +308,9 @@ class DalvirenSecurityHistoryFragment(val type: String) : BaseKtFragment<Dalvire
                                                         override fun onSuccess() {
                                                             cameraManger.getLiveVideoSourceInfo(object : MegaResponseCallback<LiveVideoSourceInfo> {
                                                                 override fun done(info: LiveVideoSourceInfo?, e: MegaException?) {
-                                                                    if (e != null) {
-                                                                        Log.e(TAG, e.message)
+                                                                    if (e != null || info == null) {
+                                                                        Log.e(TAG, e?.message)
+                                                                        return
                                                                     }
                                                                     Log.e(TAG, "streamd:" + info!!.streamd + " type:" + info.type + " url:" + info.url)
                                                                     var model = SuperPlayerModel()
@@ -595,6 +598,7 @@ class DalvirenSecurityHistoryFragment(val type: String) : BaseKtFragment<Dalvire
             }
 
             override fun onTimeout() {
+                dismissLoading()
             }
 
             override fun onRunning() {
@@ -613,6 +617,7 @@ class DalvirenSecurityHistoryFragment(val type: String) : BaseKtFragment<Dalvire
     }
 
     fun triggerAntiTheft() {
+        if (!::mMegaVehicle.isInitialized) return
         mMegaVehicle.antiTheft(object : MegaVehicleControlCallback {
             override fun onPublished() {
 
@@ -709,6 +714,8 @@ class DalvirenSecurityHistoryFragment(val type: String) : BaseKtFragment<Dalvire
 
             header.findViewById<CountDownTextView>(R.id.tv_record).setOnCountDownFinishListener(object : CountDownTextView.OnFinishListener {
                 override fun onFinish() {
+                    header.findViewById<SuperPlayerView>(R.id.videoview).getmLivePlayer().stopRecord()
+                    videoview.setRecording(false)
                     isRecording = false
                     header.findViewById<ImageView>(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_nor)
                     showToast("录像已保存至手机相册")
@@ -757,6 +764,7 @@ class DalvirenSecurityHistoryFragment(val type: String) : BaseKtFragment<Dalvire
         }
         // The copy in videoDir is announced with a media-scanner broadcast so it appears in the
         // phone gallery.
+        if (videoName == null) return
         FileSizeFormatter.copyFile(File(result?.videoPath), videoDir, videoName)
         val uri = Uri.fromFile(File(videoDir + videoName))
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
