@@ -72,6 +72,7 @@ class HeatModeFragment : BaseLazyFragment(), View.OnClickListener {
                             return
                         }
                         Log.e(TAG, "megaVehicleConfiguration : " + JsonUtils.toJson(megaVehicleConfiguration))
+                        if (view == null) return
                         // The configuration is assumed non-null when no exception is reported; a
                         // null configuration without an error would throw here.
                         if (null != megaVehicleConfiguration!!.operationSwitch) {
@@ -303,6 +304,7 @@ class HeatModeFragment : BaseLazyFragment(), View.OnClickListener {
         }
         megaVehicle?.getWarmModeParamSetting(object : MegaResponseCallback<EasyProfilesParam?> {
             override fun done(easyProfilesParam: EasyProfilesParam?, mE: MegaException?) {
+                if (view == null) return
                 if (mE != null) {
                     Log.e(TAG, "getHeatModeParamSetting fail: " + "$mE")
                 } else {
@@ -333,7 +335,7 @@ class HeatModeFragment : BaseLazyFragment(), View.OnClickListener {
                                 // Positions are matched case-insensitively, so "fl" and "FL" both
                                 // update the driver seat.
                                 if ("FL".equals(controlParam.position, ignoreCase = true)) {
-                                    mainSeatStrength = controlParam.strength
+                                    mainSeatStrength = controlParam.strength ?: "l3"
                                     when (controlParam.strength) {
                                         "l1" ->
                                             requireView().findViewById<RadioGroup>(ViewIds.rgMainSeat).check(ViewIds.tbMainSeat1)
@@ -355,7 +357,7 @@ class HeatModeFragment : BaseLazyFragment(), View.OnClickListener {
                                         )
                                 }
                                 if ("FR".equals(controlParam.position, ignoreCase = true)) {
-                                    subSeatStrength = controlParam.strength
+                                    subSeatStrength = controlParam.strength ?: "l3"
                                     when (controlParam.strength) {
                                         "l1" -> {
                                             requireView().findViewById<RadioGroup>(ViewIds.rgSubSeat)
@@ -388,9 +390,9 @@ class HeatModeFragment : BaseLazyFragment(), View.OnClickListener {
                         }
                     }
                 }
-                // The UI refresh below runs even on error or null result, showing and re-sending
-                // the current defaults.
+                // The UI refresh below runs only after a successful, non-null result.
                 Log.e(TAG, "easyProfilesParam: " + JsonUtils.toJson(easyProfilesParam))
+                if (mE != null || easyProfilesParam == null) return
                 updateTemperatureUi()
                 updateFanSpeedUi()
             }
