@@ -125,11 +125,13 @@ public class SearchVehicleSlowChargeFragment extends BaseFragment implements Vie
                 return;
             }
 
-            // The unlock request runs inside the access check callback, and e is not inspected
-            // before unlocking.
+            // The unlock request runs inside the access check callback, and only when e is null.
             TelematicsManager.getInstance().checkControlAccess(getActivity(), new MegaNormalCallback() {
                 @Override
                 public void done(MegaException e) {
+                    if (null != e) {
+                        return;
+                    }
                     unlockCharger();
 
                 }
