@@ -17,12 +17,13 @@ internal class SwitchResultCallback<T>(val switchCallback: CameraSwitchCallback)
     }
 
     /**
-     * The exception is only logged; the stream source is still used to start playback.
+     * The exception is logged and playback is skipped; otherwise the stream source is used to start playback.
      */
-    override fun done(liveVideoSourceInfo: LiveVideoSourceInfo, megaException: MegaException?) {
+    override fun done(liveVideoSourceInfo: LiveVideoSourceInfo?, megaException: MegaException?) {
         if (!PatchProxy.proxy(arrayOf(liveVideoSourceInfo, megaException), this, changeQuickRedirect, false, 13040, arrayOf(LiveVideoSourceInfo::class.java, MegaException::class.java), Void.TYPE).isSupported) {
-            if (megaException != null) {
-                Log.i(switchCallback.fragment.LOG_TAG, megaException.message)
+            if (megaException != null || liveVideoSourceInfo == null) {
+                Log.i(switchCallback.fragment.LOG_TAG, megaException?.message)
+                return
             }
             val sb = StringBuilder()
             sb.append("切换摄像头streamd:")
@@ -42,8 +43,8 @@ internal class SwitchResultCallback<T>(val switchCallback: CameraSwitchCallback)
                 }
             }
             val superPlayerModel = SuperPlayerModel()
-            // The cast throws if the url is null, before the destroyed check is reached.
-            superPlayerModel.url = liveVideoSourceInfo.url as String
+            // Playback is skipped if the url is null, before the destroyed check is reached.
+            superPlayerModel.url = liveVideoSourceInfo.url as? String ?: return
             // requireView() throws once the fragment has no view, so playback is only started
             // while it is not destroyed.
             if (!switchCallback.fragment.isDestroyed()) {
