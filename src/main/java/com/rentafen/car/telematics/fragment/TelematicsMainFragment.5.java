@@ -227,9 +227,17 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsPresent
                     return;
                 }
                 Log.e(TelematicsMainFragment.logTag(), "connectDevice: " + megaException);
-                // On failure only a log line is written and the loading spinner is not stopped.
+                // On failure a log line is written, the loading spinner is stopped and a toast is shown.
                 if (megaException != null) {
                     Log.e(TelematicsMainFragment.logTag(), "connectDevice e=" + megaException.toString());
+                    RxExecutor.runOnMainThread(new RxTask<Boolean>() {
+                        @Override
+                        public Boolean call() {
+                            TelematicsMainFragment.this.loadingButton2.stopLoading();
+                            TelematicsMainFragment.this.showToast("蓝牙连接失败");
+                            return true;
+                        }
+                    });
                     return;
                 }
                 // SDK callbacks may arrive off the main thread, so UI changes are posted to the
