@@ -432,10 +432,14 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsPresent
                             return (Boolean) result.result;
                         }
 
-                        // Unlike the other tasks, this one uses loadingButton2 and blePairCodeText
-                        // without a null check.
-                        loadingButton2.b();
-                        blePairCodeText.setText("");
+                        // loadingButton2 and blePairCodeText can be null when the view is not yet
+                        // built or already destroyed.
+                        if (loadingButton2 != null) {
+                            loadingButton2.b();
+                        }
+                        if (blePairCodeText != null) {
+                            blePairCodeText.setText("");
+                        }
                         if (bleControlManager == null) {
                             setLockView(false);
                         } else {
@@ -447,8 +451,8 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsPresent
                 });
             }
 
-            // This update runs for every callback, including a null state, and reads
-            // state.getDescription() without a null check, unlike the branches above.
+            // This update is submitted for every callback, and skips a null state or a missing
+            // text view.
             RxExecutor.submit(new RxTask<Boolean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -459,6 +463,9 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsPresent
                         return (Boolean) result.result;
                     }
 
+                    if (state == null || bleStateTestText == null) {
+                        return true;
+                    }
                     bleStateTestText.setText(state.getDescription());
 
                     return true;
@@ -478,7 +485,7 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsPresent
                     Log.e(TAG,"bleState : " + state.getDescription());
                 }
             }else {
-                Log.e(TAG,"bleState : " + state.getDescription());
+                Log.e(TAG,"bleState : " + (state == null ? null : state.getDescription()));
             }
         }
     };
