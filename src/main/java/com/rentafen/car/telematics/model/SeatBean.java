@@ -282,7 +282,7 @@ public class SeatBean {
                 seatPosition = zw;
             } else if (zw == 4) {
                 hot = seatStatus.rrHeatingStatus;
-                cool = seatStatus.rlVentilationStatus;
+                cool = seatStatus.rrVentilationStatus;
                 seatPosition = zw;
             }
 
