@@ -48,9 +48,9 @@ public class WidgetDataBean implements Parcelable {
         // The range is cast to int, which drops any fraction. A missing socStatus gives 0.
         w.remainRange = s.socStatus != null ? (int) s.socStatus.remainingRange : 0;
 
-        // This reads exteriorStatus without a null check whenever the vehicle is connected. A
+        // This reads exteriorStatus whenever the vehicle is connected and it is present. A
         // disconnected vehicle gives state 0.
-        w.vehicleState = s.isVehicleConnected() ? s.exteriorStatus.vehicleState : 0;
+        w.vehicleState = s.isVehicleConnected() && s.exteriorStatus != null ? s.exteriorStatus.vehicleState : 0;
         w.acOn = s.hvacStatus != null && s.hvacStatus.airConditionerOn;
 
         // For each flag, a missing sub-status means false, so the widget shows it as not locked or
