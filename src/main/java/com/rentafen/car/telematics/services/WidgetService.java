@@ -2,6 +2,8 @@ package com.rentafen.car.telematics.services;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +55,13 @@ public class WidgetService extends Service {
         // Must run before onStartCommand returns when started through startForegroundService on
         // Android O and later, or the system stops the app for not entering the foreground in
         // time.
-        startForeground(1, new Notification());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("widget_service", "Widget", NotificationManager.IMPORTANCE_LOW);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+            startForeground(1, new Notification.Builder(this, "widget_service").setSmallIcon(getApplicationInfo().icon).build());
+        } else {
+            startForeground(1, new Notification());
+        }
         Log.e("xyz-WidgetService", "onCreate");
     }
 
@@ -215,9 +223,9 @@ public class WidgetService extends Service {
                     if (e != null) {
                         Log.e("xyz-WidgetService", "MegaVehicle fail: " + e.toString());
                     }
-                    // Runs on error too. megaVehicleDetailInfo is used whatever e holds.
+                    // Runs on error too. A missing detail gives the default name and an empty color.
                     String carPlate = TelematicsManager.getInstance().getDetailPlateNumber(WidgetService.this, megaVehicleDetailInfo);
-                    updateWidgets(vehicleStatus, carPlate, megaVehicleDetailInfo.color);
+                    updateWidgets(vehicleStatus, carPlate, megaVehicleDetailInfo != null ? megaVehicleDetailInfo.color : "");
                 }
             });
         }
