@@ -361,7 +361,7 @@ class BatteryLevelView @JvmOverloads constructor(
 
         canvas.drawText(
             text,
-            x - clearPaint.measureText(text),
+            x - textPaint.measureText(text),
             trackTop + borderWidth - dpToPx(15.5f) - dpToPx(10),
             textPaint
         )
@@ -369,7 +369,7 @@ class BatteryLevelView @JvmOverloads constructor(
         if ("" != txt)
             canvas.drawText(
                 txt,
-                x - dpToPx(3.4f) - clearPaint.measureText(txt),
+                x - dpToPx(3.4f) - textPaint.measureText(txt),
                 trackTop + borderWidth - dpToPx(15.5f) - dpToPx(30),
                 textPaint
             )
