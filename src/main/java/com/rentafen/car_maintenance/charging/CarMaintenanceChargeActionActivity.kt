@@ -645,7 +645,7 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
                                 // The enable request is started from the application context, so
                                 // no result comes back here and the receiver above is what
                                 // observes the change.
-                                BaseApplication.getInstance().startActivity(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"))
+                                BaseApplication.getInstance().startActivity(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                                 BaseApplication.getInstance().registerReceiver(broadcastReceiver, makeFilter())
                             }
                         }
@@ -670,7 +670,7 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
                                         } else {
                                             DialogUtil.show2LineAlertDialog(AppManager.getAppManager().currentActivity(), "未开启蓝牙", 0, "当前手机蓝牙关闭，是否打开以使用蓝牙桩控？", "取消", "开启") { _, which1 ->
                                                 if (which1 == 1) {
-                                                    BaseApplication.getInstance().startActivity(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"))
+                                                    BaseApplication.getInstance().startActivity(Intent("android.bluetooth.adapter.action.REQUEST_ENABLE").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                                                     BaseApplication.getInstance().registerReceiver(broadcastReceiver, makeFilter())
                                                 }
                                             }
