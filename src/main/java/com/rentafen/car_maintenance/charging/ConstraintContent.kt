@@ -101,9 +101,10 @@ class ConstraintContent(
                             )
                             .clickable(onClick = ChangeChargeClick(activity))
                             .constrainAs(bottomBtnRef) {
-                                // Same links as the status view: pinned to both parent sides and
-                                // the parent top, so the two are not stacked by these constraints.
+                                // Pinned to both parent sides like the status view, with the top
+                                // linked below the status view so the two are stacked.
                                 ConstrainToParentSides(this)
+                                top.linkTo(chargingRef.bottom)
                             },
                         contentAlignment = Alignment.Center
                     ) {
