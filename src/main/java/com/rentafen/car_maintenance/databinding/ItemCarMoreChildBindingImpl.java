@@ -148,9 +148,9 @@ public class ItemCarMoreChildBindingImpl extends ItemCarMoreChildBinding  {
             com.lanrifen.commonui.databinding.CommonBindingAdaptersKt.goneUnless(this.mboundView4, itemChildNeedShowLine);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLeft, itemChildLeftContent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRight, itemChildRightContent);
-            // The arguments are ordered left, top, right, bottom, so the icon goes on the top edge
+            // The arguments are ordered left, top, right, bottom, so the icon goes on the right edge
             // of tvRight.
-            com.lanrifen.commonui.databinding.CommonBindingAdaptersKt.bindCompoundDrawablesWithIntrinsicBounds(this.tvRight, 0, itemChildRightIconRes, 0, 0);
+            com.lanrifen.commonui.databinding.CommonBindingAdaptersKt.bindCompoundDrawablesWithIntrinsicBounds(this.tvRight, 0, 0, itemChildRightIconRes, 0);
         }
     }
     // dirty flag
