@@ -233,15 +233,17 @@ object LogUploadHelper {
     internal fun getTimeValues(startTime: Long, endTime: Long): List<String> {
         val sdf = SimpleDateFormat("yyyyMMdd")
         val result = mutableListOf<String>()
-        // Whole days only, using integer division: a 3.5-day range gives 3, so the end day and the
-        // two days before it are matched. A range shorter than 24 hours gives 0 days, an empty
-        // list, and so no log files at all. 24 * 60 * 60 * 1000 = 86,400,000 fits in an Int.
+        // Steps back from the end day one day at a time, then adds the start day if it is not
+        // already present, so every calendar day in the range is matched, even for short or
+        // partial-day ranges. 24 * 60 * 60 * 1000 = 86,400,000 fits in an Int.
         val days = (endTime - startTime) / (24 * 60 * 60 * 1000)
-        for (i in 0 until days) {
+        for (i in 0..days) {
             val timeValue = endTime - i * (24 * 60 * 60 * 1000)
             val timeString = sdf.format(timeValue)
             result.add(timeString)
         }
+        val startString = sdf.format(startTime)
+        if (!result.contains(startString)) result.add(startString)
         return result
     }
 
