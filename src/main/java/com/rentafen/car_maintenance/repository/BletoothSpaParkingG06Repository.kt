@@ -181,6 +181,7 @@ class BletoothSpaParkingG06Repository private constructor() : IBletoothSpa {
                         needAlertBleToothException=true
                         needCancelSpa = false
                         hasAlertFinish = false
+                        hasFinish = false
                     } else {
                         CommonSimpleLog.e(TAG,"onEngineResponse: 自建未通过---xxxx-->${codeList.firstOrNull()},${codeList.size}","flyme")
 
