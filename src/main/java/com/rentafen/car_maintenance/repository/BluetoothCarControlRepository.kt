@@ -670,6 +670,7 @@ class BluetoothCarControlRepository {
                         command, exception.getErrorMsg()
                     )
                 )
+                asynccallback.remove(command)?.resumeWith(Result.success(ExecBluetoothCommandResult.Fail(command, exception.getErrorMsg())))
             }
 
         })
