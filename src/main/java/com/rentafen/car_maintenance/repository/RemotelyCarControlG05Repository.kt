@@ -196,21 +196,25 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
 
     /**
      * Stops any running loop first, so at most one polling loop is meant to run per repository.
-     * The loop checks isLooper only between iterations, so after a stop one running query may
-     * still finish and emit.
+     * A stop also cancels the loop's job, so a running query ends at its next suspension point.
      */
     override fun startQueryCarMessage(vinCode: String) {
         stopQueryCarMessage()
         isLooper = true
         queryVin = vinCode
         CommonSimpleLog.i(TAG, "开始轮训: ----0---->", "devmain")
-        scope.launch {
+        delayJob = scope.launch {
             async(scopeDispatcher) {
                 // Queries every 10 s (queryCarMessageInterval) while isLooper stays true. It runs
                 // on the 4-thread dispatcher so a slow request doesn't hold an IO thread of the
                 // outer scope.
                 while (isLooper) {
-                    queryCarMessage(vinCode, isLooper)
+                    try {
+                        queryCarMessage(vinCode, isLooper)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        CommonSimpleLog.e(TAG, "queryCarMessage: 车况异常：${e.message}", "devmain")
+                    }
                     delay(queryCarMessageInterval)
                 }
             }
@@ -218,7 +222,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
     }
 
     /**
-     * Only clears the flag; the loop ends at its next check, up to one interval later.
+     * Clears the flag and cancels the polling job, so the loop ends without waiting an interval.
      */
     override fun stopQueryCarMessage() {
         isLooper = false
