@@ -295,12 +295,16 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
         CommonSimpleLog.i(TAG,"开始轮训: ----0---->","flyme")
 
 
-        scope.launch {
+        delayJob = scope.launch {
 
             async(scopeDispatcher) {
                 // 轮询车况，直到停止
                 while (isLooper) {
-                    queryCarMessage(vinCode)
+                    try {
+                        queryCarMessage(vinCode)
+                    } catch (e: Exception) {
+                        CommonSimpleLog.e(TAG, "startQueryCarMessage: 车况查询异常：${e.message}","flyme")
+                    }
                     delay(queryCarMessageInterval)
                 }
             }
@@ -308,8 +312,8 @@ class RemotelyCarControlG06Repository(controlApi: CarControlCoroutineApi)
     }
 
     /**
-     * Stopping only clears the flag; a query already in flight still completes, and
-     * queryCarMessage then skips the update because isLooper is false.
+     * Stopping clears the flag and cancels the loop job; a reply that still arrives is
+     * skipped by queryCarMessage because isLooper is false.
      */
     override fun stopQueryCarMessage() {
         isLooper = false
