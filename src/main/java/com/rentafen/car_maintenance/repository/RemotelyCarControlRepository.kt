@@ -51,6 +51,7 @@ class RemotelyCarControlRepository private constructor() : IRemotelyCarControlRe
      * This holds the delayed history refresh job. Each refresh replaces it in pollingCarCondition.
      */
     var launch: Job? = null
+    private var historyPollingClosed = false
     private val DATAKEY = "HistoryData"
 
 
@@ -120,6 +121,7 @@ class RemotelyCarControlRepository private constructor() : IRemotelyCarControlRe
         isRefreshDown: Boolean
     ) {
 
+        historyPollingClosed = false
         startGetHistoryCarCondition(selectedItemCollectionRequest,isRefreshDown)
     }
 
@@ -132,6 +134,7 @@ class RemotelyCarControlRepository private constructor() : IRemotelyCarControlRe
     override fun closePolling() {
         // Cancelling stops the history refresh. Clearing the map makes pending control-result
         // polls drop their next response.
+        historyPollingClosed = true
         launch?.cancel()
         sessionIdMap.clear()
     }
@@ -484,6 +487,7 @@ class RemotelyCarControlRepository private constructor() : IRemotelyCarControlRe
         // At most one delayed refresh runs at a time. A new one starts only when none exists or
         // the previous job has finished, so overlapping responses do not multiply the polling
         // loops.
+        if (historyPollingClosed) return
         if (launch == null) {
             launch = GlobalScope.launch(Dispatchers.Main) {
                 delay(8000L)
