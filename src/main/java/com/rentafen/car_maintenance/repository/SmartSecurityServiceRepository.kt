@@ -39,11 +39,11 @@ class SmartSecurityServiceRepository {
     val applicationContext = BaseApplication.getInstance()
     /**
      * Key aliases and status flags include the user id, so each account signed in on the device
-     * keeps separate keys and flags. The id is read once, when the singleton is first created.
+     * keeps separate keys and flags. The id is read each time a name is used.
      */
-    val secretKeyName: String = applicationContext.getString(R.string.secret_key_name) + "_" + UserInfoManager.getInstance().userId
-    val secretKeyName_face: String = "${secretKeyName}_face"
-    val secretKeyName_touch: String = "${secretKeyName}_touch"
+    val secretKeyName: String get() = applicationContext.getString(R.string.secret_key_name) + "_" + UserInfoManager.getInstance().userId
+    val secretKeyName_face: String get() = "${secretKeyName}_face"
+    val secretKeyName_touch: String get() = "${secretKeyName}_touch"
     var afterCheckingSecurityCode = ""
         private set
     var cryptographyManager = CryptographyManager()
