@@ -58,11 +58,10 @@ object SpaAgreementRepository {
             else -> 1
         }
         spaPrts.add(type_num)
-        // The add request is sent only while the state is not 1, and the state is set to 1 before
-        // launching, so once it is 1 later types are added locally but not uploaded until config()
-        // resets the state.
-        if (spaProtocolState.get() != 1) {
-            spaProtocolState.set(1)
+        // The add request is sent for every type not yet in the local list; adding protocol 1
+        // marks the state as 0 before launching.
+        run {
+            if (type_num == 1) spaProtocolState.set(0) // 有
             scope.launch {
                 try {
                     val api = CoroutinesRetrofitManager.create(CarControlApi::class.java)
@@ -145,7 +144,7 @@ object SpaAgreementRepository {
                 ex.printStackTrace()
                 null
             }
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             vcpOrder?.records?.forEach {
                 // A record carrying "picCapability" sets spa2d5CanUse; if several records carry
                 // it, the last one in the list decides.
@@ -154,8 +153,7 @@ object SpaAgreementRepository {
                        false
                     } else {
                        try {
-                           // The pattern uses "hh" (12-hour clock), so hours 13 to 23 in
-                           // effectTime or expireTime do not parse the way a 24-hour value would.
+                           // The pattern uses "HH" (24-hour clock) for effectTime and expireTime.
                            val beginTime: Long = simpleDateFormat.parse(it.effectTime).time
                            val endTime: Long = simpleDateFormat.parse(it.expireTime).time
                            val currentTime = System.currentTimeMillis()
