@@ -41,9 +41,9 @@ abstract class IWidgetCarControl<T> {
         // Owners skip the car-list request entirely; their permission checks pass without any user
         // configs.
         if (carOwner) return
+        userConfigs = null
         val result = coroutineApi.getCarList()
-        // On a nonzero code or no matching vin, userConfigs keeps its previous value, which may be
-        // null.
+        // On a nonzero code or no matching vin, userConfigs stays null.
         if (result.code == 0) {
             result.data.firstOrNull { it.vin == vinCode }?.let {
                 userConfigs = it.authorConfigs
