@@ -175,6 +175,7 @@ class WidgetG05ControlImpl : IWidgetCarControl<CarConditionModel>() {
                 return@dalvirenLaunch
             }
             val entity = dataEntity.data
+            cacheCarData = entity
             // 2.全局回调车况原始数据
             listener.vehicleConditionCallback05(entity, vin)
             // 3.车况数据转换为车控UI数据
