@@ -50,14 +50,14 @@ class CarZ03ModelImpl : ICarModel {
         // in flight and after any failure.
         controlCarList.clear()
         var httpResult: HttpResult<List<DalvirenCarItemBean>>? = null
-        // Network or parse failures are swallowed here, so the list stays empty but the method
-        // still returns true; callers cannot tell a failed refresh from an account with no cars.
+        // Network or parse failures leave the list empty and make the method return false.
         try {
             val carControlApi: CarControlCoroutineApi =
                 CoroutinesRetrofitManager.create(CarControlCoroutineApi::class.java)
             httpResult = carControlApi.getCarList()
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
         if (httpResult != null && httpResult.code == 0) {
             // A successful response with no data still reports success and leaves the list empty,
