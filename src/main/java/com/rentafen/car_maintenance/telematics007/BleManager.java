@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 蓝牙管理
@@ -24,7 +25,7 @@ public class BleManager {
     /**
      * Static and shared by every caller; listeners stay registered until they are removed by hand.
      */
-    public static List<BleEventListener> sBleEventListeners = new ArrayList<>();
+    public static List<BleEventListener> sBleEventListeners = new CopyOnWriteArrayList<>();
 
     public static void init(Context context, MegaBleControlManager bleControlManager) {
         Log.e(TAG, "init BleManager ");
