@@ -190,8 +190,8 @@ public class MegaBridge {
                             @Override
                             public void done(List<AuthorizedInfo> authorizedInfoList, MegaException e) {
 
-                                // When listing fails or returns null, neither an RxBus event nor
-                                // onResultBoolean is sent, so the caller gets no reply.
+                                // When listing fails or returns null, DIDNOT_FOUNDED is posted and
+                                // the caller is answered with false.
                                 if (e == null && authorizedInfoList != null) {
 
                                     if (authorizedInfoList.size() > 0) {
@@ -222,6 +222,13 @@ public class MegaBridge {
                                         } catch (RemoteException e1) {
                                             e1.printStackTrace();
                                         }
+                                    }
+                                } else {
+                                    post(NEW_VIRTUALKEY_DIDNOT_FOUNDED);
+                                    try {
+                                        callbackFromMainprocessInterface.onResultBoolean(result, false);
+                                    } catch (RemoteException e1) {
+                                        e1.printStackTrace();
                                     }
                                 }
                             }
