@@ -144,9 +144,11 @@ public class MsgStateManager {
                     tvAry_car_sta.setText("车辆信息最后更新于x小时前");
                     tvAry_car_sta.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_747a86_dot, 0, 0, 0);
                 } else {
-                    // mList.get(0) throws on an empty list; the list can be empty when only source
-                    // bits were set, for example through the constructor.
-                    tvAry_car_sta.setText("车辆已解锁" + mList.get(0).type);
+                    // The list can be empty when only source bits were set, for example through
+                    // the constructor, so the text is set only when an entry exists.
+                    if (!mList.isEmpty()) {
+                        tvAry_car_sta.setText(getMsgText(mList.get(0).type));
+                    }
                     for (ShowMsg item : mList) {
 
                     }
@@ -170,6 +172,16 @@ public class MsgStateManager {
      */
     public boolean isVeihcleStateMsg() {
         return (source & VEHICLE_SINAL) >0;
+    }
+
+    private String getMsgText(int type) {
+        switch (type) {
+            case DOOR: return "车辆已解锁";
+            case TRUNK: return "后备箱未关闭";
+            case WINDOW: return "车窗未关闭";
+            case LOUVER: return "天窗未关闭";
+            default: return "";
+        }
     }
 
 
