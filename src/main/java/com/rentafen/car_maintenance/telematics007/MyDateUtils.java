@@ -38,11 +38,15 @@ public class MyDateUtils {
         Map<Integer, List<MediaItem>> resultMap = new HashMap<>();
         List<MediaItem> sameDateList = new ArrayList<>();
         int index = 0;
-        // Lists with fewer than two items give an empty map.
+        // A single item forms its own group; an empty list gives an empty map.
+        if (dataList.size() == 1) {
+            sameDateList.add(dataList.get(0));
+            resultMap.put(0, sameDateList);
+        }
         for (int i = 0; i < dataList.size() - 1; i++) {
             if (i == dataList.size() - 2) {
                 // Stores the current group on the last pair, before that pair is handled; a final
-                // group that starts at the last item is never stored.
+                // group that starts at the last item is stored when it is started.
                 resultMap.put(index, sameDateList);
             }
 
@@ -66,10 +70,11 @@ public class MyDateUtils {
                 }
             } else {
                 resultMap.put(index, sameDateList);
-                // The second item of this pair starts no group; it is added as pojoFirst on the
-                // next step.
+                // The second item of this pair starts the next group, which is stored right away.
                 sameDateList = new ArrayList<>();
                 index++;
+                sameDateList.add(pojoSecond);
+                resultMap.put(index, sameDateList);
             }
         }
         return resultMap;
@@ -80,6 +85,10 @@ public class MyDateUtils {
         Map<Integer, List<AlbumMediaEntity>> resultMap = new HashMap<>();
         List<AlbumMediaEntity> sameDateList = new ArrayList<>();
         int index = 0;
+        if (dataList.size() == 1) {
+            sameDateList.add(dataList.get(0));
+            resultMap.put(0, sameDateList);
+        }
         for (int i = 0; i < dataList.size() - 1; i++) {
             if (i == dataList.size() - 2) {
                 resultMap.put(index, sameDateList);
@@ -105,6 +114,8 @@ public class MyDateUtils {
                 resultMap.put(index, sameDateList);
                 sameDateList = new ArrayList<>();
                 index++;
+                sameDateList.add(pojoSecond);
+                resultMap.put(index, sameDateList);
             }
         }
 
@@ -158,8 +169,8 @@ public class MyDateUtils {
                 resultMap.put(index, sameDateList);
                 sameDateList = new ArrayList<>();
                 index++;
-                // Unlike the methods above, the new month's first item is added and stored right
-                // away, so a last item in a new month is still grouped.
+                // The new month's first item is added and stored right away, so a last item in a
+                // new month is still grouped.
                 sameDateList.add(pojoSecond);
                 resultMap.put(index, sameDateList);
             }
