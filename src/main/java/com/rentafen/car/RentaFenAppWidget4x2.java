@@ -417,11 +417,9 @@ public class RentaFenAppWidget4x2 extends AppWidgetProvider {
         }
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
 
-        if (activeWidgetIds.isEmpty()) {
-            int[] ids = widgetManager.getAppWidgetIds(new ComponentName(context, RentaFenAppWidget4x2.class));
-            for (int i : ids) {
-                activeWidgetIds.add(i);
-            }
+        int[] ids = widgetManager.getAppWidgetIds(new ComponentName(context, RentaFenAppWidget4x2.class));
+        for (int i : ids) {
+            activeWidgetIds.add(i);
         }
 
         for (Object widgetId : activeWidgetIds) {

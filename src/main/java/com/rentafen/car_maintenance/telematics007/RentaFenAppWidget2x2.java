@@ -309,11 +309,9 @@ public class RentaFenAppWidget2x2 extends AppWidgetProvider {
     // 通知小部件应用内容有变
     public static void updateAllAppWidgets(Context context, WidgetDataBean mData) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        if (idsSet.isEmpty()) {
-            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, RentaFenAppWidget2x2.class));
-            for (int i = 0; i < appWidgetIds.length; i++) {
-                idsSet.add(appWidgetIds[i]);
-            }
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, RentaFenAppWidget2x2.class));
+        for (int i = 0; i < appWidgetIds.length; i++) {
+            idsSet.add(appWidgetIds[i]);
         }
         for (Integer integer : idsSet) {
             updateAppWidget(context, appWidgetManager, integer, mData);

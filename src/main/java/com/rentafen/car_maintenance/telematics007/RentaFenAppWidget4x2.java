@@ -424,13 +424,11 @@ public class RentaFenAppWidget4x2 extends AppWidgetProvider {
     public static void updateAllAppWidgets(Context context, WidgetDataBean dataBean) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
-        if (idsSet.isEmpty()) {
-            ComponentName name = new ComponentName(context, RentaFenAppWidget4x2.class);
-            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(name);
-            for (int i = 0; i < appWidgetIds.length; i++) {
-                int appWidgetId = appWidgetIds[i];
-                idsSet.add(appWidgetId);
-            }
+        ComponentName name = new ComponentName(context, RentaFenAppWidget4x2.class);
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(name);
+        for (int i = 0; i < appWidgetIds.length; i++) {
+            int appWidgetId = appWidgetIds[i];
+            idsSet.add(appWidgetId);
         }
 
         for (Integer appWidgetId : idsSet
