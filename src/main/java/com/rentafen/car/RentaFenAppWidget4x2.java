@@ -435,7 +435,7 @@ public class RentaFenAppWidget4x2 extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.gac_nio_app_widget4x2);
         views.setViewVisibility(R.id.appwidget_refresh, View.GONE);
         views.setViewVisibility(R.id.appwidget_loading_progress, View.VISIBLE);
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     /**

@@ -330,7 +330,7 @@ public class RentaFenAppWidget2x2 extends AppWidgetProvider {
         views.setViewVisibility(R.id.appwidget_refresh, View.GONE);
         views.setViewVisibility(R.id.appwidget_loading_progress, View.VISIBLE);
 
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     public boolean isAppaLive(Context context, String packageName) {

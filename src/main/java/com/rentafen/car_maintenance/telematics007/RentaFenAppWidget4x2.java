@@ -446,7 +446,7 @@ public class RentaFenAppWidget4x2 extends AppWidgetProvider {
         views.setViewVisibility(R.id.appwidget_loading_progress, View.VISIBLE);
 
         // Instruct the widget manager to update the widget
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     public boolean isAppaLive(Context context, String packName) {
