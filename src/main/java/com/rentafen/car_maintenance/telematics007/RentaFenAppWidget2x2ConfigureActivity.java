@@ -212,7 +212,9 @@ public class RentaFenAppWidget2x2ConfigureActivity extends BaseActivity implemen
                 }
 
                 // mVin is kept here because onTopBarRightClick saves it against this widget id.
-                mVin = megaVehicle.getVehicleInfo().vin;
+                if (megaVehicle.getVehicleInfo() != null) {
+                    mVin = megaVehicle.getVehicleInfo().vin;
+                }
                 megaVehicle.getVehicleStatus(new MegaVehicleStatusCallback() {
                     @Override
                     public void done(MegaVehicleStatus megaVehicleStatus, MegaException e1) {

@@ -264,7 +264,9 @@ public class RentaFenAppWidget4x2ConfigureActivity extends BaseActivity implemen
                 }
                 // The VIN is kept at this point and is what onTopBarRightClick saves for the
                 // widget.
-                mVin = megaVehicle.getVehicleInfo().vin;
+                if (megaVehicle.getVehicleInfo() != null) {
+                    mVin = megaVehicle.getVehicleInfo().vin;
+                }
                 megaVehicle.getVehicleStatus(new MegaVehicleStatusCallback() {
                     @Override
                     public void done(MegaVehicleStatus megaVehicleStatus, MegaException e) {
