@@ -243,6 +243,8 @@ public class RentaFenAppWidget2x2ConfigureActivity extends BaseActivity implemen
                                                 public void done(MegaVehicleDetailInfo info, MegaException e1) {
                                                     if (e1 != null) {
                                                         Log.e(TAG, "MegaVehicle fail: " + e1.toString());
+                                                        noVehicle(true);
+                                                        return;
                                                     }
 
                                                     String carNameBoby = MegaApiManagerKit.getInstance()

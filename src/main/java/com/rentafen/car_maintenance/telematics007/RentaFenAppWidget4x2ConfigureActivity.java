@@ -290,6 +290,8 @@ public class RentaFenAppWidget4x2ConfigureActivity extends BaseActivity implemen
                                 public void done(MegaVehicleDetailInfo megaVehicle, MegaException e) {
                                     if (e != null) {
                                         Log.e(TAG, "MegaVehicle fail: " + e.toString());
+                                        noVehicle(true);
+                                        return;
                                     }
                                     String carName = MegaApiManagerKit.getInstance().getCarName(currActivity, megaVehicle);
                                     changePos(mMegaVehicleStatus, carName, megaVehicle.color);
