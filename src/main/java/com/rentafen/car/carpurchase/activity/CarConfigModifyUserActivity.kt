@@ -326,13 +326,13 @@ class CarConfigModifyUserActivity : BaseKtActivity<CarConfigModifyBuyerPresenter
                 override fun afterTextChanged(s: Editable) {
                     tvSubmit.isEnabled = mandatory()
                     val maxCount = 11
-                    // Spaces are ignored when counting, so "138 1234 5678" counts 11 digits. With
-                    // the two inserted spaces, 11 digits take 13 characters, which is why the cut
-                    // below keeps the first 13 characters rather than maxCount.
+                    // Spaces are ignored when counting, so "138 1234 5678" counts 11 digits. The
+                    // cut below is made just before the twelfth digit, wherever the spaces are.
                     val count = s.toString().replace(" ","").length
                     if (count > maxCount) {
                         //截取最大数
-                        s.delete(13, s.length)
+                        var digits = 0
+                        s.delete(s.indexOfFirst { it != ' ' && ++digits > maxCount }, s.length)
                         showToast(getString(R.string.contentMaxError, maxCount))
                     }
                 }
