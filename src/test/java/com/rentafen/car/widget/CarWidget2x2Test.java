@@ -81,6 +81,26 @@ public class CarWidget2x2Test {
     }
 
     @Test
+    public void aWidgetPlacedBeforeTheAppRestartedStillGetsTheCarsData() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int older = widgets.createWidget(RentaFenAppWidget2x2.class, R.layout.gac_nio_app_widget2x2);
+        // the app's process starts anew (the ids it kept are gone) and a second widget is placed
+        RentaFenAppWidget2x2.appWidgetIds.clear();
+        int newer = widgets.createWidget(RentaFenAppWidget2x2.class, R.layout.gac_nio_app_widget2x2);
+
+        WidgetDataBean car = new WidgetDataBean();
+        car.vehicleId = "LVIN0000000000009";
+        car.nickname = "小蓝";
+        car.remainRange = 321;
+        app.sendBroadcast(new Intent(app, RentaFenAppWidget2x2.class).setAction("event_update_all_widgets").putExtra("data", car));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {older, newer}) {
+            assertEquals("小蓝", ((TextView) widgets.getViewFor(id).findViewById(R.id.appwidget_name)).getText().toString());
+        }
+    }
+
+    @Test
     public void placed4x2WidgetShowsTheCarsState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a launcher lists the widget by the receiver's provider info, whose configure screen takes the placing id
