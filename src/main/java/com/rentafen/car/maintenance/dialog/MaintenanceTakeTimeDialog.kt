@@ -118,16 +118,24 @@ class MaintenanceTakeTimeDialog : BaseBottomSheetDialogFragment() {
             costTwo1Minute(startTime, endTime)
             costTwo2Minute(secondTimeStart, secondTimeModel.endTime)
 
-            // If the first day's start minute rounds to -1 (51–59), its first-hour minute list
-            // stays empty, so that hour is dropped and the next hour takes the full 0–50 list.
-            // Otherwise only the last hour is checked; a day whose start and end minute lists are
-            // both empty keeps its empty last list.
+            // If a day's start minute rounds to -1 (51–59), its first-hour minute list stays
+            // empty, so that hour is dropped and the next hour takes the full 0–50 list; an empty
+            // last-hour list drops the last hour the same way, for both days.
             if (third1FirstList.size == 0) {
                 mutableList.removeAt(0)
                 third1FirstList = third1MidList
-            } else if (third1LastList.size == 0) {
+            }
+            if (third1LastList.size == 0) {
                 mutableList.removeAt(mutableList.size - 1)
                 third1LastList = third1MidList
+            }
+            if (third2FirstList.size == 0) {
+                mutableList2.removeAt(0)
+                third2FirstList = third2MidList
+            }
+            if (third2LastList.size == 0) {
+                mutableList2.removeAt(mutableList2.size - 1)
+                third2LastList = third2MidList
             }
             var lastOpt1Select = 0
             var lastOpt2Select = 0
