@@ -71,9 +71,9 @@ class CarSelectLocationActivity : BaseKtActivity<OneKeyPowerMainPresenter>(),
         topBarView.setRightText("确认")
         topBarView.rightTextView.setOnRxClick {
             // Takes the first item with isSelect set. The toast and early return happen only when
-            // the adapter or its data is null.
+            // the adapter or its data is null or empty.
             var poi: PoiInfoModel? = null
-            adapter?.data?.let {
+            adapter?.data?.takeIf { it.isNotEmpty() }?.let {
                 for (t in it) {
                     if (t?.isSelect == true) {
                         poi = t

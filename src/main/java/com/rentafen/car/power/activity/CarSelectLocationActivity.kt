@@ -69,7 +69,7 @@ class CarSelectLocationActivity : BaseKtActivity<PoiPresenter>(), IPoiView, OnMa
         topBarView.rightTextView.clickWithTrigger {
 
             /*选中项*/
-            if (adapter?.data == null) {
+            if (adapter?.data.isNullOrEmpty()) {
 
                 showToast("请选择地址")
 
