@@ -2,6 +2,7 @@ package com.rentafen.car.maintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -124,6 +125,29 @@ public class AfterSalesChooseTimeActivityTest {
             Intent result = shadowOf(activity).getResultIntent();
             assertEquals(day1, result.getStringExtra("currentChooseDate"));
             assertEquals("09:00", result.getStringExtra("currentChooseTime"));
+        }
+    }
+
+    @Test
+    public void aDayWhoseChosenSlotWasTakenMeanwhileHandsBackNoTime() throws Exception {
+        Set<String> booked = new HashSet<>();
+        server.afterSalesBooked.put("D3", booked);
+        try (ActivityController<AfterSalesChooseTimeActivity> controller = open("D3")) {
+            AfterSalesChooseTimeActivity activity = controller.get();
+            TextView commit = activity.findViewById(R.id.tvCommit);
+            await(() -> "确定".contentEquals(commit.getText()));
+
+            // the second day's first free slot is picked, then the first day's chosen one is taken
+            tapDay(activity, 1);
+            await(() -> activity.getMorningList().get(0).getLimitCode().contains(day2));
+            booked.add(day1 + " 09:00");
+            tapDay(activity, 0);
+            await(() -> activity.getMorningList().get(0).getLimitCode().contains(day1));
+            assertEquals("确定", commit.getText().toString());
+
+            commit.performClick();
+            assertNull(shadowOf(activity).getResultIntent());
+            assertFalse(activity.isFinishing());
         }
     }
 }
