@@ -326,6 +326,27 @@ public class ActiveChargeLaunchActivityTest {
         com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
     }
 
+    /** The page turned (recreated) while its pile list is open: the system rebuilds the list, and the page stays. */
+    @Test
+    public void thePileListOpenWhenThePageIsRecreatedIsRebuilt() throws Exception {
+        BackEnd.signIn("13600000012");
+        CarMaintenanceChargeViewModelTest.stub("chargingPiles", "{\"code\":\"PILE-12\",\"id\":12,\"name\":\"专属桩\",\"platform\":1,\"bound\":true}");
+        CarMaintenanceChargeViewModelTest.stub("chargingPiles", "{\"code\":\"PILE-13\",\"id\":13,\"name\":\"车库桩\",\"platform\":1,\"bound\":true}");
+        ActiveChargeActionActivity.Companion.start(scanner.get(), 13, false);
+        try (ActivityController<ActiveChargeActionActivity> controller =
+                     Robolectric.buildActivity(ActiveChargeActionActivity.class, shadowOf(scanner.get()).getNextStartedActivity()).setup()) {
+            View pileSwitch = controller.get().getTopBarView().getSecondRightIconView();
+            BackEnd.await("the pile switch", pileSwitch::isShown);
+            pileSwitch.performClick();
+            pileList(controller.get());
+
+            controller.recreate();
+            assertNotNull(pileList(controller.get()));
+            assertFalse(controller.get().isFinishing());
+        }
+        com.lanrifen.common.manager.UserInfoManager.getInstance().logout();
+    }
+
     @Test
     public void aPrizeWrittenOffOnceIsRefusedOnTheScanPageTheSecondTime() throws Exception {
         Device.checkActivities();
