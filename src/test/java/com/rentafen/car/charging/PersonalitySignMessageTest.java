@@ -20,6 +20,7 @@ import com.lanrifen.nioapp.testing.BackEnd;
 import com.rentafen.car.charging.activity.PersonalityDesignConfirmActivity;
 import com.rentafen.car.charging.activity.PersonalityDesignDetailActivity;
 import com.rentafen.car.charging.activity.PersonalitySignActivity;
+import com.rentafen.car.charging.model.PicShowModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -105,6 +106,30 @@ public class PersonalitySignMessageTest {
                     TextView status = shown.get().findViewById(R.id.tv_verify_status);
                     BackEnd.await("waiting for review", () -> shown.get().getString(R.string.has_commit_wait_verify).contentEquals(status.getText()));
                 }
+            }
+        } finally {
+            back.stop();
+        }
+    }
+
+    /** A design made on the phone comes back to the editor with its two pictures: tapping it previews both. */
+    @Test
+    public void aDesignBroughtBackWithItsPicturesPreviewsThem() throws Exception {
+        BackEnd back = BackEnd.start();
+        try {
+            back.signIn("13600000133");
+            back.stub("/stub/signDeadlines", "{\"orderId\":\"9002\",\"deadline\":\"2099-01-30 12:00\"}");
+            PersonalitySignActivity.Companion.start(current.get(), 20, 56, "9002", "/sdcard/left.png", "/sdcard/right.png",
+                    PersonalitySignActivity.ACTION_FROM_PREVIEW);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            try (ActivityController<PersonalitySignActivity> editor = Robolectric.buildActivity(PersonalitySignActivity.class, next).setup()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                editor.get().getCustomFragment().requireView().findViewById(R.id.iv_product).performClick();
+                Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertNotNull(preview);
+                List<String> shown = new ArrayList<>();
+                for (PicShowModel picture : preview.<PicShowModel>getParcelableArrayListExtra("pictures")) shown.add(picture.getUrl());
+                assertEquals(List.of("/sdcard/left.png", "/sdcard/right.png"), shown);
             }
         } finally {
             back.stop();
