@@ -133,10 +133,12 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
                 vBottomView.setVisibility(View.VISIBLE);
                 rectView.setVisibility(View.VISIBLE);
                 // The captured file is removed and imagePath is cleared, so the next capture
-                // generates a new timestamped file name.
-                File deletefile = new File(imagePath);
-                if (deletefile.exists()){
-                    deletefile.delete();
+                // generates a new timestamped file name. A null imagePath skips the delete.
+                if (imagePath != null) {
+                    File deletefile = new File(imagePath);
+                    if (deletefile.exists()){
+                        deletefile.delete();
+                    }
                 }
                 imagePath = null;
             }
