@@ -66,6 +66,7 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
     public boolean flashOpen = false;
 
     public String imagePath;
+    private boolean albumPicked = false;
     public CameraView cameraView;
     public String curVin;
     public boolean isOwner = false;
@@ -132,14 +133,16 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
                 vSuccessView.setVisibility(View.GONE);
                 vBottomView.setVisibility(View.VISIBLE);
                 rectView.setVisibility(View.VISIBLE);
-                // The captured file is removed and imagePath is cleared, so the next capture
-                // generates a new timestamped file name. A null imagePath skips the delete.
-                if (imagePath != null) {
+                // The captured file (never an album pick) is removed and imagePath is cleared, so
+                // the next capture generates a new timestamped file name. A null imagePath skips
+                // the delete.
+                if (imagePath != null && !albumPicked) {
                     File deletefile = new File(imagePath);
                     if (deletefile.exists()){
                         deletefile.delete();
                     }
                 }
+                albumPicked = false;
                 imagePath = null;
             }
         });
@@ -542,6 +545,7 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
                 ivImage.setImageURI(mSelected.get(0));
                 if (mSelected.get(0) != null){
                     imagePath = PhotoUtil.getRealFilePath(currActivity,mSelected.get(0));
+                    albumPicked = true;
                 }
                 Log.e(TAG, "imagePath=" + imagePath);
                 // Recognition starts at once by simulating the confirm button, so the picked image
