@@ -67,6 +67,7 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
 
     public String imagePath;
     private boolean albumPicked = false;
+    private boolean permissionRequested = false;
     public CameraView cameraView;
     public String curVin;
     public boolean isOwner = false;
@@ -302,10 +303,14 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
     public void onResume() {
         super.onResume();
         // Permission is checked on every resume because the user can revoke it while the screen is
-        // in the background.
+        // in the background. It is requested only once, so a denial does not bring the request
+        // back on the resume after the dialog.
         int isPermit = this.checkSelfPermission(Manifest.permission.CAMERA);
         if(isPermit != PackageManager.PERMISSION_GRANTED){
-            this.requestPermissions(PermissionConstants.INSTANCE.cameraPermissions(), 1);
+            if (!permissionRequested) {
+                permissionRequested = true;
+                this.requestPermissions(PermissionConstants.INSTANCE.cameraPermissions(), 1);
+            }
         } else {
             resumeCamera();
         }
