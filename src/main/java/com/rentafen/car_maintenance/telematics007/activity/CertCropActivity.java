@@ -349,6 +349,10 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
 
         //创建相机实例
         camera = CameraUtils.open();
+        // No camera (busy or not allowed) means no preview.
+        if (camera == null) {
+            return;
+        }
 
         //设置相机参数
         setCameraParameters(camera, camera.getParameters());
