@@ -53,7 +53,7 @@ public class DrivingCertCallback extends HttpObserver<DrivingCertBean> {
 
             // actionType 2 opens the info page. actionType 1 returns the bean as RESULT_OK data.
             // In either case the crop page then closes, and any other value just closes it.
-            if (listener.actionType == 2) {
+            if (listener.actionType == 2 && drivingCertBean != null) {
                 VehicleLicenseManagerActivity.startCertInfo(listener.activity, drivingCertBean, CertCropActivity.isVehicleMode(listener.activity), 2);
             } else if (listener.actionType == 1) {
                 Intent intent = new Intent();

@@ -216,7 +216,7 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
                                 // With actionType 2, the licence management screen opens. With
                                 // actionType 1, the bean is returned to the caller. Any other
                                 // value just closes this screen without a result.
-                                if (actionType == 2) {
+                                if (actionType == 2 && drivingCertBean != null) {
                                     VehicleLicenseManagerActivity.start(CertCropActivity.this, drivingCertBean, isOwner, 2);
                                 } else if (actionType == 1) {
                                     Intent intent = new Intent();
@@ -256,7 +256,7 @@ public class CertCropActivity extends BaseDetailActivity<CertCropPresenter> impl
                             if (driverCertBean != null && driverCertBean.getStatusCode() == -1) {
                                 showToast(driverCertBean.getStatusValue());
                             } else {
-                                if (actionType == 2) {
+                                if (actionType == 2 && driverCertBean != null) {
                                     DriverLicenseManagerActivity.start(CertCropActivity.this, driverCertBean, 2);
                                 } else if (actionType == 1) {
                                     Intent intent = new Intent();
