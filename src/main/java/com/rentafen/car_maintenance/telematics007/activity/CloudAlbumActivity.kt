@@ -133,7 +133,13 @@ class CloudAlbumActivity : BaseKtActivity<BaseKtPresenter<*>>(), CloudItemClickL
         // The offset is derived from page on every call, so page must be set before loadData runs.
         // Page 3 with pageSize 10 requests items 30..39.
         offect = page * pageSize;
+        val requestedPage = page
         tempManager?.listAlbumMedias(offect, size) { result, cloudGalleryException ->
+            // A next page that a refresh has overtaken is dropped.
+            if (isLoadMore && requestedPage != page) {
+                isLoadingMore = false
+                return@listAlbumMedias
+            }
             if (cloudGalleryException != null || result == null) {
                 Log.e(TAG, "listAlbumMedias fail: $cloudGalleryException")
                 isHasMore=false;
@@ -183,9 +189,8 @@ class CloudAlbumActivity : BaseKtActivity<BaseKtPresenter<*>>(), CloudItemClickL
                     mulStatusView.showContent()
                 }
             }
-            // Which flag is cleared depends on page when the callback runs, not on which request
-            // started it.
-            if (isFirstPage()) {
+            // Which flag is cleared depends on the kind of request that was made.
+            if (!isLoadMore) {
                 refreshing = false
             } else {
                 isLoadingMore = false
