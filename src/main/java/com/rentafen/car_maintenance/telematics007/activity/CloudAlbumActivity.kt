@@ -143,6 +143,14 @@ class CloudAlbumActivity : BaseKtActivity<BaseKtPresenter<*>>(), CloudItemClickL
             if (cloudGalleryException != null || result == null) {
                 Log.e(TAG, "listAlbumMedias fail: $cloudGalleryException")
                 isHasMore=false;
+                // A failed next page is rolled back and the footer stops loading.
+                if (isLoadMore) {
+                    page--
+                    isLoadingMore = false
+                }
+                if (mAdapter!!.isLoading) {
+                    mAdapter?.loadMoreComplete()
+                }
                 return@listAlbumMedias;
             }
 
