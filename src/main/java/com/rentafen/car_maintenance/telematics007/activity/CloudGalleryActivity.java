@@ -146,7 +146,7 @@ public class CloudGalleryActivity extends BaseWebViewVideoFullScreenActivity imp
 		mRecyclerView.setAdapter(mAdapter);
 		mPagerWrap.addView(mRecyclerView);
 		// Snapping to a page is the only place the selection changes while swiping, so
-		// curMediaItem and curIndex always follow the page the fling lands on.
+		// curMediaItem and curIndex always follow the page a fling or a drag lands on.
 		mSnapHelper = new PagerSnapHelper() {
 			@Override
 			public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int
@@ -163,6 +163,19 @@ public class CloudGalleryActivity extends BaseWebViewVideoFullScreenActivity imp
 				}
 				curIndex = targetPos; //当前的位置
 				return targetPos;
+			}
+
+			@Override
+			public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+				View snapView = super.findSnapView(layoutManager);
+				if (snapView != null && mAdapter != null) {
+					int pos = layoutManager.getPosition(snapView);
+					if (pos != RecyclerView.NO_POSITION) {
+						curMediaItem = mAdapter.getItem(pos);
+						curIndex = pos;
+					}
+				}
+				return snapView;
 			}
 		};
 		//将PagerSnapHelper 与RecyclerView绑定
