@@ -81,8 +81,8 @@ class DalvirenSecurityLiveActivity : BaseKtActivity<DalvirenSecurityGuardsPresen
         (fv(R.id.noAuthStatusView) as MultipleStatusView).showContent()
         topBarView.visibility = View.VISIBLE
 
-        // The vehicle arrives through a callback; on error it stays unassigned and only the error
-        // is logged.
+        // The vehicle arrives through a callback; on error it stays unassigned, the error is logged
+        // and confirming the check only closes the dialog.
         MegaApiManagerKit.getInstance()
             .getCurrentMegaVehicle { mMegaVehicle, e ->
                 if (e != null) {
@@ -122,8 +122,10 @@ class DalvirenSecurityLiveActivity : BaseKtActivity<DalvirenSecurityGuardsPresen
                 object : BaseDialogFragment.OnDialogHandleListener {
                     override fun onDialogHandle(bundle: Bundle?, handle: Int) {
                         // Handle 0 is the left button (cancel); any other value is treated as
-                        // confirm.
+                        // confirm, which sends the request once the vehicle is known.
                         if (handle == 0) {
+                            DialogUtil.dismissAlertDialog(currActivity)
+                        } else if (type != DalvirenSecurityGuardsActivity.TYPE_CRASH && !this@DalvirenSecurityLiveActivity::mMegaVehicle.isInitialized) {
                             DialogUtil.dismissAlertDialog(currActivity)
                         } else {
                             if (type == DalvirenSecurityGuardsActivity.TYPE_ANTI_THIEF) {
