@@ -387,9 +387,11 @@ internal class DalvirenSecurityMediaRecActivity : BaseKtActivity<DalvirenSecurit
     }
 
     override fun onStartFullScreenPlay() {
+        isFullscreenMode = true
     }
 
     override fun onStopFullScreenPlay() {
+        isFullscreenMode = false
     }
 
     override fun onClickSmallReturnBtn() {
