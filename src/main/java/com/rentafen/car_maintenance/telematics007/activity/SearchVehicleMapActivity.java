@@ -276,8 +276,10 @@ public class SearchVehicleMapActivity extends BaseActivity implements OnMapReady
 
         } else if (v.getId() == R.id.carLocation) {
             // position is null if the conversion failed, or if the map is not ready yet, in which
-            // case map is also null.
-            this.map.mapStatusUpdate(position);
+            // case map is also null and the tap does nothing.
+            if (this.map != null) {
+                this.map.mapStatusUpdate(position);
+            }
         } else if (v.getId() == R.id.btnHonkingFlash) {
             findMe();
         }
