@@ -199,6 +199,9 @@ public class SeatStatusActivity extends BaseActivity implements View.OnClickList
                             // null, counts as supported.
                             isSupportCopilot = !"2".equals(megaVehicleConfiguration.operationSwitch.coDriverSeatHeatCtrlSts);
                             lSubSeat.setVisibility(isSupportCopilot ? View.VISIBLE : View.GONE);
+                            if (isSupportCopilot && mMegaVehicleStatus != null && mMegaVehicleStatus.seatStatus != null) {
+                                updateSubSeatStatus(mMegaVehicleStatus.seatStatus);
+                            }
                             isSupportMainSeat = !"2".equals(megaVehicleConfiguration.operationSwitch.driverSeatHeatCtrlSts);
                             // The main seat is shown if either heating or cooling control is not
                             // "2".
@@ -241,7 +244,7 @@ public class SeatStatusActivity extends BaseActivity implements View.OnClickList
         if (megaVehicleStatus.seatStatus != null) {
             updateMainSeatStatus(megaVehicleStatus.seatStatus);
             // This depends on isSupportCopilot, which is set by the configuration reply. If the
-            // status reply arrives first, the co-pilot seat is not refreshed here.
+            // status reply arrives first, the configuration reply refreshes the co-pilot seat.
             if (isSupportCopilot)
                 updateSubSeatStatus(megaVehicleStatus.seatStatus);
         }
