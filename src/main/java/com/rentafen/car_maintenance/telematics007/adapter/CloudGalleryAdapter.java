@@ -1,5 +1,6 @@
 package com.rentafen.car_maintenance.telematics007.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -81,17 +82,28 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem ,BaseViewHol
         // The loading spinner stays visible when the URL is empty, because only a successful
         // download hides it.
         loading.setVisibility(View.VISIBLE);
+        galleryData.setTag(item.url);
         if (!TextUtils.isEmpty(item.url)){
             // The image is downloaded to a file so that the subsampling view can decode large
             // images in tiles and allow zooming up to ten times.
             ImageLoaderDelegate.getInstance().getDownloadFile(galleryData.getContext(), item.url, new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
-                    // The callback can land after the holder has been recycled for another item,
-                    // and it would then set this image on that item's view.
+                    // The callback can land after the holder has been recycled for another item;
+                    // the image is then dropped.
+                    if (!item.url.equals(galleryData.getTag())) {
+                        return;
+                    }
                     galleryData.setImage(ImageSource.uri(file.getAbsolutePath()));
                     galleryData.setMaxScale(10.0f);
                     loading.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    if (item.url.equals(galleryData.getTag())) {
+                        loading.setVisibility(View.GONE);
+                    }
                 }
             });
         }
