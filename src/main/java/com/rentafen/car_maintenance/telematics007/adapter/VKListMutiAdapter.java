@@ -134,7 +134,9 @@ public class VKListMutiAdapter extends BaseMultiItemQuickAdapter<AuthItem, BaseV
                 if ("guest_auth".equals(item.grantType) && "normal".equals(item.status)) {
                     View inflateView = mLayoutInflater.inflate(R.layout.item_virtualkey_manage_detail, null);
                     // The countdown view comes from a freshly inflated layout that is not attached
-                    // to this row, and the field keeps only the most recent one.
+                    // to this row, and the field keeps only the most recent one, so the previous
+                    // one is stopped first.
+                    cancelCountDown();
                     tvDesc = (CountDownTextView) inflateView.findViewById(R.id.tvDesc);
                     tvDesc.setCountDownClickable(false)
                             .setIsShowComplete(true)
