@@ -872,9 +872,9 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
     }
 
     /**
-     * Subscribes to the temperature stream on the computation scheduler. Only 20 items are
-     * requested in total, and onClick pushes a value only while the emitter still reports
-     * outstanding demand.
+     * Subscribes to the temperature stream on the computation scheduler. Unbounded demand is
+     * requested, and onClick pushes a value only while the emitter still reports outstanding
+     * demand.
      */
     public void fix(Flowable flowable) {
         flowable
@@ -883,7 +883,7 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
                     @Override
                     public void onSubscribe(Subscription s) {
                         //设置上游通过Subscription的request()方法来设置上游想要的数据量
-                        s.request(20);
+                        s.request(Long.MAX_VALUE);
                     }
 
                     @Override
