@@ -92,6 +92,7 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
     public boolean isSupportCopilot = false;
     public boolean isSupportMainSeat = false;
     public FlowableEmitter<Float> mEmitter;
+    private Subscription mTemperatureSubscription;
     public boolean acOn = false;
     public float mTargetTemperature = 18;
     public View lMainSeat;
@@ -138,6 +139,15 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTemperatureSubscription != null) {
+            mTemperatureSubscription.cancel();
+            mTemperatureSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -883,6 +893,7 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
                     @Override
                     public void onSubscribe(Subscription s) {
                         //设置上游通过Subscription的request()方法来设置上游想要的数据量
+                        mTemperatureSubscription = s;
                         s.request(Long.MAX_VALUE);
                     }
 
