@@ -338,8 +338,8 @@ public class CarStatusConvenientModeFragment extends BaseFragment {
             public void done(MegaException e) {
                 // The flag is flipped before the result is known, so inside doWork carLockStatus
                 // already holds the expected new state; on error 1001033 that state is shown as
-                // reached, on any other error the view is redrawn with the negation, the state
-                // before the tap, even though the field stays flipped.
+                // reached, on any other error the field is flipped back and the view is redrawn
+                // with the state before the tap.
                 carLockStatus = !carLockStatus;
                 // The BLE callback may arrive off the main thread, so all view and toast updates
                 // are posted as a UI task.
@@ -362,7 +362,8 @@ public class CarStatusConvenientModeFragment extends BaseFragment {
                                 if(!TextUtils.isEmpty(e.getMessage())){
                                     NoticeUtils.showNoticeDialog(getActivity(),e.getMessage());
                                 }
-                               updateCarLock(!carLockStatus);
+                               carLockStatus = !carLockStatus;
+                               updateCarLock(carLockStatus);
                             }
                         } else {
                             Log.e(TAG, "ble operateCar: ok");
