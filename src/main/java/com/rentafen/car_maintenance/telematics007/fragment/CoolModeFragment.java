@@ -382,7 +382,7 @@ public class CoolModeFragment extends BaseLazyFragment implements View.OnClickLi
                                     mMainSeatStrength = seatParam.strength;
                                     // Anything other than l1/l2/l3 is replaced by "l3" so that the
                                     // radio group and the label always show a valid level.
-                                    switch (mMainSeatStrength) {
+                                    switch (mMainSeatStrength == null ? "" : mMainSeatStrength) {
                                         case "l1":
                                             rgMainSeat.check(R.id.tbMainSeat1);
                                             break;
@@ -401,7 +401,7 @@ public class CoolModeFragment extends BaseLazyFragment implements View.OnClickLi
                                             CarConstantUtil.changeStrengthLv2Int(mMainSeatStrength)));
                                 } else if ("FR".equalsIgnoreCase(seatParam.position)) {
                                     mSubSeatStrength = seatParam.strength;
-                                    switch (mSubSeatStrength) {
+                                    switch (mSubSeatStrength == null ? "" : mSubSeatStrength) {
                                         case "l1":
                                             rgSubSeat.check(R.id.tbSubSeat1);
                                             break;
