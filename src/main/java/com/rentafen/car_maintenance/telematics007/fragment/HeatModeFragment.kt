@@ -344,7 +344,7 @@ class HeatModeFragment : BaseLazyFragment() , View.OnClickListener {
                         // once, the last entry wins.
                         param?.seatParamList?.forEach { seatParam ->
                             if ("FL".equals(seatParam.position, true)) {
-                                mMainSeatStrength = seatParam.strength
+                                mMainSeatStrength = seatParam.strength ?: "l3"
                                 // Any strength other than l1..l3 is replaced with l3, so the
                                 // stored value always matches one of the three radio buttons.
                                 when(seatParam.strength){
@@ -363,7 +363,7 @@ class HeatModeFragment : BaseLazyFragment() , View.OnClickListener {
 
                             if ("FR".equals(seatParam.position, true)) {
                                 //副驾
-                                mSubSeatStrength = seatParam.strength
+                                mSubSeatStrength = seatParam.strength ?: "l3"
                                 when(seatParam.strength){
                                     "l1" -> fv<RadioGroup>(R.id.rgSubSeat).check(R.id.tbSubSeat1)
                                     "l2" -> fv<RadioGroup>(R.id.rgSubSeat).check(R.id.tbSubSeat2)
