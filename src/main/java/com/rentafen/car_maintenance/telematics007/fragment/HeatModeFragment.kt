@@ -380,9 +380,10 @@ class HeatModeFragment : BaseLazyFragment() , View.OnClickListener {
                 }
             }
             Log.e(TAG, "easyProfilesParam: " + JsonUtils.toJson(param))
-            // These two calls run whether or not the fetch failed. Each one also writes the
-            // current temperature back to the vehicle, so the vehicle ends up with whatever the
+            // These two calls run only after a successful, non-null fetch. Each one also writes
+            // the current temperature back to the vehicle, so the vehicle ends up with whatever the
             // fragment holds.
+            if (e != null || param == null) return@getWarmModeParamSetting
             updateAcTemperature()
             updateAcFans()
         }
