@@ -530,8 +530,10 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
             fv<SuperPlayerView>(R.id.videoview).setMode("dalviren_security_style")
             fv<SuperPlayerView>(R.id.videoview).setPlayerViewCallback(this)
             switchWarntype()
-            MegaApiManagerKit.getMegaApi().getVehicleManager { megaVehicleManager, _ ->
-                megaVehicleManager.getCurrentMegaVehicle { megaVehicle, _ ->
+            MegaApiManagerKit.getMegaApi().getVehicleManager { megaVehicleManager, managerError ->
+                if (managerError != null || megaVehicleManager == null) return@getVehicleManager
+                megaVehicleManager.getCurrentMegaVehicle { megaVehicle, vehicleError ->
+                    if (vehicleError != null || megaVehicle == null) return@getCurrentMegaVehicle
                     megaVehicle.getCameraManger { mCameraManager, megaException ->
                         if (megaException != null) {
                             return@getCameraManger
