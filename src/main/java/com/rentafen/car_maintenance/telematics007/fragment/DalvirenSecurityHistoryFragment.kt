@@ -94,7 +94,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
 
     fun initQu() {
         // The warning query is started before the vehicle lookup. mMegaVehicle stays unset until
-        // that callback succeeds, and onAIantiSteal relies on it.
+        // that callback succeeds, and onAIantiSteal does nothing before that.
         queryWarningMediaFiles()
         MegaApiManagerKit.getInstance().getCurrentMegaVehicle { megaVehicle, e ->
             if (e != null) {
@@ -765,6 +765,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
     }
 
     fun onAIantiSteal() {
+        if (!::mMegaVehicle.isInitialized) return
         mMegaVehicle.antiTheft(object : MegaVehicleControlCallback {
             override fun done(p0: MegaException?) {
                 showToast(getString(R.string.ai_tost))
