@@ -125,6 +125,8 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
                 fv<SuperPlayerView>(R.id.videoview).setCurrentTv(second)
             }
             fv<CountDownTextView>(R.id.tv_record).setOnCountDownFinishListener {
+                fv<SuperPlayerView>(R.id.videoview).getmLivePlayer().stopRecord()
+                fv<SuperPlayerView>(R.id.videoview).setRecording(false)
                 isRecording = false
                 fvI(R.id.iv_record).setImageResource(R.drawable.ac_icon_video_nor)
                 showToast("录像已保存至手机相册")
