@@ -721,6 +721,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
         // The file name is the part of videoPath after its last slash, and the copy keeps that
         // name.
         var filename = result?.videoPath?.let { it.substring(it.lastIndexOf("/") + 1) }
+        if (filename == null) return
         FileUtils.copyFile(File(result?.videoPath), DOWNLOAD_DIR, filename)
         val uri: Uri = Uri.fromFile(File(DOWNLOAD_DIR + filename))
         // The media-scan broadcast makes the copied file appear in the phone gallery.
