@@ -272,8 +272,10 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
 
                 override fun onSuccess() {
                     mCameraManager?.getLiveVideoSourceInfo { liveVideoSourceInfo: LiveVideoSourceInfo?, e: MegaException? ->
-                        if (e != null)
+                        if (e != null) {
                             com.tencent.mars.xlog.Log.i(TAG, e.message)
+                            return@getLiveVideoSourceInfo
+                        }
                         com.tencent.mars.xlog.Log.i(TAG, "切换摄像头" + "streamd:" + liveVideoSourceInfo?.streamd + " type:" + liveVideoSourceInfo?.type + " url:" + liveVideoSourceInfo?.url)
                         // isFrontCam has already been toggled here, so the toast names the camera
                         // that was just switched to.
