@@ -288,7 +288,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
                         }
                         val playerModel = SuperPlayerModel()
                         liveVideoSourceInfo?.let {
-                            playerModel.url = it.url as String
+                            playerModel.url = it.url as? String ?: return@let
                             // isVideoviewRelease is set in onDestroyView. Stream info can arrive
                             // after the view is gone, and this check keeps it from starting
                             // playback on a released player.
