@@ -99,8 +99,8 @@ public class WidgetDataBean implements Parcelable {
         // The cast drops the fractional part, so a remaining range of 123.9 becomes 123.
         widgetDataBean.remainRange = megaVehicleStatus.socStatus != null ? (int) megaVehicleStatus.socStatus.remainingRange : 0;
 
-        // exteriorStatus is read with no null check whenever the vehicle reports itself connected.
-        widgetDataBean.vehicleState = megaVehicleStatus.isVehicleConnected() ? megaVehicleStatus.exteriorStatus.vehicleState : 0;
+        // exteriorStatus is read whenever the vehicle reports itself connected and it is present.
+        widgetDataBean.vehicleState = megaVehicleStatus.isVehicleConnected() && megaVehicleStatus.exteriorStatus != null ? megaVehicleStatus.exteriorStatus.vehicleState : 0;
 
         widgetDataBean.acOn = megaVehicleStatus.hvacStatus != null ? megaVehicleStatus.hvacStatus.airConditionerOn : false;
 
