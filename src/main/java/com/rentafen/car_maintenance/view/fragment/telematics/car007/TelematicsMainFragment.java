@@ -2175,6 +2175,14 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsMianPre
                     Log.e(TAG, "connectDevice e=" + e.toString());
                     //上报连接失败日志
                     LogUploadHelper.triggerTag(LogTraceTag.dalviren007BleConnectError, 1, e.toString());
+                    RxTaskScheduler.postUiTask(new RxTaskCallBack<Boolean>() {
+                        @Override
+                        public Boolean doWork() {
+                            bleLoading.stopAnim();
+                            showToast("蓝牙连接失败");
+                            return true;
+                        }
+                    });
                     return;
                 }
                 RxTaskScheduler.postUiTask(new RxTaskCallBack<Boolean>() {
