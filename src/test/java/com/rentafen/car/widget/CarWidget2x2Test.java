@@ -21,6 +21,8 @@ import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.nioapp.activity.MainActivity;
 import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.CarOwner;
+import com.pribenia.megasdk.api.vehicle.entity.MegaVehicleStatus;
+import com.pribenia.megasdk.api.vehicle.entity.status.ConnectionStatus;
 import com.pribenia.megasdk.entity.http.response.UserInfo;
 import com.rentafen.car.R;
 import com.rentafen.car.RentaFenAppWidget2x2;
@@ -125,6 +127,17 @@ public class CarWidget2x2Test {
         assertEquals("小蓝", ((TextView) widget.findViewById(R.id.appwidget_name)).getText().toString());
         assertEquals(app.getResources().getStringArray(R.array.vehicle_state)[2], ((TextView) widget.findViewById(R.id.appwidget_carstate)).getText().toString());
         assertEquals(View.GONE, widget.findViewById(R.id.appwidget_mask).getVisibility());
+    }
+
+    @Test
+    public void aConnectedCarThatReportsNoExteriorStateShowsStateZero() {
+        MegaVehicleStatus status = new MegaVehicleStatus();
+        status.vehicleId = "LVIN0000000000042";
+        status.connectionStatus = new ConnectionStatus();
+        status.connectionStatus.connected = true;
+        WidgetDataBean car = WidgetDataBean.convert(status, "小蓝", "", "");
+        assertEquals(0, car.vehicleState);
+        assertEquals("小蓝", car.nickname);
     }
 
     @Test
