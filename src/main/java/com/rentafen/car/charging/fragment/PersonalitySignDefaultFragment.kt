@@ -191,10 +191,10 @@ class PersonalitySignDefaultFragment : BaseKtFragment<PersonalitySignDefaultPres
         selectNumber = selectorNumber
         onlinePresenter = OnlineSelectNumPresenter()
         onlinePresenter.setVM(this@PersonalitySignDefaultFragment,activity)
-        // A missing intent or extra gives -1 for signId. orderId has no default, and the non-null
-        // assertion on the next call throws if "order_id" is absent.
+        // A missing intent or extra gives -1 for signId and an empty orderId, as the activity
+        // falls back to.
         signId = (activity as PersonalitySignActivity).curIntent?.getIntExtra("ID",-1) ?: -1
-        orderId = (activity as PersonalitySignActivity).curIntent?.getStringExtra("order_id")
+        orderId = (activity as PersonalitySignActivity).curIntent?.getStringExtra("order_id") ?: ""
         presenter.getDeadline(orderId!!)
     }
 
