@@ -213,7 +213,7 @@ public class CarSelOutWardTabFragment extends BaseDetailFragment<CarSelOutWardTa
     public final void modifySrcR() {
         if (mPicList.size() > 0) {
             //开始新一轮切图
-            if (scrNum > maxNum) {
+            if (scrNum > maxNum || scrNum <= 0) {
                 scrNum = 1;
             }
             movingRight = true;

@@ -168,12 +168,12 @@ public class CarOuterViewNative extends LinearLayout implements CarOuterView {
         }
     }
     /**
-     * Shows frame scrNum and then increments it. Past maxNum it wraps to 1. With maxNum = 36 and
-     * scrNum = 37, frame 1 is loaded and scrNum becomes 2.
+     * Shows frame scrNum and then increments it. Past maxNum (or at 0 after a left step from frame
+     * 1) it wraps to 1. With maxNum = 36 and scrNum = 37, frame 1 is loaded and scrNum becomes 2.
      */
     public final void modifySrcR() {
         if (mPicList.size() > 0) {
-            if (scrNum > maxNum) {
+            if (scrNum > maxNum || scrNum <= 0) {
                 scrNum = 1;
             }
             movingRight = true;
