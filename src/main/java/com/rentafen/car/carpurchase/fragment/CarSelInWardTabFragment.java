@@ -270,15 +270,9 @@ public class CarSelInWardTabFragment extends BaseDetailFragment<CarSelInWardTabP
     public final void modifySrcL() {
         if(picList != null && picList.size() > 24){
             // Wraps before the first frame to the last: scrNum 0 becomes maxNum, so index maxNum-1
-            // is loaded.
-            if(scrNum <= 0){
+            // is loaded. A counter left one past the end (maxNum+1) by right steps also becomes maxNum.
+            if(scrNum <= 0 || scrNum > maxNum){
                 scrNum = maxNum;
-            }
-            // Guards the index when a right step left scrNum one past the end (maxNum+1); that
-            // drag event does nothing and the counter stays out of range until a right step wraps
-            // it to 1.
-            if(scrNum > maxNum){
-                return;
             }
             ImageLoaderDelegate.getInstance().getDownloadFile(parentActivity, picList.get(scrNum-1), new SimpleTarget<File>(){
                 @Override

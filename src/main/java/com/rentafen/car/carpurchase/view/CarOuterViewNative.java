@@ -196,12 +196,12 @@ public class CarOuterViewNative extends LinearLayout implements CarOuterView {
         }
     }
     /**
-     * Shows frame scrNum and then decrements it. At 0 or below it wraps to maxNum, so with maxNum
-     * = 36 and scrNum = 0, frame 36 is loaded and scrNum becomes 35.
+     * Shows frame scrNum and then decrements it. At 0 or below (or past maxNum after right steps)
+     * it wraps to maxNum, so with maxNum = 36 and scrNum = 0, frame 36 is loaded and scrNum becomes 35.
      */
     public final void modifySrcL() {
         if (mPicList.size() > 0) {
-            if (scrNum <= 0) {
+            if (scrNum <= 0 || scrNum > maxNum) {
                 scrNum = maxNum;
             }
             movingRight = false;
