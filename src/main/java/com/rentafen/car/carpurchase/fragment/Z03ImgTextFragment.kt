@@ -12,13 +12,17 @@ import android.view.View
 /**
  * @Description: 逍遥Z03车型美学设计
  */
-class Z03ImgTextFragment(contentList: List<Content>) : BaseKtFragment<BaseKtPresenter<*>>(){
+class Z03ImgTextFragment() : BaseKtFragment<BaseKtPresenter<*>>(){
 
     /**
      * Taken through the constructor, so the list lives only on this instance and is not restored
      * if the system recreates the fragment from its default state.
      */
-    var contentList: List<Content>? = contentList
+    var contentList: List<Content>? = null
+
+    constructor(contentList: List<Content>) : this() {
+        this.contentList = contentList
+    }
 
     var bannerAdapter: Z03BannerAdapter? = null
 
