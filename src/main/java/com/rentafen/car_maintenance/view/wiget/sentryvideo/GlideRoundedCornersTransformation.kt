@@ -44,7 +44,8 @@ class GlideRoundedCornersTransformation(
     }
 
     override fun equals(other: Any?): Boolean {
-        return other != null && other.javaClass == GlideRoundedCornersTransformation::class.java
+        return other is GlideRoundedCornersTransformation && other.topLeft == topLeft &&
+                other.topRight == topRight && other.bottomRight == bottomRight && other.bottomLeft == bottomLeft
     }
 
     /**
