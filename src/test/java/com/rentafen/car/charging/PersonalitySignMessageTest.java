@@ -84,6 +84,20 @@ public class PersonalitySignMessageTest {
         }
     }
 
+    /** The editor opened with pictures but no order (the picture start takes a null order) shows both its pages. */
+    @Test
+    public void editorOpenedWithoutAnOrderShowsItsTwoPages() {
+        PersonalitySignActivity.Companion.start(current.get(), 0, 55, null, "left.png", "right.png",
+                PersonalitySignActivity.ACTION_FROM_PREVIEW);
+        Intent next = shadowOf(current.get()).getNextStartedActivity();
+        try (ActivityController<PersonalitySignActivity> editor = Robolectric.buildActivity(PersonalitySignActivity.class, next).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pager = editor.get().findViewById(R.id.view_pager);
+            assertEquals(2, pager.getAdapter().getCount());
+            assertNotNull(editor.get().getDefaultFragment().getView());
+        }
+    }
+
     /** The design handed in from its confirm page waits for review: its detail says so. */
     @Test
     public void designHandedInWaitsForReview() throws Exception {
