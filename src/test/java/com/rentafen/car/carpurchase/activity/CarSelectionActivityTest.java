@@ -181,6 +181,27 @@ public class CarSelectionActivityTest {
         }
     }
 
+    /** The exterior turns on past its last picture and back: a drag back from there shows the last picture again. */
+    @Test
+    public void theExteriorTurnsBackFromPastItsLastPicture() throws Exception {
+        signIn("13500000059");
+        stub("carTypes", "[{\"carTypeId\":11,\"carTypeName\":\"长续航版\",\"type\":1,\"price\":239800}]");
+        stub("optionalTabs", "[{\"seriesId\":1,\"optionalGroupType\":0,\"name\":\"选版本\"}]");
+        try (ActivityController<CarSelectionActivity> controller = Robolectric.buildActivity(CarSelectionActivity.class, jumped(56, Collections.emptyMap())).setup()) {
+            CarSelectionActivity page = configure(controller);
+            page.viewPager.setCurrentItem(1);
+            await("the exterior tab", () -> !page.isTabOneFirstIn());
+            com.rentafen.car.carpurchase.fragment.CarSelOutWardTabFragment outer =
+                    (com.rentafen.car.carpurchase.fragment.CarSelOutWardTabFragment) page.configurationPagerAdapter.getItem(1);
+            outer.onGetOuterThreeDPicsSuccess("outer", "B2", List.of("http://127.0.0.1/b2-1.png", "http://127.0.0.1/b2-2.png"));
+            outer.modifySrcR();
+            outer.modifySrcR();
+            // both pictures shown turning right; turning left shows the second again and steps back to the first
+            outer.modifySrcL();
+            assertEquals(1, outer.scrNum);
+        }
+    }
+
     /**
      * 立即定购 opens the wish page on the wish (its type, price, options and booking ways) and makes the wish the
      * user's wish order; the loan by wish (jump 130) works its plans out from the wish's price.
