@@ -244,6 +244,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
         if (carConditionModel.code == 0) {
             val carBean = carConditionModel.data as? CarConditionModel
             this.carBean = carBean
+            cacheCarData = carBean
             // Only the first result entry is read; any others are ignored.
             val carConditionResult = carBean!!.results?.firstOrNull() ?: return null
             val carControlStatusMap = HashMap<CarControlItemType, CarControlStatus>()
