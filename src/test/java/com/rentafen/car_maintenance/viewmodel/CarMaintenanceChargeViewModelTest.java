@@ -179,6 +179,36 @@ public class CarMaintenanceChargeViewModelTest {
                 && n.getBoundsInRoot().getTop() == more.getBoundsInRoot().getTop()).findFirst().orElse(null);
     }
 
+    /** The owner's Bluetooth button (a button whose image has no description). */
+    private static SemanticsNode bluetoothButton(android.app.Activity page) {
+        return nodes(page).stream().filter(n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getRole())
+                && "Button".equals(n.getConfig().get(SemanticsProperties.INSTANCE.getRole()).toString())
+                && says(n, (SemanticsPropertyKey) SemanticsProperties.INSTANCE.getContentDescription(), "")).findFirst().orElse(null);
+    }
+
+    /** The owner's pile page with the phone's Bluetooth off: its Bluetooth button offers to turn it on, and 打开蓝牙 opens the system's request, the page staying. */
+    @Test
+    public void theBluetoothButtonWithBluetoothOffOpensTheSystemsRequest() throws Exception {
+        com.lanrifen.nioapp.testing.BackEnd.signIn("13700000056");
+        stub("chargingPiles", "{\"code\":\"QR-56\",\"id\":56,\"name\":\"专属桩\",\"type\":1,\"carType\":2,\"pgcId\":1,"
+                + "\"platform\":3,\"nickName\":\"家里的桩\",\"factoryNo\":\"F56\",\"avatar\":\"\",\"chargeModel\":1,\"bound\":true}");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        android.content.Intent open = new android.content.Intent().putExtra("/car_maintenance/CarMaintenanceChargeActionActivity",
+                new android.content.Intent().putExtra("CHARGING_ID", 56));
+        try (org.robolectric.android.controller.ActivityController<CarMaintenanceChargeActionActivity> controller =
+                     org.robolectric.Robolectric.buildActivity(CarMaintenanceChargeActionActivity.class, open).setup()) {
+            CarMaintenanceChargeActionActivity page = controller.get();
+            shadowOf(app).grantPermissions(page.getViewModel().getPs());
+            await("the Bluetooth button", () -> bluetoothButton(page) != null);
+            bluetoothButton(page).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            assertEquals("手机蓝牙已关闭，是否打开以连接充电桩？", com.lanrifen.nioapp.testing.BackEnd.answerAlert(page, com.lanrifen.nioapp.R.id.tvRight));
+            android.content.Intent asked = shadowOf(app).getNextStartedActivity();
+            assertEquals("android.bluetooth.adapter.action.REQUEST_ENABLE", asked.getAction());
+            assertTrue("the page stays", !page.isFinishing());
+        }
+    }
+
     /** A user's two piles (platform 3): the page's switch lists both under the owner's heading; the other picked, the page is that pile's (its name, its state). */
     @Test
     public void theOtherPilePickedInThePileListOpensItsPage() throws Exception {
