@@ -444,8 +444,9 @@ public class CoolModeFragment extends BaseLazyFragment implements View.OnClickLi
                     }
                 }
                 Log.e(TAG, "easyProfilesParam: " + JsonUtils.toJson(easyProfilesParam));
-                // Runs on both success and error, so the current temperature is re-sent to the
-                // vehicle even when reading the settings failed.
+                // Runs only after a successful, non-null read; the refresh also re-sends the
+                // current temperature to the vehicle.
+                if (e != null || easyProfilesParam == null) return;
                 updateTemperatureView();
             }
         });

@@ -423,9 +423,10 @@ public class CoolModeFragment extends BaseLazyFragment implements View.OnClickLi
                         }
                     }
                 }
-                // Runs on error too, so the temperature display is refreshed and pushed to the
-                // vehicle even when loading fails.
+                // Runs only after a successful, non-null load; the refresh also pushes the
+                // temperature to the vehicle.
                 Log.e(TAG, "easyProfilesParam: " + JsonUtils.toJson(easyProfilesParam));
+                if (megaException != null || easyProfilesParam == null) return;
                 updateAcTemperature();
             }
         });
