@@ -128,7 +128,7 @@ class BankCardPhotoActivity : MvvmActivity<ActivityBankCardPhotoBinding, BankCar
             .crop(width, height.toFloat())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
-                    onPhoto(result?.firstOrNull()?.realPath ?: return)
+                    onPhoto(result?.firstOrNull()?.let { if (it.isCut) it.cutPath else it.realPath } ?: return)
                 }
 
                 override fun onCancel() {}
