@@ -641,6 +641,12 @@ public class WebViewFragment extends BaseLazyFragment {
                     view.layoutView(getActivity());
                     getPosterG05QrCodeUrl(type, view, shareObj);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    DialogUtil.dismissLoadingDialog((AppCompatActivity) getActivity());
+                }
             });
         }
     }
