@@ -345,6 +345,23 @@ public class LeftOutScreensTest {
         }
     }
 
+    /** A tab with nothing in it yet still shows on the new-car page, as an empty section. */
+    @Test
+    public void newCarPageShowsATabWithNoContent() throws Exception {
+        stub("stub/seriesDetails", "{\"seriesId\":\"2\",\"title\":\"A06\",\"tab\":[{\"name\":\"亮点\",\"content\":[]},"
+                + "{\"name\":\"内饰\",\"content\":[{\"type\":1,\"name\":\"环抱座舱\"}]}],\"seriesPageSetupVo\":{\"leftBelowButtonLabel\":\"预约试驾\",\"rightBelowButtonLabel\":\"立即定购\"}}");
+        signIn("13800002011");
+        try (ActivityController<Z03CarModActivity> c = Robolectric.buildActivity(Z03CarModActivity.class, jump(1011, Map.of(), Z03CarModActivity.class)).setup()) {
+            com.google.android.material.tabs.TabLayout tabs = c.get().findViewById(com.rentafen.car.R.id.tab_layout);
+            await("the series' tabs", () -> tabs.getTabCount() == 2);
+            assertEquals("亮点", tabs.getTabAt(0).getText().toString());
+            androidx.recyclerview.widget.RecyclerView sections = c.get().findViewById(com.rentafen.car.R.id.recycler_view);
+            await("the sections", () -> sections.findViewHolderForAdapterPosition(0) != null);
+        } finally {
+            UserInfoManager.getInstance().logout();
+        }
+    }
+
     @Test
     public void missionCenterAndInviteRecordsOpenFromTheirCommunityRoutes() {
         ARouterManager.getInstance().startARActivity("/community/MissionCenterActivity");
