@@ -171,6 +171,26 @@ public class MyCarOrderListActivityTest {
         }
     }
 
+    /** A booking order past its first level is listed with its car, as a small order's row. */
+    @Test
+    public void aBookingOrderPastItsFirstLevelShowsItsCar() {
+        Map<String, Object> order = booking("o-3", "A06", 3);
+        order.put("currLevelType", 2);
+        server.carOrderLists.put(PHONE, new ArrayList<>(List.of(order)));
+
+        ARouterManager.getInstance().startARActivity("/car/MyCarOrderListActivity");
+        Intent[] next = new Intent[1];
+        await("the route starts a page",
+                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        try (ActivityController<MyCarOrderListActivity> controller =
+                     Robolectric.buildActivity(MyCarOrderListActivity.class, next[0]).setup()) {
+            MyCarOrderListActivity page = controller.get();
+            await("the order is listed", () -> page.listAdapter.getData().size() >= 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("长续航版"), shown(page.recyclerView, R.id.tvCarMoudleName));
+        }
+    }
+
     /** A car order's detail (jump 19) names its status from the status list; a refunded order (the last status) shows so. */
     @Test
     public void refundedOrderShowsAsRefundedOnJump19() throws Exception {
