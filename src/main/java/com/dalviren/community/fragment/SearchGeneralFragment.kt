@@ -44,6 +44,9 @@ class SearchGeneralFragment : BaseKtFragment<BaseKtPresenter<*>>() {
 
     var activeFooter: SearchInfoFooterView? = null
 
+    /** A search answer that came before initData made the lists; initData shows it. */
+    private var pendingResult: Pair<SearchResultModel, String>? = null
+
     override fun setContentViewToRoot(): View {
         return layoutInflater.inflate(R.layout.fragment_search_general,null)
     }
@@ -96,6 +99,8 @@ class SearchGeneralFragment : BaseKtFragment<BaseKtPresenter<*>>() {
         }
         activeRecycler.layoutManager = LinearLayoutManager(currContext)
         activeRecycler.adapter = activeAdapter
+        pendingResult?.let { setData(it.first, it.second) }
+        pendingResult = null
     }
 
     fun onClickFooter(index:Int) {
@@ -108,6 +113,10 @@ class SearchGeneralFragment : BaseKtFragment<BaseKtPresenter<*>>() {
      * so repeated searches never stack duplicates.
      */
     fun setData(result:SearchResultModel, keyword:String) {
+        if (userAdapter == null) {
+            pendingResult = result to keyword
+            return
+        }
         // A null list and an empty list are treated the same. Only when all four lists are empty
         // does the shared empty state show, and the adapters then keep whatever they held before.
         if (result.activityVoList.isNullOrEmpty() && result.ugcVoList.isNullOrEmpty() &&
