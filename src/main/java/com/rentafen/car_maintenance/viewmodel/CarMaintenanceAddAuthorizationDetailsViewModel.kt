@@ -563,9 +563,8 @@ class CarMaintenanceAddAuthorizationDetailsViewModel(
 
     private fun initEndTime(endTime: String?) {
         if (!TextUtils.isEmpty(endTime)) {
-            // hh is the 12-hour field; with a lenient parser, "2024-01-01 13:00" rolls over to 1
-            // PM.
-            val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm")
+            // HH, the 24-hour field the end time is written with (VehicleLicenseRepository).
+            val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
             try {
                 this.endTime = sdf.parse(endTime).time
                 startEndTime = this.endTime
