@@ -390,6 +390,10 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
      * @param isLock
      */
     public final void clickVehicleLock(boolean isLock) {
+        if (mMegaVehicle == null) {
+            Log.e(TAG, "MegaVehicle fail: mMegaVehicle = null");
+            return;
+        }
         if (isLock) {
             DialogUtil.showAlertDialog(CarStatusActivity.this, "要立即解锁车辆吗？", "取消", "确认", (bundle, i) -> {
                 if (i == 0) {
@@ -757,6 +761,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
     public final void showLoading(ProgressBar progressBar, View view) {
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.shape_dialog_loading));
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.shape_dialog_loading));
+        view.setEnabled(false);
     }
 
 
