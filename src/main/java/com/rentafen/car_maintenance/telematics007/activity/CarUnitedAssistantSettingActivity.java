@@ -158,9 +158,8 @@ public class CarUnitedAssistantSettingActivity extends BaseDetailActivity<CarUin
                     }
                 }
             }
-            // mMegaVehicleInfo is dereferenced here before its null check below. A null current
-            // vehicle throws at this point.
-            presenter.setVin(mMegaVehicleInfo.vin);
+            // A null current vehicle stores an empty VIN in the presenter.
+            presenter.setVin(mMegaVehicleInfo != null ? mMegaVehicleInfo.vin : "");
             presenter.onLoadData();
             if (mMegaVehicleInfo != null) {
                 presenter.vehicleInfo(mMegaVehicleInfo.vin);
@@ -181,8 +180,10 @@ public class CarUnitedAssistantSettingActivity extends BaseDetailActivity<CarUin
             } else {
                 itemHealthCharge.setVisibility(View.GONE);
             }
-            // Also dereferences mMegaVehicleInfo without a null check.
-            getCurrentVehicleVersion(mMegaVehicleInfo.vehicleId);
+            // The package version is only requested when vehicle info is present.
+            if (mMegaVehicleInfo != null) {
+                getCurrentVehicleVersion(mMegaVehicleInfo.vehicleId);
+            }
             // Uses the VIN stored in the presenter by setVin above.
             presenter.certList(presenter.getVin());
         }
