@@ -220,9 +220,9 @@ public class VideoPictureDownloadActivity extends BaseDetailActivity<VideoPicDow
     }
 
     public void screenshot(int type) {
-        // All three actions need active playback, so a stop request (type 3) made while paused is
-        // dropped and recording is never stopped.
-        if (!mVideoView.isPlaying()) {
+        // Snapshot and start of recording need active playback; a stop request (type 3) is
+        // always passed on so that recording can be stopped while paused.
+        if (type != 3 && !mVideoView.isPlaying()) {
             Toast.makeText(this, "请先播放视频才可截图录屏操作", Toast.LENGTH_SHORT).show();
             return;
         }
