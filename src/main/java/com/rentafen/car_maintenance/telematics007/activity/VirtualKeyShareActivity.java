@@ -168,6 +168,10 @@ public class VirtualKeyShareActivity extends BaseActivity {
                         if (which == 0) {
                             DialogUtil.dismissAlertDialog(currActivity);
                         } else {
+                            if (mVehicleAuthManager == null) {
+                                showToast("车辆信息获取失败，请稍后重试");
+                                return;
+                            }
                             if (isAddHomie){
                                 // A family key gets endTime -1, and the same -1 goes to the SDK,
                                 // so the family grant carries no expiry value.
