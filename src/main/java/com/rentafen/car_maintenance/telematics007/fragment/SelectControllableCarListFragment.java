@@ -64,6 +64,8 @@ public class SelectControllableCarListFragment
 
     public int mReq;
 
+    private Disposable mCarListDisposable;
+
     public SelectControllableCarListFragment(){
 
     }
@@ -112,7 +114,7 @@ public class SelectControllableCarListFragment
                 .subscribe(new Observer<HttpResult<List<DalvirenCarItemBean>>>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
-
+                        mCarListDisposable = d;
                     }
 
                     @Override
@@ -175,6 +177,14 @@ public class SelectControllableCarListFragment
     @Override
     public void initListener() {
         super.initListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCarListDisposable != null) {
+            mCarListDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
