@@ -117,7 +117,14 @@ public class EcUtils {
             // returns.
             context.startActivity(intent);
         } else {
-            BluetoothAdapter.getDefaultAdapter().disable();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (bluetoothAdapter != null) {
+                bluetoothAdapter.disable();
+            }
         }
     }
 
