@@ -315,6 +315,7 @@ public class NotificationUtils extends ContextWrapper {
             for (int flag : intentFlags)
                 intent.addFlags(flag);
         }
+        this.intent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return this;
     }
 
