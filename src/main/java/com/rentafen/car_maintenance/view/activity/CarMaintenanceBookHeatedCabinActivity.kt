@@ -124,14 +124,13 @@ class CarMaintenanceBookHeatedCabinActivity :
             }
         })
 
-        // observeForever is not tied to the lifecycle, so these observers stay registered after
-        // the activity finishes.
-        mViewModel.carControlData.observeForever {
+        // These observers are tied to the activity lifecycle and are removed when it is destroyed.
+        mViewModel.carControlData.observe(this) {
             //保存预约数据返回
             DialogUtil.showAlertDialog(this, it, "", "我知道了", null)
         }
 
-        mViewModel.thermostaticCockpitTask.observeForever {
+        mViewModel.thermostaticCockpitTask.observe(this) {
             DialogUtil.dismissLoadingDialog(this)
             if (it !== null) {
                 mViewDataBinding.tvTitleTime.text =
@@ -142,11 +141,10 @@ class CarMaintenanceBookHeatedCabinActivity :
 
                 if (!TextUtils.isEmpty(it.beginTime) && !TextUtils.isEmpty(it.endTime)) {
                     beginTime = Integer.parseInt(it.beginTime)
-                    // during is the stored end hour minus the begin hour, which is negative when
-                    // the task wraps past midnight (for example 22 to 6 gives -16). The value is
-                    // sent through abs(), so that example is sent as 16 hours, not the 8 hours it
-                    // covers.
-                    during = Integer.parseInt(it.endTime) - Integer.parseInt(it.beginTime)
+                    // during is the stored end hour minus the begin hour, with 24 added when the
+                    // task wraps past midnight (for example 22 to 6 gives 8 hours).
+                    val diff = Integer.parseInt(it.endTime) - Integer.parseInt(it.beginTime)
+                    during = if (diff < 0) diff + 24 else diff
                 }
                 val f = SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE)
                 // Parsing "H:00" with HH:mm gives milliseconds since the epoch in the device's
@@ -222,7 +220,7 @@ class CarMaintenanceBookHeatedCabinActivity :
             }
 
         }
-        mViewModel.configTaskStatus.observeForever {
+        mViewModel.configTaskStatus.observe(this) {
             mViewDataBinding.tvSaveSubmit.cancelLoading()
             //删除成功后执行查询指令
             if (optType == 3 && mViewModel.configTaskStatus.value == true) {
@@ -234,7 +232,7 @@ class CarMaintenanceBookHeatedCabinActivity :
                     optType.toString())
         }
 
-        mViewModel.queryThermostaticCockpitTask.observeForever {
+        mViewModel.queryThermostaticCockpitTask.observe(this) {
             DialogUtil.dismissLoadingDialog(this@CarMaintenanceBookHeatedCabinActivity)
             Log.i("mViewModel.thermostaticCockpitTasks",
                 "mViewModel.queryThermostaticCockpitTask444:" +
@@ -586,9 +584,9 @@ class CarMaintenanceBookHeatedCabinActivity :
                 } else {  //选中了跳过节假日和六天
                     dataTv = dateJudgment()
                     avoidHolidays = 1
-                    if (dataList.contains("6")) {
+                    if (!dataList.contains("7")) {
                         daysOfWeek = "1,2,3,4,5,6"
-                    } else if (dataList.contains("7")) {
+                    } else if (!dataList.contains("6")) {
                         daysOfWeek = "1,2,3,4,5,7"
                     }
                 }
