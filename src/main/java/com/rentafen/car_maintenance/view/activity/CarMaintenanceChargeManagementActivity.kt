@@ -115,16 +115,16 @@ class CarMaintenanceChargeManagementActivity : DefaultFactoryActivity<ActivityCa
         })
 
         // 车控弹框
-        mViewModel.carControlData.observeForever {
+        mViewModel.carControlData.observe(this, Observer {
             DialogUtil.showAlertDialog(this, it, "", "我知道了", null)
-        }
+        })
 
-        // observeForever is not tied to this activity's lifecycle, so these callbacks keep firing
-        // until the LiveData is released. A null payload only hides the loading dialog.
-        mViewModel.data.observeForever {
+        // These callbacks are tied to this activity's lifecycle and stop once it is destroyed.
+        // A null payload only hides the loading dialog.
+        mViewModel.data.observe(this, Observer {
             DialogUtil.dismissLoadingDialog(this)
             if (it == null){
-                return@observeForever
+                return@Observer
             }
 
             mViewDataBinding.tvTitleTime.text = it.dailyReservationStartTime+
@@ -187,7 +187,7 @@ class CarMaintenanceChargeManagementActivity : DefaultFactoryActivity<ActivityCa
             }
 
 
-        }
+        })
     }
 
     fun pickerListener(){
