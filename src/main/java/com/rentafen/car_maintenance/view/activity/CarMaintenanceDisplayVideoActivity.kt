@@ -148,6 +148,7 @@ class CarMaintenanceDisplayVideoActivity :
                             delay(500)
                             Log.w(getTAG() + "==","zegoStateListener:onResume:when:${seekPlaybackTime.toInt()}")
                             mViewDataBinding.spvDisplayVideo.getmVodPlayer().seek(seekPlaybackTime)
+                            seekPlaybackTime = 0.0f
                         }
                     }
                 }else{
@@ -804,13 +805,13 @@ class CarMaintenanceDisplayVideoActivity :
     }
 
     /**
-     * For the monitoring-record route, the player is stopped and released. For the live route,
+     * For the recorded-video routes, the player is stopped and released. For the live route,
      * only the signal-icon scope is cancelled.
      */
     override fun onDestroy() {
         super.onDestroy()
         when(fromType){
-            "/car_maintenance/CarMaintenanceMonitoringRecordActivity"->{
+            "/car_maintenance/CarMaintenanceMonitoringRecordActivity","/car_maintenance/CarMaintenanceSentryAlarmActivity"->{
                 mViewDataBinding.spvDisplayVideo.stopPlay()
                 mViewDataBinding.spvDisplayVideo.release()
             }
