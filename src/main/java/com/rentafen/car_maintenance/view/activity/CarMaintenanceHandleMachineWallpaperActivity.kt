@@ -281,12 +281,13 @@ class CarMaintenanceHandleMachineWallpaperActivity : DefaultFactoryActivity<Acti
             // camera branch.
             mViewModel.CHOOSEPHOTO -> { //裁切图片
                 if (resultCode == RESULT_OK) {
-                    // When data is null, imagePath stays null and is passed to File as is.
+                    // When data is null, imagePath stays null and no crop request is made.
                     var imagePath: String? = null
                     if (data != null) {
                         imagePath = mViewModel.handleImageOnKitKat(data)
                     }
                     Log.i("TAG", "PICTURECROPPINGCODE:图片剪裁返回--CHOOSEPHOTO:" + imagePath)
+                    if (imagePath == null) return
                     themeCropRequest = CropRequest.Manual(
                         sourceUri = Uri.fromFile(File(imagePath)), // or any Uri
                         destinationUri = targetUri,
