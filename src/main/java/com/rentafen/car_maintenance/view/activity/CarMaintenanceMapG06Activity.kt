@@ -58,6 +58,7 @@ import com.dalviren.map.utils.HBitmapDescriptorFactoryProxy
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenanceMapG06Binding, CarMaintenanceMapG06ViewModel>(), OnMapReadyCallback, BaseDialogFragment.OnDialogHandleListener {
 
@@ -81,6 +82,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
     private var mGnssClletAuthorMode: Int = 100
     //方案2：当前时间是否在某时间段权限内
     private var mhasGnssClletAuthor:Boolean = false
+    private val carPositionScope = MainScope()
 
     override fun getRootLayoutId(): Int {
         return R.layout.activity_car_maintenance_map_g06
@@ -236,6 +238,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
     }
 
     override fun onDestroy() {
+        carPositionScope.cancel()
         super.onDestroy()
         mViewDataBinding.mapLayout.onDestroy()
     }
@@ -377,8 +380,6 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
         rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .subscribe { granted ->
                 if (granted) {
-                    map!!.showMyLocation(true)
-                } else {
                     if (!checkGPSIsOpen()) {
                         DialogUtil.showAlertDialog(this, "当前手机定位需要打开定位功能。",
                             getString(R.string.cancel), "前往设置", handle@{ args, i ->
@@ -387,7 +388,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
                                 }
                             })
                     } else {
-                        map!!.showMyLocation(true)
+                        map?.showMyLocation(true)
                     }
                 }
             }
@@ -413,9 +414,9 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
             carPosition?.let {
                 updateCarMapPosition(it)
             }
-            // MainScope is not tied to this activity, so the car-position flow keeps collecting
-            // after the activity is destroyed.
-            MainScope().dalvirenLaunch {
+            // The car-position flow is collected in a scope that is cancelled when the activity
+            // is destroyed.
+            carPositionScope.dalvirenLaunch {
                 mViewModel.carPosition.collect {
                     updateCarMapPosition(it)
                 }
