@@ -425,6 +425,7 @@ class CarMaintenanceMonitoringRecordActivity :
         fun start(context: Context, fromType: String) {
             val intent = Intent()
             intent.setClass(context, CarMaintenanceMonitoringRecordActivity::class.java)
+            intent.putExtra("/car_maintenance/CarMaintenanceMonitoringRecordActivity", Intent().putExtra("RECORD_TYPE", fromType.toInt()))
 
             context.startActivity(intent)
         }
