@@ -95,9 +95,10 @@ class CarMaintenanceSentinelAlarmActivity : DefaultFactoryActivity<ActivityCarMa
         mViewDataBinding.recyclerView.adapter = sentineWatchercAlarmItemAdapter
         mViewDataBinding.recyclerView.setRefreshProgressStyle(22)
         mViewDataBinding.recyclerView.setLoadingMoreProgressStyle(22)
-        // A new configItems observer is registered every time this LiveData emits, so earlier
-        // observers stay attached and all of them run on each list change.
+        // Each time this LiveData emits, the previous configItems observer is removed and a new one
+        // is registered with the latest flag.
         mViewModel.loadMoreLastCompleteLiveData.observe(this) { lastFetchIsEmpty ->
+            mViewModel.configItems.removeObservers(this)
             mViewModel.configItems.observe(this) {
                 if (it.isEmpty()) {
                     mViewDataBinding.statusView.setVisible(false)
@@ -244,7 +245,7 @@ class CarMaintenanceSentinelAlarmActivity : DefaultFactoryActivity<ActivityCarMa
                 // row height and 80 px above that. With height 400 this is 100..180 px. The band
                 // can be crossed between two scroll events, so a post is not guaranteed.
                 if ((height / 4) <= firstVisivelItem && firstVisivelItem <= ((height / 4) + itemOffset)) {
-                    val item = mViewModel.configItems.value?.get(firstVisibleItemPosition)
+                    val item = mViewModel.configItems.value?.getOrNull(firstVisibleItemPosition - 1)
                     item?.let {
                         FlowBus.with<CarSentinelAlarmItem>("FLOW_SENTINELALARMACTIVITY_ISFRISTITEM")
                             .post(lifecycleScope, it)
