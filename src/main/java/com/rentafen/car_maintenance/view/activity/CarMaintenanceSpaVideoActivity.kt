@@ -160,12 +160,13 @@ class CarMaintenanceSpaVideoActivity :
             // A value of zero means no position was restored, so playback starts from the
             // beginning and no seek is made.
             if(seekPlaybackTime != 0f){
-                CoroutineScope(Dispatchers.IO).launch {
+                scope.launch {
                     // The seek waits 500 ms so it reaches the player after playWithModel has
                     // started loading the stream.
                     delay(500)
                     Log.w("$TAG==","zegoStateListener:onResume:when:${seekPlaybackTime.toInt()}")
                     mViewDataBinding.spvDisplayVideo.getmVodPlayer().seek(seekPlaybackTime)
+                    seekPlaybackTime = 0f
                 }
             }
         } else {
