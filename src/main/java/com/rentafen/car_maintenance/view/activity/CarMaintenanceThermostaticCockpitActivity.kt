@@ -45,9 +45,9 @@ class CarMaintenanceThermostaticCockpitActivity : DefaultFactoryActivity<Activit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // These observers use observeForever, so they are not tied to this activity's lifecycle;
+        // These observers are tied to this activity's lifecycle;
         // each change rebuilds the whole Compose content.
-        mViewModel.rawCabinTemp.observeForever { initView() }
+        mViewModel.rawCabinTemp.observe(this) { initView() }
         this.lifecycleScope.launch {
             mViewModel.freshDataStatus.collect {
                 // -1 means no refresh result yet; 0 ends the pull-to-refresh as successful, any
@@ -58,9 +58,9 @@ class CarMaintenanceThermostaticCockpitActivity : DefaultFactoryActivity<Activit
                 }
             }
         }
-        mViewModel.thermostaticCockpitTasks.observeForever { initView() }
-        mViewModel.isRoundTheClock.observeForever { initView() }
-        mViewModel.configThermostaticCockpitTaskState.observeForever {
+        mViewModel.thermostaticCockpitTasks.observe(this) { initView() }
+        mViewModel.isRoundTheClock.observe(this) { initView() }
+        mViewModel.configThermostaticCockpitTaskState.observe(this) {
             // The 500 ms delay runs before the task query and the loading dialog is dismissed; the
             // value is read again after the delay, so a later change wins.
             MainScope().launch {
