@@ -263,6 +263,7 @@ class ThermostaticCockpitView @JvmOverloads constructor(context: Context, attrs:
         if (task.avoidHolidays.toInt() == 1) {
             dataList.add("8")
         }
+        val dateLabel = dataSetting(dataList.size)
         val modifier = Modifier
             .alpha(if (allWeatherIsSelected) 0f else 1f)
             .width(345.dp)
@@ -300,7 +301,7 @@ class ThermostaticCockpitView @JvmOverloads constructor(context: Context, attrs:
                         top.linkTo(parent.top, margin = 16.dp)
                         start.linkTo(parent.start, margin = 16.dp)
                     },
-                text = dataSetting(dataList.size),
+                text = dateLabel,
                 fontSize = 14.sp,
                 color = Color(0xFF333333)
             )
