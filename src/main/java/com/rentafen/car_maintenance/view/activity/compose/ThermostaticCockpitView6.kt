@@ -23,7 +23,7 @@ class ThermostaticCockpitView6(
     val changed: Int,
     @JvmField
     val onHelpersChanged: () -> Unit,
-) : Lambda(2), Function2<Composer?, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer?, Int, Unit> {
     @Composable
     override fun invoke(
         composer: Composer?,
