@@ -76,12 +76,12 @@ fun DalvirenChooserComponent(
             //从列表中段开始查找，使默认选中项位于可见区域第三行
             val size = data.size
             val new = defaultSelectIndex
-            var index = Int.MAX_VALUE / 2
-            // Finds the first index at or past Int.MAX_VALUE / 2 whose item sits two rows above
+            var index = if (loop) Int.MAX_VALUE / 2 else max(0, new - 2)
+            // When looping, finds the first index at or past Int.MAX_VALUE / 2 whose item sits two rows above
             // the default, so the default lands in the third row. Starting mid-range leaves room
             // to scroll both ways when looping. Example: 24 items with default 9 need index % 24
             // == 7.
-            while (index % data.size != (size + new - 2) % size) {
+            while (loop && index % data.size != (size + new - 2) % size) {
                 index++
             }
             coroutineScope.launch {
