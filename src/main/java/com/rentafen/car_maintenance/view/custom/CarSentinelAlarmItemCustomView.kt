@@ -42,6 +42,8 @@ class CarSentinelAlarmItemCustomView : BaseCustomView<ItemCarSentinelAlarmBindin
     val dealWithDate: DealWithDate = DealWithDate.getInstance()
 
     val gson: Gson = GsonBuilder().serializeNulls().create()
+
+    private var flowBusRegistered = false
     override fun getLayoutId(): Int {
         return R.layout.item_car_sentinel_alarm
     }
@@ -202,9 +204,10 @@ class CarSentinelAlarmItemCustomView : BaseCustomView<ItemCarSentinelAlarmBindin
      * 接收消息
      */
     private fun receiveFlowBus(data: CarSentinelAlarmItem) {
-        // Registration happens on every bindingData call and is tied to the activity's lifecycle,
-        // not this view's, so a recycled view adds another listener each time it is rebound. Each
-        // listener keeps the data of the binding that created it.
+        // Registration happens once per view and is tied to the activity's lifecycle, not this
+        // view's. The listener reads the item currently bound to the view.
+        if (flowBusRegistered) return
+        flowBusRegistered = true
         FlowBus.with<CarSentinelAlarmItem>("FLOW_SENTINELALARMACTIVITY_ISFRISTITEM").register(
             context as AppCompatActivity
         ) {
@@ -217,10 +220,11 @@ class CarSentinelAlarmItemCustomView : BaseCustomView<ItemCarSentinelAlarmBindin
             // all of them stop playback and show the cover, and only the item whose recordTime
             // equals the sent item's recordTime starts playing. Two items with equal recordTime
             // would both play.
-            if (it.recordTime == data.recordTime){
+            val current = mData
+            if (current != null && it.recordTime == current.recordTime){
                 var model = SuperPlayerModel()
-                model.url = data.videoUrl
-                if (!TextUtils.isEmpty(data.videoUrl)) {
+                model.url = current.videoUrl
+                if (!TextUtils.isEmpty(current.videoUrl)) {
                     mBinding.spvMonitoringRecord.getVideoCoverImage()?.setVisible(false)
                     mBinding.spvMonitoringRecord.playWithModel(model)
                     // Auto-played list previews start muted.
