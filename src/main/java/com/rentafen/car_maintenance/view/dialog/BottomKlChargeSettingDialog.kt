@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 /**
  * 启停充界面
  */
-class BottomKlChargeSettingDialog private constructor() : BaseBottomDialogFragment(), View.OnClickListener {
+class BottomKlChargeSettingDialog constructor() : BaseBottomDialogFragment(), View.OnClickListener {
 
     //绑定
     lateinit var binding: DialogBottomKlChargeSettingBinding
