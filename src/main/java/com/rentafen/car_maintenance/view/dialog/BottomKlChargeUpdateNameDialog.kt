@@ -30,9 +30,9 @@ import com.rentafen.toolkit.KeyboardUtil
 import com.rentafen.toolkit.app.AppInfoManager
 
 /**
- * The constructor is private; create instances through newInstance.
+ * Create instances through newInstance.
  */
-class BottomKlChargeUpdateNameDialog private constructor() : BaseBottomDialogFragment(), View.OnClickListener {
+class BottomKlChargeUpdateNameDialog : BaseBottomDialogFragment(), View.OnClickListener {
     lateinit var binding: DialogBottomKlChargeUpdateNameBinding
     lateinit var viewmodel: CarMaintenanceChargeViewModel
 
