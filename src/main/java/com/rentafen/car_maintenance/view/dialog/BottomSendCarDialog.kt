@@ -76,14 +76,14 @@ class BottomSendCarDialog private constructor(
         mSubmit = findViewById(R.id.tvSubmit)
         // Names shorter than 110 characters are shown whole; longer ones keep the first 110
         // characters plus "...", so a 120-character name shows 110 characters and the ellipsis.
-        mTvPoiName.text = if (model.poiName?.length!! < 110) {
+        mTvPoiName.text = if ((model.poiName?.length ?: 0) < 110) {
             model.poiName
         } else {
             model.poiName?.substring(0, 110) + "..."
         }
         // Same rule as the name with a 50-character limit: a 60-character address shows its first
         // 50 characters plus "...".
-        mTvPoiAddress.text = if (model.poiAddress?.length!! < 50) {
+        mTvPoiAddress.text = if ((model.poiAddress?.length ?: 0) < 50) {
             model.poiAddress
         } else {
             model.poiAddress?.substring(0, 50) + "..."
