@@ -456,8 +456,8 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
                     scope.dalvirenLaunch {
                         val sendCarControlCommand = BluetoothCarControlG06Repository.instance
                             .sendCarControlCommand(CarControlItemType.T1_HONKING, CarControlStatus.OPEN, VCPCarCommonRepository.getInstance().car!!.vin)
-                        // A return value of 0 counts as success. Any other value restarts the
-                        // spinner and keeps the open button hidden.
+                        // A return value of 0 counts as success. Any other value stops the
+                        // spinner and shows the open button again.
                         if (sendCarControlCommand == 0) {
                             if (!animationView!!.isAnimating) {
                                 animationView!!.playAnimation()
@@ -469,8 +469,8 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
                             if (animationView!!.isAnimating) {
                                 animationView!!.cancelAnimation()
                             }
-                            lvButton!!.start()
-                            tvButton!!.visibility = View.INVISIBLE
+                            lvButton!!.stop()
+                            tvButton!!.visibility = View.VISIBLE
                         }
                     }
                 } else {
@@ -513,8 +513,8 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
                             if (animationView!!.isAnimating) {
                                 animationView!!.cancelAnimation()
                             }
-                            lvButton!!.start()
-                            tvButton!!.visibility = View.INVISIBLE
+                            lvButton!!.stop()
+                            tvButton!!.visibility = View.VISIBLE
                         }
                     }
                 } else {
@@ -538,8 +538,8 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
                 }
             }
         }
-        // The close button mirrors the open button. On a G06 send failure, though, the close
-        // button is restored instead of being left spinning.
+        // The close button mirrors the open button. On a G06 send failure, the close button is
+        // restored as well.
         if (v.id == R.id.tvButtonOne) {
             lvButtonOne?.visibility = View.VISIBLE
             lvButtonOne?.start()
@@ -864,8 +864,13 @@ class BottomWhistleLightDialog : BaseBottomDialogFragment(), View.OnClickListene
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the verification request code with RESULT_OK resumes a control. A cancel leaves the
-        // open button spinner as it was.
+        // Only the verification request code with RESULT_OK resumes a control. A cancel restores
+        // the open button.
+        if (requestCode == CarMaintenanceSecurityServiceCreaturePwdActivity.SECURE_PASSWORD_AUTHENTICATION_CODE && resultCode != Activity.RESULT_OK) {
+            lvButton?.stop()
+            lvButton?.visibility = View.GONE
+            tvButton?.visibility = View.VISIBLE
+        }
         if (requestCode == CarMaintenanceSecurityServiceCreaturePwdActivity.SECURE_PASSWORD_AUTHENTICATION_CODE && resultCode == Activity.RESULT_OK) {
             val controlEnum = VehicleControlEnum.values().find {
                 it.type == typeDesc
