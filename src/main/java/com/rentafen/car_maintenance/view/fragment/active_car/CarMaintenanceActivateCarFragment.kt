@@ -207,10 +207,10 @@ class CarMaintenanceActivateCarFragment : BaseMvvmFragment<FragmentActivateCarBi
                         }
                         LocalPageNavigationHandler.handleMessage(activity,LocalNavigationMessage.Builder().buildType(2001).buildContent(jsonObject).build())
                     }
-                    // Runs even when qrData is null and the navigation message above was skipped,
-                    // so that case throws here. The vin is stored so later readers of
+                    // Skipped when qrData is null, like the navigation message above. The vin is
+                    // stored so later readers of
                     // CarActiveStatusRepository see this car as active.
-                    CarActiveStatusRepository.instance.updateStatus(mViewModel.qrData!!.vin)
+                    mViewModel.qrData?.let { CarActiveStatusRepository.instance.updateStatus(it.vin) }
                     requireActivity().finish()
                 }
 
