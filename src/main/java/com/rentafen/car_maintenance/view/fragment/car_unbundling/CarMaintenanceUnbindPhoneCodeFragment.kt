@@ -85,8 +85,9 @@ class CarMaintenanceUnbindPhoneCodeFragment : BaseMvvmFragment<FragmentPhoneCode
 
                             LoadingDialogUtil.dismissLoadingDialog(requireActivity())
                             VibrateHelp.vSimple(requireContext())
-                            // Clearing the field lets the user type a new code; the same code may
-                            // still be submitted again only after oldCode changes.
+                            // Clearing the field and oldCode lets the user type a code again,
+                            // including the same one.
+                            oldCode = ""
                             mViewDataBinding!!.editCode.setText("")
                             toastShortShow(this@CarMaintenanceUnbindPhoneCodeFragment, errorMsg)
                         }
