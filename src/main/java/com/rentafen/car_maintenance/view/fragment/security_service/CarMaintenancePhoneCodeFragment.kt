@@ -52,8 +52,8 @@ class CarMaintenancePhoneCodeFragment : BaseMvvmFragment<FragmentPhoneCodeBindin
             override fun onInputCompleted(charSequence: CharSequence) {
                 // Only a complete four-character code is submitted.
                 if (charSequence.length == 4) {
-                    // Skips resubmitting identical text. Because oldCode is not cleared on
-                    // failure, retyping the same code is not sent again.
+                    // Skips resubmitting identical text. oldCode is cleared on failure, so
+                    // retyping the same code sends it again.
                     if (oldCode != charSequence.toString()) {
                         oldCode = charSequence.toString()
                         KeyboardUtil.hideKeyboardForced(mViewDataBinding.editCode)
@@ -74,6 +74,7 @@ class CarMaintenancePhoneCodeFragment : BaseMvvmFragment<FragmentPhoneCodeBindin
                             override fun failure(errorCode: Int, errorMsg: String) {
                                 LoadingDialogUtil.dismissLoadingDialog(requireActivity())
                                 VibrateHelp.vSimple(requireContext())
+                                oldCode = ""
                                 mViewDataBinding.editCode.setText("")
                                 toastShortShow(this@CarMaintenancePhoneCodeFragment, errorMsg)
                             }
