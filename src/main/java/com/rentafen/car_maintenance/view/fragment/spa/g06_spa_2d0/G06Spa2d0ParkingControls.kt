@@ -216,7 +216,7 @@ class G06Spa2d0ParkingControls(
                 Row(
                     modifier = Modifier
                         .padding(start = 0.dp, top = 12.5.dp, end = 0.dp, bottom = 0.dp)
-                        .constrainAs(netCluster) { bottom.linkTo(exit.top); start.linkTo(exit.end, 16.dp) },
+                        .constrainAs(netCluster) { top.linkTo(exit.top); start.linkTo(exit.end, 16.dp) },
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
