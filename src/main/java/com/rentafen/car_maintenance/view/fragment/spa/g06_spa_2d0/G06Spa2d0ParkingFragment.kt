@@ -427,9 +427,9 @@ class G06Spa2d0ParkingFragment : Fragment() {
         isStopHaptic = false
         // Any earlier loop is cancelled first, so two patterns never run at once.
         job?.cancel()
-        // The loop is tied to the view lifecycle, so it ends when the view is destroyed even if
-        // stopHaptic is never called.
-        job = viewLifecycleOwner.lifecycleScope.launch {
+        // The loop is tied to the view lifecycle when a view exists, so it ends when the view is
+        // destroyed even if stopHaptic is never called. Without a view it uses the fragment's.
+        job = (viewLifecycleOwnerLiveData.value ?: this@G06Spa2d0ParkingFragment).lifecycleScope.launch {
             while (!isStopHaptic) {
                 when (hapticTime) {
                     0 -> {
