@@ -58,7 +58,9 @@ private class LongPressTouchListener constructor(
             }
             ACTION_UP, ACTION_POINTER_UP, ACTION_CANCEL -> {
                 // 按住的手指抬起或手势被取消
-                if (yxPointerId.value == event.getPointerId(event.actionIndex)) {
+                if (event.actionMasked == ACTION_CANCEL ||
+                    yxPointerId.value == event.getPointerId(event.actionIndex)
+                ) {
                     isPress.value = false
                     callback.invoke(false)
                     pressJob.element?.cancel()
