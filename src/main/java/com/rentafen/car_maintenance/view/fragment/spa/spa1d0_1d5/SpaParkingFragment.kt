@@ -418,14 +418,18 @@ class SpaParkingFragment : BaseSpaLaneLineFragment<FragmentParkingSpaControlBind
                 changeModeFragment =
                     GarageModeSwitchFragment(mViewDataBinding.llSpaControlRoot == null)
             }
-            changeModeFragment!!.show(childFragmentManager, "GarageModeSwitchFragment")
+            if (!changeModeFragment!!.isAdded) {
+                changeModeFragment!!.showNow(childFragmentManager, "GarageModeSwitchFragment")
+            }
         } else if (v == mViewDataBinding.tvSwitchMt) {
             if (changeParkFragment == null) {
                 changeParkFragment =
                     GarageModeSwitchFragment(mViewDataBinding.llSpaControlRoot == null,
                         false)
             }
-            changeParkFragment!!.show(childFragmentManager, "GarageModeSwitchFragment_changePark")
+            if (!changeParkFragment!!.isAdded) {
+                changeParkFragment!!.showNow(childFragmentManager, "GarageModeSwitchFragment_changePark")
+            }
         } else if (v == mViewDataBinding.ibtHenp) {
             // Toggles orientation. Any value other than landscape, including unspecified, switches
             // to landscape.
