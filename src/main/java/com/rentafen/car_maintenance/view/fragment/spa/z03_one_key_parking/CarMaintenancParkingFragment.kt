@@ -134,7 +134,7 @@ class CarMaintenancParkingFragment : BaseMvvmFragment<FragmentParkingBinding, Ca
                         }
                         sendMsg()
                     }
-                    MotionEvent.ACTION_UP->{
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL->{
                         lastPressTime = -1L
                         updatePressedValue(false)
                         // Cancels a pending long-press, so a tap shorter than TIME_DIS never
