@@ -911,7 +911,10 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsMianPre
                 return;
             }
             // This needs getAuthManager to have finished first. mVehicleAuthManger is only set in
-            // that asynchronous callback.
+            // that asynchronous callback, which calls this method again once it is set.
+            if (mVehicleAuthManger == null) {
+                return;
+            }
             mVehicleAuthManger.getAuthorizationUserDetail(mMegaVehicle.getVehicleInfo().authId, new MegaResponseCallback<QueryAuthorizationInfo>() {
                 @Override
                 public void done(QueryAuthorizationInfo info, MegaException e) {
@@ -1761,14 +1764,17 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsMianPre
                     return;
                 }
                 mVehicleAuthManger = megaVehicleAuthManager;
-
+                updateAuthOrVirtalKeyStatus();
             }
         });
 
     }
 
     public final void getVirtualKeyEnableStatus() {
-        // This throws if no vehicle info has been loaded yet.
+        // Nothing happens if no vehicle info has been loaded yet.
+        if (mCurrentMegaVehicleInfo == null) {
+            return;
+        }
         if (mCurrentMegaVehicleInfo.isOwner) {//车主
             if (mVirtualKeyManager == null) {
                 Log.e(TAG, "手机钥匙管理器未初始化");
@@ -2793,9 +2799,11 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsMianPre
         mBLeControlManager.operateCar(carLockStatus ? BleAction.UNLOCK_DOORS : BleAction.LOCK_DOORS, new MegaNormalCallback() {
             @Override
             public void done(MegaException e) {
-                // The lock flag is flipped before the UI task runs. The branches below therefore
-                // read carLockStatus as the state after the operation was sent.
-                carLockStatus = !carLockStatus;
+                // The lock flag is flipped before the UI task runs when the command took effect.
+                // The branches below therefore read carLockStatus as the current lock state.
+                if (e == null || e.getErrorCode() == 1001033) {
+                    carLockStatus = !carLockStatus;
+                }
                 RxTaskScheduler.postUiTask(new RxTaskCallBack<Boolean>() {
                     @Override
                     public Boolean doWork() {
@@ -2817,7 +2825,7 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsMianPre
                                 if (!TextUtils.isEmpty(e.getMessage())) {
                                     NoticeUtils.showNoticeDialog(getActivity(), e.getMessage());
                                 }
-                                lockUnlock.updateIvIconView(carLockStatus, "门锁");
+                                lockUnlock.updateIvIconView(!carLockStatus, "门锁");
                             }
                         } else {
                             Log.e(TAG, "ble operateCar: ok");
