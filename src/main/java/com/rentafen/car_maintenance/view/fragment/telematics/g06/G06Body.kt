@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -57,10 +59,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 fun G06BodyView(viewModel: CarMaintenanceTelematicsMainG06ViewModel){
     //-----------------------------------车辆信息
     val carTotalMessage = viewModel.carTotalMessage.collectAsState(initial = null)
-    // A fresh MutableStateFlow is created on every recomposition, because it is not wrapped in
-    // remember. G06TopView therefore receives a new flow each time. The value it holds starts at
-    // -1, and it carries a charging state only after the vehicle-info block below writes to it.
-    val chargingStatus = MutableStateFlow(-1)
+    // The MutableStateFlow is remembered, so G06TopView receives the same flow across
+    // recompositions. The value it holds starts at -1, and it carries a charging state only after
+    // the vehicle-info block below writes to it.
+    val chargingStatus = remember { MutableStateFlow(-1) }
     //-----------------------------------车服提示
     val tips = viewModel.getTips().collectAsState(initial = null)
     //-----------------------------------车主年报入口
@@ -161,12 +163,12 @@ fun G06BodyView(viewModel: CarMaintenanceTelematicsMainG06ViewModel){
             if (carTotalMessage1!=null){
                 val chargingCapability = carTotalMessage1.result?.chargingCapability
                 if (chargingCapability!=null){
-                    // This write happens during composition, and G06TopView has already been
+                    // This write runs after composition succeeds, and G06TopView has already been
                     // composed above it with the same flow. The top view can only see this value
                     // through its own collection of the flow, not through the arguments it was
                     // passed. The write is skipped when result or chargingCapability is null, so
-                    // the flow stays at -1 in that case.
-                    chargingStatus.value = chargingCapability.vehChgDischgSt
+                    // the flow keeps its previous value in that case.
+                    SideEffect { chargingStatus.value = chargingCapability.vehChgDischgSt }
                     // The charging card is shown only for the preparing, in-progress and
                     // booking-wait states. Any other vehChgDischgSt value still updates
                     // chargingStatus but draws no card.
