@@ -150,7 +150,7 @@ class TelematicsMainG06Fragment : Fragment() {
         }
 
         //刷新数据状态
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.freshDataStatus.collect {
                 // The value -1 means no refresh result yet and is skipped. Any other value ends
                 // the pull-to-refresh animation, with 0 counted as success and every other value
@@ -167,7 +167,7 @@ class TelematicsMainG06Fragment : Fragment() {
         }
 
         //蓝牙初始化状态
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bleInitStatus.collect {
                 // Failures are shown only when the user started the action (clickBtn). A value of
                 // 0 or less is not treated as a failure here.
@@ -197,7 +197,7 @@ class TelematicsMainG06Fragment : Fragment() {
             }
         }
         //权限相关申请请求
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.permissionRequest.collect {
                 val rxPermissions = RxPermissions(requireActivity())
 
@@ -273,7 +273,7 @@ class TelematicsMainG06Fragment : Fragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.apiException.collect {
                 it?.let {
                     // Error 5002 asks for the security password. With face verification enabled by
@@ -336,7 +336,7 @@ class TelematicsMainG06Fragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.jumpLocalNav.collect {
                 it?.let {
                     LocalPageNavigationHandler.handleMessage(
