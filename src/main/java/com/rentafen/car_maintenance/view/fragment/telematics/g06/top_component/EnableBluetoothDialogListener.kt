@@ -19,6 +19,7 @@ class EnableBluetoothDialogListener(
             //确定
             1 -> {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // Started from the application context, not an activity, so no result comes back;
                 // the receiver reports the state change.
                 BaseApplication.getInstance().startActivity(intent)
