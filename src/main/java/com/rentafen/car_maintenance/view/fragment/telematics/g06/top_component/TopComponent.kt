@@ -803,9 +803,11 @@ fun goLocationServiceSetting(
                 try {
                     val intent = Intent()
                     intent.action = Settings.ACTION_LOCATION_SOURCE_SETTINGS
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 } catch (ex: Exception) {
                     val intent = Intent(Settings.ACTION_SETTINGS)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
             }
@@ -864,7 +866,7 @@ fun CarPbgCenter(
                     // 判断状态是否为 STATE_ON
                     when (state) {
                         BluetoothAdapter.STATE_ON -> {
-                            BaseApplication.getInstance().unregisterReceiver(this)
+                            contextActivity?.unregisterReceiver(this)
                             // Once Bluetooth is on, location services must also be on before the
                             // Bluetooth action runs. Otherwise the settings prompt is shown.
                             if (isLocServiceEnable(BaseApplication.getInstance())) {
