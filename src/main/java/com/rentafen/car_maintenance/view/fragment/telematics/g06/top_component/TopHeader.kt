@@ -158,12 +158,14 @@ fun G06TopHeader(
                                 navigationMessage.type = type
                                 val contentJson = JsonObject()
                                 contentJson.addProperty("url", component.fillContent.carGuide.jumpUrl.jumpUrlContent.url)
-                                // jumpUrlParam and each of its entries may be null, and their
-                                // names and params are passed through as they are. A param with
+                                // jumpUrlParam and each of its entries may be null; entries with
+                                // no name are skipped, and other names and params are passed
+                                // through as they are. A param with
                                 // the same name as an earlier one, including "url", replaces the
                                 // earlier value in the JsonObject.
                                 component.fillContent.carGuide.jumpUrl.jumpUrlContent.jumpUrlParam?.forEach {
-                                    contentJson.addProperty(it?.name,it?.param)
+                                    val name = it?.name
+                                    if (name != null) contentJson.addProperty(name,it?.param)
                                 }
                                 navigationMessage.content = contentJson
                                 LocalPageNavigationHandler.handleMessage(context,navigationMessage)
