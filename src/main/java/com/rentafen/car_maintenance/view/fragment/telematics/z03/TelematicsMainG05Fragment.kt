@@ -160,7 +160,7 @@ class TelematicsMainG05Fragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.freshDataStatus.collect {
                 // -1 means no refresh result yet; 0 finishes the refresh as success, any other
                 // value as failure, and both then flush a pending widget route.
@@ -172,7 +172,7 @@ class TelematicsMainG05Fragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bleInitStatus.collect {
                 // Positive codes are failures; they are reported only when the user tapped, and
                 // the code is shown in the toast for non-owners.
@@ -200,7 +200,7 @@ class TelematicsMainG05Fragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.permissionRequest.collect {
                 val rxPermission = RxPermissions(requireActivity())
                 // A request of 0 asks for permissions; any other value requests nothing and the
@@ -270,7 +270,7 @@ class TelematicsMainG05Fragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.apiException.collect { exception ->
                 exception?.let {
                     when (exception.errorCode) {
@@ -332,7 +332,7 @@ class TelematicsMainG05Fragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.jumpLocalNav.collect {
                 it?.let {
                     LocalPageNavigationHandler.handleMessage(
