@@ -36,11 +36,11 @@ class AlertDialogWithTitleFragmentForHtml: BaseAlertDialogFragment(), View.OnCli
             cancelable = bundle.getBoolean(CANCELABLE)
             // Paragraphs in the HTML message are separated by a single line break rather than a
             // blank line.
-            tvMsg!!.text = Html.fromHtml(bundle.getString(MSG), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
+            tvMsg!!.text = Html.fromHtml(bundle.getString(MSG) ?: "", Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
             tvTitle!!.text = bundle.getString(TITLE)
             title = bundle.getString(TITLE)
             tv_right!!.text = bundle.getString(RIGHT_TEXT)
-            tv_left!!.text = Html.fromHtml(bundle.getString(LEFT_TEXT), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
+            tv_left!!.text = Html.fromHtml(bundle.getString(LEFT_TEXT) ?: "", Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
         }
         if (bundle?.getString(TITLE).isNullOrEmpty()) {
             tvTitle?.gone()
@@ -67,11 +67,11 @@ class AlertDialogWithTitleFragmentForHtml: BaseAlertDialogFragment(), View.OnCli
     }
 
     /**
-     * title is only filled in by initData, so the layout chosen here depends on whether that has
-     * already run.
+     * title is only filled in by initData, so the layout is chosen from the TITLE argument
+     * directly.
      */
     override fun getLayoutResID(): Int =
-        if (TextUtils.isEmpty(title)) R.layout.dialog_alert_with_notitle_confim else R.layout.dialog_alert_with_confim
+        if (TextUtils.isEmpty(arguments?.getString(TITLE))) R.layout.dialog_alert_with_notitle_confim else R.layout.dialog_alert_with_confim
 
 
     override fun onClick(v: View) {
