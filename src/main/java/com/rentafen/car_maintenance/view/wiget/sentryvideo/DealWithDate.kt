@@ -106,7 +106,7 @@ class DealWithDate {
     }
 
     fun dateToLong(time: Date?): Long {
-        val dateString = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time)
+        val dateString = SimpleDateFormat("yyyyMMddHHmmss").format(time)
         return dateString.toLong()
     }
 
