@@ -109,8 +109,10 @@ object RunBackground {
             override fun onActivityDestroyed(activity: Activity) =
                 removeItem(activity.hashCode(), activity.javaClass.name)
 
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) =
-                changeItem(activity.hashCode(), activity.javaClass.name, SAVE)
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+                if (stack[activity.hashCode()]?.endsWith(STOPPED) != true)
+                    changeItem(activity.hashCode(), activity.javaClass.name, SAVE)
+            }
 
         })
     }
