@@ -193,6 +193,12 @@ class SentryDownloadUtil private constructor(private val mContext: Context) {
                 // so the caller gets neither success nor failure and the response body is left
                 // unclosed here.
                 if(TextUtils.isEmpty(isExistDir(saveDir))) return
+                try {
+                if (!response.isSuccessful) {
+                    response.body()?.close()
+                    downloadListener.onDownloadFailed()
+                    return
+                }
                 val path = getLocalVideoPath(
                     mContext,
                     "temp_" + getNameFromUrlToMD5(
@@ -208,7 +214,6 @@ class SentryDownloadUtil private constructor(private val mContext: Context) {
                     mContext,
                     getNameFromUrlToMD5(DownloadUtil.getNameFromUrl(url))
                 )
-                try {
                     // 删除原有视频
                     path?.let { FileUtils.deleteFile(it) }
                     inputStream = response.body()!!.byteStream()
