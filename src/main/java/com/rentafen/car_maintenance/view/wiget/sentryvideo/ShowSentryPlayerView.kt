@@ -54,16 +54,18 @@ class ShowSentryPlayerView : SuperSentryPlayerView {
     )
     var file: File =
         File(Environment.getExternalStorageDirectory(), "cache11") //设置缓存的目录和大小
-    /**
-     * Shared builder; each download() builds a new client from it, all using the same 200 MB
-     * response cache in "cache11".
-     */
-    private val builder = OkHttpClient().newBuilder()
-        .connectTimeout(15, TimeUnit.SECONDS)//设置超时时间
-        .readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
-        .protocols(Collections.unmodifiableList(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1)))
-        .cache(Cache(file, 200 * 1024 * 1024))//增加缓存配置
-        .connectionPool(ConnectionPool(1000, 10, TimeUnit.SECONDS))
+    companion object {
+        /**
+         * Shared builder, held once for all instances; each download() builds a new client from
+         * it, all using the same 200 MB response cache in "cache11".
+         */
+        private val builder = OkHttpClient().newBuilder()
+            .connectTimeout(15, TimeUnit.SECONDS)//设置超时时间
+            .readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
+            .protocols(Collections.unmodifiableList(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1)))
+            .cache(Cache(File(Environment.getExternalStorageDirectory(), "cache11"), 200 * 1024 * 1024))//增加缓存配置
+            .connectionPool(ConnectionPool(1000, 10, TimeUnit.SECONDS))
+    }
 
 
     constructor(context: Context) : super(context) {
@@ -136,6 +138,7 @@ class ShowSentryPlayerView : SuperSentryPlayerView {
         // Returns without saving when external files storage is not available (isExistDir gives
         // null).
         if (TextUtils.isEmpty(isExistDir("RentaFen"))) {
+            response.body()?.close()
             return
         }
         val temp_savePath = SentryDownloadUtil.getLocalVideoPathLoadImage(
@@ -148,9 +151,9 @@ class ShowSentryPlayerView : SuperSentryPlayerView {
                 SentryDownloadUtil.getNameFromUrlToMD5(url)
             )
         val file = File(fileChange)
-        // An already cached file returns before the body is read, and the finally block below
-        // still closes the response body.
+        // An already cached file closes the response body and returns before the body is read.
         if (file.exists()) {
+            response.body()?.close()
             return
         }
         var outputStream: FileOutputStream? = null
@@ -250,8 +253,9 @@ class ShowSentryPlayerView : SuperSentryPlayerView {
             // The cast needs this view to be hosted directly in an AppCompatActivity. A finishing
             // or destroyed host is skipped, since Glide.with() rejects a destroyed activity.
             if (!isDestroy(getContext() as AppCompatActivity)) {
-                Glide.with(getContext()).setDefaultRequestOptions(options)
+                Glide.with(getContext())
                     .load(path)
+                    .apply(options)
                     .placeholder(R.mipmap.img_video_updating)
                     .error(R.mipmap.img_video_updatefailue)
                     .thumbnail(0.3f)
