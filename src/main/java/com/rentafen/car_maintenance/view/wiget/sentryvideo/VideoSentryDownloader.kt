@@ -105,11 +105,11 @@ class VideoSentryDownloader(private val mContext: AppCompatActivity) {
                                     if (scanner != null) {
                                         scanner!!.disconnect()
                                     }
-                                    // called off the main thread, so a looper is needed to show the toast
-                                    Looper.prepare()
-                                    CustomSentryToast.showToast(
-                                        AppManager.getAppManager().currentActivity(),  "已保存至相册")
-                                    Looper.loop()
+                                    // called off the main thread, so the toast is posted to the main thread
+                                    BackgroundTasks.getInstance().runOnUiThread {
+                                        CustomSentryToast.showToast(
+                                            AppManager.getAppManager().currentActivity(),  "已保存至相册")
+                                    }
                                 }
                             })
                     scanner.connect()
