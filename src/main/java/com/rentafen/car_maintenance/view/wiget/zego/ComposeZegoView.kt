@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -78,13 +79,15 @@ fun rememberZegoTextViewWithLifecycle(control: Flow<ZegoStatus>): TextureView {
         }
     }
     Log.d(TAG, "rememberZegoTextViewWithLifecycle: ${status.value}")
-    // Runs on every recomposition, not only when the status changes, so a recomposition while the
-    // same status is still current repeats its side effect (another permission request, another
-    // startPlayingStream).
-    when (status.value) {
+    // Runs once per status value, not on every recomposition, so a recomposition while the
+    // same status is still current does not repeat its side effect (another permission request,
+    // another startPlayingStream).
+    val current = status.value
+    LaunchedEffect(current) {
+    when (current) {
         is ZegoStatus.LoginRoom -> {
             // 捕获当前状态，权限回调时使用
-            val value = status.value as ZegoStatus.LoginRoom
+            val value = current as ZegoStatus.LoginRoom
             RxPermissions(AppManager.getAppManager().currentActivity())
                 .request(
                     *arrayOf(
@@ -99,18 +102,18 @@ fun rememberZegoTextViewWithLifecycle(control: Flow<ZegoStatus>): TextureView {
         }
 
         is ZegoStatus.PushFlow -> {
-            (status.value as ZegoStatus.PushFlow).run {
+            (current as ZegoStatus.PushFlow).run {
                 CommonSimpleLog.d(TAG, "rememberZegoTextViewWithLifecycle: 开始拉流", "flyme")
                 ZegoExpressEngine.getEngine()?.startPlayingStream(streamId, ZegoCanvas(zegoView))
             }
         }
 
         is ZegoStatus.Logout -> {
-            ZegoExpressEngine.getEngine()?.logoutRoom((status.value as ZegoStatus.Logout).roomId)
+            ZegoExpressEngine.getEngine()?.logoutRoom((current as ZegoStatus.Logout).roomId)
         }
 
         is ZegoStatus.Destory -> {
-            (status.value as ZegoStatus.Destory).run {
+            (current as ZegoStatus.Destory).run {
                 streamId?.also {
                     CommonSimpleLog.d(TAG, "rememberZegoTextViewWithLifecycle: 停止拉流", "flyme")
                     val engine = ZegoExpressEngine.getEngine()
@@ -130,6 +133,7 @@ fun rememberZegoTextViewWithLifecycle(control: Flow<ZegoStatus>): TextureView {
         else -> {
 
         }
+    }
     }
 
     return zegoView
