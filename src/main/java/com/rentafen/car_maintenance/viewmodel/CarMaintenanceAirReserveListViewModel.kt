@@ -33,7 +33,7 @@ class CarMaintenanceAirReserveListViewModel(val carControlRepository: CarControl
                 val dataSource = it.data
                 val list = arrayListOf<AirReserveItemModel>()
                 dataSource?.let { item ->
-                    val tem = if (item[0].temperatureUnit == 0) "°C" else "°F"
+                    val tem = if (item.firstOrNull()?.temperatureUnit == 0) "°C" else "°F"
                     item.forEach { model ->
                         val temtxt = if (model.temperature <= 18)"Lo" else if (model.temperature >= 32)"Hi" else "${model.temperature.toInt()}$tem"
                         val weekList = model.weeklyList ?: arrayListOf()
