@@ -118,12 +118,13 @@ class CarMaintenanceBookHeatedCabinViewModel(
                             // mTaskId matches no item and the loop changes nothing.
                             if ("${item.id}" == mTaskId) {
                                 // A matching task without a begin or end time can't be shown; the
-                                // error is reported and the method returns early, so the view
-                                // stays in its loading state and thermostaticCockpitTask keeps its
+                                // error is reported, the view leaves the loading state and the
+                                // method returns early, so thermostaticCockpitTask keeps its
                                 // old value.
                                 if (TextUtils.isEmpty(item.beginTime) || TextUtils.isEmpty(item.endTime)) {
                                     DalvirenBugReport.report(RuntimeException("https://bugly.qq.com/v2/crash-reporting/crashes/YOUR_BUGLY_APP_ID/1261734?pid=1"))
                                     postNoticeMsg("获取数据失败,请重试!")
+                                    requestUpdate()
                                     return
                                 } else {
                                     // Cleared first so observers always see a change, even when
