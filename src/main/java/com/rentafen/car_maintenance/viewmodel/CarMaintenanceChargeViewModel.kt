@@ -205,10 +205,10 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
             if (!hasSetFirstStatus) {
                 hasSetFirstStatus = true
                 viewModelScope.dalvirenLaunch({
-                    val response = api.getPileStatus(pileId.toString())
+                    val response = if (NetWorkUtil.isConnected(AppInfoManager.getInstance().context)) api.getPileStatus(pileId.toString()) else null
                     // The first BLE status is seeded only when the network is reachable and the
                     // call succeeds. BLE querying starts in either case.
-                    if (NetWorkUtil.isConnected(AppInfoManager.getInstance().context) && response.code == 0) {
+                    if (response != null && response.code == 0) {
                         val data = response.data
                         PileManager.instance.setFirstPileBleStatus(
                             PileBleStatus(
@@ -325,14 +325,18 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
         if (chargeModel.value?.chargeModel == 2) {
             // 如果蓝牙已经断开了然后点击的关闭直接返回错误
             if (!bleIsConnect()) {
+                startStatusLooper()
                 return ExecuteStatus.Failed("需要连接桩蓝牙后才可以设置蓝牙配对验证")
             } else {
                 // 走蓝牙流程直接执行
                 return suspendCoroutine { continuation ->
                     viewModelScope.launch {
+                        var resumed = false
                         PileManager.instance.openBlePlugCharge().collectLatest {
+                            if (resumed) return@collectLatest
                             when (it) {
                                 RequestResult.Success -> {
+                                    resumed = true
                                     hasSetFirstStatus = false
                                     startStatusLooper()
                                     // Reassigning pileId reloads the charge list so the model
@@ -341,6 +345,8 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
                                     continuation.resume(ExecuteStatus.Success)
                                 }
                                 RequestResult.Failure -> {
+                                    resumed = true
+                                    startStatusLooper()
                                     continuation.resume(ExecuteStatus.Failed(null))
                                 }
                                 else -> Unit
@@ -461,22 +467,23 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
 
 
         // collectLatest suspends until the flow completes, so this call returns only after the
-        // pile stops emitting.
+        // pile stops emitting; the outcome restarts the status looper from inside the collector.
         PileManager.instance.changeChargeStatus(connectId,chargeId, chargeStatus).collectLatest {
             when (it) {
                 RequestResult.Success -> {
                     chargeBtnStatus.value = ExecuteStatus.Success
+                    startStatusLooper()
                 }
                 RequestResult.Failure -> {
                     chargeBtnStatus.value = ExecuteStatus.Failed(null)
+                    startStatusLooper()
                 }
                 else -> Unit
             }
         }
-        // The real outcome is written to chargeBtnStatus from inside the collector. The returned
-        // InExecution is what clickChangeBtn assigns once collection ends, so it can overwrite the
-        // Success or Failed set above.
-        return ExecuteStatus.InExecution
+        // The real outcome is written to chargeBtnStatus from inside the collector and returned
+        // here, so clickChangeBtn assigns the same value once collection ends.
+        return chargeBtnStatus.value
     }
 
 //region 蓝牙状态回调
