@@ -44,6 +44,7 @@ class CarMaintenanceParkingViewModel(
         // Switching park mode resets the check flag, so a stale check cannot trigger direction
         // sending in the new mode.
         startCheckSelf = false
+        parkOutExecSuccess = false
         if (isParkingIn) {
             preTitleValue.value = "泊车条件检测中.."
 
