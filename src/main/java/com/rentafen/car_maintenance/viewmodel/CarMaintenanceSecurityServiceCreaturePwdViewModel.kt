@@ -123,7 +123,10 @@ class CarMaintenanceSecurityServiceCreaturePwdViewModel(
 
 
     fun changeStatus(type: SmartSecurityServiceType) =
-        launch(block = {
+        launch(onError = {
+            beingValidated = false
+            false
+        }, block = {
             if (type == SmartSecurityServiceType.GESTURES_VERIFY) {
                 // Gesture toggles depend on gesturesId and the server state loaded by ready().
                 // This blocks them while that load is still running.
