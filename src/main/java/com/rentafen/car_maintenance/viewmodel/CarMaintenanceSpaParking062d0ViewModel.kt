@@ -160,6 +160,7 @@ class CarMaintenanceSpaParking062d0ViewModel(private  val mqttSpaRepository: Mqt
 
 
         effectivePress(cmd)
+        hasPress.forEach { (opt, flow) -> flow.value = allPressCmds.contains(opt) }
 
         // No button held means the car must be told to STOP; releasing the last button always
         // halts it.
