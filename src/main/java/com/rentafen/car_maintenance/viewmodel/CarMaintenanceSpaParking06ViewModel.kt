@@ -138,8 +138,9 @@ class CarMaintenanceSpaParking06ViewModel(private val blcarParkingG06Repository:
 
     //外部取消
     fun cancelSendCmd() {
-        // Unlike cancelSendCommand, this keeps lastExecCommand, so sending the same command right
-        // after is skipped.
+        // Like cancelSendCommand, this clears lastExecCommand, so the same command can be sent
+        // right after.
+        lastExecCommand = null
         blcarParkingG06Repository.cancelSpa2d5Comand()
         logw("cancelSpa2d5Comand: 移除指令[用户触发]")
     }
