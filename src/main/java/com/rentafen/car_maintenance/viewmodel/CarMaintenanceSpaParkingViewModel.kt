@@ -122,7 +122,7 @@ class CarMaintenanceSpaParkingViewModel(
             // repository is told to switch instead of being initialised again.
             if (lastSpaSpeciesEnum == SpaSpeciesEnum.SPECIES1D5) {
                 lastSpaSpeciesEnum = SpaSpeciesEnum.SPECIES1D0
-                if (switchSpaSpecies()) {
+                if (switchSpaSpecies(false)) {
                     selfParkingTitle.value = "泊车条件检测中..."
                     return true
                 }
@@ -265,8 +265,8 @@ class CarMaintenanceSpaParkingViewModel(
         }
 
         if (cmd == SpaCommand.SPA2D5_E_STOP){
-            hasPressedBreak.setValue(state)
             if (!state){
+                hasPressedBreak.setValue(state)
                 // Releasing SPA2D5_E_STOP clears every held command instead of resending it, so
                 // the car stays stopped until a button is pressed again.
                 cmdStatus.setValue(HashSet())
@@ -313,9 +313,13 @@ class CarMaintenanceSpaParkingViewModel(
                 if (state) {
                     execCommand(cmd)
                 } else {
-                    cancelSendCommand()
+                    cancelSendCmd()
                 }
             }
+        }
+
+        if (cmd == SpaCommand.SPA2D5_E_STOP) {
+            hasPressedBreak.setValue(true)
         }
     }
 
