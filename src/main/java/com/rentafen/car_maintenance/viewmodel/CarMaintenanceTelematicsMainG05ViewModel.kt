@@ -531,6 +531,8 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                 //后备箱
                 if (haveTrunkCapability() && !isCarOwner && !bleControlIsReady2SendCmd()) {
                     ToastUtil.toastLongMessage("暂无操作尾门能力")
+                    isSendCmds = false
+                    startQueryCarMessage(defaultVinCode)
                     return@launch
                 }
                 //电尾门
@@ -538,11 +540,15 @@ class CarMaintenanceTelematicsMainG05ViewModel(
                     !carControlRemoteWithZ03.haveOperationAbility4Id(1) && !bleControlIsReady2SendCmd()
                 ) {
                     ToastUtil.toastLongMessage("仅支持蓝牙操作")
+                    isSendCmds = false
+                    startQueryCarMessage(defaultVinCode)
                     return@launch
                 }
                 //既无手动后备箱，也无电动后备箱
                 if (!haveElectricTailgateAbility() && !haveTrunkCapability()) {
                     ToastUtil.toastLongMessage("请手动开合尾门")
+                    isSendCmds = false
+                    startQueryCarMessage(defaultVinCode)
                     return@launch
                 }
             }
