@@ -96,7 +96,7 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
             "android.permission.ACCESS_NOTIFICATION_POLICY"
         ).subscribe { aBoolean -> //是否成功获取权限。
             if (aBoolean) {
-                hasPermissions = MutableStateFlow(true)
+                hasPermissions.value = true
             }
         }
     }
@@ -109,7 +109,7 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
             "android.permission.CAMERA"
         ).subscribe { aBoolean -> //是否成功获取权限。
             if (aBoolean) {
-                hasPermissions = MutableStateFlow(true)
+                hasPermissions.value = true
             }
         }
         Log.i(TAG, "setPermissions:" + hasPermissions.value)
@@ -206,13 +206,18 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
             } else if ("com.android.providers.downloads.documents" == uri
                     .getAuthority()
             ) {
-                // Here the document id is parsed as a Long; an id that is not numeric throws
-                // NumberFormatException instead of yielding a path.
-                val contentUri: Uri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(docId)
-                )
-                imagePath = getImagePath(contentUri, null)
+                // Here a numeric document id is looked up in public downloads; any other id is
+                // queried through the document Uri itself.
+                val downloadId = docId.toLongOrNull()
+                if (downloadId != null) {
+                    val contentUri: Uri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"),
+                        downloadId
+                    )
+                    imagePath = getImagePath(contentUri, null)
+                } else {
+                    imagePath = getImagePath(uri, null)
+                }
             }
         } else if ("content".equals(uri!!.getScheme(), ignoreCase = true)) {
             //如果是content类型的Uri
@@ -271,9 +276,11 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
         mDisposable = BitmapUtils.resize(cropRequest.sourceUri, context.applicationContext)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bitmap: ResizedBitmap? ->
+            .subscribe({ bitmap: ResizedBitmap? ->
                 mutableResizedBitmapLiveData.value = bitmap
-            }
+            }, { e: Throwable ->
+                Log.e(TAG, "resize failed", e)
+            })
         // The crop view state keeps its aspect ratio and only takes the request's theme.
         mutableCropViewStateLiveData.value =
             mutableCropViewStateLiveData.value?.onThemeChanged(cropRequest.croppyTheme)
@@ -392,7 +399,13 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
             CustomSentryToast.showToast(curActivity, "发送失败", false)
             return
         }
-        val getSaveBitmapLiveData = saveBitmapLiveData.value.toString()
+        val savedBitmapUri = saveBitmapLiveData.value
+        if (savedBitmapUri == null) {
+            uploadMachineWallpaperListener?.failure()
+            CustomSentryToast.showToast(curActivity, "发送失败", false)
+            return
+        }
+        val getSaveBitmapLiveData = savedBitmapUri.toString()
         //去掉"file://"前缀
         val getSaveBitmapLiveData3: String = getSaveBitmapLiveData.substring(7, getSaveBitmapLiveData.length)
         Log.i("cropBitmap", "getSaveBitmapLiveData4= ${getSaveBitmapLiveData3}")
@@ -438,7 +451,12 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
                     // OkHttp calls onResponse on its own thread; MainScope moves the finish
                     // report, toast and finish() onto the main thread.
                     MainScope().launch {
-                        updateMachineWallpaperFinish()
+                        if (response.isSuccessful) {
+                            updateMachineWallpaperFinish()
+                        } else {
+                            uploadMachineWallpaperListener?.failure()
+                            CustomSentryToast.showToast(curActivity, "发送失败", false)
+                        }
                     }
                 }
 
