@@ -189,6 +189,7 @@ class CarMaontenanceMonitoringRecordViewModel constructor(private val sentryMode
                     }
                 } else {
                     ToastUtil.toastShortMessage(errorMsg)
+                    updateViewStatus(ViewStatus.SHOW_CONTENT)
                 }
             }
         })
@@ -288,6 +289,7 @@ class CarMaontenanceMonitoringRecordViewModel constructor(private val sentryMode
                     }
                 } else {
                     ToastUtil.toastShortMessage(errorMsg)
+                    updateViewStatus(ViewStatus.SHOW_CONTENT)
                 }
             }
         })
