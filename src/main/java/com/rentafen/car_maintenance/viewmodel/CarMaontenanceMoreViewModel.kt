@@ -58,6 +58,7 @@ class CarMaontenanceMoreViewModel(
     private var updateData: UpgradeData? = null
     var isOpenSentryModel = false
     private var hasRequest = 0
+    private var requestRound = 0
     // number of finished requests needed before the list is built
     private val totalRequest = 5
     var state:Int = -2
@@ -72,16 +73,19 @@ class CarMaontenanceMoreViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
         // Reset on every resume so the count starts again for this round of requests; callbacks
-        // from an earlier round that land after the reset still add to it.
+        // from an earlier round that land after the reset are not counted.
         hasRequest = 0
+        requestRound++
+        val gen = requestRound
         updateViewStatus(ViewStatus.LOADING)
         CoroutineScope(Job() + Dispatchers.Main).launch {
+            if (gen != requestRound) return@launch
             securityRepository.hasSetPassword().observeForever(object :
                 NetResultObserver<HasSetPassword>() {
                 override fun successful(
                     data: HasSetPassword?
                 ) {
-                    hasRequest++
+                    if (gen == requestRound) hasRequest++
                     if (data != null) {
                         hasPassword = data.hasSetPassword
                         pwdStatus = data
@@ -90,7 +94,7 @@ class CarMaontenanceMoreViewModel(
                 }
 
                 override fun failure(errorCode: Int, errorMsg: String) {
-                    hasRequest++
+                    if (gen == requestRound) hasRequest++
                     if (errorCode > 0) {
                         postNoticeMsg(errorMsg)
                     }
@@ -108,13 +112,13 @@ class CarMaontenanceMoreViewModel(
                 controlApi.getUpgradeData().observeForever(object :
                     NetResultObserver<UpgradeData>() {
                     override fun successful(data: UpgradeData?) {
-                        hasRequest++
+                        if (gen == requestRound) hasRequest++
                         updateData = data
                         requestUpdate()
                     }
 
                     override fun failureData(errorCode: Int, errorMsg: String, data: UpgradeData?) {
-                        hasRequest++
+                        if (gen == requestRound) hasRequest++
                         requestUpdate()
                     }
                 })
@@ -132,15 +136,15 @@ class CarMaontenanceMoreViewModel(
                     data: AuditStatus?
                 ) {
                     if(data != null) {
-                        // An auditResult outside "-1".."2", or a null body, never increments
-                        // hasRequest, so the list is not built on this resume.
+                        // An auditResult outside "-1".."2", or a null body, still counts as a
+                        // finished request and leaves the previous state as it was.
                         when (data.auditResult) {
 
                             "-1" -> {
                                 btnText = "认证未通过"
                                 state = -1
                                 isShowRedPoint = true
-                                hasRequest++
+                                if (gen == requestRound) hasRequest++
                                 h5Url = null
                                 requestUpdate()
                             }
@@ -152,7 +156,7 @@ class CarMaontenanceMoreViewModel(
                                 // The count is raised before queryJumpPgc, whose callback calls
                                 // requestUpdate; the list then carries the jump link returned for
                                 // the "0" state.
-                                hasRequest++
+                                if (gen == requestRound) hasRequest++
                                 queryJumpPgc()
 
                             }
@@ -161,7 +165,7 @@ class CarMaontenanceMoreViewModel(
                                 state = 1
                                 isShowRedPoint = false
                                 h5Url = null
-                                hasRequest++
+                                if (gen == requestRound) hasRequest++
                                 btnText = data.auditMsg ?: ""
                                 requestUpdate()
 
@@ -171,19 +175,23 @@ class CarMaontenanceMoreViewModel(
                                 state = 2
                                 btnText = "认证审核中"
                                 isShowRedPoint = false
-                                hasRequest++
+                                if (gen == requestRound) hasRequest++
                                 h5Url = null
                                 requestUpdate()
                             }
                             else -> {
-
+                                if (gen == requestRound) hasRequest++
+                                requestUpdate()
                             }
                         }
+                    } else {
+                        if (gen == requestRound) hasRequest++
+                        requestUpdate()
                     }
                 }
 
                 override fun failureData(errorCode: Int, errorMsg: String, data: AuditStatus?) {
-                    hasRequest++
+                    if (gen == requestRound) hasRequest++
                     requestUpdate()
                 }
             })
@@ -193,13 +201,13 @@ class CarMaontenanceMoreViewModel(
                 override fun successful(
                     data: RelationShipBean?
                 ) {
-                    hasRequest++
+                    if (gen == requestRound) hasRequest++
                     data?.let { relationShip = it }
                     requestUpdate()
                 }
 
                 override fun failure(errorCode: Int, errorMsg: String) {
-                    hasRequest++
+                    if (gen == requestRound) hasRequest++
                     if (errorCode > 0) {
                         postNoticeMsg(errorMsg)
                     }
@@ -276,6 +284,7 @@ class CarMaontenanceMoreViewModel(
      * error callback, adds one to hasRequest.
      */
     private fun requestZxdsd() {
+        val gen = requestRound
         if(isCarOwner(VCPCarCommonRepository.getInstance().car)
             && isG08( VCPCarCommonRepository.getInstance().car)) {
             dalvirenLaunch(viewModelScope, {
@@ -283,7 +292,7 @@ class CarMaontenanceMoreViewModel(
                 // When this function is not available on the car, switchs keeps its previous value
                 // and the thermostatic switch query is skipped.
                 if(!own.data) {
-                    hasRequest++
+                    if (gen == requestRound) hasRequest++
                     requestUpdate()
                     return@dalvirenLaunch
                 }
@@ -294,10 +303,10 @@ class CarMaontenanceMoreViewModel(
                     )
 
                 switchs = getThermostaticCockpitSwitch.data
-                hasRequest++
+                if (gen == requestRound) hasRequest++
                 requestUpdate()
             }, {
-                hasRequest++
+                if (gen == requestRound) hasRequest++
                 requestUpdate()
                 // Returning true from the error handler, after counting this request as finished,
                 // keeps the list build from stalling on a failed call.
