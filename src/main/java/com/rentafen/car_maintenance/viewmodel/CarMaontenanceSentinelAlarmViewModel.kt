@@ -18,6 +18,7 @@ import com.rentafen.kt_framework2021.mvvm.enum_.ViewStatus
 import com.rentafen.kt_framework2021.mvvm.viewmodel.BaseViewModel
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -118,7 +119,11 @@ class CarMaontenanceSentinelAlarmViewModel : BaseViewModel {
                 // Only messages containing "data" are parsed as an ErrorMsg body; other messages
                 // are toasted as they are, and the list is left unchanged.
                 if (errorMsg.contains("data")){
-                    val errorBodyExceptionDate = gson.fromJson(errorMsg, ErrorMsg::class.java)
+                    val errorBodyExceptionDate = try { gson.fromJson(errorMsg, ErrorMsg::class.java) } catch (e: JsonParseException) { null }
+                    if (errorBodyExceptionDate == null) {
+                        ToastUtil.toastShortMessage(errorMsg)
+                        return
+                    }
                     // If setScope was never called, mScope is null and neither the toast nor the
                     // list clear runs.
                     mScope?.launch {
