@@ -153,6 +153,11 @@ class CarMaontenanceSentinelModelViewModel(private val sentryModelRepository: Ca
         mDisposable?.dispose()
     }
 
+    override fun onCleared() {
+        disposePolling()
+        super.onCleared()
+    }
+
     /**
      * 重置事件
      */
