@@ -70,7 +70,7 @@ class CarMaontenanceThermostaticCockpitViewModel constructor(private val thermos
 
     /**
      * These hold 100 until a task query finds an all-day task, so a check like 1==hasRoundTheClock
-     * is false before then. Nothing here resets them when a later query returns no all-day task.
+     * is false before then. Each task query resets them before it looks for an all-day task.
      */
     var hasRoundTheClock=100 //是否已存在全天预约
     var hasRoundTheClockEnable=100 // 全天预约是否生效
@@ -92,13 +92,17 @@ class CarMaontenanceThermostaticCockpitViewModel constructor(private val thermos
 
     override fun ready() {
 
-        // MainScope is not cancelled in onCleared, so this query can finish after the view model
-        // is cleared.
-        MainScope().launch{
+        // The query runs through the view model's launch helper, which handles its errors.
+        launch(
+            block = {
 
-            getSelectVehicleCondition()
+                getSelectVehicleCondition()
 
-        }
+            },
+            error = {
+                it !is ApiException
+            }
+        )
     }
 
 
@@ -407,6 +411,11 @@ class CarMaontenanceThermostaticCockpitViewModel constructor(private val thermos
 
                 Log.i(TAG, "queryThermostaticCockpitTask:successful:${data}")
 
+                hasRoundTheClock = 100
+                hasRoundTheClockEnable = 100
+                isRoundTheClock.value = false
+                isRoundTheClockEnable.value = false
+
                 if (null == data) {
                     thermostaticCockpitTasks.value = ArrayList()
                 } else {
@@ -424,7 +433,7 @@ class CarMaontenanceThermostaticCockpitViewModel constructor(private val thermos
 
 
                         // Only the first all-day task in the list is used, because the loop stops
-                        // at it. Fields from earlier calls stay as they were if no task matches.
+                        // at it. If no task matches, the flags keep the reset values set above.
                         if (1==itemData.roundTheClock){
 
                             taskId.value=itemData.id
