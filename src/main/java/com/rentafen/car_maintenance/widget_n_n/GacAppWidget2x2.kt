@@ -267,8 +267,8 @@ class GacAppWidget2x2 : AppWidgetProvider() {
                                         // battSocDisp is already a percentage, so dividing by 100
                                         // and multiplying by 100.0 keeps it unchanged, e.g. 57
                                         // stays 57.0 and rounds up to 57. A missing value defaults
-                                        // to 100, so the bar shows full rather than empty.
-                                        val progress = ArithMeticUtil.roundUp((data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 100.0) / 100 * 100.0, 0).toInt()
+                                        // to 0 and is shown as "--%".
+                                        val progress = ArithMeticUtil.roundUp((data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 0.0) / 100 * 100.0, 0).toInt()
                                         if (progress != 0) {
                                             views.setTextViewText(R.id.tv_charge_progress, "$progress%")
                                         } else {
