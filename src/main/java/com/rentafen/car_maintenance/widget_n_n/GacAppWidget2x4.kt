@@ -100,7 +100,7 @@ class GacAppWidget2x4 : AppWidgetProvider() {
             views.setViewVisibility(R.id.ll_login_status, View.VISIBLE)
             views.setViewVisibility(R.id.tv_enjoy_every_mile, View.GONE)
             views.setViewVisibility(R.id.tv_login, View.VISIBLE)
-            views.setViewVisibility(R.id.ll_2x2_data, View.GONE)
+            views.setViewVisibility(R.id.ll_2x4_data, View.GONE)
             setDarkNightModel(context, views, false)
         } else {
             views.setViewVisibility(R.id.appwidget_refresh_2x4, View.GONE)
@@ -289,9 +289,9 @@ class GacAppWidget2x4 : AppWidgetProvider() {
 
                         // battSocDisp is already a percentage, so dividing and multiplying by 100
                         // leaves it unchanged, and roundUp turns 42.1 into 43. A missing value
-                        // reads as 100.
+                        // reads as 0 and shows "--%".
                         val chargeProgressInt = ArithMeticUtil.roundUp((data?.result?.batteryCapability?.battSocDisp?.toDouble()
-                                ?: 100.0) / 100 * 100, 0).toInt()
+                                ?: 0.0) / 100 * 100, 0).toInt()
                         if (chargeProgressInt != 0) {
                             views.setTextViewText(R.id.tv_charge_progress, "${chargeProgressInt}%")
                         } else {
