@@ -303,7 +303,7 @@ class GacAppWidgets2x4_2 : AppWidgetProvider() {
                                     data?.result?.drivingOverviewCapability?.avaibleDriveDist ?: "--"
                                 views.setTextViewText(R.id.tv_distance, remainRange.toString())
                                 //剩余电量
-                                val remainElectricity = data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 100.0
+                                val remainElectricity = data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 0.0
                                 // This value is already a percentage, so /100*100 leaves it
                                 // unchanged, and it is rounded up, e.g. 45.2 becomes 46. The other
                                 // series rounds half instead.
