@@ -239,18 +239,23 @@ class GacAppWidgets4x4 : AppWidgetProvider(), LifecycleOwner {
                             vin = curW.bindCar.vin,
                             vehicleSeries = curW.bindCar.vehicleSeries ?: "",
                             isCarOwner = isCarOwner(curW.bindCar)
-                        )?.let {
-                            // subList(0,4) requires at least four capabilities; a shorter list
-                            // throws. Exactly four are kept because the layout has four control
-                            // slots, indexed 0 to 3 below.
+                        )?.takeIf { it.size >= 4 }?.let {
+                            // Only a list of at least four capabilities is taken. Exactly four are
+                            // kept because the layout has four control slots, indexed 0 to 3 below.
                             curW.defaultCapabilities = it.subList(0,4).toMutableList()
                             WidgetUtils.updateWidget(curW)
                         }
                     }
                     // The click handlers and control views below read indices 0 to 3, so this list
-                    // must hold at least four entries by this point; if it is null, the !! below
-                    // throws.
+                    // must hold at least four entries by this point; otherwise the failure state
+                    // is shown.
                     val defaultCapabilities = curW.defaultCapabilities
+                    if (defaultCapabilities == null || defaultCapabilities.size < 4) {
+                        views.setViewVisibility(R.id.ll_login_status, View.VISIBLE)
+                        views.setViewVisibility(R.id.rl_4x4, View.GONE)
+                        upd(appWidgetManager,appWidgetId,views)
+                        return@dalvirenLaunchWithLog
+                    }
 
 
                     // 首次配置时绑定车辆null
