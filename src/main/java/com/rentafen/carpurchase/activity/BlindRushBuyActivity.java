@@ -86,7 +86,7 @@ public class BlindRushBuyActivity extends BaseDetailActivity<BlindRushBuyPresent
 
                 int scale = (headImage.getHeight() - topBarView.getHeight());
                 //首页下拉的距离占轮播的百分比
-                float alpha = (float) scrollY/ scale;
+                float alpha = Math.min(1f, (float) scrollY/ scale);
                 //设置透明度
                 topBarView.setBackgroundColor(Color.parseColor("#00000000"));
                 topBarView.setBackgroundColor(Color.argb((int) (alpha*255), 255, 255, 255));
@@ -157,7 +157,7 @@ public class BlindRushBuyActivity extends BaseDetailActivity<BlindRushBuyPresent
         if(view.getId() == ResIds.tvOrderImmediately){
             bean=orderTypes.get(0);
         }
-        if(view.getId() == ResIds.tvOrderImmediately2){
+        if(view.getId() == ResIds.tvOrderImmediately2 && orderTypes.size() > 1){
             bean=orderTypes.get(1);
         }
         if(bean==null)
