@@ -460,6 +460,9 @@ public class PaySucceesShareActivity extends BaseDetailActivity<PosterSharePrese
         // Saving to the album skips the server poster request and hands the chosen background and
         // params straight to the save dialog.
         if (dialogId == ShareDialogConfig.CHANNEL_SAVE_ALBUM) {// 保存到相册直接走保存海报逻辑
+            if (inviteCodeBean == null) {
+                return;
+            }
             inviteCodeBean.setResId(posterBgResIds[viewPager.getCurrentItem()]);
             showPosterDialog(activity, true, inviteCodeBean, params);
         } else {
