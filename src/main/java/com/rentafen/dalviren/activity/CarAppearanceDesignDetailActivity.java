@@ -495,11 +495,17 @@ public class CarAppearanceDesignDetailActivity extends BaseDetailActivity<CarApp
             showToast(R.string.wechatIsNotInstall);
             return;
         }
+        if (null == mDetailData) {
+            return;
+        }
         presenter.inviteUserVoteTicket(presenter.getId(), shareFromType, new HttpResultObserver<VoteShare>() {
             @Override
             public void onHttpSuccess(final VoteShare voteShare, final String reData) {
                 if (handle == ShareDialog.HANDLE_WECHAT) {//小程序分享
                     // The first design image becomes the mini-program card thumbnail.
+                    if (mDetailData.getImages() == null || mDetailData.getImages().isEmpty()) {
+                        return;
+                    }
                     String imgUrl = mDetailData.getImages().get(0);
                     ImageLoaderDelegate.getInstance()
                             .getBitmap(AppInfoManager.getInstance().getContext(), imgUrl, new SimpleTarget<Bitmap>() {
