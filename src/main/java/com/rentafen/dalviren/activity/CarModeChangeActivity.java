@@ -357,12 +357,12 @@ public class CarModeChangeActivity extends BaseDetailActivity<CarModeChangePrese
         if (resultCode != RESULT_OK) {
             return;
         }
-        // The group id under "type" picks the card, using the same 100 test as onAddressChange; a
-        // missing value gives 0 and therefore the second card.
+        // The group id under "type" picks the card, using the same carTypeOne test as
+        // onAddressChange; any other value gives the second card.
         AddressBean addressBean = data.getParcelableExtra("data");
         int type = data.getIntExtra("type", 0);
         if (addressBean == null) {
-            if (type == 100) {
+            if (type == carTypeOne) {
                 addressLayoutOne.setVisibility(View.GONE);
             } else {
                 addressLayoutTwo.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class CarModeChangeActivity extends BaseDetailActivity<CarModeChangePrese
     public void onAddressChange(AddressBean addressBean, int moduleId) {
         TextView tvNameAndPhone;
         TextView tvAdressDetail;
-        if (moduleId == 100) {
+        if (moduleId == carTypeOne) {
             addressLayoutOne.setVisibility(View.VISIBLE);
             tvNameAndPhone = findViewById(R.id.tv_name0);
             tvAdressDetail = findViewById(R.id.tv_detail0);
