@@ -157,10 +157,10 @@ public class DalvirenIdeaActivity extends BaseDetailActivity<IdeaPresenter> impl
             boolean isCapture = data.getBooleanExtra("extra_is_capture", false);
             List<Uri> selectedPhotos = MatisseResultParser.obtainResult(data);
 
-            // A capture adds to the existing photos. When the grid holds more than one item, the
-            // last item is removed before the new photos are appended.
+            // A capture adds to the existing photos. When the grid holds any item, the last item
+            // (the placeholder) is removed before the new photos are appended.
             if (isCapture) {
-                if (photoAdapter.getItemCount() > 1) {
+                if (photoAdapter.getItemCount() > 0) {
                     int index = photoAdapter.getItemCount() - 1;
                     photoAdapter.remove(index);
                 }
