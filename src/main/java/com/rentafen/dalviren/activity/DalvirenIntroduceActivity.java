@@ -39,7 +39,12 @@ public class DalvirenIntroduceActivity extends BaseActivity implements
 	@Override
     public void initData() {
         fragmentManager = getSupportFragmentManager();
-        // The fragment is reused if it already exists, but it is added again on every call.
+        // The fragment is reused if it already exists; one already held by the manager is not added again.
+        if (fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName()) != null) {
+            fragment = (DalvirenIntroduceFragment) fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName());
+            fragment.dalvirenListener = this;
+            return;
+        }
         if (fragment == null) {
             fragment = DalvirenIntroduceFragment.newInstance(this);
         }
