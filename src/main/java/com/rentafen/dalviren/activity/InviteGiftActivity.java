@@ -216,7 +216,7 @@ public class InviteGiftActivity extends BaseDetailShareActivity<InviteGiftPresen
         // A null bean or no records shows the "no friends" text. Otherwise each record whose user
         // is non-null fills the avatar slot at the same index. A record with a null user leaves
         // its slot hidden.
-        if (null == bean || bean.getRecords().size() == 0) {
+        if (null == bean || bean.getRecords() == null || bean.getRecords().size() == 0) {
             tvNoFriends.setVisibility(View.VISIBLE);
         } else {
             tvSeeMore.setVisibility(View.VISIBLE);
