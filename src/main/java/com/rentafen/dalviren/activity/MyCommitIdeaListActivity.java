@@ -87,11 +87,17 @@ public class MyCommitIdeaListActivity extends BaseListRAMActivity<MyCommitIdeaLi
     @Override
     public void onHttpError(int code, String message) {
         showToast(message);
+        if (adapter.getData().isEmpty()) {
+            multipleStatusView.showError();
+        }
     }
 
     @Override
     public void onHttpNetworkError(String message) {
         showToast(message);
+        if (adapter.getData().isEmpty()) {
+            multipleStatusView.showError();
+        }
     }
 
     @Override
