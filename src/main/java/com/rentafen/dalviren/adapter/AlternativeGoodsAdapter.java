@@ -38,9 +38,10 @@ public class AlternativeGoodsAdapter extends BaseQuickAdapter<AlternativeGoodsBe
         // A voted item disables its vote area and shows the like animation at its end frame.
         helper.getView(R.id.voteMsgView).setEnabled(!item.isVoteFlag());
         if (item.isVoteFlag()) {
-            // Progress is never reset for unvoted items, so a recycled holder can keep the
-            // finished animation.
+            // Voted items show the finished animation; unvoted items start from the first frame.
             likeImage.setProgress(1.0f);
+        } else {
+            likeImage.setProgress(0f);
         }
         helper.addOnClickListener(R.id.voteMsgView,R.id.goodImage);
         int voteNum = item.getVoteNum();
