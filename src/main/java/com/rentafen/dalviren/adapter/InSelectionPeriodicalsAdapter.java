@@ -114,6 +114,7 @@ public class InSelectionPeriodicalsAdapter extends BaseQuickAdapter<InSelectionB
                         lav.setProgress(0f);
                         lav.playAnimation();
                         childAt.setVisibility(View.VISIBLE);
+                        lav.removeAllAnimatorListeners();
                         ((LottieAnimationView) childAt).addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
