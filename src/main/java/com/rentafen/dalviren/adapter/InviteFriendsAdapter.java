@@ -28,10 +28,11 @@ public class InviteFriendsAdapter extends BaseQuickAdapter<InviteVoteUserBean, B
             holder.setText(R.id.tv_name0, commonUserBean.getNickname());
             ImageView avatar_view = holder.getView(R.id.iv_avatar);
             String avatar = item.getUser().getAvatar();
-            // An empty avatar URL skips loading, so the previous image can remain on a recycled
-            // view.
+            // An empty avatar URL skips loading and clears the image of a recycled view.
             if (!TextUtils.isEmpty(avatar)) {
                 ImageLoaderDelegate.getInstance().showImage(avatar, avatar_view);
+            } else {
+                avatar_view.setImageDrawable(null);
             }
             ImageView flag_new_view = holder.getView(R.id.flag_new);
             int newUser = item.getNewUser();
