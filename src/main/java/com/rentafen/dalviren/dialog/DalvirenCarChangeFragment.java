@@ -64,7 +64,7 @@ public class DalvirenCarChangeFragment extends BaseAlertDialogFragment implement
         }
         // Only submit reports back, passing null and the car type. Close falls through and just
         // dismisses.
-        if (v.getId() == R.id.tvSubmit) {
+        if (v.getId() == R.id.tvSubmit && onDialogHandleListener != null) {
             onDialogHandleListener.onDialogHandle(null,type);
         }
         this.dismiss();
