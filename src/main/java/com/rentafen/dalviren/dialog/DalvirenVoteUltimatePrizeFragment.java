@@ -39,7 +39,8 @@ public class DalvirenVoteUltimatePrizeFragment extends BaseAlertDialogFragment i
         }
         if (v.getId() == R.id.tvSubmit) {
             // Submit reports null and 0. The close button only dismisses.
-            onDialogHandleListener.onDialogHandle(null,0);
+            if (onDialogHandleListener != null)
+                onDialogHandleListener.onDialogHandle(null,0);
         }
         this.dismiss();
     }
