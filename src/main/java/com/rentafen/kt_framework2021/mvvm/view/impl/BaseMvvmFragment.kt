@@ -47,11 +47,13 @@ abstract class BaseMvvmFragment<VIEW_DATA_BINDING : ViewDataBinding, VIEW_MODEL 
         // Throws ClassCastException if the fragment is attached to a context that is not an
         // Activity.
         activity = context as Activity
+        mContext = context
     }
 
     override fun onDetach() {
         super.onDetach()
         mContext = null
+        activity = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
