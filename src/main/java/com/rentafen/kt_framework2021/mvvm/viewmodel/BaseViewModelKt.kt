@@ -57,9 +57,9 @@ fun CoroutineScope.dalvirenLaunch(
         },
         onComplete: suspend () -> Unit = {}
 ): Job {
-    // The parent is this new SupervisorJob, not the scope's job, so a failure here does not cancel
+    // The parent is a new SupervisorJob under the scope's job, so a failure here does not cancel
     // the scope.
-    val supervisorJob = SupervisorJob()
+    val supervisorJob = SupervisorJob(coroutineContext[Job])
     val handler = CoroutineExceptionHandler { _, throwable ->
         ExceptionUtil.catchException(throwable, !onError(throwable))
     }
@@ -73,5 +73,5 @@ fun CoroutineScope.dalvirenLaunch(
         }
 
         onComplete()
-    }
+    }.also { supervisorJob.complete() }
 }
