@@ -25,12 +25,20 @@ fun FragmentActivity.requestStoragePermission(granted: () -> Unit) {
     // Each call builds its own RxPermissions on this activity, so callers need no shared instance.
     var rxPermissions: RxPermissions? = RxPermissions(this)
 
-    // RxPermissions emits one Boolean for the whole group, true only when both storage permissions
-    // are granted.
-    rxPermissions?.request(
-        Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE
-    )?.subscribe(object : Observer<Boolean> {
+    // From Android 13, READ_MEDIA_IMAGES takes the place of the storage permissions, so the
+    // requested set depends on the running API level.
+    val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+    } else {
+        arrayOf(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+    }
+
+    // RxPermissions emits one Boolean for the whole group, true only when every requested
+    // permission is granted.
+    rxPermissions?.request(*permissions)?.subscribe(object : Observer<Boolean> {
         override fun onSubscribe(d: Disposable) {
         }
 
