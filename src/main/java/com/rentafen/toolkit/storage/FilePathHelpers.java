@@ -63,9 +63,9 @@ public class FilePathHelpers {
         if (file != null && !file.exists()) {
             file.mkdir();
         }
-        // Unlike its siblings this returns a path string and throws NullPointerException if
-        // external storage is unavailable.
-        return file.getAbsolutePath();
+        // Unlike its siblings this returns a path string, or null if external storage is
+        // unavailable.
+        return file != null ? file.getAbsolutePath() : null;
     }
 
     /**
