@@ -1,5 +1,7 @@
 package com.rentafen.xiaocan.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -145,17 +147,32 @@ public class TalkListAdapter extends BaseQuickAdapter<TalkingMessageBean, BaseVi
 
                     ViewGroup praiseLayout = helper.getView(IdRes.praise_layout);
 
+                    // The row's unpraised look is kept on first bind so it can be restored later.
+                    if (praiseText.getTag(IdRes.tv_item_praise) == null) {
+                        praiseText.setTag(IdRes.tv_item_praise, new Object[]{praiseLayout.getBackground(), praiseText.getTextColors(),
+                                praiseText.getCompoundDrawables(), praiseText.getCompoundDrawablePadding(), likeImage.getVisibility()});
+                    }
+
                     //判断是否已点赞
                     praiseLayout.setEnabled(item.getHasPraise() == 0);
 
-                    // Only the praised look is applied here; the unpraised look is never restored,
-                    // so a recycled row can keep the praised style.
+                    // The praised look is applied here; otherwise the kept unpraised look is
+                    // restored, so a recycled row does not keep the praised style.
                     if (!praiseLayout.isEnabled()) {
                         likeImage.setVisibility(View.GONE);
                         praiseLayout.setBackgroundResource(DrawableRes.bg_btn_blue_radius_16);
                         praiseText.setTextColor(mContext.getResources().getColor(ColorRes.white));
                         praiseText.setCompoundDrawablePadding(ScreenUtils2.dpToPx(mContext, 1.0F));
                         praiseText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.hc_icon_mz_sel, 0, 0, 0);
+                    } else {
+                        Object[] normal = (Object[]) praiseText.getTag(IdRes.tv_item_praise);
+                        Drawable[] drawables = (Drawable[]) normal[2];
+                        likeImage.setVisibility((Integer) normal[4]);
+                        likeImage.setProgress(0f);
+                        praiseLayout.setBackground((Drawable) normal[0]);
+                        praiseText.setTextColor((ColorStateList) normal[1]);
+                        praiseText.setCompoundDrawablePadding((Integer) normal[3]);
+                        praiseText.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
                     }
 
                 }
