@@ -36,9 +36,11 @@ public class XiaoCanMainAdapter extends BaseQuickAdapter<TeachItemBean, BaseView
         // The question is wrapped in curly quotes; a null question shows as the text null.
         helper.setText(IdRes.tv_text, "“" + item.getQuestionText() + "”");
         helper.setText(IdRes.tv_nick_name, item.getUserName());
-        // With an empty avatar URL no load runs, so a recycled row may keep the previous avatar.
+        // With an empty avatar URL no load runs, so the default avatar is set directly.
         if (!TextUtils.isEmpty(item.getUserAvatar())) {
             com.bigkoo.imageloader.d.a().a(item.getUserAvatar(), userAvatar, DrawableRes.ic_default_avatar);
+        } else {
+            userAvatar.setImageResource(DrawableRes.ic_default_avatar);
         }
         helper.addOnClickListener(IdRes.tv_try);
     }
