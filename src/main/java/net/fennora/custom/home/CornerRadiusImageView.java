@@ -55,7 +55,7 @@ public class CornerRadiusImageView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         // Clip to rounded corners only when the view is large enough for them
-        if (width >= radius * 2 && height > radius * 2) {
+        if (width >= radius * 2 && height >= radius * 2) {
             Path path = new Path();
             path.moveTo(radius, 0);
             path.lineTo(width - radius, 0);
