@@ -580,8 +580,8 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
     fun containerSelected(containerKey: String){
         selectView?.let {
             // Removes the previous selection frame first, so at most one frame is shown at a time.
-            val parent = it.parent as ViewGroup
-            parent.removeView(selectView)
+            val parent = it.parent as? ViewGroup
+            parent?.removeView(selectView)
             selectView = null
         }
         //新容器添加选中框
@@ -635,8 +635,8 @@ abstract class BaseHomeLayout @JvmOverloads constructor(
     fun exitEditMode() {
         editMode = false
         selectView?.let {
-            val parent = it.parent as ViewGroup
-            parent.removeView(selectView)
+            val parent = it.parent as? ViewGroup
+            parent?.removeView(selectView)
             selectView = null
         }
     }
