@@ -77,4 +77,21 @@ class ContainerList<T> : ArrayList<T>() {
         super.removeRange(fromIndex, toIndex)
         onSizeChangeListener?.invoke(this)
     }
+
+    override fun clear() {
+        super.clear()
+        onSizeChangeListener?.invoke(this)
+    }
+
+    override fun retainAll(elements: Collection<T>): Boolean {
+        val retainAll = super.retainAll(elements)
+        onSizeChangeListener?.invoke(this)
+        return retainAll
+    }
+
+    override fun set(index: Int, element: T): T {
+        val set = super.set(index, element)
+        onSizeChangeListener?.invoke(this)
+        return set
+    }
 }
