@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
@@ -49,6 +50,7 @@ class InterceptFrameLayout : FrameLayout {
         //长按的runnable
         Log.i("zmin", "普通模式runnable 检测到长按->进入编辑模式")
         downEventState = 2
+        cancelChildren()
         onLongClickListener(this)
     }
 
@@ -138,11 +140,13 @@ class InterceptFrameLayout : FrameLayout {
                 MotionEvent.ACTION_CANCEL -> {
                     downEventState = 0
                     mHandler.removeMessages(100)
+                    super.dispatchTouchEvent(ev)
                 }
             }
             // Only state 1 (press still pending) and state 3 (released before the long press
             // fired) reach the children. State 0 after a cancel and state 2 after the long press
-            // fire are consumed here, so a long press never also gives the child a click.
+            // fire are consumed here once the children have had a cancel, so a long press never
+            // also gives the child a click.
             return if (downEventState == 1 || downEventState == 3) {
                 LogUtil.i("zmin", "dispatchTouchEvent 分发  $downEventState")
                 super.dispatchTouchEvent(ev)
@@ -150,6 +154,13 @@ class InterceptFrameLayout : FrameLayout {
                 true
             }
         }
+    }
+
+    private fun cancelChildren() {
+        val now = SystemClock.uptimeMillis()
+        val cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
+        super.dispatchTouchEvent(cancel)
+        cancel.recycle()
     }
 
     /**
