@@ -488,9 +488,9 @@ public class PalaceGridItemLayout extends FrameLayout {
         int titleW = vTitle.getMeasuredWidth();
         int titleH = vTitle.getMeasuredHeight();
 
-        // The top uses the click height plus the title height and a 4dp gap, not rect.bottom, so
-        // the title position does not include the click area's vertical offset.
-        int titleTop = vClick.getMeasuredHeight() + titleH + dip2px(4);
+        // The top is rect.bottom plus a 4dp gap, so the title sits just below the click area and
+        // follows its vertical offset.
+        int titleTop = rect.bottom + dip2px(4);
         int titleLeft = (width - titleW) / 2;
         vTitle.layout(titleLeft, titleTop, titleLeft + titleW, titleTop + titleH);
     }
