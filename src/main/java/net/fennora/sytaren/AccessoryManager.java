@@ -141,8 +141,10 @@ public class AccessoryManager {
             return false;
         }
 
+        ParcelFileDescriptor openedFd = null;
         try {
             final ParcelFileDescriptor fd = usbManager.openAccessory(accessory);
+            openedFd = fd;
             if (fd == null) {
                 L.e(TAG, "openAccessory: failed to open accessory=" + accessory);
                 return false;
@@ -191,6 +193,7 @@ public class AccessoryManager {
             // clear.
             if (result != 0) {
                 L.d(TAG, "openAccessory: initJAdbd failed");
+                closeFd(fd);
                 notifyConnectFailed(-1, "initJAdbd failed", "initJAdbd failed");
                 return false;
             }
@@ -208,8 +211,22 @@ public class AccessoryManager {
             return true;
         } catch (Throwable e) {
             L.e(TAG, e);
+            if (openedFd != accessoryFd) {
+                closeFd(openedFd);
+            }
         }
         return false;
+    }
+
+    private static void closeFd(@Nullable ParcelFileDescriptor fd) {
+        if (fd == null) {
+            return;
+        }
+        try {
+            fd.close();
+        } catch (Throwable e) {
+            L.e(TAG, e);
+        }
     }
 
     /**
