@@ -274,9 +274,9 @@ public class CBThreadPoolExecutor {
     }
 
     public void removeExecuteDelay(@NonNull Runnable runnable) {
-        // The map entry stays after cancelling; a later cancel for the same runnable just removes
-        // nothing.
-        Integer value = mDelayRunnableMap.get(runnable);
+        // The map entry is removed when cancelling; a later cancel for the same runnable just
+        // removes nothing.
+        Integer value = mDelayRunnableMap.remove(runnable);
         if (value != null) {
             delayHandler().removeMessages(value);
         }
