@@ -584,6 +584,9 @@ public class EcActivity extends HomeBaseActivity {
         }
         Location end = null;
         try {
+            if (uri.isOpaque()) {
+                uri = Uri.parse("geo://" + uri.getEncodedSchemeSpecificPart());
+            }
             String authority = uri.getAuthority();
             if (authority != null && authority.length() > 0) {
                 String[] split = authority.split(",");
@@ -1864,17 +1867,23 @@ public class EcActivity extends HomeBaseActivity {
                             });
                             // The startup chain continues when the dialog is dismissed.
                             // getInitHandler may return null after destroy.
-                            phoneDialog.setOnDismissListener(dialogInterface ->
-                                    getInitHandler(EcActivity.this).sendEmptyMessage(InitHandler.CHECK_INIT_RECORDER_PERMISSION));
+                            phoneDialog.setOnDismissListener(dialogInterface -> sendInitRecorderCheck());
                             phoneDialog.show();
                         } else {
-                            getInitHandler(EcActivity.this).sendEmptyMessage(InitHandler.CHECK_INIT_RECORDER_PERMISSION);
+                            sendInitRecorderCheck();
                         }
                     });
                 } else {
-                    getInitHandler(EcActivity.this).sendEmptyMessage(InitHandler.CHECK_INIT_RECORDER_PERMISSION);
+                    sendInitRecorderCheck();
                 }
             }
         });
+    }
+
+    private void sendInitRecorderCheck() {
+        InitHandler handler = getInitHandler(EcActivity.this);
+        if (handler != null) {
+            handler.sendEmptyMessage(InitHandler.CHECK_INIT_RECORDER_PERMISSION);
+        }
     }
 }
