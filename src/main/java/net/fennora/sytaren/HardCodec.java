@@ -176,7 +176,7 @@ public class HardCodec {
                 inputFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
             }
 
-            // Runs only in the avc branch, so only here can a FRAME_RATE of 0 be replaced.
+            // calculateFrame replaces a FRAME_RATE of 0 with the chosen rate.
             inputFormat.setFloat(MediaFormat.KEY_FRAME_RATE, calculateFrame());
 
             // Low-latency and QP settings for the Qualcomm encoder
@@ -198,9 +198,12 @@ public class HardCodec {
             }
             initCodecFormat(inputFormat);
         } else if ("video/mp4v-es".equalsIgnoreCase(type)) {
-            // The mp4v-es format sets no bitrate, frame rate or key frame interval.
+            // The mp4v-es format uses the same bitrate, frame rate and key frame interval as avc.
             inputFormat = MediaFormat.createVideoFormat(type, width, height);
+            inputFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
             inputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
+            inputFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 3);
+            inputFormat.setFloat(MediaFormat.KEY_FRAME_RATE, calculateFrame());
         } else {
             return -2;
         }
@@ -214,6 +217,13 @@ public class HardCodec {
         } catch (Throwable e) {
             CrashReport.postCatchedException(e);
             L.e(TAG, e, "Using color format " + colorFormat);
+            if (encoder != null) {
+                try {
+                    encoder.release();
+                } catch (Throwable ignore) {
+                }
+                encoder = null;
+            }
             return -3;
         } finally {
             L.d(TAG, "init codec (" + width + "," + height + ") ,colorFormat: " + colorFormat + " cost:" + (System.currentTimeMillis() - currentTimeMillis) + ",inited:" + mIsInited + ",id:" + mId);
