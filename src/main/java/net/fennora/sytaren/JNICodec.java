@@ -65,8 +65,10 @@ public class JNICodec {
         // Re-initialising an id releases its old native encoder first, and the shared frame
         // counter is reset for every id.
         boolean isInited = isInited(mode);
-        if (isInited)
+        if (isInited) {
             releaseEncoder(mode);
+            mIsInitedList.remove(mode);
+        }
         mIndex = 0;
 
         JNICodec.mCodecType = codecType;
