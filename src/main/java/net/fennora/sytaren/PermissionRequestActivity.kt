@@ -94,8 +94,8 @@ class PermissionRequestActivity : FragmentActivity(), OnThemeChangedListener {
             //隐藏mirror side显示的权限view
             CBThreadPoolExecutor.removeOnMainDelayRunnable(showLayerRunnable)
             // ret is true only when every requested permission was granted. An empty or null
-            // result map also counts as success.
-            var ret = true
+            // result map counts as failure.
+            var ret = !result.isNullOrEmpty()
             if (result != null) {
                 for (check in result.values) {
                     ret = ret && check
@@ -107,7 +107,7 @@ class PermissionRequestActivity : FragmentActivity(), OnThemeChangedListener {
                 // treated as permanent and remembered under requestRationaleKey. The next request
                 // for it then goes to the settings prompt instead of the system dialog.
                 val hasPermission = checkingPermission.permissions?.any { shouldShowRequestPermissionRationale(it) }?:false
-                if (!hasPermission) {
+                if (!hasPermission && result?.containsValue(false) == true) {
                     SpUtil.put(this@PermissionRequestActivity, checkingPermission.requestRationaleKey, true)
                 }
                 L.d(TAG, "registerForActivityResult ret = " + ret + " ,rationale = " + hasPermission + " ,permissionEndTime = " + (System.currentTimeMillis() - permissionStartTime))
