@@ -65,9 +65,12 @@ class PhonePalaceGridRoot$12 implements SingleObserver<List<AudioInfo>> {
             bundle.putInt("position", 0);
             bundle.putBoolean("need_refresh", true);
             bundle.putSerializable("album", this.album);
-            // With the flag set, the top layer is cast to XmlyMusicFragmentLayer without a check,
-            // so that layer has to be on top.
+            // With the flag set, the page is only updated when XmlyMusicFragmentLayer is still the
+            // top layer.
             if (this.subscribe) {
+                if (!(LayerManager.get().getTopExcludeSpeech() instanceof XmlyMusicFragmentLayer)) {
+                    return;
+                }
                 XmlyMusicFragmentLayer xmlyMusicFragmentLayer = (XmlyMusicFragmentLayer)LayerManager.get().getTopExcludeSpeech();
                 // An existing subscribe page reloads its data instead of a second page being
                 // stacked on it.
