@@ -231,9 +231,8 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
         @Override
         public void onResume(@Nullable Layer poppedLayer) {
             L.d(TAG, "onResume() poppedLayer: " + poppedLayer);
-            // Reads baiduMapContainer without a null check; this relies on the layout always
-            // holding mirror_baidu_map once layers can resume.
-            if (baiduMapContainer.getVisibility() == GONE) {
+            // A layout without mirror_baidu_map is treated as a hidden Baidu map.
+            if (baiduMapContainer == null || baiduMapContainer.getVisibility() == GONE) {
                 navigationBar.setMenuStatus(1);
             }
             if (pageContainerManager != null) {
@@ -588,8 +587,8 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
         // is true only in moto-home builds.
         bundle = new Bundle();
         bundle.putBoolean("isRemainLast", KeyConfig.sdkConfig().supportMotoHome());
-        // Assigned last in the constructor; the layerHost callbacks dereference it, so they must
-        // not fire before this point.
+        // Assigned last in the constructor; until then the layerHost callbacks see null and treat
+        // the Baidu map as hidden.
         baiduMapContainer = findViewById(R.id.mirror_baidu_map);
     }
 
@@ -682,14 +681,13 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
             ((MirrorPhoneLayer) top).setPageType(type);
         } else {
             Layer layer = new MirrorPhoneLayer();
-            // This local bundle is filled but never handed to the layer, so type reaches a new
-            // layer by no path shown here.
+            // The requested page type is handed to the new layer in this local bundle.
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_PAGE_TYPE", type);
             if (KeyConfig.sdkConfig().supportMotoHome() && getContext() instanceof Activity) {
-                LayerManager.get().add(layer);
+                LayerManager.get().add(layer, bundle);
             } else {
-                LayerManager.get().replaceAll(layer);
+                LayerManager.get().replaceAll(layer, bundle);
             }
         }
         PXCService.getInstance(getContext()).getPXCForCar().addSendCmdIfConnected(new ECP_P2C_OPEN_BLUETOOTH_PHONE(MainApplication.getInstance()));
