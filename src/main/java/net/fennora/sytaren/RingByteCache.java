@@ -54,7 +54,7 @@ public class RingByteCache {
         }
         checkData();
         long curUse = mCurrentIndex - mMinIndex;
-        long maxOffset = curUse / 2;
+        long maxOffset = curUse - curUse / 2;
         // Grows the buffer when half of the current data plus the new chunk would not fit. The new
         // size is four times the chunk length rounded down to a multiple of 16, with a minimum of
         // 16. For example, 100 bytes gives 96, so the new size is 384.
