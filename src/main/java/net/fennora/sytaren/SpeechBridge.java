@@ -162,7 +162,7 @@ public class SpeechBridge {
         list.add(slaverContent);
         list.add(slaverTime);
         list.add(slaverPage);
-        list.add(slaverUpdateCompanyAddress);
+        list.add(slaverUpdateHomeAddress);
         list.add(slaverUpdateCompanyAddress);
         list.add(slaverNavi);
         list.add(slaverNavAction);
