@@ -265,15 +265,16 @@ public class YoungSQLiteOpenHelper extends SQLiteOpenHelper {
             createFootMarkTable(db);
             createFavoriteTable(db);
         }
-        // From version 7 on, each step checks only newVersion. A single jump such as 6 to 12
-        // therefore runs only the version 12 block, and nothing in the earlier blocks.
-        if (newVersion == 7) {
+        // From version 7 on, each step runs for every upgrade that crosses its version. Version 8
+        // rebuilds all tables with the current schema, so the column additions for 10 and 11 run
+        // only on databases from version 8 or later.
+        if (oldVersion < 7 && newVersion >= 7) {
             dropCommonDestinationTable(db);
             dropFavoriteTable(db);
             createCommonDestinationTable(db);
             createFavoriteTable(db);
         }
-        if (newVersion == 8) {
+        if (oldVersion < 8 && newVersion >= 8) {
             dropHistoryTable(db);
             dropCommonDestinationTable(db);
             dropFavoriteTable(db);
@@ -282,12 +283,12 @@ public class YoungSQLiteOpenHelper extends SQLiteOpenHelper {
             // is missing.
             onCreate(db);
         }
-        if (newVersion == 9) {
+        if (oldVersion < 9 && newVersion >= 9) {
             dropHistoryTable(db);
             createHistoryTable(db);
         }
         // Existing favorite rows get is_sticky = 0, and their new_name and sticky_time are null.
-        if (newVersion == 10) {
+        if (oldVersion >= 8 && oldVersion < 10 && newVersion >= 10) {
             //version = 10 添加收藏备注和顶置功能.
             String sql = "ALTER  TABLE " + "favorite" +
                     " ADD new_name text";
@@ -299,7 +300,7 @@ public class YoungSQLiteOpenHelper extends SQLiteOpenHelper {
                     " ADD sticky_time long";
             db.execSQL(sql);
         }
-        if (newVersion == 11) {
+        if (oldVersion >= 8 && oldVersion < 11 && newVersion >= 11) {
             String sql = "ALTER  TABLE " + "common_destination" +
                     " ADD service_id text";
             db.execSQL(sql);
