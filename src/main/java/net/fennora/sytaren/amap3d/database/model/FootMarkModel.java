@@ -373,8 +373,8 @@ public class FootMarkModel implements Parcelable {
 
             // The start and end points are the first and last points that decoded, which are not
             // always the first and last strings in the input.
-            realStartPoint = routePoints.get(0);
-            realEndPoint = routePoints.get(routePoints.size() - 1);
+            realStartPoint = routePoints.isEmpty() ? null : routePoints.get(0);
+            realEndPoint = routePoints.isEmpty() ? null : routePoints.get(routePoints.size() - 1);
         }
     }
 
