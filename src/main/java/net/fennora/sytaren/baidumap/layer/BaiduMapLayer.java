@@ -148,8 +148,8 @@ public class BaiduMapLayer extends BaiduMapBaseLayer {
     };
 
     /**
-     * If no top activity exists, naviLayout is never created and the addView and setNaviConfig
-     * calls below will fail on null.
+     * If no top activity exists, naviLayout is never created and the method returns before the
+     * addView and setNaviConfig calls below.
      */
     private void showNaviContent() {
         mapContainer.setVisibility(View.GONE);
@@ -157,6 +157,9 @@ public class BaiduMapLayer extends BaiduMapBaseLayer {
         L.d("BaiduMapLayer", "showNaviContent");
         Activity activity = ActivityStackManager.getInstance().getTopActivity();
         L.d("BaiduMapLayer", "onRoutePlanSuccess activity = " + activity);
+        if (activity == null) {
+            return;
+        }
         if (activity != null) {
             //导航界面 SytarenNaviLayout
             naviLayout = new SytarenNaviLayout(activity);
