@@ -237,8 +237,8 @@ public class BaiduMapView extends FrameLayout {
     private final RoutePlanListener routePlanListener = new RoutePlanListener() {
         @Override
         public void onRoutePlanSuccess() {
-            // Unlike the layer, there is no null check, so every successful plan adds another navi
-            // layout.
+            // Unlike the layer, there is no null check, so every successful plan replaces the navi
+            // layout with a new one.
             showNaviContent();
 
         }
@@ -257,6 +257,11 @@ public class BaiduMapView extends FrameLayout {
         L.d("BaiduMapView", "onRoutePlanSuccess activity = " + activity);
         if (activity != null) {
             //导航界面 SytarenNaviLayout
+            if (naviLayout != null) {
+                naviLayout.onStop();
+                naviLayout.onDestroy();
+                naviContainer.removeView(naviLayout);
+            }
             naviLayout = new SytarenNaviLayout(activity);
             // Scaling is computed only for the mirrored car context; a phone-hosted view keeps
             // 1.0.
@@ -268,11 +273,11 @@ public class BaiduMapView extends FrameLayout {
                 scale = (metrics.density / getContext().getResources().getDisplayMetrics().density);
                 L.d("BaiduMapView", "onRouteSuccess scale = " + scale);
             }
+            naviContainer.addView(naviLayout);
+            naviLayout.setNaviConfig(activity, OrientationManager.get().isLand(getContext()), !DebugManager.get().isEmulateNavigation());
+            naviLayout.onStart();
+            naviLayout.onResume();
         }
-        naviContainer.addView(naviLayout);
-        naviLayout.setNaviConfig(activity, OrientationManager.get().isLand(getContext()), !DebugManager.get().isEmulateNavigation());
-        naviLayout.onStart();
-        naviLayout.onResume();
         // Applied once only, so a container that is already scaled is not scaled again on later
         // route plans.
         if (firstLayout) {
