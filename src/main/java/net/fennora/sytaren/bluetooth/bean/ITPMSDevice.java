@@ -196,8 +196,7 @@ public class ITPMSDevice extends IDevice {
     }
 
     /**
-     * After unparceling, each tyre holds its own Settings instance, not this.settings, so the
-     * tyres no longer share it.
+     * After unparceling, the tyres are re-pointed at this.settings, so they all share it again.
      */
     public ITPMSDevice(@NonNull Parcel in) {
         super(in);
@@ -206,6 +205,9 @@ public class ITPMSDevice extends IDevice {
         this.leftBehind = in.readParcelable(ITyre.class.getClassLoader());
         this.rightBehind = in.readParcelable(ITyre.class.getClassLoader());
         this.settings = in.readParcelable(Settings.class.getClassLoader());
+        if (leftFront != null) {
+            setSettings(settings);
+        }
     }
 
     @Override
@@ -287,6 +289,7 @@ public class ITPMSDevice extends IDevice {
             dest.writeInt(this.pressureMin);
             dest.writeInt(this.temperatureMax);
             dest.writeInt(this.obdVoiceToggle == null ? -1 :this.obdVoiceToggle.ordinal());
+            dest.writeInt(this.voltageMin);
         }
 
         @Override
@@ -295,7 +298,7 @@ public class ITPMSDevice extends IDevice {
         }
 
         public Settings(@NonNull Parcel in) {
-            // voltageMin is not parceled, so it keeps its default
+            // start from the defaults
             this();
             int tmp;
             this.phoneAlarmSound = (tmp = in.readInt()) == -1 ? null : Toggle.values()[tmp];
@@ -305,6 +308,7 @@ public class ITPMSDevice extends IDevice {
             this.pressureMin = in.readInt();
             this.temperatureMax = in.readInt();
             this.obdVoiceToggle = (tmp = in.readInt()) == -1 ? null : Toggle.values()[tmp];
+            this.voltageMin = in.readInt();
         }
     }
 }
