@@ -122,12 +122,10 @@ public abstract class DevicePresenter {
             synchronized (DevicePresenter.class) {
                 try {
                     // refresh is reached by reflection; if it is missing or throws, the catch
-                    // blocks only log, so close is skipped and mGatt keeps its value.
+                    // blocks only log, and close still runs in the finally block.
                     Method refreshMethod = BluetoothGatt.class.getMethod("refresh");
                     refreshMethod.setAccessible(true);
                     ((Boolean) refreshMethod.invoke(gatt)).booleanValue();
-                    safeCloseGatt(gatt);
-                    mGatt = null;
                 } catch (NullPointerException e) {
                     LogHelper.e(TAG, e);
                 } catch (NoSuchMethodException e) {
@@ -136,6 +134,9 @@ public abstract class DevicePresenter {
                     LogHelper.e(TAG, e);
                 } catch (IllegalAccessException e) {
                     LogHelper.e(TAG, e);
+                } finally {
+                    safeCloseGatt(gatt);
+                    mGatt = null;
                 }
             }
         }
