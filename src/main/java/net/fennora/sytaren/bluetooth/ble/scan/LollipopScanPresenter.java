@@ -51,6 +51,8 @@ class LollipopScanPresenter extends ScanPresenter {
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
             LogHelper.e(TAG, "onScanFailed errorCode:" + errorCode);
+            isScanning.set(false);
+            mCallback.onScanError("onScanFailed errorCode:" + errorCode);
         }
 
         @Override
@@ -130,9 +132,9 @@ class LollipopScanPresenter extends ScanPresenter {
 
     @Override
     public void startUi() {
-        // Opportunistic mode starts no radio scanning of its own; it only receives results from
-        // scans started elsewhere.
-        start(ScanSettings.SCAN_MODE_OPPORTUNISTIC);
+        // Low-latency mode scans actively, so a scan shown on screen finds nearby devices
+        // without relying on scans started elsewhere.
+        start(ScanSettings.SCAN_MODE_LOW_LATENCY);
     }
 
     @Override
