@@ -153,6 +153,7 @@ public class ScanHandler {
         // destroyed presenter.
         mHandler.removeCallbacksAndMessages(null);
         mScanPresenter.destroy();
+        mScanThread.quitSafely();
     }
 
 }
