@@ -178,6 +178,7 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
                             // A frame whose third byte is not 0x01 advances the queue by one
                             // write. Frames with 0x01 are parsed without sending anything.
                             if (back[2] != 0x01) {
+                                mCurrentWriteInstruct = null;
                                 write();
                             }
                             // The raw frame is passed to the parser, not the verified copy.
@@ -394,12 +395,12 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
 
     public void queryTyreId() {
         INSTRUCT_QUEEN.add(mParser.getQueryIdInstruct());
-        write();
+        writeIfIdle();
     }
 
     public void querySetting() {
         INSTRUCT_QUEEN.add(mParser.getQuerySettingInstruct());
-        write();
+        writeIfIdle();
     }
 
     public void setAlarmSound(boolean open) {
@@ -439,7 +440,7 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
         } else {
             INSTRUCT_QUEEN.add(mParser.getVoiceAlarmCloseInstruct());
         }
-        write();
+        writeIfIdle();
 
     }
 
@@ -462,7 +463,7 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
             return;
         }
         INSTRUCT_QUEEN.add(mParser.getChangeHighPressureThresholdInstruct((byte)alarm));
-        write();
+        writeIfIdle();
     }
 
     public void changeLowPressureThreshold(int alarm) {
@@ -471,7 +472,7 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
             return;
         }
         INSTRUCT_QUEEN.add(mParser.getChangeLowPressureThresholdInstruct((byte)alarm));
-        write();
+        writeIfIdle();
     }
 
     public void changeTemperatureThreshold(int alarm) {
@@ -480,7 +481,7 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
             return;
         }
         INSTRUCT_QUEEN.add(mParser.getChangeTemperatureThresholdInstruct((byte)alarm));
-        write();
+        writeIfIdle();
     }
 
     public void changeTyre(@NonNull ITyre oldTyre, @NonNull ITyre newTyre) {
@@ -492,7 +493,7 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
         // The ID query re-reads tyre IDs after the swap. It is queued behind the change so it runs
         // after it.
         INSTRUCT_QUEEN.add(mParser.getQueryIdInstruct());
-        write();
+        writeIfIdle();
     }
 
     public void autoStudyTyre(@NonNull ITyre tyre) {
@@ -501,7 +502,7 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
             return;
         }
         INSTRUCT_QUEEN.add(mParser.getAutoStudyInstruct(tyre));
-        write();
+        writeIfIdle();
     }
 
     public void cancelAutoStudyTyre(@NonNull ITyre tyre) {
@@ -510,12 +511,12 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
             return;
         }
         INSTRUCT_QUEEN.add(mParser.getCancelAutoStudyInstruct(tyre));
-        write();
+        writeIfIdle();
     }
 
     private void studyPair(@NonNull ITyre tyre) {
         INSTRUCT_QUEEN.add(mParser.getStudyPairInstruct(tyre));
-        write();
+        writeIfIdle();
     }
 
     public void resetDefault() {
@@ -531,7 +532,16 @@ public class TPMSPresenter extends DevicePresenter implements TPMSConstants {
         INSTRUCT_QUEEN.add(mParser.getChangeHighPressureThresholdInstruct((byte)30));
         INSTRUCT_QUEEN.add(mParser.getChangeLowPressureThresholdInstruct((byte)20));
         INSTRUCT_QUEEN.add(mParser.getChangeTemperatureThresholdInstruct((byte)70));
-        write();
+        writeIfIdle();
+    }
+
+    /**
+     * Writes the next instruct only when none awaits its reply; otherwise the reply writes it.
+     */
+    private void writeIfIdle() {
+        if (mCurrentWriteInstruct == null) {
+            write();
+        }
     }
 
     private void write() {
