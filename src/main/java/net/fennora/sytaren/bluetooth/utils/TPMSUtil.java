@@ -63,7 +63,7 @@ public class TPMSUtil {
         }
         // Each value is preceded by a comma and the first one is cut off, e.g. {1,-2} gives
         // "1,-2". An empty array yields "".
-        return bytesString.substring(1, bytesString.length());
+        return bytesString.length() == 0 ? "" : bytesString.substring(1, bytesString.length());
     }
 
     public static String getBytesHexString(@NonNull byte[] bytes) {
@@ -72,6 +72,6 @@ public class TPMSUtil {
             bytesString.append(",");
             bytesString.append(TPMSUtil.byteToHexString(v));
         }
-        return bytesString.substring(1, bytesString.length());
+        return bytesString.length() == 0 ? "" : bytesString.substring(1, bytesString.length());
     }
 }
