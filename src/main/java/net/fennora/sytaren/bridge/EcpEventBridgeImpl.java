@@ -450,8 +450,11 @@ public class EcpEventBridgeImpl implements EcpEventListener {
      */
     @Override
     public void onTakieEvent() {
-        // The top activity may be null here. It is passed on as the Context without a check.
+        // The top activity may be null here, in which case the application context is used.
         Context context = ActivityStackManager.getInstance().getTopActivity();
+        if (context == null) {
+            context = MainApplication.getInstance();
+        }
         logEcpEvent("onTakieEvent: " + context);
         if (PhoneListenerUtils.getInstance(context).isIncoming()
                 || PhoneListenerUtils.getInstance(context).isOutcoming()) {
