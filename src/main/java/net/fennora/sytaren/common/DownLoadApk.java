@@ -127,15 +127,7 @@ public class DownLoadApk {
         if (localMD5.equals(downLoadApk.fileSum)) {
             if (!downLoadApk.silent) {
                 PackageManager manager = downLoadApk.context.getPackageManager();
-                if (manager.canRequestPackageInstalls()) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri contentUri = FileProvider.getUriForFile(downLoadApk.context,
-                            downLoadApk.context.getPackageName() + ".fileprovider", file);
-                    intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    downLoadApk.context.startActivity(intent);
-                } else {
+                if (!manager.canRequestPackageInstalls()) {
                     Activity activity = ActivityStackManager.getInstance().getTopActivity();
                     if (activity != null) {
                         final int REQUEST_INSTALLPAGE_CODE = 9100;
@@ -290,6 +282,7 @@ public class DownLoadApk {
                 int length = connection.getContentLength();
                 InputStream is = connection.getInputStream();
                 FileOutputStream fos = null;
+                long process = 0;
                 if (is != null) {
                     File file = new File(FileStorageManager.getDownloadDir(), fileName);
                     fos = new FileOutputStream(file);
@@ -299,7 +292,6 @@ public class DownLoadApk {
 
                     byte[] buf = new byte[8192];
                     int ch;
-                    long process = 0;
                     while ((ch = is.read(buf)) != -1) {
                         fos.write(buf, 0, ch);
                         process += ch;
@@ -320,6 +312,14 @@ public class DownLoadApk {
                 if (fos != null) {
                     fos.flush();
                     fos.close();
+                    if (length <= 0) {
+                        final Message done = getHandler().obtainMessage();
+                        done.arg1 = 100;
+                        done.arg2 = (int) process;
+                        done.what = UPDATE_START;
+                        done.obj = fileName;
+                        getHandler().sendMessage(done);
+                    }
                 }
             } catch (Throwable e) {
                 L.e(TAG, e);
