@@ -115,6 +115,7 @@ public class MediaBitmapCache {
         Bitmap scaledBitmap = MediaBitmapCache.getBitmapFromCache(null, newWidth, newHeight);
         int bmWidth = bm.getWidth() - safe;
 
+        scaledBitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(scaledBitmap);
         float scale = newWidth / (float) bmWidth;
         Matrix matrix = new Matrix();
@@ -303,9 +304,10 @@ public class MediaBitmapCache {
                         float maxWidth = width;
 
                         if(height * rateW2H > maxWidth) {
-                            width = (int) (height * rateW2H);
-                            left += (int) (bitmap.getWidth() - width) / 2;
-                            top += (int) (safeArea.getOriginY() + (1.0f * height - height) / 2);
+                            width = (int) maxWidth;
+                            displayHeight = (int) (maxWidth / rateW2H);
+                            left += safeArea.getOriginX();
+                            top += (int) (safeArea.getOriginY() + (1.0f * height - displayHeight) / 2);
                         } else {
                             width = (int) (height * rateW2H);
                             left += (int) (safeArea.getOriginX() + (maxWidth * 1.0f - width) / 2);
@@ -336,12 +338,11 @@ public class MediaBitmapCache {
         tempScreenBitmap.eraseColor(Color.parseColor("#ffffff00"));
         // 拷贝
         tempScreenBitmap.copyPixelsFromBuffer(buffer.duplicate());
-        // The bitmap is returned to the pool before it is used further, so a later
-        // getBitmapFromCache of the same size may reuse it while the result is still being built
-        // from it.
+        // The bitmap is returned to the pool once the result has been built from it.
+        Bitmap result = addBitMapToSafeArea(tempScreenBitmap);
         MediaBitmapCache.pushBackBitmaptoCache(tempScreenBitmap);
 
-        return addBitMapToSafeArea(tempScreenBitmap);
+        return result;
     }
 
     @SuppressWarnings("unused")
@@ -436,9 +437,10 @@ public class MediaBitmapCache {
                 height);
         // 拷贝
         tempScreenBitmap.copyPixelsFromBuffer(buffer.duplicate());
+        Bitmap result = getScaleNaviBarBitmap(tempScreenBitmap, safe);
         MediaBitmapCache.pushBackBitmaptoCache(tempScreenBitmap);
 
-        return getScaleNaviBarBitmap(tempScreenBitmap, safe);
+        return result;
     }
 
     public static Bitmap getScaleNaviBarBitmap(@NonNull Bitmap bitmap, int safe){
