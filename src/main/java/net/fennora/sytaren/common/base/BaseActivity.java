@@ -260,6 +260,8 @@ public abstract class BaseActivity extends BaseProjectableActivity implements On
             WifiDirectConnectHelper.getInstance(this).setCallBack(null);
             CheckFrontAppUtils.setCurrentActivity(null);
             ActivityBridge.getImpl().release();
+        } else {
+            WifiDirectConnectHelper.getInstance(this).setCallBack(((BaseActivity) ActivityStackManager.getInstance().getTopActivity()).wifiDirectCallBack);
         }
     }
 
