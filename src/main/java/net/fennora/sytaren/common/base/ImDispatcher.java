@@ -1235,9 +1235,9 @@ public class ImDispatcher {
     }
 
     private void unBindImService() {
-        // Returns early unless talkieEnabledOnSdk is set. Only that SDK case reaches unbindService
-        // here.
-        if (!talkieEnabledOnSdk) {
+        // Returns early when neither talkieEnabledOnSdk nor talkieEnabled is set, since nothing
+        // was bound then.
+        if (!talkieEnabledOnSdk && !talkieEnabled) {
             L.d(TAG, "unBindImService() return because not support talkie");
             return;
         }
