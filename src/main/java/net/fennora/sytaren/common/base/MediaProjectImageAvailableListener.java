@@ -408,10 +408,10 @@ public class MediaProjectImageAvailableListener implements IImageAvailableListen
             return 1;
         }
 
-        // Once encoding data exists for this display, the foreground, screen-lock, quit and
-        // overlay checks are not applied and the frame is always encoded.
-        if (sInstance.getEncodingData(mDisplayId) != null) {
-            return 0;
+        // Without encoding data for this display there is nothing to encode into, so the frame
+        // is skipped.
+        if (sInstance.getEncodingData(mDisplayId) == null) {
+            return 32;
         }
 
         // If I'm on UI, I won't handle image data
@@ -520,8 +520,8 @@ public class MediaProjectImageAvailableListener implements IImageAvailableListen
             L.d(TAG, String.format("initVirtualDisplay() displayId:%s, size(%s*%s), densityDpi:%s", mDisplayId, deviceVideoWidth, deviceVideoHeight, densityDpi));
             // A new ImageReader is created on every init, replacing and closing any previous one,
             // so stale frames are filtered in onImageAvailable.
-            Surface surface = createSurface(deviceVideoWidth, deviceVideoHeight);
             try {
+                Surface surface = createSurface(deviceVideoWidth, deviceVideoHeight);
                 L.d(TAG, "initVirtualDisplay() mVirtualDisplay:" + mVirtualDisplay);
                 if (mVirtualDisplay == null) {
                     mVirtualDisplay = createVirtualDisplay(sMediaProjection, deviceVideoWidth, deviceVideoHeight, densityDpi, surface);
