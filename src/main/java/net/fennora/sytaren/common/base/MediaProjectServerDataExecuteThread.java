@@ -216,7 +216,7 @@ class MediaProjectServerDataExecuteThread extends Thread {
                 }
 
                 // The file index for this display is created on the first run only. getFileName()
-                // calls integer.get() without a null check and depends on this entry.
+                // treats a missing entry as index 0.
                 if (mIndex.get(displayId) == null) {
                     mIndex.put(displayId, new AtomicInteger(0));
                 }
@@ -512,10 +512,14 @@ class MediaProjectServerDataExecuteThread extends Thread {
                 return false;
             } else if (outputBufferIndex >= 0) {
                 // write encoded frame to the socket
+                try {
                 final ByteBuffer encodedData = getOutputBuffer(encoder, bufferInfo, outputBufferIndex);
                 if (encodedData == null) {
                     L.e(TAG, "send: 0 by encodedData null");
-                    mOutputStream.write(Protocol.INT_ZERO);
+                    // getOutputBuffer already replied with a zero length for an empty buffer
+                    if (bufferInfo.size != 0) {
+                        mOutputStream.write(Protocol.INT_ZERO);
+                    }
                 } else {
                     int frameLength = bufferInfo.size;
                     // write frame length header
@@ -552,9 +556,10 @@ class MediaProjectServerDataExecuteThread extends Thread {
                     rvLogInfo.writeSize = frameLength;
                 }
                 mOutputStream.flush();
-                // This index is released only after the write. If the write throws, the index is
-                // not released here.
+                } finally {
+                // This index is released after the write, also when the write throws.
                 encoder.releaseOutputBuffer(outputBufferIndex, false);
+                }
                 needFeedNextFrame = true;
                 return true;
             } else {
@@ -590,7 +595,7 @@ class MediaProjectServerDataExecuteThread extends Thread {
     /**
      * Soft encoding fills a buffer that is allocated once and reused until quit(). On no data it
      * replies with a zero length, sleeps 50 ms and asks for a redraw. Errors are logged and give
-     * false, so no exception reaches run().
+     * false, except socket IO errors, which are passed on so run() ends the session.
      */
     private synchronized boolean replyFFMPEGStreamData(@NonNull RVLogInfo rvLogInfo, int displayId) {
         try {
@@ -635,6 +640,9 @@ class MediaProjectServerDataExecuteThread extends Thread {
             }
         } catch (Throwable e) {
             L.e(TAG, e);
+            if (e instanceof IOException) {
+                throw new RuntimeException(e);
+            }
         }
         return false;
     }
@@ -672,7 +680,10 @@ class MediaProjectServerDataExecuteThread extends Thread {
         mQuit.set(true);
         sInstance.removeDataThread(getDisplayId());
         // This frees the codec lock in case the thread ended while holding it.
-        HardCodec.getInstance(getDisplayId()).unlockCodecIfLock();
+        HardCodec hardCodec = HardCodec.getInstance(getDisplayId());
+        if (hardCodec != null) {
+            hardCodec.unlockCodecIfLock();
+        }
         L.e(TAG, "quit! cost:" + (System.currentTimeMillis() - start));
     }
 
@@ -726,8 +737,8 @@ class MediaProjectServerDataExecuteThread extends Thread {
                     // timeout: accepted when the default display works by request
                     int displayId = sInstance.getDefaultDisplayId();
                     Protocol.ReqConfigCapture config = ((MediaProjectService)sInstance).getReqConfigCapture(displayId);
-                    // This assumes a capture config exists for the default display.
-                    return config.getWantFps() == 0;
+                    // A missing capture config for the default display is not accepted.
+                    return config != null && config.getWantFps() == 0;
                 default:
                     return false;
             }
@@ -773,7 +784,7 @@ class MediaProjectServerDataExecuteThread extends Thread {
             String name = format.format(new Date());
             File f = new File(FileStorageManager.getH264Dir(), "mirror" + name + "_" + Thread.currentThread().getId() + ".h264");
             mCurrentFile.put(displayId, f);
-            mCurrentIndex.put(displayId, integer.get());
+            mCurrentIndex.put(displayId, integer == null ? 0 : integer.get());
         }
         return mCurrentFile.get(displayId);
     }
