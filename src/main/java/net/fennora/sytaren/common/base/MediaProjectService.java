@@ -117,8 +117,8 @@ public class MediaProjectService {
                 }
             }
         });
-        // If constructing the event input fails, mEventInput stays null, and methods that
-        // dereference it without a check will throw later.
+        // If constructing the event input fails, mEventInput stays null, so every use of it has
+        // to allow for null.
         try {
             mEventInput = new ReverseControlEventInput(this);
         } catch (Exception e) {
@@ -199,7 +199,9 @@ public class MediaProjectService {
         }
         // Pointers still tracked from the previous session are cleared, so no touch stays stuck
         // down across a reconnect.
-        mEventInput.resetAllPoint();
+        if (mEventInput != null) {
+            mEventInput.resetAllPoint();
+        }
     }
 
     public boolean isProjectionConnected() {
@@ -681,9 +683,8 @@ public class MediaProjectService {
 
     public void releaseOldRVListen() {
         L.d(TAG, "releaseOldRVListen");
-        // The quit flag is shared with the main listeners, so this also stops the accept loops
-        // started by startListener.
-        mQuitListen.set(true);
+        // The quit flag is shared with the main listeners, so it is left as it is here; closing
+        // the RV sockets below ends the RV accept loops.
         // Sockets are closed on a pool thread so that a caller on the UI thread is not blocked;
         // closing them also wakes any accept() call that is blocked.
         CBThreadPoolExecutor.getThreadPoolExecutor().execute(() -> {
@@ -720,11 +721,10 @@ public class MediaProjectService {
         public void run() {
             L.d(TAG, "ServerCtrlThread: run " + (mQuitListen.get()));
             while (!mQuitListen.get()) {
-                // A closed socket does not end this loop; it keeps spinning until mQuitListen is
-                // set. The data loop below exits instead.
+                // A null or closed socket ends this loop, as in the data loop below.
                 if (mServerSocket == null || mServerSocket.isClosed()) {
                     L.d(TAG, "mServerSocket is null or closed");
-                    continue;
+                    break;
                 }
                 try {
                     AbstractSocket client = mServerSocket.accept();
@@ -778,9 +778,11 @@ public class MediaProjectService {
                     }
                 } catch (Throwable e) {
                     L.e(TAG, e);
-                    // Any accept or setup failure ends the listener thread for good; a new one is
-                    // only created when startListener reopens a closed socket.
-                    break;
+                    // A failure on one client connection only skips that client; the listener
+                    // thread ends once its server socket is closed.
+                    if (mServerSocket.isClosed()) {
+                        break;
+                    }
                 }
             }
             L.d(TAG, "quit while loop!");
@@ -842,14 +844,16 @@ public class MediaProjectService {
                     }
                 } catch (Throwable e) {
                     L.e(TAG, e);
-                    break;
+                    if (mServerSocket.isClosed()) {
+                        break;
+                    }
                 }
             }
         }
     }
 
     public void setActivitySize(Activity activity) {
-        if (activity != null) {
+        if (activity != null && mEventInput != null) {
             mEventInput.setActivitySize(ScreenUtils.getCutoutHeight(activity), ScreenUtils.getStatusHeight(activity),
                     ScreenUtils.getNavigationBarHeight(activity), ScreenUtils.isFullScreen(activity));
         }
