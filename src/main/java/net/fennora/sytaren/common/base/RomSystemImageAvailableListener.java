@@ -255,8 +255,8 @@ public class RomSystemImageAvailableListener implements IImageAvailableListener 
 
 
     /**
-     * Returns 0 to send the frame, or a bit-flag reason to drop it. A non-null encoding data for
-     * this display returns 0 before the foreground, screen-off, quit and overlay checks are
+     * Returns 0 to send the frame, or a bit-flag reason to drop it. A missing encoding data for
+     * this display drops the frame before the foreground, screen-off, quit and overlay checks are
      * reached.
      */
     private int skipThisImage() {
@@ -268,8 +268,8 @@ public class RomSystemImageAvailableListener implements IImageAvailableListener 
         if (sInstance.isTrueMirror()) {
             return 1;
         }
-        if (sInstance.getEncodingData(mDisplayId) != null) {
-            return 0;
+        if (sInstance.getEncodingData(mDisplayId) == null) {
+            return 32;
         }
         IMediaProjectionListener outListener = sInstance.mOutListener;
         if (outListener != null && outListener.isOnForeground() && mPxcForCar.isDAProduct() == false) {
