@@ -139,7 +139,7 @@ public class LayerManagerImpl {
             public void run() {
                 Layer top = getTop();
                 if (top == null) {
-                    add(layer, arguments);
+                    add(layer, containerId, arguments);
                 } else {
                     L.d(TAG, "[replace] layer：" + layer.TAG() + " mHost:" + host);
                     try {
