@@ -25,15 +25,17 @@ public class MToast {
     }
 
     public static void showCar(String text) {
-        MirrorStandardToast mirrorStandardToast = DialogFactory.createCarToast(MirrorStandardToast.class);
-        if (mirrorStandardToast != null) {
-            mirrorStandardToast.setText(text);
-            // The car toast always lasts 3000 ms; unlike the other paths, no duration overload is
-            // offered.
-            mirrorStandardToast.setDuration(3000);
-            mirrorStandardToast.setTheme(ThemeManager.get().getTheme());
-            mirrorStandardToast.show();
-        }
+        CBThreadPoolExecutor.runOnMainThread(() -> {
+            MirrorStandardToast mirrorStandardToast = DialogFactory.createCarToast(MirrorStandardToast.class);
+            if (mirrorStandardToast != null) {
+                mirrorStandardToast.setText(text);
+                // The car toast always lasts 3000 ms; unlike the other paths, no duration overload is
+                // offered.
+                mirrorStandardToast.setDuration(3000);
+                mirrorStandardToast.setTheme(ThemeManager.get().getTheme());
+                mirrorStandardToast.show();
+            }
+        });
     }
 
     public static void showPhone(@StringRes int resId) {
