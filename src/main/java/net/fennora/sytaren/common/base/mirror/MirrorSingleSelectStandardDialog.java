@@ -252,6 +252,7 @@ public class MirrorSingleSelectStandardDialog extends EcMirrorDialog {
             titleText.setText(item.title);
             // The checked state comes from selectedPosition, not from item.selected, after
             // setData.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(selectedPosition == pos);
             Theme theme = ThemeManager.get().getPhoneTheme();
             titleText.setTextColor(theme.color(R.color.C_Pop_Text_Main));
@@ -279,8 +280,8 @@ public class MirrorSingleSelectStandardDialog extends EcMirrorDialog {
                 checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
                     MobclickAgent.onAction(NewMotion.GLOBAL_STATUS,
                             OnSingleClickListener.getViewPath(compoundButton) + "-" + b);
-                    // Unchecking is ignored, so exactly one row stays selected; the old and new
-                    // rows are rebound to move the check.
+                    // Unchecking only rebinds the row to restore its check, so exactly one row
+                    // stays selected; the old and new rows are rebound to move the check.
                     if (b) {
                         int lastSelectedPosition = selectedPosition;
                         selectedPosition = pos;
@@ -288,6 +289,8 @@ public class MirrorSingleSelectStandardDialog extends EcMirrorDialog {
                             adapter.notifyItemChanged(lastSelectedPosition);
                         }
                         adapter.notifyItemChanged(selectedPosition);
+                    } else {
+                        adapter.notifyItemChanged(pos);
                     }
                 });
             }
