@@ -1,6 +1,7 @@
 package net.fennora.sytaren.common.base.mirror;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -135,7 +136,13 @@ public class NormalWebviewLayer extends BaseLayer {
             if (url.startsWith("mailto:")) {
                 Uri uri = Uri.parse(url);
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                getContext().startActivity(intent);
+                // NEW_TASK is set because the context may not be an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    L.d(TAG(), "no activity for mailto: " + e.getMessage());
+                }
             } else if (url.startsWith("tel:")) {
                 // The number is the text after "tel:", e.g. "tel:10086" gives "10086", and it is
                 // used as both name and number.
@@ -156,13 +163,15 @@ public class NormalWebviewLayer extends BaseLayer {
                     getContext().startActivity(intent);
                 }
             } else if (url.startsWith("edriveneutral:") && url.contains("addWebStatisticsInfo")) {
-                // Each name=value pair after "?" is shown as a toast; a pair without "=" makes
-                // values[1] throw.
+                // Each name=value pair after "?" is shown as a toast; a pair without "=" is
+                // skipped.
                 String content = url.substring(url.indexOf("?") + 1);
                 String[] infos = content.split("&");
                 for (String s : infos) {
                     String[] values = s.split("=");
-                    MToast.show(values[0] + "=" + values[1]);
+                    if (values.length > 1) {
+                        MToast.show(values[0] + "=" + values[1]);
+                    }
                 }
                 return true;
             } else {
