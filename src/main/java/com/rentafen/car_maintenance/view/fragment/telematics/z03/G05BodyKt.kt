@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -53,9 +55,9 @@ fun G05BodyView(viewModel: CarMaintenanceTelematicsMainG05ViewModel) {
     // Collection starts from null, so the charging section stays hidden until the first message
     // arrives.
     val bodyValues = viewModel.carTotalMessage.collectAsState(null)
-    // A new flow starting at -1 is created on every recomposition, so its value does not survive
-    // recomposition; it is only filled further down when charging data is present.
-    val chargingStatus = MutableStateFlow<Int>(-1)
+    // The flow is remembered, so G06TopView gets the same one across recompositions; it starts at
+    // -1 and is only filled further down when charging data is present.
+    val chargingStatus = remember { MutableStateFlow<Int>(-1) }
     val tips = viewModel.tips.collectAsState(null)
     // Collection starts from an empty string, which keeps the annual report banner hidden until a
     // URL is emitted.
@@ -143,9 +145,9 @@ fun G05BodyView(viewModel: CarMaintenanceTelematicsMainG05ViewModel) {
                 val carChargingCapability = bodyValues.value!!.result?.chargingCapability
                 if (carChargingCapability != null) {
                     // The same flow instance was passed to G06TopView above, so writing the
-                    // charging state here during composition updates what the top view reads; it
-                    // stays -1 while no charging data has arrived.
-                    chargingStatus.value = carChargingCapability.vehChgDischgSt
+                    // charging state here, once composition succeeds, updates what the top view
+                    // reads; it stays -1 while no charging data has arrived.
+                    SideEffect { chargingStatus.value = carChargingCapability.vehChgDischgSt }
                     // The charging bar appears only for the prepare, in-progress and booking-wait
                     // states; any other state, or a missing chargingCapability, hides it.
                     if (carChargingCapability.vehChgDischgSt == ChargingStatusEnum.PREPARE.state || carChargingCapability.vehChgDischgSt == ChargingStatusEnum.PROGRESS.state || carChargingCapability.vehChgDischgSt == ChargingStatusEnum.BOOKINGWAIT.state) {
