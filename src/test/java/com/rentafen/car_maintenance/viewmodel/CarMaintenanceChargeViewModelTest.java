@@ -132,6 +132,25 @@ public class CarMaintenanceChargeViewModelTest {
         assertTrue(history.getRecords().get(0).getTotalPower() >= 0);
     }
 
+    /** Bluetooth pairing (mode 2) saved while the pile's Bluetooth is not connected: refused, and the page still follows the pile's state. */
+    @Test
+    public void aRefusedBluetoothModeKeepsThePageFollowingThePile() throws Exception {
+        signIn("13700000057");
+        stub("chargingPiles", "{\"code\":\"QR-57\",\"id\":57,\"name\":\"专属桩\",\"type\":1,\"carType\":2,\"pgcId\":1,"
+                + "\"platform\":3,\"nickName\":\"家里的桩\",\"factoryNo\":\"F57\",\"avatar\":\"\",\"chargeModel\":1,\"bound\":true,"
+                + "\"thirdUserId\":\"5700\",\"connectorId\":\"1\"}");
+        CarMaintenanceChargeViewModel page = new CarMaintenanceChargeViewModel();
+        page.setPileId(57);
+        await("the pile's state", () -> status(page) == 1 && page.getChargeModel().getValue() != null);
+        page.clickNoCardChangeMode(2);
+        Object saved = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> page.setChargingMode((kotlin.coroutines.Continuation) done));
+        assertTrue(saved instanceof CarMaintenanceChargeViewModel.ExecuteStatus.Failed);
+
+        stub("pileStatus", "{\"pileId\":57,\"status\":2}");
+        await("the gun is seen", () -> status(page) == 2);
+    }
+
     /** A pile set up without its factory number has one: its page sets up the pile's Bluetooth by it and keeps the pile, with no error. */
     @Test
     public void aPileSetUpWithoutAFactoryNumberOpensItsPageWithNoError() throws Exception {
