@@ -199,6 +199,19 @@ public class CarTabTest {
         await("the car is unlocked", () -> !car.locked);
     }
 
+    /** With the phone's location off, the Bluetooth button's prompt, answered 开启, opens the system's location settings. */
+    @Test
+    public void theLocationPromptOpensTheSystemsLocationSettings() throws Exception {
+        owner.bindPlatformCar("LDP95H961PE300791", "小橙");
+        openCarTab("CAR_PAGE_Z03G06");
+        // the page's Bluetooth button asks with the application's context
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.rentafen.car_maintenance.view.fragment.telematics.g06.top_component.TopComponentKt.goLocationServiceSetting(app, false,
+                androidx.compose.runtime.SnapshotStateKt.mutableStateOf(0, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy()));
+        assertEquals("当前手机定位关闭，是否打开以连接车辆？", BackEnd.answerAlert(main.get(), R.id.tvRight));
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, started(main.get()).getAction());
+    }
+
     /** A car its owner authorised to another user is in that user's car list, under its model, until it is paused. */
     @Test
     public void aCarAuthorisedToAUserIsInTheirCarListUntilPaused() throws Exception {
