@@ -250,11 +250,11 @@ public class MediaProjectImageAvailableListener implements IImageAvailableListen
                             return;
                         }
                         if (carNaviBarHeight > 0) {
-                            // The bitmap is returned to the cache before being scaled; the scaled
-                            // result comes from the returned bitmap's pixels, and only the scaled
-                            // one is sent.
+                            // The bitmap is returned to the cache once it has been scaled, and
+                            // only the scaled one is sent.
+                            Bitmap scaled = MediaBitmapCache.getScaleNaviBarBitmap(bitmap, carNaviBarHeight);
                             MediaBitmapCache.pushBackBitmaptoCache(bitmap);
-                            bitmap = MediaBitmapCache.getScaleNaviBarBitmap(bitmap, carNaviBarHeight);
+                            bitmap = scaled;
                             sInstance.getEncodingData(mDisplayId).setImage(bitmap, null, width, height, rowPadding, pixelStride, HardCodec.getInstance(mDisplayId).getColorIndex(), false, mDisplayId, "mirror_add_text-scaleNaviBar");
                         } else {
                             try {
@@ -286,8 +286,9 @@ public class MediaProjectImageAvailableListener implements IImageAvailableListen
                     // The watermark bitmap is checked for null here, unlike the tips and fps
                     // paths.
                     if (carNaviBarHeight > 0 && bitmap != null) {
+                        Bitmap scaled = MediaBitmapCache.getScaleNaviBarBitmap(bitmap, carNaviBarHeight);
                         MediaBitmapCache.pushBackBitmaptoCache(bitmap);
-                        bitmap = MediaBitmapCache.getScaleNaviBarBitmap(bitmap, carNaviBarHeight);
+                        bitmap = scaled;
                         sInstance.getEncodingData(mDisplayId).setImage(bitmap, null, width, height, rowPadding, pixelStride, HardCodec.getInstance(mDisplayId).getColorIndex(), false, mDisplayId, "mirror_add_print-scaleNaviBar");
                     } else {
                         try {
@@ -304,8 +305,9 @@ public class MediaProjectImageAvailableListener implements IImageAvailableListen
                     if (DebugManager.get().showEncodeFps()) { //显示Fps
                         Bitmap bitmap = MediaBitmapCache.addShowFpsToBitMap(width, height, rowPadding, pixelStride, buffer);
                         if (carNaviBarHeight > 0) {
+                            Bitmap scaled = MediaBitmapCache.getScaleNaviBarBitmap(bitmap, carNaviBarHeight);
                             MediaBitmapCache.pushBackBitmaptoCache(bitmap);
-                            bitmap = MediaBitmapCache.getScaleNaviBarBitmap(bitmap, carNaviBarHeight);
+                            bitmap = scaled;
                             sInstance.getEncodingData(mDisplayId).setImage(bitmap, null, width, height, rowPadding, pixelStride, HardCodec.getInstance(mDisplayId).getColorIndex(), false, mDisplayId, "showEncodeFps-scaleNaviBar");
                         } else {
                             try {
