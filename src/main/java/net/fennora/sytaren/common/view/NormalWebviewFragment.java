@@ -2,6 +2,7 @@ package net.fennora.sytaren.common.view;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -165,7 +166,11 @@ public class NormalWebviewFragment extends BaseFragment implements CommonTitleVi
         public boolean shouldOverrideUrlLoading(NormalWebView view, String url) {
             if (url.startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    L.d(getSelfTag(), "no activity for mailto: " + e.getMessage());
+                }
                 return true;
             }
             if (url.startsWith("tel:")) {
@@ -191,8 +196,10 @@ public class NormalWebviewFragment extends BaseFragment implements CommonTitleVi
                     String[] paramArray = params.split("&");
                     for (String param : paramArray) {
                         String[] array = param.split("=");
-                        String toast = array[0]+"="+array[1];
-                        CToast.show(toast);
+                        if (array.length > 1) {
+                            String toast = array[0]+"="+array[1];
+                            CToast.show(toast);
+                        }
                     }
                     return true;
                 }
