@@ -3,6 +3,7 @@ package net.fennora.sytaren.system.pay.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -98,7 +99,11 @@ public class H5PersonalPayFragment extends NormalWebviewFragment implements Pers
                 L.p(getSelfTag(), "shouldOverrideUrlLoading() url:" + url);
                 if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        L.d(getSelfTag(), "no activity for mailto: " + e.getMessage());
+                    }
                     return true;
                 } else if (url.startsWith("tel:")) {
                     String phone = url.substring("tel:".length());
@@ -122,7 +127,9 @@ public class H5PersonalPayFragment extends NormalWebviewFragment implements Pers
                         String[] array = query.split("&");
                         for (String str : array) {
                             String[] keyValue = str.split("=");
-                            CToast.show(keyValue[0] + "=" + keyValue[1]);
+                            if (keyValue.length > 1) {
+                                CToast.show(keyValue[0] + "=" + keyValue[1]);
+                            }
                         }
                         return true;
                     } else if (url.contains("wlanHelp")) {
