@@ -2,6 +2,7 @@ package net.fennora.sytaren.system.pay.view;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -110,7 +111,11 @@ public class H5PersonalNormalWebCover extends CoverStateView {
                 L.p("NormalWebviewFragment", "url:" + url);
                 if (url.startsWith("mailto:")) {
                     Intent mail_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    mActivity.startActivity(mail_intent);
+                    try {
+                        mActivity.startActivity(mail_intent);
+                    } catch (ActivityNotFoundException e) {
+                        L.d(tag(), "no activity for mailto: " + e.getMessage());
+                    }
                     return true;
                 } else if (url.startsWith("tel:")) {
                     // Strips the four-character "tel:" prefix, so "tel:123" gives the number
@@ -137,12 +142,14 @@ public class H5PersonalNormalWebCover extends CoverStateView {
                 } else if (url.startsWith("edriveneutral:")) {
                     if (url.contains("addWebStatisticsInfo")) {
                         // Without "?", indexOf gives -1 and the whole URL is taken as the query. A
-                        // pair with no "=" makes one[1] throw.
+                        // pair with no "=" is skipped.
                         String args = url.substring(url.indexOf("?") + 1);
                         String[] como = args.split("&");
                         for (String s : como) {
                             String[] one = s.split("=");
-                            CToast.show(one[0] + "=" + one[1]);
+                            if (one.length > 1) {
+                                CToast.show(one[0] + "=" + one[1]);
+                            }
                         }
                         return true;
                     }
