@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import com.amap.api.maps.model.LatLng;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.List;
 import net.fennora.sytaren.amap3d.database.YoungSQLiteOpenHelper;
 import net.fennora.sytaren.common.httpapi.model.UserDestinationsEntity;
 import net.fennora.sytaren.navi.database.model.Destination;
+import net.fennora.sytaren.utils.MyUuid;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +84,26 @@ public class UserDestinationsDaoTest {
         dao.delete(context, 1);
         assertNull(dao.getCompanyLocation(context));
         assertEquals(Arrays.asList(0, 1), slots(dao.queryAll(context)));
+    }
+
+    @Test
+    public void homeSetBeforeAnUpdateFromVersion9IsStillFound() {
+        // young.db as version 9 left it: service_id and the favorite note and pin columns came later
+        context.deleteDatabase("young.db");
+        SQLiteDatabase old = context.openOrCreateDatabase("young.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE common_destination(_id integer primary key autoincrement, uuid text, user_id text,"
+                + " time long, order_id integer, dest_name text, dest_address text, sync_service integer DEFAULT 0,"
+                + " key_points text, strategy integer DEFAULT -1, latitude text, longitude text)");
+        old.execSQL("CREATE TABLE favorite(_id integer primary key autoincrement, id integer, uuid text, user_id text,"
+                + " time long, type integer, sync_service integer DEFAULT 0, ad_code text, edit_status integer,"
+                + " district text, poi_id text, point_latitude text, point_longitude text, name text)");
+        old.execSQL("INSERT INTO common_destination(uuid, order_id, dest_address, latitude, longitude) VALUES(?, 0, ?, ?, ?)",
+                new Object[]{MyUuid.getUuid(context), "People's Square", "31.23", "121.47"});
+        old.setVersion(9);
+        old.close();
+
+        LatLng home = dao.getHomeLocation(context);
+        assertEquals(31.23, home.latitude, 1e-9);
+        assertEquals(121.47, home.longitude, 1e-9);
     }
 }
