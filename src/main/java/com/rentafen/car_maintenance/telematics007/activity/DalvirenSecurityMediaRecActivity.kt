@@ -285,7 +285,7 @@ internal class DalvirenSecurityMediaRecActivity : BaseKtActivity<DalvirenSecurit
                     0 -> {
                         RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { aBoolean ->
                             if (aBoolean) {
-                                cacheVideo(position)
+                                startDownload(position)
                             } else {
                                 showToast(R.string.activity_toast_no_permission_tib)
                             }
