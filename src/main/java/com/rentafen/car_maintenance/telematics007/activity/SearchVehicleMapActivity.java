@@ -232,7 +232,7 @@ public class SearchVehicleMapActivity extends BaseActivity implements OnMapReady
                                         }
                                     }
                                 });
-                            } else {
+                            } else if (map != null) {
                                 map.showMyLocation(true);
                             }
                         } else {
@@ -276,8 +276,8 @@ public class SearchVehicleMapActivity extends BaseActivity implements OnMapReady
 
         } else if (v.getId() == R.id.carLocation) {
             // position is null if the conversion failed, or if the map is not ready yet, in which
-            // case map is also null and the tap does nothing.
-            if (this.map != null) {
+            // case map is also null; either way the tap does nothing.
+            if (this.map != null && position != null) {
                 this.map.mapStatusUpdate(position);
             }
         } else if (v.getId() == R.id.btnHonkingFlash) {
