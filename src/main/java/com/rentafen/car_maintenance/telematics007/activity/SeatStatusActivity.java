@@ -257,6 +257,10 @@ public class SeatStatusActivity extends BaseActivity implements View.OnClickList
      * failure or timeout leaves the previous state on screen.
      */
     public final void turnOnSeatControl(SeatController.ControlType controlType, String strength, final int position) {
+        if (mMegaVehicle == null) {
+            Log.e(TAG, "MegaVehicle fail: " + "mMegaVehicle = null");
+            return;
+        }
         // The fourth argument is 10 * 6 * 10 = 600, passed as the duration of the control request.
         mMegaVehicle.turnOnSeatControl(controlType, strength, position, 10 * 6 * 10, new AppRemoteControlCallback() {
             @Override
