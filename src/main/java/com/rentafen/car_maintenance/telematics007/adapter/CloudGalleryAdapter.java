@@ -127,6 +127,8 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem ,BaseViewHol
         LottieAnimationView videoLoading = helper.getView(R.id.loading_progress);
         ImageView ivCover=  helper.getView(R.id.galleryAlbum);
         ImageView ivPlay = helper.getView(R.id.ivPlay);
+        ivPlay.setVisibility(View.VISIBLE);
+        ivCover.setVisibility(View.VISIBLE);
 
         // Without a cover URL the image view keeps what it showed before; no placeholder is
         // loaded.
