@@ -568,6 +568,7 @@ public class CockpitOperationDialog extends BaseBottomDialogFragment implements 
                 builder = new NormalDiaglog.Builder(requireContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         singleButtonDialog = builder.setMessage("")
