@@ -799,6 +799,12 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (fv<SuperPlayerView>(R.id.videoview).playMode != 3)
+            fv<SuperPlayerView>(R.id.videoview).onResume()
+    }
+
     override fun onDestroyView() {
         // The player is released before the push is stopped. The flag set below then blocks any
         // late playback callbacks.
