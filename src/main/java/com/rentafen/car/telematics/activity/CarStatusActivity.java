@@ -799,12 +799,13 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Swaps both drawables of the bar for the loading shape. Nothing here changes the passed view,
-     * so the buttons are re-enabled only through updateStatus or the Bluetooth result.
+     * Swaps both drawables of the bar for the loading shape and disables the passed view; the
+     * buttons are re-enabled only through updateStatus or the Bluetooth result.
      */
     public final void showLoading(ProgressBar progressBar, View view) {
         progressBar.setIndeterminateDrawable(getResources().getDrawable(DrawableRes.shape_dialog_loading));
         progressBar.setProgressDrawable(getResources().getDrawable(DrawableRes.shape_dialog_loading));
+        view.setEnabled(false);
     }
 
 
