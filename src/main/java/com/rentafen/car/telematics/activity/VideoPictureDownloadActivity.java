@@ -186,7 +186,7 @@ public class VideoPictureDownloadActivity extends BaseDetailActivity<Object> imp
     }
 
     public void handleCaptureAction(int action) {
-        if (videoView.isPlaying()) {
+        if (action == 3 || videoView.isPlaying()) {
             if (action == 1) {
                 // The bitmap is sized to the video's own dimensions rather than the view's, so the
                 // snapshot keeps the source resolution.
