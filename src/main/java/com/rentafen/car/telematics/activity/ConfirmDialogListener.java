@@ -20,6 +20,10 @@ public class ConfirmDialogListener implements BaseDialogFragment.OnDialogHandleL
         if (action == 0) {
             LoadingDialog.dismiss(VirtualKeyShareActivity.getCurrentActivity(submitClickListener.activity));
         } else {
+            if (VirtualKeyShareActivity.getAuthManager3(submitClickListener.activity) == null) {
+                submitClickListener.activity.showToast("车辆信息获取失败，请稍后重试");
+                return;
+            }
             if (VirtualKeyShareActivity.isAddHomie(submitClickListener.activity)) {
                 VirtualKeyShareActivity.setExpireTime(submitClickListener.activity, -1);
                 VirtualKeyShareActivity.setAuthType(submitClickListener.activity, "family_auth");
@@ -34,8 +38,7 @@ public class ConfirmDialogListener implements BaseDialogFragment.OnDialogHandleL
             VirtualKeyShareActivity.setPermissions(submitClickListener.activity, new ArrayList());
             VirtualKeyShareActivity.getPermissions(submitClickListener.activity).add("no_permissions");
             VirtualKeyShareActivity.setAuthCallback(submitClickListener.activity, submitClickListener.activity.new AuthorizationCallback());
-            // Throws if the auth manager has not loaded yet. The start time is the current second,
-            // and the dialing code is fixed at "86".
+            // The start time is the current second, and the dialing code is fixed at "86".
             VirtualKeyShareActivity.getAuthManager3(submitClickListener.activity).addAuthorizationUserByMobile(
                     VirtualKeyShareActivity.getVehicleId(submitClickListener.activity),
                     "86",
