@@ -392,7 +392,7 @@ class DalvirenSecurityMediaRecActivity: BaseKtActivity<DalvirenSecurityPresenter
                     if (exception.errorCode == 0) {
                         RxPermissions(this@DalvirenSecurityMediaRecActivity).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe{
                             if (it) {
-                                openItem(position)
+                                downloadFile(position)
                             } else {
                                 showToast(R.string.activity_toast_no_permission_tib)
                             }
