@@ -190,7 +190,7 @@ public class SearchVehicleMapActivity extends BaseActivity implements OnMapReady
                                         }
                                     }
                                 });
-                            } else {
+                            } else if (map != null) {
                                 map.setMyLocationEnabled(true);
                             }
                         } else {
@@ -231,7 +231,7 @@ public class SearchVehicleMapActivity extends BaseActivity implements OnMapReady
             }
         } else if (v.getId() == ViewIds.carLocation) {
             // carPosition is null until onMapReady has run and converted the position.
-            if (map != null) {
+            if (map != null && carPosition != null) {
                 map.moveCamera(carPosition);
             }
         } else if (v.getId() == ViewIds.btnHonkingFlash) {
