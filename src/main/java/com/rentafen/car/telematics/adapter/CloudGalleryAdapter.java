@@ -116,6 +116,8 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem, BaseViewHol
         LottieAnimationView loadingView = helper.getView(ViewIds.loading_progress);
         ImageView imageView = helper.getView(ViewIds.galleryAlbum);
         ImageView ivPlay = helper.getView(ViewIds.ivPlay);
+        ivPlay.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(item.cover)) {
             // The cover stands in until play is tapped, with a default photo shown while loading
@@ -168,8 +170,7 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem, BaseViewHol
                 superPlayerModel.title = item.fileName;
                 playerView.playWithModel(superPlayerModel);
                 playerView.setVisibility(View.VISIBLE);
-                // Icon and cover are hidden after play starts; nothing here restores them on
-                // rebind.
+                // Icon and cover are hidden after play starts; the next bind shows them again.
                 ivPlay.setVisibility(View.GONE);
                 imageView.setVisibility(View.GONE);
             }
