@@ -789,6 +789,13 @@ class DalvirenSecurityHistoryFragment(val type: String) : BaseKtFragment<Dalvire
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (header.findViewById<SuperPlayerView>(R.id.videoview).getPlayMode() != 3) {
+            header.findViewById<SuperPlayerView>(R.id.videoview).onResume()
+        }
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         when (newConfig.orientation) {
