@@ -25,6 +25,7 @@ import com.rentafen.car_maintenance.view.wiget.sentryvideo.DealWithDate
 import com.rentafen.kt_framework2021.mvvm.enum_.ViewStatus
 import com.rentafen.kt_framework2021.mvvm.viewmodel.BaseViewModel
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 
 import kotlinx.coroutines.CoroutineScope
@@ -175,9 +176,15 @@ class CarMaontenanceMonitoringRecordViewModel constructor(private val sentryMode
             override fun failureData(errorCode: Int, errorMsg: String, data: SpaQueryRecordData?) {
                 Log.i(TAG, "selectVideoList-failureData")
                 // Error text containing "data" is parsed with Gson as an ErrorMsg JSON body. Other
-                // text is shown raw, and the current lists are left untouched in that branch.
+                // text, or text that does not parse, is shown raw, and the current lists are left
+                // untouched in that branch.
                 if (errorMsg.contains("data")) {
-                    val error = gson.fromJson(errorMsg, ErrorMsg::class.java)
+                    val error = try { gson.fromJson(errorMsg, ErrorMsg::class.java) } catch (e: JsonParseException) { null }
+                    if (error == null) {
+                        ToastUtil.toastShortMessage(errorMsg)
+                        updateViewStatus(ViewStatus.SHOW_CONTENT)
+                        return
+                    }
                     // This runs only when setScope was called. With no scope the toast and
                     // clearing are skipped silently.
                     mScope?.launch {
@@ -279,7 +286,12 @@ class CarMaontenanceMonitoringRecordViewModel constructor(private val sentryMode
             override fun failureData(errorCode: Int, errorMsg: String, data: SelectVideoListData?) {
                 Log.i(TAG, "selectVideoList-failureData")
                 if (errorMsg.contains("data")) {
-                    val error = gson.fromJson(errorMsg, ErrorMsg::class.java)
+                    val error = try { gson.fromJson(errorMsg, ErrorMsg::class.java) } catch (e: JsonParseException) { null }
+                    if (error == null) {
+                        ToastUtil.toastShortMessage(errorMsg)
+                        updateViewStatus(ViewStatus.SHOW_CONTENT)
+                        return
+                    }
                     mScope?.launch {
                         ToastUtil.toastShortMessage(error.msg)
                         Log.i(TAG, "selectWatcherList-failureData：${error.msg}")
