@@ -151,17 +151,16 @@ class GacAppWidgetAsh : AppWidgetProvider() {
                                     (data?.result?.drivingOverviewCapability?.avaibleDriveDist ?: "--").toString()
                                 )
 
-                                // A missing SOC is shown as full: null becomes 100.0, so
-                                // batteryPercent is 1.0. Example: battSocDisp 57 gives 0.57, and
-                                // showPwr is "57" after rounding up 57.0 to zero decimals.
-                                val batteryPercent = (data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 100.0) / 100.0
+                                // A missing SOC reads as 0 and is shown as "--%". Example:
+                                // battSocDisp 57 gives 0.57, and showPwr is "57" after rounding up
+                                // 57.0 to zero decimals.
+                                val batteryPercent = (data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 0.0) / 100.0
                                 val showPwr = ArithMeticUtil.roundUp(
                                     batteryPercent * 100,
                                     0
                                 ).toInt().toString()
-                                // showPwr is built from a number, so it is never empty here and
-                                // the "--%" branch does not run.
-                                if (showPwr.isNotEmpty()) {
+                                // A value that rounds to 0 shows "--%", as in the other widgets.
+                                if (showPwr != "0") {
                                     views.setImageViewBitmap(
                                         R.id.iv_ash_charge,
                                         WidgetUtils.getBatteryBitmap(
