@@ -233,8 +233,8 @@ class GacAppWidget2x2ConfigureActivity :
                 ) {
                     val powerDistance =
                         (data?.result?.drivingOverviewCapability?.avaibleDriveDist ?: "--").toString()
-                    // A missing state of charge falls back to 100, which shows as a full battery.
-                    val battery = data?.result?.batteryCapability?.battSocDisp ?: 100
+                    // A missing state of charge reads as 0 and is shown as "--%".
+                    val battery = data?.result?.batteryCapability?.battSocDisp ?: 0
 
                     // electricity is a 0..1 fraction. For example, battSocDisp 57 gives 0.57, then
                     // 57 again after × 100, rounded up, and shows "57%".
@@ -242,7 +242,7 @@ class GacAppWidget2x2ConfigureActivity :
 
                     val progressStr =
                         ArithMeticUtil.roundUp(electricity * 100, 0).toInt().toString()
-                    val showProgress = if (progressStr.isNotEmpty()) {
+                    val showProgress = if (progressStr != "0") {
                         "$progressStr%"
                     } else {
                         "--%"
