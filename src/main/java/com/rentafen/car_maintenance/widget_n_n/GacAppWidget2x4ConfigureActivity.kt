@@ -336,9 +336,9 @@ class GacAppWidget2x4ConfigureActivity : DefaultFactoryActivity<ActivityAppWidge
                 mViewDataBinding.tvDistance.text =
                     data?.result?.drivingOverviewCapability?.avaibleDriveDist?.toString() ?: "--"
                 // battSocDisp is already a percentage; dividing and multiplying by 100 leaves it
-                // unchanged. A missing value counts as 100.
+                // unchanged. A missing value counts as 0.
                 val num =
-                    (data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 100.0) / 100.0 * 100.0
+                    (data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 0.0) / 100.0 * 100.0
                 // roundUp to whole percent; a result of 0 shows "--%" while the progress bar still
                 // shows 0.
                 if (ArithMeticUtil.roundUp(num, 0).toInt() != 0) mViewDataBinding.tvChargeProgress.text =
