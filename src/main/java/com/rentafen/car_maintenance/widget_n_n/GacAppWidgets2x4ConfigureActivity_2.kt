@@ -170,14 +170,13 @@ class GacAppWidgets2x4ConfigureActivity_2 : DefaultFactoryActivity<ActivityAppWi
                     mViewDataBinding.tvDistance.text =
                         (data?.result?.drivingOverviewCapability?.avaibleDriveDist ?: "--").toString()
                     //电量信息
-                    val battSocDisp = data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 100.0
+                    val battSocDisp = data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 0.0
                     // Scales 0–100 back to 0–100 (battSocDisp / 100 * 100), so 57.2 stays 57.2 and
-                    // rounds up to 58; with no reported value the default 100.0 shows 100%.
+                    // rounds up to 58; with no reported value the default 0.0 shows "--%".
                     val percentage = (battSocDisp / 100.0) * 100
                     val b = ArithMeticUtil.roundUp(percentage, 0).toInt().toString()
-                    // The rounded Int always turns into at least one digit, so this branch always
-                    // takes the "${b}%" path and "--%" is never shown here.
-                    if (b.isNotEmpty()) {
+                    // A value that rounds to 0 shows "--%", as in the widget.
+                    if (b != "0") {
                         mViewDataBinding.tvChargeProgress.text = "${b}%"
                     } else {
                         mViewDataBinding.tvChargeProgress.text = "--%"
