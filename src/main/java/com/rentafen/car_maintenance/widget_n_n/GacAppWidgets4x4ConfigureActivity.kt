@@ -394,14 +394,13 @@ class GacAppWidgets4x4ConfigureActivity :
                     val LC = data?.result?.drivingOverviewCapability?.avaibleDriveDist ?: "--"
                     mViewDataBinding.tv4x4Lc.text = LC.toString()
                     // battSocDisp is already a percentage, so dividing and then multiplying by 100
-                    // keeps the value, e.g. 45.2 rounds up to 46. Missing data shows 100%.
-                    val oilough = data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 100.0
+                    // keeps the value, e.g. 45.2 rounds up to 46. Missing data shows "--%".
+                    val oilough = data?.result?.batteryCapability?.battSocDisp?.toDouble() ?: 0.0
                     val intPercent =
                         ArithMeticUtil.roundUp((oilough / 100) * 100, 0).toInt()
                             .toString()
-                    // The text comes from Int.toString, which is never empty, so the "--%" branch
-                    // is not reached.
-                    if (intPercent.isNotEmpty()) {
+                    // A value that rounds to 0 shows "--%".
+                    if (intPercent != "0") {
                         mViewDataBinding.tv4x4Electricity.text = "$intPercent%"
                     } else {
                         mViewDataBinding.tv4x4Electricity.text = "--%"
