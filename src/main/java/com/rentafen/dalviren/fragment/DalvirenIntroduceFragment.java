@@ -31,7 +31,7 @@ public class DalvirenIntroduceFragment extends BaseFragment {
     public DalvirenIntroducePagerAdapter pagerAdapter;
     public MagicIndicator magicIndicator;
     /**
-     * Set only by newInstance and called from the begin button.
+     * Set by newInstance, or by the activity when it reuses a restored page, and called from the begin button.
      */
     public DalvirenListener dalvirenListener;
 
