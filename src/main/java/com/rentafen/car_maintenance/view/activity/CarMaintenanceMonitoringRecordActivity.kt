@@ -80,10 +80,11 @@ class CarMaintenanceMonitoringRecordActivity :
         mViewDataBinding.recyclerView.setRefreshProgressStyle(22)
         mViewDataBinding.recyclerView.setLoadingMoreProgressStyle(22)
 
-        // Each time loadMoreLastCompleteLiveData emits, this block registers another configItems
-        // observer, and that observer captures the flag value from that emission.
+        // Each time loadMoreLastCompleteLiveData emits, the previous configItems observer is
+        // removed and a new one is registered with the flag value from that emission.
         mViewModel.loadMoreLastCompleteLiveData.observe(this) { loadMoreLastComplete: Boolean ->
 
+            mViewModel.configItems.removeObservers(this)
             mViewModel.configItems.observe(this) { t ->
                 if (t.isEmpty()) {
                     mViewDataBinding.statusView.setVisible(false)
