@@ -141,7 +141,7 @@ class CarMaintenanceDisplayVideoActivity :
                     // 0.0 means either nothing was saved or playback was at the start, so no seek
                     // is needed.
                     if (seekPlaybackTime!=0.0f){
-                        CoroutineScope(Dispatchers.IO).launch {
+                        lifecycleScope.launch {
                             // The 500 ms wait gives the player, started by playWithModel in
                             // initView, time to load before the seek. Without it the seek can land
                             // on a player that has no media yet.
