@@ -134,7 +134,7 @@ class SearchKeywordPoiActivity : BaseKtListActivity<SearchKeyworkPoiPresenter>()
             // with "+..." appended.
             helper?.setText(R.id.tv_name, if (item!!.name!!.length < 50) item.name else item.name?.substring(0, 50) + "+...")
             helper?.setGone(R.id.iv_cancel_icon, false)
-            helper?.setText(R.id.tv_address_detail, if (item!!.address!!.length < 50) item.address else item.address?.substring(0, 50) + "+...")
+            helper?.setText(R.id.tv_address_detail, if ((item!!.address?.length ?: 0) < 50) item.address else item.address?.substring(0, 50) + "+...")
         }
 
     }
