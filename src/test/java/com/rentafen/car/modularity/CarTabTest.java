@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.nioapp.testing.BackEnd;
+import com.lanrifen.business.common.activity.SearchKeywordPoiActivity;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.common.utils.CarCacheUtils;
@@ -33,6 +37,7 @@ import com.rentafen.car_maintenance.repository.VCPCarCommonRepository;
 import com.rentafen.car_maintenance.telematics007.activity.SelectCarActivity;
 import com.rentafen.car_maintenance.telematics007.fragment.SelectControllableCarNewListFragment;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceMapG06Activity;
+import com.rentafen.car_maintenance.view.dialog.BottomSendCarDialog;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceMoreServicePasswordCheckActivity;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceSecurityServiceCreaturePwdActivity;
 import com.rentafen.car_maintenance.view.activity.CarMaintenanceSentinelModelActivity;
@@ -175,6 +180,44 @@ public class CarTabTest {
         page.goMap();
         CarMaintenanceMapG06Activity map = Robolectric.buildActivity(CarMaintenanceMapG06Activity.class, started(main.get())).setup().get();
         await("the map shows the car where it stands", () -> map.getCarPosition() != null && map.getCarPosition().latitude == 23.1291);
+    }
+
+    /** A place without an address, searched from the car's map and picked, is offered to be sent to the car under its name. */
+    @Test
+    public void aPlaceWithoutAnAddressPickedOnTheMapIsOfferedToTheCar() throws Exception {
+        owner.stub("stub/vehicle/bind", "{\"phone\":\"" + owner.phone + "\",\"vin\":\"LDP95H961PE300787\",\"nickname\":\"小橙\","
+                + "\"carModel\":\"Z03G06\",\"latitude\":23.1291,\"longitude\":113.2644}");
+        owner.stub("stub/places", "[{\"uid\":\"p1\",\"name\":\"广州塔\",\"address\":\"阅江西路222号\",\"location\":{\"lat\":23.1292,\"lng\":113.2645}},"
+                + "{\"uid\":\"p3\",\"name\":\"海心沙\",\"province\":\"广东省\",\"city\":\"广州市\",\"district\":\"天河区\",\"adcode\":\"440106\","
+                + "\"location\":{\"lat\":23.1150,\"lng\":113.3240}}]");
+        CarMaintenanceTelematicsMainG06ViewModel page = ((TelematicsMainG06Fragment) openCarTab("CAR_PAGE_Z03G06")).getViewModel();
+        await("the address line", () -> page.getShowAddress().getValue() && "阅江西路222号".equals(page.getAddress().getValue()));
+        page.goMap();
+        CarMaintenanceMapG06Activity map = Robolectric.buildActivity(CarMaintenanceMapG06Activity.class, started(main.get())).setup().get();
+        await("the map shows the car", () -> map.getCarPosition() != null);
+        assertEquals(View.VISIBLE, map.getMViewDataBinding().llSendPosition.getVisibility());
+        map.getMViewDataBinding().llSendPosition.performClick();
+        Intent searching = started(map);
+        ActivityController<SearchKeywordPoiActivity> searchPage = Robolectric.buildActivity(SearchKeywordPoiActivity.class, searching).setup();
+        SearchKeywordPoiActivity search = searchPage.get();
+        ((TextView) search.findViewById(R.id.search_bar)).setText("海心沙");
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        await("the place found", () -> {
+            for (int i = 0; i < found.getChildCount(); i++) {
+                TextView name = found.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && "海心沙".contentEquals(name.getText())) row[0] = found.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        shadowOf(map).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        searchPage.pause().stop().destroy();
+        TextView[] name = new TextView[1];
+        await("the send-to-car panel", () -> map.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottomSendCarDialog && f.getView() != null)
+                .anyMatch(f -> (name[0] = f.getView().findViewById(R.id.tv_poi_name)) != null));
+        assertEquals("海心沙", name[0].getText().toString());
     }
 
     /** With the control password set, an unlock first asks for it (the security check, then the password); entered, the unlock goes through. */
