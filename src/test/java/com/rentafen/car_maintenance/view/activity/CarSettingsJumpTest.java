@@ -263,6 +263,33 @@ public class CarSettingsJumpTest {
         }
     }
 
+    /** On the unbinding's SMS step, a code the back end refuses clears the field, and the same code typed again is checked again. */
+    @Test
+    public void aRefusedSmsCodeTypedAgainIsCheckedAgain() throws Exception {
+        RnProcessCommandDispatcher.Companion.getSInstance().bindMainService();
+        shadowOf(Looper.getMainLooper()).idle();
+        RnProcessCommandDispatcher.Companion.getSInstance().executeCommand("solutionToVehicle", "{}", null);
+        await("the unbinding opens", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        try (ActivityController<CarMaintenanceCarUnbindlingActivity> c = Robolectric.buildActivity(
+                CarMaintenanceCarUnbindlingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup()) {
+            CarMaintenanceCarUnbindlingActivity page = c.get();
+            await("第 1/2 步", () -> texts(page.getWindow().getDecorView()).contains("第 1/2 步"));
+            page.findViewById(com.rentafen.car_maintenance.R.id.tvBottom).performClick();
+            com.google.gson.JsonElement[] code = new com.google.gson.JsonElement[1];
+            await("the SMS code is sent", () -> (code[0] = stubData("stub/sms?phone=" + owner.phone)) != null && !code[0].isJsonNull());
+            String wrong = "0000".equals(code[0].getAsString()) ? "1111" : "0000";
+            TextView field = page.findViewById(com.rentafen.car_maintenance.R.id.edit_code);
+            field.setText(wrong);
+            await("the code is refused", () -> codeChecks() == 1 && field.getText().length() == 0);
+            field.setText(wrong);
+            await("the code is checked again", () -> codeChecks() == 2);
+        }
+    }
+
+    private long codeChecks() {
+        return owner.server.requests.stream().filter(r -> r.endsWith("/subPhoneCode")).count();
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")  // the runner's screen: the 335 dp pad fits
     public void aGestureDrawnTwiceIsSetAndStaysSetWhenTheChecksOpenAgain() throws Exception {
