@@ -94,7 +94,8 @@ public class XiaoCanRemindFragment extends BaseAlertDialogFragment implements Vi
         if (v.getId() == IdRes.btn_go) {
             type = 0;
         }
-        onDialogHandleListener.onDialogHandle(null, type);
+        if (onDialogHandleListener != null)
+            onDialogHandleListener.onDialogHandle(null, type);
         dismiss();
     }
 }
