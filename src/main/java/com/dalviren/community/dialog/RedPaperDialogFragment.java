@@ -21,8 +21,8 @@ public class RedPaperDialogFragment extends BaseAlertDialogFragment implements V
     public LottieAnimationView lottieAnimationView;
 
     /**
-     * No arguments bundle is set, so cancelable stays false; the listener must not be null,
-     * because onClick calls it without a check.
+     * No arguments bundle is set, so cancelable stays false; the listener is kept only in a
+     * field, so a dialog restored after recreation has none and onClick then only dismisses.
      */
     public static RedPaperDialogFragment newInstance(BaseDialogFragment.OnDialogHandleListener onDialogHandleListener) {
         RedPaperDialogFragment fragment = new RedPaperDialogFragment();
@@ -40,14 +40,15 @@ public class RedPaperDialogFragment extends BaseAlertDialogFragment implements V
             dismiss();
         } else {
             // Type 0 means the perform button was tapped and 1 means the close button; the
-            // listener always runs before dismiss.
+            // listener, when set, runs before dismiss.
             int type = 0;
             if (v.getId() == R.id.tvPerformClick) {
                 type = 0;
             } else {
                 type = 1;
             }
-            onDialogHandleListener.onDialogHandle(null, type);
+            if (onDialogHandleListener != null)
+                onDialogHandleListener.onDialogHandle(null, type);
             dismiss();
         }
     }
