@@ -39,7 +39,8 @@ public class NewYearRpDialogFragment extends BaseAlertDialogFragment implements
     // Only the close button maps to 1; the image and the tvPerformClick view both give 0, so
     // either one counts as the main action.
     int action = (v.getId() == R.id.btn_close_update) ? 1 : 0;
-    onDialogHandleListener.onDialogHandle(null, action);
+    if (onDialogHandleListener != null)
+      onDialogHandleListener.onDialogHandle(null, action);
     // Unlike the purchase reminder, this dialog dismisses itself after every handled click,
     // whichever action is sent.
     dismiss();
