@@ -122,6 +122,7 @@ public class RedPackOpenFragment extends BaseAlertDialogFragment implements View
 
         // The open button and the detail link are passed to the listener by view id. The dialog
         // itself stays open.
-        onDialogHandleListener.onDialogHandle(null, v.getId());
+        if (onDialogHandleListener != null)
+            onDialogHandleListener.onDialogHandle(null, v.getId());
     }
 }
