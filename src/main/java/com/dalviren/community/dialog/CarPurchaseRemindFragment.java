@@ -48,9 +48,13 @@ public class CarPurchaseRemindFragment extends BaseAlertDialogFragment implement
     // A tap on the ad image gives action 0; any other registered view, in practice the close
     // button, gives 1. The dialog stays open and the listener decides what happens next.
     int action = (v.getId() == R.id.adUrl) ? 0 : 1;
-    // onDialogHandleListener comes only from newInstance; a null listener there makes every
-    // non-background click throw.
-    onDialogHandleListener.onDialogHandle(null, action);
+    // onDialogHandleListener comes only from newInstance, so a dialog restored after recreation
+    // has none; with no one to decide, the click just closes it.
+    if (onDialogHandleListener != null) {
+      onDialogHandleListener.onDialogHandle(null, action);
+    } else {
+      dismiss();
+    }
   }
 
   @Override
