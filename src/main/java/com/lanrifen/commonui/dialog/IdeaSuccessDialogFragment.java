@@ -79,7 +79,8 @@ public class IdeaSuccessDialogFragment extends BaseAlertDialogFragment implement
                 id = 1;
             }
             // The result carries no bundle; only the id says which button was chosen.
-            onDialogHandleListener.onDialogHandle(null, id);
+            if (onDialogHandleListener != null)
+                onDialogHandleListener.onDialogHandle(null, id);
             dismiss();
         }
     }
