@@ -50,7 +50,8 @@ public class CarDialogFragment extends BaseAlertDialogFragment implements View.O
         }
         // tvLeft reports 0. Every other view reaching this point, including tvRight, reports 1.
         int button = (v.getId() == R.id.tvLeft ? 0 : 1);
-        onDialogHandleListener.onDialogHandle(null, button);
+        if (onDialogHandleListener != null)
+            onDialogHandleListener.onDialogHandle(null, button);
         dismiss();
     }
 
