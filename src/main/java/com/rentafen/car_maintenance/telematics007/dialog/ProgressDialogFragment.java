@@ -93,9 +93,10 @@ public class ProgressDialogFragment extends BaseAlertDialogFragment implements V
         } else {
             dialogId = 1;
         }
-        // onDialogHandleListener is only set by newInstance. A dialog built any other way would
-        // throw here.
-        onDialogHandleListener.onDialogHandle(null, dialogId);
+        // onDialogHandleListener is only set by newInstance, so a dialog restored after
+        // recreation has none and only dismisses.
+        if (onDialogHandleListener != null)
+            onDialogHandleListener.onDialogHandle(null, dialogId);
         dismiss();
     }
 
