@@ -113,7 +113,7 @@ class CaptchaDialog() : BaseAlertDialogFragment() {
                 bundle?.putInt("data",thumbMarginLeft)
                 // The stored margin goes out under the "data" key, with the thumb view id as the
                 // action id.
-                onDialogHandleListener.onDialogHandle(bundle, R.id.captChaThumb)
+                onDialogHandleListener?.onDialogHandle(bundle, R.id.captChaThumb)
                 // Locks the bar after one submission, so the listener gets a single result per
                 // attempt until reset() turns it back on.
                 seekBar?.isEnabled = false
