@@ -145,6 +145,23 @@ public class DalvirenIdeaActivityTest {
     }
 
     @Test
+    public void theSuccessDialogKeptThroughARotationClosesOnView() throws Exception {
+        signIn("13500000035");
+        try (ActivityController<DalvirenIdeaActivity> controller = openIdeaPage()) {
+            controller.get().contentEdit.setText("希望增加座椅记忆");
+            controller.get().submitView.performClick();
+            await("the success dialog", () -> successDialog(controller.get()) != null);
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            IdeaSuccessDialogFragment dialog = successDialog(controller.get());
+            assertNotNull(dialog);
+            dialog.tvRight.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(successDialog(controller.get()));
+        }
+    }
+
+    @Test
     public void blankIdeaCannotBeSentAndARefusalIsToastedAndKeepsTheForm() throws Exception {
         signIn("13500000032");
         try (ActivityController<DalvirenIdeaActivity> controller = openIdeaPage()) {
