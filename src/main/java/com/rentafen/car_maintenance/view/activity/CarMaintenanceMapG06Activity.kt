@@ -57,8 +57,7 @@ import com.dalviren.map.base.MapUtilsProxy
 import com.dalviren.map.utils.HBitmapDescriptorFactoryProxy
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import androidx.lifecycle.lifecycleScope
 
 class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenanceMapG06Binding, CarMaintenanceMapG06ViewModel>(), OnMapReadyCallback, BaseDialogFragment.OnDialogHandleListener {
 
@@ -82,7 +81,6 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
     private var mGnssClletAuthorMode: Int = 100
     //方案2：当前时间是否在某时间段权限内
     private var mhasGnssClletAuthor:Boolean = false
-    private val carPositionScope = MainScope()
 
     override fun getRootLayoutId(): Int {
         return R.layout.activity_car_maintenance_map_g06
@@ -238,7 +236,6 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
     }
 
     override fun onDestroy() {
-        carPositionScope.cancel()
         super.onDestroy()
         mViewDataBinding.mapLayout.onDestroy()
     }
@@ -416,7 +413,7 @@ class CarMaintenanceMapG06Activity : DefaultFactoryActivity<ActivityCarMaintenan
             }
             // The car-position flow is collected in a scope that is cancelled when the activity
             // is destroyed.
-            carPositionScope.dalvirenLaunch {
+            lifecycleScope.dalvirenLaunch {
                 mViewModel.carPosition.collect {
                     updateCarMapPosition(it)
                 }
