@@ -211,7 +211,7 @@ class CarSentinelAlarmItemCustomView : BaseCustomView<ItemCarSentinelAlarmBindin
         FlowBus.with<CarSentinelAlarmItem>("FLOW_SENTINELALARMACTIVITY_ISFRISTITEM").register(
             context as AppCompatActivity
         ) {
-            Log.w(TAG + "==","收到CarMaintenanceSentinelAlarmActivity页发来的消息CarSentinelAlarmItem：$it"+"=="+it.recordTime+"recordTime:"+data.recordTime )
+            Log.w(TAG + "==","收到CarMaintenanceSentinelAlarmActivity页发来的消息CarSentinelAlarmItem：$it"+"=="+it.recordTime+"recordTime:"+mData?.recordTime )
             // The cover is shown and playback stopped before the match check, so switching the
             // first item stops any video in non-matching rows.
             mBinding.spvMonitoringRecord.getVideoCoverImage()?.setVisible(true)
