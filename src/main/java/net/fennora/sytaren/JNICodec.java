@@ -66,8 +66,7 @@ public class JNICodec {
         // counter is reset for every id.
         boolean isInited = isInited(mode);
         if (isInited) {
-            releaseEncoder(mode);
-            mIsInitedList.remove(mode);
+            release(mode);
         }
         mIndex = 0;
 
