@@ -55,22 +55,11 @@ fun SpannableStringBuilder.posterContent(context: Context,
     }
     val end = start + internalValue.length
 
-    this.setSpan(object : ClickableSpan() {
-        override fun onClick(widget: View) {
-            listener(widget)
-        }
-
-        override fun updateDrawState(ds: TextPaint) {
-            ds.isUnderlineText = false
-        }
-    }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-
     // Applies the poster_internal text style to the matched part only.
     this.setSpan(TextAppearanceSpan(context, R.style.poster_internal), start, end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-    this.setSpan(ForegroundColorSpan(clickableColor), start, end,
-            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    clickableText(internalValue, clickableColor, listener)
 }
 
 // 廣告外文連結設定
