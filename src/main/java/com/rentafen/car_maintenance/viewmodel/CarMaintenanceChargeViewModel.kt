@@ -466,8 +466,8 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
         }
 
 
-        // collectLatest suspends until the flow completes, so this call returns only after the
-        // pile stops emitting; the outcome restarts the status looper from inside the collector.
+        // The pile's flow does not complete, so collectLatest does not return: the outcome is
+        // written to chargeBtnStatus and restarts the status looper from inside the collector.
         PileManager.instance.changeChargeStatus(connectId,chargeId, chargeStatus).collectLatest {
             when (it) {
                 RequestResult.Success -> {
@@ -481,8 +481,7 @@ class CarMaintenanceChargeViewModel : BaseViewModel(), PileConnectListener, Pile
                 else -> Unit
             }
         }
-        // The real outcome is written to chargeBtnStatus from inside the collector and returned
-        // here, so clickChangeBtn assigns the same value once collection ends.
+        // Reached only if the flow completes; the outcome is then the one the collector wrote.
         return chargeBtnStatus.value
     }
 
