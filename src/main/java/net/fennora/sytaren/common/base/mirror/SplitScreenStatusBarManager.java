@@ -147,7 +147,8 @@ public class SplitScreenStatusBarManager {
      * resource id.
      */
     public int getLayerStatusBarHeightResId() {
-        if (!layerBannerShown && !supportMvw && !mvwOpen) {
+        if (!layerBannerShown && !(supportMvw && mvwOpen && !supportVrText
+                && !EngineBridge.getImpl().disableVr())) {
             return 0;
         }
         // screen type 4: square mirror screen
