@@ -466,8 +466,8 @@ public class BluetoothAutoLinkHelper {
         if (openBtDialogFlag) {
             boolean isOPen = BlueToothPhoneTools.isBlueToothOpen();
             if (isOPen) {
-                // openBtDialogFlag is cleared only while an enable request is outstanding.
-                // onActivityResult for request 10001 sets it again.
+                // openBtDialogFlag is cleared only while the adapter is being enabled below, and
+                // set again right after, as no request 10001 is started to set it.
                 openBtDialogFlag = true;
                 this.runDialogDismissAction();
             } else {
@@ -477,6 +477,7 @@ public class BluetoothAutoLinkHelper {
                     adapter.enable();
                     L.d(AutoPair, "enableBlueTooth by adapter ");
                 }
+                openBtDialogFlag = true;
             }
         }
     }
@@ -1020,6 +1021,7 @@ public class BluetoothAutoLinkHelper {
                 if (adapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED ||
                         adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
                     BluetoothProfileServiceListener serviceListener = new BluetoothProfileServiceListener(macAddress, listener);
+                    serviceListener.pendingProfiles = 2;
                     // Because the two calls are joined with ||, HEADSET is not requested if A2DP
                     // fails. When both succeed, the listener may be called back once per profile.
                     if (!adapter.getProfileProxy(MainApplication.getInstance(), serviceListener, BluetoothProfile.A2DP)
@@ -1046,6 +1048,8 @@ public class BluetoothAutoLinkHelper {
     public static class BluetoothProfileServiceListener implements BluetoothProfile.ServiceListener {
         private final String macAddress;
         private final CarBlueToothConnectStateListener connectStateListener;
+        private int pendingProfiles = 1;
+        private boolean reported = false;
 
         public BluetoothProfileServiceListener(@NonNull String macAddress, CarBlueToothConnectStateListener connectStateListener) {
             this.macAddress = macAddress;
@@ -1060,15 +1064,18 @@ public class BluetoothAutoLinkHelper {
                     if (devices != null) {
                         for (BluetoothDevice device : devices) {
                             L.d(AutoPair, String.format("onServiceConnected() profile:%s, device:%s", profile, BluetoothUtil.toStr(device)));
-                            // Unlike the bonded-device check, this comparison is case sensitive.
-                            if (device.getAddress().equals(macAddress)) {
+                            // Like the bonded-device check, this comparison ignores letter case.
+                            if (device.getAddress().equalsIgnoreCase(macAddress)) {
+                                reported = true;
                                 connectStateListener.connect(CarBlueToothConnectStateListener.STATE_CONNECTED);
                                 return;
                             }
                         }
                     }
                     L.d(AutoPair, "not find connect mac = " + macAddress);
-                    connectStateListener.connect(CarBlueToothConnectStateListener.STATE_DISCONNECT);
+                    if (--pendingProfiles <= 0 && !reported) {
+                        connectStateListener.connect(CarBlueToothConnectStateListener.STATE_DISCONNECT);
+                    }
                 } else {
                     connectStateListener.connect(CarBlueToothConnectStateListener.STATE_UNKNOWN);
                 }
