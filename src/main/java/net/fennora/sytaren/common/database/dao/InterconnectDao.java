@@ -101,15 +101,15 @@ public class InterconnectDao {
                     long id = cursor.getLong(cursor.getColumnIndex("_id"));
                     long start = cursor.getLong(cursor.getColumnIndex("start"));
                     long end = cursor.getLong(cursor.getColumnIndex("end"));
-                    // A row with start or end still 0 is an unfinished session, so it is left out
-                    // and deleted below.
+                    // A row with start still 0 is invalid, so it is left out and deleted below; a row
+                    // with end still 0 is a session still open, so it is left out and kept.
                     if (start != 0 && end != 0) {
                         Interconnect interconnect = new Interconnect();
                         interconnect.set_id(id);
                         interconnect.setStart(start);
                         interconnect.setEnd(end);
                         interconnects.add(interconnect);
-                    } else {
+                    } else if (start == 0) {
                         errorDataIds.add(id);
                     }
                 }
@@ -159,7 +159,7 @@ public class InterconnectDao {
         }
         try {
             // Only rows not yet marked as synced are returned; the same cleanup of rows with start
-            // or end at 0 applies.
+            // at 0 applies, and open sessions are kept.
             try (Cursor cursor = db.query("interconnect_integral"
                     , new String[]{"*"}
                     , "sync_service = 0"
@@ -178,7 +178,7 @@ public class InterconnectDao {
                         interconnect.setStart(start);
                         interconnect.setEnd(end);
                         interconnects.add(interconnect);
-                    } else {
+                    } else if (start == 0) {
                         errorDataIds.add(id);
                     }
                 }
