@@ -181,9 +181,10 @@ public class SingleSelectStandardDialog extends VirtualBaseDialog {
 
         public void bind(Item item, int position) {
             titleView.setText(item.title);
-            // Listeners are replaced on every bind, and the checked state is set before the new
-            // listener is attached. So a recycled row may fire the previous binding's listener
-            // here.
+            // Listeners are replaced on every bind, and the old checkbox listener is removed before
+            // the checked state is set, so a recycled row does not fire the previous binding's
+            // listener here.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(selectedPosition == position);
             Theme theme = ThemeManager.get().getPhoneTheme();
             titleView.setTextColor(theme.color(R.color.C_Pop_Text_Main));
