@@ -122,9 +122,13 @@ public class StandardDialog extends VirtualBaseDialog implements BaseDialog, OnW
 
     @Override
     public boolean onRightDownKey(int keyCode) {
-        // The right wheel key acts like a tap on Enter, even while the two-button row is hidden by
-        // setCenterEnterText.
-        vEnter.performClick();
+        // The right wheel key acts like a tap on Enter, or on the center button while the
+        // two-button row is hidden by setCenterEnterText.
+        if (vTwoButtonParent.getVisibility() != View.VISIBLE) {
+            vCenterEnter.performClick();
+        } else {
+            vEnter.performClick();
+        }
         return false;
     }
 
