@@ -233,9 +233,8 @@ public class VirtualShadeLayer extends FrameLayout {
                 L.d(TAG, shade.toString() + " dismiss()->>>");
             }
             shadeLayer.shadeStack.clear();
-            // A null token removes every callback and message; 0 is boxed to an Integer, so only
-            // messages whose obj equals that value are removed.
-            shadeLayer.handler.removeCallbacksAndMessages(0);
+            // A null token removes every callback and message.
+            shadeLayer.handler.removeCallbacksAndMessages(null);
             if (shadeLayer.listener != null) {
                 shadeLayer.listener.onDismiss();
             }
