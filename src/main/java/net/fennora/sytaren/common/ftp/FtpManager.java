@@ -133,7 +133,11 @@ public class FtpManager {
 
     public synchronized void startServer(final String userName, final String userPassword, final int dataPort, final int ctrlPort,
                                          @NonNull final File rootDir, boolean wifiConnected, final Callback callback) {
+        int configuredUsbSpeed = this.usbSpeed;
+        int configuredWifiSpeed = this.wifiSpeed;
         stopServer();
+        this.usbSpeed = configuredUsbSpeed;
+        this.wifiSpeed = configuredWifiSpeed;
         mFtpHandler.removeCallbacksAndMessages(null);
         mFtpHandler.post(new FTPRunnable(userName, userPassword, dataPort, ctrlPort, rootDir, wifiConnected, callback));
     }
@@ -279,6 +283,9 @@ public class FtpManager {
 
         @Override
         public synchronized Set<FtpIoSession> getActiveSessions() {
+            if (this.acceptor == null) {
+                return new HashSet<>();
+            }
             Map<Long, IoSession> sessions = this.acceptor.getManagedSessions();
             HashSet<FtpIoSession> ftpSessions = new HashSet<>();
             Iterator<IoSession> iterator = sessions.values().iterator();
