@@ -430,9 +430,9 @@ public class OtaManager {
             if (reqFiles != null && reqFiles.length > 0) {
                 LocaleList LL = MainApplication.getInstance().getResources().getConfiguration().getLocales();
                 Locale locale = LL.size() > 0 ? LL.get(0) : null;
-                // Only a first locale exactly equal to Locale.ENGLISH, with no country, maps to
-                // "en". Everything else, including en_US, is sent as "zh-cn".
-                String language = locale != null && locale.equals(Locale.ENGLISH) ? "en" : "zh-cn";
+                // A first locale whose language is English, with or without a country, maps to
+                // "en". Everything else is sent as "zh-cn".
+                String language = locale != null && Locale.ENGLISH.getLanguage().equals(locale.getLanguage()) ? "en" : "zh-cn";
                 String hUid = SpUtil.getCarHuid(MainApplication.getInstance());
                 ArrayList<CheckUpdateOtaRequestData> requestDataList = new ArrayList<>();
                 for (File file : reqFiles) {
@@ -870,20 +870,24 @@ public class OtaManager {
                                     deleteOtaFile(fileName);
                                 } else {
                                     //删除OTA相关的BIN文件
-                                    String ota = fileName.split("\\.")[0];
-                                    String toVersion = fileName.split("\\.")[1];
-                                    String isSucc = fileName.split("\\.")[2];
-                                    deleteOtaRecordFiles(ota, toVersion, isSucc);
+                                    if (fileName.split("\\.").length > 2) {
+                                        String ota = fileName.split("\\.")[0];
+                                        String toVersion = fileName.split("\\.")[1];
+                                        String isSucc = fileName.split("\\.")[2];
+                                        deleteOtaRecordFiles(ota, toVersion, isSucc);
+                                    }
                                     if (NetUtils.isOpenNetWork(context)) {
                                         reportOtaUpdateResult(context, fileName, dir + filePath);
                                     }
                                 }
                             }
                         } else {
-                            String ota = fileName.split("\\.")[0];
-                            String toVersion = fileName.split("\\.")[1];
-                            String isSucc = fileName.split("\\.")[2];
-                            deleteOtaRecordFiles(ota, toVersion, isSucc);
+                            if (fileName.split("\\.").length > 2) {
+                                String ota = fileName.split("\\.")[0];
+                                String toVersion = fileName.split("\\.")[1];
+                                String isSucc = fileName.split("\\.")[2];
+                                deleteOtaRecordFiles(ota, toVersion, isSucc);
+                            }
                             if (NetUtils.isOpenNetWork(context)) {
                                 reportOtaUpdateResult(context, fileName, dir + filePath);
                             }
