@@ -324,7 +324,7 @@ public abstract class HttpApiBase<R, T> extends HttpApiUtil {
         HttpCache.CacheEntry ce = tryCachedResponse();
         if (ce != null) {
             if (mListener != null) {
-                mListener.onSuccess(ce.JSonObject, ce.RawString);
+                deliverCached(ce);
             }
             return;
         }
@@ -338,7 +338,7 @@ public abstract class HttpApiBase<R, T> extends HttpApiUtil {
         HttpCache.CacheEntry ce = tryCachedResponse();
         if (ce != null) {
             if (mListener != null) {
-                mListener.onSuccess(ce.JSonObject, ce.RawString);
+                deliverCached(ce);
             }
             return;
         }
@@ -354,7 +354,7 @@ public abstract class HttpApiBase<R, T> extends HttpApiUtil {
         HttpCache.CacheEntry ce = tryCachedResponse();
         if (ce != null) {
             if (mListener != null) {
-                mListener.onSuccess(ce.JSonObject, ce.RawString);
+                deliverCached(ce);
             }
             return;
         }
@@ -398,12 +398,8 @@ public abstract class HttpApiBase<R, T> extends HttpApiUtil {
                     }
                 }
             }
-        } catch (SocketTimeoutException | UnknownHostException ignore) {
-
         } catch (IOException e) {
-            L.e(TAG, e);
-
-            CrashReport.postCatchedException(e);
+            callback.onFailure(call, e);
         }
     }
 
@@ -684,6 +680,24 @@ public abstract class HttpApiBase<R, T> extends HttpApiUtil {
             return HttpCache.getInstance().get(this);
         }
         return null;
+    }
+
+    private void deliverCached(@NonNull HttpCache.CacheEntry ce) {
+        Object obj = ce.JSonObject;
+        String text = ce.RawString;
+        try {
+            JSONObject jsonObj = new JSONObject(ce.RawString);
+            if (jsonObj.has("context")) {
+                text = jsonObj.optString("context");
+                Class<T> clazz = getClazz();
+                if (obj == null && clazz != null) {
+                    obj = GsonUtils.fromJson(text, clazz);
+                }
+            }
+        } catch (Throwable e) {
+            L.e(TAG, e);
+        }
+        mListener.onSuccess(obj, text);
     }
     /*-------------------------------- HTTP 缓存 end --------------------------------*/
 
