@@ -127,8 +127,8 @@ public class HttpPsnApiBase extends HttpApiBase<PsnFennoraActiveRequest, Loginco
                 L.e(TAG, content);
                 JSONObject object;
                 try {
-                    // Failure content is parsed as JSON. If it is not JSON, the callback is never
-                    // told and only a stack trace is printed.
+                    // Failure content is parsed as JSON. If it is not JSON, the callback is told
+                    // with the raw content as the message.
                     object = new JSONObject(content);
                     int code = object.optInt("code");
                     String message = object.optString("message");
@@ -137,6 +137,9 @@ public class HttpPsnApiBase extends HttpApiBase<PsnFennoraActiveRequest, Loginco
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (httpResponseCallback != null) {
+                        httpResponseCallback.onError(0, content);
+                    }
                 }
 
             }
