@@ -195,6 +195,7 @@ public class HttpPsnDeviceApiBase extends HttpApiBase<PsnFennoraActiveRequest, A
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    httpResponseCallback.onError(0, response);
                 }
             }
         });
