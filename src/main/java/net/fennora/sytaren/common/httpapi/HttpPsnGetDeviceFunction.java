@@ -180,7 +180,7 @@ public class HttpPsnGetDeviceFunction extends HttpApiBase<PsnFennoraActiveReques
             @Override
             public void onFailure(Throwable throwable, String response) {
                 // Unlike the other clients, the failure response is not logged before parsing;
-                // non-JSON responses only print a stack trace.
+                // non-JSON responses print a stack trace and are reported to onError with code 0.
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
@@ -196,6 +196,9 @@ public class HttpPsnGetDeviceFunction extends HttpApiBase<PsnFennoraActiveReques
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError(0, response);
+                    }
                 }
 
             }
