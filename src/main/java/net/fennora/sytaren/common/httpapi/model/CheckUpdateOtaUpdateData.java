@@ -266,7 +266,7 @@ public class CheckUpdateOtaUpdateData implements Parcelable{
 
     /**
      * Returns the extension including the dot, ignoring any query string; returns "" for null,
-     * empty or dot-less input. A dot in a directory part counts too: "a.b/c" gives ".b/c".
+     * empty or dot-less input. A dot in a directory part is ignored: "a.b/c" gives "".
      */
     @NonNull
     public static String getSuffix(@Nullable String path) {
@@ -277,7 +277,7 @@ public class CheckUpdateOtaUpdateData implements Parcelable{
                 String temp = path.substring(0, path.indexOf("?"));
                 return getSuffix(temp);
             }
-            if (path.contains(".")) {
+            if (path.lastIndexOf(".") > path.lastIndexOf("/")) {
                 return path.substring(path.lastIndexOf("."));
             }
         }
