@@ -36,12 +36,13 @@ public class LoginResponseUser implements Parcelable {
     }
 
     /**
-     * Returns null when "userId" is missing or empty. Missing nickName or avatar become empty
-     * strings.
+     * Returns null when both "userId" and "userid" (the key convert writes) are missing or empty.
+     * Missing nickName or avatar become empty strings.
      */
     @Nullable
     public static LoginResponseUser parse(@NonNull JSONObject jsonObject) {
         String userId = jsonObject.optString("userId");
+        if (userId.length() == 0) userId = jsonObject.optString("userid");
         if (userId.length() == 0) return null;
 
         LoginResponseUser user = new LoginResponseUser();
