@@ -42,6 +42,9 @@ public class LoginResponseOnSdk implements Parcelable {
     public static LoginResponseOnSdk parse(@NonNull JSONObject jsonObject) {
         LoginResponseOnSdk loginResponseOnSdk = new LoginResponseOnSdk();
         JSONObject userJsonObject = jsonObject.optJSONObject("user");
+        if (userJsonObject == null) {
+            return null;
+        }
         loginResponseOnSdk.token = jsonObject.optString("token");
         String nickName = userJsonObject.optString("nickName");
         String avatar = userJsonObject.optString("avatar");
