@@ -24,13 +24,14 @@ public class UserAppsEntity implements Parcelable {
 
     /**
      * Reads must follow the exact order of writeToParcel: name, package name, landscape flag,
-     * position.
+     * action, position.
      */
     public UserAppsEntity(@NonNull Parcel in) {
         app_name = in.readString();
         app_package_name = in.readString();
-        // action is neither read here nor written below, so after a Parcel round trip it is 0.
+        // action is read here and written below, so it survives a Parcel round trip.
         is_landscape = in.readInt();
+        action = in.readInt();
         position = in.readInt();
     }
 
@@ -58,6 +59,7 @@ public class UserAppsEntity implements Parcelable {
         dest.writeString(app_name);
         dest.writeString(app_package_name);
         dest.writeInt(is_landscape);
+        dest.writeInt(action);
         dest.writeInt(position);
     }
 
