@@ -280,43 +280,46 @@ public class PersonalInfoChangeManager {
                     // Drops duplicate drain requests queued by notifyChange. This pass will
                     // deliver their types anyway.
                     removeMessages(100);
-                    // The pendingTypes lock is held for the whole pass, including the listener
-                    // callbacks, so notifyChange blocks until the pass finishes. HashSet iteration
-                    // means types are not delivered in the order they were posted.
-                    synchronized (manager.pendingTypes) {
-                        final Iterator<Integer> iterator = manager.pendingTypes.iterator();
+                    // The manager lock, then the pendingTypes lock (the order notifyChange takes
+                    // them), are held for the whole pass, including the listener callbacks, so
+                    // notifyChange blocks until the pass finishes. HashSet iteration means types
+                    // are not delivered in the order they were posted.
+                    synchronized (manager) {
+                        synchronized (manager.pendingTypes) {
+                            final Iterator<Integer> iterator = manager.pendingTypes.iterator();
 
-                        while (iterator.hasNext()) {
-                            Integer type = iterator.next();
-                            L.d("PersonalInfoChangeManager", "type = " + type);
-                            iterator.remove();
-                            manager.refreshing = true;
-                            synchronized (manager.listeners) {
-                                Iterator<PersonalInfoChangeManager.RefreshListener> iterator1 = manager.listeners.iterator();
-                                while (iterator1.hasNext()) {
-                                    try {
-                                        RefreshListener next = iterator1.next();
-                                        if (next != null) {
-                                            // A listener that returns true is unregistered here,
-                                            // without going through removeListener.
-                                            if (next.onRefresh(type)) {
-                                                iterator1.remove();
+                            while (iterator.hasNext()) {
+                                Integer type = iterator.next();
+                                L.d("PersonalInfoChangeManager", "type = " + type);
+                                iterator.remove();
+                                manager.refreshing = true;
+                                synchronized (manager.listeners) {
+                                    Iterator<PersonalInfoChangeManager.RefreshListener> iterator1 = new ArrayList<>(manager.listeners).iterator();
+                                    while (iterator1.hasNext()) {
+                                        try {
+                                            RefreshListener next = iterator1.next();
+                                            if (next != null) {
+                                                // A listener that returns true is unregistered here,
+                                                // without going through removeListener.
+                                                if (next.onRefresh(type)) {
+                                                    manager.listeners.remove(next);
+                                                }
                                             }
+                                        } catch (Exception e) {
+                                            L.e("PersonalInfoChangeManager", e.getMessage());
                                         }
-                                    } catch (Exception e) {
-                                        L.e("PersonalInfoChangeManager", e.getMessage());
                                     }
                                 }
                             }
-                        }
 
-                        // Types added by a listener during its callback are delivered in a
-                        // follow-up pass. The refreshing flag is cleared only once the set is
-                        // empty.
-                        if (!manager.pendingTypes.isEmpty()) {
-                            this.sendEmptyMessage(100);
-                        } else {
-                            manager.refreshing = false;
+                            // Types added by a listener during its callback are delivered in a
+                            // follow-up pass. The refreshing flag is cleared only once the set is
+                            // empty.
+                            if (!manager.pendingTypes.isEmpty()) {
+                                this.sendEmptyMessage(100);
+                            } else {
+                                manager.refreshing = false;
+                            }
                         }
                     }
                 }
