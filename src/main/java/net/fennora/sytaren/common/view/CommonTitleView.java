@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,11 +83,10 @@ public class CommonTitleView extends RelativeLayout implements OnThemeChangedLis
     private void initListeners() {
         backView.setOnClickListener(new BackClickListener());
         cancelLayout.setOnClickListener(new CancleClickListener());
-        // Done is handled on touch rather than click, so the listener fires for every touch event
-        // delivered (down, up and so on), not once per tap. Returning false leaves the event to
-        // the view's normal handling.
+        // Done is handled on touch rather than click, and the listener acts only on the up event,
+        // so once per tap. Returning false leaves the event to the view's normal handling.
         doneView.setOnTouchListener((v, event) -> {
-            if (event != null) {
+            if (event != null && event.getAction() == MotionEvent.ACTION_UP) {
                 // Device id 34 is treated as the blue wheel input, and the result is passed to
                 // onClickTitleDone.
                 boolean isBlueWheel = event.getDeviceId() == 34;
