@@ -89,11 +89,17 @@ public class LevelIconImageView extends AppCompatImageView {
     @Override
     public void setImageResource(int resId) {
         Bitmap origin = BitmapFactory.decodeResource(getResources(), resId);
-        // Scales to the current view size, so calling this before layout gives a 0 width and
-        // height here.
-        image = Bitmap.createScaledBitmap(origin, (int) iconRect.width(), (int) iconRect.height(), false);
-        origin.recycle();
-        L.e("Bitmap", "LevelIconImageView setImageResource recycle " + origin);
+        // Scales to the current view size; before layout the size is 0, so the bitmap is kept
+        // unscaled.
+        if (iconRect.width() <= 0 || iconRect.height() <= 0) {
+            image = origin;
+        } else {
+            image = Bitmap.createScaledBitmap(origin, (int) iconRect.width(), (int) iconRect.height(), false);
+        }
+        if (image != origin) {
+            origin.recycle();
+            L.e("Bitmap", "LevelIconImageView setImageResource recycle " + origin);
+        }
         invalidate();
     }
 
