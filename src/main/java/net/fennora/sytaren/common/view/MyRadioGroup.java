@@ -363,8 +363,10 @@ public class MyRadioGroup extends LinearLayout {
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        // A child added already checked becomes the selection and uncheks the previous one. This
-        // runs before super.addView, so findViewById cannot yet see the new child.
+        // A child added already checked becomes the selection and uncheks the previous one. The
+        // previous one is unchecked before super.addView, so findViewById cannot yet see the new
+        // child; the new id is dispatched after super.addView, once the child is in place.
+        boolean dispatch = false;
         if (child instanceof MyRadioButton) {
             final MyRadioButton button = (MyRadioButton) child;
             if (button.isChecked()) {
@@ -373,10 +375,13 @@ public class MyRadioGroup extends LinearLayout {
                     setButtonChecked(checkedId, false);
                 }
                 suppressCheckChange = false;
-                dispatchCheckedId(button.getId());
+                dispatch = true;
             }
         }
         super.addView(child, index, params);
+        if (dispatch) {
+            dispatchCheckedId(child.getId());
+        }
     }
 
     public interface OnCheckedChangeListener {
