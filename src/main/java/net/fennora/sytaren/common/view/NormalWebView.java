@@ -1,5 +1,7 @@
 package net.fennora.sytaren.common.view;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -122,7 +124,14 @@ public class NormalWebView extends WebView {
             // FLAG_ACTIVITY_NEW_TASK.
             Uri parse = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, parse);
-            getContext().startActivity(intent);
+            if (!(getContext() instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                L.d("NormalWebView", "no activity to view download:" + url);
+            }
         }
     };
 
