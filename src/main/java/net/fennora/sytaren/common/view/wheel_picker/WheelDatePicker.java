@@ -128,13 +128,14 @@ public class WheelDatePicker extends LinearLayout {
     }
 
     public final Long getTime() {
-        // The shared calendar is mutated here, so after the first call it no longer holds the
+        // A copy of the shared calendar is set here, so the shared one keeps holding the
         // current date that the year listener and setDefaultDate compare against.
-        calendar.set(Calendar.YEAR, selectedYear);
+        Calendar selected = (Calendar) calendar.clone();
+        selected.set(Calendar.YEAR, selectedYear);
         // Pickers hold months as 1..12 while Calendar uses 0..11, so 1 (January) becomes 0.
-        calendar.set(Calendar.MONTH, selectedMonth - 1);
-        calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
-        return calendar.getTimeInMillis();
+        selected.set(Calendar.MONTH, selectedMonth - 1);
+        selected.set(Calendar.DAY_OF_MONTH, selectedDay);
+        return selected.getTimeInMillis();
     }
 
     public void onThemeChanged(Theme theme) {
