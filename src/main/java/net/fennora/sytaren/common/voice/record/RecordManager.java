@@ -267,12 +267,9 @@ public class RecordManager {
         } else {
             L.i(TAG, "-----startRecorder------");
             int speechEngine = SpUtil.getInt(context, "KEY_SPEECH_ENGINE", -1);
-            // Local recording is skipped only when a DA product is connected and speech engine 1
-            // is selected; the default -1 never matches.
+            // Local recording is skipped when a DA product is connected and speech engine 1 is
+            // selected (the default -1 never matches), or when nothing is connecting or received.
             if (!pxcForCar.isDAProduct() || !pxcForCar.isConnecting() || speechEngine != 1) {
-                // This call runs before the connection check, so recording starts even when the
-                // next branch logs a skip.
-                Recorder.getRecorder().startRecorder();
                 if (!pxcForCar.isConnecting() && !MediaProjectService.isDataReceiving()) {
                     L.d(TAG, "skip start record by not connecting");
                 } else {
