@@ -265,10 +265,11 @@ public class Recorder {
                 }
                 int bufferSize = AudioRecord.getMinBufferSize(16000, 16, AudioFormat.ENCODING_PCM_16BIT);
                 try {
-                    // If construction throws, the callbacks get error -3 and the thread returns
-                    // without clearing recordThread.
+                    // If construction throws, the callbacks get error -3 and the thread clears
+                    // recordThread, if it still refers to this thread, before returning.
                     audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 16000, 16, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                 } catch (Throwable t) {
+                    if (recordThread == this) recordThread = null;
                     if (null != callBacks) {
                         for (RecordCallBack callBack : callBacks) callBack.OnRecordError(-3);
                     }
@@ -397,7 +398,7 @@ public class Recorder {
                     }
                     // Clearing the field lets isRecordOpen report false and lets startRecorder
                     // create a new thread.
-                    recordThread = null;
+                    if (recordThread == this) recordThread = null;
                 } catch (IllegalStateException e) {
                     L.e("Recorder", e);
                 }
@@ -456,8 +457,17 @@ public class Recorder {
                 }
                 int bufferSize = AudioRecord.getMinBufferSize(sampleRate,
                         AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-                audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, sampleRate, AudioFormat.CHANNEL_IN_MONO,
-                        AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                try {
+                    audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, sampleRate, AudioFormat.CHANNEL_IN_MONO,
+                            AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                } catch (Throwable t) {
+                    if (recordThreadForIM == this) recordThreadForIM = null;
+                    if (null != imCallBack) {
+                        imCallBack.OnRecordError(0);
+                    }
+                    CrashReport.postCatchedException(t);
+                    return;
+                }
 
                 // On failure the fields are cleared before returning, so a waiting startRecorder
                 // call does not spin forever.
@@ -618,7 +628,7 @@ public class Recorder {
                     }
                     // Clearing the field lets isIMRecording report false and lets a new IM session
                     // be created.
-                    recordThreadForIM = null;
+                    if (recordThreadForIM == this) recordThreadForIM = null;
                     // 录制完成之后恢复音乐播放.
                     MusicPlayerStatusManager.getInstance(MainApplication.getInstance()).resumePlayByRecord();
                 } catch (IllegalStateException e) {
