@@ -976,7 +976,7 @@ class EcSdkConfig {
         if (thirdKey != null) {
             val qqMusic = thirdKey.qqMusic
             if (qqMusic != null) {
-                result = qqMusic.publicKey
+                result = qqMusic.privateKey
             }
         }
         L.d("$TAG", "getQQMusicPrivateKey=$result")
