@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  */
 data class EcThemeConfig(
     @SerializedName("assetsDir")
-    val assetsDir: String?,
+    val assetsDir: String? = null,
     @SerializedName("darkAssetsFileName")
-    val darkAssetsFileName: String?,
+    val darkAssetsFileName: String? = null,
     @SerializedName("defaultThemeDark")
     val defaultThemeDark: Boolean = true,
     @SerializedName("lightAssetsFileName")
-    val lightAssetsFileName: String?,
+    val lightAssetsFileName: String? = null,
     @SerializedName("themeGroup")
     val themeGroup: Int = 100
 )
