@@ -1143,13 +1143,15 @@ public class EcManager implements IEcManager {
                 FootMarkUiHelper.resetAllField();
                 String token = loginResponse.getToken();
                 L.d("LoginFragmentModel", "login return token, empty: " + TextUtils.isEmpty(token));
-                // getUser is dereferenced here before the null check below, so a response without
-                // a user throws at this line.
-                Accounts.putUserId(context, loginResponse.getUser().getUser_id());
-                Accounts.setToken(context, token);
-                HttpSyncBridge.getImpl().saveLoginSuccessDataOnSdk(loginResponse);
+                // The user id is stored only when the response carries a user.
                 LoginResponseUser user = loginResponse.getUser();
                 if (user != null) {
+                    Accounts.putUserId(context, user.getUser_id());
+                }
+                Accounts.setToken(context, token);
+                // saveLoginSuccessDataOnSdk reads the user without a check, so it runs only with one.
+                if (user != null) {
+                    HttpSyncBridge.getImpl().saveLoginSuccessDataOnSdk(loginResponse);
                     Accounts.saveUserInfo(user);
                 }
                 Intent data = new Intent();
