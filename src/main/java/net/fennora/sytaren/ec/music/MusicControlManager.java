@@ -274,8 +274,8 @@ public class MusicControlManager implements IMusicControlManager {
     }
 
     /**
-     * Mirrors init; playingCallBack is not reset here, so calling init again after destroy will
-     * not re-register with the player.
+     * Mirrors init; playingCallBack is reset here, so calling init again after destroy will
+     * re-register with the player.
      */
     @Override
     public void destroy() {
@@ -283,6 +283,7 @@ public class MusicControlManager implements IMusicControlManager {
         if (musicPlaying != null && playingCallBack != null) {
             musicPlaying.unRegisterPlayingCallBack(playingCallBack);
         }
+        playingCallBack = null;
         VmMirrorAppHelper.getInstance().unregisterVmAppListStatusCallback(vmAppListCallback);
         VMBridge.getImpl().unregisterMusicInfoStatusCallback(vmMusicInfoCallback);
     }
