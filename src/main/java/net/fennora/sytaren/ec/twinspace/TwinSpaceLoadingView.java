@@ -56,11 +56,11 @@ public class TwinSpaceLoadingView extends ConstraintLayout implements OnThemeCha
     }
 
     public TwinSpaceLoadingView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public TwinSpaceLoadingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        this(context, null, 0, 0);
+        this(context, attrs, defStyleAttr, 0);
     }
 
     public TwinSpaceLoadingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
