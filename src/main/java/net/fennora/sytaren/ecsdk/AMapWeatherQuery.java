@@ -99,10 +99,9 @@ public class AMapWeatherQuery {
                                     PXCForCar pxcForCar = PXCService.getInstance(context).getPXCForCar();
                                     if (pxcForCar.isDAProduct()) {
                                         // DA products get the forecast too, sent together with the live weather
-                                        if (handler == null) {
-                                            handler = new Handler(Looper.getMainLooper());
+                                        if (handler != null) {
+                                            handler.post(new ForCastRunnable(live));
                                         }
-                                        handler.post(new ForCastRunnable(live));
                                     } else {
                                         pxcForCar.addSendCmdIfConnected(new ECP_P2C_WEATHER_RESULT(context, DAWeatherManager.getWeatherJson(live).toString()));
                                         // On the non-DA path the cycle ends here, and later
