@@ -620,7 +620,7 @@ public class DisplayService implements ScreenBrightnessUtils.OnScreenStateUpdate
                         }
                         int supportFunction = info.getSupportFunction();
                         if (!VMBridge.getImpl().supportVM()) {
-                            supportFunction ^= 0x1000;
+                            supportFunction &= ~0x1000;
                         }
                         replayMap.put("supportFunction", supportFunction);
                     }
