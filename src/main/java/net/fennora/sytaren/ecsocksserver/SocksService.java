@@ -77,6 +77,7 @@ public class SocksService extends Service {
     @Override
     public void onDestroy() {
         L.d(TAG, "onDestroy()");
+        stopSocksServerThread();
         super.onDestroy();
     }
 
