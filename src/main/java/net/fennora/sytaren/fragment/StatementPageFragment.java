@@ -72,7 +72,7 @@ public final class StatementPageFragment extends BaseFragment implements
         // resource colours.
         ThemeManager.get().getPhoneTheme();
         // Built on attach so onViewCreated can set it straight away. It is cleared in
-        // onDestroyView and rebuilt on attach or on a theme change.
+        // onDestroyView and rebuilt on attach, in onViewCreated when cleared, or on a theme change.
         tipText = buildTipText();
     }
 
@@ -166,6 +166,9 @@ public final class StatementPageFragment extends BaseFragment implements
         refuseButton.setOnClickListener(clickListener);
         titleBar.setOnTitleClickListener(this);
         titleBar.setTitleText(R.string.statement_title);
+        if (tipText == null) {
+            tipText = buildTipText();
+        }
         contentText.setText(tipText);
     }
 
