@@ -39,7 +39,7 @@ abstract class ISpeakingProcessor {
             if (processor != null) {
                 switch (msg.what) {
                     case MSG_SPEAKING_STARTED:
-                        processor.startSpeaking(processor.speakingUserId);
+                        processor.startSpeaking((String) msg.obj);
                         break;
                     // Sent 3 s after the last speakingStarted() unless another start or
                     // finishSpeaking() cancels it; it reports the speaker to the server, then ends
@@ -53,12 +53,15 @@ abstract class ISpeakingProcessor {
                     case MSG_FINISH_SPEAKING:
                         // stopSpeaking runs before the id is cleared, so it still gets the
                         // speaking user's id.
-                        processor.stopSpeaking(processor.speakingUserId);
+                        String stoppedUserId = processor.speakingUserId;
+                        processor.stopSpeaking(stoppedUserId);
                         // Clearing happens on the handler thread after the message was queued, so
-                        // a start by another user in between can be wiped out.
+                        // it only clears the id if no other user has started in between.
                         try {
                             processor.writeLock.lock();
-                            processor.speakingUserId = null;
+                            if (TextUtils.equals(processor.speakingUserId, stoppedUserId)) {
+                                processor.speakingUserId = null;
+                            }
                         } finally {
                             processor.writeLock.unlock();
                         }
@@ -148,9 +151,9 @@ abstract class ISpeakingProcessor {
                 if (TextUtils.isEmpty(this.speakingUserId) ||
                         !this.speakingUserId.equals(userId)) {
                     this.speakingUserId = userId;
-                    // Sent while the write lock is held, but the handler reads speakingUserId
-                    // later, so it may then see a newer value.
-                    handler.sendMessage(Message.obtain(handler, MSG_SPEAKING_STARTED));
+                    // Sent while the write lock is held and carries this user's id, so the
+                    // handler starts the user that was set here.
+                    handler.sendMessage(Message.obtain(handler, MSG_SPEAKING_STARTED, userId));
                 }
             } finally {
                 writeLock.unlock();
