@@ -1121,9 +1121,7 @@ class ImNewPresenter extends IImPresenter {
 
     @Override
     public void onHttpPicResp(IResult result, ITalkieMessage message) {
-        if (result.isOk()) {
-            mCallback.onPicResp(result, message);
-        }
+        mCallback.onPicResp(result, message);
     }
 
     @Override
