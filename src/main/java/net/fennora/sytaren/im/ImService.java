@@ -1006,8 +1006,9 @@ public class ImService extends Service {
         @Override
         public void onRoomListResp(IResult result, List<IRoom> roomList) {
             try {
-                if (callback != null) {
-                    callback.onRoomListResp(result, roomList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRoomListResp(result, roomList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
