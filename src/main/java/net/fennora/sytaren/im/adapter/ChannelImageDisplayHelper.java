@@ -1,6 +1,7 @@
 package net.fennora.sytaren.im.adapter;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,6 +18,9 @@ import net.fennora.sytaren.common.base.BaseFragment;
 import net.fennora.sytaren.utils.CompressBitmapTransformation;
 import net.fennora.sytaren.view.ChannelDisplayImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Loads channel avatars in two passes through Glide: a full-size preload that reports the bitmap's
  * dimensions to the view, then a compressed load that is actually displayed.
@@ -25,6 +29,7 @@ public class ChannelImageDisplayHelper {
     private RequestOptions cacheOptions;
     private RequestOptions compressOptions;
     private BaseFragment fragment;
+    private final Map<ChannelDisplayImageView, String> latestUrls = new WeakHashMap<>();
 
     public ChannelImageDisplayHelper(BaseFragment fragment) {
         this.fragment = fragment;
@@ -40,6 +45,7 @@ public class ChannelImageDisplayHelper {
         // loaded and the view keeps its previous image.
         if (fragment.isAdded()) {
             if (cacheOptions == null || compressOptions == null) return;
+            latestUrls.put(imageView, url);
             // Preload the original bitmap to learn its size, then load the compressed version into the view
             Glide.with(fragment)
                     .asBitmap()
@@ -54,6 +60,7 @@ public class ChannelImageDisplayHelper {
                         public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                             // The view gets the source size before the compressed image arrives;
                             // width and height are taken from the uncompressed preload result.
+                            if (!TextUtils.equals(latestUrls.get(imageView), url)) return false;
                             ChannelDisplayImageView view = imageView;
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
