@@ -52,10 +52,9 @@ public class IRoomSnapshot implements Comparable<IRoomSnapshot>, Serializable, P
 
     @Override
     public int compareTo(@NonNull IRoomSnapshot iRoomSnapshot) {
-        // Ordering by id hash keeps a list's order fixed as counts and messages change; the
-        // subtraction can overflow for hashes of opposite sign, and a null id on either side
-        // throws NullPointerException.
-        return id.hashCode() - iRoomSnapshot.id.hashCode(); //使用id排序，比较固定
+        // Ordering by id hash keeps a list's order fixed as counts and messages change; a null id
+        // on either side throws NullPointerException.
+        return Integer.compare(id.hashCode(), iRoomSnapshot.id.hashCode()); //使用id排序，比较固定
     }
 
     @Override
