@@ -69,6 +69,7 @@ public class IUser implements Parcelable, Comparable<IUser>, Serializable {
     public IUser(@NonNull Parcel in) {
         id = in.readString();
         name = in.readString();
+        aliasName = in.readString();
         avatar = in.readString();
         birthYear = in.readString();
         gender = in.readString();
@@ -141,12 +142,11 @@ public class IUser implements Parcelable, Comparable<IUser>, Serializable {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        // Equality is by id and throws NullPointerException when the other user's id is null,
-        // while hashCode tolerates a null id.
+        // Equality is by id; a null id is tolerated, as in hashCode.
         if (obj == null) return false; //null
         if (obj instanceof IUser) {
             IUser user = (IUser) obj;
-            return user.getId().equals(this.id);
+            return TextUtils.equals(user.getId(), this.id);
         } else return false;
     }
 
@@ -400,6 +400,7 @@ public class IUser implements Parcelable, Comparable<IUser>, Serializable {
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(name);
+        dest.writeString(aliasName);
         dest.writeString(avatar);
         dest.writeString(birthYear);
         dest.writeString(gender);
