@@ -88,6 +88,10 @@ public class CreateComplaintFragment extends BaseFragment implements View.OnTouc
         if (requestCode == 1102 && resultCode == -1) {
             Uri sourceUri = data.getData();
             File file = BitmapCompressUtils.getResourceFile(mActivity, sourceUri);
+            if (file == null) {
+                workHandler.post(() -> dealWithPicture(null));
+                return;
+            }
             boolean isConflict = false;
             String filePath = file.getPath();
             // Duplicates are found by file name alone, ignoring case, so two different folders
@@ -355,12 +359,17 @@ public class CreateComplaintFragment extends BaseFragment implements View.OnTouc
                         public void run() {
                             CToast.show(net.fennora.sytaren.system.R.string.im_complaint_submit_success);
                             SytarenDialogUtil.dismiss();
-                            // The back navigation runs on the work thread 100 ms after the toast
-                            // and dialog dismiss, not on the main thread.
+                            // The back navigation is timed on the work thread 100 ms after the
+                            // toast and dialog dismiss, then handed to the main thread.
                             workHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CreateComplaintFragment.this.mActivity.onBackPressed();
+                                    mActivity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            CreateComplaintFragment.this.mActivity.onBackPressed();
+                                        }
+                                    });
                                 }
                             }, 100);
                         }
