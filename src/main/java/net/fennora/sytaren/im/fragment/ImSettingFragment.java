@@ -450,6 +450,9 @@ public final class ImSettingFragment extends BaseFragment implements ImSettingVi
             memberGridView.setAdapter(memberAdapter);
         }else{
             memberAdapter.notifyDataSetChanged();
+            if(memberGridView.getAdapter() != memberAdapter){
+                memberGridView.setAdapter(memberAdapter);
+            }
         }
     }
 
