@@ -110,9 +110,9 @@ public final class MemberManageFragment extends BaseFragment implements IMemberM
         backButton.setOnClickListener(backClickListener);
         manageButton.setOnClickListener(manageClickListener);
         loadingView.setOnActionListener(retryListener);
-        // The first view gets a vertical grid with four columns. Later views only have their span
-        // count reset to 4, and only if their RecyclerView already has a grid manager.
-        if (gridLayoutManager == null) {
+        // A view whose RecyclerView has no layout manager gets a vertical grid with four columns.
+        // Otherwise a grid manager already on the RecyclerView has its span count reset to 4.
+        if (gridLayoutManager == null || recyclerView.getLayoutManager() == null) {
             gridLayoutManager = new GridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(gridLayoutManager);
         } else {
@@ -198,6 +198,9 @@ public final class MemberManageFragment extends BaseFragment implements IMemberM
             recyclerView.setAdapter(memberAdapter);
         } else {
             memberAdapter.setData(users);
+            if (recyclerView.getAdapter() != memberAdapter) {
+                recyclerView.setAdapter(memberAdapter);
+            }
             memberAdapter.notifyDataSetChanged();
         }
     }
