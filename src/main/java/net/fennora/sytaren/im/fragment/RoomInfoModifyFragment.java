@@ -130,7 +130,7 @@ public class RoomInfoModifyFragment extends BaseFragment implements CommonTitleV
         FrameLayout.LayoutParams descParams = (FrameLayout.LayoutParams) descView.getLayoutParams();
         // longer content gets a multi-line editor with the counter in the bottom right corner
         if (maxLength > 10) {
-            contentEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            contentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             contentEdit.setSingleLine(false);
             contentEdit.setGravity(Gravity.LEFT | Gravity.TOP);
             contentEdit.setPadding((int) getResources().getDimension(R.dimen.x48), (int) getResources().getDimension(R.dimen.x34),
