@@ -698,7 +698,7 @@ public class ImSettingPresenter {
                     }
 
                     if (GeneralUtil.isNetworkConnectToast(activity)) {
-                        IUser u = room.getSelf();
+                        IUser u = room == null ? null : room.getSelf();
                         if (u != null) {
                             //记录id，便于后续判断可邀房间列表回调时，是谁请求的
                             pendingUserId = user.getId();
