@@ -284,8 +284,8 @@ public class MemberManagePresenter {
                 boolean deleteAuth = false;
                 Permission permission = room.getPermission();
                 if (permission != null && permission.allowKick()) {
-                    // members is not null-checked here, so this expects a loaded member list.
-                    if (members.size() > 1) {
+                    // A member list that is not loaded gives no delete item.
+                    if (members != null && members.size() > 1) {
                         deleteAuth = true;
                     }
                 }
