@@ -233,7 +233,6 @@ public abstract class HttpRequest {
                                 String message = e.getMessage();
                                 if (!TextUtils.isEmpty(message) && message.contains("Canceled")) {
                                     LOG(logLevel(), getTag(), "IOException[ Canceled ]");
-                                    HttpRequest.this.post(httpResponse, readyImActionCallback);
                                 } else {
                                     httpResponse.onRespException(e, "");
                                 }
