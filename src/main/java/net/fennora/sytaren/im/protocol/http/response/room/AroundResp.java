@@ -69,16 +69,16 @@ public class AroundResp extends HttpResponse {
                             roomAroundInfo.setAll(false);
                         } else {
                             // The bounds are decoded with hideAbroad false, while the cell points
-                            // below use hideAbroad. Element 0 supplies the max latitude and
-                            // longitude, and element 1 the min.
+                            // below use hideAbroad. Element 0 supplies the max latitude and min
+                            // longitude, and element 1 the min latitude and max longitude.
                             WGS84Point topLeftWGS84Point = IMUtil.parseLocation(topLeftGeoHash, false);
                             WGS84Point bottomRightWGS84Point = IMUtil.parseLocation(bottomRightGeoHash, false);
                             if(topLeftWGS84Point != null && bottomRightWGS84Point != null){
                                 roomAroundInfo.setAll(true);
                                 roomAroundInfo.setMaxLat(topLeftWGS84Point.getLatitude());
-                                roomAroundInfo.setMaxLon(topLeftWGS84Point.getLongitude());
+                                roomAroundInfo.setMinLon(topLeftWGS84Point.getLongitude());
                                 roomAroundInfo.setMinLat(bottomRightWGS84Point.getLatitude());
-                                roomAroundInfo.setMinLon(bottomRightWGS84Point.getLongitude());
+                                roomAroundInfo.setMaxLon(bottomRightWGS84Point.getLongitude());
                             } else {
                                 roomAroundInfo.setAll(false);
                             }
