@@ -70,8 +70,8 @@ public class CommonEventReceiver {
         if (event instanceof EventCenter && ((EventCenter) event).getEventCode() == 1001) {
             IUser user = (IUser) ((EventCenter) event).getData();
             if(userInfoCardShower == null){
-                // Created lazily and bound to the first live activity seen, then reused
-                // afterwards.
+                // Created lazily and bound to the current activity, then reused until onInit
+                // supplies a different activity.
                 userInfoCardShower = new UserInfoCardshower(activity);
             }
             userInfoCardShower.showUserDialog(user);
@@ -102,6 +102,10 @@ public class CommonEventReceiver {
      * Replaces the activity reference on every call, but registers with EventBus only once.
      */
     public void onInit(BaseActivity activity) {
+        BaseActivity previous = activityRef == null ? null : activityRef.get();
+        if (previous != activity) {
+            userInfoCardShower = null;
+        }
         activityRef=new WeakReference<>(activity);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
