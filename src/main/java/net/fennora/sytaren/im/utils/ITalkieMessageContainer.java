@@ -30,6 +30,10 @@ public class ITalkieMessageContainer extends LinkedHashSet<ITalkieMessage> imple
     public ITalkieMessageContainer(@NonNull Parcel in) {
         lock = new ReentrantLock();
         lastMessage = in.readParcelable(ITalkieMessage.class.getClassLoader());
+        int count = in.readInt();
+        for (int i = 0; i < count; i++) {
+            super.add(in.readParcelable(ITalkieMessage.class.getClassLoader()));
+        }
     }
 
     public static final Creator<ITalkieMessageContainer> CREATOR = new Creator<ITalkieMessageContainer>() {
@@ -77,12 +81,16 @@ public class ITalkieMessageContainer extends LinkedHashSet<ITalkieMessage> imple
     }
 
     /**
-     * Only the last message is parcelled, so a container rebuilt from a parcel holds lastMessage
-     * but has an empty set.
+     * The last message is parcelled followed by the messages of the set in order, so a container
+     * rebuilt from a parcel holds lastMessage and the same set.
      */
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeParcelable(lastMessage, flags);
+        dest.writeInt(size());
+        for (ITalkieMessage message : this) {
+            dest.writeParcelable(message, flags);
+        }
     }
 
     @NonNull
