@@ -137,12 +137,15 @@ public class FennoraGroupMemberView extends FrameLayout {
                 }
             }
         }
-        // Unlike the adapter, this loop does not guard getAllMember() against null, so every room
-        // reached here must have a member list.
+        // Like the adapter, this loop treats a null getAllMember() as a room with no members yet
+        // and skips it.
         List<IRoom> rooms = instance.fennoraMembers;
         if (rooms != null && !enable) {
             for (IRoom room : rooms) {
                 List<IUser> members = room.getAllMember();
+                if (members == null) {
+                    continue;
+                }
                 for (IUser member : members) {
                     if (member.isSelect()) {
                         enable = true;
