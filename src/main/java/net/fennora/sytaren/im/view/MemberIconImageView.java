@@ -101,6 +101,7 @@ public class MemberIconImageView extends androidx.appcompat.widget.AppCompatImag
         // placeholder is used, picked from the online flag at this moment.
         currentDrawable = getResources().getDrawable(resId);
         if (currentDrawable instanceof StateListDrawable) {
+            currentBitmap = null;
             super.setImageDrawable(currentDrawable);
         } else {
             currentBitmap = online ? onlineBitmap : offlineBitmap;
