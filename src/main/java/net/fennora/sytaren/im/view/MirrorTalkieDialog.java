@@ -85,6 +85,9 @@ public class MirrorTalkieDialog extends EcMirrorDialog {
             // The weak reference lets the dialog be collected while a delayed message is pending.
             MirrorTalkieDialog instance = mWeakReferenceInstance.get();
             super.handleMessage(msg);
+            if(instance == null) {
+                return;
+            }
             if(instance.talkingView instanceof RequestingView) {
                 if(instance.listener != null) {
                     instance.listener.onTalkingDialogClick(0);
@@ -248,6 +251,7 @@ public class MirrorTalkieDialog extends EcMirrorDialog {
         talkingLayout.addView(talkingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         talkingView.onAdd();
         // Starts the ten-second timeout handled by TalkingDialogHandler; onDismiss removes it.
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 10000);
     }
 
