@@ -75,14 +75,14 @@ public class NestedGridLayoutManager extends GridLayoutManager {
                         mWidth = mWidth + childSize[0];
                     }
                     if (j == 0) {
-                        mHeight = childSize[1];
+                        mHeight = childSize[1] * span;
                     }
                 } else {
                     if (j % span == 0) {
                         mHeight = mHeight + childSize[1];
                     }
                     if (j == 0)
-                        mWidth = childSize[0];
+                        mWidth = childSize[0] * span;
                 }
             }
 
