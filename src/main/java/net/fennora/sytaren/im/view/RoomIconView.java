@@ -45,6 +45,8 @@ public class RoomIconView extends View {
     @NonNull
     private List<Drawable> drawables = new ArrayList<>();
     private Drawable defaultDrawable;
+    @Nullable
+    private Disposable loadDisposable;
 
     public RoomIconView(@NonNull Context context) {
         this(context, null);
@@ -147,6 +149,10 @@ public class RoomIconView extends View {
      */
     public void setIconResources(@Nullable List<IUser> users) {
         L.d(TAG, "RoonIconView Users:" + users);
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
         // An empty or null list shows the default icon straight away, with no network request.
         if (users == null || users.isEmpty()) {
             drawables.clear();
@@ -195,7 +201,7 @@ public class RoomIconView extends View {
                 .subscribe(new Observer<RxJavaNonNull<Drawable>>() {
                     @Override
                     public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
-
+                        loadDisposable = d;
                     }
 
                     @Override
@@ -213,8 +219,8 @@ public class RoomIconView extends View {
 
                     @Override
                     public void onComplete() {
-                        // Swaps the images only on completion, so a partial set is never drawn. If
-                        // a new call overlaps, whichever completes last wins.
+                        // Swaps the images only on completion, so a partial set is never drawn. A
+                        // new call disposes the previous load, so only the latest request applies.
                         drawables.clear();
                         drawables.addAll(drawableList);
                         postInvalidate();
