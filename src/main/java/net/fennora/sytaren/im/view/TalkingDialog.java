@@ -182,8 +182,8 @@ class TalkingDialog extends VirtualBaseDialog {
 
     /**
      * Message 1 fires after 10000 ms; if the requesting view is still showing then, the handler
-     * reports onTalkingDialogClick(0). A later replace call does not cancel it, but the instanceof
-     * check in the handler makes it do nothing.
+     * reports onTalkingDialogClick(0). A later replaceRequesting call restarts it; other replace
+     * calls do not cancel it, but the instanceof check in the handler makes it do nothing.
      */
     public synchronized void replaceRequesting() {
         if (talkingView != null) {
@@ -199,6 +199,7 @@ class TalkingDialog extends VirtualBaseDialog {
         talkingLayout.addView(talkingView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         talkingView.onAdd();
         // request timeout
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 10000);
     }
 
