@@ -98,9 +98,13 @@ public class TwinSpaceLauncherLayer extends VmBaseLayer {
             if (step == VMBridge.StartVmStep.Install || step == VMBridge.StartVmStep.Launch) {
                 if (downloadView != null) {
                     // The update is posted to the main thread because it touches a view;
-                    // downloadView is read again inside the posted task, after onVmPowerOn may
+                    // downloadView is checked again inside the posted task, since onVmPowerOn may
                     // have cleared it.
-                    CBThreadPoolExecutor.runOnMainThread(() -> downloadView.onStartVmProgress(step, progress));
+                    CBThreadPoolExecutor.runOnMainThread(() -> {
+                        if (downloadView != null) {
+                            downloadView.onStartVmProgress(step, progress);
+                        }
+                    });
                 }
             }
         }
