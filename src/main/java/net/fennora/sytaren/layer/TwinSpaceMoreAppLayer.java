@@ -99,7 +99,7 @@ public class TwinSpaceMoreAppLayer extends VmBaseLayer {
                 if (downloadView != null) {
                     // The progress callback may arrive off the main thread, so the view update is
                     // posted to the main thread.
-                    CBThreadPoolExecutor.runOnMainThread(()->downloadView.onStartVmProgress(step, progress));
+                    CBThreadPoolExecutor.runOnMainThread(()->{ if (downloadView != null) downloadView.onStartVmProgress(step, progress); });
                 }
             }
         }
