@@ -69,7 +69,7 @@ public class BrowseControlLayout extends LinearLayout {
         if (parentWidth <= 0 || parentHeight <= 0) {
             return true;
         }
-        // Raw screen coordinates, so they match getGlobalVisibleRect in isTouchInside.
+        // Raw screen coordinates; isTouchInside shifts the button rects onto the screen to match.
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
         switch (event.getAction()) {
@@ -219,6 +219,9 @@ public class BrowseControlLayout extends LinearLayout {
         if (view.getVisibility() == VISIBLE) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
+            int[] windowOrigin = new int[2];
+            view.getRootView().getLocationOnScreen(windowOrigin);
+            rect.offset(windowOrigin[0], windowOrigin[1]);
             return rect.contains(x, y);
         }
         return false;
