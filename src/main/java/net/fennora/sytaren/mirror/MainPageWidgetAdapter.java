@@ -42,9 +42,9 @@ public class MainPageWidgetAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Removes by position from the list, not the given object, so the list must not change
+        // Removes the given object rather than looking it up by position, so the list may change
         // between instantiate and destroy of a page.
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     @Override
