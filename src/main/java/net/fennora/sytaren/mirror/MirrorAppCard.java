@@ -103,14 +103,16 @@ public class MirrorAppCard extends IMirrorCard {
         OutlineProvider.clipOval(appIcon);
         appBlock.setOnClickListener(v -> {
             // Both branches hand on appInfo unchecked. The null guards sit inside the open
-            // methods, but the log line below dereferences appInfo directly.
+            // methods, and the log lines below check appInfo themselves.
             if (Config.isSdk() ) {
                 openAppWithSdk(getContext(), appInfo);
             } else {
                 openApp(getContext(), appInfo);
             }
-            L.d("MirrorAppCard", String.format("third app:%s click", appInfo.getPackage_name()));
-            MobclickAgent.onAction(NewMotion.GLOBAL_CLICK, OnSingleClickListener.getViewPath(v) + appInfo.getPackage_name());
+            if (appInfo != null) {
+                L.d("MirrorAppCard", String.format("third app:%s click", appInfo.getPackage_name()));
+                MobclickAgent.onAction(NewMotion.GLOBAL_CLICK, OnSingleClickListener.getViewPath(v) + appInfo.getPackage_name());
+            }
 
         });
         // Applies the current theme at once, because onThemeChanged only fires on later changes.
