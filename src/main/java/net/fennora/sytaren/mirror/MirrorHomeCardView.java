@@ -658,12 +658,13 @@ public class MirrorHomeCardView extends AbstractHomeCardView implements OnImPlay
         // The talkie counts as loaded even when the LHU or SDK checks below return early. This
         // keeps the code 3 check from waiting forever.
         talkieCardLoaded = true;
+        handler.sendEmptyMessageDelayed(3, 100);
         if (Config.isLHU()) return;
         if (!KeyConfig.sdkConfig().supportTalkie()) return;
         L.d(TAG, "onTalkieEnabled = " + enabled);
         // When the state is unchanged, code 3 is sent directly, with no rebuild delay. When it
         // changes, code 2 schedules the check after 100 ms. If the talkie was disabled, the talkie
-        // card is destroyed, but its field stays set and getCard will return it again later.
+        // card is destroyed and its field is cleared, so getCard creates a new one later.
         if (talkieEnabled == enabled) {
             L.d(TAG, "skip onTalkieEnabled is same");
             this.handler.sendEmptyMessage(3);
@@ -672,6 +673,7 @@ public class MirrorHomeCardView extends AbstractHomeCardView implements OnImPlay
             handler.sendEmptyMessage(2);
             if (!talkieEnabled && talkieCard != null) {
                 talkieCard.onDestroy();
+                talkieCard = null;
             }
         }
     }
