@@ -249,6 +249,7 @@ public class PageLandContainerManager extends PageContainerManager {
             // is laid out.
             viewPager.post(() -> viewPager.dispatchOnPageSelected(0));
         } else {
+            viewPager = null;
             // In single-card mode there is no pager, so mainView stays null and the pager branches
             // elsewhere are skipped.
             this.homeCardView = Config.supportVmGongGePage() ? new MirrorVmHomeCardView(mContext) :
