@@ -294,8 +294,7 @@ public class PagePortContainerManager extends PageContainerManager {
         }
 
         // Current views are destroyed before rebuilding, and removeAllViews also drops the
-        // auto-launch button. autoLaunchView keeps its reference, so updateAutoLaunchItem will not
-        // add the button back.
+        // auto-launch button. Its reference is cleared so updateAutoLaunchItem adds it back.
         if (null != mainView) {
             this.mainView.onDestroy();
             this.mainView = null;
@@ -305,6 +304,7 @@ public class PagePortContainerManager extends PageContainerManager {
             this.homeCardView = null;
         }
         vPageContainer.removeAllViews();
+        autoLaunchView = null;
         if (showPolymerize) {
             viewPager2 = new ViewPager2(mContext);
             // The pages scroll vertically in portrait.
@@ -349,10 +349,12 @@ public class PagePortContainerManager extends PageContainerManager {
             vPageContainer.addView(viewPager2);
             viewPager2.setAdapter(new Adapter());
         } else {
+            viewPager2 = null;
             this.homeCardView = Config.supportVmGongGePage() ? new MirrorVmHomeCardView(mContext) :
                     new MirrorHomeCardView(mContext);
             vPageContainer.addView(homeCardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        updateAutoLaunchItem();
     }
 
     @Override
