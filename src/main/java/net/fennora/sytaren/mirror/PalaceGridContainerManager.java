@@ -228,6 +228,7 @@ public class PalaceGridContainerManager extends PageContainerManager {
         }
         if (cardView == null) {
             cardView = new MirrorPalaceGridView(getContext());
+            cardView.setOnPalaceGridClickListener(mPalaceGridClickListener);
         } else if (cardView instanceof MirrorPalaceGridView) {
             MirrorPalaceGridView palaceGridView = (MirrorPalaceGridView) cardView;
             palaceGridView.setToStarPage();
