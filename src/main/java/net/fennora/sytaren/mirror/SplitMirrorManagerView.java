@@ -385,9 +385,9 @@ public class SplitMirrorManagerView extends ConstraintLayout implements PalaceGr
         if (palaceGridHolder != null) {
             int position = palaceGridHolder.findPositionWithPalaceGrid("phoneMirrorManager");
             L.d("SplitMirrorManagerView", "onInsertAppInfo() position:" + position);
-            // New mirror apps are inserted just before the manager entry. A position of 0 or -1
+            // New mirror apps are inserted just before the manager entry. A position of -1
             // (manager missing) drops the insert entirely.
-            if (position > 0) {
+            if (position >= 0) {
                 ArrayList<PalaceGrid> palaceGrids = new ArrayList<>();
                 for (AppInfo appInfo : info) {
                     PalaceGrid palaceGrid = new PalaceGrid(appInfo.getPackage_name() + "-mirror", appInfo.getName(), PalaceGridItemMirrorApp.class);
