@@ -94,11 +94,7 @@ public class SplitScreenViewAnimator extends FrameLayout {
      * @param whichChild Which child to display
      */
     public void setDisplayedChild(int whichChild) {
-        if (displayedChild != whichChild) {
-            // Persists the raw requested index before wrapping, so an out-of-range value such as
-            // -1 can be stored and restored by the constructor.
-            SpUtil.put(getContext(), "KEY_WHICH_CHILD", whichChild);
-        }
+        final int previousChild = displayedChild;
         displayedChild = whichChild;
         // Wraps indexes that fall outside the child range: with 3 children, 3 becomes 0 and -1
         // becomes 2.
@@ -106,6 +102,10 @@ public class SplitScreenViewAnimator extends FrameLayout {
             displayedChild = 0;
         } else if (whichChild < 0) {
             displayedChild = getChildCount() - 1;
+        }
+        // Persists the wrapped index, so the constructor restores an index within the child range.
+        if (previousChild != displayedChild) {
+            SpUtil.put(getContext(), "KEY_WHICH_CHILD", displayedChild);
         }
         boolean hasFocus = getFocusedChild() != null;
 
