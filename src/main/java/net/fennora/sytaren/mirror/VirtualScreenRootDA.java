@@ -1205,7 +1205,9 @@ public class VirtualScreenRootDA extends VirtualScreenRootView implements Owner,
                         // after onDestroy clears and nulls the handler.
                         Message message = new Message();
                         message.what = 1;
-                        mHandler.sendMessage(message);
+                        if (mHandler != null) {
+                            mHandler.sendMessage(message);
+                        }
                         //播放第一个专辑
                         AudioAlbum album = albums.get(0);
                         //获取订阅节目单
@@ -1222,6 +1224,7 @@ public class VirtualScreenRootDA extends VirtualScreenRootView implements Owner,
                                     return;
                                 }
                                 MusicPlaying musicPlaying = MusicPlayingManager.get().getMusicPlaying();
+                                if (musicPlaying == null) return;
                                 musicPlaying.checkAndSetMusicType("xmly");
                                 musicPlaying.setAudioAlbum(album);
                                 musicPlaying.setAudioInfoList(audioInfos, 0);
