@@ -1508,8 +1508,8 @@ public class VirtualScreenRootSplitMirror extends VirtualScreenRootView implemen
                }
                case 116: {
                     L.e(TAG, "playXmlySubscribe ");
-                    // Taken before the async call, so the branch below follows the top layer at
-                    // the time of the request, not at the time of the response.
+                    // Taken before the async call; the branch below also requires the Xmly layer
+                    // to still be on top at the time of the response.
                     boolean isXmlyTop = LayerManager.get().getTopExcludeSpeech() instanceof XmlyMusicFragmentLayer;
                     // Errors are swallowed, so a failed request produces no page and no hint.
                     MusicSource.get().getSubscribe(0L).subscribe(new SingleObserver<List<AudioAlbum>>() {
@@ -1526,8 +1526,9 @@ public class VirtualScreenRootSplitMirror extends VirtualScreenRootView implemen
                          } else {
                               Bundle bundle = new Bundle();
                               bundle.putSerializable("xmly_album",lists.get(0));
-                              if (isXmlyTop) {
-                                   XmlyMusicFragmentLayer topLayer = (XmlyMusicFragmentLayer) LayerManager.get().getTopExcludeSpeech();
+                              Layer currentTop = LayerManager.get().getTopExcludeSpeech();
+                              if (isXmlyTop && currentTop instanceof XmlyMusicFragmentLayer) {
+                                   XmlyMusicFragmentLayer topLayer = (XmlyMusicFragmentLayer) currentTop;
                                    bundle.putInt("position",-1);
                                    // From the subscribe list the album list is pushed on top; from
                                    // any other child it replaces that child.
