@@ -28,13 +28,15 @@ abstract class AbstractWidgetMusic @JvmOverloads constructor(
         // Clips the block to rounded corners of the r_1 radius.
         OutlineProvider.clipRoundRect(vMusicBlock, resources.getDimension(R.dimen.r_1))
 
-        // Both listeners are registered here and never removed in onDestroy.
+        // Both listeners are registered here and removed in onDestroy.
         ThemeManager.get().addThemeChangeListener(this)
         DynamicPermissionManager.getManager().addPermissionCallBackListener(this)
     }
 
     override fun onDestroy() {
         L.d(TAG, "onDestroy()")
+        ThemeManager.get().removeThemeChangeListener(this)
+        DynamicPermissionManager.getManager().removePermissionCallBackListener(this)
         vMusicBlock.onDestroy()
     }
 
