@@ -48,7 +48,7 @@ class CustomScreenDefaultLand @JvmOverloads constructor(context: Context, attrs:
      */
     override fun onPXCConnectStateChange(connected: Boolean) {
         super.onPXCConnectStateChange(connected)
-        (getWidget(vBlockMapInfo) as WidgetMapInfo?)?.onPXCConnectStateChange(connected)
-        (getWidget(vBlockMap) as WidgetMapBig?)?.onPXCConnectStateChange(connected)
+        (getWidget(vBlockMapInfo) as? WidgetMapInfo)?.onPXCConnectStateChange(connected)
+        (getWidget(vBlockMap) as? WidgetMapBig)?.onPXCConnectStateChange(connected)
     }
 }
