@@ -44,6 +44,6 @@ class CustomScreenDefaultPort @JvmOverloads constructor(context: Context, attrs:
      */
     override fun onPXCConnectStateChange(connected: Boolean) {
         super.onPXCConnectStateChange(connected)
-        (getWidget(vBlockMap) as WidgetMapHud?)?.onPXCConnectStateChange(connected)
+        (getWidget(vBlockMap) as? WidgetMapHud)?.onPXCConnectStateChange(connected)
     }
 }
