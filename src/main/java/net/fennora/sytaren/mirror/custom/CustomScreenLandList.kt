@@ -94,6 +94,11 @@ class CustomScreenLandList @JvmOverloads constructor(
                 val tag = layout.tag as String
                 L.d(logTag, "  $tag")
                 if(tag == "twin"){
+                    val twinLayout = layout as InterceptFrameLayout
+                    removeViewAndPauseDestroy(twinLayout)
+                    val containerKey = getContainerKeyByWidgetKey(tag)
+                    removeWidget(twinLayout)
+                    removeWidgetConfig(containerKey)
                     // Removing by index is only safe because the loop breaks right after, before
                     // childCount goes stale.
                     showWidgetList.removeViewAt(i)
