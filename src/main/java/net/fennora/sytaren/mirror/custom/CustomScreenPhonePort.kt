@@ -47,7 +47,7 @@ class CustomScreenPhonePort @JvmOverloads constructor(context: Context, attrs: A
      */
     override fun onPXCConnectStateChange(connected: Boolean) {
         super.onPXCConnectStateChange(connected)
-        (getWidget(vBlockMapInfo) as WidgetMapInfo?)?.onPXCConnectStateChange(connected)
-        (getWidget(vBlockMap) as WidgetMapBig?)?.onPXCConnectStateChange(connected)
+        (getWidget(vBlockMapInfo) as? WidgetMapInfo)?.onPXCConnectStateChange(connected)
+        (getWidget(vBlockMap) as? WidgetMapBig)?.onPXCConnectStateChange(connected)
     }
 }
