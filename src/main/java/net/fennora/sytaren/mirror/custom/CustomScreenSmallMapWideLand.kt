@@ -364,7 +364,9 @@ constructor(
     override fun onDestroy() {
         // Unregisters the VM callback before the edit-mode listeners are dropped and the base
         // teardown runs.
-        VMBridge.getImpl().unregisterVmSwitchStatusCallback(mVmSwitchStatusCallback)
+        if (::mVmSwitchStatusCallback.isInitialized) {
+            VMBridge.getImpl().unregisterVmSwitchStatusCallback(mVmSwitchStatusCallback)
+        }
 
         CustomScreenEditModeListener.unRegisterAllChangeModeListener()
         super.onDestroy()
