@@ -173,6 +173,11 @@ class CustomScreenWideLand @JvmOverloads constructor(
             showSelectedView(containerKey, true)
             // 1. 首先根据containerKey获取控件类型
             val widgetTypeByContainerKey = getWidgetTypeByContainerKey(containerKey)
+            addWidgetListAdd.forEach {
+                if(it is ViewGroup) {
+                    removeViewAndPauseDestroy(it)
+                }
+            }
             // 移除所有控件
             addWidgetListAdd.removeAllViews()
             // 重新添加容器全部图标
