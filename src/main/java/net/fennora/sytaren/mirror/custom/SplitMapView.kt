@@ -180,9 +180,9 @@ class SplitMapView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // minus 1dp and height 1.5x width; e.g. 300px over 10 lanes at density 1 gives 29x43px.
         val drivewaySize = width * aMapLaneInfo.laneCount
         L.d(TAG, "drivewayWidth:       需要的宽度: $drivewaySize   最大宽度:$drivewayWidth")
-        // A laneCount of 0 makes drivewaySize 0, which takes this branch only when the width is
-        // also 0, where the division by zero throws.
-        if (drivewaySize >= drivewayWidth) {
+        // A laneCount of 0 makes drivewaySize 0, which never takes this branch, since it needs a
+        // laid-out, positive width; before layout the default lane size is kept.
+        if (drivewayWidth > 0 && drivewaySize >= drivewayWidth) {
             width = (drivewayWidth / aMapLaneInfo.laneCount - DimenUtil.dp2Pixel(context, 1f)).toInt()
             height = (width * 1.5f).toInt()
         }
