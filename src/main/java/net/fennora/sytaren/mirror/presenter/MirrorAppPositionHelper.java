@@ -253,7 +253,7 @@ public class MirrorAppPositionHelper implements InstallPackageAction, AppNotifyA
             // 2.
             int position = MediaProjectService.HOME_CARD_SIZE - 1;
             if (position >= cardList.size() - 1) {
-                position = cardList.size() - 1;
+                position = Math.max(cardList.size() - 1, 0);
             }
             synchronized (cardList) {
                 if (card != null && !cardList.contains(card)) {
