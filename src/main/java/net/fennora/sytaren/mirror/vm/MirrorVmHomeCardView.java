@@ -579,9 +579,11 @@ public class MirrorVmHomeCardView extends AbstractHomeCardView implements OnImPl
         // card reset can go ahead.
         talkieLoaded = true;
         if (Config.isLHU()) {
+            handler.sendEmptyMessage(UPDATE_RESET_CARD);
             return;
         }
         if (!KeyConfig.sdkConfig().supportTalkie()) {
+            handler.sendEmptyMessage(UPDATE_RESET_CARD);
             return;
         }
         L.d(TAG, "onTalkieEnabled = " + enabled);
