@@ -80,8 +80,10 @@ public class PandaProtocolLayer extends VmBaseLayer {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                emptyRoot.setVisibility(View.VISIBLE);
-                backIcon.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    emptyRoot.setVisibility(View.VISIBLE);
+                    backIcon.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -132,7 +134,12 @@ public class PandaProtocolLayer extends VmBaseLayer {
         @JavascriptInterface
         public void exit() {
             L.d(TAG(), "jsBridge.exit():");
-            finish();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -142,20 +149,25 @@ public class PandaProtocolLayer extends VmBaseLayer {
             // The agreement is stored before navigating, so the next flow sees it as accepted.
             SpUtil.put(MainApplication.getInstance(), "AGREE_PANDA_PROTOCOL", Boolean.TRUE);
             L.d(TAG(), "nextPage: ");
-            // The ADB guide takes priority. It replaces every layer and skips the launch step
-            // below.
-            if (AdbGuideManager.getInstance().getNeedShowAdbGuide()) {
-                LayerManager.get().replaceAll(new AdbGuideLayer());
-                return;
-            }
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    // The ADB guide takes priority. It replaces every layer and skips the
+                    // launch step below.
+                    if (AdbGuideManager.getInstance().getNeedShowAdbGuide()) {
+                        LayerManager.get().replaceAll(new AdbGuideLayer());
+                        return;
+                    }
 
-            if (Config.supportVirtualLauncher()) {
-                TwinSpaceLauncherLayer.topClick(false);
-            } else {
-                SplitMirrorManagerInterface manager = SplitMirrorManager.getInstance();
-                manager.stopMirror(false);
-                MirrorVMCard.topClick(-1);
-            }
+                    if (Config.supportVirtualLauncher()) {
+                        TwinSpaceLauncherLayer.topClick(false);
+                    } else {
+                        SplitMirrorManagerInterface manager = SplitMirrorManager.getInstance();
+                        manager.stopMirror(false);
+                        MirrorVMCard.topClick(-1);
+                    }
+                }
+            });
         }
     }
 
