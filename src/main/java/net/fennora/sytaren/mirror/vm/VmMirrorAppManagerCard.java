@@ -268,15 +268,14 @@ public class VmMirrorAppManagerCard extends IMirrorCard {
             CBThreadPoolExecutor.runOnSubThread(() -> {
                 Bitmap bitmap = EcManager.getTwinSpaceManager().getAppIcon(new TwinSpaceApp(appInfo));
                 if (bitmap != null) {
-                    appIconView.setImageBitmap(bitmap);
+                    appIconView.post(() -> appIconView.setImageBitmap(bitmap));
                 } else {
-                    Glide.with(getContext()).load(appInfo.iconPath).into(appIconView);
+                    appIconView.post(() -> Glide.with(getContext()).load(appInfo.iconPath).into(appIconView));
                 }
             });
         }
 
-        // When called before onCreate, actionText is still null, so updateAppAction would fail
-        // there.
+        // onCreate runs from the constructor, so actionText already exists here.
         updateAppAction();
     }
 
