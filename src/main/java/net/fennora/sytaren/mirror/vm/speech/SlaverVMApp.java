@@ -241,7 +241,8 @@ public class SlaverVMApp extends VoiceSlaver implements MvwForSlaverListener {
                 if (text.startsWith("打开") || text.startsWith("启动")) {
                     text = text.substring(2);
                     operation = "launch";
-                } else if (text.equalsIgnoreCase("QQ音乐")) {
+                } else if (text.equalsIgnoreCase("QQ音乐") || qqMusicPattern.matcher(text).matches()) {
+                    text = "QQ音乐";
                     operation = "launch";
                 } else if (text.startsWith("关闭")) {
                     operation = "close";
