@@ -551,7 +551,7 @@ public class MusicPlayerStatusManager {
     /**
      * The request is tried at most 10 times. Each try waits 300 ms after a failed request, or 500
      * ms while the audio mode is busy, which comes to up to about 5 s of blocking. Do not call
-     * this on the main thread. The method still returns true once the tries run out.
+     * this on the main thread. The method returns false once the tries run out.
      */
     public boolean requestMusicAudioFocus() {
         L.d(TAG, "start requestMusicAudioFocus mMusicAudioFocusRequestHint:" + mMusicAudioFocusRequestHint);
@@ -597,7 +597,7 @@ public class MusicPlayerStatusManager {
                 }
             }
         }
-        return true;
+        return false;
     }
 
     public void setBroadcastReceiver(BroadcastReceiver broadcastReceiver) {
