@@ -166,12 +166,14 @@ public class LocalAdapter extends BaseAdapter {
             // also reports to the new listener, with this row's index.
             holder.cb_select.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 MobclickAgent.onAction(NewMotion.GLOBAL_STATUS, OnSingleClickListener.getViewPath(buttonView) + "-" + isChecked);
+                while (selectList.size() <= itemPosition) selectList.add(true);
+                selectList.set(itemPosition, isChecked);
                 if (localItemListener != null)
                     localItemListener.albumChecked(isChecked, itemPosition);
             });
-            // selectList holds Booleans while contains is given an Integer, so this test is false
-            // for every row and every box is set checked.
-            if (selectList.contains(itemPosition)) {
+            // selectList holds each row's last checked state by index; rows with no recorded
+            // state are set checked.
+            if (itemPosition < selectList.size()) {
                 holder.cb_select.setChecked(selectList.get(itemPosition));
             } else {
                 holder.cb_select.setChecked(true);
