@@ -106,9 +106,9 @@ public class MirrorLocalAlbumAdapter extends BaseAdapter {
                 holder.tv_name.setText(name.substring(name.lastIndexOf("/") + 1));
             }
             String path = "";
-            // Folder part before the last "/"; a name without "/" throws because substring gets an
-            // end of -1.
-            if (name != null) path = name.substring(0, name.lastIndexOf("/"));
+            // Folder part before the last "/"; a name without "/" has no folder part and leaves it
+            // empty.
+            if (name != null && name.lastIndexOf("/") >= 0) path = name.substring(0, name.lastIndexOf("/"));
             String albumSize = "";
             if (localItemListener != null) {
                 List<?> albumInfoList = localItemListener.getAlbumInfosByAlbum(name);
