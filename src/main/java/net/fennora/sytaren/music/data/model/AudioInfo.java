@@ -392,6 +392,15 @@ public class AudioInfo implements Parcelable,Serializable,Comparable<AudioInfo> 
   }
 
   @Override
+  public int hashCode() {
+    // Uses the same fields as equals for each type, so equal tracks share a hash.
+    if ("xmly".equals(type) || "radio".equals(type)) {
+      return Objects.hash(type, id, albumId);
+    }
+    return Objects.hash(type, play_url);
+  }
+
+  @Override
   public String toString() {
     return "AudioInfo{" + "type='" + type + '\''
         + ", id='" + id + '\''
