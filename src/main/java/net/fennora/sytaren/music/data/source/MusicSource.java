@@ -48,8 +48,8 @@ public class MusicSource implements HttpContract, DbContract {
     }
 
     /**
-     * Copies server history into the local history table on an io thread. The subscribe has no
-     * error handler, so a failure while building or writing records is not reported to callers.
+     * Copies server history into the local history table on an io thread. A failure while building
+     * or writing records is only logged and is not reported to callers.
      */
     private void syncHistory(@NonNull List<AudioInfo> infoList) {
         L.d(TAG, "syncHistory : list size = " + infoList.size());
@@ -76,7 +76,8 @@ public class MusicSource implements HttpContract, DbContract {
             // after pulling from the server.
             addOrUpdateHistorys(recordList, 1);
             emitter.onSuccess(true);
-        }).compose(RxUtil.ioHelper()).subscribe();
+        }).compose(RxUtil.ioHelper()).subscribe(result -> L.d(TAG, "syncHistory success"),
+                throwable -> L.e(TAG, "syncHistory failed : " + throwable.getMessage()));
     }
 
     @Override
