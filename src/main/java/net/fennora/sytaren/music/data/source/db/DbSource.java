@@ -35,10 +35,10 @@ public class DbSource {
     }
 
     private synchronized SQLiteDatabase getWritableDatabase() {
-        // Only the call that moves the counter from 0 to 1 fetches the database from DBHelper.
-        // Later calls reuse mDatabase. If that first open throws, mDatabase stays as it was,
-        // possibly null, and callers get that value.
-        if (mOpenCounter.incrementAndGet() == 1) {
+        // The call that moves the counter from 0 to 1, or any call while mDatabase is null,
+        // fetches the database from DBHelper. Later calls reuse mDatabase. If an open throws,
+        // mDatabase stays as it was, possibly null, and callers get that value.
+        if (mOpenCounter.incrementAndGet() == 1 || mDatabase == null) {
             try {
                 mDatabase = DBHelper.getInstance().getWritableDatabase();
             } catch (SQLiteException e) {
@@ -136,7 +136,7 @@ public class DbSource {
                 // More than one matched row resets x to 0, so the following line also inserts a
                 // fresh row.
                 if (x > 1) {
-                    sqLiteDatabase.execSQL("delete from collection where track_id = ? ", new String[]{String.valueOf(track_id)});
+                    sqLiteDatabase.execSQL("delete from history where track_id = ? ", new String[]{String.valueOf(track_id)});
                     x = 0;
                 }
                 // Insert only when no single existing row took the update.
@@ -182,7 +182,7 @@ public class DbSource {
 
             x = sqLiteDatabase.update("history", values, " track_id = ?", new String[]{String.valueOf(track_id)});
             if (x > 1) {
-                sqLiteDatabase.execSQL("delete from collection where track_id = ? ", new String[]{String.valueOf(track_id)});
+                sqLiteDatabase.execSQL("delete from history where track_id = ? ", new String[]{String.valueOf(track_id)});
                 x = 0;
             }
             // x holds either the update count or the new row id, so a positive value means
