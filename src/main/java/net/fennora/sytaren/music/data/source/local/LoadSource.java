@@ -58,7 +58,7 @@ public class LoadSource {
      */
     public static void getLoadMore(@NonNull LoadMore refresh) {
         // Runs on the scheduler chosen by RxUtil.ioHelper(). When there is no playing object or no
-        // album, nothing is emitted and the callback never fires.
+        // album, false is emitted and the fail callback fires.
         Single.<Boolean>create(emitter -> {
             MusicPlaying musicPlaying = MusicPlayingManager.get().getMusicPlaying();
             if (musicPlaying != null) {
@@ -96,7 +96,11 @@ public class LoadSource {
                             }
                         });
                     }
+                } else {
+                    emitter.onSuccess(false);
                 }
+            } else {
+                emitter.onSuccess(false);
             }
         }).compose(RxUtil.ioHelper()).subscribe(new SingleObserver<Boolean>() {
             @Override
@@ -171,7 +175,11 @@ public class LoadSource {
                             }
                         });
                     }
+                } else {
+                    emitter.onSuccess(false);
                 }
+            } else {
+                emitter.onSuccess(false);
             }
         }).compose(RxUtil.ioHelper()).subscribe(new SingleObserver<Boolean>() {
             @Override
