@@ -142,7 +142,7 @@ public class LocalMusicController {
                 }
 
                 if (null != audioInfos) {
-                    SpMusicUtil.put(context, "SP_LOCAL_INFO_LIST", audioInfos.toString());
+                    SpMusicUtil.put(context, "SP_LOCAL_INFO_LIST", GsonUtils.toJson(audioInfos));
                     SpUtil.remove(context, "SP_LOCAL_INFO_LIST");
                     L.d(TAG,"audioInfos size = " + audioInfos.size());
                 }
@@ -164,7 +164,7 @@ public class LocalMusicController {
                 }
 
                 if (null != audioInfos && !audioInfos.isEmpty()) {
-                    SpMusicUtil.put(context, albumPath, audioInfos.toString());
+                    SpMusicUtil.put(context, albumPath, GsonUtils.toJson(audioInfos));
                     SpUtil.remove(context, albumPath);
                 }
             }
