@@ -1270,6 +1270,8 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
                 SpMusicUtil.put(context, "SP_QQ_PLAYING_MODEL", model.mCode)
             } else if ("local".equals(mPlayingAlbum?.source, true)) {
                 SpMusicUtil.put(context, "SP_PLAYING_MODEL", model.mCode)
+            } else if ("radio".equals(mPlayingAlbum?.source, true)) {
+                SpMusicUtil.put(context, "SP_RADIO_PLAYING_MODEL", model.mCode)
             } else {
                 SpMusicUtil.put(context, "SP_XMLY_PLAYING_MODEL", model.mCode)
             }
