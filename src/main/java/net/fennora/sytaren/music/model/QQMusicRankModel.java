@@ -63,9 +63,8 @@ public class QQMusicRankModel {
 
         @Override
         public void onReceive(boolean isSong, String values) {
-            // The counters are reset per folder response. mFolderCount includes duplicate ids, but
-            // duplicates issue no request, so with duplicates currentCount may never reach
-            // mFolderCount.
+            // The counters are reset per folder response. Duplicate ids issue no request, so they
+            // are taken out of mFolderCount.
             mFolderIdList.clear();
             List<Data.FolderInfo> folderInfoList = GsonUtils.fromJson(values, new TypeToken<List<Data.FolderInfo>>() {}.getType());
             if (folderInfoList == null || folderInfoList.isEmpty()) {
@@ -78,6 +77,7 @@ public class QQMusicRankModel {
                     Data.FolderInfo folderInfo = folderInfoList.get(i);
                     if (mFolderIdList.contains(folderInfo.getId())) {
                         L.w(TAG, "song folder repetition, skip id: " + folderInfo.getId() + ", title: " + folderInfo.getMainTitle());
+                        mFolderCount--;
                     } else {
                         L.d(TAG, "add folder, id: " + folderInfo.getId() + ", title: " + folderInfo.getMainTitle());
                         mFolderIdList.add(folderInfo.getId());
