@@ -758,8 +758,8 @@ public class PlayingPresenter implements IPlayingPresenter, PlayingCallBack, QQM
                     if (musicPlaying != null) {
                         musicPlaying.setFavorite(currInfo, false);
                     }
-                    // The updated song is written under the xmly preference key whatever the
-                    // source is. It is skipped once the context has been cleared.
+                    // The updated song is written under this screen's source preference key.
+                    // It is skipped once the context has been cleared.
                     saveXmlyAudioInfo(currInfo);
                 }
 
@@ -801,7 +801,13 @@ public class PlayingPresenter implements IPlayingPresenter, PlayingCallBack, QQM
     private void saveXmlyAudioInfo(@NonNull AudioInfo audioInfo) {
         if (context != null) {
             String info = GsonUtils.toJson(audioInfo);
-            SpMusicUtil.put(context, "SP_XMLY_PLAYING_INFO", info);
+            String spKey = "SP_XMLY_PLAYING_INFO";
+            if (TextUtils.equals(mPlaySource, "local")) {
+                spKey = "SP_PLAYING_INFO";
+            } else if (TextUtils.equals(mPlaySource, "radio")) {
+                spKey = "SP_RADIO_PLAYING_INFO";
+            }
+            SpMusicUtil.put(context, spKey, info);
         }
     }
 
