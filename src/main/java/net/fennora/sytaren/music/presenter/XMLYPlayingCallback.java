@@ -191,9 +191,9 @@ public class XMLYPlayingCallback implements PlayingCallBack {
 
             if (recordPair == null) {
                 HistoryPlayRecord historyPlayRecord = new HistoryPlayRecord();
-                // Integer.parseInt throws NumberFormatException if the track's album id is not
+                // Integer.parseInt throws NumberFormatException if the album id is not
                 // numeric or exceeds int range; only mediaId is digit-checked above.
-                historyPlayRecord.setAlbum_id(Integer.parseInt(audioInfo.getAlbumId()));
+                historyPlayRecord.setAlbum_id(Integer.parseInt(albumId));
                 historyPlayRecord.setTrack_id(Integer.parseInt(mediaId));
                 historyPlayRecord.setStarted_at(System.currentTimeMillis());
                 historyPlayRecord.setEnded_at(System.currentTimeMillis());
