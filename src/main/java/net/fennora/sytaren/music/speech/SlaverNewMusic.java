@@ -705,7 +705,7 @@ public class SlaverNewMusic extends VoiceSlaver implements MvwForSlaverListener 
             model.setSourceAction(0);
             tryPause(result);
             return result;
-        } else if ((keepSRData != null && "music".equalsIgnoreCase(srData.getFocus()))
+        } else if (keepSRData != null
                 && tryQueryMusicItemsByKey(result, srData)) {
             return result;
         } else if ("music".equalsIgnoreCase(srData.getFocus())
@@ -833,10 +833,9 @@ public class SlaverNewMusic extends VoiceSlaver implements MvwForSlaverListener 
         int resultCodeName = name != null ? 1 : 0;
         int resultCodeCate = (category != null && (category.equalsIgnoreCase(MainApplication.getInstance().getString(R.string.speech_cmd_category_play_mode))
                 || category.equalsIgnoreCase(MainApplication.getInstance().getString(R.string.speech_cmd_category_track)))) ? 1 : 0;
-        // The category branch calls name.contains without checking name for null, and relies on
-        // the semantic result giving a name along with those categories.
-        boolean next = (resultCodeName != 0 && name.startsWith("下一首")) || (resultCodeCate != 0 && name.contains("后一首")) || matcherPattern(cmd_next_music, srData);
-        boolean pre = (resultCodeName != 0 && name.startsWith("上一首")) || (resultCodeCate != 0 && name.contains("前一首")) || matcherPattern(cmd_prev_music, srData);
+        // The category branch reads the name only when the semantic result gives one.
+        boolean next = (resultCodeName != 0 && name.startsWith("下一首")) || (resultCodeCate != 0 && resultCodeName != 0 && name.contains("后一首")) || matcherPattern(cmd_next_music, srData);
+        boolean pre = (resultCodeName != 0 && name.startsWith("上一首")) || (resultCodeCate != 0 && resultCodeName != 0 && name.contains("前一首")) || matcherPattern(cmd_prev_music, srData);
         // For cmdControl a full match of the raw text can set next or pre even when the semantic
         // fields do not.
         if ("cmdControl".equals(srData.getFocus())) {
