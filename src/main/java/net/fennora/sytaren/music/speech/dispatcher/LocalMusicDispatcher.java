@@ -56,7 +56,7 @@ public class LocalMusicDispatcher extends BaseMusicDispatcher implements Dynamic
      */
     private boolean mLocalMusicInited = false;
     @NonNull
-    private List<MusicSpeechItem> allMusicItems = new ArrayList<>();
+    private volatile List<MusicSpeechItem> allMusicItems = new ArrayList<>();
 
     private LocalMusicDispatcher(Context context) {
         super(context);
@@ -325,13 +325,14 @@ public class LocalMusicDispatcher extends BaseMusicDispatcher implements Dynamic
                     // included.
                     List<AudioInfo> infoList = LocalMusicController.get().getAudioInfoList("play_all");
                     if (infoList == null || infoList.isEmpty()) {
+                        allMusicItems = new ArrayList<>();
                         mLocalMusicInited = true;
                         return;
                     }
                     long ut = System.currentTimeMillis();
-                    // Cleared and refilled on the worker thread while search() may read the same
-                    // list.
-                    allMusicItems.clear();
+                    // Built in a new list and published whole, so search() never reads a list
+                    // that is being changed.
+                    List<MusicSpeechItem> items = new ArrayList<>();
                     for (AudioInfo audioInfo : infoList) {
                         MusicSpeechItem item = new MusicSpeechItem();
                         String name = audioInfo.getTitle();
@@ -348,8 +349,9 @@ public class LocalMusicDispatcher extends BaseMusicDispatcher implements Dynamic
                         }
 
                         item.setInfo(audioInfo);
-                        allMusicItems.add(item);
+                        items.add(item);
                     }
+                    allMusicItems = items;
                     L.d(TAG, "init local music cost:" + (System.currentTimeMillis() - ut));
                 } catch (Exception e) {
                     L.e(TAG, e.getMessage());
