@@ -483,7 +483,7 @@ public class QQMusicDispatcher extends BaseMusicDispatcher implements QQMusicLis
                     result.ttsString = getExecutableString();
                     result.resultCode = VoiceSlaver.ProcessResultCode.Succeed;
                 } else {
-                    super.dispatchFavorMusic(model, result);
+                    super.dispatchUnFavorMusic(model, result);
                 }
             }
         }
