@@ -342,7 +342,7 @@ public class XmlyMusicDispatcher extends BaseMusicDispatcher {
                     // When only one of singer or song is present, singer wins, and null falls back
                     // to an empty string rather than staying null.
                     keyword = singer == null ? (song == null ? "" : song) : singer;
-                    needSearch = TextUtils.isEmpty(keyword);
+                    needSearch = !TextUtils.isEmpty(keyword);
                 }
             }
 
@@ -580,7 +580,7 @@ public class XmlyMusicDispatcher extends BaseMusicDispatcher {
             L.d(TAG, "layer instanceof XmlyMusicFragmentLayer");
             if (layer.getFragmentLayerManager() != null && layer.getFragmentLayerManager().getTopExcludeSpeech() instanceof XmlyCollectionLayer) {
                 L.d(TAG, "layer.getFragmentLayerManager().getTopExcludeSpeech() instanceof XmlyCollectionLayer");
-                ((XmlyCollectionLayer) layer.getFragmentLayerManager().getTop()).initData();
+                ((XmlyCollectionLayer) layer.getFragmentLayerManager().getTopExcludeSpeech()).initData();
             }
         }
     }
