@@ -134,8 +134,9 @@ public class TxzAudioPlayer extends TxzBasePlayer implements ITmpAudioPlayer {
                 // Also replaces the shared result field, which the callbacks below write to.
                 SlaverNewMusic.SlaverMusicResult actionResult = result = actionListener.getResult();
                 final String finalSinger = singer;
-                // Only keywords[0] is passed, so keywords must be non-null and non-empty here.
-                xmlyMusicDispatcher.search(keywords[0], name, finalSinger, model, actionResult, new XmlyMusicDispatcher.SearchListener() {
+                // Only keywords[0] is passed; with no keywords an empty string is passed instead.
+                String keyword = (keywords != null && keywords.length != 0) ? keywords[0] : "";
+                xmlyMusicDispatcher.search(keyword, name, finalSinger, model, actionResult, new XmlyMusicDispatcher.SearchListener() {
                     @Override
                     public void success(MusicSpeechModel musicSpeechModel) {
                         stopMusicByCar();
