@@ -241,10 +241,9 @@ public class TxzMusicSubscribePlayer extends TxzBasePlayer implements ITmpAudioP
 
         if (PXCService.getInstance(context).getPXCForCar().isConnecting()) {
             if (MediaProjectService.isDataReceiving()) {
-                // When isFront is true, the top layer excluding speech is cast to
-                // XmlyMusicFragmentLayer. This holds only if that page is still on top when the
-                // async result arrives.
-                if (isFront) {
+                // When isFront is true and that page is still on top when the async result
+                // arrives, the top layer excluding speech is cast to XmlyMusicFragmentLayer.
+                if (isFront && LayerManager.get().getTopExcludeSpeech() instanceof XmlyMusicFragmentLayer) {
                     XmlyMusicFragmentLayer topExcludeSpeech = (XmlyMusicFragmentLayer) LayerManager.get().getTopExcludeSpeech();
                     // An existing subscribe layer is reloaded instead of pushing a second copy.
                     if (topExcludeSpeech.getFragmentLayerManager().getTop() instanceof XmlySubscribeLayer) {
