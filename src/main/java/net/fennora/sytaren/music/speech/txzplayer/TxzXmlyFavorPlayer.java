@@ -188,10 +188,9 @@ public class TxzXmlyFavorPlayer extends TxzBasePlayer implements ITmpAudioPlayer
         bundle.putBoolean("need_refresh", true);
         if (PXCService.getInstance(context).getPXCForCar().isConnecting()) {
             if (MediaProjectService.isDataReceiving()) {
-                if (isFront){
-                    // This cast relies on isFront, which meant the top layer was an
-                    // XmlyMusicFragmentLayer when the request started; if the stack changed since
-                    // then, the cast throws.
+                if (isFront && LayerManager.get().getTopExcludeSpeech() instanceof XmlyMusicFragmentLayer){
+                    // This cast relies on the top layer being an XmlyMusicFragmentLayer now, since
+                    // the stack may have changed after the request started.
                     XmlyMusicFragmentLayer xmlyMusicFragmentLayer = (XmlyMusicFragmentLayer) LayerManager.get().getTopExcludeSpeech();
                     // An already visible collection page is refreshed in place instead of stacking
                     // a second one.
