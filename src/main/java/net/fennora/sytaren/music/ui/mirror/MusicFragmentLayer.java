@@ -100,11 +100,10 @@ public abstract class MusicFragmentLayer extends FragmentLayer implements IVoice
 
     @Override
     public boolean mvwSuccess(String command, IProcessInterceptor interceptor) {
-        // The cast assumes the top child is always a MusicChildLayer; any other type on top throws
-        // ClassCastException before the null check runs.
-        MusicChildLayer fragmentLayer = (MusicChildLayer) getFragmentLayerManager().getTop();
-        if (fragmentLayer != null) {
-            return fragmentLayer.mvwSuccess(command, interceptor);
+        // Only a MusicChildLayer on top handles the wake word; any other type on top returns false.
+        Layer fragmentLayer = getFragmentLayerManager().getTop();
+        if (fragmentLayer instanceof MusicChildLayer) {
+            return ((MusicChildLayer) fragmentLayer).mvwSuccess(command, interceptor);
         }
         return false;
     }
