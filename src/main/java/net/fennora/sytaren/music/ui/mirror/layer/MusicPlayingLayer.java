@@ -1429,7 +1429,7 @@ public class MusicPlayingLayer extends MusicBaseLayer implements IPlaying, OnWrc
     private void seekForward() {
         long tempLen = currentLength + 15 * 1000;
         MusicPlaying musicPlaying = MusicPlayingManager.get().getMusicPlaying();
-        if (tempLen >= totalLength) {
+        if (tempLen >= (totalLength > 0 ? totalLength : totalProgress)) {
             if (musicPlaying != null) {
                 MusicPlaying.MusicPlayModel model = musicPlaying.getPlayModel();
                 if (model == MusicPlaying.MusicPlayModel.Single) {
@@ -1511,7 +1511,7 @@ public class MusicPlayingLayer extends MusicBaseLayer implements IPlaying, OnWrc
             return;
         }
         AudioInfo audioInfo = musicPlaying.getPlayingAudioInfo();
-        if ("xmly".equalsIgnoreCase(getPlaySource()) && "xmly".equalsIgnoreCase(audioInfo.getType())) {
+        if (audioInfo != null && "xmly".equalsIgnoreCase(getPlaySource()) && "xmly".equalsIgnoreCase(audioInfo.getType())) {
             HistoryPlayRecord playRecord = new HistoryPlayRecord();
             playRecord.setAlbum_id(Integer.parseInt(audioInfo.getAlbumId()));
             playRecord.setTrack_id(Integer.parseInt(audioInfo.getId()));
