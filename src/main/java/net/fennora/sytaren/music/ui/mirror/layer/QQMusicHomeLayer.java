@@ -91,12 +91,13 @@ public class QQMusicHomeLayer extends MusicChildLayer implements IQQMusicHomeVie
         @Override
         public void onReceive(boolean success, String json) {
             vLoadingView.setVisibility(View.GONE);
-            // The list is replaced even when parsing yields null or empty. The old adapter stays
-            // on screen, but onItemClick then sees the new, possibly null, list.
-            mList = GsonUtils.fromJson(json,
+            // The list is only replaced when parsing yields entries, so it always matches the
+            // adapter on screen.
+            List<Data.FolderInfo> list = GsonUtils.fromJson(json,
                     new TypeToken<List<Data.FolderInfo>>() {
                     }.getType());
-            if (mList != null && !mList.isEmpty()) {
+            if (list != null && !list.isEmpty()) {
+                mList = list;
                 recyclerView.setAdapter(new QQMusicHomeModel.GridAdapter(mList, QQMusicHomeLayer.this, getContext()));
             } else {
                 L.w(TAG(), "data is null");
