@@ -417,9 +417,9 @@ public class XmlyAlbumListLayer extends MusicChildLayer {
         }
         vTitleView.setAction2Drawable(mIsSubscribe ? R.drawable.theme_ivi_music_title_ic_subscribed : R.drawable.theme_ivi_music_title_ic_subscribe);
         if (MusicPlayingManager.get().getMusicPlaying() != null) {
-            AudioAlbum album = MusicPlayingManager.get().getMusicPlaying().getPlayingAudioAlbum();
+            AudioAlbum album = this.mAlbum;
             AudioAlbum audioAlbum = MusicPlayingManager.get().getMusicPlaying().getPlayingAudioAlbum();
-            if (audioAlbum != null && TextUtils.equals(audioAlbum.getId(), album.getId())) {
+            if (audioAlbum != null && album != null && TextUtils.equals(audioAlbum.getId(), album.getId())) {
                 audioAlbum.setIs_subscribe(is_subscribe);
             }
         }
