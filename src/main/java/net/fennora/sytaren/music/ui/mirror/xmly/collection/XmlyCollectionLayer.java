@@ -82,9 +82,8 @@ public class XmlyCollectionLayer extends MusicChildLayer {
                 refreshLayout.finishLoadMore();
                 return;
             }
-            // The next page starts at the current list size. Because duplicates are removed after
-            // each page, this can be lower than the number of rows the server has sent.
-            offset = mInfoList.size();
+            // The next page starts after the last row the server has sent. Because duplicates are
+            // removed after each page, this can be higher than the current list size.
             getList(offset);
         });
     }
@@ -132,14 +131,15 @@ public class XmlyCollectionLayer extends MusicChildLayer {
                     }
                     mInfoList.addAll(list);
                     MusicUtils.removeSameItem(mInfoList);
-                } else {
-                    // An empty or missing page clears everything, including rows from earlier
-                    // pages.
+                    XmlyCollectionLayer.this.offset = offset + list.size();
+                } else if (offset == 0) {
+                    // An empty or missing first page clears the list. Rows from earlier pages
+                    // stay when a later page is empty.
                     mInfoList.clear();
                 }
-                // Load-more stays on while the total is unknown. With total 25 and 25 distinct
-                // items it turns off.
-                refreshLayout.setEnableLoadMore(mTotal <= 0 || mInfoList.size() < mTotal);
+                // Load-more stays on while the total is unknown. Once the rows sent reach the total
+                // (25 of 25) it turns off.
+                refreshLayout.setEnableLoadMore(mTotal <= 0 || XmlyCollectionLayer.this.offset < mTotal);
                 mRecAdapter.notifyDataSetChanged();
                 if (mInfoList.isEmpty()) {
                     mEmptyView.setVisible(View.VISIBLE);
