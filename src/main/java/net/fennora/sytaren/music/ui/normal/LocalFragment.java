@@ -181,6 +181,8 @@ public final class LocalFragment extends MusicBaseFragment implements ILocal, Lo
     }
 
     private void initFragment() {
+        // onResume may have made the presenter before the permission callback arrives.
+        if (presenter != null) return;
         presenter = new LocalPresenter();
         presenter.init(context, this);
     }
@@ -218,7 +220,12 @@ public final class LocalFragment extends MusicBaseFragment implements ILocal, Lo
         // The panel being visible means permission was missing last time; rechecking here picks up
         // a grant made in system settings.
         if (vNoPermission.getVisibility() == View.VISIBLE) {
-            initSuccess();
+            // A presenter made here loads through its init, which calls initSuccess.
+            if (presenter == null && PermissionCheck.checkPermissionGrant(PermissionCheck.getRequestPermissions(16))) {
+                initFragment();
+            } else {
+                initSuccess();
+            }
         }
     }
 
@@ -376,7 +383,8 @@ public final class LocalFragment extends MusicBaseFragment implements ILocal, Lo
 
     @Override
     public void onDestroyView() {
-        // The presenter lives with the view; it is recreated only by the permission callback.
+        // The presenter lives with the view; it is recreated by the permission callback, or by
+        // onResume once the permission is granted.
         super.onDestroyView();
         if (presenter != null) {
             presenter.destroy();
@@ -492,12 +500,14 @@ public final class LocalFragment extends MusicBaseFragment implements ILocal, Lo
         @Override
         public void onSingleClick(@NonNull View v) {
             if (v.getId() == R.id.ll_scan) {
-                if (context != null) {
-                    showLoadingDialog(context.getResources().getString(R.string.music_local_scanning), rl_root);
+                // Skipped when presenter is null, as before permission is granted and after
+                // onDestroyView.
+                if (presenter != null) {
+                    if (context != null) {
+                        showLoadingDialog(context.getResources().getString(R.string.music_local_scanning), rl_root);
+                    }
+                    presenter.againGetLocalAudioAlbum(getContext());
                 }
-                // Called without a null check; presenter is null before permission is granted and
-                // after onDestroyView.
-                presenter.againGetLocalAudioAlbum(getContext());
                 hideMenu();
             } else if (v.getId() == R.id.rl_menu_block) {
                 hideMenu();
