@@ -16,7 +16,8 @@ import net.fennora.sytaren.music.widget.MusicProgressDialog;
 
 /**
  * Lazily builds its real layout: until the fragment is visible it shows a loading placeholder
- * inside contentLayout, then swaps in getRangeView() once, guarded by isInit.
+ * inside contentLayout, then swaps in getRangeView() once per view, guarded by isInit, which
+ * onDestroyView resets.
  */
 public abstract class MusicBaseFragment extends MusicLazyFragment {
     public static final String TAG = "QPlay";
@@ -84,6 +85,7 @@ public abstract class MusicBaseFragment extends MusicLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isInit = false;
     }
 
     @Override
