@@ -202,10 +202,13 @@ public final class MusicListFragment extends MusicBaseFragment implements AudioI
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A refresh that starts offline or after detach returns without calling
-                // refreshComplete, so the header is not closed here.
-                if (!isAdded()) return;
+                // A refresh that starts offline or after detach closes the header and returns.
+                if (!isAdded()) {
+                    frame.refreshComplete();
+                    return;
+                }
                 if (context != null && !MusicUtils.checkNetwork(context, false)) {
+                    frame.refreshComplete();
                     return;
                 }
                 CBThreadPoolExecutor.getThreadPoolExecutor().execute(new Runnable() {
@@ -349,7 +352,8 @@ public final class MusicListFragment extends MusicBaseFragment implements AudioI
     public void playAll() {
         // Resumes from the last track saved for this album, keyed by album id; with no saved
         // track, or none in the list, it starts from index 0.
-        AudioInfo info = GsonUtils.fromJson(SpUtil.getString(context, album.getId(), ""), AudioInfo.class);
+        AudioInfo info = album == null ? null
+                : GsonUtils.fromJson(SpUtil.getString(context, album.getId(), ""), AudioInfo.class);
         if (info == null || isLastAudioInfoInList(audioInfoList, info) == -1) {
             mPresenter.itemSelect(album, audioInfoList, 0);
         } else {
