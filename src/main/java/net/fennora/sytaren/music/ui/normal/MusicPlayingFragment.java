@@ -365,6 +365,9 @@ public final class MusicPlayingFragment extends MusicBaseFragment implements IPl
         } else {
             mWindow.initData(getPlaySource());
         }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
