@@ -51,12 +51,13 @@ public class QQMusicHomeFragment extends QQMusicBaseFragment implements IQQMusic
     private final QQMusicApi.DataReceiveListener mDataListener = new QQMusicApi.DataReceiveListener() {
         @Override
         public void onReceive(boolean status, String data) {
-            // Replaces any earlier result; a null or empty parse leaves the grid and search entry
-            // as they were.
-            mList = GsonUtils.fromJson(data, new TypeToken<List<Data.FolderInfo>>() {}.getType());
-            if (mList == null || mList.isEmpty()) {
+            // A non-empty result replaces any earlier one; a null or empty parse leaves the stored
+            // list, grid and search entry as they were.
+            List<Data.FolderInfo> list = GsonUtils.fromJson(data, new TypeToken<List<Data.FolderInfo>>() {}.getType());
+            if (list == null || list.isEmpty()) {
                 L.w(getSelfTag(), "data is null");
             } else {
+                mList = list;
                 // Bind a new adapter to this result set on every callback, and reveal the search
                 // entry only once there is at least one folder to browse.
                 recyclerView.setAdapter(new QQMusicHomeModel.GridAdapter(mList, QQMusicHomeFragment.this, mActivity));
