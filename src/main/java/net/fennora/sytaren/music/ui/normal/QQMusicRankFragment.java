@@ -64,7 +64,7 @@ public class QQMusicRankFragment extends QQMusicBaseFragment implements IQQMusic
         if (mAdapter != null) {
             // Adapter is created after the first request is sent, so a callback arriving before
             // that point only updates the list; the adapter picks it up when attached.
-            mAdapter.notifyItemInserted(mAdapter.getItemCount());
+            mAdapter.notifyItemInserted(mList.size() - 1);
         }
     }
 
@@ -162,6 +162,7 @@ public class QQMusicRankFragment extends QQMusicBaseFragment implements IQQMusic
                 if (NetUtils.isOpenNetWork(mActivity)) {
                     vNoNetwork.setVisibility(View.GONE);
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     qqMusicRankModel.requestData(mId, mType, 1);
                 }
             }
