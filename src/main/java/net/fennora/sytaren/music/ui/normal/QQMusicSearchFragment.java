@@ -229,6 +229,7 @@ public class QQMusicSearchFragment extends QQMusicBaseFragment implements IQQMus
         }
         // Posted to the view queue so the UI changes run after the current event dispatch. The
         // history text was already saved above, outside the posted block.
+        if (null == vTalk) return;
         vTalk.post(() -> {
             if (keyWord != null && keyWord.getSongList() != null && !keyWord.getSongList().isEmpty()) {
                 vNoNetwork.setVisibility(View.INVISIBLE);
