@@ -79,10 +79,10 @@ public class XmlyRecommendFragment extends BaseFragment implements IXmlReCommend
         mFloatImageview = view.findViewById(R.id.fragment_xmly_rec_float);
         mIvBack = view.findViewById(R.id.fragment_xmly_rec_back);
         refreshLayout = view.findViewById(R.id.fragment_xmly_rec_refresh);
-        // Refresh and load-more stay off until the first page succeeds. A non-empty page then
+        // Load-more stays off until the first page succeeds. A non-empty page then
         // turns load-more on.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableRefresh(true);
         RecyclerView mRecRV = view.findViewById(R.id.fragment_xmly_rec_recycle_view);
         // The adapter shares mAlbumList by reference, so later clear and addAll calls show up
         // after notifyDataSetChanged.
