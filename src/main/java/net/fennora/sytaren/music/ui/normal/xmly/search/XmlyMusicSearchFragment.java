@@ -522,8 +522,8 @@ public class XmlyMusicSearchFragment extends BaseFragment implements XmlySearchH
                 // 保存更多数据标志
                 mTrackMoreData = !trackBeans.isEmpty();
 
-                if (trackBeans.isEmpty() && mChecked == 1) {
-                    if (mTrackList.isEmpty()) {
+                if (trackBeans.isEmpty()) {
+                    if (mTrackList.isEmpty() && mChecked == 1) {
                         tvNoData.setVisibility(View.VISIBLE);
                         tvNoData.setText(R.string.search_no_data);
                     }
@@ -808,6 +808,7 @@ public class XmlyMusicSearchFragment extends BaseFragment implements XmlySearchH
                 doSearchAlbums(model.getKeyWord(), 0);
             } else {
                 mTrackList.clear();
+                mFromSpeech = false;
                 doSearchTracks(model.getKeyWord(), 0);
             }
             SytarenDialogUtil.setShowVoice(true);
