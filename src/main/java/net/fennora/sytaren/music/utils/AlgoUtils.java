@@ -45,7 +45,7 @@ public class AlgoUtils {
         if (count > (end - start + 1))
             return null;
         if (first > end || first < start || first < 0) {
-            first = 0;
+            first = -1;
         }
         for (int i = start; i <= end; i++) {
             list.add(i);
