@@ -89,9 +89,9 @@ public class BlurUtil {
             int cropBitmapWidthX = (int) ((bitmap.getWidth() - cropBitmapWidth) / 2.0);
             //居中截图
             Bitmap cropBitmap = Bitmap.createBitmap(bitmap, cropBitmapWidthX, 0, cropBitmapWidth, bitmap.getHeight());
-            // Scaled size comes from the uncropped source size, so 1000x1000 at level 5 gives
-            // 200x200; scaleLevel 0 divides by zero.
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(cropBitmap, bitmap.getWidth() / scaleLevel, bitmap.getHeight() / scaleLevel, false);
+            // Scaled size comes from the cropped size, so a 562x1000 crop at level 5 gives
+            // 112x200; scaleLevel 0 divides by zero.
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(cropBitmap, Math.max(1, cropBitmap.getWidth() / scaleLevel), cropBitmap.getHeight() / scaleLevel, false);
             Bitmap blurBitmap = blurBitmap(scaledBitmap, radiusLevel, context);
             //转为drawable
             Drawable forgroundDrawable = new BitmapDrawable(null, blurBitmap);
