@@ -21,6 +21,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -277,37 +278,46 @@ public class CBMusicUtils {
     @Nullable
     public static Bitmap getArtworkBitmap(Context context, int songid, int albumid) {
         if (context == null) return null;
-        FileDescriptor fd = null;
+        ParcelFileDescriptor pfd = null;
         if (songid > 0) {
             Uri uriOpen = Uri.parse(String.format("content://media/external/audio/media/%s/albumart", songid));
-            fd = getArtworkFd(context, uriOpen);
+            pfd = openArtworkPfd(context, uriOpen);
         }
 
-        if (fd == null && albumid > 0) {
+        if (pfd == null && albumid > 0) {
             Uri uri2Open = ContentUris
                     .withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumid);
-            fd = getArtworkFd(context, uri2Open);
+            pfd = openArtworkPfd(context, uri2Open);
         }
         Bitmap bm = null;
-        if (fd != null) {
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            bm = BitmapFactory.decodeFileDescriptor(fd, null, opts);
+        if (pfd != null) {
+            try {
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                bm = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, opts);
+            } finally {
+                closeQuietly(pfd);
+            }
         }
         return bm;
     }
 
     @Nullable
-    private static FileDescriptor getArtworkFd(@NonNull Context context, @NonNull Uri uri) {
+    private static ParcelFileDescriptor openArtworkPfd(@NonNull Context context, @NonNull Uri uri) {
         try {
-            // Only the raw descriptor is returned; the ParcelFileDescriptor is not closed here.
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
-            if (pfd != null) {
-                return pfd.getFileDescriptor();
-            }
+            return context.getContentResolver().openFileDescriptor(uri, "r");
         } catch (FileNotFoundException ex) {
-            L.w(TAG, String.format("getArtworkFd() uri:%s failed because %s", uri, ex.getClass().getSimpleName()));
+            L.w(TAG, String.format("getArtworkBitmap() uri:%s failed because %s", uri, ex.getClass().getSimpleName()));
         }
         return null;
+    }
+
+    private static void closeQuietly(@Nullable ParcelFileDescriptor pfd) {
+        if (pfd == null) return;
+        try {
+            pfd.close();
+        } catch (IOException e) {
+            L.e(TAG, e);
+        }
     }
 
     public static Bitmap getArtworkBitmapFromFile(@Nullable Context context, String mediaPath) {
@@ -316,12 +326,20 @@ public class CBMusicUtils {
         }
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         File f = new File(mediaPath);
-        if (f.exists()) {
-            // setDataSource throws on files it cannot read; the exception is not caught here.
-            mmr.setDataSource(context, Uri.fromFile(f));
-            byte[] data = mmr.getEmbeddedPicture();
-            if (data != null) {
-                return BitmapFactory.decodeByteArray(data, 0, data.length);
+        try {
+            if (f.exists()) {
+                // setDataSource throws on files it cannot read; the exception is not caught here.
+                mmr.setDataSource(context, Uri.fromFile(f));
+                byte[] data = mmr.getEmbeddedPicture();
+                if (data != null) {
+                    return BitmapFactory.decodeByteArray(data, 0, data.length);
+                }
+            }
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                L.e(TAG, e);
             }
         }
         return null;
@@ -338,12 +356,13 @@ public class CBMusicUtils {
         }
 
         FileDescriptor fd = null;
+        ParcelFileDescriptor pfd = null;
         Uri uri = null;
         // Album art is tried first here, the reverse of the order in getArtworkBitmap.
         if (albumid > 0) {
             try {
                 uri = ContentUris.withAppendedId(albumArtUri, albumid);
-                ParcelFileDescriptor pfd = context.getContentResolver()
+                pfd = context.getContentResolver()
                         .openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
@@ -357,7 +376,7 @@ public class CBMusicUtils {
         if (fd == null) {
             try {
                 uri = Uri.parse("content://media/external/audio/media/" + songid + "/albumart");
-                ParcelFileDescriptor pfd = context.getContentResolver()
+                pfd = context.getContentResolver()
                         .openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
@@ -372,6 +391,7 @@ public class CBMusicUtils {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             bm = BitmapFactory.decodeFileDescriptor(fd, null, opts);
         }
+        closeQuietly(pfd);
         return bm;
     }
 
