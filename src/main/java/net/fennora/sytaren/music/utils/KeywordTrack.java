@@ -683,11 +683,13 @@ public class KeywordTrack {
                                     List<AudioInfo> audioInfoListResult = new ArrayList<>();
                                     if (audioInfoList != null && audioInfoList.size() != 0) {
                                         for (AudioInfo info : audioInfoList) {
-                                            // Only tracks marked free are tagged with their album
-                                            // and counted. The free count decides between success
-                                            // and error below.
-                                            if (info != null && info.is_free()) {
+                                            // Every track is tagged with its album; only tracks
+                                            // marked free are counted. The free count decides
+                                            // between success and error below.
+                                            if (info != null) {
                                                 info.setAlbum(audioAlbum);
+                                            }
+                                            if (info != null && info.is_free()) {
                                                 audioInfoListResult.add(info);
                                             }
                                         }
