@@ -342,7 +342,7 @@ public class MusicUtils {
 
     /**
      * When nothing is playing and the type is local or unset, prepares a "play_all" local album
-     * with no track selected (-1). currentMusicType must be non-null here or equals throws.
+     * with no track selected (-1). A null currentMusicType counts as unset.
      */
     public static void checkInitLocalAudioList() {
         MusicPlaying musicPlaying = MusicPlayingManager.get().getMusicPlaying();
@@ -350,7 +350,7 @@ public class MusicUtils {
             return;
         }
         String currentMusicType = musicPlaying.getCurrentMusicType();
-        if (!currentMusicType.equals("local") && !TextUtils.isEmpty(currentMusicType)) {
+        if (!"local".equals(currentMusicType) && !TextUtils.isEmpty(currentMusicType)) {
             return;
         }
         AudioAlbum playingAudioAlbum = musicPlaying.getPlayingAudioAlbum();
