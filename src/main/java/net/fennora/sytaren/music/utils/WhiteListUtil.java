@@ -191,7 +191,9 @@ public class WhiteListUtil {
                             return true;
                         }
                     } else if (tmp.isDirectory()) {
-                        return isHasMusicCurrentPath(tmp.getAbsolutePath());
+                        if (isHasMusicCurrentPath(tmp.getAbsolutePath())) {
+                            return true;
+                        }
                     }
                 }
             }
@@ -238,7 +240,7 @@ public class WhiteListUtil {
                         info.setAlbumId("-1");
                         // Extension dropped: "song.mp3" becomes "song". The filter guarantees a
                         // dot for every accepted extension except the plain "mp3" suffix.
-                        info.setTitle(name.substring(0, name.lastIndexOf(".")));
+                        info.setTitle(name.lastIndexOf(".") >= 0 ? name.substring(0, name.lastIndexOf(".")) : name);
                         info.setDescription(name);
                         info = getAudioInfo(info);
                         if (!contains(exist, info)) {
@@ -280,6 +282,12 @@ public class WhiteListUtil {
             }
         } catch (Exception e) {
             L.p(TAG, "file not music" + audioInfo.getPlay_url());
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                L.e(TAG, e);
+            }
         }
         return audioInfo;
     }
