@@ -164,9 +164,13 @@ public class PlayingListWindow extends RelativeLayout implements IVoiceControlle
                     mList.addAll(list);
                     MusicUtils.removeSameItem(mList);
                     // After each tracks page the whole list is re-sorted. When no item has an
-                    // order position other than -1, sortList reverses the list instead, so
-                    // repeated loads flip the order back and forth.
-                    sortList(true,false);
+                    // order position other than -1, the list keeps its loaded order and is only
+                    // redrawn.
+                    if (isComparable(true, mList)) {
+                        sortList(true,false);
+                    } else {
+                        refreshPlayList(false);
+                    }
                 }
             }
 
@@ -639,9 +643,12 @@ public class PlayingListWindow extends RelativeLayout implements IVoiceControlle
         L.e(TAG, "text === " + text);
         if (ITxzController.BACK.matcher(text).matches()) {
             // The click is posted to run after the recognition callback, and it reuses the switch
-            // bar's hide handler. vSwitchBar may be null in layouts that lack it, and this line
-            // does not check for that.
-            vSwitchBar.post(() -> vSwitchBar.performClick());
+            // bar's hide handler. In layouts without a switch bar the window is hidden directly.
+            if (vSwitchBar != null) {
+                vSwitchBar.post(() -> vSwitchBar.performClick());
+            } else {
+                post(() -> PlayingListWindow.this.setVisibility(View.GONE));
+            }
         } else if (PRE_PAGE.matcher(text).matches()) {
             // All voice actions are posted so they run on the UI thread of this view.
             post(() -> setPagePreOrNext(PagingScrollHelper.PRE_PAGE));
