@@ -166,9 +166,13 @@ public class QQPlayingListWindow extends FrameLayout implements IVoiceController
         L.e(TAG, "text === " + text);
         if (ITxzController.BACK.matcher(text).matches()) {
             // Goes through the switch bar's click handler, which hides the window; posted so the
-            // view change runs on the UI thread. The switch bar can be absent in some layouts, so
-            // this line needs it to exist.
-            vSwitchBar.post(() -> vSwitchBar.performClick());
+            // view change runs on the UI thread. In layouts without a switch bar the window is
+            // hidden directly.
+            if (vSwitchBar != null) {
+                vSwitchBar.post(() -> vSwitchBar.performClick());
+            } else {
+                post(() -> setVisibility(View.GONE));
+            }
             return true;
         }
         if (PRE_PAGE.matcher(text).matches()) {
