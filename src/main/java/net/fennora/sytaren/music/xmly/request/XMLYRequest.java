@@ -82,7 +82,7 @@ public abstract class XMLYRequest {
 
     @NonNull
     public String protocol() {
-        // Plain http is the default; subclasses override this for https endpoints.
-        return "http";
+        // Https is the default; subclasses may override this for other endpoints.
+        return "https";
     }
 }
