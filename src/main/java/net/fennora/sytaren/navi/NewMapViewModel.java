@@ -13,9 +13,9 @@ import net.fennora.sytaren.common.database.dao.SettingsDao;
 public class NewMapViewModel {
 
     public void setTrafficEnabled(@NonNull Context context, boolean enabled) {
-        // Observable.just runs the update right away on the calling thread. subscribeOn only moves
-        // delivery of the result, and the row count that comes back is ignored.
-        Observable.just(SettingsDao.getInstance(context).update(context, "current_traffic", enabled))
+        // Observable.fromCallable runs the update on the io scheduler when subscribed, and the row
+        // count that comes back is ignored.
+        Observable.fromCallable(() -> SettingsDao.getInstance(context).update(context, "current_traffic", enabled))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> 0)
@@ -34,9 +34,9 @@ public class NewMapViewModel {
     }
 
     public Observable<Boolean> getTrafficEnabled(Context context) {
-        // As with the setter, the query runs right away when this is called. The boolean is then
-        // delivered on the main thread.
-        return Observable.just(SettingsDao.getInstance(context).queryCurrentTraffic(context))
+        // As with the setter, the query runs on the io scheduler when subscribed. The boolean is
+        // then delivered on the main thread.
+        return Observable.fromCallable(() -> SettingsDao.getInstance(context).queryCurrentTraffic(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
