@@ -119,24 +119,23 @@ public class UserDestinationsDao extends BaseDao<Destination, UserDestinationsEn
     }
 
     /**
-     * Removes the row for this order_id from the local table, then always fires a "delete" sync
-     * event, even if the delete threw.
+     * Marks the row for this order_id as pending server deletion (2), then always fires a
+     * "delete" sync event, even if the local update threw.
      */
     public synchronized void delete(@NonNull Context context, int orderId) {
         String userId = Accounts.getUserId(context);
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase(context);
             if (writableDatabase.isOpen()) {
-                // These values are built but never passed to the delete call, so no row is set to
-                // sync_service 2 here.
+                // The row is kept and set to sync_service 2 so the server deletion can find it.
                 ContentValues values = new ContentValues();
                 values.put("sync_service", 2);
                 if (TextUtils.isEmpty(userId)) {
                     String uuid = MyUuid.getUuid(context);
-                    writableDatabase.delete("common_destination", String.format("%s = ? AND %s = ?", "uuid", "order_id")
+                    writableDatabase.update("common_destination", values, String.format("%s = ? AND %s = ?", "uuid", "order_id")
                             , new String[]{uuid, Integer.toString(orderId)});
                 } else {
-                    writableDatabase.delete("common_destination", String.format("%s = ? AND %s = ?", "user_id", "order_id")
+                    writableDatabase.update("common_destination", values, String.format("%s = ? AND %s = ?", "user_id", "order_id")
                             , new String[]{userId, Integer.toString(orderId)});
                 }
             }
@@ -195,7 +194,7 @@ public class UserDestinationsDao extends BaseDao<Destination, UserDestinationsEn
     /**
      * Returns the owner's rows sorted by order_id, and never returns null. When the table has no
      * rows for the owner, placeholder entries are added so the list always has home (0) and
-     * company (1) first. Rows with sync_service 2 are not filtered out here, unlike in queryItem.
+     * company (1) first. Rows with sync_service 2 are left out, as in queryItem.
      */
     @NonNull
     @Override
@@ -213,7 +212,7 @@ public class UserDestinationsDao extends BaseDao<Destination, UserDestinationsEn
                     query_arg[0] = MyUuid.getUuid(context);
                 }
                 try (Cursor cursor = readableDatabase.query("common_destination", new String[]{"*"},
-                        String.format("%s = ?", query_field),
+                        String.format("%s = ? AND sync_service != 2", query_field),
                         query_arg, null, null, "order_id ASC", null)) {
                     while (cursor.moveToNext()) {
                         final int order_id = cursor.getInt(cursor.getColumnIndex("order_id"));
@@ -342,8 +341,9 @@ public class UserDestinationsDao extends BaseDao<Destination, UserDestinationsEn
 
     /**
      * Rows recorded under the device uuid, used while no user is logged in. The result is always
-     * empty once a user id exists. Rows with an empty address or empty coordinate strings are
-     * dropped. A zero or unparsable coordinate keeps the entity but leaves its location unset.
+     * empty once a user id exists. Rows pending deletion (2) and rows with an empty address or
+     * empty coordinate strings are dropped. A zero or unparsable coordinate keeps the entity but
+     * leaves its location unset.
      */
     @NonNull
     @Override
@@ -356,7 +356,7 @@ public class UserDestinationsDao extends BaseDao<Destination, UserDestinationsEn
                     String query_field = "uuid";
                     String[] query_arg = new String[]{MyUuid.getUuid(context)};
                     try (Cursor cursor = readableDatabase.query("common_destination", new String[]{"*"},
-                            String.format("%s = ?", query_field),
+                            String.format("%s = ? AND sync_service != 2", query_field),
                             query_arg, null, null, "order_id ASC", null)) {
                         while (cursor.moveToNext()) {
                             final String dest_name = cursor.getString(cursor.getColumnIndex("dest_name"));
