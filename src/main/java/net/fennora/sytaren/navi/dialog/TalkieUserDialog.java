@@ -130,8 +130,11 @@ public class TalkieUserDialog extends VirtualBaseDialog {
         chatText.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // Chat only dismisses the dialog here; no listener callback is fired for it.
+                // Chat dismisses the dialog and fires the private chat callback.
                 TalkieUserDialog.this.dismiss();
+                if (actionListener != null) {
+                    actionListener.onSendPrivateChatClick();
+                }
             }
         });
         // Re-applies the current type field; setType only stores the value, so calling it here
