@@ -185,11 +185,9 @@ public class ClickSelectDriver extends BaseMapDriver {
                     case 0: // 家
                         if (addressInfo != null) {
                             BaseSearchModel.setHomeDestination(mContext, addressInfo)
-                                    .onErrorReturn(error -> null)
                                     .subscribe(rjnn -> {
                                         CToast.show(R.string.set_address_success);
-                                        // A null result, which includes any error through
-                                        // onErrorReturn, opens the dialog for the other common
+                                        // A null result opens the dialog for the other common
                                         // address: home success asks about company (1), company
                                         // success asks about home (0). The success toast is shown
                                         // either way.
@@ -199,13 +197,12 @@ public class ClickSelectDriver extends BaseMapDriver {
                                             // popFrom returns to the driver that opened this one.
                                             mMapView.replaceDriver(mDriverData.popFrom(), mDriverData);
                                         }
-                                    });
+                                    }, error -> CToast.show("请重试"));
                         }
                         break;
                     case 1: // 公司
                         if (addressInfo != null) {
                             BaseSearchModel.setCompanyDestination(mContext, addressInfo)
-                                    .onErrorReturn(error -> null)
                                     .subscribe(rjnn -> {
                                         CToast.show(R.string.set_address_success);
                                         if (rjnn == null) {
@@ -213,7 +210,7 @@ public class ClickSelectDriver extends BaseMapDriver {
                                         } else {
                                             mMapView.replaceDriver(mDriverData.popFrom(), mDriverData);
                                         }
-                                    });
+                                    }, error -> CToast.show("请重试"));
                         }
                         break;
                     // The room id stays null when no click-select data was passed, and the result
@@ -372,7 +369,7 @@ public class ClickSelectDriver extends BaseMapDriver {
                                     }
                                 }
                             }
-                        });
+                        }, error -> selectView.updateAddress("地址查询失败"));
             }
         }
     };
@@ -426,7 +423,7 @@ public class ClickSelectDriver extends BaseMapDriver {
                                     }
                                 }
                             }
-                        });
+                        }, error -> selectView.updateAddress("地址查询失败"));
             }
         }
     };
@@ -496,10 +493,6 @@ public class ClickSelectDriver extends BaseMapDriver {
                                         addressInfo = info;
                                         if (mDriverData != null) {
                                             if (mDriverData.getOrderId() == -1) {
-                                                // Unlike the other favorite lookups, these two have
-                                                // no onErrorReturn, so a failed favorite query
-                                                // reaches subscribe without a value handler for
-                                                // errors.
                                                 BaseSearchModel.getFavorite(mContext, SearchResultUtil.convert(addressInfo))
                                                         .subscribe(rjnn -> selectView.updateFavoriteAddress(addressInfo.address,
                                                                 rjnn.get().isFavorite() ?
@@ -509,7 +502,7 @@ public class ClickSelectDriver extends BaseMapDriver {
                                             }
                                         }
                                     }
-                                });
+                                }, error -> selectView.updateAddress("地址查询失败"));
                     } else {
                         BaseSearchModel.getAddressByPoint(mContext, point)
                                 .subscribe(info -> {
@@ -535,7 +528,7 @@ public class ClickSelectDriver extends BaseMapDriver {
                                             }
                                         }
                                     }
-                                });
+                                }, error -> selectView.updateAddress("地址查询失败"));
                     }
                 }
             }
