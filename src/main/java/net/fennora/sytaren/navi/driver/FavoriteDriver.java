@@ -206,10 +206,9 @@ public class FavoriteDriver extends BaseMapDriver implements OnThemeChangedListe
                         @Nullable
                         @Override
                         public Integer apply(Throwable throwable) {
-                            // Returning null from onErrorReturn is rejected by RxJava 3, so a
-                            // failed update ends in an error instead of reaching the consumer
+                            // A failed update is mapped to 0, so it still reaches the consumer
                             // below.
-                            return null;
+                            return 0;
                         }
                     }).subscribe(new Consumer<Integer>() {
                 @Override
@@ -229,7 +228,7 @@ public class FavoriteDriver extends BaseMapDriver implements OnThemeChangedListe
                         @Nullable
                         @Override
                         public Integer apply(Throwable throwable) {
-                            return null;
+                            return 0;
                         }
                     }).subscribe(new Consumer<Integer>() {
                 @Override
