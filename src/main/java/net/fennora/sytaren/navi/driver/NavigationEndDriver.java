@@ -91,18 +91,12 @@ public class NavigationEndDriver extends BaseMapDriver {
         @Override
         public void onNearbyParkClick() {
             autoExitEnabled = false;
-            // Searches for nearby parking. Errors are turned into null and then ignored, so after
-            // a failed request no message is shown and the searching dialog is never dismissed
-            // here.
+            // Searches for nearby parking. On a failed request the searching dialog is dismissed
+            // and the "nothing found nearby" message is shown.
             model.getNearbyByPark(mContext, "停车场").doOnRequest(new LongConsumer() {
                 @Override
                 public void accept(long l) {
                     SytarenDialogUtil.show(mContext.getString(R.string.on_searching_park));
-                }
-            }).onErrorReturn(new Function<Throwable, PoiResultData>() {
-                @Override
-                public PoiResultData apply(Throwable throwable) {
-                    return null;
                 }
             }).subscribe(new Consumer<PoiResultData>() {
                 @Override
@@ -126,6 +120,12 @@ public class NavigationEndDriver extends BaseMapDriver {
                     } else {
                         BaseSearchModel.toastSearchResult(mContext, code, "停车场");
                     }
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    SytarenDialogUtil.dismiss();
+                    CToast.show((String.format(mContext.getString(R.string.no_search_nearby), String.valueOf(1), mContext.getString(R.string.park))));
                 }
             });
         }
@@ -403,13 +403,15 @@ public class NavigationEndDriver extends BaseMapDriver {
                 }
             }
 
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, mContext.getResources().getDisplayMetrics());
-            mMapView.getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
+            if(!parkMarkers.isEmpty()) {
+                int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, mContext.getResources().getDisplayMetrics());
+                mMapView.getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
 
-            // Shows the info window of the first marker added, which matches the first address
-            // only when that address had a position; the list is non-empty only if at least one
-            // address had a LatLng.
-            parkMarkers.get(0).showInfoWindow();
+                // Shows the info window of the first marker added, which matches the first address
+                // only when that address had a position; the list is non-empty only if at least
+                // one address had a LatLng.
+                parkMarkers.get(0).showInfoWindow();
+            }
             mMapView.getMap().setOnMarkerClickListener(markerClickListener);
         }
     }
