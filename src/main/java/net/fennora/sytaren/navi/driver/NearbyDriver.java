@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.LongConsumer;
 
 import java.util.ArrayList;
@@ -73,8 +72,7 @@ public class NearbyDriver extends BaseMapDriver {
                         break;
                 }
             }
-            // Any error from the search becomes a null result, and the subscriber returns early on
-            // null. On that path the searching dialog stays up until the driver is removed.
+            // A failed search ends in the error consumer, which closes the searching dialog.
             NearbyDriverModel.getNearbyByPoiName(mContext, bean)
                     .doOnRequest(new LongConsumer() {
                         @Override
@@ -84,19 +82,12 @@ public class NearbyDriver extends BaseMapDriver {
                             SytarenDialogUtil.show(String.format(mContext.getString(R.string.on_searching), bean.getName()));
                         }
                     })
-                    .onErrorReturn(new Function<Throwable, PoiResultData>() {
-                        @Override
-                        @Nullable
-                        public PoiResultData apply(Throwable throwable) throws Throwable {
-                            return null;
-                        }
-                    })
                     .subscribe(new Consumer<PoiResultData>() {
                         @Override
                         public void accept(@Nullable PoiResultData resultData) {
                             if (resultData == null) return;
-                            // The dialog is dismissed only for a non-null result. That covers both
-                            // the success code and every other code.
+                            // The dialog is dismissed for every result, the success code and every
+                            // other code; the error consumer below dismisses it on a failure.
                             SytarenDialogUtil.dismiss();
                             int code = resultData.getCode();
                             // 1000: search succeeded
@@ -134,6 +125,11 @@ public class NearbyDriver extends BaseMapDriver {
                             } else {
                                 BaseSearchModel.toastSearchResult(mContext, code, bean.getName());
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            SytarenDialogUtil.dismiss();
                         }
                     });
         }
@@ -225,7 +221,7 @@ public class NearbyDriver extends BaseMapDriver {
     @Override
     public void onRemove() {
         super.onRemove();
-        // Closes any searching dialog still showing, since a failed search never dismisses it.
+        // Closes any searching dialog still showing when the driver is removed.
         SytarenDialogUtil.dismiss();
         mMapView.getMapViewParent().removeView(driverView);
     }
