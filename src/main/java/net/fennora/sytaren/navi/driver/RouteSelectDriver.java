@@ -792,7 +792,7 @@ public class RouteSelectDriver extends BaseMapDriver {
             // routes are not hidden under the bottom panel.
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, mContext.getResources().getDisplayMetrics());
             int bottom = (int) mContext.getResources().getDimension(R.dimen.driver_route_select_map_port_margin_bottom);
-            mMapView.getMap().moveCamera(CameraUpdateFactory.newLatLngBoundsRect(routeBounds, padding, padding, bottom, padding));
+            mMapView.getMap().moveCamera(CameraUpdateFactory.newLatLngBoundsRect(routeBounds, padding, padding, padding, bottom));
         }
     }
 
