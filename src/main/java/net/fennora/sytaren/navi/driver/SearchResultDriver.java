@@ -497,13 +497,21 @@ public class SearchResultDriver extends BaseMapDriver {
         public void onPageSelected(int position, @NonNull SearchAddress poiItem) {
             // The previously selected marker goes back to blue at 0.6, and the marker for this
             // page becomes red at 0.7. The camera pans to it without changing the zoom.
-            Object object = selectedMarker.getObject();
-            if (object != null) {
-                int lastIndex = (Integer) object;
-                selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(resultView.getBluePoiResId(lastIndex)));
-                selectedMarker.setZIndex(0.6F);
-
-                Marker marker = markers.get(position);
+            // Markers exist only for drawn results, so the one for this page is found by its index.
+            Marker marker = null;
+            for (Marker m : markers) {
+                if (m != null && Integer.valueOf(position).equals(m.getObject())) {
+                    marker = m;
+                }
+            }
+            // No marker is selected yet when the first result had no coordinates.
+            Object object = selectedMarker != null ? selectedMarker.getObject() : null;
+            if (marker != null) {
+                if (object != null) {
+                    int lastIndex = (Integer) object;
+                    selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(resultView.getBluePoiResId(lastIndex)));
+                    selectedMarker.setZIndex(0.6F);
+                }
                 marker.setIcon(BitmapDescriptorFactory.fromResource(resultView.getRedPoiResId(position)));
                 marker.setZIndex(0.7F);
                 selectedMarker = marker;
