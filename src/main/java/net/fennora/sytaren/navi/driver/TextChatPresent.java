@@ -332,8 +332,8 @@ public class TextChatPresent extends TextChatSafeImpl {
 
     /**
      * Shows a progress message on the view, compresses on the io scheduler and sends the result on
-     * the main thread. Errors are swallowed, so the progress message is not dismissed here when
-     * compression fails.
+     * the main thread. When compression fails, the error is logged, the progress message is
+     * dismissed and a toast is shown.
      */
     private void compressPicture(@NonNull final File finalFile, @NonNull final File compressFile) {
         view.sendMsg(3, "压缩中...");
@@ -358,7 +358,9 @@ public class TextChatPresent extends TextChatSafeImpl {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        L.e(TAG, e);
+                        view.dismissDialog();
+                        CToast.show("图片压缩失败.");
                     }
 
                     @Override
