@@ -238,7 +238,9 @@ public class TextChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public boolean onLongClick(View v) {
                 //记录长按操作对应的Message
-                ITalkieMessage message = messages.get(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return true;
+                ITalkieMessage message = messages.get(pos);
                 TextChatDialog dialog = VirtualDialogFactory.create(TextChatDialog.class);
                 if (dialog != null){
                     dialog.setTextChatData(message);
@@ -254,7 +256,9 @@ public class TextChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.getAvatarView().setOnClickListener((new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ITalkieMessage msg = messages.get(holder.getAdapterPosition());    //获取此时点击头像的聊天信息
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                ITalkieMessage msg = messages.get(pos);    //获取此时点击头像的聊天信息
                 IUser user = msg.getUser();
                 if (user != null) {
                     chatView.showUserDialog(user.getId());
@@ -264,7 +268,9 @@ public class TextChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.getPicView().setOnClickListener((new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                Bundle data = buildPictureBundle(messages.get(holder.getAdapterPosition()));
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                Bundle data = buildPictureBundle(messages.get(pos));
                 // Event code 1002 carries the picture list and the start index for whatever
                 // subscriber handles it.
                 EventCenter<Bundle> eventCenter = new EventCenter<>(1002, data);
@@ -282,10 +288,10 @@ public class TextChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // object.
         bundle.putStringArrayList("PICTURES", pictureList);
         int index = 0;
-        // The order follows the HashSet, not the chat order. Only entries with a path advance the
-        // index. If startMessage is not in the set, CURRENT is never put.
-        for (ITalkieMessage message : pictureSet) {
-            if (message != null && message.getUrlPath() != null) {
+        // The order follows the chat order, keeping only messages in the picture set. Only entries
+        // with a path advance the index. If startMessage is not in the set, CURRENT is never put.
+        for (ITalkieMessage message : messages) {
+            if (message != null && pictureSet.contains(message) && message.getUrlPath() != null) {
                 pictureList.add(message.getUrlPath());
                 if (message.equals(startMessage)) {
                     bundle.putInt("CURRENT", index);
