@@ -207,8 +207,8 @@ public class DestinationSearchDriverView extends RelativeLayout implements OnThe
                             }
                     )
                             .subscribeOn(Schedulers.io())
+                            .onErrorResumeNext(e -> Observable.empty())
                             .observeOn(AndroidSchedulers.mainThread()))
-                    .onErrorReturn(e -> null)
                     .subscribe(result -> {
                         searchProgress.setVisibility(View.GONE);
                         deleteButton.setVisibility(View.VISIBLE);
