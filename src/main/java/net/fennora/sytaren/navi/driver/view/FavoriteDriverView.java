@@ -240,7 +240,7 @@ public class FavoriteDriverView extends FrameLayout implements OnThemeChangedLis
          */
         public void wrcSelectedItemReduce() {
             if (selectedPosition <= 0) {
-                selectedPosition = favorites.size() - 1;
+                selectedPosition = getCount() - 1;
             } else {
                 selectedPosition -= 1;
             }
@@ -253,7 +253,7 @@ public class FavoriteDriverView extends FrameLayout implements OnThemeChangedLis
          * With an empty list, size-1 is -1, so the first branch sets 0.
          */
         public void wrcSelectedItemPlus() {
-            if (selectedPosition >= favorites.size() - 1) {
+            if (selectedPosition >= getCount() - 1) {
                 selectedPosition = 0;
             } else {
                 selectedPosition += 1;
