@@ -328,8 +328,9 @@ public class NeutralDestinationDriverView extends FrameLayout implements OnTheme
                         searchProgress.setVisibility(VISIBLE);
                         deleteIcon.setVisibility(GONE);
                     });
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
-                .onErrorReturn(v -> null)
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        // A failed query clears the rows and ends only itself, so typing goes on.
+                        .doOnError(e -> showSearchResult(null)).onErrorResumeNext(e -> Observable.empty()))
                 .subscribe(this::showSearchResult);
     }
 
