@@ -57,6 +57,7 @@ public class SearchResultDriverView extends FrameLayout implements OnThemeChange
     @Nullable
     private View portLayout;
     private ResultAdapter resultAdapter;
+    private int resultParentHeight;
 
     private boolean resultDisplay = true;
     private int selectedIndex;
@@ -149,9 +150,8 @@ public class SearchResultDriverView extends FrameLayout implements OnThemeChange
         List<SearchAddress> items = data.getPoiItems();
         if (items != null) {
             int size = items.size();
-            // Only lists shorter than three are resized, and the new size is never reset. A later
-            // search with more results keeps the smaller height unless the layout is inflated
-            // again.
+            // Only lists shorter than three are resized. A later search with more results gets
+            // back the height from the layout.
             if (size < 3) {
                 ViewGroup.LayoutParams params = resultParent.getLayoutParams();
                 int titleHeight = (int) getContext().getResources().getDimension(R.dimen.x240);
@@ -162,6 +162,8 @@ public class SearchResultDriverView extends FrameLayout implements OnThemeChange
                 // gives a negative height here.
                 params.height = size * titleHeight + (size - 1) * divider;
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            } else {
+                resultParent.getLayoutParams().height = resultParentHeight;
             }
         }
 
@@ -361,6 +363,7 @@ public class SearchResultDriverView extends FrameLayout implements OnThemeChange
         toggleIcon = (ImageView) findViewById(R.id.iv_toggle);
         animatorParent = (RelativeLayout) findViewById(R.id.rl_animator_parent);
         resultParent = (RelativeLayout) findViewById(R.id.rl_result_parent);
+        resultParentHeight = resultParent.getLayoutParams().height;
         resultView = (RecyclerView) findViewById(R.id.result_view);
         locationView = (MapSingleLocationView) findViewById(R.id.location_view);
         zoomControllerView = (MapZoomControllerView) findViewById(R.id.zoom_controller_view);
@@ -427,8 +430,8 @@ public class SearchResultDriverView extends FrameLayout implements OnThemeChange
 
         @Override
         public int getItemCount() {
-            // items is null until set() is called, and a null list passed in will fail here.
-            return items.size();
+            // items is null until set() is called, and a null list counts as empty.
+            return items == null ? 0 : items.size();
         }
 
         @Override
