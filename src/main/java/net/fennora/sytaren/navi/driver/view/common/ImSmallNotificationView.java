@@ -197,6 +197,7 @@ public class ImSmallNotificationView extends FrameLayout {
                     // 只有私密房间，该状态才能生效
                     IUser user = message.getUser();
                     if (user != null) {
+                        this.user = user;
                         String name = user.getDisplayName();
                         nameView.setText(TextUtils.isEmpty(name) ? user.getId() : name);
                         ownerIcon.setVisibility(user.isOwner() ? VISIBLE : GONE);
