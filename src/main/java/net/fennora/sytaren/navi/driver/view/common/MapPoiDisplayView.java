@@ -60,6 +60,8 @@ public class MapPoiDisplayView extends RelativeLayout implements OnThemeChangedL
 
     private boolean displayed;
 
+    private boolean dismissing;
+
     public MapPoiDisplayView(Context context) {
         this(context, null);
     }
@@ -153,7 +155,8 @@ public class MapPoiDisplayView extends RelativeLayout implements OnThemeChangedL
         BaseSearchModel.getFavorite(getContext(), result).subscribe(this::onFavoriteLoaded);
         // displayed becomes true only when the animation ends. A second update during the slide-in
         // starts another slide-in from off screen.
-        if (!displayed) {
+        if (!displayed || dismissing) {
+            dismissing = false;
             float from = translationDistance;
             float to = 0;
             setVisibility(VISIBLE);
@@ -239,11 +242,16 @@ public class MapPoiDisplayView extends RelativeLayout implements OnThemeChangedL
      */
     public void dismiss() {
         if (displayed) {
+            dismissing = true;
             float from = 0;
             float to = translationDistance;
             AnimatorUtil.getTranslationAnimator(0, 0, from, to, 0, MapPoiDisplayView.this, new Runnable() {
                 @Override
                 public void run() {
+                    if (!dismissing) {
+                        return;
+                    }
+                    dismissing = false;
                     displayed = false;
                     setVisibility(View.GONE);
                     if (actionListener != null) {
