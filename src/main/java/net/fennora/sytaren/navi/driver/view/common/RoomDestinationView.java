@@ -132,14 +132,14 @@ public class RoomDestinationView extends FrameLayout {
     }
 
     /**
-     * The mapping is inverted relative to the click handler: true shows the plain favorite icon
-     * and the "enter favorite" label, the same display the click handler sets after a cancel. A
-     * later tap then reports true to onPoiFavorite.
+     * The mapping matches the click handler: true shows the already-favorite icon and the
+     * "cancel favorite" label, the same display the click handler sets after an add. A
+     * later tap then reports false to onPoiFavorite.
      */
     public void onFavoriteUpdate(boolean isFavorite) {
-        poiFavoriteIcon.setImageResource(isFavorite ? R.drawable.driver_follow_new_icon_favorite
-                : R.drawable.driver_follow_new_icon_already_favorite);
-        poiFavoriteText.setText(isFavorite ? R.string.enter_favorite : R.string.cancel_favorite);
+        poiFavoriteIcon.setImageResource(isFavorite ? R.drawable.driver_follow_new_icon_already_favorite
+                : R.drawable.driver_follow_new_icon_favorite);
+        poiFavoriteText.setText(isFavorite ? R.string.cancel_favorite : R.string.enter_favorite);
     }
 
     /**
