@@ -86,8 +86,8 @@ public class AMapFragment extends BaseFragment {
             DriverData driverData = new DriverData();
             driverData.setFrom(0);
             String address;
-            // initManager and create run only when arguments exist, so a fragment opened without
-            // arguments reaches replaceDriver without them.
+            // create runs on both branches, so the map view is always created before
+            // replaceDriver; without arguments initManager runs too.
             if (arguments != null) {
                 to = arguments.getInt("TO", -1);
                 orderId = arguments.getInt("ORDER_ID", -1);
@@ -170,6 +170,9 @@ public class AMapFragment extends BaseFragment {
                         ThemeSetting.setMapMode(getContext(), ThemeMode.LIGHT);
                     }
                 }
+            } else {
+                mapView.initManager();
+                mapView.create(savedInstanceState);
             }
             L.d(getSelfTag(), "to: " + to);
             // Runs even when to stayed -1, so the map view receives the driver type exactly as
