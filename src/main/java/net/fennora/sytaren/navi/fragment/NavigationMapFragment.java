@@ -259,9 +259,9 @@ public class NavigationMapFragment extends BaseFragment implements INavigationUI
             int action = bundle.getInt("ACTION", -1);
             if (action != -1 ) {
                 if (action == CMDNAVI.OPEN_TRAFFIC.getValue()) {
-                    onSpeechSetMapTraffic(true);
+                    navigationView.post(() -> onSpeechSetMapTraffic(true));
                 } else if (action == CMDNAVI.CLOSE_TRAFFIC.getValue()) {
-                    onSpeechSetMapTraffic(false);
+                    navigationView.post(() -> onSpeechSetMapTraffic(false));
                 } else if (action == CMDNAVI.MAP_ENLARGE.getValue()) {
                     onSpeechZoomIn();
                 } else if (action == CMDNAVI.MAP_REDUCE.getValue()) {
