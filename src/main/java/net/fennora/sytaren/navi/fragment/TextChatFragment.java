@@ -429,10 +429,13 @@ public class TextChatFragment extends BaseFragment implements TextChatListView.O
     }
 
     private void openCamera() {
-        if (checkSilenced())
+        if (checkSilenced()) {
+            sendButton.setEnabled(!MediaProjectService.getInstance().isProjectionConnected());
             return;
+        }
         if (ScreenBrightnessUtils.isScreenOffOrLocked()) {
             MToast.show(R.string.not_support_operation_unlock_screen);
+            sendButton.setEnabled(!MediaProjectService.getInstance().isProjectionConnected());
             return;
         }
         // The camera writes into a temp file shared through the app's FileProvider. captureFile is
@@ -452,10 +455,13 @@ public class TextChatFragment extends BaseFragment implements TextChatListView.O
      */
     @Override
     public void onDownClick() {
-        if (checkSilenced())
+        if (checkSilenced()) {
+            sendButton.setEnabled(!MediaProjectService.getInstance().isProjectionConnected());
             return;
+        }
         if (ScreenBrightnessUtils.isScreenOffOrLocked()) {
             MToast.show(R.string.not_support_operation_unlock_screen);
+            sendButton.setEnabled(!MediaProjectService.getInstance().isProjectionConnected());
             return;
         }
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -509,6 +515,8 @@ public class TextChatFragment extends BaseFragment implements TextChatListView.O
                         L.p("TextChatFrament", "file:" + file.getAbsolutePath());
                     }
                     presenter.dealWithPicture(file);
+                } else {
+                    presenter.dealWithPicture(captureFile);
                 }
             }
         }
