@@ -95,9 +95,10 @@ public class ImCircleImageViewTarget extends CustomViewTarget<ImageView, Bitmap>
                 canvas.drawCircle(_radius, _radius, _radius, circlePaint);
 
                 // The scaled copy can be recycled once the circle has been drawn. If
-                // createScaledBitmap hands back the source itself when sizes match, this also
-                // recycles the Glide resource.
-                bitmap.recycle();
+                // createScaledBitmap hands back the source itself when sizes match, it is
+                // left alone because Glide owns it.
+                if (bitmap != resource)
+                    bitmap.recycle();
 
                 setResource(outBitmap);
 
