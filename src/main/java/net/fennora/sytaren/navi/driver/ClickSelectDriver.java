@@ -555,13 +555,7 @@ public class ClickSelectDriver extends BaseMapDriver {
             LatLng point = locationInfo.point;
             mMapView.moveToPoint(point, 15.0F);
             BaseSearchModel.getAddressByPoint(mContext, point)
-                    .onErrorReturn(error -> null)
                     .subscribe(info -> {
-                        // onErrorReturn turns a failed lookup into null, so a failure leaves the
-                        // old address and panel untouched.
-                        if (info == null) {
-                            return;
-                        }
                         int code = info.code;
                         if (code != 0) {
                             // Here codes 1 and 404 map to fixed texts; both are among the strings
@@ -585,7 +579,7 @@ public class ClickSelectDriver extends BaseMapDriver {
                                 }
                             }
                         }
-                    });
+                    }, error -> selectView.updateAddress("地址查询失败"));
         }
     }
 
