@@ -1020,7 +1020,7 @@ public class FollowMapDriver extends BaseMapDriver {
     }
 
     private void searchAddressByPoint(@NonNull LatLng latLng) {
-        BaseSearchModel.getAddressByPoint(mContext, latLng).subscribe(this::showAddressResult);
+        BaseSearchModel.getAddressByPoint(mContext, latLng).subscribe(this::showAddressResult, throwable -> L.e(TAG, throwable));
     }
 
     private void clearLocationMarker() {
