@@ -364,7 +364,7 @@ public class SearchResultDriver extends BaseMapDriver {
                 resultView.onUpdateLocationInfo(info);
                 showClickMarker(info.point);
             }
-        });
+        }, throwable -> L.e(TAG, throwable));
     }
 
     private @NonNull SearchResultDriverView.OnActionListener actionListener = new SearchResultDriverView.OnActionListener() {
