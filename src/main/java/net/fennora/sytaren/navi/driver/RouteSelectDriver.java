@@ -868,7 +868,7 @@ public class RouteSelectDriver extends BaseMapDriver {
                 default:
                     break;
             }
-        });
+        }, throwable -> L.e(TAG, throwable));
     }
 
     private void showPositionMarker(@NonNull LocationInfo locationInfo) {
