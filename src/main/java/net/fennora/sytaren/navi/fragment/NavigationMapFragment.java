@@ -277,10 +277,10 @@ public class NavigationMapFragment extends BaseFragment implements INavigationUI
     }
 
     private void loadTrafficSetting() {
-        // The traffic setting is read once, when the Observable is built, on the calling thread.
-        // Only delivery runs through the io and main schedulers. Any error falls back to traffic
-        // off.
-        Observable.just(SettingsDao.getInstance(this.getContext()).queryCurrentNaviTraffic(this.getContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> false).subscribe(this::applyTrafficState);
+        // The traffic setting is read on the io scheduler when subscribed and delivered on the
+        // main thread. Any error falls back to traffic off.
+        Context context = getContext();
+        Observable.fromCallable(() -> SettingsDao.getInstance(context).queryCurrentNaviTraffic(context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> false).subscribe(this::applyTrafficState);
     }
 
     @Override
@@ -959,9 +959,9 @@ public class NavigationMapFragment extends BaseFragment implements INavigationUI
             applyTrafficState(isOpen);
             Context context = getContext();
             if (context != null) {
-                // The new value is written when the Observable is built, on the calling thread,
-                // and only the result is logged. A failed write logs 0.
-                Observable.just(SettingsDao.getInstance(context).update(context, "current_navi_traffic", isOpen)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> 0).subscribe(result -> L.v(TAG, "setTrafficEnabled() ret:" + result));
+                // The new value is written on the io scheduler when subscribed, and only the
+                // result is logged. A failed write logs 0.
+                Observable.fromCallable(() -> SettingsDao.getInstance(context).update(context, "current_navi_traffic", isOpen)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> 0).subscribe(result -> L.v(TAG, "setTrafficEnabled() ret:" + result));
             }
         }
 
