@@ -81,10 +81,9 @@ public class TrafficManager {
             L.d(TAG, "setTrafficEnabled() enabled same return");
             return;
         }
-        // The DAO update runs right away on the calling thread, because just() evaluates its
-        // argument when the stream is built; only the result is delivered on the main thread. An
-        // error becomes 0 and is treated the same as success.
-        Observable.just(SettingsDao.getInstance(MainApplication.getInstance()).update(MainApplication.getInstance(), "current_traffic", enabled))
+        // The DAO update runs on the io scheduler when subscribed; the result is delivered on the
+        // main thread. An error becomes 0 and is treated the same as success.
+        Observable.fromCallable(() -> SettingsDao.getInstance(MainApplication.getInstance()).update(MainApplication.getInstance(), "current_traffic", enabled))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> 0)
