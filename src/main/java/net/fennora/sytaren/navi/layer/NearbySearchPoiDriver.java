@@ -154,7 +154,7 @@ public class NearbySearchPoiDriver extends MirrorBaseDriver implements NearbySea
     public void onSearchNearby(int itemPosition, MirrorNearbyBean data, LatLonPoint latLng) {
         showSearchLoading();
         MirrorBaseModel.getNearbyByPoi(getContext(), latLng, data.getName(), 1,
-                data.getRadiusInMeters()).onErrorReturn(e -> null).subscribe(resp -> {
+                data.getRadiusInMeters()).subscribe(resp -> {
             if (loadingPending) {
                 MirrorLoadingUtils.dismiss();
             }
@@ -187,6 +187,11 @@ public class NearbySearchPoiDriver extends MirrorBaseDriver implements NearbySea
             } else {
                 MirrorBaseModel.mirrorToastSearchResult(getContext(), requestCode, data.getName());
             }
+        }, e -> {
+            if (loadingPending) {
+                MirrorLoadingUtils.dismiss();
+            }
+            loadingPending = false;
         });
     }
 
