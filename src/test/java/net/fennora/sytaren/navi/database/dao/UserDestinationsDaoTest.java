@@ -87,6 +87,27 @@ public class UserDestinationsDaoTest {
     }
 
     @Test
+    public void removingAnUploadedCompanyKeepsItForTheServerDeletion() {
+        dao.update(context, 1, 30.0, 120.0, "Office");
+        UserDestinationsEntity uploaded = new UserDestinationsEntity();
+        uploaded.setOrder_id(1);
+        uploaded.setId("srv-9");
+        dao.changeSyncServiceStatus(context, Collections.singletonList(uploaded));
+
+        dao.delete(context, 1);
+        List<UserDestinationsEntity> pending = dao.queryNoSyncDeleteData(context);
+        assertEquals("the server is told which record to delete", Collections.singletonList(1), slots(pending));
+        assertEquals("srv-9", pending.get(0).getId());
+        assertNull(dao.getCompanyLocation(context));
+        assertEquals("company offered again", context.getString(net.fennora.sytaren.navi.R.string.click_add),
+                dao.queryAll(context).get(1).getDest_address());
+        assertTrue("not uploaded again after sign-in", dao.queryNoLoginWaitSyncData(context).isEmpty());
+
+        dao.realDelete(context, pending);
+        assertTrue(dao.queryNoSyncDeleteData(context).isEmpty());
+    }
+
+    @Test
     public void homeSetBeforeAnUpdateFromVersion9IsStillFound() {
         // young.db as version 9 left it: service_id and the favorite note and pin columns came later
         context.deleteDatabase("young.db");
