@@ -128,8 +128,8 @@ public class LocalAdapter extends BaseAdapter {
             // "/sdcard/Music/Rock" gives "Rock".
             if (name != null) holder.tv_name.setText(name.substring(name.lastIndexOf("/") + 1));
             // Text before the last "/" is the folder, e.g. "/sdcard/Music". A name with no "/"
-            // makes lastIndexOf return -1 and substring(0, -1) throws.
-            if (name != null) holder.tv_path.setText(name.substring(0, name.lastIndexOf("/")));
+            // has no folder part and shows an empty path.
+            if (name != null) holder.tv_path.setText(name.lastIndexOf("/") >= 0 ? name.substring(0, name.lastIndexOf("/")) : "");
             // With no listener, or a null result, tv_size keeps whatever text the recycled view
             // last showed.
             if (localItemListener != null) {
