@@ -1284,6 +1284,8 @@ class MusicPlaying : MusicPlayerStatusManager.OnMusicFocusLossListener {
             SpMusicUtil.put(context, "SP_PLAYING_MODEL", playMode.mCode)
         } else if ("xmly".equals(source, true)) {
             SpMusicUtil.put(context, "SP_XMLY_PLAYING_MODEL", playMode.mCode)
+        } else if ("radio".equals(source, true)) {
+            SpMusicUtil.put(context, "SP_RADIO_PLAYING_MODEL", playMode.mCode)
         }
         mMainHandler.post {
             for (playingCallBack in callBackList) {
