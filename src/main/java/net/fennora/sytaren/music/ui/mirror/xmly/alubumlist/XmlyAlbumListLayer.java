@@ -395,9 +395,9 @@ public class XmlyAlbumListLayer extends MusicChildLayer {
 
     public void updateSubscribe(boolean is_subscribe) {
         if (MusicPlayingManager.get().getMusicPlaying() != null) {
-            AudioAlbum album = MusicPlayingManager.get().getMusicPlaying().getPlayingAudioAlbum();
+            AudioAlbum album = this.mAlbum;
             AudioAlbum audioAlbum = MusicPlayingManager.get().getMusicPlaying().getPlayingAudioAlbum();
-            if (audioAlbum != null && TextUtils.equals(audioAlbum.getId(), album.getId())) {
+            if (audioAlbum != null && album != null && TextUtils.equals(audioAlbum.getId(), album.getId())) {
                 mIsSubscribe = is_subscribe;
             } else {
                 return;
