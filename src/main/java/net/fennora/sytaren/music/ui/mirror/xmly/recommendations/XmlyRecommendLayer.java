@@ -178,8 +178,7 @@ public class XmlyRecommendLayer extends MusicChildLayer implements RecLayerAdapt
     }
 
     /**
-     * Refresh and load-more start disabled. A successful load sets load-more again, but this file
-     * never turns refresh back on.
+     * Load-more starts disabled; a successful load sets it again.
      */
     @Override
     public void onCreate(@NonNull View contentView) {
@@ -189,7 +188,7 @@ public class XmlyRecommendLayer extends MusicChildLayer implements RecLayerAdapt
         mEmptyView.setClickListener(this::initdata);
         refreshLayout = contentView.findViewById(R.id.layer_xmly_rec_refresh);
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableRefresh(true);
         headerRefreshView = contentView.findViewById(R.id.header_refresh_view);
         footerRefreshView = contentView.findViewById(R.id.footer_refresh_view);
         mRecycleView = contentView.findViewById(R.id.layer_xmly_rec_recycle_view);
