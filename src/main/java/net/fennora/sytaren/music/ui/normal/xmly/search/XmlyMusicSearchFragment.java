@@ -450,10 +450,9 @@ public class XmlyMusicSearchFragment extends BaseFragment implements XmlySearchH
                 mAlbumMoreData = !audioAlbums.isEmpty();
 
                 // "No data" text is shown only for an empty first page on the album tab. An empty
-                // later page just stops. On the track tab an empty album page falls through and
-                // shows the album list.
-                if (audioAlbums.isEmpty() && mChecked == 0) {
-                    if (mAlbumList.isEmpty()) {
+                // later page, or one arriving on the track tab, just stops.
+                if (audioAlbums.isEmpty()) {
+                    if (mAlbumList.isEmpty() && mChecked == 0) {
                         tvNoData.setVisibility(View.VISIBLE);
                         tvNoData.setText(R.string.search_no_data);
                     }
