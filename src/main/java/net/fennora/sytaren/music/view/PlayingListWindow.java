@@ -610,11 +610,16 @@ public class PlayingListWindow extends RelativeLayout implements IVoiceControlle
                     }else{
                         vSort.setVisibility(VISIBLE);
                     }
-                    // Regular xmly albums return here after a full sort and positioning. Special
+                    // Regular xmly albums return here after a full sort and positioning; when no
+                    // item has an order position other than -1 they keep their order. Special
                     // albums, collections and other sources fall through to a plain redraw at the
                     // current position.
                     if(!album.is_special() && !album.is_collection()){
-                        sortList(true,true);
+                        if (isComparable(true, mList)) {
+                            sortList(true,true);
+                        } else {
+                            refreshPlayList(true);
+                        }
                         return;
                     }
 
