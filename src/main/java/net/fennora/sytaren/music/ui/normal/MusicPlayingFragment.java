@@ -269,15 +269,17 @@ public final class MusicPlayingFragment extends MusicBaseFragment implements IPl
     }
 
     /**
-     * Moves the shown position 15 s ahead, capped at totalLength. Example: at 200000 ms of 210000
-     * ms total, 200000 + 15000 = 215000 is clamped to 210000. The UI updates immediately; the
-     * actual seek waits for mRealSeekRunnable.
+     * Moves the shown position 15 s ahead, capped at totalLength, or at the player's total on the
+     * seek bar when the stored duration is missing. Example: at 200000 ms of 210000 ms total,
+     * 200000 + 15000 = 215000 is clamped to 210000. The UI updates immediately; the actual seek
+     * waits for mRealSeekRunnable.
      */
     private void seekForward() {
         long length = currentLength + SEEK_STEP;
         L.d(TAG, "currentLength seekForward " + currentLength + " length " + length);
-        if (length > totalLength) {
-            length = totalLength;
+        long total = totalLength > 0 ? totalLength : sb_progress.getMax() * 1000L;
+        if (length > total) {
+            length = total;
         }
         currentLength = length;
         L.d(TAG, "currentLength seekForward " + currentLength);
