@@ -279,7 +279,7 @@ public class Recorder {
                 // a new thread.
                 if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
                     audioRecord = null;
-                    recordThread = null;
+                    if (recordThread == this) recordThread = null;
                     if (null != callBacks) {
                         for (RecordCallBack mCallBack : callBacks) mCallBack.OnRecordError(-3);
                     }
@@ -290,7 +290,7 @@ public class Recorder {
                     audioRecord.startRecording();
                 } catch (Throwable t) {
                     audioRecord = null;
-                    recordThread = null;
+                    if (recordThread == this) recordThread = null;
                     L.e("Recorder", t);
                     return;
                 }
@@ -473,7 +473,7 @@ public class Recorder {
                 // call does not spin forever.
                 if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
                     audioRecord = null;
-                    recordThreadForIM = null;
+                    if (recordThreadForIM == this) recordThreadForIM = null;
                     if (null != imCallBack) {
                         imCallBack.OnRecordError(0);
                     }
@@ -486,7 +486,7 @@ public class Recorder {
                     audioRecord.startRecording();
                 } catch (Throwable t) {
                     audioRecord = null;
-                    recordThreadForIM = null;
+                    if (recordThreadForIM == this) recordThreadForIM = null;
                     if (null != imCallBack) {
                         imCallBack.OnRecordError(0);
                     }
