@@ -186,13 +186,16 @@ public class SplitMirrorControlLayout extends LinearLayout {
     }
 
     /**
-     * Hit test in screen coordinates, matching the raw coordinates taken from touch events; hidden
-     * views never match.
+     * Hit test in screen coordinates, matching the raw coordinates taken from touch events: the
+     * window-relative rect is shifted by the window's origin on screen. Hidden views never match.
      */
     private boolean isPointInView(@NonNull View v, int x, int y) {
         if (v.getVisibility() == VISIBLE) {
             Rect rect = new Rect();
             v.getGlobalVisibleRect(rect);
+            int[] windowOrigin = new int[2];
+            v.getRootView().getLocationOnScreen(windowOrigin);
+            rect.offset(windowOrigin[0], windowOrigin[1]);
             return rect.contains(x, y);
         }
         return false;
