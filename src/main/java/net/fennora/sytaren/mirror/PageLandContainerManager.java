@@ -323,7 +323,6 @@ public class PageLandContainerManager extends PageContainerManager {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            super.destroyItem(container, position, object);
             // The page view is removed from the container, but the field that points to it is not
             // cleared.
             container.removeView((View) object);
