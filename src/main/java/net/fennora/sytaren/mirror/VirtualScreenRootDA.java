@@ -1186,8 +1186,8 @@ public class VirtualScreenRootDA extends VirtualScreenRootView implements Owner,
             case 116: {
                 L.e(TAG, "playXmlySubscribe ");
                 L.e(TAG, "playXmlySubscribe   是否在XmlyMusicFragmentLayer === " + (LayerManager.get().getTopExcludeSpeech() instanceof XmlyMusicFragmentLayer));
-                // The top is sampled before the async request, so a stack that changed while
-                // loading does not change which branch runs.
+                // The top is sampled before the async request; the Xmly branch below also requires
+                // the Xmly layer to still be on top at the time of the response.
                 boolean isCurrentLayerIsXmly = LayerManager.get().getTopExcludeSpeech() instanceof XmlyMusicFragmentLayer;
                 MusicSource.get().getSubscribe(0L).subscribe(new SingleObserver<List<AudioAlbum>>() {
                     @Override
@@ -1245,8 +1245,9 @@ public class VirtualScreenRootDA extends VirtualScreenRootView implements Owner,
                                 // An xmly container gets the subscribe sub-page pushed, or
                                 // refreshes the one already shown. A stack is replaced only when
                                 // another music layer is on top.
-                                if(isCurrentLayerIsXmly){
-                                    XmlyMusicFragmentLayer xmlyMusicFragmentLayer = (XmlyMusicFragmentLayer) LayerManager.get().getTopExcludeSpeech();
+                                Layer currentTop = LayerManager.get().getTopExcludeSpeech();
+                                if(isCurrentLayerIsXmly && currentTop instanceof XmlyMusicFragmentLayer){
+                                    XmlyMusicFragmentLayer xmlyMusicFragmentLayer = (XmlyMusicFragmentLayer) currentTop;
                                     if ((!(xmlyMusicFragmentLayer.getFragmentLayerManager().getTop() instanceof XmlySubscribeLayer))) {
                                         xmlyMusicFragmentLayer.getFragmentLayerManager().add(new XmlySubscribeLayer(), bundle);
                                     }else {
