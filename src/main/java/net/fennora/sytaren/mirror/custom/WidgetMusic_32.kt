@@ -52,13 +52,15 @@ class WidgetMusic_32 @JvmOverloads constructor(context: Context, attrs: Attribut
         // them touch vMusicBlock.
         vMusicBlock = findViewById(R.id.music_block)
         OutlineProvider.clipRoundRect(vMusicBlock, resources.getDimension(R.dimen.r_2))
-        // Registers with a shared manager so a permission grant can refresh the block.
+        // Registers with a shared manager so a permission grant can refresh the block; removed in
+        // onDestroy.
         DynamicPermissionManager.getManager().addPermissionCallBackListener(this)
     }
 
     override fun onDestroy() {
         L.d(TAG, "onDestroy()")
         // The base onDestroy is not called here, unlike the themed widgets.
+        DynamicPermissionManager.getManager().removePermissionCallBackListener(this)
         vMusicBlock.onDestroy()
     }
 
