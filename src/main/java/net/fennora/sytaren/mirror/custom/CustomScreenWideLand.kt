@@ -194,9 +194,9 @@ class CustomScreenWideLand @JvmOverloads constructor(
         super.onPXCConnectStateChange(connected)
         // getWidget returns null when the container holds another widget type, and the safe call
         // then skips it.
-        val widgetMapInfo = getWidget(vBlockUp) as WidgetMapInfo?
+        val widgetMapInfo = getWidget(vBlockUp) as? WidgetMapInfo
         widgetMapInfo?.onPXCConnectStateChange(connected)
-        val widgetMapBig = getWidget(vBlockBig) as WidgetMapBig?
+        val widgetMapBig = getWidget(vBlockBig) as? WidgetMapBig
         widgetMapBig?.onPXCConnectStateChange(connected)
     }
 
