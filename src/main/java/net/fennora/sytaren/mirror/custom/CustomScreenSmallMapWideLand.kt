@@ -88,6 +88,11 @@ constructor(
                 val tag = showWidgetList.getChildAt(i).tag as String
                 L.d(logTag, "  $tag")
                 if (tag == "twin") {
+                    val twinLayout = showWidgetList.getChildAt(i) as InterceptFrameLayout
+                    removeViewAndPauseDestroy(twinLayout)
+                    val containerKey = getContainerKeyByWidgetKey(tag)
+                    removeWidget(twinLayout)
+                    removeWidgetConfig(containerKey)
                     showWidgetList.removeViewAt(i)
                     L.d(
                         logTag, "refreshSupportVmSwitch: 移除平行世界组件 $i"
