@@ -299,7 +299,8 @@ public class SlaverThirdApp extends VoiceSlaver implements MvwForSlaverListener 
                         action = "launch";
                         // Strips the two-character verb, so "打开地图" becomes "地图".
                         rawText = rawText.substring(2);
-                    } else if (rawText.equalsIgnoreCase("QQ音乐")) {
+                    } else if (rawText.equalsIgnoreCase("QQ音乐") || qqMusicPattern.matcher(rawText).matches()) {
+                        rawText = "QQ音乐";
                         action = "launch";
                     } else if (rawText.startsWith("关闭")) {
                         action = "close";
