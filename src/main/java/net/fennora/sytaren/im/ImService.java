@@ -611,8 +611,9 @@ public class ImService extends Service {
             try {
                 // The callback field is read again on each event, so events arriving after
                 // unregisterCallback are dropped.
-                if (callback != null) {
-                    callback.onTextResp(result, message);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onTextResp(result, message);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -622,8 +623,9 @@ public class ImService extends Service {
         @Override
         public void onPicResp(IResult result, ITalkieMessage message) {
             try {
-                if (callback != null) {
-                    callback.onPicResp(result, message);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onPicResp(result, message);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -633,8 +635,9 @@ public class ImService extends Service {
         @Override
         public void onReqOwnerSpeakResp(IResult result, int type) {
             try {
-                if (callback != null) {
-                    callback.onReqOwnerSpeakResp(result, type);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onReqOwnerSpeakResp(result, type);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -648,8 +651,9 @@ public class ImService extends Service {
         @Override
         public void onReqSpeakResp(IResult result, int roomId, boolean notifyOtherRSUser, String memberName, String userId, int reqDuration, int count, int requestVersion) {
             try {
-                if (callback != null) {
-                    callback.onReqSpeakResp(result, roomId, notifyOtherRSUser, memberName, userId, reqDuration, count, requestVersion);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onReqSpeakResp(result, roomId, notifyOtherRSUser, memberName, userId, reqDuration, count, requestVersion);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -659,8 +663,9 @@ public class ImService extends Service {
         @Override
         public void onPreReqSpeak(int concurrentId, int roomType) {
             try {
-                if (callback != null) {
-                    callback.onPreReqSpeak(concurrentId, roomType);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onPreReqSpeak(concurrentId, roomType);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -673,8 +678,9 @@ public class ImService extends Service {
         @Override
         public void onMemberSpeaking(String memberName, byte[] data, int concurrentId, int roomType) {
             try {
-                if (callback != null) {
-                    callback.onMemberSpeaking(memberName, data, concurrentId, roomType);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberSpeaking(memberName, data, concurrentId, roomType);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -684,8 +690,9 @@ public class ImService extends Service {
         @Override
         public void onBreakSpeakingNtf(int breakSpeakType, String roomId, String fromId) {
             try {
-                if (callback != null) {
-                    callback.onBreakSpeakingNtf(breakSpeakType, roomId, fromId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onBreakSpeakingNtf(breakSpeakType, roomId, fromId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -695,8 +702,9 @@ public class ImService extends Service {
         @Override
         public void onPreStopSpeak() {
             try {
-                if (callback != null) {
-                    callback.onPreStopSpeak();
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onPreStopSpeak();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -706,8 +714,9 @@ public class ImService extends Service {
         @Override
         public void onMemberStartSpeak(IUser member) {
             try {
-                if (callback != null) {
-                    callback.onMemberStartSpeak(member);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberStartSpeak(member);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -717,8 +726,9 @@ public class ImService extends Service {
         @Override
         public void onMemberStopSpeak() {
             try {
-                if (callback != null) {
-                    callback.onMemberStopSpeak();
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberStopSpeak();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -728,8 +738,9 @@ public class ImService extends Service {
         @Override
         public void onStopSpeak(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onStopSpeak(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onStopSpeak(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -739,8 +750,9 @@ public class ImService extends Service {
         @Override
         public void onNetworkState(int errorCode) {
             try {
-                if (callback != null) {
-                    callback.onNetworkState(errorCode);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onNetworkState(errorCode);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -750,8 +762,9 @@ public class ImService extends Service {
         @Override
         public void onMemberTextBcst(ITalkieMessage message) {
             try {
-                if (callback != null) {
-                    callback.onMemberTextBcst(message);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberTextBcst(message);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -761,8 +774,9 @@ public class ImService extends Service {
         @Override
         public void onMemberPicBcst(ITalkieMessage message) {
             try {
-                if (callback != null) {
-                    callback.onMemberPicBcst(message);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberPicBcst(message);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -772,8 +786,9 @@ public class ImService extends Service {
         @Override
         public void onMute() {
             try {
-                if (callback != null) {
-                    callback.onMute();
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMute();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -783,8 +798,9 @@ public class ImService extends Service {
         @Override
         public void onMemberKickedBcst(IUser member, int roomType, int roomId) {
             try {
-                if (callback != null) {
-                    callback.onMemberKickedBcst(member, roomType, roomId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberKickedBcst(member, roomType, roomId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -794,8 +810,9 @@ public class ImService extends Service {
         @Override
         public void onUnmute() {
             try {
-                if (callback != null) {
-                    callback.onUnmute();
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onUnmute();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -809,8 +826,9 @@ public class ImService extends Service {
         @Override
         public void onSelfOffline(IResult result, boolean kicked) {
             try {
-                if (callback != null) {
-                    callback.onSelfOffline(result, kicked);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSelfOffline(result, kicked);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -820,8 +838,9 @@ public class ImService extends Service {
         @Override
         public void onSelfKickedNtf() {
             try {
-                if (callback != null) {
-                    callback.onSelfKickedNtf();
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSelfKickedNtf();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -831,8 +850,9 @@ public class ImService extends Service {
         @Override
         public void onSelfOnline(IResult result, IRoom channel, int shouldRadio) {
             try {
-                if (callback != null) {
-                    callback.onSelfOnline(result, channel, shouldRadio);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSelfOnline(result, channel, shouldRadio);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -842,8 +862,9 @@ public class ImService extends Service {
         @Override
         public void onMemberOffline(IUser member, int roomId, int shouldSpeakPriority, IRoom destination) {
             try {
-                if (callback != null) {
-                    callback.onMemberOffline(member, roomId, shouldSpeakPriority, destination);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberOffline(member, roomId, shouldSpeakPriority, destination);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -853,8 +874,9 @@ public class ImService extends Service {
         @Override
         public void onSilenceNtf(int channelId, String sponsorId, String silenceId) {
             try {
-                if (callback != null) {
-                    callback.onSilenceNtf(channelId, sponsorId, silenceId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSilenceNtf(channelId, sponsorId, silenceId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -864,8 +886,9 @@ public class ImService extends Service {
         @Override
         public void onCancelSilenceNtf(int channelId, String sponsorId, String silenceId) {
             try {
-                if (callback != null) {
-                    callback.onCancelSilenceNtf(channelId, sponsorId, silenceId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onCancelSilenceNtf(channelId, sponsorId, silenceId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -875,8 +898,9 @@ public class ImService extends Service {
         @Override
         public void onMemberOnline(IUser member, int channelId, int shouldSpeakPriority, IRoom destination) {
             try {
-                if (callback != null) {
-                    callback.onMemberOnline(member, channelId, shouldSpeakPriority, destination);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberOnline(member, channelId, shouldSpeakPriority, destination);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -886,8 +910,9 @@ public class ImService extends Service {
         @Override
         public void followMeUserListResp(IResult result, List<IUserFollow> followUserList) {
             try {
-                if (callback != null) {
-                    callback.followMeUserListResp(result, followUserList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.followMeUserListResp(result, followUserList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -897,8 +922,9 @@ public class ImService extends Service {
         @Override
         public void meFollowUserListResp(IResult result, List<IUserFollow> followMeUserList) {
             try {
-                if (callback != null) {
-                    callback.meFollowUserListResp(result, followMeUserList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.meFollowUserListResp(result, followMeUserList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -918,8 +944,9 @@ public class ImService extends Service {
         @Override
         public void publicRoomListResp(IResult result, List<IChannel> channelList) {
             try {
-                if (callback != null) {
-                    callback.publicRoomListResp(result, channelList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.publicRoomListResp(result, channelList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -929,8 +956,9 @@ public class ImService extends Service {
         @Override
         public void userFollowResp(IResult result, String userId) {
             try {
-                if (callback != null) {
-                    callback.userFollowResp(result, userId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.userFollowResp(result, userId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -940,8 +968,9 @@ public class ImService extends Service {
         @Override
         public void userUnFollowResp(IResult result, String userId) {
             try {
-                if (callback != null) {
-                    callback.userUnFollowResp(result, userId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.userUnFollowResp(result, userId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -951,8 +980,9 @@ public class ImService extends Service {
         @Override
         public void privateRoomListResp(IResult result, List<IRoomSnapshot> roomList) {
             try {
-                if (callback != null) {
-                    callback.privateRoomListResp(result, roomList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.privateRoomListResp(result, roomList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -962,8 +992,9 @@ public class ImService extends Service {
         @Override
         public void imageUploadResp(IResult result, String fileName) {
             try {
-                if (callback != null) {
-                    callback.imageUploadResp(result, fileName);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.imageUploadResp(result, fileName);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -973,8 +1004,9 @@ public class ImService extends Service {
         @Override
         public void onAliasNameChanged(IUser user) {
             try {
-                if (callback != null) {
-                    callback.onAliasNameChanged(user);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onAliasNameChanged(user);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -984,8 +1016,9 @@ public class ImService extends Service {
         @Override
         public void onUserInfoResp(IResult result, IUser think) {
             try {
-                if (callback != null) {
-                    callback.onUserInfoResp(result, think);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onUserInfoResp(result, think);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -995,8 +1028,9 @@ public class ImService extends Service {
         @Override
         public void onSetAliasNameResp(IResult result, String userId, String aliasName) {
             try {
-                if (callback != null) {
-                    callback.onSetAliasNameResp(result, userId, aliasName);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSetAliasNameResp(result, userId, aliasName);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1018,8 +1052,9 @@ public class ImService extends Service {
         @Override
         public void onRoomListNewResp(IResult result, List<IRoom> roomList) {
             try {
-                if (callback != null) {
-                    callback.onRoomListNewResp(result, roomList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRoomListNewResp(result, roomList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1029,8 +1064,9 @@ public class ImService extends Service {
         @Override
         public void onLatestActiveUserListResp(IResult result, String nextKey, int sCount, List<IUser> userList) {
             try {
-                if (callback != null) {
-                    callback.onLatestActiveUserListResp(result, nextKey, sCount, userList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onLatestActiveUserListResp(result, nextKey, sCount, userList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1045,8 +1081,9 @@ public class ImService extends Service {
         @Override
         public void onRoomUserListResp(IResult result, List<IUser> userList, Pagination pagination) {
             try {
-                if (callback != null) {
-                    callback.onRoomUserListResp(result, userList, pagination);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRoomUserListResp(result, userList, pagination);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1056,8 +1093,9 @@ public class ImService extends Service {
         @Override
         public void onSetNoticeResp(IResult result, String roomId, String notice, int noticeType) {
             try {
-                if (callback != null) {
-                    callback.onSetNoticeResp(result, roomId, notice, noticeType);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSetNoticeResp(result, roomId, notice, noticeType);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1067,8 +1105,9 @@ public class ImService extends Service {
         @Override
         public void onPublishNoticeBcst(String roomId, String notice, int noticeType, long noticeTimestamp) {
             try {
-                if (callback != null) {
-                    callback.onPublishNoticeBcst(roomId, notice, noticeType, noticeTimestamp);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onPublishNoticeBcst(roomId, notice, noticeType, noticeTimestamp);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1078,8 +1117,9 @@ public class ImService extends Service {
         @Override
         public void onParseNoticeFromRoomDetail(IResult result, IRoom room) {
             try {
-                if (callback != null) {
-                    callback.onParseNoticeFromRoomDetail(result, room);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onParseNoticeFromRoomDetail(result, room);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1089,8 +1129,9 @@ public class ImService extends Service {
         @Override
         public void onSearchUserResp(IResult result, Pagination pagination, List<IUser> userList) {
             try {
-                if (callback != null) {
-                    callback.onSearchUserResp(result, pagination, userList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSearchUserResp(result, pagination, userList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1100,8 +1141,9 @@ public class ImService extends Service {
         @Override
         public void onMemberOpenLocationShare(IUser user) {
             try {
-                if (callback != null) {
-                    callback.onMemberOpenLocationShare(user);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberOpenLocationShare(user);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1111,8 +1153,9 @@ public class ImService extends Service {
         @Override
         public void onLocation(IUser user, String roomId, double longitude, double latitude) {
             try {
-                if (callback != null) {
-                    callback.onLocation(user, roomId, longitude, latitude);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onLocation(user, roomId, longitude, latitude);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1122,8 +1165,9 @@ public class ImService extends Service {
         @Override
         public void onMemberCloseLocationShare(IUser user) {
             try {
-                if (callback != null) {
-                    callback.onMemberCloseLocationShare(user);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberCloseLocationShare(user);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1133,8 +1177,9 @@ public class ImService extends Service {
         @Override
         public void onSelfOpenLocationShare(IResult result, String longitude) {
             try {
-                if (callback != null) {
-                    callback.onSelfOpenLocationShare(result, longitude);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSelfOpenLocationShare(result, longitude);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1144,8 +1189,9 @@ public class ImService extends Service {
         @Override
         public void onSelfCloseLocationShare(IResult result, String longitude) {
             try {
-                if (callback != null) {
-                    callback.onSelfCloseLocationShare(result, longitude);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSelfCloseLocationShare(result, longitude);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1155,8 +1201,9 @@ public class ImService extends Service {
         @Override
         public void onCancelSilencedResp(IResult result, String roomId, String targetUserId, float hours) {
             try {
-                if (callback != null) {
-                    callback.onCancelSilencedResp(result, roomId, targetUserId, hours);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onCancelSilencedResp(result, roomId, targetUserId, hours);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1166,8 +1213,9 @@ public class ImService extends Service {
         @Override
         public void onSilencedResp(IResult result, String roomId, String targetUserId, float hours) {
             try {
-                if (callback != null) {
-                    callback.onSilencedResp(result, roomId, targetUserId, hours);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSilencedResp(result, roomId, targetUserId, hours);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1177,8 +1225,9 @@ public class ImService extends Service {
         @Override
         public void onChannelInfo(IResult result, IChannel channel, boolean needReconnect) {
             try {
-                if (callback != null) {
-                    callback.onChannelInfo(result, channel, needReconnect);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onChannelInfo(result, channel, needReconnect);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1188,8 +1237,9 @@ public class ImService extends Service {
         @Override
         public void onJoinChannelResp(IResult result, IChannel channel, int reason) {
             try {
-                if (callback != null) {
-                    callback.onJoinChannelResp(result, channel, reason);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onJoinChannelResp(result, channel, reason);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1199,8 +1249,9 @@ public class ImService extends Service {
         @Override
         public void onRefreshRoomInfoResp(IResult result, IRoom room) {
             try {
-                if (callback != null) {
-                    callback.onRefreshRoomInfoResp(result, room);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRefreshRoomInfoResp(result, room);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1210,8 +1261,9 @@ public class ImService extends Service {
         @Override
         public void onChangeRoomNameResp(IResult result, String roomId, String roomName) {
             try {
-                if (callback != null) {
-                    callback.onChangeRoomNameResp(result, roomId, roomName);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onChangeRoomNameResp(result, roomId, roomName);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1221,8 +1273,9 @@ public class ImService extends Service {
         @Override
         public void onRoomNameChanged(IResult result, IRoom room, String oldRoomName, IUser refreshUser) {
             try {
-                if (callback != null) {
-                    callback.onRoomNameChanged(result, room, oldRoomName, refreshUser);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRoomNameChanged(result, room, oldRoomName, refreshUser);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1232,8 +1285,9 @@ public class ImService extends Service {
         @Override
         public void onDismissRoom(IResult result, String roomId) {
             try {
-                if (callback != null) {
-                    callback.onDismissRoom(result, roomId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onDismissRoom(result, roomId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1243,8 +1297,9 @@ public class ImService extends Service {
         @Override
         public void onKickUserResp(IResult result, String roomId, String targetUserId, IRoom room) {
             try {
-                if (callback != null) {
-                    callback.onKickUserResp(result, roomId, targetUserId, room);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onKickUserResp(result, roomId, targetUserId, room);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1254,8 +1309,9 @@ public class ImService extends Service {
         @Override
         public void onLeaveRoom(IResult result, String roomId, String userId) {
             try {
-                if (callback != null) {
-                    callback.onLeaveRoom(result, roomId, userId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onLeaveRoom(result, roomId, userId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1265,8 +1321,9 @@ public class ImService extends Service {
         @Override
         public void onSetRoomOwnerResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onSetRoomOwnerResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSetRoomOwnerResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1276,8 +1333,9 @@ public class ImService extends Service {
         @Override
         public void onSetLayerResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onSetLayerResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSetLayerResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1287,8 +1345,9 @@ public class ImService extends Service {
         @Override
         public void onGetLayerResp(IResult result, int layer) {
             try {
-                if (callback != null) {
-                    callback.onGetLayerResp(result, layer);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onGetLayerResp(result, layer);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1298,8 +1357,9 @@ public class ImService extends Service {
         @Override
         public void onRoomDestinationChanged(IResult result, IRoom room, String longitude, String latitude, String adCode, IUser refreshUser) {
             try {
-                if (callback != null) {
-                    callback.onRoomDestinationChanged(result, room, longitude, latitude, adCode, refreshUser);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRoomDestinationChanged(result, room, longitude, latitude, adCode, refreshUser);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1309,8 +1369,9 @@ public class ImService extends Service {
         @Override
         public void onChangeRoomDestinationFinish(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onChangeRoomDestinationFinish(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onChangeRoomDestinationFinish(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1320,8 +1381,9 @@ public class ImService extends Service {
         @Override
         public void onInviteUsersResp(IResult result, String roomId, String[] targetUserIds, List<String> failReasons, IFailureGroup failure) {
             try {
-                if (callback != null) {
-                    callback.onInviteUsersResp(result, roomId, targetUserIds, failReasons, failure);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onInviteUsersResp(result, roomId, targetUserIds, failReasons, failure);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1331,8 +1393,9 @@ public class ImService extends Service {
         @Override
         public void onSetGAllowToBeInvitedByStrangerResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onSetGAllowToBeInvitedByStrangerResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSetGAllowToBeInvitedByStrangerResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1342,8 +1405,9 @@ public class ImService extends Service {
         @Override
         public void onSetGRefuseToBeInvitedByStrangerResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onSetGRefuseToBeInvitedByStrangerResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onSetGRefuseToBeInvitedByStrangerResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1353,8 +1417,9 @@ public class ImService extends Service {
         @Override
         public void onCanInviteUserListResp(IResult result, IRoom iRoom) {
             try {
-                if (callback != null) {
-                    callback.onCanInviteUserListResp(result, iRoom);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onCanInviteUserListResp(result, iRoom);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1364,8 +1429,9 @@ public class ImService extends Service {
         @Override
         public void onRoomListInfo(IResult result, List<IRoomSnapshot> roomList) {
             try {
-                if (callback != null) {
-                    callback.onRoomListInfo(result, roomList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRoomListInfo(result, roomList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1375,8 +1441,9 @@ public class ImService extends Service {
         @Override
         public void onRoomInfo(IResult result, IRoom room, boolean isHideLocation) {
             try {
-                if (callback != null) {
-                    callback.onRoomInfo(result, room, isHideLocation);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRoomInfo(result, room, isHideLocation);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1386,8 +1453,9 @@ public class ImService extends Service {
         @Override
         public void onRoomAroundResp(IResult result, IRoomAroundInfo roomAroundInfo) {
             try {
-                if (callback != null) {
-                    callback.onRoomAroundResp(result, roomAroundInfo);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRoomAroundResp(result, roomAroundInfo);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1397,8 +1465,9 @@ public class ImService extends Service {
         @Override
         public void onCanInviteRoomListResp(IResult result, String targetUserId, List<IRoomSnapshot> roomList) {
             try {
-                if (callback != null) {
-                    callback.onCanInviteRoomListResp(result, targetUserId, roomList);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onCanInviteRoomListResp(result, targetUserId, roomList);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1408,8 +1477,9 @@ public class ImService extends Service {
         @Override
         public void onCreateRoom(IResult result, IRoom iRoom) {
             try {
-                if (callback != null) {
-                    callback.onCreateRoom(result, iRoom);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onCreateRoom(result, iRoom);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1419,8 +1489,9 @@ public class ImService extends Service {
         @Override
         public void onCreateRoomWithUsersResp(IResult result, IRoom roomDetailInfo) {
             try {
-                if (callback != null) {
-                    callback.onCreateRoomWithUsersResp(result, roomDetailInfo);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onCreateRoomWithUsersResp(result, roomDetailInfo);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1430,8 +1501,9 @@ public class ImService extends Service {
         @Override
         public void onCreateOfflineRoomWithUsersResp(IResult result, IRoom roomDetailInfo) {
             try {
-                if (callback != null) {
-                    callback.onCreateOfflineRoomWithUsersResp(result, roomDetailInfo);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onCreateOfflineRoomWithUsersResp(result, roomDetailInfo);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1441,8 +1513,9 @@ public class ImService extends Service {
         @Override
         public void onMemberJoined(IUser memberJoined, int chatType, int radioListSize, IRoom roomAround) {
             try {
-                if (callback != null) {
-                    callback.onMemberJoined(memberJoined, chatType, radioListSize, roomAround);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberJoined(memberJoined, chatType, radioListSize, roomAround);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1452,8 +1525,9 @@ public class ImService extends Service {
         @Override
         public void onMemberLeft(IUser memberJoined, int chatType, int radioListSize, IRoom roomAround) {
             try {
-                if (callback != null) {
-                    callback.onMemberLeft(memberJoined, chatType, radioListSize, roomAround);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onMemberLeft(memberJoined, chatType, radioListSize, roomAround);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1463,8 +1537,9 @@ public class ImService extends Service {
         @Override
         public void onGMuteResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onGMuteResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onGMuteResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1474,8 +1549,9 @@ public class ImService extends Service {
         @Override
         public void onGUnmuteResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onGUnmuteResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onGUnmuteResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1485,8 +1561,9 @@ public class ImService extends Service {
         @Override
         public void onAddRoomManagerResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onAddRoomManagerResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onAddRoomManagerResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1496,8 +1573,9 @@ public class ImService extends Service {
         @Override
         public void onRemoveRoomManagerResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onRemoveRoomManagerResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onRemoveRoomManagerResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1507,8 +1585,9 @@ public class ImService extends Service {
         @Override
         public void onCancelKickUserSideEffectResp(IResult result) {
             try {
-                if (callback != null) {
-                    callback.onCancelKickUserSideEffectResp(result);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onCancelKickUserSideEffectResp(result);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -1518,8 +1597,9 @@ public class ImService extends Service {
         @Override
         public void onReqConnect(IResult result, String peerId) {
             try {
-                if (callback != null) {
-                    callback.onReqConnect(result, peerId);
+                IImCallback current = callback;
+                if (current != null) {
+                    current.onReqConnect(result, peerId);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
