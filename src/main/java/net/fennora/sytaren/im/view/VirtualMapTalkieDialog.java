@@ -222,6 +222,7 @@ public class VirtualMapTalkieDialog extends EcMirrorDialog {
         talkingLayout.addView(talkingView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         talkingView.onAdd();
         // request timeout
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 10000);
     }
 
