@@ -137,6 +137,9 @@ public final class SelectGroupFragment extends BaseFragment implements SelectGro
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
+            if (listView.getAdapter() != adapter) {
+                listView.setAdapter(adapter);
+            }
         }
     }
 
