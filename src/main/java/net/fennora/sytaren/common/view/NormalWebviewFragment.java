@@ -2,7 +2,9 @@ package net.fennora.sytaren.common.view;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -174,20 +176,29 @@ public class NormalWebviewFragment extends BaseFragment implements CommonTitleVi
                 return true;
             }
             if (url.startsWith("tel:")) {
-                String number = url.substring(4);
-                PXCForCar pxcForCar = PXCService.getInstance(mActivity).getPXCForCar();
-                if (pxcForCar.isSupportBTCall() && BluetoothUtil.isBlueToothHeadsetConnected()) {
-                    ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH callout = new ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH(mActivity);
-                    callout.setName(number);
-                    callout.setNumber(number);
-                    pxcForCar.addSendCmdIfConnected(callout);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
-                        mActivity.startActivity(intent);
-                    }
-                }
+                final String number = url.substring(4);
+                new AlertDialog.Builder(mActivity)
+                        .setMessage(number)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                PXCForCar pxcForCar = PXCService.getInstance(mActivity).getPXCForCar();
+                                if (pxcForCar.isSupportBTCall() && BluetoothUtil.isBlueToothHeadsetConnected()) {
+                                    ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH callout = new ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH(mActivity);
+                                    callout.setName(number);
+                                    callout.setNumber(number);
+                                    pxcForCar.addSendCmdIfConnected(callout);
+                                } else {
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    if (PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
+                                        mActivity.startActivity(intent);
+                                    }
+                                }
+                            }
+                        })
+                        .show();
                 return true;
             }
             if (url.startsWith("edriveneutral:")) {
