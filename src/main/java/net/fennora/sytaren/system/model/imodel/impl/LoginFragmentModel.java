@@ -314,9 +314,9 @@ public class LoginFragmentModel implements ILoginFragmentModel {
                         Accounts.putUserId(application, response.getUser().getUser_id());
                     }
                     Accounts.setToken(application, token);
-                    HttpSyncBridge.getImpl().saveLoginSuccessDataOnSdk(response);
                     LoginResponseUser user_info = response.getUser();
                     if (user_info != null) {
+                        HttpSyncBridge.getImpl().saveLoginSuccessDataOnSdk(response);
                         Accounts.saveUserInfo(user_info);
                     }
                     Accounts.saveUserThirdPartyInfo(null);
