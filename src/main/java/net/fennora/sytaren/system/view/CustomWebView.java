@@ -138,7 +138,11 @@ public class CustomWebView extends WebView {
 
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (Exception e) {
+				L.e(TAG, e);
+			}
 		}
 
 	}
