@@ -3,7 +3,9 @@ package net.fennora.sytaren.system.pay.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -106,20 +108,29 @@ public class H5PersonalPayFragment extends NormalWebviewFragment implements Pers
                     }
                     return true;
                 } else if (url.startsWith("tel:")) {
-                    String phone = url.substring("tel:".length());
-                    PXCForCar pxcForCar = PXCService.getInstance(mActivity).getPXCForCar();
-                    if (pxcForCar.isSupportBTCall() && BlueToothPhoneTools.isClientConnected()) {
-                        ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH cmd = new ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH(mActivity);
-                        cmd.setName(phone);
-                        cmd.setNumber(phone);
-                        pxcForCar.addSendCmdIfConnected(cmd);
-                    } else {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                            mActivity.startActivity(intent);
-                        }
-                    }
+                    final String phone = url.substring("tel:".length());
+                    new AlertDialog.Builder(mActivity)
+                            .setMessage(phone)
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    PXCForCar pxcForCar = PXCService.getInstance(mActivity).getPXCForCar();
+                                    if (pxcForCar.isSupportBTCall() && BlueToothPhoneTools.isClientConnected()) {
+                                        ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH cmd = new ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH(mActivity);
+                                        cmd.setName(phone);
+                                        cmd.setNumber(phone);
+                                        pxcForCar.addSendCmdIfConnected(cmd);
+                                    } else {
+                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        if (PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                            mActivity.startActivity(intent);
+                                        }
+                                    }
+                                }
+                            })
+                            .show();
                     return true;
                 } else if (url.startsWith("edriveneutral:")) {
                     if (url.contains("addWebStatisticsInfo")) {
