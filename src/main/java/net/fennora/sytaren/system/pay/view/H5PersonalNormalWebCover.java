@@ -2,8 +2,10 @@ package net.fennora.sytaren.system.pay.view;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -120,23 +122,32 @@ public class H5PersonalNormalWebCover extends CoverStateView {
                 } else if (url.startsWith("tel:")) {
                     // Strips the four-character "tel:" prefix, so "tel:123" gives the number
                     // "123".
-                    String number = url.substring(4);
-                    PXCForCar pxcForCar = PXCService.getInstance(mActivity).getPXCForCar();
-                    // Uses the car's Bluetooth call when it is supported and a headset is
-                    // connected; otherwise dials on the phone.
-                    if (pxcForCar.isSupportBTCall() && BluetoothUtil.isBlueToothHeadsetConnected()) {
-                        ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH bluetooth = new ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH(mActivity);
-                        bluetooth.setName(number);
-                        bluetooth.setNumber(number);
-                        pxcForCar.addSendCmdIfConnected(bluetooth);
-                    } else {
-                        Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-                        intentCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // Without CALL_PHONE granted the link is silently swallowed.
-                        if (PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
-                            mActivity.startActivity(intentCall);
-                        }
-                    }
+                    final String number = url.substring(4);
+                    new AlertDialog.Builder(mActivity)
+                            .setMessage(number)
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    PXCForCar pxcForCar = PXCService.getInstance(mActivity).getPXCForCar();
+                                    // Uses the car's Bluetooth call when it is supported and a headset is
+                                    // connected; otherwise dials on the phone.
+                                    if (pxcForCar.isSupportBTCall() && BluetoothUtil.isBlueToothHeadsetConnected()) {
+                                        ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH bluetooth = new ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH(mActivity);
+                                        bluetooth.setName(number);
+                                        bluetooth.setNumber(number);
+                                        pxcForCar.addSendCmdIfConnected(bluetooth);
+                                    } else {
+                                        Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+                                        intentCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        // Without CALL_PHONE granted the link is silently swallowed.
+                                        if (PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
+                                            mActivity.startActivity(intentCall);
+                                        }
+                                    }
+                                }
+                            })
+                            .show();
                     return true;
 
                 } else if (url.startsWith("edriveneutral:")) {
