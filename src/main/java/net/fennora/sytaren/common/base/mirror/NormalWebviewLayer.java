@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import net.fennora.sytaren.common.R;
+import net.fennora.sytaren.common.dialog.StandardDialog;
 import net.fennora.sytaren.common.view.NormalWebView;
 import net.fennora.sytaren.sdk_communication.P2C.ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH;
 import net.fennora.sytaren.sdk_communication.PXCForCar;
@@ -152,10 +153,20 @@ public class NormalWebviewLayer extends BaseLayer {
                 // headset is connected; otherwise the phone dialer opens.
                 if (pxcForCar.isSupportBTCall() && BluetoothUtil.isBlueToothHeadsetConnected()) {
                     String number = url;
-                    ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH callout = new ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH(getContext());
-                    callout.setName(number);
-                    callout.setNumber(number);
-                    pxcForCar.addSendCmdIfConnected(callout);
+                    MirrorStandardDialog dialog = DialogFactory.createDialog(getContext(), MirrorStandardDialog.class);
+                    if (dialog != null) {
+                        dialog.setContent(number);
+                        dialog.setActionListener(new StandardDialog.OnActionListener() {
+                            @Override
+                            public void onEnterClick() {
+                                ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH callout = new ECP_P2C_CAR_CALLOUT_BY_BLUETOOTH(getContext());
+                                callout.setName(number);
+                                callout.setNumber(number);
+                                pxcForCar.addSendCmdIfConnected(callout);
+                            }
+                        });
+                        dialog.show();
+                    }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url));
                     // NEW_TASK is set because the context may not be an Activity.
