@@ -83,12 +83,14 @@ public class InterconnectDaoTest {
         InterconnectSQLiteOpenHelper.getInstance(context).getWritableDatabase()
                 .update("interconnect_integral", sent, "_id = ?", new String[] {Long.toString(synced)});
         assertEquals("only unsent finished sessions wait", Collections.singletonList(closed), ids(dao.getWaitSendAll(context)));
-        assertEquals("the unfinished session was removed by the read", 2, rows());
+        assertEquals("the open session is kept by the read", 3, rows());
         List<Interconnect> all = dao.getAll(context);
         assertEquals(2, all.size());
         assertTrue(ids(all).contains(synced) && !ids(all).contains(open));
 
         dao.delete(context, all);
-        assertEquals(0, rows());
+        assertEquals(1, rows());
+        dao.onDisconnect(open, context, "u");
+        assertEquals("the open session is closed later and waits", Collections.singletonList(open), ids(dao.getWaitSendAll(context)));
     }
 }
