@@ -3,14 +3,14 @@ package net.fennora.sytaren.music.xmly.request;
 import androidx.annotation.NonNull;
 
 /**
- * Keeps the default host and prefix, and changes only the scheme.
+ * Keeps the default host, prefix and scheme.
  */
 public class AuthorizeRequest extends XMLYRequest {
 
     @Override
     @NonNull
     public String protocol() {
-        // Overrides the http default so that authorization goes over https.
+        // Authorization goes over https, as the default does.
         return "https";
     }
 

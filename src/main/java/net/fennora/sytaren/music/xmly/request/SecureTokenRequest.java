@@ -3,8 +3,8 @@ package net.fennora.sytaren.music.xmly.request;
 import androidx.annotation.NonNull;
 
 /**
- * Like the token refresh request, this uses the bare host and https instead of the prefixed http
- * default.
+ * Like the token refresh request, this uses the bare host instead of the prefixed default, over
+ * https.
  */
 public class SecureTokenRequest extends XMLYRequest {
 
