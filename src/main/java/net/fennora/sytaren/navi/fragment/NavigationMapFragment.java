@@ -153,6 +153,10 @@ public class NavigationMapFragment extends BaseFragment implements INavigationUI
     @Nullable
     private StandardDialog gpsDialog;
 
+    /** A traffic request given before the page opened, applied once the stored setting is shown. */
+    @Nullable
+    private Boolean pendingTraffic;
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -259,9 +263,9 @@ public class NavigationMapFragment extends BaseFragment implements INavigationUI
             int action = bundle.getInt("ACTION", -1);
             if (action != -1 ) {
                 if (action == CMDNAVI.OPEN_TRAFFIC.getValue()) {
-                    navigationView.post(() -> onSpeechSetMapTraffic(true));
+                    pendingTraffic = true;
                 } else if (action == CMDNAVI.CLOSE_TRAFFIC.getValue()) {
-                    navigationView.post(() -> onSpeechSetMapTraffic(false));
+                    pendingTraffic = false;
                 } else if (action == CMDNAVI.MAP_ENLARGE.getValue()) {
                     onSpeechZoomIn();
                 } else if (action == CMDNAVI.MAP_REDUCE.getValue()) {
@@ -278,9 +282,15 @@ public class NavigationMapFragment extends BaseFragment implements INavigationUI
 
     private void loadTrafficSetting() {
         // The traffic setting is read on the io scheduler when subscribed and delivered on the
-        // main thread. Any error falls back to traffic off.
+        // main thread. Any error falls back to traffic off. A pending traffic request follows it.
         Context context = getContext();
-        Observable.fromCallable(() -> SettingsDao.getInstance(context).queryCurrentNaviTraffic(context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> false).subscribe(this::applyTrafficState);
+        Observable.fromCallable(() -> SettingsDao.getInstance(context).queryCurrentNaviTraffic(context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> false).subscribe(isOpen -> {
+            applyTrafficState(isOpen);
+            if (pendingTraffic != null) {
+                onSpeechSetMapTraffic(pendingTraffic);
+                pendingTraffic = null;
+            }
+        });
     }
 
     @Override
