@@ -17,11 +17,11 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ImageViewTarget;
+import com.galtator.exsocket.utils.IoUtil;
 
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -295,7 +295,7 @@ public class CBMusicUtils {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 bm = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, opts);
             } finally {
-                closeQuietly(pfd);
+                IoUtil.close(pfd);
             }
         }
         return bm;
@@ -309,15 +309,6 @@ public class CBMusicUtils {
             L.w(TAG, String.format("getArtworkBitmap() uri:%s failed because %s", uri, ex.getClass().getSimpleName()));
         }
         return null;
-    }
-
-    private static void closeQuietly(@Nullable ParcelFileDescriptor pfd) {
-        if (pfd == null) return;
-        try {
-            pfd.close();
-        } catch (IOException e) {
-            L.e(TAG, e);
-        }
     }
 
     public static Bitmap getArtworkBitmapFromFile(@Nullable Context context, String mediaPath) {
@@ -391,7 +382,7 @@ public class CBMusicUtils {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             bm = BitmapFactory.decodeFileDescriptor(fd, null, opts);
         }
-        closeQuietly(pfd);
+        IoUtil.close(pfd);
         return bm;
     }
 
