@@ -105,6 +105,7 @@ public class ImRoundImageViewTarget extends CustomViewTarget<ImageView, Bitmap> 
 
     @Override
     public void onResourceCleared(@Nullable Drawable placeholder) {
+        view.setImageDrawable(placeholder);
         Glide.with(getView().getContext()).clear(this);
     }
 
