@@ -226,6 +226,7 @@ public class ImHelper implements HandlerHelper, Serializable {
                     // A rate of 0 means no periodic refresh. The value is used directly as the
                     // postDelayed delay in milliseconds.
                     if (refreshRate != 0) {
+                        UI_HANDLER.removeCallbacks(refreshRoomTask);
                         UI_HANDLER.postDelayed(refreshRoomTask, refreshRate);
                     }
                 }
@@ -770,6 +771,7 @@ public class ImHelper implements HandlerHelper, Serializable {
                 if (mapDriver != null && (ActivityBridge.getImpl().getTopFragment() == null && mapDriver.type() == 9 || mapDriver.type() == 13)) {
                     long refreshRate = room.getRefreshUserSizeRate();
                     if (refreshRate != 0) {
+                        UI_HANDLER.removeCallbacks(refreshRoomTask);
                         UI_HANDLER.postDelayed(refreshRoomTask, refreshRate);
                     }
                 }
