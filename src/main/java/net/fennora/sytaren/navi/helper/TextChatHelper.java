@@ -245,7 +245,7 @@ public class TextChatHelper {
             if (SpUtil.isOnLogin(c)) {
                 IRoom currentRoom = ImDispatcher.get().getCurrentRoom();
                 if (currentRoom == null) {
-                    handler.obtainMessage(1);
+                    handler.sendEmptyMessage(1);
                 } else {
                     String roomName = currentRoom.getName();
                     String roomId = currentRoom.getId();
@@ -283,7 +283,7 @@ public class TextChatHelper {
                     }
                 }
             } else {
-                handler.obtainMessage(0);
+                handler.sendEmptyMessage(0);
             }
         }
 
@@ -297,12 +297,12 @@ public class TextChatHelper {
         if (SpUtil.isOnLogin(c)) {
             IRoom currentRoom = ImDispatcher.get().getCurrentRoom();
             if (currentRoom == null) {
-                handler.obtainMessage(1);
+                handler.sendEmptyMessage(1);
             } else {
                 ImDispatcher.get()._pic(message);
             }
         } else {
-            handler.obtainMessage(0);
+            handler.sendEmptyMessage(0);
         }
     }
 
@@ -311,13 +311,13 @@ public class TextChatHelper {
         if (SpUtil.isOnLogin(c)) {
             IRoom currentRoom = ImDispatcher.get().getCurrentRoom();
             if (currentRoom == null) {
-                handler.obtainMessage(1);
+                handler.sendEmptyMessage(1);
             } else {
                 L.p(tag, "uuid send = " + message.getUuid());
                 ImDispatcher.get()._text(message);
             }
         } else {
-            handler.obtainMessage(0);
+            handler.sendEmptyMessage(0);
         }
     }
 
