@@ -52,7 +52,7 @@ public final class ImUserMarker {
      * failure; later calls only move the existing marker when the user's position changed.
      */
     public void add2Map(@NonNull AMap aMap) {
-        if (marker == null) {
+        if (marker == null && avatarTarget == null) {
             markerView = LayoutInflater.from(context).inflate(R.layout.driver_talk_back_user_marker_view, new FrameLayout(context), false);
             userIconView = markerView.findViewById(R.id.iv_user_icon);
             // Both callbacks create the marker, so a failed avatar load still shows the marker
@@ -79,12 +79,12 @@ public final class ImUserMarker {
             } else {
                 createMarker(aMap);
             }
-        } else {
+        } else if (moveRecorder != null) {
             // Direction is read here but not applied to the marker.
             LatLng currentLatLng = new LatLng(user.getLatitude(), user.getLongitude());
             float targetRotate = (float) user.getDirection();
-            // Until the asynchronous avatar load finishes, marker is null on this branch and
-            // moveRecorder is still null.
+            // Until the asynchronous avatar load finishes, marker and moveRecorder are still
+            // null, so this branch is skipped.
             LatLng historyLatLng = moveRecorder.lastPosition;
             if (!historyLatLng.equals(currentLatLng)) {
                 // 设置新位置
@@ -123,6 +123,7 @@ public final class ImUserMarker {
             markerBitmap = null;
         }
         GeneralUtil.onClearTarget(context,avatarTarget);
+        avatarTarget = null;
     }
     @Nullable
     public Marker getMarker() {
