@@ -1182,8 +1182,8 @@ public class MirrorNaviSettingLayer extends MapBaseLayer implements IVoiceContro
     private static final Pattern CLOSE_AVOID_CONGESTION_PATTERN = Pattern.compile("(关闭躲避拥堵)");
     private static final Pattern OPEN_SMALL_CAR_LIMIT_PATTERN = Pattern.compile("(打开小客车避开限行)");
     private static final Pattern CLOSE_SMALL_CAR_LIMIT_PATTERN = Pattern.compile("(关闭小客车避开限行)");
-    private static final Pattern HEAD_UP_PATTERN = Pattern.compile("(车头((向)|(朝))上)|(3d模式)");
-    private static final Pattern NORTH_UP_PATTERN = Pattern.compile("(正?北((向)|(朝))上)|(2d模式)");
+    private static final Pattern HEAD_UP_PATTERN = Pattern.compile("(车头((向)|(朝))上)|(3d模式)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern NORTH_UP_PATTERN = Pattern.compile("(正?北((向)|(朝))上)|(2d模式)", Pattern.CASE_INSENSITIVE);
     private static final Pattern PREV_PAGE_PATTERN = Pattern.compile("(上一页)");
     private static final Pattern NEXT_PAGE_PATTERN = Pattern.compile("(下一页)");
     private static final Pattern CONCISE_MODE_PATTERN = Pattern.compile("简洁模式");
