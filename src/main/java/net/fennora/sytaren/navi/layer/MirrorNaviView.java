@@ -860,15 +860,15 @@ public class MirrorNaviView extends IMapModeView implements OnThemeChangedListen
             return true;
         }
         if (BROADCAST_ON.matcher(keyword).matches()) {
-            // "On" acts only when muted and "off" only when in detail mode. In any other mode
-            // "off" is ignored, because the click would toggle to the wrong state.
+            // "On" acts only when muted and "off" only when in a known unmuted mode, because
+            // the click toggles between mute and the other modes.
             if (broadcastMode == 0) {
                 broadcastIcon.post(broadcastIcon::performClick);
             }
             return true;
         }
         if (BROADCAST_OFF.matcher(keyword).matches()) {
-            if (broadcastMode == 1) {
+            if (broadcastMode != 0 && broadcastMode != -1) {
                 broadcastIcon.post(broadcastIcon::performClick);
             }
             return true;
