@@ -248,11 +248,17 @@ public class MirrorPoiDriver extends MirrorBaseDriver implements MirrorMapPoiCar
     };
 
     /**
-     * Only the position marker and the favorite markers are removed here.
+     * The destination, sub-place and position markers and the favorite markers are removed here.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (destinationMarker != null) {
+            destinationMarker.remove();
+        }
+        if (subPoiMarker != null) {
+            subPoiMarker.remove();
+        }
         if (currentLocationMarker != null) {
             currentLocationMarker.remove();
         }
