@@ -94,12 +94,16 @@ public class MirrorTalkieUserDialog extends EcMirrorDialog implements OnThemeCha
         dividerLine2 = findViewById(R.id.v_line2);
         dividerLine3 = findViewById(R.id.v_line3);
         naviButton = findViewById(R.id.tv_navi);
-        // The button only dismisses the dialog; the coordinate stored in its tag by setUser is not
-        // read here.
+        // The button dismisses the dialog and passes the coordinate stored in its tag by setUser to
+        // the listener, or null when the member has no position.
         naviButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 dismiss();
+                Object tag = view.getTag();
+                if (actionListener != null) {
+                    actionListener.onStartNaviClick(tag instanceof NaviLatLng ? (NaviLatLng) tag : null);
+                }
             }
         });
         // Clips the card background to rounded corners using the r_3 radius.
