@@ -557,15 +557,23 @@ public class NavigationLineSettingLayer extends MapBaseLayer {
                 // "not a number" tip, not the limit tip.
                 if (!TextUtils.isEmpty(sourceBuilder.toString()) && Integer.parseInt(sourceBuilder.toString()) > 10000) {
                     showTip("排量不应超过10000CC");
-                    return getFinalStr(sourceBuilder);
+                    return toReplacement(getFinalStr(sourceBuilder), dest, dstart, dend);
                 }
             } catch (NumberFormatException e) {
                 showTip("请输入数字");
-                return getFinalStr(sourceBuilder);
+                return toReplacement(getFinalStr(sourceBuilder), dest, dstart, dend);
             } catch (Exception e) {
                 L.e(TAG(), "e = " + e);
             }
             return null;
+        }
+
+        // Returns the part of the final text that stands in for dest[dstart, dend), keeping the
+        // rest of dest untouched.
+        private CharSequence toReplacement(@NonNull String finalStr, Spanned dest, int dstart, int dend) {
+            int begin = Math.min(dstart, finalStr.length());
+            int end = Math.max(begin, finalStr.length() - (dest.length() - dend));
+            return finalStr.substring(begin, end);
         }
 
         // In an Activity context the insertion is dropped. Otherwise the text is cut back: "12345"
