@@ -564,9 +564,9 @@ public class VirtualNaviViewPort extends IMapModeView implements IVirtualNaviVie
             broadcastIcon.post(broadcastIcon::performClick);
             return true;
         } else if (broadcastOffPattern.matcher(asr).matches()) {
-            // "Broadcast off" only clicks from detailed mode (1). Concise mode and the unknown
+            // "Broadcast off" only clicks from detailed or concise mode. Mute (0) and the unknown
             // state (-1) are left unchanged.
-            if (broadcastMode != 1) {
+            if (broadcastMode == 0 || broadcastMode == -1) {
                 return true;
             }
             broadcastIcon.post(broadcastIcon::performClick);
