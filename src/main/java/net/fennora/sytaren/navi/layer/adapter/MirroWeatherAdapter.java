@@ -52,8 +52,8 @@ public class MirroWeatherAdapter extends RecyclerView.Adapter<MirroWeatherItemHo
     @Override
     public void onBindViewHolder(@NonNull MirroWeatherItemHolder holder, int position) {
 
-        // parentWidth is overwritten by onCreateViewHolder, so a width passed to setParentWidth
-        // lasts only until the next holder is created.
+        // parentWidth is taken from the parent in onCreateViewHolder only while no width has been
+        // passed to setParentWidth.
         final int w = parentWidth;
         final ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (OrientationManager.get().isLand(holder.itemView.getContext()) &&
@@ -73,9 +73,11 @@ public class MirroWeatherAdapter extends RecyclerView.Adapter<MirroWeatherItemHo
     public MirroWeatherItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         MirroWeatherItemHolder holder = MirroWeatherItemHolder.createHolder(parent, R.layout.mirror_weather_port_item);
-        // The parent width is 0 before the RecyclerView has been laid out, which makes every card
-        // 0 px wide.
-        parentWidth = parent.getWidth();
+        // The parent width is 0 before the RecyclerView has been laid out, so it is used only
+        // when no width has been set yet.
+        if (parentWidth <= 0) {
+            parentWidth = parent.getWidth();
+        }
         return holder;
     }
 
