@@ -51,8 +51,8 @@ public class MirroWeatherAdapterForWidget extends RecyclerView.Adapter<MirroWeat
     @Override
     public void onBindViewHolder(@NonNull MirroWeatherItemHolder holder, int position) {
 
-        // parentWidth is overwritten by onCreateViewHolder, so a width passed to setParentWidth
-        // lasts only until the next holder is created.
+        // parentWidth is taken from the parent in onCreateViewHolder only when no width has been
+        // passed to setParentWidth.
         final int w = parentWidth;
         final ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (OrientationManager.get().isLand(holder.itemView.getContext()) &&
@@ -73,8 +73,10 @@ public class MirroWeatherAdapterForWidget extends RecyclerView.Adapter<MirroWeat
 
         MirroWeatherItemHolder holder = MirroWeatherItemHolder.createHolder(parent, R.layout.mirror_weather_port_item2);
         // The parent width is 0 before the RecyclerView has been laid out, which makes every card
-        // 0 px wide.
-        parentWidth = parent.getWidth();
+        // 0 px wide unless a width was set with setParentWidth.
+        if (parentWidth <= 0) {
+            parentWidth = parent.getWidth();
+        }
         return holder;
     }
 
