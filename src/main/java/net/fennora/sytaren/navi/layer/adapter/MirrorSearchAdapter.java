@@ -20,11 +20,11 @@ public class MirrorSearchAdapter extends RecyclerView.Adapter<MirrorSearchHolder
 
     /**
      * Removes from the end one item at a time, so each removal gets its own animation. If count is
-     * greater than the current size this never returns.
+     * greater than the current size nothing is removed.
      */
     private void trimToCount(int count) {
         int realCount = binders.size();
-        if (realCount == count) {
+        if (realCount <= count) {
             return;
         }
         binders.remove(realCount - 1);
@@ -82,7 +82,7 @@ public class MirrorSearchAdapter extends RecyclerView.Adapter<MirrorSearchHolder
     }
 
     public void removeAllSaveFirst() {
-        // Trims down to one item; with an empty list this never returns.
+        // Trims down to one item; with an empty list nothing is removed.
         trimToCount(1);
     }
 
