@@ -534,7 +534,7 @@ public class MirrorDestinationDriver extends MirrorBaseDriver {
                     } else {
                         MirrorBaseModel.mirrorToastSearchResult(getContext(), poiCode, poiInfo.getName());
                     }
-                }));
+                }, e -> L.w(TAG(), "queryByNearby error: " + e)));
 
         favoriteView.setActionListener(new MirrorFaviView.OnActionListener() {
             @Override
