@@ -1415,6 +1415,7 @@ public class MirrorFollowDriver extends MirrorBaseDriver {
         // layout is not yet aimless, matching the choice made in centerMapAt.
         if (aimless || NaviDataManager.setting().autoAimless()) {
             NaviDataManager.get().stopAimless(aimlessListener);
+            NaviDataManager.get().stopFollow(followListener);
             setNormalLayout(false);
             aimless = false;
         } else {
@@ -1460,7 +1461,8 @@ public class MirrorFollowDriver extends MirrorBaseDriver {
 
     /**
      * Make sure the car is locked first, because the location button only toggles orientation
-     * while locked; lockCarMode sets head-up, so the click then leaves north-up.
+     * while locked; locking keeps the orientation (the second argument only resets the zoom), so
+     * the click then turns north-up into head-up.
      */
     private void onHeadUpCommand() {
         if (followOverlay != null) {
@@ -1472,7 +1474,8 @@ public class MirrorFollowDriver extends MirrorBaseDriver {
     }
 
     /**
-     * After setCarLock2 forces head-up, the button click toggles it to north-up.
+     * Locking keeps the orientation (see onHeadUpCommand), so the click then turns head-up into
+     * north-up.
      */
     private void onNorthUpCommand() {
         if (followOverlay != null) {
