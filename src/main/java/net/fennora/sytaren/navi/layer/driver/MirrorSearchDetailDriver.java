@@ -225,6 +225,10 @@ public class MirrorSearchDetailDriver extends MirrorBaseDriver {
             keyWord = searchResultDriverData.getKeyWord();
             titleView.setText(keyWord);
             poiAddresses = searchResultDriverData.getPoiItems();
+            if (poiAddresses == null) {
+                poiAddresses = new ArrayList<>();
+            }
+            pageMap.put(pageIndex, poiAddresses);
             if (poiAddresses != null && poiAddresses.size() > 0) {
                 // Only ten results are kept because there are only ten numbered marker icons;
                 // index 10 and above would reuse the first icon.
@@ -242,9 +246,10 @@ public class MirrorSearchDetailDriver extends MirrorBaseDriver {
             adapter.set(pageMap.get(pageIndex));
 
             recyclerView.setAdapter(adapter);
-            // Requires page 1 to hold at least one address; an empty or missing list fails here,
-            // before anything is selected.
-            setSelect(0, pageMap.get(pageIndex).get(0));
+            // Selects the first address of page 1 when there is one; an empty list selects nothing.
+            if (!pageMap.get(pageIndex).isEmpty()) {
+                setSelect(0, pageMap.get(pageIndex).get(0));
+            }
             if (searchType == 2) {
                 loadMoreEnabled = true;
                 refreshLayout.setEnableLoadMore(true);
@@ -736,6 +741,11 @@ public class MirrorSearchDetailDriver extends MirrorBaseDriver {
 
         if (loadMoreEnabled) {
             refreshLayout.setOnLoadMoreListener(layout -> {
+                // An empty first page selects nothing, so there is no point to search around.
+                if (selectedAddress == null) {
+                    layout.finishLoadMore();
+                    return;
+                }
                 List<SearchAddress> nextAddressList = pageMap.get(pageIndex + 1);
                 // Only nearby and way-point searches can fetch an uncached page, centred on the
                 // selected address's point within 35000.
@@ -778,7 +788,7 @@ public class MirrorSearchDetailDriver extends MirrorBaseDriver {
                                 if (pageIndex >= 2) {
                                     refreshLayout.setEnableLoadMore(false);
                                 }
-                            });
+                            }, e -> layout.finishLoadMore());
                     return;
                 }
                 layout.finishLoadMore();
