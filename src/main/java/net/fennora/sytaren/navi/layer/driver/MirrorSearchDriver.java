@@ -597,10 +597,10 @@ public class MirrorSearchDriver extends MirrorBaseDriver {
                     .map(CharSequence::toString)
                     .switchMap(inputKeyword -> Observable.create((ObservableEmitter<SearchResult> emitter) ->
                             queryInputTips(inputKeyword, cityCode, emitter))
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread()))
-                    .onErrorReturn(throwable -> null)
-                    .subscribe(this::showResults);
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .onErrorResumeNext(throwable -> Observable.empty()))
+                    .subscribe(this::showResults, throwable -> L.d(TAG(), "tips stream error: " + throwable));
         }
     }
 
