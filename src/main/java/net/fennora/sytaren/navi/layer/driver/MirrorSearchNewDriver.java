@@ -417,11 +417,16 @@ public class MirrorSearchNewDriver extends MirrorBaseDriver {
                                 // only while the result container is visible and holds items.
                                 lastKeyword = inputKeyword;
                             }).subscribeOn(Schedulers.io())
+                                    .onErrorReturn(throwable -> {
+                                        SearchResult errorResult = new SearchResult();
+                                        errorResult.setAddresses(new ArrayList<>());
+                                        return errorResult;
+                                    })
                                     .observeOn(AndroidSchedulers.mainThread());
                         }
                     })
                     .onErrorReturn(throwable -> null)
-                    .subscribe(this::showSearchResults);
+                    .subscribe(this::showSearchResults, throwable -> searchDisposable = null);
         }
     }
 
@@ -824,7 +829,7 @@ public class MirrorSearchNewDriver extends MirrorBaseDriver {
                         } else {
                             MirrorBaseModel.mirrorToastSearchResult(getContext(), rCode, item.getName());
                         }
-                    });
+                    }, throwable -> MToast.show(getContext(), R.string.search_result_null));
         });
 
         favoriteView.setActionListener(new MirrorFaviView.OnActionListener() {
