@@ -447,7 +447,12 @@ public class MirrorTalkieDriver extends MirrorBaseDriver {
             if (mAddress != null) {
                 String name = mAddress.getName();
                 String geoHash = GeoHash.getGeoHash(mAddress.getLatLng().latitude, mAddress.getLatLng().longitude);
-                ImDispatcher.get().changeDestination(ImDispatcher.get().getCurrentRoom().getId(), geoHash, name, mAddress.getDistrict());
+                IRoom currentRoom = ImDispatcher.get().getCurrentRoom();
+                if (currentRoom != null) {
+                    ImDispatcher.get().changeDestination(currentRoom.getId(), geoHash, name, mAddress.getDistrict());
+                } else {
+                    L.e(TAG(), "onLayerResult currentRoom == null");
+                }
                 L.e("KEY_ROOM_DESTINATION", "name: " + name);
             } else {
                 L.e(TAG(), "onLayerResult roomDestination == null");
