@@ -197,9 +197,9 @@ public class MirrorImHelper {
             MirrorLoadingUtils.dismiss();
             if (res.isOk()) {
                 MirrorImHelper.this.showUserDialog(user);
-            } else {
-                // Unlike the other callbacks, this branch does not check currentDriver for null. A
-                // failed user info response that arrives before setCurrentDriver would throw here.
+            } else if (currentDriver != null) {
+                // The error toast needs the driver's context, so it is skipped while no driver is
+                // set.
                 MToast.show(currentDriver.getContext(), res.errMsg);
             }
         }
