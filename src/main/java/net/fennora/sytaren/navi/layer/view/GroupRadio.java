@@ -55,6 +55,9 @@ public class GroupRadio extends LinearLayout {
                     setChildChecked(checkedId, false);
                 }
                 checking = false;
+                if (child.getId() == View.NO_ID) {
+                    child.setId(View.generateViewId());
+                }
                 checkedId = child.getId();
             }
         }
