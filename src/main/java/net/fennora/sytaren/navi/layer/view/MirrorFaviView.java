@@ -81,9 +81,9 @@ public class MirrorFaviView extends RelativeLayout {
     }
 
     public void loadFavi() {
-        // An error is mapped to null, so the subscriber always runs; a missing list is handled
-        // below as the empty state.
-        BaseSearchModel.getFavorites(context).onErrorReturn(error -> null).subscribe(mainResponse -> {
+        // An error shows the empty state; a missing list is also handled below as the empty
+        // state.
+        BaseSearchModel.getFavorites(context).subscribe(mainResponse -> {
             List<SearchAddress> favorites = mainResponse.get();
             if (favorites!= null && !favorites.isEmpty()) {
                 emptyView.setVisible(GONE, ThemeManager.get().getMapTheme());
@@ -102,6 +102,9 @@ public class MirrorFaviView extends RelativeLayout {
                 emptyView.setVisible(VISIBLE, ThemeManager.get().getMapTheme());
                 listView.setVisibility(GONE);
             }
+        }, error -> {
+            emptyView.setVisible(VISIBLE, ThemeManager.get().getMapTheme());
+            listView.setVisibility(GONE);
         });
     }
 
