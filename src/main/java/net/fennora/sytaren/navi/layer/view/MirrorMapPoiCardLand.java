@@ -32,7 +32,6 @@ import net.fennora.sytaren.navi.database.model.SearchAddress;
 import net.fennora.sytaren.navi.driver.model.BaseSearchModel;
 import net.fennora.sytaren.navi.layer.adapter.MirrorPoiAdapter;
 import net.fennora.sytaren.navi.model.LocationInfo;
-import net.fennora.sytaren.navi.presenter.NaviDataManager;
 import net.fennora.sytaren.navi.utils.SearchResultUtil;
 import net.fennora.sytaren.speech.IProcessInterceptor;
 import net.fennora.sytaren.speech.inter.IVoiceController;
@@ -391,10 +390,15 @@ public class MirrorMapPoiCardLand extends MirrorMapPoiCard implements IVoiceCont
     @Override
     public void onResume() {
         super.onResume();
-        // On resume, the favorite icon is refreshed for the navigation end address rather than for
-        // the place shown on the card.
-        if (NaviDataManager.get().getEndAddress() != null) {
-            BaseSearchModel.getFavoriteByMirror(getContext(), NaviDataManager.get().getEndAddress()).subscribe(rjnn -> {
+        // On resume, the favorite icon is refreshed for the place shown on the card.
+        SearchAddress shownAddress = favoriteAddress;
+        if (poiItem != null && subPoiItem != null) {
+            shownAddress = SearchResultUtil.convert(poiItem, subPoiItem);
+        } else if (shownAddress == null && destination == null) {
+            shownAddress = searchAddress;
+        }
+        if (shownAddress != null) {
+            BaseSearchModel.getFavoriteByMirror(getContext(), shownAddress).subscribe(rjnn -> {
                 updateFavoriteIcon(rjnn.get(), ThemeManager.get().getMapTheme());
             });
         }
@@ -556,9 +560,14 @@ public class MirrorMapPoiCardLand extends MirrorMapPoiCard implements IVoiceCont
     @Override
     public void setPoiItem(@NonNull PoiItem poiItem) {
         poiAdapter.setSubPoiItem(null);
-        // Selecting the same POI again (same id) keeps every field and the list, only clearing the
-        // sub-POI highlight in the adapter, so the card's state is not rebuilt.
+        // Selecting the same POI again (same id) keeps the list, only clearing the selected sub-POI
+        // and restoring the main POI's distance and favorite state, so the card is not rebuilt.
         if (this.poiItem != null && TextUtils.equals(this.poiItem.getPoiId(), poiItem.getPoiId())) {
+            subPoiItem = null;
+            distanceText.setText(formatDistanceTo(getContext(), searchAddress.getPoint()));
+            BaseSearchModel.getFavoriteByMirror(getContext(), searchAddress).subscribe(rjnn -> {
+                updateFavoriteIcon(rjnn.get(), ThemeManager.get().getMapTheme());
+            });
             poiAdapter.setSubPoiItem(null);
             poiAdapter.notifyDataSetChanged();
             L.w("MirrorMapPoiCard", "click same poi item");
@@ -610,9 +619,13 @@ public class MirrorMapPoiCardLand extends MirrorMapPoiCard implements IVoiceCont
 
     @Override
     public void setSearchAddress(@NonNull SearchAddress searchAddress) {
-        // Unlike the other setters, the sub-POI list and its visibility, the expand button and
-        // nearby search are left as they were.
+        // Unlike the other setters, nearby search is left as it was.
         this.poiItem = null;
+        this.subPoiItems.clear();
+        recyclerView.setVisibility(GONE);
+        expandButton.setVisibility(GONE);
+        districtText.setVisibility(View.VISIBLE);
+        distanceText.setVisibility(View.VISIBLE);
         this.locationInfo = null;
         this.destination = null;
         this.favoriteAddress = null;
