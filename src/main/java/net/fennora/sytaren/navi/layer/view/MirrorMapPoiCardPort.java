@@ -398,6 +398,7 @@ public class MirrorMapPoiCardPort extends MirrorMapPoiCard implements MirrorPoiA
         mRecyclerView.setVisibility(View.GONE);
         mExpandView.setVisibility(View.GONE);
         mFavorite = entity;
+        mSearchAddress = null;
         mNearbySearchView.setVisibility(GONE);
         L.d("MirrorMapPoiCard", "setFavorite() " + entity);
         mNameView.setText(entity.getName());
