@@ -76,7 +76,7 @@ public class MirrorNaviExitPortView extends ConstraintLayout implements OnThemeC
             }
         });
         // tv_continue may be missing from the layout variant, so its listener is guarded.
-        // onThemeChanged and the replace methods still use it without a check.
+        // onThemeChanged and the replace methods guard it the same way.
         if (continueText != null)
             continueText.setOnClickListener(new OnSingleClickListener() {
                 @Override
@@ -110,7 +110,8 @@ public class MirrorNaviExitPortView extends ConstraintLayout implements OnThemeC
         settingText.setTextColor(theme.color(R.color.c_t1));
         lineBegin.setBackgroundColor(theme.color(R.color.c_l));
         lineEnd.setBackgroundColor(theme.color(R.color.c_l));
-        continueText.setTextColor(theme.color(R.color.c_navy));
+        if (continueText != null)
+            continueText.setTextColor(theme.color(R.color.c_navy));
         setBackground(theme.drawable(getContext(), R.drawable.theme_ivi_map_bg_card5));
         refreshNaviInfo();
     }
@@ -126,12 +127,14 @@ public class MirrorNaviExitPortView extends ConstraintLayout implements OnThemeC
      */
     public void replaceComplex() {
         surplusParent.setVisibility(GONE);
-        continueText.setVisibility(VISIBLE);
+        if (continueText != null)
+            continueText.setVisibility(VISIBLE);
     }
 
     public void replaceConcise() {
         surplusParent.setVisibility(VISIBLE);
-        continueText.setVisibility(GONE);
+        if (continueText != null)
+            continueText.setVisibility(GONE);
     }
 
     public void setActionListener(OnActionListener on) {
