@@ -479,18 +479,21 @@ public class PoiSelectView extends RecyclerView implements OnThemeChangedListene
                 indexNum = String.format(Locale.ENGLISH, indexNum, item.getId() + 1);
                 holder.indexText.setText(indexNum);
                 String title = item.getTitle();
-                if (title != null)
+                if (title != null) {
+                    holder.titleText.setVisibility(VISIBLE);
                     holder.titleText.setText(title);
-                else {
-                    // A view hidden here is not made visible again when the holder is rebound to
+                } else {
+                    // A view hidden here is made visible again when the holder is rebound to
                     // an item with a title.
                     holder.titleText.setVisibility(GONE);
                 }
                 String subTitle = item.getSubTitle();
-                if (subTitle != null)
+                if (subTitle != null) {
+                    holder.subtitleText.setVisibility(VISIBLE);
                     holder.subtitleText.setText(subTitle);
-                else
+                } else {
                     holder.subtitleText.setVisibility(GONE);
+                }
                 String description = item.getDescription();
                 holder.descriptionText.setText(description);
                 Theme mapTheme = ThemeManager.get().getMapTheme();
@@ -544,9 +547,9 @@ public class PoiSelectView extends RecyclerView implements OnThemeChangedListene
             itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    // Page-relative position; passed as-is both for the highlight and to the
-                    // listener.
-                    int pos = getBindingAdapterPosition();
+                    // Page-relative position turned into an absolute one for both the highlight
+                    // and the listener.
+                    int pos = getBindingAdapterPosition() + currentPage * pageSize;
                     onClickPosition(pos);
                     if (PoiSelectView.this.listener != null)
                         PoiSelectView.this.listener.onClickItem(pos);
