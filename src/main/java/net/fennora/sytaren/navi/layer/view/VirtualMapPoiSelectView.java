@@ -265,7 +265,7 @@ public class VirtualMapPoiSelectView extends RecyclerView implements OnThemeChan
 
         if (preIndex != -1) {
             CBThreadPoolExecutor.runOnMainThread(() -> {
-                choiceAdapter.notifyItemChanged(preIndex);
+                choiceAdapter.notifyItemChanged(preIndex % pageCount);
                 choiceAdapter.notifyItemChanged(itemIndex);
             });
         } else {
@@ -438,7 +438,7 @@ public class VirtualMapPoiSelectView extends RecyclerView implements OnThemeChan
             // pattern.
             if (firstPagePattern.matcher(text).matches()) {
                 post(() -> {
-                    setItems(navSpeechItems, 0);
+                    setItems(new ArrayList<>(navSpeechItems), 0);
                 });
                 return true;
             } else if (prevPagePattern.matcher(text).matches()) {
@@ -623,8 +623,9 @@ public class VirtualMapPoiSelectView extends RecyclerView implements OnThemeChan
             itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    // The position is the row within the current page, not an absolute index.
-                    int pos = getBindingAdapterPosition();
+                    // The row within the current page is moved by the page offset to an absolute
+                    // index.
+                    int pos = getBindingAdapterPosition() + currentPage * pageCount;
 
                     onClickPosition(pos);
 
