@@ -35,6 +35,9 @@ public class NmeaLocationProvider extends GpsLocationProvider {
         } else if (!"$GPRMC".equalsIgnoreCase(nmea[0])) {
             L.w(PROVIDER_NMEA, "nmea[0] = " + nmea[0]);
             return null;
+        } else if (!"A".equalsIgnoreCase(nmea[2])) {
+            L.w(PROVIDER_NMEA, "nmea[2] = " + nmea[2]);
+            return null;
         }
 
         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -52,6 +55,9 @@ public class NmeaLocationProvider extends GpsLocationProvider {
         //纬度，两位整数不变，其余的分数除以60
         String latitude = nmea[3];
         String latitudeDirection = nmea[4];
+        if (latitude.isEmpty() || nmea[5].isEmpty()) {
+            return null;
+        }
         float coordinate =
                 Float.parseFloat(latitude.substring(2)) / 60
                         + Float.parseFloat(latitude.substring(0, 2));
