@@ -940,8 +940,8 @@ public class TxzMapTools extends TxzBusiness implements ITmpINav, ITmpIPoiSearch
             return task;
         }
         // The search center is resolved from the destination, a saved place or the current fix.
-        // Any other value is geocoded asynchronously with centerCity, and geocoding errors become
-        // a null result.
+        // Any other value is geocoded asynchronously with centerCity, and geocoding errors are
+        // reported as no result.
         switch (centerPoi) {
             case "destination":
                 if (!NaviDataManager.isOnNavigation()) {
@@ -999,7 +999,8 @@ public class TxzMapTools extends TxzBusiness implements ITmpINav, ITmpIPoiSearch
                 // handleLocationResult reports the outcome later.
                 BaseSearchModel.getAddressByName(context, centerPoi, centerCity)
                         .onErrorReturn((Throwable throwable) -> null)
-                        .subscribe((LocationInfo info) -> handleLocationResult(poiSearchListener, task, nearbyPoiSearchParam, info));
+                        .subscribe((LocationInfo info) -> handleLocationResult(poiSearchListener, task, nearbyPoiSearchParam, info),
+                                (Throwable throwable) -> poiSearchListener.onError("未搜索到结果"));
         }
         customItem.keyWords = keyWords;
         reportStats();
