@@ -1143,8 +1143,15 @@ public class NaviDataManager implements INaviDataManager {
                 "_planRoutes() start:%s, way:%s end:%s, mAMapNavi.calculateDriveRoute() ret:%s",
                 startList, wayList, endList, calculate)
         );
-        // Marked as planning even when calculate returned false. The flag is cleared only by the
+        // Marked as planning only when calculate succeeded. The flag is cleared only by the
         // success or failure callbacks.
+        if (!calculate) {
+            if (planRoutesListener != null) {
+                planRoutesListener.planFailure(-999, context.getString(R.string.multiple_route_plan_failure));
+                planRoutesListener = null;
+            }
+            return;
+        }
         routePlanning.set(true);
     }
 
@@ -1900,9 +1907,9 @@ public class NaviDataManager implements INaviDataManager {
 
     @Override
     public void onGpsSignalWeak(boolean b) {
-        gpsSignalGood.set(b);
-        // The argument is stored as "signal good" and a good signal reports 0 satellites, a weak
-        // one 4; callers must keep to this mapping.
+        gpsSignalGood.set(!b);
+        // The argument means "signal weak" and is stored inverted as "signal good"; a weak signal
+        // reports 0 satellites, a good one 4.
         gpsLocationListener.onGpsSatellitesUpdate(b ? 0 : 4);
     }
 
@@ -2226,7 +2233,8 @@ public class NaviDataManager implements INaviDataManager {
                 });
             } else {
                 speedUpdated = true;
-                dispatch(dataCallbacks, callback -> callback.onUpdateSpeed(naviLocation.getSpeed()));
+                float speed = naviLocation.getSpeed();
+                dispatch(dataCallbacks, callback -> callback.onUpdateSpeed(speed));
             }
         }
     }
