@@ -61,8 +61,8 @@ public class NavigationSetting implements OnThemeChangedListener {
     }
 
     /**
-     * Loads the stored settings asynchronously. On a load error the stream returns null, and the
-     * runnable is not called in that case or when the settings map is null.
+     * Loads the stored settings asynchronously. A load error is only logged, and the runnable is
+     * not called in that case or when the settings map is null.
      */
     public void loadSettings(@Nullable final Runnable runnable) {
         NaviDataManagerModel.getNavigationSetting(context)
@@ -109,7 +109,7 @@ public class NavigationSetting implements OnThemeChangedListener {
                     if (runnable != null) {
                         runnable.run();
                     }
-                });
+                }, throwable -> L.e(TAG, "loadSettings failed: " + throwable));
     }
 
     /**
