@@ -9,6 +9,8 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.fennora.sytaren.navi.inter.GeographicInfoListener;
 
@@ -59,7 +61,7 @@ public class SensorEventManager {
                 long currTime = System.currentTimeMillis();
                 //如果距离上次更新间隔在1秒以内，不更新
                 if (currTime - lastUpdateTime > 1000){
-                    DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                     //角度保留一位小数
                     float curDegree = Float.parseFloat(decimalFormat.format(degree));
                     //角度未变化时不进行任何操作
