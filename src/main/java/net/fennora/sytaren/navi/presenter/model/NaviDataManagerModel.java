@@ -34,20 +34,20 @@ public class NaviDataManagerModel {
     }
 
     /**
-     * The query runs when just() is called, on the calling thread, before subscribeOn applies. So
-     * onErrorReturn cannot catch its exceptions; it only covers the downstream chain.
+     * The query runs on subscription, on the io scheduler, so onErrorReturn also catches its
+     * exceptions.
      */
     public static Observable<RxJavaNonNull<Map<String, NativeSetting>>> getNavigationSetting(Context context) {
         return Observable
-                .just(new RxJavaNonNull<>(SettingsDao.getInstance(context).queryAllSettings(context)))
+                .fromCallable(() -> new RxJavaNonNull<>(SettingsDao.getInstance(context).queryAllSettings(context)))
                 .onErrorReturn(throwable -> new RxJavaNonNull<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * As with just() above, the update runs eagerly on the caller's thread; only delivery moves to
-     * the main thread.
+     * Because just() takes a ready value, the update runs eagerly on the caller's thread; only
+     * delivery moves to the main thread.
      */
     public static Observable<Integer> setBroadcastMode(@NonNull Context context, int broadcastMode) {
         return Observable
