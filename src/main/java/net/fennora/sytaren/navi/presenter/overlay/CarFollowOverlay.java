@@ -152,8 +152,8 @@ public class CarFollowOverlay {
             }
             stepCount++;
             // Steps 1 to 10 cover the full move, since the step values are a tenth of the delta.
-            // Step 11 lands on the target again, and after that, ticks stop rescheduling.
-            if (stepCount <= 11) {
+            // After step 10, the next tick does nothing and ticks stop rescheduling.
+            if (stepCount <= 10) {
                 if (carPoint != null) {
                     double lat = carPoint.latitude + latStep * stepCount;
                     double lng = carPoint.longitude + lngStep * stepCount;
