@@ -21,9 +21,9 @@ public class CustomArrayList<T> extends ArrayList<T> {
                 // The check only applies once the list has at least 2 elements. With 0 or 1
                 // elements, everything is appended as is.
                 LatLng last = editLength > 1 ? (LatLng) get(size() - 1) : null;
-                // An incoming single-element collection gives first == null. If the list has 2 or
-                // more elements, nothing is added and false is returned.
-                LatLng first = c.size() > 1 ? (LatLng) ((List) c).get(0) : null;
+                // The first incoming element is compared against the current last point, also when
+                // the incoming collection holds a single element.
+                LatLng first = c.size() > 0 ? (LatLng) ((List) c).get(0) : null;
 
                 if (last == null) {
                     return super.addAll(c);
