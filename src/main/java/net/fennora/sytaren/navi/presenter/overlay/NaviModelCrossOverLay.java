@@ -185,6 +185,9 @@ public class NaviModelCrossOverLay {
         // Each call replaces the callback and the mode overlay, so only the latest request is
         // notified.
         this.finishCallback = callback;
+        if (modeOverlay != null) {
+            modeOverlay.hideCrossOverlay();
+        }
         modeOverlay = new AMapModeCrossOverlay(context, map);
         modeOverlay.setDayMode(map.getMapType() != AMap.MAP_TYPE_NIGHT);
         if (isDrawToHudScene) {
