@@ -253,7 +253,7 @@ public class SlaverNavi extends VoiceSlaver implements MvwForMulSelectListener {
                     if (TextUtils.isEmpty(poi)) {
                         poi = text;
                     }
-                    return resolveDestination(keepSRData, result, text, routeType, routeCondition, poi);
+                    return resolveDestination(keepSRData, result, text, routeType, routeCondition, poi, true);
                 }
             }
         }
@@ -264,7 +264,7 @@ public class SlaverNavi extends VoiceSlaver implements MvwForMulSelectListener {
         Matcher immediateMatcher = IMMEDIATE_NAV.matcher(srData.getRawText());
         boolean useImmediateMatcher = immediateMatcher.matches() && !TextUtils.isEmpty(poi = immediateMatcher.group(2));
         if (hasAddress && poi != null) {
-            return resolveDestination(srData, result, text, routeType, routeCondition, poi);
+            return resolveDestination(srData, result, text, routeType, routeCondition, poi, false);
         } else if ("map".equalsIgnoreCase(srData.getFocus()) || useImmediateMatcher) {//导航去yy
             // Keeps this request so a short follow-up reply can be resolved against it.
             keepSRData = srData;
@@ -303,7 +303,7 @@ public class SlaverNavi extends VoiceSlaver implements MvwForMulSelectListener {
                 }
                 return result;
             } else {
-                return resolveDestination(srData, result, text, routeType, routeCondition, poi);
+                return resolveDestination(srData, result, text, routeType, routeCondition, poi, false);
             }
         } else if ("lbs".equalsIgnoreCase(srData.getFocus())) {
             String near_name = srData.getResult().getResultObject().getPoi_orig();
@@ -369,9 +369,10 @@ public class SlaverNavi extends VoiceSlaver implements MvwForMulSelectListener {
     }
 
     @NonNull
-    private SlaverNaviResult resolveDestination(@NotNull SRData srData, SlaverNaviResult result, final String text, String detailLocation, String routeCondition, String address) {
+    private SlaverNaviResult resolveDestination(@NotNull SRData srData, SlaverNaviResult result, final String text, String detailLocation, String routeCondition, String address, boolean replyToKept) {
         String poiLandmark = detailLocation;
-        String poi_orig = srData.getResult().getResultObject().getPoi_orig() != null ? srData.getResult().getResultObject().getPoi_orig() : address;
+        // A reply to a kept request names the new destination, so it wins over the kept poi.
+        String poi_orig = !replyToKept && srData.getResult().getResultObject().getPoi_orig() != null ? srData.getResult().getResultObject().getPoi_orig() : address;
         if (text.contains("终点") || text.contains("目的地")) {
             // Route preference phrases such as "避免收费" are removed first so they do not end up
             // inside the landmark or target groups of NAV_NEAR.
