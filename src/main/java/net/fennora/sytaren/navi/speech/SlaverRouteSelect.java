@@ -575,7 +575,7 @@ public class SlaverRouteSelect extends VoiceSlaver {
 
     private int findShortestRouteIndex(int category) {
         // Only the map view's driver is read, so with just a mirror driver this returns -1.
-        RouteSelectDriver routeSelectDriver = mapView != null ? (RouteSelectDriver) mapView.getmCurrentDriver() : null;
+        RouteSelectDriver routeSelectDriver = mapView != null && mapView.getmCurrentDriver() instanceof RouteSelectDriver ? (RouteSelectDriver) mapView.getmCurrentDriver() : null;
         List<RouteData> routeDatas = routeSelectDriver != null ? routeSelectDriver.getmRouteDatas() : null;
         int index = -1;
         RouteData minData = null;
