@@ -386,7 +386,7 @@ public class NaviContent extends IMapContent implements MVWListener {
      * Places the car anchor as a fraction of the map, where 0..1 runs from the left or top edge.
      * In portrait it starts at (0.5, 0.72) and is moved into the head unit's safe area when a
      * capture config exists. Example: view area 1000x600 at origin (0,0) with a safe area of
-     * 800x500 at (100,40) gives marginLeft = 800*0.5+0+100 = 500 and marginTop = 500*0.72+0+40 =
+     * 800x500 at (100,40) gives marginLeft = 800*0.5+100 = 500 and marginTop = 500*0.72+40 =
      * 400. That makes x = 500/1000 = 0.5 and y = 400/600 ≈ 0.667.
      */
     public void onMapLoaded() {
@@ -409,22 +409,22 @@ public class NaviContent extends IMapContent implements MVWListener {
                 Protocol.ViewAreaConfig viewAreaConfig = MediaProjectService.getInstance().getViewAreaConfig();
                 if (viewAreaConfig != null) {
                     List<Protocol.ViewArea> areaList = viewAreaConfig.getViewAreas();
-                    if (areaList != null) {
+                    if (areaList != null && !areaList.isEmpty()) {
                         // Only the first view area is used.
                         Protocol.ViewArea viewArea = areaList.get(0);
                         if (viewArea != null) {
                             width = viewArea.getWidth();
                             height = viewArea.getHeight();
-                            marginLeft = (float) (width * pointCenterX + viewArea.getOriginX());
-                            marginTop = (float) (height * pointCenterY + viewArea.getOriginY());
+                            marginLeft = (float) (width * pointCenterX);
+                            marginTop = (float) (height * pointCenterY);
                             Protocol.ViewArea safeAreaConfig = viewArea.getSafeArea();
                             if (safeAreaConfig != null) {
                                 int safeAreaWith = safeAreaConfig.getWidth();
                                 int safeAreaHeight = safeAreaConfig.getHeight();
-                                // The safe-area offset is added on top of the view-area origin,
-                                // but the result is still divided by the view-area size below.
-                                marginLeft = (float) (safeAreaWith * pointCenterX + viewArea.getOriginX() + safeAreaConfig.getOriginX());
-                                marginTop = (float) (safeAreaHeight * pointCenterY + viewArea.getOriginY() + safeAreaConfig.getOriginY());
+                                // The safe-area offset is relative to the view area, matching the
+                                // view-area size the result is divided by below.
+                                marginLeft = (float) (safeAreaWith * pointCenterX + safeAreaConfig.getOriginX());
+                                marginTop = (float) (safeAreaHeight * pointCenterY + safeAreaConfig.getOriginY());
                             }
                         }
                     }
