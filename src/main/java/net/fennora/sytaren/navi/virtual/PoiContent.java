@@ -405,6 +405,7 @@ public class PoiContent extends IMapContent implements AMap.OnMapLoadedListener,
         virtualMap.create(savedInstanceState);
         aMap = virtualMap.getMap();
         aMap.addOnMapLoadedListener(this);
+        aMap.setOnMarkerClickListener(markerClickListener);
         // Rendering is capped at 15 fps, traffic follows the user setting, and buildings and zoom
         // controls are turned off for this preview map.
         aMap.setRenderFps(15);
