@@ -56,6 +56,7 @@ public class VirtualMap extends TextureMapView implements INaviLayer, IMirrorTal
     @Nullable
     private SafeImCallback safeImCallback;
     private OnActionListener actionListener;
+    private final boolean hostedInActivity;
 
     public VirtualMap(Context context) {
         this(context, null);
@@ -67,8 +68,9 @@ public class VirtualMap extends TextureMapView implements INaviLayer, IMirrorTal
 
     public VirtualMap(Context context, @Nullable AttributeSet attributeSet, int defStyle) {
         // The context is wrapped before reaching the map view, so getContext() returns the
-        // wrapper. The Activity check in create is made against that wrapper.
+        // wrapper. The Activity check in create uses the original context, recorded here.
         super(new MapContextWrapper(context), attributeSet, defStyle);
+        hostedInActivity = context instanceof Activity;
     }
 
     /**
@@ -79,8 +81,7 @@ public class VirtualMap extends TextureMapView implements INaviLayer, IMirrorTal
     public void create(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         L.d("VirtualMap", Thread.currentThread().getName() + " onCreate(@" + hashCode() + ")");
-        Context context = getContext();
-        if (!(context instanceof Activity)) {
+        if (!hostedInActivity) {
             if (safeImCallback == null) {
                 safeImCallback = new _SafeImCallback();
             }
