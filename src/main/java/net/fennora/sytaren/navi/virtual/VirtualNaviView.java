@@ -322,7 +322,7 @@ public class VirtualNaviView extends RelativeLayout implements IVirtualNaviView 
             // without "/" appends nothing.
             String[] timeStrs = remainTimeAndDistance.split("-");
             if (timeStrs.length==2){
-                naviSurplusDistanceStr.append(createCrossDistanceString(context,
+                appendPart(naviSurplusDistanceStr, createCrossDistanceString(context,
                         timeStrs[0],
                         16,//远距离字体大小
                         getResources().getColor(R.color.white),//远距离表面颜色
@@ -331,7 +331,7 @@ public class VirtualNaviView extends RelativeLayout implements IVirtualNaviView 
                         true, //是否加空格
                         false//最后是否加长空格
                 ));
-                naviSurplusDistanceStr.append(createCrossDistanceString(context,
+                appendPart(naviSurplusDistanceStr, createCrossDistanceString(context,
                         timeStrs[1],
                         16,//远距离字体大小
                         getResources().getColor(R.color.white),//远距离表面颜色
@@ -341,7 +341,7 @@ public class VirtualNaviView extends RelativeLayout implements IVirtualNaviView 
                         false//最后是否加长空格
                 ));
             }else {
-                naviSurplusDistanceStr.append(createCrossDistanceString(context,
+                appendPart(naviSurplusDistanceStr, createCrossDistanceString(context,
                         remainTimeAndDistance,
                         16,//远距离字体大小
                         getResources().getColor(R.color.white),//远距离表面颜色
@@ -482,6 +482,12 @@ public class VirtualNaviView extends RelativeLayout implements IVirtualNaviView 
 
     @Override
     public void onThemeChanged(@NonNull Theme theme) {
+    }
+
+    private static void appendPart(SpannableStringBuilder ssb, @Nullable CharSequence part) {
+        if (part != null) {
+            ssb.append(part);
+        }
     }
 
 
