@@ -174,11 +174,8 @@ public abstract class CheckingPermission implements Serializable {
 
     @Override
     public int hashCode() {
-        // hashCode uses the display fields, while equals uses only the type. Two equal objects
-        // with different text therefore get different hashes, which breaks HashSet and HashMap
-        // lookups.
-        int result = Objects.hash(permissionTittle, contentOnPhone, contentOnCar, contentSettingOnCar, descOnCar, descOnPhone, iconOnPhone, iconOnCar, iconOnCarForRequestPermission, iconOnCarForSetting, from, imageTextPairs);
-        result = 31 * result + Arrays.hashCode(permissions);
+        // hashCode uses only the type, as equals does, so equal objects share a hash.
+        int result = Objects.hash(permissionType());
         return result;
     }
 
