@@ -135,11 +135,10 @@ public final class PhoneCallLogFragment extends PhoneBaseFragment implements Loa
 
     @Override
     public void BLECallPhone(int i) {
-        // The index comes from a BLE button and is not checked against the list, so anything
-        // outside 0 to size-1 is ignored.
+        // The index comes from a BLE button; anything outside 0 to size-1 is ignored.
         if (callLogUnits != null && callLogUnits.size() > 0) {
             i += 0;
-            if (i < callLogUnits.size()) {
+            if (i >= 0 && i < callLogUnits.size()) {
                 CallLogUnit unit = callLogUnits.get(i);
                 if (unit == null) {
                     return;
