@@ -226,6 +226,10 @@ public final class PhonePageNewFragment extends BaseFragment implements OnWrcKey
         try {
             FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
             if (callLogFragment == null) {
+                callLogFragment = (PhoneCallLogFragment) childFragmentManager.findFragmentByTag("CallLogFragment");
+                if (callLogFragment != null) callLogFragment.setPageListener(this);
+            }
+            if (callLogFragment == null) {
                 callLogFragment = new PhoneCallLogFragment();
                 callLogFragment.setPageListener(this);
                 fragmentTransaction.add(id, callLogFragment, "CallLogFragment");
@@ -259,7 +263,8 @@ public final class PhonePageNewFragment extends BaseFragment implements OnWrcKey
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Both pages are cleared so the next view creation builds fresh instances.
+        // Both references are cleared; the next view creation finds an existing call-log page by
+        // its tag.
         callLogFragment = null;
         dialFragment = null;
         if (activity != null){
