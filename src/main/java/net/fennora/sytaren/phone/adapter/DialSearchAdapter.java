@@ -95,9 +95,12 @@ public class DialSearchAdapter extends BaseAdapter {
                 }
             } else {
                 holder.nameText.setText(contact.getName());
-                // substring(0, 1) throws on an empty name.
-                holder.avatarText.setText(contact.getName().substring(0, 1));
+                // An empty name leaves the avatar letter empty.
+                holder.avatarText.setText(contact.getName().isEmpty() ? "" : contact.getName().substring(0, 1));
             }
+        } else {
+            holder.nameText.setText("");
+            holder.avatarText.setText("");
         }
 
 
