@@ -115,12 +115,16 @@ public class LetterCustomContactAdapter extends RecyclerView.Adapter<LetterCusto
                 public void onSingleClick(View v) {
                     // The call is placed only if the permission check reports success. A denied
                     // check does nothing.
+                    // The entry is looked up when the click happens, before any permission
+                    // prompt, so it is the row that was clicked.
+                    int position = getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    LetterCustomContact customContact = contacts.get(position);
                     PermissionCheck.startCheckPermission(5, bol -> {
                         if(bol){
                             PhoneStatUtils.onEvent(context, "\u901a\u8baf\u5f55");
-                            // The entry is looked up when the click happens, so it reflects the
-                            // row's current position.
-                            LetterCustomContact customContact = contacts.get(getBindingAdapterPosition());
                             if (customContact != null) {
                                 CustomContact contact = customContact.getCustomContact();
                                 L.d("LetterCustomContactAdapter" , "customContact = " + contact);
