@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -87,7 +88,8 @@ public class PhoneCallLogAdapter extends BaseAdapter {
         // any failure the code falls back to the initial letter.
         String bimapUri = unit.getBitMapUri();
         if (!TextUtils.isEmpty(bimapUri)) {
-            InputStream inputStream;
+            holder.nameText.setText(unit.getName());
+            InputStream inputStream = null;
             try {
                 inputStream = context.getContentResolver().openInputStream(Uri.parse(bimapUri));
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -97,6 +99,14 @@ public class PhoneCallLogAdapter extends BaseAdapter {
             } catch (Exception e) {
                 L.e(tag, e);
                 bindHolder(holder, unit);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        L.e(tag, e);
+                    }
+                }
             }
         } else {
             bindHolder(holder, unit);
@@ -150,6 +160,7 @@ public class PhoneCallLogAdapter extends BaseAdapter {
         // Resets the background to the initial-letter shape, replacing any photo left on a
         // recycled row.
         holder.avatarBg.setBackgroundResource(R.drawable.first_name_shape);
+        holder.avatarText.setVisibility(View.VISIBLE);
         if (unit.getName() != null) {
             if (!TextUtils.isEmpty(unit.getNumber()) && (unit.getName().equals(unit.getNumber()) || context.getResources().getString(R.string.unknown_number).equals(unit.getName()))) {
                 holder.nameText.setText(unit.getNumber());
@@ -161,8 +172,8 @@ public class PhoneCallLogAdapter extends BaseAdapter {
                 holder.avatarText.setText(unit.getNumber().substring(0, 1));
             } else {
                 holder.nameText.setText(unit.getName());
-                // This throws on an empty name, because the name is checked only for null.
-                holder.avatarText.setText(unit.getName().substring(0, 1));
+                // An empty name leaves the avatar letter empty.
+                holder.avatarText.setText(unit.getName().isEmpty() ? "" : unit.getName().substring(0, 1));
             }
         }
     }
