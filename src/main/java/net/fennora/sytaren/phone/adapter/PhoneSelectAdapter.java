@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -86,12 +87,12 @@ public class PhoneSelectAdapter extends BaseAdapter {
         holder.avatarText.setVisibility(View.VISIBLE);
         holder.avatarBg.setBackgroundResource(R.drawable.first_name_shape);
 
-        if (customContact.getName() != null) {
+        if (!TextUtils.isEmpty(customContact.getName())) {
             holder.avatarText.setText(customContact.getName().substring(0, 1));
         }
         String bitmap = customContact.getBitmapUri();
         if (!TextUtils.isEmpty(bitmap)) {
-            InputStream inputStream;
+            InputStream inputStream = null;
             try {
                 inputStream = context.getContentResolver().openInputStream(Uri.parse(bitmap));
                 Bitmap bit = BitmapFactory.decodeStream(inputStream);
@@ -104,6 +105,13 @@ public class PhoneSelectAdapter extends BaseAdapter {
                 }
             } catch (FileNotFoundException e) {
                 L.e(tag, e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         // The text is set only for non-null values, so a recycled row with a null name or number
