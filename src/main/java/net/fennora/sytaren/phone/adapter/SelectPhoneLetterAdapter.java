@@ -92,10 +92,11 @@ public class SelectPhoneLetterAdapter extends RecyclerView.Adapter<SelectPhoneLe
             letterView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    // The listener gets the bound position minus one, and positions 0 and 1 never
-                    // fire because the shifted index must be above zero.
-                    if(listener != null && getBindingAdapterPosition() - 1 > 0) {
-                        listener.onSelectLetterIndex(getBindingAdapterPosition() - 1);
+                    // The listener gets the bound position; taps are ignored while the holder has
+                    // no position.
+                    int pos = getBindingAdapterPosition();
+                    if(listener != null && pos != RecyclerView.NO_POSITION) {
+                        listener.onSelectLetterIndex(pos);
                     }
                 }
             });
