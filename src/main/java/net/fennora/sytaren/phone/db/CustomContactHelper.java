@@ -167,9 +167,6 @@ public class CustomContactHelper extends SQLiteOpenHelper {
                 values.put("name", custom.getName());
                 values.put("number", custom.getNumber());
                 values.put("position", custom.getPostion());
-                // The table has no "type" column, so this insert may be rejected. The failure goes
-                // through the helper's own error logging rather than this catch.
-                values.put("type", custom.getType());
                 values.put("vip", isVIP ? 1 : 0);
                 database.insert("custom_contact", null, values);
             } else {
