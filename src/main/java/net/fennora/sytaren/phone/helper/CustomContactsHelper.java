@@ -182,8 +182,8 @@ public class CustomContactsHelper {
 
     @NonNull
     private synchronized List<CustomContact> queryContacts(@NonNull Context context, boolean isFromObserver) {
-        // Only a forced reload re-reads the provider when contacts are already cached; rows are
-        // added to the existing list, and the contains check below keeps duplicates out as far as
+        // Only a forced reload re-reads the provider when contacts are already cached; the cached
+        // rows are replaced, and the contains check below keeps duplicates out as far as
         // CustomContact equality allows.
         if (!contacts.isEmpty() && !isFromObserver) {
             return contacts;
@@ -197,6 +197,9 @@ public class CustomContactsHelper {
                 return contacts;
             }
             ContentResolver resolver = context.getContentResolver();
+            synchronized (contacts) {
+                contacts.clear();
+            }
             try (Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,null,null,null)) {
                 if (phoneCursor != null && phoneCursor.getCount() > 0) {
                     int nameIdx = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
@@ -379,7 +382,7 @@ public class CustomContactsHelper {
                     @Nullable
                     @Override
                     public List<CustomContact> apply(Throwable throwable) {
-                        return null;
+                        return new ArrayList<>();
                     }
                 }).subscribe(new Consumer<List<CustomContact>>() {
             @Override
@@ -624,11 +627,12 @@ public class CustomContactsHelper {
                             if (mt9Input.length() > 0
                                     && myArray[i1].length() > 0
                                     && mt9Input.startsWith(String.valueOf(myArray[i1].charAt(0)))
+                                    && i1 < nArray.length
+                                    && nArray[i1].length() > 0
                             ) {
                                 mIsMatch = true;
 
-                                // Relies on the name splitting into at least as many
-                                // space-separated words as myArray has entries.
+                                // A missing or empty word in the name ends the match.
                                 buf.append(nArray[i1].charAt(0));
                                 mt9Input = mt9Input.substring(1);
                             } else {
