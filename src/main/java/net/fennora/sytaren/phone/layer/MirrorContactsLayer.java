@@ -32,7 +32,6 @@ import net.fennora.sytaren.phone.model.CustomContact;
 import net.fennora.sytaren.phone.utils.CustomUtils;
 import net.fennora.sytaren.theme.Theme;
 import net.fennora.sytaren.utils.Config;
-import net.fennora.sytaren.utils.GsonUtils;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.PermissionCheck;
 import net.fennora.sytaren.utils.SpUtil;
@@ -150,7 +149,7 @@ public class MirrorContactsLayer extends BaseLayer  implements LoadCustomContact
                 e.printStackTrace();
             }
             if (context != null) {
-                SpUtil.put(context, "vip_contacts", GsonUtils.toJson(aVipMap));
+                SpUtil.put(context, "vip_contacts", aVipMap.toString());
                 L.e("executeSelectData", "aVipMap \uff01= null" + aVipMap);
             }
         } else {
@@ -161,8 +160,8 @@ public class MirrorContactsLayer extends BaseLayer  implements LoadCustomContact
                 e.printStackTrace();
             }
             if (context != null) {
-                SpUtil.put(context, "vip_contacts", GsonUtils.toJson(aVipMap));
-                L.e("executeSelectData", "vip_contacts=GsonUtils.toJson" + aVipMap);
+                SpUtil.put(context, "vip_contacts", aVipMap.toString());
+                L.e("executeSelectData", "vip_contacts=" + aVipMap);
             }
         }
         CustomUtils.getInstance().saveVip(aVipMap);
