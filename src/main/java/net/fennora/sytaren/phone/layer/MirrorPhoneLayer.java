@@ -456,11 +456,11 @@ public class MirrorPhoneLayer extends PhoneBaseLayer implements LoadCallLogListe
         } else if (checkId == R.id.layer_phone_rb_history) {
             if (activity != null && PermissionCheck.checkPermissionGrant(Manifest.permission.READ_CALL_LOG)) {
                 CallLogHelper.getInstance().loadCallLog(getContext());
-                // The observer is registered every time history is loaded, with no matching
-                // unregister except in onDestroy. Repeated tab switches therefore register it
-                // again.
+                // The observer is unregistered before each registration, so repeated tab switches
+                // keep only one registration until onDestroy.
                 contentResolver = getContext().getContentResolver();
                 if (contentResolver != null) {
+                    contentResolver.unregisterContentObserver(callLogObserver);
                     if (PermissionCheck.checkPermissionGrant(Manifest.permission.READ_CALL_LOG))
                         contentResolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
                 }
@@ -472,6 +472,7 @@ public class MirrorPhoneLayer extends PhoneBaseLayer implements LoadCallLogListe
                             CallLogHelper.getInstance().loadCallLog(getContext());
                             contentResolver = getContext().getContentResolver();
                             if (contentResolver != null) {
+                                contentResolver.unregisterContentObserver(callLogObserver);
                                 if (PermissionCheck.checkPermissionGrant(Manifest.permission.READ_CALL_LOG))
                                     contentResolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
                             }
