@@ -213,21 +213,14 @@ public class CustomContact implements Parcelable, Serializable {
     }
 
     /**
-     * Moves names that start with a digit after all others. When the first name is non-null and
-     * starts with a digit, the result is 1 no matter what the second name is. A null first name
-     * always gives 0.
+     * Moves names that start with a digit after all others. Two names that both start with a
+     * digit, or both do not, compare as 0. A null or empty name counts as not starting with a
+     * digit.
      */
     public static int compareSortKey(@NonNull CustomContact customContact, @NonNull CustomContact t1) {
-        if (customContact.getName() != null) {
-            if (!customContact.getName().isEmpty() && Character.isDigit(customContact.getName().charAt(0)))
-                return 1;
-            else {
-                if (t1.getName() != null && !t1.getName().isEmpty() && Character.isDigit(t1.getName().charAt(0))) {
-                    return -1;
-                }
-            }
-        }
-        return 0;
+        boolean digit1 = customContact.getName() != null && !customContact.getName().isEmpty() && Character.isDigit(customContact.getName().charAt(0));
+        boolean digit2 = t1.getName() != null && !t1.getName().isEmpty() && Character.isDigit(t1.getName().charAt(0));
+        return Boolean.compare(digit1, digit2);
     }
 
 
@@ -349,14 +342,15 @@ public class CustomContact implements Parcelable, Serializable {
     }
 
     /**
-     * Reuses the existing buffer in place. When matchKeywords is null, this overload does nothing
-     * and the keywords are dropped.
+     * Reuses the existing buffer in place. When matchKeywords is null, a new buffer is created
+     * to hold the keywords.
      */
     public void setmMatchKeywords(String keywords) {
-        if (this.matchKeywords != null) {
-            this.matchKeywords.delete(0, matchKeywords.length());
-            this.matchKeywords.append(keywords);
+        if (this.matchKeywords == null) {
+            this.matchKeywords = new StringBuffer();
         }
+        this.matchKeywords.delete(0, matchKeywords.length());
+        this.matchKeywords.append(keywords);
     }
 
     @Nullable
@@ -420,8 +414,8 @@ public class CustomContact implements Parcelable, Serializable {
 
     /**
      * Two contacts are equal only when both number and name are non-null on this side, the numbers
-     * match exactly, and the names match ignoring case. hashCode is not overridden, so equal
-     * contacts may not collide in hash-based collections.
+     * match exactly, and the names match ignoring case. hashCode depends on the number only, so
+     * equal contacts collide in hash-based collections.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
@@ -430,5 +424,10 @@ public class CustomContact implements Parcelable, Serializable {
             return (null != number && number.equals(customContact.getNumber())) && (null != name && name.equalsIgnoreCase(customContact.getName()));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return number == null ? 0 : number.hashCode();
     }
 }
