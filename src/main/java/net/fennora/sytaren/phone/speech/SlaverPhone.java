@@ -1081,6 +1081,7 @@ public class SlaverPhone extends VoiceSlaver {
                     // item without showing the list.
                     if (SpeechUtils.immediate_action_pattern.matcher(rawText).find()) {
                         result.object = itemList.get(0);
+                        selectedItem = itemList.get(0);
                         if (null != selectedItem) {
                             result.ttsString = (context == null ? "即将打电话给" : context.getString(R.string.speech_understand_call)) + selectedItem.getName();
                         }
@@ -1326,6 +1327,7 @@ public class SlaverPhone extends VoiceSlaver {
 
                 @Override
                 public void setSelectPhone(String phoneNumber) {
+                    selectedItem = null;
                     if (matchedItems != null) {
                         for (PhoneSpeechItem item : matchedItems) {
                             if (item != null) {
