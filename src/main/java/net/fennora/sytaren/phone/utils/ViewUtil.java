@@ -62,9 +62,8 @@ public class ViewUtil {
     }
 
     private static boolean getContains(@NonNull String text, String mark, @NonNull StringBuffer stringBuffer, @NonNull int color) {
-        // mark is compiled as a regex, so characters such as "+" or "*" in it change the match or
-        // throw PatternSyntaxException.
-        Pattern pattern = Pattern.compile(mark, Pattern.CASE_INSENSITIVE);
+        // mark is quoted, so characters such as "+" or "*" in it are matched literally.
+        Pattern pattern = Pattern.compile(Pattern.quote(mark), Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(text);
         String str_color = (color == -1 ? "#1da2fe" : String.format("#%06X", 0xFFFFFF & color));
         boolean right = false;
@@ -192,10 +191,8 @@ public class ViewUtil {
             view.setText(Html.fromHtml(source));
         } else {
             if (str.contains(mark)) {
-                // Only the replacement pattern is escaped; the inserted text keeps the
-                // backslashes, which the HTML then shows.
-                String specMark = executeSpecialStr(mark);
-                str = str.replaceFirst(specMark, "<font color=" + color + " >" + specMark + "</font>");
+                // The mark is quoted both as the pattern and as the inserted text.
+                str = str.replaceFirst(Pattern.quote(mark), "<font color=" + color + " >" + Matcher.quoteReplacement(mark) + "</font>");
             }
             view.setText(Html.fromHtml(str));
         }
