@@ -162,9 +162,11 @@ public class HWQrFragment extends BaseFragment {
      * skipped the null RemoteView.
      */
     private static void resetAndRestart(HWQrFragment self) {
-        self.deviceName = null;
-        self.macAddress = null;
-        self.carUuid = null;
+        if (self.remoteView != null) {
+            self.deviceName = null;
+            self.macAddress = null;
+            self.carUuid = null;
+        }
         if (self.remoteView == null) {
             self.initScanView2();
             self.onStart();
@@ -349,8 +351,9 @@ public class HWQrFragment extends BaseFragment {
             L.d(TAG, "scan result error, rescan");
             return;
         }
-        // these builds hand the raw scan text to the listener
-        if (Config.isMotorGy() || Config.isMotoOrEasyRide()) {
+        // these builds hand the raw scan text to the listener; a Moto build with a listener goes
+        // on to the normal flow and the query parameters below
+        if (Config.isMotorGy() || (Config.isMotoOrEasyRide() && !(Config.isMoto() && scanListener != null))) {
             finish();
             if (scanListener != null) {
                 scanListener.onScanCallBack(text);
