@@ -66,7 +66,7 @@ public class MixQrBleFragment extends BaseFragment {
     public void onViewCreated(@NonNull View root, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         container = root.findViewById(R.id.fl_container);
-        // The scan views survive view re-creation, while the new container must get them again;
+        // The scan views are created anew with each fragment view and added to its container;
         // BLE is added first so the QR view sits on top.
         if (qrScanView == null) {
             qrScanView = new QrScanView(mActivity);
@@ -142,9 +142,11 @@ public class MixQrBleFragment extends BaseFragment {
         // fragment view still exists.
         if (qrScanView != null) {
             qrScanView.onDestroy();
+            qrScanView = null;
         }
         if (bleScanView != null) {
             bleScanView.onDestroy();
+            bleScanView = null;
         }
         super.onDestroyView();
     }
