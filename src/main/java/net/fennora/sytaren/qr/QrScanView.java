@@ -700,6 +700,7 @@ public class QrScanView extends LinearLayout {
         }
 
         // The dialog is dismissed and events stopped even if the scanner was never built.
+        CBThreadPoolExecutor.getThreadPoolExecutor().removeExecuteDelay(timeoutRunnable);
         dismissLoadingDialog();
         unregisterEventBus();
         mExecuteListener = null;
