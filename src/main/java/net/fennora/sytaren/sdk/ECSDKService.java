@@ -25,6 +25,7 @@ import java.io.FileDescriptor;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import net.fennora.sytaren.bridge.BuildConfigBridge;
@@ -166,10 +167,12 @@ public class ECSDKService implements ImageReader.OnImageAvailableListener {
 
     public void sendAudioData(byte[] data) {
         if (data == null) return;
-        // The try wraps the whole loop, so one client's RemoteException stops delivery to the
-        // clients after it.
-        try {
-            for (IDataCallback iDataCallback : mCallbackMap.values()) {
+        // Each client is tried on its own, so one client's RemoteException does not stop delivery
+        // to the others; a dead client is removed from the map.
+        for (Iterator<Map.Entry<String, IDataCallback>> it = mCallbackMap.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, IDataCallback> entry = it.next();
+            IDataCallback iDataCallback = entry.getValue();
+            try {
                 if (iDataCallback != null && iDataCallback.isReceiveAudioData()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         sendSharedMemory(iDataCallback, data);
@@ -177,9 +180,13 @@ public class ECSDKService implements ImageReader.OnImageAvailableListener {
                         sendMemoryFile(iDataCallback, data);
                     }
                 }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                if (e instanceof DeadObjectException) {
+                    L.i("ECSDKService", "client:" + entry.getKey() + " is died");
+                    it.remove();
+                }
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
         }
     }
 
