@@ -103,8 +103,9 @@ public class ECP_A2R_SCREEN_EVENT extends SendCmdProcessor{
                 mSize.y = 0;
             }
         }
-        // The buffer position is never reset in this method, so a second call would overflow the
-        // 10-byte buffer unless something else rewinds it.
+        // The buffer position is reset here, so every call writes the record from the start of the
+        // 10-byte buffer.
+        mStruceAppScreenEvent.clear();
         mStruceAppScreenEvent.putShort(eventType);
         mStruceAppScreenEvent.putShort(posX);
         mStruceAppScreenEvent.putShort(posY);
