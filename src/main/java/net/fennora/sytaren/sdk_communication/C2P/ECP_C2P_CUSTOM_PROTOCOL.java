@@ -89,10 +89,10 @@ public class ECP_C2P_CUSTOM_PROTOCOL extends ReceiveCmdProcessor {
         byte[] body = null;
         if (mCmdBaseReqWithData != null) {
             byte[] rawData = mCmdBaseReqWithData.getByteData();
-            // This uses the array length, whereas the two methods below use getByteDataLength; the
-            // two can differ.
-            if (rawData != null && rawData.length > 16) {
-                body = new byte[rawData.length - 16];
+            // This uses getByteDataLength, like the two methods below; the array may be longer.
+            int length = mCmdBaseReqWithData.getByteDataLength();
+            if (rawData != null && length > 16) {
+                body = new byte[length - 16];
                 System.arraycopy(rawData, 16, body, 0, body.length);
             }
         }
