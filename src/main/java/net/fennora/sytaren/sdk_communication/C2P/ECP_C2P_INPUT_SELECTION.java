@@ -49,7 +49,7 @@ public class ECP_C2P_INPUT_SELECTION extends ReceiveCmdProcessor
 				
 				// Missing keys read as 0.
 				int start = mJsonObj.optInt("start");
-				int end = mJsonObj.optInt("start");
+				int end = mJsonObj.optInt("stop");
 				
 				mPxcCallback.onReceiveInputSelection(start, end);
 			}
