@@ -30,8 +30,8 @@ public class FennoRaRVHelper {
     public final static int OVER_LAY_TYPE_WEIXIN = 3;
 
     /**
-     * Starts at 0 and is never lowered here, even by stopOverLay, so once a higher level is set
-     * lower requests keep being ignored.
+     * Starts at 0 and is reset to 0 by stopOverLay; while a higher level is set
+     * lower requests are ignored.
      */
     private int mCurrentLevel;
 
@@ -69,6 +69,7 @@ public class FennoRaRVHelper {
      * @see #OVER_LAY_TYPE_WEIXIN
      */
     public void stopOverLay(int priority) {
+        mCurrentLevel = 0;
         MediaProjectService.getInstance().stopOverLay();
     }
 
