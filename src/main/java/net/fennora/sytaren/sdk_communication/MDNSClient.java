@@ -602,9 +602,9 @@ public class MDNSClient {
 
             synchronized (mdnsServices) {
                 final WifiManager wifiManager = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                if (wifiManager != null) {
-                    // A new multicast lock is created and acquired on every discovery. stop()
-                    // releases only the one that multicastLock currently holds.
+                if (wifiManager != null && multicastLock == null) {
+                    // A multicast lock is created and acquired only when none is held. stop()
+                    // releases the one that multicastLock currently holds.
                     multicastLock = wifiManager.createMulticastLock("MDNSClient");
                     if (multicastLock != null) {
                         // MulticastLock is reference counted by default
