@@ -234,23 +234,33 @@ public abstract class PXCBasePair {
             return RET_SUCCESS;
         } else if (mReverseServerCtrlExecuteConnection.isSameClientAddress(socket)) {
             //这里等待之前处理的执行完毕,再开新的
+            final ReverseServerCtrlExecuteConnection old = mReverseServerCtrlExecuteConnection;
             CBThreadPoolExecutor.getThreadPoolExecutor().execute(() -> {
                 long time = System.currentTimeMillis();
-                // The field is read again inside the lambda, not captured, so a connection set by
-                // another call in the meantime is the one quit and replaced here.
-                mReverseServerCtrlExecuteConnection.quit();
+                // The connection being replaced is captured above; if another call or release
+                // changes the field in the meantime, no replacement is started here and this
+                // socket is closed.
+                old.quit();
                 try {
-                    mReverseServerCtrlExecuteConnection.join(10 * 1000);
+                    old.join(10 * 1000);
                     //等待旧的receiver线程退出
                     Thread.sleep(1 * 1000);
                     // Every connection shares mCmdQueue, so commands queued while the old one was
                     // shutting down are sent by the new one.
-                    mReverseServerCtrlExecuteConnection = new ReverseServerCtrlExecuteConnection(mContext, socket, mCmdQueue, this);
-                    mReverseServerCtrlExecuteConnection.start();
+                    ReverseServerCtrlExecuteConnection conn;
+                    synchronized (this) {
+                        if (mReverseServerCtrlExecuteConnection != old) {
+                            socket.close();
+                            return;
+                        }
+                        conn = new ReverseServerCtrlExecuteConnection(mContext, socket, mCmdQueue, this);
+                        mReverseServerCtrlExecuteConnection = conn;
+                        conn.start();
+                    }
                     // onConnect is fired only on this replacement path; on the direct start path
                     // above the caller is left to dispatch it.
                     onConnect();
-                    L.d(TAG, "start new " + mReverseServerCtrlExecuteConnection.getName() + " cost:" + (System.currentTimeMillis() - time));
+                    L.d(TAG, "start new " + conn.getName() + " cost:" + (System.currentTimeMillis() - time));
                 } catch (Exception e) {
                     L.e(TAG, e);
                 }
