@@ -355,7 +355,7 @@ public class PXCForCar extends PXCBasePair {
         // Only one C2P connection may own mClientInfo. If a different control thread registered
         // earlier, that thread is asked to quit before this thread takes over, so two car
         // connections never share one client info.
-        if (mClientInfoThreadId > 0) {
+        if (mClientInfoThreadId > 0 && mClientInfoThreadId != Thread.currentThread().getId()) {
             synchronized (mCtrlThreads) {
                 for (ServerCtrlExecuteThread th : mCtrlThreads) {
                     if (th.getId() == mClientInfoThreadId) {
