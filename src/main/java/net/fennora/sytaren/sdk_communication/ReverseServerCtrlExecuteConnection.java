@@ -107,7 +107,7 @@ class ReverseServerCtrlExecuteConnection extends Thread {
                             // step, so the connection is dropped.
                             if (!handleResponse(cmdNode, in)) {
                                 L.e(TAG, stringBuilder.append(" waitResponse ERROR >>>").toString());
-                                break;
+                                throw new SocketException("waitResponse error");
                             }
                         }
                         long cost = System.currentTimeMillis() - l;
