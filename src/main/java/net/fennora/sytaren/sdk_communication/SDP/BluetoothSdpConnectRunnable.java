@@ -59,11 +59,12 @@ public class BluetoothSdpConnectRunnable implements Runnable {
     @Override
     public void run() {
         mRunning.set(true);
+        List<BluetoothDevice> devices = new ArrayList<>();
         try {
             L.d("BluetoothSdpConnectRunnable", "run ->>> mBuildNetFinishResult:" + mBuildNetFinishResult + ", sDevices:" + sDevices);
             // Snapshot of the list taken so the loop does not read sDevices while
             // setBluetoothDevice changes it; the copy is made without holding the lock.
-            List<BluetoothDevice> devices = new ArrayList<>(sDevices);
+            devices.addAll(sDevices);
             // The flag is read once so that every device in this pass takes the same branch.
             boolean networkFinishResult = mBuildNetFinishResult;
             final Application context = MainApplication.getInstance();
@@ -100,10 +101,16 @@ public class BluetoothSdpConnectRunnable implements Runnable {
             e.printStackTrace();
         } finally {
             mRunning.set(false);
-            // The queue is always cleared, even on an exception or early break, so devices that
-            // were not tried must be queued again.
+            // The devices of this pass are always removed from the queue, even on an exception or
+            // early break, so devices that were not tried must be queued again. Devices queued
+            // meanwhile get a pass of their own.
+            boolean queued;
             synchronized (sDevices) {
-                sDevices.clear();
+                sDevices.removeAll(devices);
+                queued = !sDevices.isEmpty();
+            }
+            if (queued) {
+                start();
             }
         }
     }
