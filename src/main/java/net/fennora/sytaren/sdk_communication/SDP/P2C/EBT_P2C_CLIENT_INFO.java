@@ -135,9 +135,8 @@ public class EBT_P2C_CLIENT_INFO extends SendCmdProcessor {
                 return false;
             }
             ClientNetInfo that = (ClientNetInfo) obj;
-            // Throws NullPointerException if name, addressIpV4 or mask is null on this object, so
-            // every field must be set before the object is added to a list.
-            return name.equals(that.name) && addressIpV4.equals(that.addressIpV4) && mask.equals(that.mask);
+            // Null fields are compared with Objects.equals, so two unset fields count as equal.
+            return Objects.equals(name, that.name) && Objects.equals(addressIpV4, that.addressIpV4) && Objects.equals(mask, that.mask);
         }
 
         @Override
