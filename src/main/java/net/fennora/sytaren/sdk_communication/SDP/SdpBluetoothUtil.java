@@ -102,10 +102,10 @@ public class SdpBluetoothUtil {
 
 
     /**
-     * Returns 0 when the connect runnable has been started. Negative codes mean: -1 the build does
-     * not allow this, -2 a car connection is in progress, -3 no adapter, -4 Bluetooth off, -5 no
-     * BLUETOOTH_CONNECT permission, -6 already running or no A2DP or headset link, -8 an exception
-     * was thrown.
+     * Returns 0 when the connect runnable has been started or is left to the profile callbacks.
+     * Negative codes mean: -1 the build does not allow this, -2 a car connection is in progress,
+     * -3 no adapter, -4 Bluetooth off, -5 no BLUETOOTH_CONNECT permission, -6 already running or
+     * no A2DP or headset link, -8 an exception was thrown.
      */
     @SuppressLint("MissingPermission")
     @WorkerThread
@@ -159,16 +159,16 @@ public class SdpBluetoothUtil {
             M_CONNECT_RUNNABLE.setBuildNetFinishResult(false);
             M_CONNECT_RUNNABLE.setDeviceName(mBluetoothAdapter.getName());
             // Both profile proxies are requested. Their callbacks hand the connected devices to
-            // the runnable. A false result is only logged and the runnable is started anyway.
-            boolean getProfileProxy = mBluetoothAdapter.getProfileProxy(MainApplication.getInstance(), M_BLUETOOTH_PROFILE_LISTENER, BluetoothProfile.A2DP);
-            getProfileProxy = getProfileProxy && mBluetoothAdapter.getProfileProxy(MainApplication.getInstance(), M_BLUETOOTH_PROFILE_LISTENER, BluetoothProfile.HEADSET);
+            // the runnable, which they start. When neither is granted the runnable is started here.
+            boolean a2dpProxy = mBluetoothAdapter.getProfileProxy(MainApplication.getInstance(), M_BLUETOOTH_PROFILE_LISTENER, BluetoothProfile.A2DP);
+            boolean headsetProxy = mBluetoothAdapter.getProfileProxy(MainApplication.getInstance(), M_BLUETOOTH_PROFILE_LISTENER, BluetoothProfile.HEADSET);
 
-            if (!getProfileProxy) {
+            if (!a2dpProxy && !headsetProxy) {
                 L.w(TAG, "mBluetoothAdapter.getProfileProxy by BluetoothProfile return false ");
+                // Without a proxy the runnable starts here without a device list of its own.
+                M_CONNECT_RUNNABLE.start();
             }
-            // The runnable starts here without a device list of its own. Devices are supplied
-            // later by the profile callbacks.
-            M_CONNECT_RUNNABLE.start();
+            // Otherwise the profile callbacks start the runnable with their connected devices.
             return 0;
 
         } catch (Throwable e) {
@@ -238,14 +238,14 @@ public class SdpBluetoothUtil {
         @SuppressLint("MissingPermission")
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
-            // Whichever profile connects first and finds the runnable idle starts it with its
-            // devices. A later callback only logs. The proxy is always closed afterwards so it is
+            // Whichever profile connects first with connected devices and finds the runnable idle
+            // starts it with them. A later callback only logs. The proxy is always closed afterwards so it is
             // not leaked.
             if (profile == BluetoothProfile.A2DP || profile == BluetoothProfile.HEADSET) {
                 try {
                     if (!M_CONNECT_RUNNABLE.isRunning()) {
                         List<BluetoothDevice> devices = proxy.getConnectedDevices();
-                        if (devices != null) {
+                        if (devices != null && !devices.isEmpty()) {
                             for (BluetoothDevice d : devices) {
                                 L.d(TAG, String.format("onServiceConnected() profile:%s, device:%s",
                                         profile, BluetoothUtil.toStr(d)));
@@ -717,7 +717,7 @@ public class SdpBluetoothUtil {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 break;
             case "WPA2":
-                config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
+                config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 break;
         }
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
