@@ -77,7 +77,16 @@ public class UnixSocket extends AbstractSocket{
         // Only another LocalSocket can match; sockets of any other type give false.
         if (socket.getSocket() instanceof LocalSocket) {
             LocalSocket other = (LocalSocket)socket.getSocket();
-            return mLocalSocket.getRemoteSocketAddress().getName().equals(other.getRemoteSocketAddress().getName());
+            // An unset remote address is null, and Android's LocalSocket throws
+            // UnsupportedOperationException instead of giving one; neither can be matched.
+            try {
+                if (mLocalSocket.getRemoteSocketAddress() == null || other.getRemoteSocketAddress() == null) {
+                    return false;
+                }
+                return mLocalSocket.getRemoteSocketAddress().getName().equals(other.getRemoteSocketAddress().getName());
+            } catch (UnsupportedOperationException e) {
+                return false;
+            }
         }
         return false;
     }
