@@ -231,12 +231,6 @@ public final class SpeechMultiFragment extends BaseFragment implements OnWrcKeyL
         // choiceView is not cleared here, so the forwarders can still reach a view that has been
         // destroyed.
         speechImage = null;
-        if (itemList != null) {
-            // Clearing empties the list object that was passed to newInstance. The caller shares
-            // that list, so the caller's copy is emptied too.
-            itemList.clear();
-        }
-        itemList = null;
     }
 
     @Override
