@@ -66,9 +66,8 @@ public class SpeechResourceAdapter extends RecyclerView.Adapter<SpeechResourceAd
         UpdateState updateState = new UpdateState();
         updateState.setComplete(true);
         updateState.setProgress(100);
-        int id = entity.getId();
-        // The entity id is passed to notifyItemChanged as an adapter position, so this only
-        // updates the right row while each id equals its list index.
+        int id = entities.indexOf(entity);
+        // The entity's index in the list is passed to notifyItemChanged as the adapter position.
         handler.post(() -> notifyItemChanged(id, updateState));
     }
 
@@ -78,7 +77,7 @@ public class SpeechResourceAdapter extends RecyclerView.Adapter<SpeechResourceAd
         UpdateState updateState = new UpdateState();
         updateState.setComplete(false);
         updateState.setFailed(true);
-        int id = entity.getId();
+        int id = entities.indexOf(entity);
         // Download callbacks may arrive off the main thread; posting to the main looper keeps the
         // toast and RecyclerView updates on the UI thread.
         handler.post(() -> {
@@ -92,7 +91,7 @@ public class SpeechResourceAdapter extends RecyclerView.Adapter<SpeechResourceAd
     public void onProcess(VoiceResourceEntity entity, int progress) {
         UpdateState updateState = new UpdateState();
         updateState.setProgress(progress);
-        int id = entity.getId();
+        int id = entities.indexOf(entity);
         handler.post(() -> notifyItemChanged(id, updateState));
     }
 
@@ -101,7 +100,7 @@ public class SpeechResourceAdapter extends RecyclerView.Adapter<SpeechResourceAd
         // An UpdateState with no fields set means progress 0, not complete and not failed, so
         // updateProgress takes its in-progress branch and reads the entity's state for the label.
         UpdateState updateState = new UpdateState();
-        int id = entity.getId();
+        int id = entities.indexOf(entity);
         handler.post(() -> notifyItemChanged(id, updateState));
     }
 
@@ -110,7 +109,7 @@ public class SpeechResourceAdapter extends RecyclerView.Adapter<SpeechResourceAd
         L.d("SpeechResourceAdapter", "onPause!!");
         UpdateState updateState = new UpdateState();
         updateState.setProgress(0);
-        int id = entity.getId();
+        int id = entities.indexOf(entity);
         handler.post(() -> notifyItemChanged(id, updateState));
     }
 
@@ -230,10 +229,10 @@ public class SpeechResourceAdapter extends RecyclerView.Adapter<SpeechResourceAd
                     } else {
                         //已下载 -> 异步切换资源
                         if (view != null) {
-                            // The currently loaded resource's id is read before switching, so
-                            // after a successful switch the previously used row can be redrawn at
-                            // that id as a position.
-                            int id = view.getLoadTittle().getId();
+                            // The currently loaded resource's list index is read before switching,
+                            // so after a successful switch the previously used row can be redrawn
+                            // at that position.
+                            int id = entities.indexOf(view.getLoadTittle());
                             L.d("SpeechResourceAdapter", "change id = " + id + ",position = " + position);
                             view.useSource(entityNew, code -> {
                                 CBThreadPoolExecutor.runOnMainThread(() -> {
