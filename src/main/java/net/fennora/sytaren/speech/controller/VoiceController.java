@@ -65,7 +65,7 @@ public class VoiceController {
      */
     public void checkVoicePermission(Runnable action) {
         // The phone's RECORD_AUDIO permission matters only when the car side reports no
-        // microphone; if it reports one, the action is never run here.
+        // microphone; if it reports one, the action is run directly.
         boolean isSupportMic = PXCService.getInstance(MainApplication.getInstance()).getPXCForCar().isSupportMic();
         if (!isSupportMic) {
             // Without the permission, a request is made on the top activity and the action is not
@@ -85,6 +85,8 @@ public class VoiceController {
                 }
             }
 
+        } else if (action != null) {
+            action.run();
         }
     }
 
