@@ -37,15 +37,14 @@ public class EngineSupportSettings {
     }
 
     /**
-     * On the Bluetooth voice branch this sets speechWakeupSupported, not globalMvwSupported, so
-     * the global flag keeps its previous value.
+     * On the Bluetooth voice branch the global flag follows the SDK wake-up setting.
      */
     public void refreshSupportGlobalMVW(ECP_C2P_CLIENT_INFO info) {
         if (EngineManager.isDisableVR(info)) {
             globalMvwSupported = false;
         } else {
             if (EngineManager.getSettings().supportBluetoothVoice()) {
-                speechWakeupSupported = KeyConfig.sdkConfig().supportWakeUp();
+                globalMvwSupported = KeyConfig.sdkConfig().supportWakeUp();
             } else {
                 boolean enableMVW = DebugManager.get().isEnableMVW();
                 // Echo cancellation only counts if the car reports a microphone. The debug MVW
