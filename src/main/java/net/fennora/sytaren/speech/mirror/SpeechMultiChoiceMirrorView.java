@@ -561,12 +561,12 @@ public class SpeechMultiChoiceMirrorView extends FrameLayout implements OnThemeC
 
 
     /**
-     * The index 0 and anything at or past the item count are rejected. The page that contains the
-     * index becomes current, and the key cursor moves to that page's first item.
+     * A negative index and anything at or past the item count are rejected. The page that
+     * contains the index becomes current, and the key cursor moves to that page's first item.
      */
     @Override
     public void setSelectedByVoice(int selectedIndex) {
-        if (selectedIndex <= 0 || selectedIndex >= items.size()) {
+        if (selectedIndex < 0 || selectedIndex >= items.size()) {
             L.e(TAG, "skip setSelectedByVoice by index = " + selectedIndex);
             return;
         }
@@ -642,18 +642,21 @@ public class SpeechMultiChoiceMirrorView extends FrameLayout implements OnThemeC
             final String title = info != null ? info.getTitle() : null;
             if (title != null) {
                 holder.titleText.setText(title);
+                holder.titleText.setVisibility(VISIBLE);
             } else {
                 holder.titleText.setVisibility(GONE);
             }
             final String subTitle = info != null ? info.getSubTitle() : null;
             if (subTitle != null) {
                 holder.subtitleText.setText(subTitle);
+                holder.subtitleText.setVisibility(VISIBLE);
             } else {
                 holder.subtitleText.setVisibility(GONE);
             }
             final String description = info != null ? info.getDescription() : null;
             if (description != null) {
                 holder.descriptionText.setText(description);
+                holder.descriptionText.setVisibility(VISIBLE);
             } else {
                 holder.descriptionText.setVisibility(GONE);
             }
@@ -714,9 +717,9 @@ public class SpeechMultiChoiceMirrorView extends FrameLayout implements OnThemeC
                             getCustomItem(SpeechMultiChoiceMirrorView.this).setSelectIndex(serialIndex);
                         }
                     } else {
-                        // A new pick is sent only while selectedIndex is 0 or less, which includes
-                        // the reset value of -1.
-                        if (getSelectedIndex(SpeechMultiChoiceMirrorView.this) <= 0) {
+                        // A new pick is sent only while nothing is selected (the reset value of
+                        // -1); a pick of the first item is 0.
+                        if (getSelectedIndex(SpeechMultiChoiceMirrorView.this) < 0) {
                             setSelectedIndex(SpeechMultiChoiceMirrorView.this, index + getPageIndex(SpeechMultiChoiceMirrorView.this) * getPageSize(SpeechMultiChoiceMirrorView.this));
                             VoicePresenter.getPresenter().setMultiContinueListening(true);
                             SRData srData = new SRData();
