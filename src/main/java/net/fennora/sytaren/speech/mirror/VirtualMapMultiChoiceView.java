@@ -279,9 +279,9 @@ public class VirtualMapMultiChoiceView extends FrameLayout implements OnThemeCha
 
     @Override
     public void setSelectedByVoice(int index) {
-        // Index is a 0-based position in the whole list. Index 0 is rejected by this check, as is
-        // anything at or past size.
-        if (index > 0 && index < items.size()) {
+        // Index is a 0-based position in the whole list. Anything below 0 or at or past size is
+        // rejected by this check.
+        if (index >= 0 && index < items.size()) {
             selectedIndex = index;
             post(() -> {
                 // Walks the pages to find the one holding index, then jumps to it. For example,
@@ -453,9 +453,10 @@ public class VirtualMapMultiChoiceView extends FrameLayout implements OnThemeCha
             }
             if (title != null) {
                 viewHolder.descriptionText.setText(title);
+                viewHolder.descriptionText.setVisibility(VISIBLE);
             } else {
-                // Views are recycled but never made visible again here. A holder that once hid a
-                // text stays hidden for later entries that do have that text.
+                // Views are recycled, so a text hidden here is shown again for later entries that
+                // do have that text.
                 viewHolder.descriptionText.setVisibility(GONE);
             }
             String description = null;
@@ -464,11 +465,12 @@ public class VirtualMapMultiChoiceView extends FrameLayout implements OnThemeCha
             }
             if (null != description) {
                 viewHolder.titleText.setText(description);
+                viewHolder.titleText.setVisibility(VISIBLE);
             } else {
                 viewHolder.titleText.setVisibility(GONE);
             }
-            // A custom background is set here but then replaced by the theme background in
-            // applyTheme just below.
+            // A custom background is set here, and applyTheme just below keeps it instead of the
+            // theme background.
             if (viewHolder.outerView().customItem != null && viewHolder.outerView().customItem.
                     getMirrorItemBackGroundColor(viewHolder.outerView().getContext()) != null) {
                 viewHolder.itemBg.setBackground(viewHolder.outerView().customItem.
@@ -497,7 +499,11 @@ public class VirtualMapMultiChoiceView extends FrameLayout implements OnThemeCha
             descriptionText.setTextColor(currentTheme.color(R.color.c_t7));
             indexText.setTypeface(Typeface.DEFAULT_BOLD);
             titleText.setTypeface(Typeface.DEFAULT_BOLD);
-            itemBg.setBackground(currentTheme.drawable(getContext(), R.drawable.theme_c_popup_bg_p2_selector));
+            if (customItem != null && customItem.getMirrorItemBackGroundColor(getContext()) != null) {
+                itemBg.setBackground(customItem.getMirrorItemBackGroundColor(getContext()));
+            } else {
+                itemBg.setBackground(currentTheme.drawable(getContext(), R.drawable.theme_c_popup_bg_p2_selector));
+            }
         }
 
         private VirtualMapMultiChoiceView outerView() {
@@ -519,9 +525,9 @@ public class VirtualMapMultiChoiceView extends FrameLayout implements OnThemeCha
                             customItem.setSelectIndex(index);
                         }
                     } else {
-                        // A selection at position 0 is stored as 0 and does not block further
-                        // taps, because only values above 0 count as already selected.
-                        if (selectedIndex > 0) {//已有选中项时忽略点击
+                        // A selection at position 0 is stored as 0 and blocks further taps too;
+                        // nothing is selected only at the reset value of -1.
+                        if (selectedIndex >= 0) {//已有选中项时忽略点击
                             return;
                         }
                         selectedIndex = position + pageIndex * 3;
