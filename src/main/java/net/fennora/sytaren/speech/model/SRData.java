@@ -149,7 +149,7 @@ public class SRData {
 							// The focus passed here comes from a "result" element already parsed
 							// earlier in this nlp node. BIZ_Result picks its response type from
 							// that focus.
-							srData.bizResult = BIZ_Result.parseFromXml(nlpNode.getChildNodes(), ASR_Result.focusOf(srData.result));
+							srData.bizResult = BIZ_Result.parseFromXml(nlpNode.getChildNodes(), srData.getFocus());
 							break;
 						case "result":
 							srData.result = ASR_Result.parseFromXml(nlpNode.getChildNodes());
@@ -196,7 +196,7 @@ public class SRData {
 			}
 			// The whole text must match, as in "第三个", and then serial gets the number. A "serial"
 			// or "posRank" slot handled later overwrites it.
-			Matcher indexMatcher = indexPattern.matcher(srData.rawText);
+			Matcher indexMatcher = indexPattern.matcher(srData.getRawText());
 			if(indexMatcher.matches()){
 				ResultObject.assignSerial(ASR_Result.resultObjectOf(srData.result), Integer.toString(HanziToNumber.toNumber(indexMatcher.group(1))));
 			}
