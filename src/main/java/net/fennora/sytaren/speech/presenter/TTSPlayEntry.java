@@ -195,9 +195,10 @@ public abstract class TTSPlayEntry {
     public void playMp3File() {
         TTSPresenter presenter = TTSPresenter.getPresenter(MainApplication.getInstance());
         File file = getMp3File();
-        // The player is created even when there is no file. It is never released here.
+        // The player is created even when there is no file. It is released once playback ends.
         MediaPlayer mediaPlayer = new MediaPlayer();
         if (file == null) {
+            mediaPlayer.release();
             // With no file, End is reported right away, so the queue still advances.
             presenter.callTTSPlayEntryStatusChange(this, TTSPresenter.TTSPlayStatus.End);
         }else {
@@ -212,6 +213,7 @@ public abstract class TTSPlayEntry {
                 });
                 mediaPlayer.setOnCompletionListener(mp -> {
                     L.d("TTSPlayEntry", "mMediaPlayer...onComplete");
+                    mp.release();
                     if (getWaitSecond() > 0) {
                         int size = presenter.getTTSEntrySize();
                         // This hands over to listening only when nothing else is queued and the
@@ -235,6 +237,7 @@ public abstract class TTSPlayEntry {
                 mediaPlayer.prepareAsync();
             }catch (IOException e){
                 L.e("TTSPlayEntry", e);
+                mediaPlayer.release();
                 presenter.callTTSPlayEntryStatusChange(this, TTSPresenter.TTSPlayStatus.End);
             }
         }
