@@ -666,6 +666,12 @@ public class TTSPresenter {
 					}else {
 						MVWPresenter.getInstance().stopMVW();
 					}
+				} else if (msg.what == 10 && getMvmPlayEntry(presenter) != null) {
+					// The prompt has not ended yet, so listening never started; the session is
+					// cleared so it does not start later.
+					TTSPlayEntry entry = getMvmPlayEntry(presenter);
+					clearMvmPlayEntry(presenter, null);
+					presenter.callTTSPlayEntryStatusChange(entry, TTSPlayStatus.MVWTimeOut);
 				}
 			}
 
