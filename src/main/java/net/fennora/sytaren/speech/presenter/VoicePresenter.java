@@ -797,16 +797,24 @@ public class VoicePresenter implements IVoicePresenter, ASRListener {
             return;
         }
 
-        // In always-on mode the recognizer is restarted before this result is processed, so
-        // listening continues while the result is handled. If the previous command was an exit,
-        // the result is dropped and listening is not restarted.
+        // In always-on mode the recognizer is restarted on the main thread, and waited for, before
+        // this result is processed, so listening continues while the result is handled. If the
+        // previous command was an exit, the result is dropped and listening is not restarted.
         boolean isLastExit = exiting;
         if (enableAsrAllTime()) {
             if (isLastExit) {
                 L.d(TAG, "last order is exit !");
                 return;
             }
-            doStartASR();
+            CountDownLatch restarted = new CountDownLatch(1);
+            CBThreadPoolExecutor.runOnMainThread(() -> {
+                doStartASR();
+                restarted.countDown();
+            });
+            try {
+                restarted.await(1, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
         }
 
         mainHandler.removeCallbacks(sourceRunnable);
