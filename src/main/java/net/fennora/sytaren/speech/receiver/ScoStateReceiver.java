@@ -77,27 +77,31 @@ public class ScoStateReceiver extends BroadcastReceiver {
 
     private void notifyScoConnectedListeners() {
         synchronized (listeners) {
-            // The lock covers only submitting the task; the iteration below runs on a pool thread
-            // without holding it.
+            // The task below runs on a pool thread and takes the same lock while it reads and
+            // walks the listener list; the blocking silence playback runs outside the lock.
             CBThreadPoolExecutor.getThreadPoolExecutor().execute(()->{
-                if (listeners.isEmpty()) return;
-                ScoStateManager.getInstance().acquireMusicPlayEventForBlueTooth(1.0F, true);
-                Iterator<OnScoConnectListener> iterator = listeners.iterator();
-                while (iterator.hasNext()) {
-                    // Stops notifying as soon as a disconnect is recorded, leaving the remaining
-                    // listeners registered for the next connection.
-                    if (scoState == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) return;
+                synchronized (listeners) {
                     if (listeners.isEmpty()) return;
-                    OnScoConnectListener listener = iterator.next();
-                    if (listener != null) {
-                        boolean consume = listener.onScoConnected();
-                        // A listener that returns true is removed after the call, so it is
-                        // notified only once; one returning false stays registered.
-                        if (consume && listeners.contains(listener)) {
-                            try {
-                                iterator.remove();
-                            } catch (Exception e) {
-                                L.e(ScoStateReceiver.class.getSimpleName(), e);
+                }
+                ScoStateManager.getInstance().acquireMusicPlayEventForBlueTooth(1.0F, true);
+                synchronized (listeners) {
+                    Iterator<OnScoConnectListener> iterator = listeners.iterator();
+                    while (iterator.hasNext()) {
+                        // Stops notifying as soon as a disconnect is recorded, leaving the
+                        // remaining listeners registered for the next connection.
+                        if (scoState == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) return;
+                        if (listeners.isEmpty()) return;
+                        OnScoConnectListener listener = iterator.next();
+                        if (listener != null) {
+                            boolean consume = listener.onScoConnected();
+                            // A listener that returns true is removed after the call, so it is
+                            // notified only once; one returning false stays registered.
+                            if (consume && listeners.contains(listener)) {
+                                try {
+                                    iterator.remove();
+                                } catch (Exception e) {
+                                    L.e(ScoStateReceiver.class.getSimpleName(), e);
+                                }
                             }
                         }
                     }
