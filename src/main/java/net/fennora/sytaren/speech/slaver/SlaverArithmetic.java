@@ -21,8 +21,8 @@ public class SlaverArithmetic extends VoiceSlaver {
             Pattern.CASE_INSENSITIVE);
     public Pattern repeatOperatorPattern = Pattern.compile("再([加减乘除])以?");
     /**
-     * Matches single characters only, so compound numerals are converted digit by digit: "二十"
-     * becomes "210", not "20".
+     * Matches single characters only; "十" is rewritten from its neighbouring digits, so "二十"
+     * becomes "20" and "十二" becomes "12".
      */
     public Pattern chineseNumberPattern = Pattern.compile("([一二三四五六七八九十])");
 
@@ -72,7 +72,10 @@ public class SlaverArithmetic extends VoiceSlaver {
                         numAppendStr = "9";
                         break;
                     case "十":
-                        numAppendStr = "10";
+                        numAppendStr = (chineseNumberMatcher.start() > 0
+                                && "一二三四五六七八九".indexOf(sr.charAt(chineseNumberMatcher.start() - 1)) >= 0 ? "" : "1")
+                                + (chineseNumberMatcher.end() < sr.length()
+                                && "一二三四五六七八九".indexOf(sr.charAt(chineseNumberMatcher.end())) >= 0 ? "" : "0");
                         break;
                 }
                 // Characters outside the switch are never matched by the pattern, so numAppendStr
