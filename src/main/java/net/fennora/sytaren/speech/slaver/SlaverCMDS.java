@@ -190,7 +190,8 @@ public class SlaverCMDS extends VoiceSlaver implements MvwForSlaverListener {
         // path below.
         if (MvWDispatcher.get().isSeeCanBeSay()) {
             r = getProcessResult(false, sr, buildSearchTexts(null, sr));
-            if (r.getResult() == ProcessResultCode.Succeed || r.getResult() == ProcessResultCode.TTS_With_NotSure) {
+            if (r.getResult() == ProcessResultCode.Succeed || r.getResult() == ProcessResultCode.Succeed_With_NotSure
+                    || r.getResult() == ProcessResultCode.TTS_With_NotSure) {
                 return r;
             }
         }
