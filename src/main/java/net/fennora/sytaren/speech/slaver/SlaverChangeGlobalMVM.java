@@ -36,7 +36,7 @@ public class SlaverChangeGlobalMVM extends VoiceSlaver {
      * Matches a request to rename the assistant; group 1 captures the requested name. Both process
      * and getProcessCertainty match against text with punctuation and whitespace removed.
      */
-    public static final Pattern SPEECH_CHANGE_NAME_PATTERN = Pattern.compile("^(?:朕|寡人|我|俺)?重?新?(?:[给封帮]你)重?新?(?:(?:[赐改取起]个?)?新?小?名)?字?[为叫是](.+)(吧)?$", Pattern.CASE_INSENSITIVE);
+    public static final Pattern SPEECH_CHANGE_NAME_PATTERN = Pattern.compile("^(?:朕|寡人|我|俺)?重?新?(?:[给封帮]你)重?新?(?:(?:[赐改取起]个?)?新?小?名)?字?[为叫是](.+?)(吧)?$", Pattern.CASE_INSENSITIVE);
     private final Context context;
     private String ttsText;
     private ProcessResultCode resultCode;
@@ -84,7 +84,7 @@ public class SlaverChangeGlobalMVM extends VoiceSlaver {
     @Override
     public ProcessResult process(@NonNull SRData SRData, boolean fromUser) {
         String text = SRData.getRawText();
-        text = text.replaceAll("\\p{Punct}|\\p{Space}", "");
+        text = text.replaceAll("\\p{Punct}|\\p{P}|\\p{Space}", "");
         Matcher matcher = SPEECH_CHANGE_NAME_PATTERN.matcher(text);
         boolean mvwEnable = EngineManager.getSettings().isSpeechWakeup();
         if (matcher.matches()) {
