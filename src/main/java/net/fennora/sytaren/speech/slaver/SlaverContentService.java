@@ -72,6 +72,7 @@ public class SlaverContentService extends VoiceSlaver {
                                 || ttsTopicStringStory.equalsIgnoreCase(topic)
                                 || ttsTopicStringBrainTwister.equalsIgnoreCase(topic)
                                 || ttsTopicStringTongueTwister.equalsIgnoreCase(topic)
+                                || ttsTopicStringRiddle.equalsIgnoreCase(topic)
                                 || ttsTopicStringPoetry.equalsIgnoreCase(topic)
                                 || "poetry".equalsIgnoreCase(topic)
                                 || "datetimeX".equalsIgnoreCase(topic)
