@@ -237,6 +237,10 @@ public class IFlytekTTS implements IEngineTTS, ITmpTTSListener {
                             // created. The loop then exits on the entry check.
                             if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                                 L.e(TAG, "Error: Can't init AudioRecord!");
+                                audioTrack.release();
+                                if (playState == 1) {
+                                    playState = 0;
+                                }
 
                                 TTSPresenter.getPresenter(context).callTTSPlayEntryStatusChange(entry, TTSPresenter.TTSPlayStatus.Removed);
                                 synchronized (entryLock) {
@@ -423,6 +427,9 @@ public class IFlytekTTS implements IEngineTTS, ITmpTTSListener {
                     }
                     errRet = nativeHandle.err_ret;
                     L.e(TAG, "err_ret=" + nativeHandle.err_ret);
+                    if (playState == 1) {
+                        playState = 0;
+                    }
                     break;
                 }
                 return errRet;
@@ -663,6 +670,7 @@ public class IFlytekTTS implements IEngineTTS, ITmpTTSListener {
             if (null != content2 && content2.length() > 0) {
                 EngineManager.getEngine().libisstts().start(nativeHandle, content2);
                 if (nativeHandle.err_ret != 0) {
+                    currentEntry = null;
                     return nativeHandle.err_ret;
                 }
                 playState = 1;
@@ -856,9 +864,9 @@ public class IFlytekTTS implements IEngineTTS, ITmpTTSListener {
                             } else {
                                 L.e(TAG, "libisstts.create :" + nativeHandle.err_ret);
                             }
-                            // Never true inside the loop, since count-- > 0 leaves count at 0 or
-                            // above. A failure after 10 tries leaves ret at 0.
-                            if (count < 0) {
+                            // True after the last try, since count-- > 0 leaves count at 0 then.
+                            // A failure after 10 tries sets ret to the engine error.
+                            if (count <= 0) {
                                 ret = nativeHandle.err_ret;
                                 break;
                             }
