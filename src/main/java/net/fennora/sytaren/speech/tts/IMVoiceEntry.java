@@ -129,9 +129,11 @@ class IMVoiceEntry extends TTSPlayEntry {
     public void release() {
         released = true;
         // The native decoder is freed once; notifyPlay wakes the player so it can see the release.
-        if(decoderActive){
-            decoderActive = false;
-            AmrDecoder.exit(decoderHandle);
+        synchronized (this) {
+            if(decoderActive){
+                decoderActive = false;
+                AmrDecoder.exit(decoderHandle);
+            }
         }
         player.notifyPlay();
     }
@@ -173,14 +175,19 @@ class IMVoiceEntry extends TTSPlayEntry {
             boolean isPause = player.isPause();
             if (!isPause && !throttled) {
                 // A 320-byte chunk yields 10 frames, each decoded into a 160-sample slot.
-                for (int i = 0; i < (data.length / 32); i++) {
-                    System.arraycopy(data, i * 32,frameBuffer,0,32);
-                    VoiceFrame frame = frameCache.getOne();
-                    frame.setUserId(id);
-                    frame.setFrequency(frequency);
-                    frame.setChannel(channel);
-                    AmrDecoder.decode(decoderHandle, frameBuffer, frame.getFrame());
-                    frameQueue.offer(frame);
+                synchronized (this) {
+                    if (!decoderActive) {
+                        return;
+                    }
+                    for (int i = 0; i < (data.length / 32); i++) {
+                        System.arraycopy(data, i * 32,frameBuffer,0,32);
+                        VoiceFrame frame = frameCache.getOne();
+                        frame.setUserId(id);
+                        frame.setFrequency(frequency);
+                        frame.setChannel(channel);
+                        AmrDecoder.decode(decoderHandle, frameBuffer, frame.getFrame());
+                        frameQueue.offer(frame);
+                    }
                 }
                 if(frameQueue.size() > maxQueueSize * 3){
                     throttled = true;
