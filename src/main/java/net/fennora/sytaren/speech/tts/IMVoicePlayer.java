@@ -215,9 +215,8 @@ public class IMVoicePlayer {
                             // Flushes any partial car packet before sending the stop command.
                             if (sendShortBuffer.position() > 0) {
                                 ECP_P2C_AUDIO_TALKIE_DATA data = new ECP_P2C_AUDIO_TALKIE_DATA(mContext);
-                                // Passes the position in samples here, while the full-packet send
-                                // below passes position * 2 bytes.
-                                data.addAudioData(sendBuffer, sendShortBuffer.position());
+                                // Passes position * 2 bytes, like the full-packet send below.
+                                data.addAudioData(sendBuffer, sendShortBuffer.position() * 2);
                                 mPxcService.getPXCForCar().addSendCmdIfConnected(data);
                                 ((Buffer) sendShortBuffer).rewind();
                             }
@@ -357,18 +356,21 @@ public class IMVoicePlayer {
                             mPxcService.getPXCForCar().addSendCmdIfConnected(audioStartCmd);
                             audioStartSent = true;
                         }
-                        // A frame that does not fit in the remaining space is dropped rather than
-                        // split.
-                        if (sendShortBuffer.remaining() >= buffer.length) {
-                            sendShortBuffer.put(buffer, 0, buffer.length);
-                        }
-                        // Sends one packet every 3200 samples (6400 bytes), then rewinds to reuse
-                        // the buffer.
-                        if (sendShortBuffer.position() >= 3200) {
-                            ECP_P2C_AUDIO_TALKIE_DATA data = new ECP_P2C_AUDIO_TALKIE_DATA(mContext);
-                            data.addAudioData(sendBuffer, sendShortBuffer.position() * 2);
-                            mPxcService.getPXCForCar().addSendCmdIfConnected(data);
-                            ((Buffer) sendShortBuffer).rewind();
+                        // A frame that does not fit in the remaining space is split across
+                        // packets.
+                        int frameOffset = 0;
+                        while (frameOffset < buffer.length) {
+                            int count = Math.min(sendShortBuffer.remaining(), buffer.length - frameOffset);
+                            sendShortBuffer.put(buffer, frameOffset, count);
+                            frameOffset += count;
+                            // Sends one packet every 3200 samples (6400 bytes), then rewinds to reuse
+                            // the buffer.
+                            if (sendShortBuffer.position() >= 3200) {
+                                ECP_P2C_AUDIO_TALKIE_DATA data = new ECP_P2C_AUDIO_TALKIE_DATA(mContext);
+                                data.addAudioData(sendBuffer, sendShortBuffer.position() * 2);
+                                mPxcService.getPXCForCar().addSendCmdIfConnected(data);
+                                ((Buffer) sendShortBuffer).rewind();
+                            }
                         }
                     } else {
                         // Volume is reapplied only when mVolume changed since the last frame;
