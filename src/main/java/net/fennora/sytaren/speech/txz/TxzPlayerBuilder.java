@@ -137,8 +137,10 @@ public class TxzPlayerBuilder implements ITmpTxzPlayer.Builder {
         private final Handler workHandler;
         @NonNull
         private Runnable playEndRunnable = () -> {
-            waitingPlayEnd.set(false);
-            sendAudioStop(MainApplication.getInstance());
+            if (waitingPlayEnd.getAndSet(false)) {
+                audioSending.set(false);
+                sendAudioStop(MainApplication.getInstance());
+            }
         };
 
         public TxzAndroidPlayer(int sampleRateInHz, int channelConfig, int audioFormat) {
@@ -249,6 +251,7 @@ public class TxzPlayerBuilder implements ITmpTxzPlayer.Builder {
 
             final Context context = MainApplication.getInstance();
             if (pxcForCar.isConnecting() && pxcForCar.isPhoneTTSAudioDownload2Car()) {
+                audioSending.set(false);
                 // Stop is sent if no drain happened, or a drain is still waiting for play end.
                 // waitingPlayEnd is cleared first so the scheduled play-end task does nothing
                 // further.
@@ -354,8 +357,14 @@ public class TxzPlayerBuilder implements ITmpTxzPlayer.Builder {
                 } else {
                     // When the audio should already have finished, the stop is sent at once, and
                     // no timeout is scheduled.
+                    waitingPlayEnd.set(true);
                     playEndRunnable.run();
                 }
+            } else if (drainCallback != null) {
+                //assumes two bytes per sample
+                long completeMs = writeTotalBytes * 1000 / (sampleRate * 2) - (SystemClock.elapsedRealtime() - writeStartMs);
+                workHandler.removeCallbacksAndMessages(null);
+                workHandler.postDelayed(() -> onDrainEnd(false), Math.max(completeMs, 0));
             }
         }
 
