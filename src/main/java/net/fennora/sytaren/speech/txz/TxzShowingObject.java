@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -33,6 +34,8 @@ public class TxzShowingObject implements Parcelable {
         intent = in.readString();
         style = in.readString();
         type = in.readString();
+        String json = in.readString();
+        object = json == null ? null : new Gson().fromJson(json, JsonObject.class);
     }
 
     public String getAnswer() {
@@ -135,6 +138,7 @@ public class TxzShowingObject implements Parcelable {
         dest.writeString(intent);
         dest.writeString(style);
         dest.writeString(type);
+        dest.writeString(object == null ? null : object.toString());
     }
 
     /**
