@@ -148,7 +148,7 @@ public class TxzTTS implements IEngineTTS {
                 public void onEnd() {
                     L.d("TxzTTS", "onEnd");
                     playState = 0;
-                    if (currentEntry != null) {
+                    if (currentEntry == entry) {
                         TTSPresenter.getPresenter(MainApplication.getInstance()).callTTSPlayEntryStatusChange(entry, TTSPresenter.TTSPlayStatus.End);
                         currentEntry = null;
                     }
@@ -157,7 +157,8 @@ public class TxzTTS implements IEngineTTS {
                 @Override
                 public void onError() {
                     L.d("TxzTTS", "onError");
-                    if (currentEntry != null) {
+                    playState = 0;
+                    if (currentEntry == entry) {
                         TTSPresenter.getPresenter(MainApplication.getInstance()).callTTSPlayEntryStatusChange(entry, TTSPresenter.TTSPlayStatus.Interrupted);
                         currentEntry = null;
                     }
@@ -167,7 +168,7 @@ public class TxzTTS implements IEngineTTS {
                 public void onCancel() {
                     L.d("TxzTTS", "onCancel");
                     playState = 0;
-                    if (currentEntry != null) {
+                    if (currentEntry == entry) {
                         TTSPresenter.getPresenter(MainApplication.getInstance()).callTTSPlayEntryStatusChange(entry, TTSPresenter.TTSPlayStatus.Removed);
                         currentEntry = null;
                     }
@@ -182,7 +183,7 @@ public class TxzTTS implements IEngineTTS {
                 public void onComplete() {
                     playState = 0;
                     L.d("TxzTTS", "onComplete");
-                    if (currentEntry != null) {
+                    if (currentEntry == entry) {
                         TTSPresenter.getPresenter(MainApplication.getInstance()).callTTSPlayEntryStatusChange(entry, TTSPresenter.TTSPlayStatus.End);
                         currentEntry = null;
                     }
