@@ -568,9 +568,10 @@ public class TxzVoiceManager implements TxzEngineCallback {
      * 来电状态更新领域白名单
      */
     public void updatePhoneDomain() {
-        // Limits the engine to the incoming-call domain while a call is ringing; resetPreDomain
-        // then re-sends this list, not the one before the call.
-        updateCurrentDomain(incomingOnlyDomains);
+        // Limits the engine to the incoming-call domain while a call is ringing; the stored list
+        // is kept so resetPreDomain re-sends the one from before the call.
+        L.d(TAG, "updatePhoneDomain() domain: " + Arrays.toString(incomingOnlyDomains));
+        EngineManager.getSettings().updateCurrentDomain(incomingOnlyDomains);
     }
 
     public void addCancelListener(@NonNull OnTxzCancelListener listener) {
