@@ -23,8 +23,8 @@ public class ITmpCancelableTask implements Parcelable, Serializable {
      * through CREATOR to this constructor.
      */
     public ITmpCancelableTask(Parcel in) {
-        token = in.readLong();
         hash = in.readInt();
+        token = in.readLong();
     }
 
     public ITmpCancelableTask() {
@@ -46,8 +46,7 @@ public class ITmpCancelableTask implements Parcelable, Serializable {
     }
 
     /**
-     * Reads token before hash, the reverse of writeToParcel, so with a Parcel written by
-     * writeToParcel the two fields come back swapped.
+     * Reads hash before token, the order writeToParcel writes them.
      */
     public ITmpCancelableTask readFromParcel(Parcel in) {
         hash = in.readInt();
@@ -56,7 +55,7 @@ public class ITmpCancelableTask implements Parcelable, Serializable {
     }
 
     /**
-     * hashCode is not overridden, so equal tasks may land in different hash buckets.
+     * hashCode is derived from token, so equal tasks land in the same hash bucket.
      */
     @Override
     public boolean equals(Object o) {
@@ -67,6 +66,11 @@ public class ITmpCancelableTask implements Parcelable, Serializable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (token ^ (token >>> 32));
     }
 
     public int getHash() {
