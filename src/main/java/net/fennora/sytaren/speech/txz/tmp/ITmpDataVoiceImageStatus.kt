@@ -173,8 +173,8 @@ class ITmpDataVoiceImageStatus constructor(layer: Int?, emotion: Int?, emotion_t
          * every caller.
          */
         @JvmField
-        val CONST_FLOAT_IDLE = ITmpDataVoiceImageStatus(0, 0, 0, 0, null, false, null, false, null, null)
+        val CONST_FLOAT_IDLE = ITmpDataVoiceImageStatus(STATUS_LAYER_FLOAT, 0, 0, 0, null, false, null, false, null, null)
         @JvmField
-        val CONST_HIDE_IDLE = ITmpDataVoiceImageStatus(1, 0, 0, 0, null, false, null, false, null, null)
+        val CONST_HIDE_IDLE = ITmpDataVoiceImageStatus(STATUS_LAYER_HIDE, 0, 0, 0, null, false, null, false, null, null)
     }
 }
