@@ -134,7 +134,9 @@ public class DefaultTTS extends UtteranceProgressListener implements TextToSpeec
         if (currentPlayEntry != null) {
             playState = 1;
             TTSPresenter.getPresenter(MainApplication.getInstance()).callTTSPlayEntryStatusChange(currentPlayEntry, TTSPresenter.TTSPlayStatus.Start);
-            MusicPlayerStatusManager.getInstance(MainApplication.getInstance()).requestAudioFocusBySelf(audioStreamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, "TTSPlay");
+            if (!PXCService.getInstance(MainApplication.getInstance()).getPXCForCar().isPhoneTTSAudioDownload2Car()) {
+                MusicPlayerStatusManager.getInstance(MainApplication.getInstance()).requestAudioFocusBySelf(audioStreamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, "TTSPlay");
+            }
         } else {
             L.e("DefaultTTS", "playEntry alReady stop !");
         }
@@ -184,7 +186,9 @@ public class DefaultTTS extends UtteranceProgressListener implements TextToSpeec
                 TTSPresenter.getPresenter(mApplication).callTTSPlayEntryStatusChange(ttsPlayEntry, TTSPresenter.TTSPlayStatus.End);
                 return 0;
             }
-            MusicPlayerStatusManager.getInstance(MainApplication.getInstance()).requestAudioFocusBySelf(audioStreamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, "TTSPlay");
+            if (!pxcForCar.isPhoneTTSAudioDownload2Car()) {
+                MusicPlayerStatusManager.getInstance(MainApplication.getInstance()).requestAudioFocusBySelf(audioStreamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, "TTSPlay");
+            }
             String text = ttsPlayEntry.ttsContentHead();
             L.d("DefaultTTS", "speechSpeak " + text);
             //设置音调值
