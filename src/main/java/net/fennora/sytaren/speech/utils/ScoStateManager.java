@@ -267,14 +267,15 @@ public class ScoStateManager extends ActivityStackManager.OnActivityLifeListener
     public void runAfterScoState(Runnable callback) {
         AudioManager mAudioManager =
                 (AudioManager) MainApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
-        // Set before any branch. On the direct callback path below it is never cleared, so it
-        // stays true until a later SCO-ready path resets it.
+        // Set before any branch. The direct callback path below clears it again at once; otherwise
+        // it stays true until a later SCO-ready path resets it.
         tmpCollectByBluetoothState = true;
         //如果不支持蓝牙或者蓝牙断开，直接回调
         //APP中
         if (!EngineManager.getSettings().supportBluetoothVoice() ||
                 !BluetoothUtil.isBlueToothA2DPConnected() ||
                 !ActivityStackManager.getInstance().isAppStarted()) {
+            tmpCollectByBluetoothState = false;
             if (callback != null) {
                 callback.run();
             }
