@@ -151,6 +151,7 @@ public class SpeechUtils implements XFServiceUnderstanding {
         } catch (NumberFormatException e) {
             int lastIndex = choice.length() - 1;
             Integer number;
+            boolean unitPending = false;
             char[] charArray = choice.toCharArray();
             for (int i = lastIndex; i >= 0; i--) {
                 number = chineseNumerals.get(String.valueOf(charArray[i]));
@@ -158,14 +159,19 @@ public class SpeechUtils implements XFServiceUnderstanding {
                     continue;
                 }
                 if (number >= 10) {
+                    unitPending = true;
                     if (number > temp) {
                         temp = number;
                     } else {
                         temp = temp * number;
                     }
                 } else {
+                    unitPending = false;
                     retVal = retVal + number * temp;
                 }
+            }
+            if (unitPending) {
+                retVal = retVal + temp;
             }
         }
         return retVal;
