@@ -277,7 +277,7 @@ public class SpeechMultiChoiceView extends FrameLayout implements OnWrcKeyListen
             return false;
         }
         --currentIndex;
-        if (currentIndex < 0) {
+        if (currentIndex < 0 || currentIndex > items.size() - 1) {
             currentIndex = items.size() -1;
         }
         if (adapter != null) {
@@ -645,6 +645,7 @@ public class SpeechMultiChoiceView extends FrameLayout implements OnWrcKeyListen
                 String title = item != null ? item.getTitle() : null;
                 if (title != null) {
                     titleText.setText(title);
+                    titleText.setVisibility(VISIBLE);
                 } else {
                     titleText.setVisibility(GONE);
                 }
@@ -652,6 +653,7 @@ public class SpeechMultiChoiceView extends FrameLayout implements OnWrcKeyListen
                 String subtitle = item != null ? item.getSubTitle() : null;
                 if (subtitle != null) {
                     subtitleText.setText(subtitle);
+                    subtitleText.setVisibility(VISIBLE);
                 } else {
                     subtitleText.setVisibility(GONE);
                 }
@@ -659,6 +661,7 @@ public class SpeechMultiChoiceView extends FrameLayout implements OnWrcKeyListen
                 String description = item != null ? item.getDescription() : null;
                 if (description != null) {
                     descriptionText.setText(description);
+                    descriptionText.setVisibility(VISIBLE);
                 } else {
                     descriptionText.setVisibility(GONE);
                 }
