@@ -132,7 +132,7 @@ public class PersonalDetailsAdapter extends RecyclerView.Adapter<PersonalDetails
                 // The position is mapped back to the full-layout index by skipping hidden rows.
                 // For example, on Ford, position 3 becomes 5.
                 int changePosition = Config.isFord() && position > 2 ? position + 2 : position;
-                changePosition = Config.isMotoOrEasyRide() && changePosition > 3 ? changePosition + 3 : changePosition;
+                changePosition = Config.isMotoOrEasyRide() && changePosition > 2 ? changePosition + 3 : changePosition;
                 ((FragmentSystemPersonalDetailsItemHolder) holder.itemView).setChangePosition(changePosition,payloads);
             }
         }
@@ -160,8 +160,8 @@ public class PersonalDetailsAdapter extends RecyclerView.Adapter<PersonalDetails
                     Integer position = (int) viewHolder.itemView.getTag();
                     if (getItemViewType(position) == TYPE_ITEM) {
                         position = Config.isFord() && position > 2 ? position + 2 : position;
-                        // This checks the already-shifted position against more than 2, while the
-                        // payload bind checks more than 3, so both can map one row differently.
+                        // This checks the already-shifted position against more than 2, as the
+                        // payload bind does, so both map each row the same way.
                         position = Config.isMotoOrEasyRide() && position > 2 ? position + 3 : position;
                         view.onClickListViewItem(position);
                     }
