@@ -91,6 +91,7 @@ public class PersonalMessageCenterAdapter extends RecyclerView.Adapter<PersonalM
          * One listener per holder, created once; binding swaps only the item it refers to.
          */
         public ItemSingleClickListener itemSingleClickListener;
+        private CustomTarget<Drawable> imageTarget;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -125,6 +126,10 @@ public class PersonalMessageCenterAdapter extends RecyclerView.Adapter<PersonalM
             }
 
             tv_time.setText(time);
+            if (imageTarget != null) {
+                Glide.with(mContext).clear(imageTarget);
+                imageTarget = null;
+            }
             String[] imgList = item.getImgList();
             if (imgList == null || imgList.length == 0) {
                 iv_pic.setVisibility(View.GONE);
@@ -135,7 +140,7 @@ public class PersonalMessageCenterAdapter extends RecyclerView.Adapter<PersonalM
                 iv_pic.setVisibility(View.VISIBLE);
                 // Only the first image is loaded; any others are ignored.
                 RequestOptions fitCenter = new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                Glide.with(mContext).load(imgList[0]).apply(fitCenter).into(new CustomTarget<Drawable>() {
+                imageTarget = Glide.with(mContext).load(imgList[0]).apply(fitCenter).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                         iv_pic.setImageDrawable(resource);
