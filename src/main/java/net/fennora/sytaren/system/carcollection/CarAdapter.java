@@ -153,13 +153,13 @@ public class CarAdapter extends BaseAdapter {
 	}
 
     /**
-     * True when cur is the id of some brand's first car. Each brand needs at least one car here,
-     * or get(0) throws.
+     * True when cur is the id of some brand's first car. Brands with no cars are skipped.
      */
     private boolean isShowBrand(int cur) {
 		if (carEntity != null) {
 			for (int i = 0; i < carEntity.getSub_data_list().size(); i++) {
-				if (carEntity.getSub_data_list().get(i).getSub_data_list().get(0).getId() == cur) {
+				List<CarEntity> cars = carEntity.getSub_data_list().get(i).getSub_data_list();
+				if (!cars.isEmpty() && cars.get(0).getId() == cur) {
 					return true;
 				}
 			}
