@@ -417,7 +417,8 @@ public class FootMarkView extends FrameLayout {
      */
     private void getFootMarkAllPointByService(@NonNull final FootMarkModel current) {
         if (!NetUtils.isOpenNetWork(mContext)) {
-            // The loading dialog opened by the click is not dismissed on this path.
+            // The loading dialog opened by the click is dismissed on this path.
+            SytarenDialogUtil.dismiss();
             CToast.show(R.string.get_foot_mark_info_failed);
         } else {
             FootMarkRequest request = new FootMarkRequest();
@@ -452,6 +453,9 @@ public class FootMarkView extends FrameLayout {
                                     current.setRealAllGeoHashPoints(points);
                                     showPlanOnMap(current);
                                 }
+                            } else {
+                                SytarenDialogUtil.dismiss();
+                                CToast.show(R.string.get_foot_mark_info_failed);
                             }
                         }
                     });
@@ -460,6 +464,13 @@ public class FootMarkView extends FrameLayout {
                 @Override
                 public void onFailure(Throwable throwable, String s) {
                     L.p(TAG, String.format("%s onFailure:%s", footMark.getApiName(), s));
+                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SytarenDialogUtil.dismiss();
+                            CToast.show(R.string.get_foot_mark_info_failed);
+                        }
+                    });
                 }
             });
             footMark.post();
@@ -533,6 +544,7 @@ public class FootMarkView extends FrameLayout {
      */
     private void getFootMarkDataByService() {
         if (!NetUtils.isOpenNetWork(mContext)) {
+            isOnGetFootMarkData = false;
             if (mActionListener != null)
                 mActionListener.onNotOpenNewWork();
         } else {
@@ -554,6 +566,7 @@ public class FootMarkView extends FrameLayout {
 
                     List<FootMarkResponse.NaviHistory> navi_history = response.getNavi_history();
                     if (navi_history == null || navi_history.isEmpty()) {
+                        isOnGetFootMarkData = false;
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -635,13 +648,13 @@ public class FootMarkView extends FrameLayout {
             @Override
             public void onSuccess(Object o, String s) {
                 L.i(TAG, "->deleteFootMarkSuccess");
-                // Removes by adapter position on the callback thread, before the post. The
+                // Removes by adapter position on the UI thread, inside the post. The
                 // position comes from the row at the time of the tap.
-                FootMarkUiHelper.sCacheDisplayData.remove(position);
-                FootMarkUiHelper.totalNavigationCount--;
                 FootMarkView.this.post(new Runnable() {
                     @Override
                     public void run() {
+                        FootMarkUiHelper.sCacheDisplayData.remove(position);
+                        FootMarkUiHelper.totalNavigationCount--;
                         SytarenDialogUtil.dismiss();
                         mRanking.showData();
                         // If the deleted trip was the one on the map, the selection is cleared and
