@@ -409,6 +409,7 @@ public class HUDMainFragment extends BleFragment implements OnHudConnectListener
         // fragment.
         BleConnectTimerHelper.get().unregisterTimerCallback();
         BleDispatcher.get().removeHudConnectListener(this);
+        stopScanTextAnimator();
         if(vDeviceConnected!=null){
             vDeviceConnected.onDestroy();
         }
