@@ -225,6 +225,7 @@ public final class PersonalDetailsFragment extends BaseSystemFragment implements
 
     private void loginOut() {
         HttpApiBase httpApiBase = new LoginOutHttp();
+        BaseActivity activity = mFragmentActivity;
         LoginOutReqeust reqeust = new LoginOutReqeust();
         reqeust.setAction("logout");
         httpApiBase.setBody(reqeust);
@@ -233,9 +234,9 @@ public final class PersonalDetailsFragment extends BaseSystemFragment implements
             public void onSuccess(CommonResponse result, String rawJsonData) {
                 L.e(TAG, "onSuccess   rawJsonData:" + rawJsonData);
                 popSelf();
-                // isAdded() decides whether this counts as a manual logout, so a reply that
-                // arrives after the fragment is detached skips the local cleanup.
-                releaseAccount(mFragmentActivity, isAdded());
+                // The activity captured when the request was sent is used, so a reply that
+                // arrives after the fragment is detached still runs the local cleanup.
+                releaseAccount(activity, true);
             }
 
             @Override
