@@ -225,6 +225,7 @@ public class WrcMainFragment extends BleFragment implements OnWrcConnectListener
         super.onDestroyView();
         vScanHint.onDestroy();
         BleDispatcher.get().stopScan();
+        stopScanTextAnimator();
     }
 
     /**
