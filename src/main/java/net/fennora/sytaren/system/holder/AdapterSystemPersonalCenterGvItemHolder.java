@@ -82,6 +82,8 @@ public class AdapterSystemPersonalCenterGvItemHolder {
             tvItemName.setTextColor(theme.color(R.color.C_Text_Main));
             ivItemIcon.setImageDrawable(headIcon);
             tvItemName.setText(curString);
+            ivItemIcon.setVisibility(View.VISIBLE);
+            tvItemName.setVisibility(View.VISIBLE);
             tvForFree.setVisibility(View.GONE);
             // The root view id is picked by matching the label against localized strings, so a
             // changed translation leaves the previous id on the view. The first three labels match
@@ -100,8 +102,7 @@ public class AdapterSystemPersonalCenterGvItemHolder {
                 rootView.setId(R.id.person_gridview_system_vip);
             }
         } else {
-            // Filler cells hide the icon and name but never make them visible again, so a reused
-            // holder stays hidden after a later full bind.
+            // Filler cells hide the icon and name; a later full bind makes them visible again.
             ivItemIcon.setVisibility(View.GONE);
             tvItemName.setVisibility(View.GONE);
             rlItem.setBackgroundColor(theme.color(R.color.C_List_Bg));
