@@ -115,8 +115,8 @@ public final class ChangeNicknameLayer extends BaseLayer implements IChangeNickn
 
     @Override
     public void onSaveSuccess(String key, String value) {
-        // Stores the key argument, not the value, under "nick_name".
-        SpUtil.put(getContext(),"nick_name",key);
+        // Stores the saved value under "nick_name".
+        SpUtil.put(getContext(),"nick_name",value);
         setResult(Activity.RESULT_OK);
     }
 
