@@ -2,6 +2,8 @@ package net.fennora.sytaren.system.layer;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -177,7 +179,7 @@ public class PersonalInfoLayer extends BaseLayer implements DestroyAccountLayer.
                 MirrorLoadingUtils.dismiss();
                 onBackPressed();
                 // The cast assumes the current front activity is a BaseActivity. releaseAccount
-                // dereferences its argument without a null check.
+                // accepts a null activity.
                 releaseAccount((BaseActivity) CheckFrontAppUtils.getCurrentActivity());
                 if (onActionCallBack != null) {
                     onActionCallBack.onLogoutResult(true);
@@ -219,7 +221,11 @@ public class PersonalInfoLayer extends BaseLayer implements DestroyAccountLayer.
         HttpSyncBridge.getImpl().clearPreAddAppsConfig();
         // The dialog is dismissed via runOnUiThread because the caller may be on a network
         // callback thread.
-        activity.runOnUiThread(SytarenDialogUtil::dismiss);
+        if (activity != null) {
+            activity.runOnUiThread(SytarenDialogUtil::dismiss);
+        } else {
+            new Handler(Looper.getMainLooper()).post(SytarenDialogUtil::dismiss);
+        }
         PersonalInfoChangeManager.get().notifyChange(13);
     }
 
