@@ -58,10 +58,10 @@ public class SettingsLayer extends SettingBaseLayer implements IVoiceController 
 
     public static final String TAG = "SettingsLayer";
     /**
-     * Matched with matches(), so the whole utterance must fit. The alternation splits as
-     * "(打开)?(登录)" or "(注册)", so "打开注册" from getMvwWords does not match and falls through to false.
+     * Matched with matches(), so the whole utterance must fit. The optional "打开" prefix applies
+     * to both "登录" and "注册", so every login phrase from getMvwWords matches.
      */
-    private static final Pattern LOGIN = Pattern.compile("(打开)?(登录)|(注册)");
+    private static final Pattern LOGIN = Pattern.compile("(打开)?(登录|注册)");
     private static final Pattern OPEN_COMMON = Pattern.compile("(打开)?通用");
     private static final Pattern OPEN_ABOUT = Pattern.compile("(打开)?关于");
 
