@@ -94,6 +94,9 @@ public class PhotoUpImageBucket implements Comparable<PhotoUpImageBucket>, Parce
             return 1;
         } else {
             if (bucketName != null) {
+                if (compare.bucketName == null) {
+                    return 1;
+                }
                 if (bucketName.compareTo(compare.bucketName) < 0) {
                     return -1;
                 } else if (bucketName.compareTo(compare.bucketName) > 0) {
@@ -102,7 +105,7 @@ public class PhotoUpImageBucket implements Comparable<PhotoUpImageBucket>, Parce
                     return 0;
                 }
             } else {
-                return 0;
+                return compare.bucketName == null ? 0 : -1;
             }
 
         }
