@@ -101,7 +101,7 @@ public class LoginFragmentModel implements ILoginFragmentModel {
 
     /**
      * Posts an SMS request. Success is forwarded only while the subscriber is undisposed. Failure
-     * is always forwarded as onError.
+     * is forwarded as onError only while the subscriber is undisposed, too.
      */
     @Override
     public Observable<SmsResponse> getSmsResponse(final SmsRequest smsRequest) {
@@ -123,7 +123,7 @@ public class LoginFragmentModel implements ILoginFragmentModel {
                     @Override
                     public void onFailure(Throwable throwable, String rawMessage) {
                         L.d(TAG, "onFailure : " + rawMessage);
-                        subscriber.onError(throwable);
+                        subscriber.tryOnError(throwable);
                     }
                 });
                 api.post();
@@ -166,7 +166,7 @@ public class LoginFragmentModel implements ILoginFragmentModel {
 
                     @Override
                     public void onFailure(Throwable throwable, String rawMessage) {
-                        subscriber.onError(throwable);
+                        subscriber.tryOnError(throwable);
                         if (mICounterListener != null) {
                             mICounterListener.resumeCounter();
                         }
@@ -231,7 +231,7 @@ public class LoginFragmentModel implements ILoginFragmentModel {
                     public void onFailure(Throwable throwable, String rawMessage) {
                         // The counter listener is resumed and the flag cleared even if the
                         // subscriber was already disposed.
-                        subscriber.onError(throwable);
+                        subscriber.tryOnError(throwable);
                         if (mICounterListener != null) {
                             mICounterListener.resumeCounter();
                         }
