@@ -114,7 +114,9 @@ public class H5PersonalPayCover extends CoverStateView implements H5PayInterface
         // Leaving the page interrupts the ConnectPro flow, destroys the WebView and drops the
         // login listener. After this the cover must not be reused.
         ConnectPro connectPro = CustomChargeManger.getInstance().getConnectPro();
-        connectPro.onInterruptPro();
+        if(connectPro != null) {
+            connectPro.onInterruptPro();
+        }
         if(mWebView != null) {
             mWebView.onDestroy();
         }
