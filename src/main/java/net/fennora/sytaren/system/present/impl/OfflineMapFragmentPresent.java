@@ -116,7 +116,7 @@ public class OfflineMapFragmentPresent implements BasePresent {
                 CharacterParser characterParser = CharacterParser.getInstance();
                 // English input runs two passes: one matches against getSellingToSingle of the
                 // city name, one matches getSelling(key) against getSelling of the name. A city
-                // that matches both passes is added twice.
+                // that matches both passes is added once.
                 if (characterParser.isEnglish(key)){
                     for(OfflineMapProvince p:cList){
                         for(City c:p.getCityList()){
@@ -130,7 +130,7 @@ public class OfflineMapFragmentPresent implements BasePresent {
                     for(OfflineMapProvince p:cList){
                         for(City c:p.getCityList()){
                             OfflineMapCity offlineMapCity = (OfflineMapCity)c;
-                            if(characterParser.getSelling(c.getCity()).startsWith(selling)){
+                            if(characterParser.getSelling(c.getCity()).startsWith(selling) && !match.contains(offlineMapCity)){
                                 match.add(offlineMapCity);
                             }
                         }
