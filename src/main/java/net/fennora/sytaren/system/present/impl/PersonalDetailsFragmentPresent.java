@@ -131,16 +131,19 @@ public class PersonalDetailsFragmentPresent implements BasePresent,UmengLoginLis
             @Override
             public void onError(Throwable e) {
                 // Codes 3004, 3005 and 3011 mean the account is already bound elsewhere and lead
-                // to the cover-bind prompt. Other errors leave the loading dialog open, since only
-                // onComplete dismisses it.
+                // to the cover-bind prompt. Other errors dismiss the loading dialog and show the
+                // error message.
                 if(e instanceof HttpApiBase.JsonHttpResponseException){
                     int code = ((HttpApiBase.JsonHttpResponseException) e).getCode();
                     if (code == 3004 ||
                             code == 3005 ||
                             code == 3011) {
                         showCoverBind(code, bindThirdRequest);
+                        return;
                     }
                 }
+                SytarenDialogUtil.dismiss();
+                showError(e.getMessage());
             }
 
             @Override
