@@ -381,7 +381,7 @@ public class XFVoicePacketsPresenter {
                     childItem1.setStatus(getItemStatus(childItem1));
                     childItem1.setId(info.getId());
                     dataList.add(childItem1);
-                    if (FileUtils.isFileExist(childItem1.getFilePath() + childItem1.getFileName())) {
+                    if (FileUtils.isFileExist(childItem1.getFilePath() + File.separator + childItem1.getFileName())) {
                         downloadingIndexs.remove(getMapKey(childItem1.getDownload_url()));
                     }
                 }
@@ -395,14 +395,14 @@ public class XFVoicePacketsPresenter {
      * downloaded but not active.
      */
     public int getItemStatus(XfVoiceResourceEntity xfResource) {
-        if (downloadingIndexs.containsValue(xfResource.getDownload_url()) && !FileUtils.isFileExist(xfResource.getFilePath() + xfResource.getFileName())) {
+        if (downloadingIndexs.containsValue(xfResource.getDownload_url()) && !FileUtils.isFileExist(xfResource.getFilePath() + File.separator + xfResource.getFileName())) {
             // 下载中状态
             xfResource.setDownloadProgress(0);
             return 2;
         } else {
             if (xfResource.getRole() == SpUtil.getInt(mContext, "speech_resource_xf_new", 1)) {
                 return 3;
-            } else if (!FileUtils.isFileExist(xfResource.getFilePath() + xfResource.getFileName())) {
+            } else if (!FileUtils.isFileExist(xfResource.getFilePath() + File.separator + xfResource.getFileName())) {
                 return 1;
             } else {
                 return 4;
