@@ -53,7 +53,7 @@ public class ClipView extends View {
         }
 
         //画截图框外围部分
-        mPaint.setColor(921113);
+        mPaint.setColor(0xaa000000 | 921113);
         // The square is centred vertically: top edge (height - side) / 2, bottom edge (height +
         // side) / 2.
         canvas.drawRect(0, 0, width, (int) (height - bottomRect) / 2, mPaint);
