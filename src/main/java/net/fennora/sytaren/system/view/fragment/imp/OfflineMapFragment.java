@@ -475,6 +475,9 @@ public final class OfflineMapFragment extends SystemBaseFragment implements IOff
                 position++;
                 currTag = 2;
             }
+        } else {
+            provinceList.add(position, nationalProvince);
+            position++;
         }
         // Groups not already placed above are still added here, so each fixed group appears
         // exactly once in provinceList.
@@ -491,9 +494,9 @@ public final class OfflineMapFragment extends SystemBaseFragment implements IOff
         // multi-city entries are either the located city's province or appended in order.
         for (int i = 0; i < tempList.size(); i++) {
             OfflineMapProvince offlineMapProvince = tempList.get(i);
-            // With no located city every entry is skipped, so only the fixed group objects remain
-            // in the list.
-            if (offlineMapProvince.getCityList() == null || mCurrLocatedCity == null) {
+            // With no located city no entry matches a located province, so multi-city entries are
+            // all appended in order.
+            if (offlineMapProvince.getCityList() == null) {
                 continue;
             }
             //归类特别行政区和直辖市和当前定位城市所在省
