@@ -121,10 +121,11 @@ public class HudDeviceScanView extends RecyclerView {
                 mAdapter.notifyItemInserted(itemCount);
             }
         } else {
-            int position = mAdapter.getPosition(device);
-            // Only positions above 0 are updated, so a repeat scan of the first row is not
-            // refreshed.
-            if (position > 0) {
+            // The earlier device, the one the list holds, is kept and its row looked up.
+            mScanData.put(device.address, d);
+            int position = mAdapter.getPosition(d);
+            // Only positions found in the adapter are updated.
+            if (position >= 0) {
                 if (isNotifyItem) {
                     if (mConnectingDevicePosition != -1) {
                         mAdapter.notifyItemChanged(mConnectingDevicePosition);
