@@ -40,8 +40,8 @@ public class InCommUsePresenter implements BasePresent, PhoneVipListener {
     private InCommonUseView view;
 
     /**
-     * Gates re-opening pickers for slots that are already filled; it starts off, so editVip does
-     * nothing until it is enabled.
+     * Gates re-opening pickers for slots that are already filled; it starts off, so filled slots
+     * are not re-opened until it is enabled.
      */
     private boolean canbeRepeatedly = false;
 
@@ -170,9 +170,9 @@ public class InCommUsePresenter implements BasePresent, PhoneVipListener {
     }
 
     public void editVip(int index) {
-        // Unlike the layer presenter, an empty slot gives no bypass here, so the picker opens only
-        // when re-selection is enabled.
-        if (canbeRepeatedly) {
+        // An empty slot always opens the contact picker; a filled one opens only when re-selection
+        // is enabled.
+        if (CustomUtils.getInstance().getContact(index) == null || canbeRepeatedly) {
             Bundle bundle = new Bundle();
             bundle.putInt("position", index);
             LayerManager.get().add(new MirrorContactsLayer(), bundle);
