@@ -79,9 +79,11 @@ public class WrcDeviceScanView extends RecyclerView {
 				mAdapter.notifyItemInserted(itemCount);
 			}
 		} else {
-			// A repeat address looks up the row of the earlier device instead of adding a new one.
-			int position = mAdapter.getPosition(device);
-			if (position > 0) {
+			// A repeat address keeps the earlier device, the one the list holds, and looks up its
+			// row instead of adding a new one.
+			mScanData.put(device.address, put);
+			int position = mAdapter.getPosition(put);
+			if (position >= 0) {
 				if (autoConnect) {
 					if (mConnectingDevicePosition != -1) {
 						mAdapter.notifyItemChanged(mConnectingDevicePosition);
