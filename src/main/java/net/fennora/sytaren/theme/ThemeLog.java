@@ -56,9 +56,9 @@ public class ThemeLog {
     public static void e(String tag, Throwable e) {
         LogCallback callback = sLogCallback;
         if (callback == null) {
-            // Logs only the message; the stack trace is dropped and a null message is passed as
-            // is.
-            Log.e(tag, e.getMessage());
+            // Logs only the message; the stack trace is dropped and a null message is logged as
+            // the text "null".
+            Log.e(tag, String.valueOf(e.getMessage()));
         } else {
             callback.log(tag, e);
         }
