@@ -83,11 +83,10 @@ public class ThemeSetting {
     }
 
     /**
-     * Map defaults are written under the general theme key, not KEY_MAP_MODE. getMapMode still
-     * reads KEY_MAP_MODE.
+     * Map defaults are written under KEY_MAP_MODE, which getMapMode reads.
      */
     public static void resetMapDefault(@Nullable Context context) {
-        setThemeMode(context, DEFAULT_MAP_MODE);
+        setMapMode(context, DEFAULT_MAP_MODE);
     }
 
     public static void setThemeMode(@Nullable Context context, @NonNull ThemeMode state) {
@@ -182,10 +181,8 @@ public class ThemeSetting {
                     JSONObject object = new JSONObject(location);
                     double latitude = object.optDouble("latitude");
                     double longitude = object.optDouble("longitude");
-                    // A stored coordinate of zero or below, or a missing coordinate (NaN from
-                    // optDouble), is treated as no location. That also rejects every southern
-                    // latitude and western longitude.
-                    if (latitude > 0 && longitude > 0) {
+                    // A missing coordinate (NaN from optDouble) is treated as no location.
+                    if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
                         return new Location(latitude, longitude);
                     }
                 } catch (JSONException e) {
