@@ -120,15 +120,19 @@ public class AppListLandScapeAdapter  extends RecyclerView.Adapter<AppListLandSc
                 public void onSingleClick(View v) {
                     int appScreenState;
                     // getAdapterPosition() is -1 when the row is detached or pending removal. In
-                    // that case get throws.
-                    AppInfo appInfo = appInfos.get(getAdapterPosition());
+                    // that case the click is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    AppInfo appInfo = appInfos.get(position);
                     //横屏state=2/竖屏state=1，点击后切换
                     appScreenState = appInfo.getIs_landscape_srceen() == 2 ? 1 : 2;
                     appInfo.setIs_landscape_srceen(appScreenState);
                     //更新目标appInfo的横竖屏状态
                     LandScapeHolder.getInstance().updateAppLandScape(appInfo, appScreenState);
                     //刷新view状态
-                    notifyItemChanged(getAdapterPosition(), 0);
+                    notifyItemChanged(position, 0);
                 }
             });
         }
