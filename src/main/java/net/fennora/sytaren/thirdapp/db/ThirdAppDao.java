@@ -78,12 +78,13 @@ public class ThirdAppDao {
                 values.put(ThirdAppSQLiteOpenHelper.syncServiceStatus, ThirdAppSQLiteOpenHelper.SyncStatus.HAS_SYNC);
                 //编辑状态
                 values.put(ThirdAppSQLiteOpenHelper.editStatus, ThirdAppSQLiteOpenHelper.EditStatus.EXISTENCE);
-                // If the insert throws, the fallback update has no where clause, so it rewrites
-                // every row in the table with these values.
+                // If the insert throws, the fallback update rewrites only the row with this
+                // package name.
                 try {
                     db.insert(ThirdAppSQLiteOpenHelper.TABLE_NAME, null, values);
                 } catch (Exception e) {
-                    db.update(ThirdAppSQLiteOpenHelper.TABLE_NAME, values, null, null);
+                    db.update(ThirdAppSQLiteOpenHelper.TABLE_NAME, values, ThirdAppSQLiteOpenHelper.packageName + "=?",
+                            new String[]{packageName + ""});
                 }
             }
         } catch (Exception e) {
@@ -92,9 +93,10 @@ public class ThirdAppDao {
     }
 
     /**
-     * Writes all entries inside one transaction. Entries that fail to insert fall back to the
-     * unfiltered update, whose errors are logged so the loop goes on. Unlike add, this method does
-     * not set the sync status, and position is read but never stored.
+     * Writes all entries inside one transaction. Entries that fail to insert fall back to an
+     * update of the row with the same package name, whose errors are logged so the loop goes
+     * on. Unlike add, this method does not set the sync status, and position is read but never
+     * stored.
      */
     public void addAll(@Nullable List<AppInfo> appInfos) {
         SQLiteDatabase db = ThirdAppSQLiteOpenHelper.getInstance().getWritableDatabase();
@@ -119,10 +121,14 @@ public class ThirdAppDao {
                         values.put(ThirdAppSQLiteOpenHelper.isUserSet, is_user_set);
                         values.put(ThirdAppSQLiteOpenHelper.editStatus, ThirdAppSQLiteOpenHelper.EditStatus.EXISTENCE);
                         try {
-                            db.insert(ThirdAppSQLiteOpenHelper.TABLE_NAME, null, values);
+                            if (db.insert(ThirdAppSQLiteOpenHelper.TABLE_NAME, null, values) == -1) {
+                                db.update(ThirdAppSQLiteOpenHelper.TABLE_NAME, values, ThirdAppSQLiteOpenHelper.packageName + "=?",
+                                        new String[]{packageName + ""});
+                            }
                         } catch (Exception e) {
                             try{
-                                db.update(ThirdAppSQLiteOpenHelper.TABLE_NAME, values, null, null);
+                                db.update(ThirdAppSQLiteOpenHelper.TABLE_NAME, values, ThirdAppSQLiteOpenHelper.packageName + "=?",
+                                        new String[]{packageName + ""});
                             }catch (Exception e2){
                                 L.e("ThirdAppDao",e2);
                             }
