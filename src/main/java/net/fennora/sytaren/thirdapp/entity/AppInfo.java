@@ -17,6 +17,18 @@ public class AppInfo extends AppBaseEntity implements Parcelable, Cloneable {
     @NonNull
     public static String TAG = AppInfo.class.getSimpleName();
 
+    public static final Parcelable.Creator<AppInfo> CREATOR = new Parcelable.Creator<AppInfo>() {
+        @Override
+        public AppInfo createFromParcel(Parcel in) {
+            return new AppInfo(in);
+        }
+
+        @Override
+        public AppInfo[] newArray(int size) {
+            return new AppInfo[size];
+        }
+    };
+
 
     @Nullable
     private String userId;
