@@ -66,11 +66,10 @@ public class AppListNewEntity<T> {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         AppListNewEntity<?> that = (AppListNewEntity<?>) o;
-        // t is dereferenced without a null check, so comparing a row whose t is null throws a
-        // NullPointerException.
+        // t may be null, e.g. for title rows.
         return res == that.res &&
                 type == that.type &&
-                t.equals(that.t);
+                Objects.equals(t, that.t);
     }
 
     @Override
