@@ -220,6 +220,7 @@ class AppInfoHolder extends BaseHolder<AppInfo> implements AppInfoAction {
         if(startPosition < endPosition) {
             if (entity != null) {
                 add(endPosition - 1, entity);
+                updatePositions(startPosition, true);
             }
         } else {
             if (entity != null) {
@@ -359,7 +360,7 @@ class AppInfoHolder extends BaseHolder<AppInfo> implements AppInfoAction {
             super.remove(object);
             // The entry was removed first, so later indexes shifted down. Example: an app at 1
             // asked to go to 4 lands at 3.
-            if (location >= oldPosition && location - 1 < size()) {
+            if (location > oldPosition && location - 1 < size()) {
                 object.setPosition(location - 1);
                 super.add(location - 1, object);
                 updatePositions(location - 1, true);
