@@ -133,10 +133,10 @@ public class AppInfoManager implements AppHolderPiper, InstallPackageAction, Cus
         public void run() {
             long currentTimeMillis = System.currentTimeMillis();
             AppInfoManager outer = AppInfoManager.getInstance();
-            // The class monitor is the same lock the synchronized instance methods use on the
-            // singleton, so loading cannot overlap edits. The flag makes repeated calls cheap, and
+            // The singleton's monitor is the same lock the synchronized instance methods use, so
+            // loading cannot overlap edits. The flag makes repeated calls cheap, and
             // each later call still fires the listener.
-            synchronized (AppInfoManager.class) {
+            synchronized (outer) {
                 if (!outer.appInfoInitialized) {
                     // Positions must load before app infos, because reconcilePositions reads both.
                     outer.positionHolder.onCreate();
@@ -175,7 +175,7 @@ public class AppInfoManager implements AppHolderPiper, InstallPackageAction, Cus
             AppInfoManager outer = AppInfoManager.getInstance();
             // Both init runnables share one lock and flag pattern. The local list seeds itself
             // from appInfoHolder, so that holder should be initialised first.
-            synchronized (AppInfoManager.class) {
+            synchronized (outer) {
                 if (!outer.localListInitialized) {
                     outer.localListHolder.onCreate();
                     // Merges the desktop apps into the local list as soon as it is created.
