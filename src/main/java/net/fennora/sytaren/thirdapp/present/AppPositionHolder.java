@@ -126,7 +126,8 @@ class AppPositionHolder extends BaseHolder<String> implements AppPositionActon {
 
     @Override
     public void onDestroy() {
-        onUpdate();
+        CBThreadPoolExecutor.getThreadPoolExecutor().removeExecuteDelay(saveTask);
+        saveTask.run();
         clear();
     }
 
