@@ -111,7 +111,7 @@ class LocalListAppHolder extends BaseHolder<AppInfo> implements AppLife, Recomme
                 }
             } else {
                 // Entries with no name compare as smaller, so they sort ahead of named entries.
-                return -1;
+                return (rightAppInfo == null || rightAppInfo.getName() == null) ? 0 : -1;
             }
         }
     };
