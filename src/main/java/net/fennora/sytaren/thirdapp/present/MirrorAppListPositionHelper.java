@@ -117,7 +117,8 @@ public class MirrorAppListPositionHelper extends BaseHolder<AppListNewEntity> im
 
         if (position != -1) {
             AppListNewEntity appListNewEntity = remove(position);
-            if (appListNewEntity != null && appListNewEntity.getType() == 1) {
+            if (appListNewEntity != null && appListNewEntity.getType() == 1
+                    && position < size() && get(position) != null && get(position).getType() != 1) {
                 onAppDelete(position);
             }
 
