@@ -36,7 +36,7 @@ public class SpeechTask {
         List<ThirdAppSpeechItem> resultList = new ArrayList<>();
         if (info != null && info.size() > 0) {
             for (ResolveInfo resolveInfo : info) {
-                String appLabel = (String) resolveInfo.loadLabel(packageManager);
+                String appLabel = resolveInfo.loadLabel(packageManager).toString();
                 if (appLabel != null && !"".equals(appLabel.trim())) {
                     PinyinMatchUnit appPinyinUnit = new PinyinMatchUnit(appLabel.replaceAll("\\s",""));
                     double similar = srcPinyinUnit.similarityForApp(appPinyinUnit);
