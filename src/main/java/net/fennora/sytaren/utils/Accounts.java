@@ -311,156 +311,160 @@ public class Accounts {
                         if (infoEntity != null) {
                             Context context = MainApplication.getInstance();
                             // All counters arrive as strings. A non-numeric or missing value
-                            // throws on the main thread inside onNext.
-                            int oCredits = Integer.parseInt(infoEntity.getBefore().getCredits());
-                            int oExperience = Integer.parseInt(infoEntity.getBefore().getExperience());
-                            int oLevel = Integer.parseInt(infoEntity.getBefore().getLevel());
-                            int cCredits = Integer.parseInt(infoEntity.getAfter().getCredits());
-                            int cExperience = Integer.parseInt(infoEntity.getAfter().getExperience());
-                            int cLevel = Integer.parseInt(infoEntity.getAfter().getLevel());
-                            int uExperience = Integer.parseInt(infoEntity.getUpgrade_exp());
-                            int uLevel = Integer.parseInt(infoEntity.getUpgrade_level());
-                            int uCredits = Integer.parseInt(infoEntity.getUpgrade_credit());
-                            int totalReport = Integer.parseInt(SpUtil.getString(context, "total_report", "0"));
-                            String toastString;
-                            switch (type) {
-                                case 1:
-                                    toastString = context.getResources().getString(R.string.report_success);
-                                    int draw = 0;
-                                    // Credit gain is shown only when the server flags the upgrade
-                                    // with 1 and the difference is positive. For example, before
-                                    // 120 and after 125 appends "+5".
-                                    if (uCredits == 1) {
-                                        int addCredits = cCredits - oCredits;
-                                        if (addCredits > 0) {
-                                            toastString += context.getResources().getString(R.string._credits);
-                                            toastString += addCredits;
-                                            draw = R.drawable.toast_coin_40;
+                            // skips the toast.
+                            try {
+                                int oCredits = Integer.parseInt(infoEntity.getBefore().getCredits());
+                                int oExperience = Integer.parseInt(infoEntity.getBefore().getExperience());
+                                int oLevel = Integer.parseInt(infoEntity.getBefore().getLevel());
+                                int cCredits = Integer.parseInt(infoEntity.getAfter().getCredits());
+                                int cExperience = Integer.parseInt(infoEntity.getAfter().getExperience());
+                                int cLevel = Integer.parseInt(infoEntity.getAfter().getLevel());
+                                int uExperience = Integer.parseInt(infoEntity.getUpgrade_exp());
+                                int uLevel = Integer.parseInt(infoEntity.getUpgrade_level());
+                                int uCredits = Integer.parseInt(infoEntity.getUpgrade_credit());
+                                int totalReport = Integer.parseInt(SpUtil.getString(context, "total_report", "0"));
+                                String toastString;
+                                switch (type) {
+                                    case 1:
+                                        toastString = context.getResources().getString(R.string.report_success);
+                                        int draw = 0;
+                                        // Credit gain is shown only when the server flags the upgrade
+                                        // with 1 and the difference is positive. For example, before
+                                        // 120 and after 125 appends "+5".
+                                        if (uCredits == 1) {
+                                            int addCredits = cCredits - oCredits;
+                                            if (addCredits > 0) {
+                                                toastString += context.getResources().getString(R.string._credits);
+                                                toastString += addCredits;
+                                                draw = R.drawable.toast_coin_40;
+                                            }
                                         }
-                                    }
-                                    if (uLevel == 1) {
-                                        int addLevel = cLevel - oLevel;
-                                        if (addLevel > 0) {
-                                            toastString += context.getResources().getString(R.string._level);
-                                            toastString += addLevel;
-                                            // When both credits and level rose, the level icon
-                                            // wins because it is assigned last.
-                                            draw = R.drawable.toast_lv_40;
+                                        if (uLevel == 1) {
+                                            int addLevel = cLevel - oLevel;
+                                            if (addLevel > 0) {
+                                                toastString += context.getResources().getString(R.string._level);
+                                                toastString += addLevel;
+                                                // When both credits and level rose, the level icon
+                                                // wins because it is assigned last.
+                                                draw = R.drawable.toast_lv_40;
+                                            }
                                         }
-                                    }
-                                    if(draw == 0) {
-                                        toastString += context.getResources().getString(R.string._end);
-                                    }
-                                    showToast(toastString,  R.drawable.toast_check_40, draw);
-                                    totalReport += 1;
-                                    SpUtil.put(context, "total_report", Integer.toString(totalReport));
-                                    break;
-                                case 2:
-                                    toastString = context.getResources().getString(R.string.navigation_finish);
-                                    draw = 0;
-                                    if (uCredits == 1) {
-                                        int addCredits = cCredits - oCredits;
-                                        if (addCredits > 0) {
-                                            toastString += context.getResources().getString(R.string._credits);
-                                            toastString += addCredits;
-                                            draw = R.drawable.toast_coin_40;
-                                            // Unlike type 1, types 2 to 8 also store the new
-                                            // credit and level totals here.
-                                            SpUtil.put(context, "integral", cCredits + "");//用户积分
+                                        if(draw == 0) {
+                                            toastString += context.getResources().getString(R.string._end);
                                         }
-                                    }
-                                    if (uLevel == 1) {
-                                        int addLevel = cLevel - oLevel;
-                                        if (addLevel > 0) {
-                                            toastString += context.getResources().getString(R.string._level);
-                                            toastString += addLevel;
-                                            draw = R.drawable.toast_lv_40;
-                                            SpUtil.put(context, "level", cLevel + "");//用户等级
-                                        }
-                                    }
-                                    showToast(toastString, 0, draw);
-                                    break;
-                                case 3:
-                                case 4:
-                                    toastString = context.getResources().getString(R.string.evaluate_success);
-                                    draw = 0;
-                                    if (uCredits == 1) {
-                                        int addCredits = cCredits - oCredits;
-                                        if (addCredits > 0) {
-                                            toastString += context.getResources().getString(R.string._credits);
-                                            toastString += addCredits;
-                                            draw = R.drawable.toast_coin_40;
-                                            SpUtil.put(context, "integral", cCredits + "");//用户积分
-                                        }
-                                    }
-                                    if (uLevel == 1) {
-                                        int addLevel = cLevel - oLevel;
-                                        if (addLevel > 0) {
-                                            toastString += context.getResources().getString(R.string._level);
-                                            toastString += addLevel;
-                                            draw = R.drawable.toast_lv_40;
-                                            SpUtil.put(context, "level", cLevel + "");//用户等级
-                                        }
-                                    }
-                                    if(draw == 0) {
-                                        toastString += "。";
-                                    }
-                                    showToast(toastString,  R.drawable.toast_check_40, draw);
-                                    break;
-                                case 5:
-                                    toastString = context.getResources().getString(R.string.data_finish);
-                                    draw = 0;
-                                    if (uCredits == 1) {
-                                        int addCredits = cCredits - oCredits;
-                                        if (addCredits > 0) {
-                                            toastString += context.getResources().getString(R.string._credits);
-                                            toastString += addCredits;
-                                            draw = R.drawable.toast_coin_40;
-                                            SpUtil.put(context, "integral", cCredits + "");//用户积分
-                                        }
-                                    }
-                                    if (uLevel == 1) {
-                                        int addLevel = cLevel - oLevel;
-                                        if (addLevel > 0) {
-                                            toastString += context.getResources().getString(R.string._level);
-                                            toastString += addLevel;
-                                            draw = R.drawable.toast_lv_40;
-                                            SpUtil.put(context, "level", cLevel + "");//用户等级
-                                        }
-                                    }
-                                    showToast(toastString, R.drawable.toast_check_40, draw);
-                                    break;
-                                case 8:
-                                    toastString = context.getResources().getString(R.string.interconnect_disconnected);
-                                    draw = 0;
-                                    if (uCredits == 1) {
-                                        int addCredits = cCredits - oCredits;
-                                        // On disconnect, a gain of 1 credit is neither appended
-                                        // nor announced. The toast only appears for a gain of 2 or
-                                        // more.
-                                        if (addCredits >= 2) {
-                                            toastString += context.getResources().getString(R.string._credits);
-                                            toastString += addCredits;
-                                            draw = R.drawable.toast_coin_40;
-                                            SpUtil.put(context, "integral", cCredits + "");//用户积分
-                                        }
-                                    }
-                                    if (uLevel == 1) {
-                                        int addLevel = cLevel - oLevel;
-                                        if (addLevel > 0) {
-                                            toastString += context.getResources().getString(R.string._level);
-                                            toastString += addLevel;
-                                            draw = R.drawable.toast_lv_40;
-                                            SpUtil.put(context, "level", cLevel + "");//用户等级
-                                        }
-                                    }
-                                    if(draw == 0) {
-                                        toastString += "。";
-                                    }
-                                    if(cCredits - oCredits >= 2) {
                                         showToast(toastString,  R.drawable.toast_check_40, draw);
-                                    }
-                                    break;
+                                        totalReport += 1;
+                                        SpUtil.put(context, "total_report", Integer.toString(totalReport));
+                                        break;
+                                    case 2:
+                                        toastString = context.getResources().getString(R.string.navigation_finish);
+                                        draw = 0;
+                                        if (uCredits == 1) {
+                                            int addCredits = cCredits - oCredits;
+                                            if (addCredits > 0) {
+                                                toastString += context.getResources().getString(R.string._credits);
+                                                toastString += addCredits;
+                                                draw = R.drawable.toast_coin_40;
+                                                // Unlike type 1, types 2 to 8 also store the new
+                                                // credit and level totals here.
+                                                SpUtil.put(context, "integral", cCredits + "");//用户积分
+                                            }
+                                        }
+                                        if (uLevel == 1) {
+                                            int addLevel = cLevel - oLevel;
+                                            if (addLevel > 0) {
+                                                toastString += context.getResources().getString(R.string._level);
+                                                toastString += addLevel;
+                                                draw = R.drawable.toast_lv_40;
+                                                SpUtil.put(context, "level", cLevel + "");//用户等级
+                                            }
+                                        }
+                                        showToast(toastString, 0, draw);
+                                        break;
+                                    case 3:
+                                    case 4:
+                                        toastString = context.getResources().getString(R.string.evaluate_success);
+                                        draw = 0;
+                                        if (uCredits == 1) {
+                                            int addCredits = cCredits - oCredits;
+                                            if (addCredits > 0) {
+                                                toastString += context.getResources().getString(R.string._credits);
+                                                toastString += addCredits;
+                                                draw = R.drawable.toast_coin_40;
+                                                SpUtil.put(context, "integral", cCredits + "");//用户积分
+                                            }
+                                        }
+                                        if (uLevel == 1) {
+                                            int addLevel = cLevel - oLevel;
+                                            if (addLevel > 0) {
+                                                toastString += context.getResources().getString(R.string._level);
+                                                toastString += addLevel;
+                                                draw = R.drawable.toast_lv_40;
+                                                SpUtil.put(context, "level", cLevel + "");//用户等级
+                                            }
+                                        }
+                                        if(draw == 0) {
+                                            toastString += "。";
+                                        }
+                                        showToast(toastString,  R.drawable.toast_check_40, draw);
+                                        break;
+                                    case 5:
+                                        toastString = context.getResources().getString(R.string.data_finish);
+                                        draw = 0;
+                                        if (uCredits == 1) {
+                                            int addCredits = cCredits - oCredits;
+                                            if (addCredits > 0) {
+                                                toastString += context.getResources().getString(R.string._credits);
+                                                toastString += addCredits;
+                                                draw = R.drawable.toast_coin_40;
+                                                SpUtil.put(context, "integral", cCredits + "");//用户积分
+                                            }
+                                        }
+                                        if (uLevel == 1) {
+                                            int addLevel = cLevel - oLevel;
+                                            if (addLevel > 0) {
+                                                toastString += context.getResources().getString(R.string._level);
+                                                toastString += addLevel;
+                                                draw = R.drawable.toast_lv_40;
+                                                SpUtil.put(context, "level", cLevel + "");//用户等级
+                                            }
+                                        }
+                                        showToast(toastString, R.drawable.toast_check_40, draw);
+                                        break;
+                                    case 8:
+                                        toastString = context.getResources().getString(R.string.interconnect_disconnected);
+                                        draw = 0;
+                                        if (uCredits == 1) {
+                                            int addCredits = cCredits - oCredits;
+                                            // On disconnect, a gain of 1 credit is neither appended
+                                            // nor announced. The toast only appears for a gain of 2 or
+                                            // more.
+                                            if (addCredits >= 2) {
+                                                toastString += context.getResources().getString(R.string._credits);
+                                                toastString += addCredits;
+                                                draw = R.drawable.toast_coin_40;
+                                                SpUtil.put(context, "integral", cCredits + "");//用户积分
+                                            }
+                                        }
+                                        if (uLevel == 1) {
+                                            int addLevel = cLevel - oLevel;
+                                            if (addLevel > 0) {
+                                                toastString += context.getResources().getString(R.string._level);
+                                                toastString += addLevel;
+                                                draw = R.drawable.toast_lv_40;
+                                                SpUtil.put(context, "level", cLevel + "");//用户等级
+                                            }
+                                        }
+                                        if(draw == 0) {
+                                            toastString += "。";
+                                        }
+                                        if(cCredits - oCredits >= 2) {
+                                            showToast(toastString,  R.drawable.toast_check_40, draw);
+                                        }
+                                        break;
+                                }
+                            } catch (NumberFormatException | NullPointerException ex) {
+                                L.e("Accounts", ex);
                             }
                             // Listeners are notified for every type, including types with no
                             // matching case.
