@@ -283,11 +283,11 @@ internal class BacKMirrorTools {
                         // length 5, limit 10 and start 7, the start becomes 5.
                         val length = currentEditText.getText().length
                         val filters = getMaxLengthFilter(currentEditText.getFilters(), length)
-                        val startIndex = if (start >= length) length else min(
+                        val startIndex = if (start >= length) length else if (start < 0) 0 else min(
                             start,
                             filters
                         )
-                        val stopIndex = if (stop >= length) length else min(
+                        val stopIndex = if (stop >= length) length else if (stop < 0) 0 else min(
                             stop,
                             filters
                         )
