@@ -132,6 +132,7 @@ public class BleConnectHelper implements OnHudConnectListener {
 
         // Stored before validation so later callbacks reach this listener; it is cleared once
         // onFail or onSuccess has been delivered.
+        OnConnectResultListener previousListener = this.connectListener;
         this.connectListener = listener;
 
         int errorCode = 0;
@@ -188,10 +189,16 @@ public class BleConnectHelper implements OnHudConnectListener {
 
         long currentTimeMillis = System.currentTimeMillis();
         // Calls less than 10000 ms after the last accepted attempt are rejected; lastConnectTime
-        // is reset to 0 on every reported error or success, so only an attempt still in flight
-        // blocks a new one.
+        // is reset to 0 on every other reported error or success, so only an attempt still in
+        // flight blocks a new one.
         if (currentTimeMillis - lastConnectTime < 10000) {
-            onConnectError(listener, CONNECT_TOO_FAST, "调用太快");
+            this.connectListener = previousListener;
+            L.d(TAG, "onConnectError code = " + CONNECT_TOO_FAST + ", message = 调用太快");
+            CBThreadPoolExecutor.runOnMainThread(() -> {
+                if (listener != null) {
+                    listener.onFail(CONNECT_TOO_FAST, "调用太快");
+                }
+            });
             notifyMessage(MESSAGE_FAST_CLICK, "fast click");
             return;
         }
@@ -769,6 +776,7 @@ public class BleConnectHelper implements OnHudConnectListener {
                         onConnectError(connectListener, CONNECT_ERROR_NOT_SCAN_BLUETOOTH_DEVICE, "未扫到蓝牙设备");
                     }
                 }
+                break;
                 case MESSAGE_CREATE_AP_SUCCESS: {
                     if (!PXCService.getInstance(MainApplication.getInstance()).getPXCForCar().isConnecting()) {
                         onConnectError(connectListener, CONNECT_ERROR_CONNECT_FAIL, "互联失败");
