@@ -47,7 +47,9 @@ public class ClientVerify {
         //使用上次手机名和UUID校验
         if (lastUUID != null && lastUUID.length() > 0 && lastUUID.equals(mUUName)) {
             L.v("ClientVerify", "checkHUID agree mUUName:" + mUUName);
-            agree(context, lastHUName, huID);
+            if (huID != null) {
+                agree(context, lastHUName, huID);
+            }
             return 1;
         }
         //使用以前记录的huid校验
