@@ -13,7 +13,7 @@ import net.fennora.sytaren.common.inter.BackMirrorEditListener
 internal class EditTextBackMirror constructor(
     private val editText: EditText,
     btnText: String?,
-    minLen: Int,
+    private val minLen: Int,
     private val callBack: BacKMirrorTools.EditFinishCallBack?
 ): BackMirrorEditListener {
     override fun getCallBack(): BacKMirrorTools.EditFinishCallBack? = callBack
@@ -43,8 +43,8 @@ internal class EditTextBackMirror constructor(
         }
 
     override fun getMinLen(): Int {
-            // Returns the view's minimum width, not a character count.
-            return editText.getMinWidth()
+            // Returns the minimum text length passed to the constructor.
+            return minLen
         }
 
     override fun getHint(): String {
