@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -278,12 +277,11 @@ public class FileStorageManager {
      * @param bitmap 图片
      */
     public static void writeBitmap2File(File file, Bitmap bitmap) {
-        // The stream is never closed. The 100 quality argument has no effect, since PNG is
-        // lossless.
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        // The stream is closed when writing ends. The 100 quality argument has no effect, since
+        // PNG is lossless.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -356,7 +354,7 @@ public class FileStorageManager {
     /**
      * Entries use only the file name, so the archive is flat. Two files with the same name in
      * different subdirectories make putNextEntry throw. The exception is caught here and that file
-     * is skipped. Each FileInputStream opened here is never closed.
+     * is skipped. Each FileInputStream opened here is closed after its entry is written.
      */
     private static void zipFile(ZipOutputStream zipStream, File file) {
         try {
@@ -364,14 +362,15 @@ public class FileStorageManager {
                 final int bufSize = 4096;
                 int bytesRead;
                 byte[] buf = new byte[bufSize];
-                FileInputStream in = new FileInputStream(file);
-                zipStream.putNextEntry(new ZipEntry(file.getName()));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    zipStream.putNextEntry(new ZipEntry(file.getName()));
 
-                while ((bytesRead = in.read(buf)) != -1) {
-                    zipStream.write(buf, 0, bytesRead);
+                    while ((bytesRead = in.read(buf)) != -1) {
+                        zipStream.write(buf, 0, bytesRead);
+                    }
+
+                    zipStream.closeEntry();
                 }
-
-                zipStream.closeEntry();
             } else {
                 File[] list = file.listFiles();
                 // If listFiles returns null, for an unreadable path or one that does not exist,
