@@ -570,13 +570,13 @@ public class NaviContent extends IMapContent implements MVWListener {
         } else if (PATTERN_AUTO_MODE.matcher(content).matches()) {
             ThemeSetting.setMapMode(MainApplication.getInstance(), ThemeMode.AUTO);
         } else if (PATTERN_BROADCAST_ON.matcher(content).matches()) {
-            // Broadcast mode is only switched when it currently holds the opposite value (0 or 1).
-            // Any other value is left untouched.
+            // "On" switches only from mute (0) to detail (1); "off" mutes from any unmuted mode,
+            // detail or concise.
             if (NaviDataManager.get().getNavigationSetting().broadcastMode() == 0) {
                 CBThreadPoolExecutor.runOnMainThread(() -> NaviDataManager.get().setBroadcastMode(1, ActionFrom.FROM_CLICK));
             }
         } else if (PATTERN_BROADCAST_OFF.matcher(content).matches()) {
-            if (NaviDataManager.get().getNavigationSetting().broadcastMode() == 1) {
+            if (NaviDataManager.get().getNavigationSetting().broadcastMode() != 0) {
                 CBThreadPoolExecutor.runOnMainThread(() -> NaviDataManager.get().setBroadcastMode(0, ActionFrom.FROM_CLICK));
             }
         }else if(PATTERN_PREVIEW.matcher(content).matches()){
