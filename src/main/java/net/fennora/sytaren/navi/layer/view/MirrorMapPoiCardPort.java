@@ -436,9 +436,15 @@ public class MirrorMapPoiCardPort extends MirrorMapPoiCard implements MirrorPoiA
 
     @Override
     public void setPoiItem(@NonNull PoiItem poiItem) {
-        // Choosing the POI that is already shown only clears the sub-POI highlight in the adapter.
-        // Name, distance and favorite state are kept, and mSubPoiItem itself is not reset here.
+        // Choosing the POI that is already shown clears the selected sub-POI and restores the main
+        // POI's distance and favorite state; the name and the list are kept.
         if (mPoiItem != null && TextUtils.equals(mPoiItem.getPoiId(), poiItem.getPoiId())) {
+            mSubPoiItem = null;
+            mDistanceView.setText(formatDistanceTo(getContext(), mSearchAddress.getPoint()));
+            BaseSearchModel.getFavoriteByMirror(getContext(), mSearchAddress)
+                    .subscribe(rjnn -> {
+                        updateFavoriteIcon(rjnn.get(), ThemeManager.get().getMapTheme());
+                    });
             mAdapter.setSubPoiItem(null);
             mAdapter.notifyDataSetChanged();
             L.d("MirrorMapPoiCard", "click same poi item");
