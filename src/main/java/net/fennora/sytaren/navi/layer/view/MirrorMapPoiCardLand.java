@@ -512,6 +512,7 @@ public class MirrorMapPoiCardLand extends MirrorMapPoiCard implements IVoiceCont
         recyclerView.setVisibility(GONE);
         expandButton.setVisibility(GONE);
         this.favoriteAddress = favoriteAddress;
+        this.searchAddress = null;
         nearbySearchButton.setVisibility(GONE);
         L.d("MirrorMapPoiCard", "setFavorite() " + favoriteAddress);
         expandLayout.setVisibility(VISIBLE);
