@@ -62,6 +62,7 @@ public class MirrorMapView extends TextureMapView implements MapContants, INaviL
     private SafeImCallback imCallback;
 
     private OnActionListener actionListener;
+    private final boolean hostedInActivity;
 
     public MirrorMapView(Context context) {
         this(context, null);
@@ -74,6 +75,8 @@ public class MirrorMapView extends TextureMapView implements MapContants, INaviL
 
     public MirrorMapView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(new MapContextWrapper(context), attrs, defStyleAttr);
+        // getContext() returns the wrapper, so the Activity check in create uses this instead.
+        hostedInActivity = context instanceof Activity;
         setClickable(true);
         setFocusable(true);
     }
@@ -85,7 +88,7 @@ public class MirrorMapView extends TextureMapView implements MapContants, INaviL
         // The talkie callback and user markers are set up only while the car link is connecting,
         // the view is not hosted directly in an Activity, and the product is not an Ni product;
         // otherwise userMarkerHelper stays null.
-        if (PXCService.getInstance(context).getPXCForCar().isConnecting() && !(context instanceof Activity) && !PXCService.getInstance(MainApplication.getInstance()).getPXCForCar().isNiProduct()) {
+        if (PXCService.getInstance(context).getPXCForCar().isConnecting() && !hostedInActivity && !PXCService.getInstance(MainApplication.getInstance()).getPXCForCar().isNiProduct()) {
             // Reused across repeated create calls so the same instance is registered and later
             // unregistered in destroy.
             if (imCallback == null) {
