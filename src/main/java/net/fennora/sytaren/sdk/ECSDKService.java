@@ -287,15 +287,15 @@ public class ECSDKService implements ImageReader.OnImageAvailableListener {
             L.e("ECSDKService", "mCarInfo is null");
             return;
         }
-        try {
-            for (IDataCallback iDataCallback : mCallbackMap.values()) {
+        for (IDataCallback iDataCallback : mCallbackMap.values()) {
+            try {
                 if (iDataCallback != null) {
                     iDataCallback.sendCaptureConfig(mCarInfo.getVirtualDisplayWidth(),
                             mCarInfo.getVirtualDisplayHeight(), mSurface);
                 }
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
         }
     }
 
