@@ -335,14 +335,14 @@ public class ECSDKService implements ImageReader.OnImageAvailableListener {
 
     public void setConnectStatus(boolean isConnecting) {
         mIsConnecting = isConnecting;
-        try {
-            for (IDataCallback iDataCallback : mCallbackMap.values()) {
+        for (IDataCallback iDataCallback : mCallbackMap.values()) {
+            try {
                 if (iDataCallback != null) {
                     iDataCallback.onConnectStatusChange(isConnecting);
                 }
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
         }
     }
 
