@@ -801,9 +801,9 @@ public class ThemeManager implements SharedPreferences.OnSharedPreferenceChangeL
 
         public void setThemeLocation(double latitude, double longitude) {
                 ThemeLog.d(TAG, String.format("setThemeLocation() (%s,%s)", longitude, latitude));
-                // Only coordinates with both latitude and longitude above zero are stored and
-                // used; any other pair is ignored.
-                if (latitude > 0 && longitude > 0) {
+                // A zero latitude or longitude is taken as no fix and ignored; southern and
+                // western coordinates are stored and used.
+                if (latitude != 0 && longitude != 0) {
                         Location location = new Location(latitude, longitude);
                         ThemeSetting.setThemeLocation(mAppContext, location);
                         updateSunTime(location);
