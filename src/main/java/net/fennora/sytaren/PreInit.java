@@ -154,15 +154,14 @@ public class PreInit {
             // 初始化定位
             LocationProviderProxy.get().init(context);
             L.d("PreInit", "init() ->>> LocationProviderProxy.get().init()");
-            // The listener unregisters itself after the first fix with both latitude and longitude
-            // above zero. Any fix with a zero or negative value is ignored and the listener keeps
-            // waiting.
+            // The listener unregisters itself after the first fix with a non-zero latitude and
+            // longitude. A fix with a zero value is ignored and the listener keeps waiting.
             LocationProviderProxy.get().startLbsOnce(new LocationProviderProxy.ILocationListener() {
                 @Override
                 public void onLbsLocationProvider(@NonNull LocationInfo locationInfo) {
                     double latitude = locationInfo.latitude;
                     double longitude = locationInfo.longitude;
-                    if (latitude > 0 && longitude > 0) {
+                    if (latitude != 0 && longitude != 0) {
                         LocationProviderProxy.get().removeLbsLocationProviderListener(this);
                         ThemeManager.get().setThemeLocation(latitude, longitude);
                     }
