@@ -43,4 +43,12 @@ public class NmeaLocationProviderTest {
         assertNull("no date", NmeaLocationProvider.parseLocationFromString(
                 "$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,,003.1,W"));
     }
+
+    @Test
+    public void aSentenceWithoutAFixGivesNoLocation() {
+        assertNull("void fix, old coordinates", NmeaLocationProvider.parseLocationFromString(
+                "$GPRMC,123519,V,4807.038,N,01131.000,E,,,230394,,"));
+        assertNull("void fix, no coordinates", NmeaLocationProvider.parseLocationFromString(
+                "$GPRMC,123519,V,,,,,,,230394,,"));
+    }
 }
