@@ -279,7 +279,7 @@ public class IMVoicePlayer {
                         if (mPxcService.getPXCForCar().isPhoneIMAudioDownload2Car()) {
                             if (sendShortBuffer.position() > 0) {
                                 ECP_P2C_AUDIO_TALKIE_DATA data = new ECP_P2C_AUDIO_TALKIE_DATA(mContext);
-                                data.addAudioData(sendBuffer, sendShortBuffer.position());
+                                data.addAudioData(sendBuffer, sendShortBuffer.position() * 2);
                                 mPxcService.getPXCForCar().addSendCmdIfConnected(data);
                                 ((Buffer) sendShortBuffer).rewind();
                             }
