@@ -180,7 +180,9 @@ public class H5PersonalPayFragment extends NormalWebviewFragment implements Pers
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CustomChargeManger.getInstance().getConnectPro().onInterruptPro();
+        if (CustomChargeManger.getInstance().getConnectPro() != null) {
+            CustomChargeManger.getInstance().getConnectPro().onInterruptPro();
+        }
         if (PersonalInfoChangeManager.get().isRegistListener(this)) {
             PersonalInfoChangeManager.get().removeListener(this);
         }
