@@ -140,10 +140,11 @@ public class LetterAdapter extends RecyclerView.Adapter<LetterAdapter.ViewHolder
             itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    if (listener != null) {
+                    int position = getBindingAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // The click reads the letter by the current binding position, not the one
                         // captured at bind time, so it follows later data changes.
-                        listener.searchLetter(letters.get(getBindingAdapterPosition()));
+                        listener.searchLetter(letters.get(position));
                     }
                 }
             });
