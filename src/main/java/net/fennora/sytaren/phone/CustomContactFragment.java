@@ -41,7 +41,6 @@ import net.fennora.sytaren.phone.model.PinyinUnit;
 import net.fennora.sytaren.phone.utils.CustomUtils;
 import net.fennora.sytaren.phone.view.VerPhoneContactSideView;
 import net.fennora.sytaren.theme.Theme;
-import net.fennora.sytaren.utils.GsonUtils;
 import net.fennora.sytaren.utils.L;
 import net.fennora.sytaren.utils.PermissionCheck;
 import net.fennora.sytaren.utils.SpUtil;
@@ -211,7 +210,7 @@ public final class CustomContactFragment extends BaseFragment implements LoadCus
                 e.printStackTrace();
             }
             if (context != null)
-                SpUtil.put(context, "vip_contacts", GsonUtils.toJson(obj));
+                SpUtil.put(context, "vip_contacts", obj.toString());
         } else {
             obj = new JSONObject();
             try {
@@ -220,7 +219,7 @@ public final class CustomContactFragment extends BaseFragment implements LoadCus
                 e.printStackTrace();
             }
             if (context != null)
-                SpUtil.put(context, "vip_contacts", GsonUtils.toJson(obj));
+                SpUtil.put(context, "vip_contacts", obj.toString());
         }
         // Reached only when the contact was added. A duplicate returns earlier, so no upload or
         // refresh happens then.
