@@ -162,7 +162,7 @@ public class CustomUtils {
         }
         if (vipContacts.has(String.valueOf(index))) {
             vipContacts.remove(String.valueOf(index));
-            SpUtil.put(MainApplication.getInstance(), "vip_contacts", GsonUtils.toJson(vipContacts));
+            SpUtil.put(MainApplication.getInstance(), "vip_contacts", vipContacts.toString());
         }
         notifyVipRemoved(index);
     }
