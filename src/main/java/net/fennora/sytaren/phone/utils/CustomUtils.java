@@ -15,7 +15,6 @@ import net.fennora.sytaren.common.base.MainApplication;
 import net.fennora.sytaren.phone.helper.CustomContactsHelper;
 import net.fennora.sytaren.phone.listener.PhoneVipListener;
 import net.fennora.sytaren.phone.model.CustomContact;
-import net.fennora.sytaren.utils.GsonUtils;
 import net.fennora.sytaren.utils.SpUtil;
 
 import org.json.JSONException;
@@ -54,7 +53,7 @@ public class CustomUtils {
         String vips = SpUtil.getString(MainApplication.getInstance(), "vip_contacts", "");
         if (!TextUtils.isEmpty(vips)) {
             try {
-                vipContacts = GsonUtils.fromJson(vips, JSONObject.class);
+                vipContacts = new JSONObject(vips);
             } catch (Exception e) {
                 e.printStackTrace();
             }
