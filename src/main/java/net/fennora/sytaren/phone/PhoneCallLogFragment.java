@@ -268,7 +268,8 @@ public final class PhoneCallLogFragment extends PhoneBaseFragment implements Loa
 
         if (mContext != null && contentResolver != null && PermissionCheck.checkPermissionGrant(Manifest.permission.READ_CALL_LOG)) {
             // Any change under the call log URI, including descendants, triggers a full reload
-            // through the helper.
+            // through the helper. Unregistering first keeps one registration when this runs again.
+            contentResolver.unregisterContentObserver(callLogObserver);
             contentResolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
         }
     }
