@@ -147,9 +147,10 @@ public class AppListNewPositionHelper extends BaseHolder<AppListNewEntity> {
         }
         if (position != -1 && position < size()) {
             AppListNewEntity appInfo = remove(position);
-            // After removal, the row that followed now sits at this index, and onAppDelete retypes
-            // it to 5.
-            if (appInfo != null && appInfo.getType() == 1) {
+            // After removal, the row that followed now sits at this index; a following user app
+            // keeps type 1.
+            if (appInfo != null && appInfo.getType() == 1
+                    && position < size() && get(position) != null && get(position).getType() != 1) {
                 // handle >> onAppAdd -> onAppDelete
                 onAppDelete(position);
             }
