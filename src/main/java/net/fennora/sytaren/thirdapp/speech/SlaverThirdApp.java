@@ -142,12 +142,17 @@ public class SlaverThirdApp extends VoiceSlaver implements MvwForSlaverListener 
             // counter.
             if (srData.getASRError() == 0 && !TextUtils.isEmpty(srData.getRawText()) && !TextUtils.isEmpty(srData.getRawText().replaceAll("\\.", ""))) {
                 int index = -1;
-                String indexStr = srData.getResult().getResultObject().getSerial();
+                String indexStr = null;
+                try {
+                    indexStr = srData.getResult().getResultObject().getSerial();
+                    Integer.parseInt(indexStr);
+                } catch (Exception e) {
+                    indexStr = null;
+                }
                 AppInfoManager appInfoManager = AppInfoManager.getInstance();
                 // A positive serial is 1-based. For example, serial 2 with 3 candidates selects
                 // index 1. Serials outside 1..size fall through to the negative-serial branch. A
-                // non-numeric serial throws NumberFormatException here, and this branch does not
-                // catch it.
+                // missing or non-numeric serial is treated as empty.
                 if (!TextUtils.isEmpty(indexStr) && Integer.parseInt(indexStr) > 0 && speechItems != null && Integer.parseInt(indexStr) <= speechItems.size()) {
                     index = Integer.parseInt(indexStr) - 1;
                     result.setSelectedIndex(index);
