@@ -51,10 +51,9 @@ import net.fennora.sytaren.utils.SpUtil;
  */
 public class PersonalCenterLayer extends BaseLayer implements IVoiceController {
     /**
-     * Alternation binds loosest, so this matches an optional "打开" followed by "登录", or "注册" alone.
-     * With matches(), "打开注册" therefore does not match.
+     * The optional "打开" prefix applies to both "登录" and "注册", so "打开注册" matches too.
      */
-    private static final Pattern LOGIN = Pattern.compile("(打开)?(登录)|(注册)");
+    private static final Pattern LOGIN = Pattern.compile("(打开)?(登录|注册)");
     private static final Pattern VOICE_ASSISTANT = Pattern.compile("(打开)?语音助手");
     private static final Pattern FIX_CARD = Pattern.compile("(打开)?应用卡片排序");
     private LayerStandardTitleView titleView;
