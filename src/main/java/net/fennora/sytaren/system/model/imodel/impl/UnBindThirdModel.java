@@ -44,9 +44,8 @@ public class UnBindThirdModel implements IUnBindThirdModel {
 
                     @Override
                     public void onFailure(Throwable throwable, String rawMessage) {
-                        // Failure is forwarded even after disposal; RxJava routes that error to
-                        // its global error handler.
-                        subscriber.onError(throwable);
+                        // Failure is forwarded only while the subscriber is undisposed.
+                        subscriber.tryOnError(throwable);
                     }
                 });
                 httpApiBase.post();
