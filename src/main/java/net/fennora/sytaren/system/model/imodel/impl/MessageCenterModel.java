@@ -67,7 +67,7 @@ public class MessageCenterModel implements IMessageModel {
 
                     @Override
                     public void onFailure(@NonNull Throwable throwable, String rawMessage) {
-                        subscriber.onError(throwable);
+                        subscriber.tryOnError(throwable);
                         L.d(TAG, "throwable : " + throwable.getMessage());
                         L.d(TAG, "onFailure : " + rawMessage);
                     }
@@ -111,7 +111,7 @@ public class MessageCenterModel implements IMessageModel {
                     @Override
                     public void onFailure(@NonNull Throwable throwable, String rawMessage) {
                         if (subscriber != null) {
-                            subscriber.onError(throwable);
+                            subscriber.tryOnError(throwable);
                             L.d(TAG, "throwable : " + throwable.getMessage());
                             L.d(TAG, "onFailure : " + rawMessage);
                         }
