@@ -72,7 +72,7 @@ public class HandleException<T> implements IHandleException {
 
                         @Override
                         public void onFailure(Throwable throwable, String s) {
-                            subscriber.onError(throwable);
+                            subscriber.tryOnError(throwable);
                         }
                     });
                     bindThirdApi.post();
