@@ -80,8 +80,12 @@ public class BrowseCardAdapter extends RecyclerView.Adapter<BrowseCardAdapter.Br
       itemView.setOnClickListener(
           (view) -> {
             // The adapter position is read at click time, so it reflects moves since binding;
-            // NO_POSITION here would make get throw.
-            BrowseCard card = cards.get(getBindingAdapterPosition());
+            // a click on a row with NO_POSITION is ignored.
+            int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+              return;
+            }
+            BrowseCard card = cards.get(position);
             Bundle args = new Bundle();
             args.putString("url", card.url);
             LayerManager.get().add(new NormalWebviewLayer(), args);
