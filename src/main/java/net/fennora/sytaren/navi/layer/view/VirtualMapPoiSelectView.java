@@ -572,6 +572,7 @@ public class VirtualMapPoiSelectView extends RecyclerView implements OnThemeChan
 
                 String title = speechNavItem.getTitle();
                 if (title != null) {
+                    holder.titleText.setVisibility(VISIBLE);
                     holder.titleText.setText(title);
                 } else {
                     holder.titleText.setVisibility(GONE);
