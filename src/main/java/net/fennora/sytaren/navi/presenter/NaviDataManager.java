@@ -1017,6 +1017,12 @@ public class NaviDataManager implements INaviDataManager {
         againPlanRouteListener = listener;
         boolean ret = aMapNavi.reCalculateRoute(getRouteStrategy2());
         L.d(TAG, "mAMapNavi.reCalculateRoute() ret: " + ret);
+        if (!ret) {
+            againPlanPending = false;
+            againPlanRouteListener = null;
+            listener.onAgainPlanFailure(-999, "againPlanRoutes() reCalculateRoute refused");
+            return;
+        }
         routePlanning.set(true);
     }
 
