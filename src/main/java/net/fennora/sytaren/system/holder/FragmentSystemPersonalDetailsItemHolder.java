@@ -297,9 +297,9 @@ public class FragmentSystemPersonalDetailsItemHolder extends RelativeLayout impl
         Object o = payloads.get(0);
         if (!(o instanceof String)) return;
         String content = ((String) o);
-        // Here the switch is on the raw position, unlike setItemContent, which matches on the
-        // label. In the shorter layouts a position can hit the wrong case: in the Ford layout
-        // position 6 is the age row but still takes the SETTING_GENDER branch.
+        // Here the switch is on the position, unlike setItemContent, which matches on the label.
+        // In the shorter layouts the adapter has already mapped the row to its full-layout
+        // index, so the Ford age row (5) arrives as SETTING_AGE.
         switch (position) {
             // The avatar path sets no text of its own; the URL string falls through to
             // mTvDiscrip.setText below. That TextView is GONE for the avatar row, so the text
