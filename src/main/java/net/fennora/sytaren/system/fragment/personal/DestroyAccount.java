@@ -179,8 +179,9 @@ public class DestroyAccount extends BaseSystemFragment {
                         @Override
                         public void onSuccess(Object o, String s) {
                             CToast.show(R.string.system_personal_details_destroy_account_success);
-                            // The local account is released before the page closes.
-                            PersonalDetailsFragment.releaseAccount(mFragmentActivity, isAdded());
+                            // The local account is released before the page closes, also when the
+                            // reply arrives after the page was left.
+                            PersonalDetailsFragment.releaseAccount(mFragmentActivity, true);
                             // A 500 ms delay leaves time for the toast before navigating back.
                             // listener must have been set through setOnClickListener by then,
                             // because it is called without a null check.
