@@ -467,7 +467,7 @@ public class BluetoothAutoLinkHelper {
             boolean isOPen = BlueToothPhoneTools.isBlueToothOpen();
             if (isOPen) {
                 // openBtDialogFlag is cleared only while the adapter is being enabled below, and
-                // set again right after, as no request 10001 is started to set it.
+                // set again right after, as this path starts no request 10001 to set it.
                 openBtDialogFlag = true;
                 this.runDialogDismissAction();
             } else {

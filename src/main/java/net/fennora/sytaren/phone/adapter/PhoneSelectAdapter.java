@@ -17,11 +17,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import app.util.IoUtils;
 
 import net.fennora.sytaren.phone.R;
 import net.fennora.sytaren.phone.model.CustomContact;
@@ -106,12 +107,7 @@ public class PhoneSelectAdapter extends BaseAdapter {
             } catch (FileNotFoundException e) {
                 L.e(tag, e);
             } finally {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(inputStream);
             }
         }
         // The text is set only for non-null values, so a recycled row with a null name or number

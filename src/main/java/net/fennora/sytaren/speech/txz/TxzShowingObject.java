@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.fennora.sytaren.utils.GsonUtils;
 import net.fennora.sytaren.utils.L;
 
 import org.json.JSONException;
@@ -35,7 +35,7 @@ public class TxzShowingObject implements Parcelable {
         style = in.readString();
         type = in.readString();
         String json = in.readString();
-        object = json == null ? null : new Gson().fromJson(json, JsonObject.class);
+        object = json == null ? null : GsonUtils.fromJson(json, JsonObject.class);
     }
 
     public String getAnswer() {

@@ -2,8 +2,6 @@ package net.fennora.sytaren.system.layer;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+import net.fennora.sytaren.CBThreadPoolExecutor;
 import net.fennora.sytaren.MobclickAgent;
 import net.fennora.sytaren.amap3d.database.FootMarkUiHelper;
 import net.fennora.sytaren.bridge.HttpSyncBridge;
@@ -224,7 +223,7 @@ public class PersonalInfoLayer extends BaseLayer implements DestroyAccountLayer.
         if (activity != null) {
             activity.runOnUiThread(SytarenDialogUtil::dismiss);
         } else {
-            new Handler(Looper.getMainLooper()).post(SytarenDialogUtil::dismiss);
+            CBThreadPoolExecutor.runOnMainThread(SytarenDialogUtil::dismiss);
         }
         PersonalInfoChangeManager.get().notifyChange(13);
     }
