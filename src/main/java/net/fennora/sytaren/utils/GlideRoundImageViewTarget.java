@@ -100,6 +100,7 @@ public class GlideRoundImageViewTarget extends ViewTarget<ImageView, Bitmap> imp
             }
             if (cornerRadius > 0) {
                 Bitmap scaledBitmap;
+                Bitmap source = bitmap;
                 // Scaling ignores aspect ratio, so the image is stretched to fill the view.
                 scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
                 roundPaint.setShader(new BitmapShader(scaledBitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
@@ -109,7 +110,9 @@ public class GlideRoundImageViewTarget extends ViewTarget<ImageView, Bitmap> imp
                 canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, roundPaint);
                 // The scaled copy is no longer needed once drawn; the shared paint's shader still
                 // references it until the next rounding.
-                scaledBitmap.recycle();
+                if (scaledBitmap != source) {
+                    scaledBitmap.recycle();
+                }
 
                 L.e("Bitmap", "GlideRoundImageViewTarget recycle onSizeReady scaledBitmap " + scaledBitmap);
             }
