@@ -19,10 +19,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static, so the radius is shared by all instances and the most recently constructed transform
-     * sets it for every one.
+     * Corner radius for this instance, set by its constructor.
      */
-    private static float cornerRadius;
+    private float cornerRadius;
 
     @Override
     @Nullable
