@@ -54,8 +54,9 @@ public class HttpUtils {
             java.net.URL url = new URL(getRequestUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            // Only the connect timeout is set; readTimeOut is accepted but never applied.
+            // Both the connect timeout and the read timeout are applied.
             urlConnection.setConnectTimeout(requestTimeOut);
+            urlConnection.setReadTimeout(readTimeOut);
             urlConnection.connect();
             // Returns null for an empty url, any non-200 status or any exception; exceptions are
             // also posted to crash reporting.
