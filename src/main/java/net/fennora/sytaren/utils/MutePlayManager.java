@@ -86,17 +86,16 @@ public class MutePlayManager {
             return;
         }
 
-        // The flag is set only after start() returns, so two callers on different threads could
-        // both pass these checks; the second start() throws IllegalThreadStateException, which is
-        // caught and logged below.
-        if (mMutePlayThread.running.get()) {
+        // The flag is set before start() so the new thread's loop sees it, and only one caller
+        // can set it; if start() throws, the flag is cleared and the error is logged below.
+        if (!mMutePlayThread.running.compareAndSet(false, true)) {
             return;
         }
 
         try {
             mMutePlayThread.start();
-            mMutePlayThread.running.set(true);
         } catch (Exception e) {
+            mMutePlayThread.running.set(false);
             L.e(TAG, e);
         }
     }
@@ -166,8 +165,8 @@ public class MutePlayManager {
 
                             L.d(TAG, "MutePlayThread audioTrack start");
                             // play() is reached only if navigation, A2DP and the TTS check all
-                            // pass on this pass; otherwise the write loop below may write to a
-                            // track that is not playing.
+                            // pass on this pass; otherwise the write loop below starts playback
+                            // once they pass.
                             audiotrack.play();
                         }
                     }
@@ -182,6 +181,19 @@ public class MutePlayManager {
                             if (pxcForCar.isPhoneTTSAudioDownload2Car()) {
                                 waitSecond();
                                 continue;
+                            }
+                            if (audiotrack.getState() != AudioTrack.STATE_INITIALIZED) {
+                                audiotrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate,
+                                        AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT,
+                                        bufferSize, AudioTrack.MODE_STREAM);
+                                if (audiotrack.getState() != AudioTrack.STATE_INITIALIZED) {
+                                    audiotrack.release();
+                                    waitSecond();
+                                    continue;
+                                }
+                            }
+                            if (audiotrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                                audiotrack.play();
                             }
                             // In MODE_STREAM, write blocks until the buffer has room, so this loop
                             // is paced by playback and does not spin.
