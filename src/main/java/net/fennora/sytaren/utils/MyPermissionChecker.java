@@ -14,10 +14,10 @@ public class MyPermissionChecker {
      * 检查权限，如果没有激活，需要弹框提示用户
      */
     public static boolean checkPermissionAndShowToast(@NonNull Context context, @NonNull String permission) {
-        // Anything other than PERMISSION_DENIED counts as granted, including
-        // PERMISSION_DENIED_APP_OP.
+        // Only PERMISSION_GRANTED counts as granted; PERMISSION_DENIED_APP_OP
+        // is treated as denied.
         int result = PermissionChecker.checkSelfPermission(context, permission);
-        if (result != PermissionChecker.PERMISSION_DENIED) {
+        if (result == PermissionChecker.PERMISSION_GRANTED) {
             return true;
         } else {
             String hintStr;
