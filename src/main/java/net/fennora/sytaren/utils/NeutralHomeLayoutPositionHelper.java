@@ -133,8 +133,7 @@ public class NeutralHomeLayoutPositionHelper implements AppNotifyAction, Install
         talkieEnabled = ImDispatcher.get().isTalkieEnabled();
         supportApp = AppInfoManager.getInstance().isSupportApp();
 
-        // Registers with three sources and with EventBus. onDestroy undoes the first three but
-        // never unregisters from EventBus.
+        // Registers with three sources and with EventBus. onDestroy undoes all four.
         AppInfoManager.getInstance().addAppActions(this);
         InstallAppBroadcastReceiver.registInstallPackageListener(this);
         ImDispatcher.get().registerTalkieEnabledListener(this);
@@ -256,8 +255,11 @@ public class NeutralHomeLayoutPositionHelper implements AppNotifyAction, Install
         AppInfoManager.getInstance().removeAppActions(this);
         InstallAppBroadcastReceiver.unRegistInstallPackageListener(this);
         ImDispatcher.get().unregisterTalkieEnableListener(this);
-        // The listener is cleared but the helper stays registered elsewhere. A callback arriving
-        // after this point will hit a null listener.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        handler.removeCallbacks(resetCardRunnable);
+        // The listener is cleared after every registration and pending reset is dropped.
         cardChangeListener = null;
     }
 
@@ -416,7 +418,7 @@ public class NeutralHomeLayoutPositionHelper implements AppNotifyAction, Install
                         IHomeCard card = cardList.remove(index);
                         cardChangeListener.onAppCardRemove(card);
                         cardList.add(targetIndex, card);
-                        addCard(card, targetIndex);
+                        cardChangeListener.onAppCardAdd(card, targetIndex);
                         refreshBlankCard(true);
                         trimThirdAppCards();
                     }
@@ -637,11 +639,12 @@ public class NeutralHomeLayoutPositionHelper implements AppNotifyAction, Install
                     talkieCard = getIHomeCardFromType(context, IHomeType.IM);
                     int realPosition = getRealPositionOfFix(IHomeType.IM);
                     cardList.add(realPosition, talkieCard);
-                    addCard(talkieCard, realPosition);
+                    cardChangeListener.onAppCardAdd(talkieCard, realPosition);
                 }
             } else {
                 if (talkieCard != null) {
-                    // The talkie card is removed from the view here but stays in cardList.
+                    // The talkie card is removed from cardList and from the view.
+                    cardList.remove(talkieCard);
                     cardChangeListener.onAppCardRemove(talkieCard);
                 }
             }
@@ -719,7 +722,7 @@ public class NeutralHomeLayoutPositionHelper implements AppNotifyAction, Install
                         int position = fixCardOffset + i;
                         if (position > 0 && position < cardList.size()) {
                             cardList.add(position, card);
-                            addCard(card, position);
+                            cardChangeListener.onAppCardAdd(card, position);
                         } else if (position >= cardList.size()) {
                             cardList.add(card);
                             cardChangeListener.onAppCardAdd(card);
