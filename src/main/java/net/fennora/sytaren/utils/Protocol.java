@@ -1073,6 +1073,9 @@ public class Protocol {
                     videoWidth, videoHeight, videoMaxWidth, videoMaxHeight, videoRate, phoneSize));
             //硬编码器推荐的最大size
             Point supportMaxSize = HardCodec.getHardCodecSupportMaxSize(MediaFormat.MIMETYPE_VIDEO_AVC);
+            if (supportMaxSize == null) {
+                supportMaxSize = new Point(1920, 1080);
+            }
             int supportMaxWidth = supportMaxSize.x;
             int supportMaxHeight = supportMaxSize.y;
             //编码器最大边长
@@ -1157,6 +1160,9 @@ public class Protocol {
             // then measures against the encoder's own maximum area, not that area.
             if (videSize > videoMaxArea) {
                 Point supportMaxSize2 = HardCodec.getHardCodecSupportMaxSize(MediaFormat.MIMETYPE_VIDEO_AVC);
+                if (supportMaxSize2 == null) {
+                    supportMaxSize2 = new Point(1920, 1080);
+                }
                 actualMaxWidth = supportMaxSize2.x;
                 actualMaxHeight = supportMaxSize2.y;
                 //视频最大面积
