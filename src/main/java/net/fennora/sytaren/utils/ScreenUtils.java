@@ -95,8 +95,8 @@ public class ScreenUtils {
             Resources resources = context.getResources();
             // Always reads the landscape dimen, whatever the current orientation.
             int resourceId = resources.getIdentifier("navigation_bar_height_landscape", "dimen", "android");
-            // getIdentifier returns 0 when the resource is missing, and 0 passes this check.
-            if (resourceId >= 0) {
+            // getIdentifier returns 0 when the resource is missing, and 0 fails this check.
+            if (resourceId > 0) {
                 realHeight = resources.getDimensionPixelSize(resourceId);
             }
             L.v(TAG, "Navi height:" + realHeight);
