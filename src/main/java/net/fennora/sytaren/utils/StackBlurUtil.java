@@ -78,21 +78,25 @@ public class StackBlurUtil {
     public static void release() {
         if (landBlurBitmap != null) {
             landBlurBitmap.recycle();
+            landBlurBitmap = null;
         }
         if (portBlurBitmap != null) {
             portBlurBitmap.recycle();
+            portBlurBitmap = null;
         }
     }
 
     /**
-     * Recycles source, so the caller must not use it afterwards. The radius must be within 1..25,
-     * and scale must keep both sides at least 1 pixel.
+     * Recycles source unless it is the returned bitmap, so the caller must not use it afterwards.
+     * The radius must be within 1..25, and scale must keep both sides at least 1 pixel.
      */
     public static Bitmap rsBlur(Context context, int radius, float scale, Bitmap source) {
         long time = System.currentTimeMillis();
         int width = (int) (source.getWidth() * scale), height = (int) (source.getHeight() * scale);
         Bitmap inputBitmap = Bitmap.createScaledBitmap(source, width, height, false);
-        source.recycle();
+        if (inputBitmap != source) {
+            source.recycle();
+        }
         RenderScript rs = RenderScript.create(context);
         Allocation overlayAlloc = Allocation.createFromBitmap(rs, inputBitmap);
         Allocation dstAlloc = Allocation.createTyped(rs, overlayAlloc.getType());
