@@ -120,6 +120,9 @@ public class TwinSpaceCacheUtils {
             if (f.isDirectory()) {
                 if (!delete && TextUtils.equals("lib", f.getName())) {
                     L.d(TAG, "skip delete: " + f);
+                } else if (isSymbolicLink(f)) {
+                    // Removes only the link itself, never the directory it points to.
+                    L.d(TAG, "delete soft link: " + f + ", " + f.delete());
                 } else {
                     deleteFolder(f, true);
                 }
@@ -137,6 +140,17 @@ public class TwinSpaceCacheUtils {
             L.d(TAG, path + ", delete: " + ret);
         } else {
             L.d(TAG, path + ", not delete");
+        }
+    }
+
+    private static boolean isSymbolicLink(File f) {
+        try {
+            File parent = f.getParentFile();
+            File resolved = parent == null ? f : new File(parent.getCanonicalFile(), f.getName());
+            return !resolved.getCanonicalFile().equals(resolved.getAbsoluteFile());
+        } catch (IOException e) {
+            L.e(TAG, e);
+            return false;
         }
     }
 
