@@ -48,7 +48,7 @@ public class WeatherPresenter {
     private void notifyListeners(LocalWeatherLiveResult result){
         CBThreadPoolExecutor.runOnMainThread(()->{
             synchronized (listeners){
-                for (OnWeatherListener listener: listeners){
+                for (OnWeatherListener listener: new ArrayList<>(listeners)){
                     if (listener != null) {
                         listener.onLocalWeatherLiveResult(result);
                     }
