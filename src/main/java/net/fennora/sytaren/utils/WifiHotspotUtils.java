@@ -213,7 +213,7 @@ public class WifiHotspotUtils {
 
         wifiConfiguration = new WifiConfiguration();
         wifiConfiguration.SSID = "DIRECT-xy-custom";
-        wifiConfiguration.preSharedKey = "11111111";
+        wifiConfiguration.preSharedKey = WifiApUtils.generatePassphrase();
         wifiConfiguration.hiddenSSID = true;
         wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
         wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
@@ -234,7 +234,9 @@ public class WifiHotspotUtils {
             Method method = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
             boolean result = (boolean) method.invoke(wifiManager, wifiConfiguration, true);
             if (result) {
-                L.d(TAG,"热点已开启 SSID: DIRECT-xy-custom password: 11111111");
+                ssid = wifiConfiguration.SSID;
+                pwd = wifiConfiguration.preSharedKey;
+                L.d(TAG,"热点已开启 SSID: DIRECT-xy-custom");
                 if (callback != null) {
                     callback.createSuccess();
                 }
