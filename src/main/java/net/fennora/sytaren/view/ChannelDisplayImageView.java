@@ -77,9 +77,9 @@ public class ChannelDisplayImageView extends AppCompatImageView {
             // size, output may be the same bitmap and must not be recycled.
             Bitmap output = Bitmap.createScaledBitmap(bitmap,  canvas.getWidth(),  canvas.getHeight(), false);
             paint.setShader(new BitmapShader(output, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-            // The rectangle is in parent coordinates (left, top, right, bottom), not starting at
-            // 0,0, so any offset of the view also offsets the drawn area on the canvas.
-            RectF rectF = new RectF(getLeft(), getTop(), getRight(), getBottom());
+            // The rectangle is in the view's own coordinates, starting at 0,0, so the drawn area
+            // fills the view wherever it sits in its parent.
+            RectF rectF = new RectF(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(rectF, roundCorner, roundCorner, paint);
             if (bitmap != output) {
                 output.recycle();
