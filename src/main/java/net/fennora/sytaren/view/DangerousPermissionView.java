@@ -191,6 +191,7 @@ public class DangerousPermissionView extends ConstraintLayout implements ViewSwi
                 textView.setText(text);
             }
         }else {
+            descriptionView.setVisibility(VISIBLE);
             updateIndicators();
         }
 
