@@ -53,6 +53,7 @@ public class DraggableLockerLayout extends LinearLayout{
             case MotionEvent.ACTION_DOWN :
                 // Returning true on DOWN is what keeps MOVE and UP events arriving here.
                 downRawY = event.getRawY();
+                dragOffset = 0;
                 startLeft = getLeft();
                 startRight = getRight();
                 startTop = getTop();
