@@ -169,7 +169,9 @@ public class FloatWindowTopHintView extends LinearLayout implements View.OnClick
                 case 256:
                     if(getCountDown(view) > 0){
                         decrementCountDown(view);
-                        sendEmptyMessageDelayed(256, 1000);
+                        if(getCountDown(view) > 0){
+                            sendEmptyMessageDelayed(256, 1000);
+                        }
                     }else{
                         setCountDown(view, 0);
                     }
