@@ -47,6 +47,8 @@ public class MusicSourceItemView extends FrameLayout {
     private void init() {
         // Attaches the layout to this frame, so the frame is its root.
         View.inflate(getContext(), R.layout.view_item_music_source, this);
+        imageView = findViewById(R.id.view_item_image);
+        OutlineProvider.clipRoundRect(imageView, getResources().getDimension(R.dimen.r_3));
     }
 
     @Override
@@ -61,7 +63,7 @@ public class MusicSourceItemView extends FrameLayout {
     }
 
     /**
-     * Stores the id even before the image view exists, so onFinishInflate can apply it later.
+     * Stores the id and shows it on the image view.
      */
     public void setImageRes(@DrawableRes int res) {
         this.imageRes = res;
