@@ -40,7 +40,7 @@ public class NumberKeyboardView extends ViewGroup {
     private int keySpacing;
 
     public NumberKeyboardView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public NumberKeyboardView(Context context, AttributeSet attrs) {
