@@ -254,8 +254,8 @@ public class ThirdAppSettingOrientationView extends ConstraintLayout implements 
             viewHolder.checkBox.setBackground(ThemeManager.get().getTheme().drawable(getContext(), R.drawable.theme_ivi_third_ic_orientation));
             // Shows the user's pending choice first; without a tap, shows the stored orientation
             // (2 means landscape).
-            if (pageAppInfo.clickLandSpace == 2) {
-                viewHolder.checkBox.setChecked(true);
+            if (pageAppInfo.isClicked == 1) {
+                viewHolder.checkBox.setChecked(pageAppInfo.clickLandSpace == 2);
             } else {
                 viewHolder.checkBox.setChecked(pageAppInfo.app.getIs_landscape_srceen() == 2);
             }
