@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import net.fennora.sytaren.config.KeyConfig;
 import net.fennora.sytaren.config.local.EcUiConfig;
@@ -54,6 +55,7 @@ public class TimeView extends AppCompatTextView {
     }
 
     private static void refreshText(TimeView timeView) {
+        timeView.timeFormat.setTimeZone(TimeZone.getDefault());
         timeView.setText(timeView.timeFormat.format(new Date()));
     }
 
