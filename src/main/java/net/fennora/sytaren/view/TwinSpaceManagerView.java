@@ -326,6 +326,13 @@ public class TwinSpaceManagerView extends ConstraintLayout implements OnThemeCha
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        appLayout.removeOnPageChangeListener(pageChangeAdapter);
+        appLayout.addOnPageChangeListener(pageChangeAdapter);
+        VmMirrorAppHelper.getInstance().registerVmAppListStatusCallback(vmAppListCallback);
+        if (loadingView == null) {
+            VmMirrorAppHelper.getInstance().registerDownloadVmAppListener(downloadListener);
+            InstallAppBroadcastReceiver.registInstallPackageListener(installPackageAction);
+        }
     }
 
     @Override
@@ -405,10 +412,12 @@ public class TwinSpaceManagerView extends ConstraintLayout implements OnThemeCha
                 gridPage.setParams(pageInfo.colCount, pageInfo.rowCount, pageInfo.horizontalSpace, pageInfo.verticalSpace);
             }
             gridPage.setAdapter(itemAdapter = new ItemAdapter(position));
-            // The adapter is inserted at the page's position so that setPrimaryItem can look it up
-            // by index. Pages that are recreated insert again, so the list can grow beyond the
-            // page count.
-            itemAdapters.add(position, itemAdapter);
+            // The adapter is stored at the page's position so that setPrimaryItem can look it up
+            // by index. A recreated page replaces the adapter stored at its position.
+            while (itemAdapters.size() <= position) {
+                itemAdapters.add(null);
+            }
+            itemAdapters.set(position, itemAdapter);
             container.addView(gridPage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             return gridPage;
