@@ -338,7 +338,6 @@ public class TwinSpaceMoreAppView extends ConstraintLayout implements OnThemeCha
      */
     public void getAppList(List<InstallAppInfo> vmAppList) {
         L.d(TAG, "getAppList: vmAppList=" + vmAppList.size());
-        appInfoList.clear();
         List<InstallAppInfo> tempList;
 
         if (VmMirrorAppHelper.getInstance().vmAppListOnlyFromWhiteList()) {
@@ -352,9 +351,12 @@ public class TwinSpaceMoreAppView extends ConstraintLayout implements OnThemeCha
             tempList = TwinSpaceMoreAppUtils.sortApps(dataList);
         }
 
-        // The field is replaced by the list returned from sortApps, not by the synchronized list
-        // created at construction.
-        appInfoList = tempList;
+        // The synchronized list created at construction is kept and refilled with the list
+        // returned from sortApps.
+        synchronized (appInfoList) {
+            appInfoList.clear();
+            appInfoList.addAll(tempList);
+        }
     }
 
     public void notifyPage() {
@@ -369,9 +371,9 @@ public class TwinSpaceMoreAppView extends ConstraintLayout implements OnThemeCha
             // adapter are then updated on the main thread.
             List<List<InstallAppInfo>> pageList = appLayout.convertPageList(appInfoList, pageInfo.colCount, pageInfo.rowCount);
             L.d(TAG, String.format("notifyPage() pageList.size=%s", pageList.size()));
-            this.pageList.clear();
-            this.pageList.addAll(pageList);
             CBThreadPoolExecutor.runOnMainThread(() -> {
+                this.pageList.clear();
+                this.pageList.addAll(pageList);
                 indicatorView.createIndicators(this.pageList.size(), appLayout.getCurrentItem());
                 pageAdapter.notifyDataSetChanged();
             });
@@ -417,6 +419,7 @@ public class TwinSpaceMoreAppView extends ConstraintLayout implements OnThemeCha
         // The refresh runs on the main thread 80 ms later, and the list is searched again at that
         // point. An item still at state 0 is not switched to 3 by this path.
         CBThreadPoolExecutor.runOnMainThread(() -> {
+            synchronized (appInfoList) {
             for (int i = 0; i < appInfoList.size(); i++) {
                 InstallAppInfo temp = appInfoList.get(i);
                 if (temp.packageName.equals(info.packageName)) {
@@ -435,6 +438,7 @@ public class TwinSpaceMoreAppView extends ConstraintLayout implements OnThemeCha
                     pageAdapter.notifyItemChanged(pageIndex, itemIndex);
                     break;
                 }
+            }
             }
         }, 80);
 
@@ -503,9 +507,12 @@ public class TwinSpaceMoreAppView extends ConstraintLayout implements OnThemeCha
 
             itemAdapter = new ItemAdapter(position);
             gridPageView.setAdapter(itemAdapter);
-            // This inserts at the position rather than replacing, so entries after it shift up by
-            // one each time a page is instantiated again.
-            itemAdapters.add(position, itemAdapter);
+            // This replaces the entry at the position, so a page instantiated again takes the
+            // place of its earlier adapter.
+            while (itemAdapters.size() <= position) {
+                itemAdapters.add(null);
+            }
+            itemAdapters.set(position, itemAdapter);
 
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
