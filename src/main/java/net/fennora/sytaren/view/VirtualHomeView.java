@@ -424,8 +424,8 @@ public class VirtualHomeView extends IVirtualHomeView implements IMapParent, OnT
         if (notificationPermission.checkPermission() != CheckingPermission.PermissionState.STATE_GRANT) {
             mustPermissions.add(notificationPermission);
             // The microphone request is chained inside the notification result callback, so both
-            // permission prompts never show at once. The voice helper starts here only after a
-            // microphone request.
+            // permission prompts never show at once. The voice helper starts here once the
+            // microphone is granted or has been requested.
             PermissionCheck.checkFennoRaPermissions(notificationPermission, granted -> {
                 if (supportSpeechWakeup && !pxcForCar.isSupportMic()) {
                     if (mircoPhonePermission.checkPermission() != CheckingPermission.PermissionState.STATE_GRANT) {
@@ -433,6 +433,8 @@ public class VirtualHomeView extends IVirtualHomeView implements IMapParent, OnT
                         PermissionCheck.checkFennoRaPermissions(mircoPhonePermission, granted2 -> {
                             VoiceHelperTask.getInstance(false).execute(Boolean.TRUE, Boolean.FALSE);
                         });
+                    } else {
+                        VoiceHelperTask.getInstance(false).execute(Boolean.TRUE, Boolean.FALSE);
                     }
                 }
             });
