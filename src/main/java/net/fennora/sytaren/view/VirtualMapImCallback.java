@@ -120,6 +120,6 @@ public class VirtualMapImCallback extends SafeImCallback {
     @Override
     public void onSelfOnline(IResult result, IRoom room, int reconnection) {
         this.currentRoom = room;
-        sendTalkieStatus(true);
+        sendTalkieStatus(room != null);
     }
 }
