@@ -162,6 +162,9 @@ class KTHomeAppView(context: Context, internal var appInfo: AppInfo) : RelativeL
             if(deleteIcon != null) {
                 deleteIcon?.visibility = View.VISIBLE
             }
+            if(landLayout != null) {
+                landLayout?.visibility = View.VISIBLE
+            }
             applyLandscapeStyle()
         } else {
             if(deleteIcon != null) {
@@ -254,8 +257,8 @@ class KTHomeAppView(context: Context, internal var appInfo: AppInfo) : RelativeL
             deleteIcon?.visibility = INVISIBLE
         }
         if(landLayout != null) {
-            // The orientation row is hidden on leaving edit mode; the code here never makes it
-            // visible again.
+            // The orientation row is hidden on leaving edit mode; entering edit mode shows it
+            // again.
             landLayout?.visibility = INVISIBLE
         }
         topAppLayout?.setClickable(true)
