@@ -141,6 +141,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
                 }
             }
         }
+        insertAppsAction()
         homeAdapter.notifyDataSetChanged()
         calculateFull()
     }
@@ -187,6 +188,7 @@ class Main2AppUserAction(ktHomeMainView: KTHomeMainView, draggableAdapter: KTHom
                 homeViewList.remove(view)
             }
         }
+        deleteAppsAction()
         homeAdapter.notifyDataSetChanged()
         val currentIndex = homeMainView.getCurrentIndex()
         homeMainView.onPageSelectedNavigator(currentIndex)
