@@ -549,7 +549,7 @@ public class ConnectCardPresenter {
                     status = CONNECTED;
                 } else if (pxcForCar.isCoverMode()) {
                     ui.setActionText(context.getString(R.string.start_mirror));
-                    status = CONNECT_DEFAULT;
+                    status = TRUE_MIRROR;
                 } else {
                     ui.setActionText(context.getString(R.string.start_mirror));
                     status = START_PROJECTION;
