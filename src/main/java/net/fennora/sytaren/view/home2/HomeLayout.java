@@ -728,7 +728,7 @@ public class HomeLayout extends RelativeLayout implements NestedScrollingParent,
                 // Searches from the end and removes only the first match found, then stops.
                 for (int i = count - 1; i >= 0; i--) {
                     View view = cardContainer.getChildAt(i);
-                    if (view instanceof ToCustomCard) {
+                    if (view instanceof IHomeCard && ((IHomeCard) view).getIHomeType() == homeType) {
                         cardContainer.removeView(view);
                         updateBlankBlockHeight(false);
                         return true;
