@@ -95,6 +95,7 @@ public class VmAudioForwardProcess {
      */
     public void handleVmAudioSocketConnectedEvent(@NonNull Bundle bundle) {
         VmThreadPool.getInstance().execute(() -> {
+            AudioTrack audioTrack = null;
             try {
                 int streamType = bundle.getInt("stream_type");
                 int sampleRateInHz = bundle.getInt("sample_rate_in_hz");
@@ -108,7 +109,7 @@ public class VmAudioForwardProcess {
                         + " ,audioFormat=" + audioFormat
                         + " ,bufferSizeInBytes=" + bufferSizeInBytes
                         + " ,mode=" + mode);
-                AudioTrack audioTrack = new AudioTrack(streamType, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes, mode);
+                audioTrack = new AudioTrack(streamType, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes, mode);
                 audioTrack.play();
 
                 byte[] buffer = new byte[bufferSizeInBytes];
@@ -128,6 +129,10 @@ public class VmAudioForwardProcess {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (audioTrack != null) {
+                    audioTrack.release();
+                }
             }
         });
     }
