@@ -119,6 +119,10 @@ public class VmAudioStreamProxy implements AudioStreamProxy {
                 + " ,bufferSizeInBytes=" + bufferSizeInBytes
                 + " ,mode=" + mode
                 + " ,thread=" + AppDebugInfo.getProcessInfo());
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
+        }
         audioConfig = new AudioConfig(streamType, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes, mode);
 
         IntentFilter intentFilter = new IntentFilter();
