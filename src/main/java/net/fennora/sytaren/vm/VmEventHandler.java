@@ -1089,6 +1089,10 @@ public class VmEventHandler {
 
     public void resetLocalVariable() {
         L.d(TAG, "resetLocalVariable: ");
+        AudioManager audioManager = (AudioManager) MainApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        for (Object request : mAudioFocusRequestList.values()) {
+            audioManager.abandonAudioFocusRequest((AudioFocusRequest) request);
+        }
         mAudioFocusRequestList.clear();
         mMusicPackageList.clear();
         mNavPackageList.clear();
