@@ -1072,7 +1072,8 @@ public class VmosRomManager {
             launchFailCount++;
             String errorReason = getFailureReason(result);
             VmStatusUpload.getInstance().reportStartFailed(launchFailCount, errorReason);
-            VmManager.getInstance().onStartVmError(VMBridge.StartVmStep.Launch, result.getCode(), result.getMessage());
+            VmManager.getInstance().onStartVmError(VMBridge.StartVmStep.Launch,
+                    result != null ? result.getCode() : -1, result != null ? result.getMessage() : errorReason);
             // The shutdown is treated as active only when the shutdown-by-self flag has not been
             // set. That flag was cleared just before startForResult, so it is set only if
             // something requested a shutdown while the start was in progress.
