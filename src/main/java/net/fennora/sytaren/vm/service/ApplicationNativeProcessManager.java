@@ -172,8 +172,12 @@ public class ApplicationNativeProcessManager extends Service {
                             } catch (RemoteException | IOException e) {
                                 e.printStackTrace();
                             }
-                            // This still runs if createProcessEx failed, so m_pid can remain -1
-                            // and be added and reported.
+                            // If createProcessEx failed, m_pid is not a real pid, so it is neither
+                            // tracked nor reported; the native side is still told of the outcome.
+                            if (m_pid <= 0) {
+                                NativeUtil.notifyProcessCreated(m_pid);
+                                return;
+                            }
                             m_pidMaps.add(m_pid);
                             try {
                                 // mCallback is whatever registerCallback last stored. Nothing here
