@@ -102,11 +102,12 @@ public class VmEngineStarterProxy implements EngineStarterProxy {
                         try {
                             mNativeProcessManager.registerCallback(mCallback);
                             // This is the only write to pidCache, and it releases the wait loop
-                            // below. If getpid throws, nothing is added and the loop spins
-                            // forever.
+                            // below. If either call throws, nothing is added and the whole
+                            // engine is torn down instead, including this process.
                             pidCache.add(mNativeProcessManager.getpid());
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            shutdown();
                         }
                     }
 
