@@ -133,14 +133,16 @@ internal class DayFile(
             }
         }
 
-        @Synchronized
         override fun flush() {
-            pendingSession?.let {
-                // Blocks until the executor has written this session, so data is on disk once
-                // flush returns.
-                meta.submit(it).await()
-                pendingSession = null
+            val future = synchronized(this) {
+                pendingSession?.let {
+                    pendingSession = null
+                    meta.submit(it)
+                }
             }
+            // Blocks until the executor has written this session, so data is on disk once
+            // flush returns.
+            future?.await()
         }
 
         override fun write(b: Int) {
