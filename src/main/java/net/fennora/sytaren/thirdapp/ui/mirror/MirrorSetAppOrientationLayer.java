@@ -254,11 +254,7 @@ public class MirrorSetAppOrientationLayer extends MirrorManagerAppBaseLayer impl
                     tv.setText(appName);
                     tv.setTextColor(textColor);
                     // 2 = landscape, 1 = portrait
-                    if (pageAppInfo.clickLandSpace == 2) {
-                        cb.setChecked(true);
-                    } else {
-                        cb.setChecked(pageAppInfo.app.getIs_landscape_srceen() == 2);
-                    }
+                    cb.setChecked(pageAppInfo.clickLandSpace == 2);
                     v.setOnClickListener(new OnSingleClickListener(0) {
                         @Override
                         public void onSingleClick(View v) {
