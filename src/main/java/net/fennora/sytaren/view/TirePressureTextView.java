@@ -42,6 +42,10 @@ public class TirePressureTextView extends ConstraintLayout {
 
     public TirePressureTextView(@NonNull Context context) {
         super(context);
+        // Made in code, so onFinishInflate never runs: the children are inflated here.
+        inflate(context, R.layout.view_tire_pressure_bar, this);
+        valueText = findViewById(R.id.text);
+        tagText = findViewById(R.id.tag_bar);
     }
 
     public TirePressureTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -59,8 +63,7 @@ public class TirePressureTextView extends ConstraintLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // Child views are inflated here instead of in the constructors, so the view only works
-        // when it is inflated from XML.
+        // Inflated from XML: the child views are inflated here.
         inflate(getContext(), R.layout.view_tire_pressure_bar, this);
         valueText = findViewById(R.id.text);
         tagText = findViewById(R.id.tag_bar);
