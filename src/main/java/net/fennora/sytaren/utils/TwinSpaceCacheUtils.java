@@ -4,6 +4,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import com.galtator.utils.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -120,7 +122,7 @@ public class TwinSpaceCacheUtils {
             if (f.isDirectory()) {
                 if (!delete && TextUtils.equals("lib", f.getName())) {
                     L.d(TAG, "skip delete: " + f);
-                } else if (isSymbolicLink(f)) {
+                } else if (FileUtils.isSymlink(f)) {
                     // Removes only the link itself, never the directory it points to.
                     L.d(TAG, "delete soft link: " + f + ", " + f.delete());
                 } else {
@@ -140,17 +142,6 @@ public class TwinSpaceCacheUtils {
             L.d(TAG, path + ", delete: " + ret);
         } else {
             L.d(TAG, path + ", not delete");
-        }
-    }
-
-    private static boolean isSymbolicLink(File f) {
-        try {
-            File parent = f.getParentFile();
-            File resolved = parent == null ? f : new File(parent.getCanonicalFile(), f.getName());
-            return !resolved.getCanonicalFile().equals(resolved.getAbsoluteFile());
-        } catch (IOException e) {
-            L.e(TAG, e);
-            return false;
         }
     }
 
