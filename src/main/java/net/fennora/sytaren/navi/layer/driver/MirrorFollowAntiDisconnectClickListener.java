@@ -11,8 +11,8 @@ import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.config.KeyConfig;
 import net.fennora.sytaren.utils.Config;
 
-class MirrorFollowDriver$2 extends OnSingleClickListener {
-    public MirrorFollowDriver$2(MirrorFollowDriver driver) {
+class MirrorFollowAntiDisconnectClickListener extends OnSingleClickListener {
+    public MirrorFollowAntiDisconnectClickListener(MirrorFollowDriver driver) {
     }
 
     @Override
