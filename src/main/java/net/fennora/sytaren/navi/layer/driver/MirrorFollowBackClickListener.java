@@ -5,8 +5,8 @@ import android.view.View;
 import net.fennora.sytaren.common.base.mirror.LayerManager;
 import net.fennora.sytaren.common.view.OnSingleClickListener;
 
-class MirrorFollowDriver$4 extends OnSingleClickListener {
-    public MirrorFollowDriver$4(MirrorFollowDriver driver) {
+class MirrorFollowBackClickListener extends OnSingleClickListener {
+    public MirrorFollowBackClickListener(MirrorFollowDriver driver) {
     }
 
     @Override
