@@ -8,10 +8,10 @@ import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.navi.layer.MirrorNaviSettingLayer;
 import net.fennora.sytaren.navi.presenter.NaviDataManager;
 
-class MirrorFollowDriver$5 extends OnSingleClickListener {
+class MirrorFollowSettingClickListener extends OnSingleClickListener {
     public final MirrorFollowDriver driver;
 
-    public MirrorFollowDriver$5(MirrorFollowDriver driver) {
+    public MirrorFollowSettingClickListener(MirrorFollowDriver driver) {
         this.driver = driver;
     }
 
