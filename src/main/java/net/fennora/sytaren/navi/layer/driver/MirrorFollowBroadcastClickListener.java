@@ -9,10 +9,10 @@ import net.fennora.sytaren.navi.state.ActionFrom;
 import net.fennora.sytaren.speech.presenter.TTSPresenter;
 import net.fennora.sytaren.utils.L;
 
-class MirrorFollowDriver$6 extends OnSingleClickListener {
+class MirrorFollowBroadcastClickListener extends OnSingleClickListener {
     public final MirrorFollowDriver driver;
 
-    public MirrorFollowDriver$6(MirrorFollowDriver driver) {
+    public MirrorFollowBroadcastClickListener(MirrorFollowDriver driver) {
         this.driver = driver;
     }
 
