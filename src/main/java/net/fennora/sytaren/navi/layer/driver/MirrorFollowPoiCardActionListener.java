@@ -28,10 +28,10 @@ import net.fennora.sytaren.utils.L;
 /**
  * card callback
  */
-class MirrorFollowDriver$7 implements MirrorMapPoiCard.OnActionListener {
+class MirrorFollowPoiCardActionListener implements MirrorMapPoiCard.OnActionListener {
     public final MirrorFollowDriver driver;
 
-    public MirrorFollowDriver$7(MirrorFollowDriver driver) {
+    public MirrorFollowPoiCardActionListener(MirrorFollowDriver driver) {
         this.driver = driver;
     }
 
