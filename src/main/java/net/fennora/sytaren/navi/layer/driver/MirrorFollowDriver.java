@@ -2272,7 +2272,7 @@ public class MirrorFollowDriver extends MirrorBaseDriver {
         }
     }
 
-    // ---------------- Accessors for the listener classes MirrorFollowSettingClickListener, MirrorFollowBroadcastClickListener, MirrorFollowPoiCardActionListener and MirrorFollowDriver$13 ----------------
+    // ---------------- Accessors for the listener classes MirrorFollowSettingClickListener, MirrorFollowBroadcastClickListener, MirrorFollowPoiCardActionListener and MirrorFollowSearchObserver ----------------
     // (separate files in this package; they reach the driver's private state through these)
 
     @Nullable

@@ -10,10 +10,10 @@ import net.fennora.sytaren.utils.L;
 /**
  * search observer
  */
-class MirrorFollowDriver$13 extends DisposedObserver<LocationInfo> {
+class MirrorFollowSearchObserver extends DisposedObserver<LocationInfo> {
     public final MirrorFollowDriver driver;
 
-    public MirrorFollowDriver$13(MirrorFollowDriver driver) {
+    public MirrorFollowSearchObserver(MirrorFollowDriver driver) {
         this.driver = driver;
     }
 
