@@ -39,7 +39,7 @@ class MirrorRouteDriver$12 extends NaviDataManager.NaviProtocolCallback {
         DialogFactory.dismissAll();
         MirrorRouteDriver.setNaviProtocolDialog(this.driver, DialogFactory.createDialog(this.driver.getContext(), MirrorNaviProtocolDialog.class));
         if (MirrorRouteDriver.getNaviProtocolDialog(this.driver) != null) {
-            MirrorRouteDriver.getNaviProtocolDialog(this.driver).setActionListener(new MirrorRouteDriver$12$1(this));
+            MirrorRouteDriver.getNaviProtocolDialog(this.driver).setActionListener(new MirrorRouteNaviProtocolActionListener(this));
             // The driver's reference is cleared on dismiss, so a null reference means no protocol
             // dialog is showing.
             MirrorRouteDriver.getNaviProtocolDialog(this.driver).setOnDismissListener(dialog -> MirrorRouteDriver.setNaviProtocolDialog(this.driver, null));

@@ -2,10 +2,10 @@ package net.fennora.sytaren.navi.layer.driver;
 
 import net.fennora.sytaren.common.base.mirror.MirrorNaviProtocolDialog;
 
-class MirrorRouteDriver$12$1 extends MirrorNaviProtocolDialog.OnActionListener {
+class MirrorRouteNaviProtocolActionListener extends MirrorNaviProtocolDialog.OnActionListener {
     public final MirrorRouteDriver$12 callback;
 
-    public MirrorRouteDriver$12$1(MirrorRouteDriver$12 callback) {
+    public MirrorRouteNaviProtocolActionListener(MirrorRouteDriver$12 callback) {
         this.callback = callback;
     }
 
