@@ -2003,7 +2003,7 @@ public class MirrorRouteDriver extends MirrorBaseDriver implements SpeechChoiceA
 		return "MirrorRouteDriver";
 	}
 
-	// ---------------- Accessors for the protocol callback class MirrorRouteDriver$12 ----------------
+	// ---------------- Accessors for the protocol callback class MirrorRouteNaviProtocolCallback ----------------
 	// (a separate file in this package; it reaches the driver's private state through these)
 
 	static void setPendingNaviStart(MirrorRouteDriver driver, boolean pending) {

@@ -3,9 +3,9 @@ package net.fennora.sytaren.navi.layer.driver;
 import net.fennora.sytaren.common.base.mirror.MirrorNaviProtocolDialog;
 
 class MirrorRouteNaviProtocolActionListener extends MirrorNaviProtocolDialog.OnActionListener {
-    public final MirrorRouteDriver$12 callback;
+    public final MirrorRouteNaviProtocolCallback callback;
 
-    public MirrorRouteNaviProtocolActionListener(MirrorRouteDriver$12 callback) {
+    public MirrorRouteNaviProtocolActionListener(MirrorRouteNaviProtocolCallback callback) {
         this.callback = callback;
     }
 
@@ -13,6 +13,6 @@ class MirrorRouteNaviProtocolActionListener extends MirrorNaviProtocolDialog.OnA
     public void onSure() {
         // Accepting the protocol starts navigation with the route id and target stored when the
         // callback was created.
-        MirrorRouteDriver$12.startRouteNavigation(this.callback, this.callback.routeData.getRouteId(), this.callback.lng);
+        MirrorRouteNaviProtocolCallback.startRouteNavigation(this.callback, this.callback.routeData.getRouteId(), this.callback.lng);
     }
 }

@@ -7,12 +7,12 @@ import net.fennora.sytaren.common.base.mirror.MirrorNaviProtocolDialog;
 import net.fennora.sytaren.navi.driver.bean.RouteData;
 import net.fennora.sytaren.navi.presenter.NaviDataManager;
 
-class MirrorRouteDriver$12 extends NaviDataManager.NaviProtocolCallback {
+class MirrorRouteNaviProtocolCallback extends NaviDataManager.NaviProtocolCallback {
     public final MirrorRouteDriver driver;
     public final RouteData routeData;
     public final NaviLatLng lng;
 
-    public MirrorRouteDriver$12(MirrorRouteDriver driver, RouteData routeData, NaviLatLng naviLatLng) {
+    public MirrorRouteNaviProtocolCallback(MirrorRouteDriver driver, RouteData routeData, NaviLatLng naviLatLng) {
         this.driver = driver;
         this.routeData = routeData;
         this.lng = naviLatLng;
@@ -21,7 +21,7 @@ class MirrorRouteDriver$12 extends NaviDataManager.NaviProtocolCallback {
     /**
      * Static entry point so the dialog listener can call the protected startNavigation.
      */
-    public static void startRouteNavigation(MirrorRouteDriver$12 callback, int routeId, NaviLatLng naviLatLng) {
+    public static void startRouteNavigation(MirrorRouteNaviProtocolCallback callback, int routeId, NaviLatLng naviLatLng) {
         callback.startNavigation(routeId, naviLatLng);
     }
 
