@@ -13,8 +13,8 @@ import net.fennora.sytaren.utils.L;
 /**
  * Handles the subscribed album list result, which is read from the "list" entry of the bundle.
  */
-class PhonePalaceGridRoot$5 implements SingleObserver<Bundle> {
-    PhonePalaceGridRoot$5() {
+class PhonePalaceSubscribeAlbumObserver implements SingleObserver<Bundle> {
+    PhonePalaceSubscribeAlbumObserver() {
     }
 
     @Override
