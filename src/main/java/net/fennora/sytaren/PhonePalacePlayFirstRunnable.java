@@ -5,7 +5,7 @@ import net.fennora.sytaren.music.manager.MusicPlaying;
 /**
  * Starts playback at index 0 with the "ASR" source tag; musicPlaying must be set before run.
  */
-class PhonePalaceGridRoot$6  implements Runnable{
+class PhonePalacePlayFirstRunnable  implements Runnable{
 
     public MusicPlaying musicPlaying;
 
