@@ -32,7 +32,7 @@ class PhonePalaceGridRoot$8 implements QQMusicApi.AuthListener {
             folderInfo.setId("");
             folderInfo.setType(1);
             QQMusicApi.getInstance(MainApplication.getInstance())
-                    .getUserList(folderInfo, 0, new PhonePalaceGridRoot$9(this.gridRoot, this.subscribe), 2);
+                    .getUserList(folderInfo, 0, new PhonePalaceQQFolderListListener(this.gridRoot, this.subscribe), 2);
         }
     }
 

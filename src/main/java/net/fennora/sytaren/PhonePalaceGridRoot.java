@@ -1092,7 +1092,7 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
         }
     }
 
-    /** Plays a QQ Music folder for the listener pieces of this class (PhonePalaceGridRoot$9). */
+    /** Plays a QQ Music folder for the listener pieces of this class (PhonePalaceQQFolderListListener). */
     static void playFolderFor(@NonNull PhonePalaceGridRoot root, Data.FolderInfo folder) {
         root.playFolder(folder);
     }

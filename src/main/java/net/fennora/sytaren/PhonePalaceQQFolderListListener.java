@@ -23,11 +23,11 @@ import net.fennora.sytaren.utils.GsonUtils;
 /**
  * Takes the first folder from the QQ Music reply, optionally plays it, and opens its list page.
  */
-class PhonePalaceGridRoot$9 implements QQMusicApi.DataReceiveListener {
+class PhonePalaceQQFolderListListener implements QQMusicApi.DataReceiveListener {
     public final PhonePalaceGridRoot gridRoot;
     public final boolean subscribe;
 
-    public PhonePalaceGridRoot$9(PhonePalaceGridRoot gridRoot, boolean subscribe) {
+    public PhonePalaceQQFolderListListener(PhonePalaceGridRoot gridRoot, boolean subscribe) {
         this.gridRoot = gridRoot;
         this.subscribe = subscribe;
     }
