@@ -10,11 +10,11 @@ import net.fennora.sytaren.speech.presenter.TTSPresenter;
  * Runs after QQ Music auth and requests the user's folder list; the flag is passed on to the list
  * callback.
  */
-class PhonePalaceGridRoot$8 implements QQMusicApi.AuthListener {
+class PhonePalaceQQMusicAuthListener implements QQMusicApi.AuthListener {
     public final PhonePalaceGridRoot gridRoot;
     public final boolean subscribe;
 
-    public PhonePalaceGridRoot$8(PhonePalaceGridRoot gridRoot, boolean subscribe) {
+    public PhonePalaceQQMusicAuthListener(PhonePalaceGridRoot gridRoot, boolean subscribe) {
         this.gridRoot = gridRoot;
         this.subscribe = subscribe;
     }
