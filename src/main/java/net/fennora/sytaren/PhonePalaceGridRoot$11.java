@@ -43,7 +43,7 @@ class PhonePalaceGridRoot$11 implements SingleObserver<List<AudioAlbum>> {
             MusicSource.get()
                     .getTracks(recomend.getId(), 0, 20,
                     SpMusicUtil.getString(MainApplication.getInstance(), recomend.getId() + "ALBUM_LIST_MODE", "asc"))
-                    .subscribe(new PhonePalaceGridRoot$12(this.gridRoot, recomend, this.subscribe));
+                    .subscribe(new PhonePalaceXmlyTracksObserver(this.gridRoot, recomend, this.subscribe));
         }
 
     }

@@ -26,11 +26,11 @@ import net.fennora.sytaren.speech.presenter.TTSPresenter;
 /**
  * Loads an album's tracks into the shared player and then shows the matching page.
  */
-class PhonePalaceGridRoot$12 implements SingleObserver<List<AudioInfo>> {
+class PhonePalaceXmlyTracksObserver implements SingleObserver<List<AudioInfo>> {
     public final AudioAlbum album;
     public final boolean subscribe;
 
-    public PhonePalaceGridRoot$12(PhonePalaceGridRoot gridRoot, AudioAlbum album, boolean subscribe) {
+    public PhonePalaceXmlyTracksObserver(PhonePalaceGridRoot gridRoot, AudioAlbum album, boolean subscribe) {
         this.album = album;
         this.subscribe = subscribe;
     }
