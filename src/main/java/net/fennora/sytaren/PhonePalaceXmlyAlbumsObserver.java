@@ -17,11 +17,11 @@ import net.fennora.sytaren.speech.presenter.TTSPresenter;
  * Receives the album list and starts playback from the first album only; the flag is passed on
  * unchanged to the track loader.
  */
-class PhonePalaceGridRoot$11 implements SingleObserver<List<AudioAlbum>> {
+class PhonePalaceXmlyAlbumsObserver implements SingleObserver<List<AudioAlbum>> {
     public final PhonePalaceGridRoot gridRoot;
     public final boolean subscribe;
 
-    public PhonePalaceGridRoot$11(PhonePalaceGridRoot gridRoot, boolean subscribe) {
+    public PhonePalaceXmlyAlbumsObserver(PhonePalaceGridRoot gridRoot, boolean subscribe) {
         this.gridRoot = gridRoot;
         this.subscribe = subscribe;
     }
