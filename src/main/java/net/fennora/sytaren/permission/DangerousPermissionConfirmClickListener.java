@@ -9,10 +9,10 @@ import net.fennora.sytaren.common.view.OnSingleClickListener;
  * Confirm click: acts on the highlighted row if its view holder exists. Otherwise, which includes
  * having no highlight at -1, it pops the top fragment.
  */
-class DangerousPermissionFragment$1 extends OnSingleClickListener {
+class DangerousPermissionConfirmClickListener extends OnSingleClickListener {
     public final DangerousPermissionFragment fragment;
 
-    public DangerousPermissionFragment$1(DangerousPermissionFragment dangerousPermissionFragment) {
+    public DangerousPermissionConfirmClickListener(DangerousPermissionFragment dangerousPermissionFragment) {
         this.fragment = dangerousPermissionFragment;
     }
 
