@@ -97,7 +97,7 @@ public class DangerousPermissionFragment extends BaseFragment {
         mAdapter.setDisplayPermission(mPermissions);
         mRecyclerView.setAdapter(mAdapter);
         view.findViewById(R.id.tv_confirm).setOnClickListener(new DangerousPermissionConfirmClickListener(this));
-        view.findViewById(R.id.iv_back).setOnClickListener(new DangerousPermissionFragment$2(this));
+        view.findViewById(R.id.iv_back).setOnClickListener(new DangerousPermissionBackClickListener(this));
     }
 
     @Override

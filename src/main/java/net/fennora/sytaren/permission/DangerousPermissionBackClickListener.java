@@ -8,10 +8,10 @@ import net.fennora.sytaren.common.view.OnSingleClickListener;
 /**
  * Back click: goes back and then marks the opened page as -1.
  */
-class DangerousPermissionFragment$2 extends OnSingleClickListener {
+class DangerousPermissionBackClickListener extends OnSingleClickListener {
     public final DangerousPermissionFragment fragment;
 
-    public DangerousPermissionFragment$2(DangerousPermissionFragment dangerousPermissionFragment) {
+    public DangerousPermissionBackClickListener(DangerousPermissionFragment dangerousPermissionFragment) {
         this.fragment = dangerousPermissionFragment;
     }
 
