@@ -4,7 +4,7 @@ import android.location.GnssStatus;
 
 import net.fennora.sytaren.utils.L;
 
-class AndroidGpsLocationProvider$1 extends GnssStatus.Callback {
+class AndroidGpsStatusCallback extends GnssStatus.Callback {
     public AndroidGpsLocationProvider provider;
 
     @Override
