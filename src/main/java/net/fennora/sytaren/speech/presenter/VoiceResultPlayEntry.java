@@ -11,11 +11,11 @@ import net.fennora.sytaren.utils.L;
  * TTS entry that speaks a result's text and, once playback leaves Start, tidies the voice view on
  * the main thread.
  */
-class VoicePresenter$2 extends TTSPlayEntry {
+class VoiceResultPlayEntry extends TTSPlayEntry {
     public final VoicePresenter presenter;
     public final VoiceSlaver.ProcessResult result;
 
-    public VoicePresenter$2(VoicePresenter presenter, VoiceSlaver.ProcessResult result) {
+    public VoiceResultPlayEntry(VoicePresenter presenter, VoiceSlaver.ProcessResult result) {
         this.presenter = presenter;
         this.result = result;
     }
@@ -27,22 +27,22 @@ class VoicePresenter$2 extends TTSPlayEntry {
         if (status != TTSPresenter.TTSPlayStatus.Start && VoicePresenter.getContext(this.presenter) != null) {
             CBThreadPoolExecutor.runOnMainThread(new Runnable() {
                 public void run() {
-                    L.d("VoicePresenter", "iVoiceView: " + VoicePresenter.getVoiceView(VoicePresenter$2.this.presenter) + " result.isExit: " + VoicePresenter$2.this.result.isExit() + " isMultiSelect: " + VoicePresenter.getMultiSelectFlag(VoicePresenter$2.this.presenter));
+                    L.d("VoicePresenter", "iVoiceView: " + VoicePresenter.getVoiceView(VoiceResultPlayEntry.this.presenter) + " result.isExit: " + VoiceResultPlayEntry.this.result.isExit() + " isMultiSelect: " + VoicePresenter.getMultiSelectFlag(VoiceResultPlayEntry.this.presenter));
                     // The view is looked up again on every use because it may be cleared between
                     // the post and the run.
-                    if (VoicePresenter.getVoiceView(VoicePresenter$2.this.presenter) != null) {
-                        VoicePresenter.getVoiceView(VoicePresenter$2.this.presenter).hiddenSpeechImage();
-                        if (VoicePresenter.getMultiSelectFlag(VoicePresenter$2.this.presenter)) {
-                            VoicePresenter.getVoiceView(VoicePresenter$2.this.presenter).dismissMyDialog();
+                    if (VoicePresenter.getVoiceView(VoiceResultPlayEntry.this.presenter) != null) {
+                        VoicePresenter.getVoiceView(VoiceResultPlayEntry.this.presenter).hiddenSpeechImage();
+                        if (VoicePresenter.getMultiSelectFlag(VoiceResultPlayEntry.this.presenter)) {
+                            VoicePresenter.getVoiceView(VoiceResultPlayEntry.this.presenter).dismissMyDialog();
                         }
 
                         // The multi-select flag is reset only when a view exists; without a view
                         // it stays set.
-                        VoicePresenter.setMultiSelect(VoicePresenter$2.this.presenter, false);
+                        VoicePresenter.setMultiSelect(VoiceResultPlayEntry.this.presenter, false);
                     }
 
-                    if (VoicePresenter.getVoiceView(VoicePresenter$2.this.presenter) != null) {
-                        VoicePresenter.getVoiceView(VoicePresenter$2.this.presenter).actionComplete(true);
+                    if (VoicePresenter.getVoiceView(VoiceResultPlayEntry.this.presenter) != null) {
+                        VoicePresenter.getVoiceView(VoiceResultPlayEntry.this.presenter).actionComplete(true);
                     }
 
                 }
