@@ -8,11 +8,11 @@ import net.fennora.sytaren.speech.tts.TTS_SPEAK_LEVEL;
 /**
  * TTS entry for plain text that reports the action complete when playback leaves Start.
  */
-class VoicePresenter$3 extends TTSPlayEntry {
+class VoiceTextPlayEntry extends TTSPlayEntry {
     public final VoicePresenter presenter;
     public final String text;
 
-    public VoicePresenter$3(VoicePresenter presenter, String text) {
+    public VoiceTextPlayEntry(VoicePresenter presenter, String text) {
         this.presenter = presenter;
         this.text = text;
     }
