@@ -11,11 +11,11 @@ import net.fennora.sytaren.speech.tts.TTS_SPEAK_LEVEL;
  * TTS entry that runs the result's action after its prompt finishes, then closes speech if the
  * result asks to exit.
  */
-class VoicePresenter$4 extends TTSPlayEntry {
+class VoiceActionPlayEntry extends TTSPlayEntry {
     public final VoicePresenter presenter;
     public final VoiceSlaver.ProcessResult result;
 
-    public VoicePresenter$4(VoicePresenter presenter, VoiceSlaver.ProcessResult result) {
+    public VoiceActionPlayEntry(VoicePresenter presenter, VoiceSlaver.ProcessResult result) {
         this.presenter = presenter;
         this.result = result;
     }
@@ -27,8 +27,8 @@ class VoicePresenter$4 extends TTSPlayEntry {
                 public void run() {
                     // The action runs before the exit check, so it still executes when the session
                     // is being closed.
-                    VoicePresenter$4.this.result.doAction();
-                    if (VoicePresenter$4.this.result.isExit()) {
+                    VoiceActionPlayEntry.this.result.doAction();
+                    if (VoiceActionPlayEntry.this.result.isExit()) {
                         EngineManager.getInstance().closeSpeech(false);
                     }
 
