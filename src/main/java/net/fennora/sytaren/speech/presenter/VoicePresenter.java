@@ -259,7 +259,7 @@ public class VoicePresenter implements IVoicePresenter, ASRListener {
         return instance;
     }
 
-    // Accessors for the play entries VoiceResultPlayEntry, VoiceTextPlayEntry, VoiceActionPlayEntry and VoicePresenter$5.
+    // Accessors for the play entries VoiceResultPlayEntry, VoiceTextPlayEntry, VoiceActionPlayEntry and VoiceAsyncActionPlayEntry.
     static Context getContext(VoicePresenter presenter) {
         return presenter.context;
     }

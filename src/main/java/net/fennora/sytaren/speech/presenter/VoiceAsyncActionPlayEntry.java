@@ -11,11 +11,11 @@ import net.fennora.sytaren.speech.tts.TTS_SPEAK_LEVEL;
  * TTS entry whose result action finishes later; completion and exit are handled in the finish
  * listener, not right after doAction.
  */
-class VoicePresenter$5 extends TTSPlayEntry {
+class VoiceAsyncActionPlayEntry extends TTSPlayEntry {
     public final VoicePresenter presenter;
     public final VoiceSlaver.ProcessResult result;
 
-    public VoicePresenter$5(VoicePresenter presenter, VoiceSlaver.ProcessResult result) {
+    public VoiceAsyncActionPlayEntry(VoicePresenter presenter, VoiceSlaver.ProcessResult result) {
         this.presenter = presenter;
         this.result = result;
     }
@@ -25,15 +25,15 @@ class VoicePresenter$5 extends TTSPlayEntry {
         if (status != TTSPresenter.TTSPlayStatus.Start && VoicePresenter.getContext(this.presenter) != null) {
             CBThreadPoolExecutor.runOnMainThread(new Runnable() {
                 public void run() {
-                    VoicePresenter$5.this.result.doAction();
+                    VoiceAsyncActionPlayEntry.this.result.doAction();
                     // The listener is set after doAction, so a result that finishes synchronously
                     // inside doAction may report before it is attached.
-                    VoicePresenter$5.this.result.setFinishListener(finishedResult -> {
+                    VoiceAsyncActionPlayEntry.this.result.setFinishListener(finishedResult -> {
                         // Only an Exit code completes the view; closing speech additionally needs
                         // isExit on the finished result.
                         if (finishedResult != null && finishedResult.getResult() == VoiceSlaver.ProcessResultCode.Exit) {
-                            if (VoicePresenter.getVoiceView(VoicePresenter$5.this.presenter) != null) {
-                                VoicePresenter.getVoiceView(VoicePresenter$5.this.presenter).actionComplete(true);
+                            if (VoicePresenter.getVoiceView(VoiceAsyncActionPlayEntry.this.presenter) != null) {
+                                VoicePresenter.getVoiceView(VoiceAsyncActionPlayEntry.this.presenter).actionComplete(true);
                             }
 
                             if (finishedResult.isExit()) {
