@@ -11,10 +11,10 @@ import net.fennora.sytaren.utils.L;
  * Voice status request whose every outcome (response, error, response error, removal) counts the
  * latch down once, so a waiter is released on all paths.
  */
-class VoicePresenter$7 extends ECP_P2C_VR_STATUS {
+class VoiceStatusLatchCallback extends ECP_P2C_VR_STATUS {
     public final CountDownLatch latch;
 
-    public VoicePresenter$7(VoicePresenter presenter, Context context, CountDownLatch latch) {
+    public VoiceStatusLatchCallback(VoicePresenter presenter, Context context, CountDownLatch latch) {
         super(context);
         this.latch = latch;
     }
