@@ -3,6 +3,7 @@ package net.fennora.sytaren.navi.layer.driver;
 import android.view.View;
 
 import net.fennora.sytaren.common.base.MainApplication;
+import net.fennora.sytaren.common.database.dao.SettingsDao;
 import net.fennora.sytaren.common.view.OnSingleClickListener;
 import net.fennora.sytaren.navi.presenter.NaviDataManager;
 import net.fennora.sytaren.navi.state.ActionFrom;
@@ -18,22 +19,21 @@ class MirrorFollowBroadcastClickListener extends OnSingleClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        // Mode 0 is mute. Unmuting restores the mode saved before muting, or detail mode (1) if
-        // nothing was saved (-1).
-        if (MirrorFollowDriver.getBroadcastMode(this.driver) == 0) {
-            MirrorFollowDriver.setBroadcastMode(this.driver, MirrorFollowDriver.getCachedType(this.driver) == -1 ? 1 : MirrorFollowDriver.getCachedType(this.driver));
+        // Unmuting restores the mode saved before muting, or detail mode if nothing was saved (-1).
+        if (MirrorFollowDriver.getBroadcastMode(this.driver) == SettingsDao.BROADCAST_TYPE_MUTE) {
+            MirrorFollowDriver.setBroadcastMode(this.driver, MirrorFollowDriver.getCachedType(this.driver) == -1 ? SettingsDao.BROADCAST_TYPE_DETAIL : MirrorFollowDriver.getCachedType(this.driver));
         } else {
             // The current mode is saved before muting so the next click can restore it.
             MirrorFollowDriver.setCachedType(this.driver, NaviDataManager.get().getNavigationSetting().broadcastMode());
-            MirrorFollowDriver.setBroadcastMode(this.driver, 0);
+            MirrorFollowDriver.setBroadcastMode(this.driver, SettingsDao.BROADCAST_TYPE_MUTE);
         }
         L.e("vBroadcast", new StringBuilder()
                 .append("mode= ")
-                .append(MirrorFollowDriver.getBroadcastMode(this.driver) == 1 ? "BROADCAST_TYPE_DETAIL" : MirrorFollowDriver.getBroadcastMode(this.driver) == 0 ? "BROADCAST_TYPE_MUTE" : "BROADCAST_TYPE_CONCISE")
+                .append(MirrorFollowDriver.getBroadcastMode(this.driver) == SettingsDao.BROADCAST_TYPE_DETAIL ? "BROADCAST_TYPE_DETAIL" : MirrorFollowDriver.getBroadcastMode(this.driver) == SettingsDao.BROADCAST_TYPE_MUTE ? "BROADCAST_TYPE_MUTE" : "BROADCAST_TYPE_CONCISE")
                 .toString());
         MirrorFollowDriver.refreshBroadcastIcon(this.driver);
         // Muting also cuts off any speech already playing, not just later prompts.
-        if (MirrorFollowDriver.getBroadcastMode(this.driver) == 0) {
+        if (MirrorFollowDriver.getBroadcastMode(this.driver) == SettingsDao.BROADCAST_TYPE_MUTE) {
             TTSPresenter.getPresenter(MainApplication.getInstance()).stopSpeak();
         }
         // The new mode is stored last, after the icon and speech are updated, and is tagged as
