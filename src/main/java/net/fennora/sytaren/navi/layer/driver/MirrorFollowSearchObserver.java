@@ -18,24 +18,24 @@ class MirrorFollowSearchObserver extends DisposedObserver<LocationInfo> {
     }
 
     /**
-     * Code 1 means a search is in progress, 0 a result, 404 a failure; any other code is ignored
-     * and leaves the searching flag unchanged.
+     * Pre-query means a search is in progress, success a result, network failure a failure; any
+     * other code is ignored and leaves the searching flag unchanged.
      */
     @Override
     public void onNext(@NonNull LocationInfo info) {
         switch (info.code) {
-            case 1:
+            case LocationInfo.CODE_PRE_QUERY:
                 MirrorFollowDriver.setSearching(driver, true);
                 // A new search starts, so any POI card still showing belongs to an older result
                 // and is dismissed.
                 MirrorFollowDriver.dismissPoiCard(driver);
                 return;
-            case 0:
+            case LocationInfo.CODE_SUCCESS:
                 MirrorFollowDriver.setSearching(driver, false);
                 L.v(driver.TAG(), "searchLocation() info:" + info);
                 MirrorFollowDriver.onLocationSelected(driver, info);
                 return;
-            case 404:
+            case LocationInfo.CODE_NETWORK_FAILURE:
                 MirrorFollowDriver.setSearching(driver, false);
                 // On failure the error text is shown before the map goes back to its default
                 // state.
