@@ -3,6 +3,7 @@ package net.fennora.sytaren.navi.layer.driver;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -179,7 +180,7 @@ class MirrorFollowPoiCardActionListener implements MirrorMapPoiCard.OnActionList
         // Card and search bar are hidden before the nearby search driver is pushed. The "isPoi"
         // flag tells it which parcelable type "data" holds.
         MirrorFollowDriver.hideCard3(this.driver);
-        MirrorFollowDriver.getSearchContainer(this.driver).setVisibility(8);
+        MirrorFollowDriver.getSearchContainer(this.driver).setVisibility(View.GONE);
         Bundle data = new Bundle();
         data.putBoolean("isPoi", false);
         data.putParcelable("data", searchAddress);
@@ -193,7 +194,7 @@ class MirrorFollowPoiCardActionListener implements MirrorMapPoiCard.OnActionList
     @Override
     public void onNearbySearch(@NonNull PoiItem poiItem) {
         MirrorFollowDriver.hideCard3(this.driver);
-        MirrorFollowDriver.getSearchContainer(this.driver).setVisibility(8);
+        MirrorFollowDriver.getSearchContainer(this.driver).setVisibility(View.GONE);
         Bundle data = new Bundle();
         data.putBoolean("isPoi", true);
         data.putParcelable("data", poiItem);
