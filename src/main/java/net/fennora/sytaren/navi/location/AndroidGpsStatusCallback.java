@@ -13,9 +13,9 @@ class AndroidGpsStatusCallback extends GnssStatus.Callback {
         int usedInFixCount = 0;
         for (int satNum = 0; satNum < satelliteCount; satNum++) {
             int system = status.getConstellationType(satNum);
-            // Constellation type 0 (unknown) is excluded, so those satellites never count as used
-            // in the fix.
-            if (system == 0) continue;
+            // Satellites of unknown constellation are excluded, so they never count as used in the
+            // fix.
+            if (system == GnssStatus.CONSTELLATION_UNKNOWN) continue;
 
             if (status.usedInFix(satNum)) {
                 usedInFixCount++;
