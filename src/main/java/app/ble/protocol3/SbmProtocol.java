@@ -62,7 +62,7 @@ public class SbmProtocol {
             // also gets 0xF0 set, so three packets give 0xF3, 0x02, 0x01.
             byte tmp = (byte) 0xA1;
             if (1 != packetNumber) {
-                tmp = (byte) ((byte) now);
+                tmp = (byte) now;
                 if (now == packetNumber) {
                     tmp |= 0xF0;
                 }
