@@ -62,7 +62,7 @@ public class VehicleServiceManagerImpl implements VehicleServiceManager {
                 }
                 // A null data field gives a null list, not an empty one, so callers must handle
                 // null on success.
-                List<ContentItem> items = response.data != null ? ((ContentItemList) response.data).items : null;
+                List<ContentItem> items = response.data != null ? response.data.items : null;
                 callback.done(items, null);
             }
         });
@@ -86,7 +86,7 @@ public class VehicleServiceManagerImpl implements VehicleServiceManager {
                     return;
                 }
 
-                List<CommonContentItem> contentList = ((CommonContentItemList) response.data).items;
+                List<CommonContentItem> contentList = response.data.items;
                 // An empty list is treated like a missing one, so callers never get a
                 // MainPageDynamicData with all four lists empty.
                 if (contentList == null || contentList.isEmpty()) {
