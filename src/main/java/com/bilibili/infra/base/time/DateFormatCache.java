@@ -79,14 +79,14 @@ public abstract class DateFormatCache<F extends Format> {
             // Keyed on the resolved zone and locale, so a null argument and an explicit default
             // share one entry.
             CacheKey cacheKey = new CacheKey(pattern, refinedTZ, refinedLocale);
-            F format = (F) this.formatCache.get(cacheKey);
+            F format = this.formatCache.get(cacheKey);
             if (format != null) {
                 return format;
             }
             // Creation happens outside any lock; a racing thread's instance may be discarded, so
             // createFormat must tolerate extra calls.
             F created = createFormat(pattern, refinedTZ, refinedLocale);
-            F format2 = (F) this.formatCache.putIfAbsent(cacheKey, created);
+            F format2 = this.formatCache.putIfAbsent(cacheKey, created);
             return format2 != null ? format2 : created;
         }
         // A null pattern is rejected here rather than inside the cache key, where it would be
