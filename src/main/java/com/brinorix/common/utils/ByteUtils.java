@@ -438,7 +438,7 @@ public class ByteUtils {
     public static int arrayToInt(byte low, byte high) {
         // Both bytes are masked to 0-255 first so a negative low byte cannot set the upper bits.
         // For 0x07 and 0x08 the result is 0x0807 = 2055.
-        int i = (int) (low & 0xFF) | ((int) (high & 0xFF)) << 8;
+        int i = (low & 0xFF) | (high & 0xFF) << 8;
         return i;
     }
 }
