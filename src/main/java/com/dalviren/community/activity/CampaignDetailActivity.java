@@ -167,7 +167,7 @@ public class CampaignDetailActivity extends BaseWebViewVideoFullScreenActivity i
         if (scrollY < dragY) {
             topBarView.getTopBarTitleView().setAlpha(scrollY * 1.0f / dragY);
             // #XX000000  透明度0~255   0-255(0x00-0xFF)
-            int alpha = (int) (scrollY * 255 / dragY);
+            int alpha = scrollY * 255 / dragY;
             colorWithAlpha = colorWithOutAlpha | (alpha << 24);
         } else {
             // Past dragY the bar is fully opaque.

@@ -183,7 +183,7 @@ public class CommentReleaseActivity extends BaseDetailActivity<CommentReleasePre
      */
     @Override
     public void onHttpDataGet(Object data) {
-        JsonObject json = (JsonObject) JsonUtil.fromJson(data, JsonObject.class);
+        JsonObject json = JsonUtil.fromJson(data, JsonObject.class);
         if (json != null) {
             // Throws if "addScore" is missing; "msg" is only read when a score was added.
             boolean addScore = json.get("addScore").getAsBoolean();
@@ -218,7 +218,7 @@ public class CommentReleaseActivity extends BaseDetailActivity<CommentReleasePre
         // Items are rebuilt from scratch so a repeated label fetch does not add duplicate items.
         releaseGroup.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
-            CommentReleaseItem item = (CommentReleaseItem) new CommentReleaseItem(this, list.get(i), data, i);
+            CommentReleaseItem item = new CommentReleaseItem(this, list.get(i), data, i);
             // Focus and the keyboard go to the first item only, and the last item hides its bottom
             // divider.
             if (i == 0) {

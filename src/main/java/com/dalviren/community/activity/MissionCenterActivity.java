@@ -47,7 +47,7 @@ public class MissionCenterActivity extends BaseListRAMActivity<MissionCenterPres
         useStatusView = true;
         super.initView();
         statusView = findViewById(R.id.multipleStatusView);
-        statusView.setOnViewClickListener(id -> ((MissionCenterPresenter) presenter).onLoadData(), R.id.tvReload);
+        statusView.setOnViewClickListener(id -> presenter.onLoadData(), R.id.tvReload);
     }
 
     @Override

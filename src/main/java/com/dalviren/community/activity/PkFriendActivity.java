@@ -323,7 +323,7 @@ public class PkFriendActivity extends BaseListRAMActivity<PkFriendPresenter> imp
                     ImageLoaderDelegate.getInstance().getBitmap(AppInfoManager.getInstance().getContext(), qrImg, new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            ((PkFriendPresenter) (presenter)).onCallObservableDelay(100, TimeUnit.MILLISECONDS, new TimeDelayCallback() {
+                            presenter.onCallObservableDelay(100, TimeUnit.MILLISECONDS, new TimeDelayCallback() {
                                 @Override
                                 public void onDelayTimeCome() {
                                     super.onDelayTimeCome();

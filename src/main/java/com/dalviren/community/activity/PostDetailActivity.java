@@ -633,7 +633,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		Gson gson = new Gson();
 		// A draft saved by CommentActivity is reused only when it belongs to this post, compared
 		// through CommentTransBean equality; otherwise the placeholder text is shown.
-		CommentTransBean transBean = gson.fromJson((String) StorageUtils.getString(AppHelper.getInstance().getContext(), "CommentActivity", ""), CommentTransBean.class);
+		CommentTransBean transBean = gson.fromJson(StorageUtils.getString(AppHelper.getInstance().getContext(), "CommentActivity", ""), CommentTransBean.class);
 		String commentRichText = AppHelper.getInstance().getContext().getString(StringRes.comment_iwanttosay);
 		if (new CommentTransBean(post).equals(transBean)) {
 			commentRichText = transBean.getCommentRichText();

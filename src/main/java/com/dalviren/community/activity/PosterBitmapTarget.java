@@ -28,7 +28,7 @@ public class PosterBitmapTarget extends SimpleTarget<Bitmap> {
         if (PatchProxy.proxy(new Object[]{bitmap, fVar}, this, changeQuickRedirect, false, 16636, new Class[]{Bitmap.class, Transition.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((ObservableDelayPresenter) PostDetailActivity.getPresenterForPrompt(this.urlCallback.activity)).onCallObservableDelay(100, TimeUnit.MILLISECONDS, new PosterShareTask(this, bitmap));
+        PostDetailActivity.getPresenterForPrompt(this.urlCallback.activity).onCallObservableDelay(100, TimeUnit.MILLISECONDS, new PosterShareTask(this, bitmap));
     }
 
     @Override // com.bumptech.glide.request.target.SimpleTarget

@@ -1497,7 +1497,7 @@ public class ProductDetailActivity extends BaseDetailActivity<ProductDetailPrese
          */
         shareActions.add(new ShareAction("SHARE_FRIEND"));
         ShareFragment.newInstance(shareActions, platform -> {
-            onShareAction((String) platform);
+            onShareAction(platform);
             return null;
         }).show(getSupportFragmentManager(), TAG);
     }
