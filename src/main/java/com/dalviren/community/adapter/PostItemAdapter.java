@@ -981,7 +981,7 @@ public class PostItemAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> 
             }
             // subPosition indexes the nested article list directly. An entry whose type is
             // "MORE_ITEM" opens the full topic list instead of a single post.
-            SpecialArticleBean.ArticleListBean entity = (SpecialArticleBean.ArticleListBean) specialArticleBean.getArticleList().get(subPosition);
+            SpecialArticleBean.ArticleListBean entity = specialArticleBean.getArticleList().get(subPosition);
             if (entity != null) {
                 if ("MORE_ITEM".equals(entity.getType())) {
                     SpecialHotActivity.start(mContext, entityParent.getArticle().getId(), entityParent.getContentType());
