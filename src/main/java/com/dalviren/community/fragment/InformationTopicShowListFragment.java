@@ -343,7 +343,7 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
         if (presenter.getBannerBean() == null || presenter.getBannerBean().getRecords().isEmpty()) {
             return;
         }
-        InformationBannerBean.RecordsBean bean = (InformationBannerBean.RecordsBean) presenter.getBannerBean().getRecords().get(position);
+        InformationBannerBean.RecordsBean bean = presenter.getBannerBean().getRecords().get(position);
         LocalNavigationMessage message = new LocalNavigationMessage();
         message.setType(bean.getJumpUrlContent().getType());
         JsonObject content = new JsonObject();

@@ -100,7 +100,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
     public void initListener() {
         super.initListener();
         statusView.setOnRetryListener(this, new int[]{IdRes.tvReload});
-        ((MallPresenter) presenter).toObservable(String.class, s -> {
+        presenter.toObservable(String.class, s -> {
             //用户信息更新时，获取购物车列表
             if (s.equals("updateUserInfoEvent") ||
                     s.equals("EVENT_PRODUCT_BUY_SUCCESS") ||
@@ -123,7 +123,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
 
         });
         //倒计时结束，需要重置商品列表为可购买状态
-        ((MallPresenter) presenter).toObservable(EventMessage.class, (eventMessage) -> {
+        presenter.toObservable(EventMessage.class, (eventMessage) -> {
             if (eventMessage.getKey().equals("zero_buy_time_countdown_end")) {
                 int[] info = (int[]) eventMessage.getData();
                 int pos = info[0];
