@@ -90,7 +90,7 @@ public class PostMenu {
         mMenuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PopMenuAction action = (PopMenuAction) mMenuAdapter.getItem(position);
+                PopMenuAction action = mMenuAdapter.getItem(position);
                 if (null != action && null != action.getActionClickListener()){
                     // The action is read from mActions by the clicked position, which matches the
                     // adapter because the adapter was given the same list.
