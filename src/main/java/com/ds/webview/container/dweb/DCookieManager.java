@@ -55,7 +55,7 @@ public class DCookieManager {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         List<String> cookieList = cookieStore.get(domain);
-        for (String cookie : ((List<String>) cookieList)) {
+        for (String cookie : cookieList) {
             cookieManager.setCookie(url, cookie);
         }
         cookieManager.flush();
