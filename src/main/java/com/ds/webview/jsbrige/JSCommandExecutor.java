@@ -77,7 +77,7 @@ public class JSCommandExecutor {
                     return "@plugin method null";
                 }
 
-                store = (JSPlugin) jsService.getPluginInstance(pluginName);
+                store = jsService.getPluginInstance(pluginName);
 
                 if (store == null) {
                     JSLog.d(TAG, "exec() call to unknown plugin: " + pluginName);
