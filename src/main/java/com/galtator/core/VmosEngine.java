@@ -206,7 +206,7 @@ public interface VmosEngine extends IInterface {
             // The instanceof check guards against a local interface registered under this
             // descriptor that is not a VmosEngine; such a binder is still wrapped in a proxy
             // rather than cast.
-            return (VmosEngine)(iin != null && iin instanceof VmosEngine ? (VmosEngine)iin : new Proxy2(obj));
+            return iin != null && iin instanceof VmosEngine ? (VmosEngine)iin : new Proxy2(obj);
          }
       }
 
