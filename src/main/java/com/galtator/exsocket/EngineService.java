@@ -87,7 +87,7 @@ public interface EngineService extends IInterface {
                     // A nonzero int flag means an ArgsParcel follows; zero means the argument is
                     // null.
                     if (parcel.readInt() != 0) {
-                        argObj = (ArgsParcel) ArgsParcel.CREATOR.createFromParcel(parcel);
+                        argObj = ArgsParcel.CREATOR.createFromParcel(parcel);
                     }
                     submit(readInt, readInt2, argObj);
                     parcel2.writeNoException();
@@ -103,7 +103,7 @@ public interface EngineService extends IInterface {
                     int readInt3 = parcel.readInt();
                     int readInt4 = parcel.readInt();
                     if (parcel.readInt() != 0) {
-                        argObj = (ArgsParcel) ArgsParcel.CREATOR.createFromParcel(parcel);
+                        argObj = ArgsParcel.CREATOR.createFromParcel(parcel);
                     }
                     String invoke = invoke(readInt3, readInt4, argObj);
                     parcel2.writeNoException();
@@ -115,7 +115,7 @@ public interface EngineService extends IInterface {
                     String[] createStringArray = parcel.createStringArray();
                     int readInt6 = parcel.readInt();
                     if (parcel.readInt() != 0) {
-                        argObj = (ArgsParcel) ArgsParcel.CREATOR.createFromParcel(parcel);
+                        argObj = ArgsParcel.CREATOR.createFromParcel(parcel);
                     }
                     String invokeWithParams = invokeWithParams(readInt5, createStringArray, readInt6, argObj);
                     parcel2.writeNoException();
@@ -136,7 +136,7 @@ public interface EngineService extends IInterface {
                 case TRANSACTION_reportResult /*8*/:
                     parcel.enforceInterface(DESCRIPTOR);
                     if (parcel.readInt() != 0) {
-                        resObj = (ResultParcel) ResultParcel.CREATOR.createFromParcel(parcel);
+                        resObj = ResultParcel.CREATOR.createFromParcel(parcel);
                     }
                     reportResult(resObj);
                     parcel2.writeNoException();
