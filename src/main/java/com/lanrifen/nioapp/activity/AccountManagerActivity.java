@@ -117,10 +117,10 @@ public class AccountManagerActivity extends BaseDetailActivity<AccountManagerPre
         });
 
 
-        ((AccountManagerPresenter) presenter).toObservable(OAuth.class, new Consumer<OAuth>() {
+        presenter.toObservable(OAuth.class, new Consumer<OAuth>() {
             @Override
             public void accept(OAuth oAuth) throws Exception {
-                ((AccountManagerPresenter) presenter).onAccountBind(oAuth.getCode(), "weixin", new HttpResultObserver() {
+                presenter.onAccountBind(oAuth.getCode(), "weixin", new HttpResultObserver() {
                     @Override
                     public void onNetWorkError(String message) {
                         showToast(message);
@@ -142,7 +142,7 @@ public class AccountManagerActivity extends BaseDetailActivity<AccountManagerPre
                             // Keeping the id as the tag enables a later unbind.
                             switchWeiXin.setTag(accountJson.get("id").getAsInt());
                             switchWeiXin.setChecked(true);
-                            ((AccountManagerPresenter) presenter).post("event_update_user_info");
+                            presenter.post("event_update_user_info");
                         }
                     }
                 });
@@ -162,7 +162,7 @@ public class AccountManagerActivity extends BaseDetailActivity<AccountManagerPre
      * targetView is restored to checked on any failure, so the UI matches the server state.
      */
     public final void accountUnbind(int id, final SwitchButton targetView) {
-        ((AccountManagerPresenter) presenter).onAccountUnbind(id, new HttpResultObserver() {
+        presenter.onAccountUnbind(id, new HttpResultObserver() {
             @Override
             public void onNetWorkError(String message) {
                 showToast(message);

@@ -984,12 +984,12 @@ public class MainActivity extends BaseDetailActivity<MainPresenter> implements
             }
 
             if ("EVENT_NO_LOGIN".equals(message)) {
-                String currentActivityName = ((Activity) AppManager.getAppManager().currentActivity()).getClass().getName();
+                String currentActivityName = AppManager.getAppManager().currentActivity().getClass().getName();
 
                 if (!currentActivityName.equals(MainActivity.this.getClass().getName()) && !currentActivityName.equals(LoginActivity.class.getName())) {
                     /**如果当前界面不是首页，也不是登录页，则自动到登录页*/
                     ARouterManager.getInstance().startARActivityWithString("/main/LoginActivityFix",
-                            "KEY_LOGIN_FROM_PAGE", ((Activity) AppManager.getAppManager().currentActivity()).getClass().getName());
+                            "KEY_LOGIN_FROM_PAGE", AppManager.getAppManager().currentActivity().getClass().getName());
                 }
             }
 
