@@ -465,7 +465,7 @@ public class MainPresenter extends BaseDetailPresenter<MainView> {
             public void onHttpSuccess(Object data, String msg) {
                 // Run the base handling first, then notify the view through a cast to MainView.
                 super.onHttpSuccess(data, msg);
-                ((MainView)view).postDeliveryDateSuccess();
+                view.postDeliveryDateSuccess();
             }
         });
     }
