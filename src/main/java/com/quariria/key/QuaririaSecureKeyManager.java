@@ -281,7 +281,7 @@ public class QuaririaSecureKeyManager {
 
         // The connector is looked up per vin and cast to VehicleConnector, the same way as in
         // connect and disconnect.
-        VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+        VehicleConnector vehicleConnector = ConnectionManager.getInstance().get(vin);
         return vehicleConnector.getConnectState(vin);
     }
 
@@ -303,7 +303,7 @@ public class QuaririaSecureKeyManager {
     }
 
     public static synchronized int disconnectVehicle(@NonNull String vin) {
-        VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+        VehicleConnector vehicleConnector = ConnectionManager.getInstance().get(vin);
         // The vin is passed through DKString.captchaString before logging, so the raw vin is not
         // written to the log.
         LogUtils.d(VehicleConnector.class, "app\u8c03\u7528\u4e86\u4e3b\u52a8\u65ad\u5f00\u8f66\u8f86",
@@ -391,7 +391,7 @@ public class QuaririaSecureKeyManager {
      */
     @Deprecated
     public static synchronized void connectVehicle(String vin) {
-        VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+        VehicleConnector vehicleConnector = ConnectionManager.getInstance().get(vin);
         // The legacy overload builds a property holding only the vin and has no bleId.
         vehicleConnector.connectVehicle(new QuaririaVehicleProperty().setVin(vin));
     }
@@ -405,7 +405,7 @@ public class QuaririaSecureKeyManager {
     @Deprecated
     public static synchronized void connectVehicle(String bleId, String vin) {
 
-        VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+        VehicleConnector vehicleConnector = ConnectionManager.getInstance().get(vin);
         // Same as the vin-only legacy overload, with the caller's bleId added to the property.
         vehicleConnector.connectVehicle(new QuaririaVehicleProperty().setBleId(bleId).setVin(vin));
     }
@@ -418,7 +418,7 @@ public class QuaririaSecureKeyManager {
     public static synchronized void connectVehicle(final QuaririaVehicleProperty vehicleProperty) {
         // vehicleProperty is dereferenced without a null check; use connectVehicleAutomatic to get
         // a logged early return instead.
-        VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vehicleProperty.getVin());
+        VehicleConnector vehicleConnector = ConnectionManager.getInstance().get(vehicleProperty.getVin());
         vehicleConnector.connectVehicle(vehicleProperty);
     }
 
@@ -429,7 +429,7 @@ public class QuaririaSecureKeyManager {
             LogUtils.e("VehicleConnectBusiness", "vehicleProperty is invalid");
             return;
         }
-        VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vehicleProperty.getVin());
+        VehicleConnector vehicleConnector = ConnectionManager.getInstance().get(vehicleProperty.getVin());
         vehicleConnector.connectVehicle(vehicleProperty);
     }
 
