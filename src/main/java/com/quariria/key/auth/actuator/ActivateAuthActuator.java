@@ -82,7 +82,7 @@ public final class ActivateAuthActuator {
         final String vin = this.vehicle.getVin();
         BlePKIActivateAuthRequest blePKIActivateAuthRequest = new BlePKIActivateAuthRequest();
         blePKIActivateAuthRequest.setVin(vin);
-        BleDataSender bleDataSender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+        BleDataSender bleDataSender = BleTaskFactory.getInstance().get(vin);
 
         WriteCallback writeCallback = new WriteCallback() {
             @Override
@@ -137,7 +137,7 @@ public final class ActivateAuthActuator {
         BlePKIActivateIssueRequest blePKIActivateIssueRequest = new BlePKIActivateIssueRequest();
         String vin = activateAuthActuator.vehicle.getVin();
         blePKIActivateIssueRequest.setVin(vin);
-        ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(bleDevice, blePKIActivateIssueRequest, new ActivateWriteCallback(activateAuthActuator), new ActivateIssueReceiver(activateAuthActuator, vin, bleDevice));
+        BleTaskFactory.getInstance().get(vin).sendToDevice(bleDevice, blePKIActivateIssueRequest, new ActivateWriteCallback(activateAuthActuator), new ActivateIssueReceiver(activateAuthActuator, vin, bleDevice));
     }
 
     /**

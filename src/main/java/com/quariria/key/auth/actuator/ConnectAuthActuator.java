@@ -77,7 +77,7 @@ public final class ConnectAuthActuator {
         }
         // The sender is looked up per VIN, so one must already be registered for this VIN in the
         // factory.
-        BleDataSender bleDataSender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+        BleDataSender bleDataSender = BleTaskFactory.getInstance().get(vin);
         WriteCallback writeCallback = new WriteCallback() {
             @Override
             public final void onWriteSuccess(int packageIndex, int sum, byte[] justWrite) {
