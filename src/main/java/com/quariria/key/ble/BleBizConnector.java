@@ -131,7 +131,7 @@ public final class BleBizConnector {
         // session starts from false.
         manualDisconnect = false;
         bleReleaseGatt();
-        ((BleDataSender) BleTaskFactory.getInstance().get(vin)).destroy();
+        BleTaskFactory.getInstance().get(vin).destroy();
         BleReleaser.releaseDevice(vin);
         getCallback().onError(vin, status);
     }

@@ -21,7 +21,7 @@ final class BleReleaser {
     public static void releaseDevice(String vin) {
         ((BleNotifyOpener) PairNotifyOpsFactory.getInstance().get(vin)).release();
         ((MtuSetter) MtuSetterFactory.getInstance().get(vin)).release();
-        ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getBleConnector().release();
+        ConnectionManager.getInstance().get(vin).getBleConnector().release();
         ((BusinessHandler) ActivateFactory.getInstance().get(vin)).stopDelayedThread();
     }
 }
