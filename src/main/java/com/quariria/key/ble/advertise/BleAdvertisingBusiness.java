@@ -103,7 +103,7 @@ public final class BleAdvertisingBusiness implements Observer {
     private synchronized void sendWriteRandomCommand(String vin, byte[] data, ResultCallback callback) {
         BleWriteRandomRequest request = new BleWriteRandomRequest();
         request.setData(data);
-        BleDataSender sender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+        BleDataSender sender = BleTaskFactory.getInstance().get(vin);
         Multiton sBleConnectorPool = BleConnectorPool.getInstance();
         // An empty VIN sends a null BLE state; otherwise the connector for that VIN must exist in
         // the pool.

@@ -136,10 +136,10 @@ public final class BleAdvertisingStarter extends AsyncRetryHelper {
         byte temp4 = (byte) (1 + RANDOM.nextInt(9));
         byte[] temp = new byte[5];
         temp[0] = 0x01;
-        temp[1] = (byte) temp1;
-        temp[2] = (byte) temp2;
-        temp[3] = (byte) temp3;
-        temp[4] = (byte) temp4;
+        temp[1] = temp1;
+        temp[2] = temp2;
+        temp[3] = temp3;
+        temp[4] = temp4;
         // The payload is stored so that BleAdvertisingBusiness can later write the same random
         // values to the vehicle.
         advertiseData = temp;
