@@ -83,9 +83,9 @@ public class BleVehicleControlResponse extends BleBaseResponse {
             LogUtils.e(this, "车控返回结果长度小于3，有可能是非标准数据");
             return;
         }
-        setAction((byte) getData()[0]);
-        setResult((byte) getData()[1]);
-        setReason((byte) getData()[2]);
+        setAction(getData()[0]);
+        setResult(getData()[1]);
+        setReason(getData()[2]);
         LogUtils.d("parseResult", ByteTools.hexBytes2String(getData()));
     }
 }
