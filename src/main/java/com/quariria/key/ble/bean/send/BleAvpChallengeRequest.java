@@ -73,7 +73,7 @@ public class BleAvpChallengeRequest implements IBaseProtocol {
         byte crc = 0;
 
         for (int i = 2; i <= 8; i++) {
-            crc = (byte) ((byte)crc + (byte)challengeBuff[i]);
+            crc = (byte) (crc + challengeBuff[i]);
         }
 
         challengeBuff[9] = (byte)(~crc);

@@ -185,7 +185,7 @@ public class BleSendMultiCalibrationRequest implements IBaseProtocol {
 
             // 用户信息
             ret[11] |= (byte) (getUserType() << 4);
-            ret[11] |= (byte) getUserPermission();
+            ret[11] |= getUserPermission();
 
             // 型号信息
             System.arraycopy(getPhoneBrandBytes(), 0, ret, 12, getPhoneBrandBytes().length);
@@ -219,7 +219,7 @@ public class BleSendMultiCalibrationRequest implements IBaseProtocol {
 
             // 用户信息
             ret[11] |= (byte) (getUserType() << 4);
-            ret[11] |= (byte) getUserPermission();
+            ret[11] |= getUserPermission();
 
             // 型号信息
             System.arraycopy(getPhoneBrandBytes(), 0, ret, 12, getPhoneBrandBytes().length);
