@@ -23,7 +23,7 @@ public final class UdpCiphertextProcessor {
             }
             // A vehicle id with no connector gives a null here, which the catch below turns into a
             // log line.
-            VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance().get(vehicleId);
+            VehicleConnector connector = ConnectionManager.getInstance().get(vehicleId);
             QuaririaVehicleProperty property = connector.getVehicleProperty();
             // Key policy 2 routes the data through sendEncryptedData; any other policy, or no
             // property, uses encryptData.
