@@ -186,7 +186,7 @@ public final class BleDataReceiver {
             BleWholeProtocol bleProtocol = new BleWholeProtocol();
             Class<? extends IBaseProtocol> protoClazz = BleInnerCalibrateResultResponse.class;
             try {
-                VehicleConnector connector = (VehicleConnector)
+                VehicleConnector connector =
                         ConnectionManager.getInstance().get(receiveModel.vin);
                 QuaririaVehicleProperty property = connector.getVehicleProperty();
                 // Vehicles whose secure key policy is 2 send the calibration result in the PKI
@@ -212,7 +212,7 @@ public final class BleDataReceiver {
                 // Parking data is handed on without the first 6 bytes of the reassembled header.
                 byte[] parkData = new byte[wholeProtoData.length - 6];
                 System.arraycopy(wholeProtoData, 6, parkData, 0, parkData.length);
-                VehicleConnector connector = (VehicleConnector)
+                VehicleConnector connector =
                         ConnectionManager.getInstance().get(receiveModel.vin);
                 connector.onReceivePilotedParking(receiveModel.vin, parkData);
 
