@@ -768,12 +768,12 @@ public class VehicleConnector implements
         // Marking the disconnect active first lets the resulting GATT callback skip the
         // abnormal-disconnect handling.
         setActive(true);
-        boolean manualDisconnect = ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).isManualDisconnect();
+        boolean manualDisconnect = BleConnectorPool.getInstance().get(vin).isManualDisconnect();
         // A manual-disconnect flag already set on the connector also forces the full disconnect
         // path, even when this object does not consider itself connected.
         if (connected || manualDisconnect) {
             AliveServiceNotifier.sendManualDisconnect(InitBusiness.getContext(), vin);
-            ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).disconnect();
+            BleConnectorPool.getInstance().get(vin).disconnect();
             handleDisconnect(true, new QuaririaException(0));
         } else if (connecting) {
             LogUtils.e(this, "disconnect vehicle when ble gatt is connecting");
@@ -789,7 +789,7 @@ public class VehicleConnector implements
     public void resetConnection(String vin) {
         // This drops the link and both state flags without any disconnect callbacks to listeners.
         setActive(true);
-        ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).disconnect();
+        BleConnectorPool.getInstance().get(vin).disconnect();
         connected = false;
         connecting = false;
     }
@@ -895,7 +895,7 @@ public class VehicleConnector implements
         if (pendingDisconnect) {
             LogUtils.e(this, "ble connect success, but pending disconnect flag is true, now execute ble disconnect");
             setPendingDisconnect(false);
-            ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).disconnect();
+            BleConnectorPool.getInstance().get(vin).disconnect();
             //错误码回复为 成功
             handleDisconnect(true, new QuaririaException(0));
         } else {
@@ -1002,13 +1002,13 @@ public class VehicleConnector implements
         // the MAC cached in SharedPreferences, and other policies ask DKTAHelper. The result, even
         // if empty, is written back to the current property.
         if (TextUtils.isEmpty(bleId)
-                && ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty().getVehicleSecureKeyPolicy() != 2
+                && ConnectionManager.getInstance().get(vin).getVehicleProperty().getVehicleSecureKeyPolicy() != 2
                 && SDKConfigManager.getBleNameType() == 2) {
             bleId = DKTAHelper.getInstance().getBleMac(vin);
         }
         // 上层未返回的情况，先去sp 中获取
         if (TextUtils.isEmpty(bleId)
-                && ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty().getVehicleSecureKeyPolicy() == 2
+                && ConnectionManager.getInstance().get(vin).getVehicleProperty().getVehicleSecureKeyPolicy() == 2
                 && SDKConfigManager.getBleNameType() == 2) {
             bleId = SPHelper.getIns(InitBusiness.getContext())
                     .getValue("KEY_LOCAL_MAC_ADDRESS_PRE".concat(vin));
@@ -1107,19 +1107,19 @@ public class VehicleConnector implements
     private void setupBle(QuaririaVehicleProperty vehicleProperty) {
         String vin = vehicleProperty.getVin();
         String bleId = resolveBleId(vehicleProperty.getBleId(), vin);
-        BleBizConnector bleBizConnector = (BleBizConnector) BleConnectorPool.getInstance().get(vin);
+        BleBizConnector bleBizConnector = BleConnectorPool.getInstance().get(vin);
         //蓝牙初始化
         ConfigCache.getInstance();
         // The connector is initialised with the ConfigCache context, not InitBusiness's.
         bleBizConnector.init(ConfigCache.getContext());
 
-        BleDataSender sender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+        BleDataSender sender = BleTaskFactory.getInstance().get(vin);
         // The per-VIN sender is reset before scanning, so nothing queued from a previous link is
         // sent on the new one.
         sender.reset(vin);
 
-        ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).setCallback(pairCallback);
-        ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).startScanBle(bleId, vin);
+        BleConnectorPool.getInstance().get(vin).setCallback(pairCallback);
+        BleConnectorPool.getInstance().get(vin).startScanBle(bleId, vin);
         BleBroadcastReceiverManager.getInstance().registerBleSwitchReceiver();
     }
 
@@ -1136,7 +1136,7 @@ public class VehicleConnector implements
         // callback skip handleDisconnect(false, ...). That keeps an error teardown from triggering
         // the abnormal-disconnect reconnect path.
         setActive(true);
-        ((BleBizConnector) BleConnectorPool.getInstance().get(getCurrentVin())).disconnect();
+        BleConnectorPool.getInstance().get(getCurrentVin()).disconnect();
 
         callback = new DelayedCallbackThread();
         callback.setListener(new DelayedCallbackThread.OnTimeoutListener() {
@@ -1167,8 +1167,8 @@ public class VehicleConnector implements
 
         // During activation the disconnect is reported only to the activation callback, as error
         // 4009. Listeners, status store and reconnect logic are all skipped.
-        if (((VehicleConnector) ConnectionManager.getInstance().get(vin)).connectCallback != null && ((BusinessHandler) ActivateFactory.getInstance().get(vin)).isActivating()) {
-            ((VehicleConnector) ConnectionManager.getInstance().get(vin)).connectCallback.onError(new QuaririaException(4009));
+        if (ConnectionManager.getInstance().get(vin).connectCallback != null && ((BusinessHandler) ActivateFactory.getInstance().get(vin)).isActivating()) {
+            ConnectionManager.getInstance().get(vin).connectCallback.onError(new QuaririaException(4009));
             return;
         }
 
@@ -1192,7 +1192,7 @@ public class VehicleConnector implements
 
         // 判断当前手机是否开启了蓝牙，只有在开启状态下才进行重连
         boolean isNotEnable = BleTool.isBleNotEnable(InitBusiness.getContext());
-        boolean isBond = (BleConnectorPool.getInstance().get(getCurrentVin()) != null) && (((BleBizConnector) BleConnectorPool.getInstance().get(getCurrentVin())).isDeviceConnected());
+        boolean isBond = (BleConnectorPool.getInstance().get(getCurrentVin()) != null) && (BleConnectorPool.getInstance().get(getCurrentVin()).isDeviceConnected());
         LogUtils.i(TAG, "now bond state: " + (isBond ? " bonded" : "bond none"));
         // 异常断开并且蓝牙是开启状态并且已配对时尝试重连
         if (!normal && !isNotEnable && isBond) {
@@ -1437,12 +1437,12 @@ public class VehicleConnector implements
             new ActivateAuthActuator()
                     .setVehicle(vehicleProperty == null ? vehicleProperty = new QuaririaVehicleProperty() : vehicleProperty,
                             isSecurityKeyEnabled).setCallback(this)
-                    .setCallback2(!TextUtils.isEmpty(getCurrentVin()) ? ((BleBizConnector) BleConnectorPool.getInstance().get(getCurrentVin())).getBleState() : null);
+                    .setCallback2(!TextUtils.isEmpty(getCurrentVin()) ? BleConnectorPool.getInstance().get(getCurrentVin()).getBleState() : null);
         } else {
             new ConnectAuthActuator()
                     .setVehicle(vehicleProperty == null ? vehicleProperty = new QuaririaVehicleProperty() : vehicleProperty,
                             isSecurityKeyEnabled).setCallback(this)
-                    .startAuth(!TextUtils.isEmpty(getCurrentVin()) ? ((BleBizConnector) BleConnectorPool.getInstance().get(getCurrentVin())).getBleState() : null);
+                    .startAuth(!TextUtils.isEmpty(getCurrentVin()) ? BleConnectorPool.getInstance().get(getCurrentVin()).getBleState() : null);
         }
     }
 
@@ -1484,7 +1484,7 @@ public class VehicleConnector implements
         }
         if (needCalibrate) {
             new RtcManager().syncRtc(getCurrentVin(),
-                    !TextUtils.isEmpty(getCurrentVin()) ? ((BleBizConnector) BleConnectorPool.getInstance().get(getCurrentVin())).getBleState() : null,
+                    !TextUtils.isEmpty(getCurrentVin()) ? BleConnectorPool.getInstance().get(getCurrentVin()).getBleState() : null,
                     rtcCallback);
         } else {
             if (vehicleProperty == null) {
@@ -1495,7 +1495,7 @@ public class VehicleConnector implements
             } else {
                 ((AesAuthHelper) AuthHelperFactory.getInstance().get(getCurrentVin())).resetAuthenticated();
                 ((AesAuthHelper) AuthHelperFactory.getInstance().get(getCurrentVin())).startAuth(
-                        !TextUtils.isEmpty(getCurrentVin()) ? ((BleBizConnector) BleConnectorPool.getInstance().get(getCurrentVin())).getBleState() : null,
+                        !TextUtils.isEmpty(getCurrentVin()) ? BleConnectorPool.getInstance().get(getCurrentVin()).getBleState() : null,
                         getCurrentVin(),
                         this);
             }
