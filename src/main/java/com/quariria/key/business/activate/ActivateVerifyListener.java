@@ -42,7 +42,7 @@ final class ActivateVerifyListener extends ActivateComponent.ActivateListener
                                 : exception.getErrorMsg());
         if (isCallbackSuccess) {
             LogUtils.d("VehicleActivator", "车辆激活成功了~");
-            VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance()
+            VehicleConnector connector = ConnectionManager.getInstance()
                     .get(vin);
             connector.resetConnection(vin);
             // A new thread replaces any one already stored in the handler. The previous thread is
@@ -51,7 +51,7 @@ final class ActivateVerifyListener extends ActivateComponent.ActivateListener
             handler.getDelayedThread().setListener(this);
             handler.getDelayedThread().start();
         } else {
-            VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance()
+            VehicleConnector connector = ConnectionManager.getInstance()
                     .get(vin);
             connector.resetConnection(vin);
             handler.failActivate(exception);

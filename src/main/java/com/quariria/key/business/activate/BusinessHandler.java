@@ -416,7 +416,7 @@ public final class BusinessHandler {
                 String vin = vehicleProperty.getVin();
                 LogUtils.i("VehicleActivator",
                         "enter activate success, now disconnect ble");
-                VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance()
+                VehicleConnector connector = ConnectionManager.getInstance()
                         .get(vin);
                 connector.resetConnection(vehicleProperty.getVin());
                 delayedThread = new DelayedCallbackThread();
@@ -510,7 +510,7 @@ public final class BusinessHandler {
                                             // data.
                                             verifyActivation(vin, data);
                                         } else {
-                                            VehicleConnector connector = (VehicleConnector) ConnectionManager
+                                            VehicleConnector connector = ConnectionManager
                                                     .getInstance().get(vin);
                                             connector.resetConnection(vin);
                                             failActivate(new QuaririaException(1026));
@@ -520,7 +520,7 @@ public final class BusinessHandler {
                                 BleBindVerifyRequest request = new BleBindVerifyRequest();
                                 request.setSignature(response);
                                 request.setVin(vin);
-                                BleDataSender dataSender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+                                BleDataSender dataSender = BleTaskFactory.getInstance().get(vin);
                                 Multiton connectorPool = BleConnectorPool.getInstance();
                                 // An empty VIN passes a null connection instead of looking one up
                                 // in the pool.
@@ -531,7 +531,7 @@ public final class BusinessHandler {
                                         new VerityWriteCallback(verityListener),
                                         new VerityNotifyListener(verityListener));
                             } else {
-                                VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance()
+                                VehicleConnector connector = ConnectionManager.getInstance()
                                         .get(vin);
                                 connector.resetConnection(vin);
                                 failActivate(exception);
@@ -541,7 +541,7 @@ public final class BusinessHandler {
                     ActAuthRequest request = new ActAuthRequest(vin, data);
                     RequestCenter.requestActAuth(request, new AuthResponseListener(listener));
                 } else {
-                    VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+                    VehicleConnector connector = ConnectionManager.getInstance().get(vin);
                     connector.resetConnection(vin);
                     failActivate(new QuaririaException(1026));
                 }
@@ -554,7 +554,7 @@ public final class BusinessHandler {
         // The phone number comes from the account cache, which is loaded on demand with the
         // business context.
         request.setPhone(accountCache.ensureLoaded(InitBusiness.getContext()).getPhoneNumber());
-        BleDataSender dataSender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+        BleDataSender dataSender = BleTaskFactory.getInstance().get(vin);
         Multiton connectorPool = BleConnectorPool.getInstance();
         dataSender.sendToDevice(
                 TextUtils.isEmpty(vin) ? null : ((BleBizConnector) connectorPool.get(vin)).getBleState(),
@@ -579,7 +579,7 @@ public final class BusinessHandler {
                 || SDKConfigManager.getBleNameType() == 3) || !TextUtils
                 .isEmpty(vehicleProperty.getBleId())) {
             String vin = vehicleProperty.getVin();
-            VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+            VehicleConnector connector = ConnectionManager.getInstance().get(vin);
             boolean connected = connector.connectWithCallback(vehicleProperty,
                     activateCallback) == 0;
             LogUtils.d("VehicleActivator", String.valueOf(connected));
@@ -592,7 +592,7 @@ public final class BusinessHandler {
                                     "connectForActivate(): " + vehicleProperty
                                             .getDescription());
                             String vin = vehicleProperty.getVin();
-                            VehicleConnector connector = (VehicleConnector) ConnectionManager
+                            VehicleConnector connector = ConnectionManager
                                     .getInstance().get(vin);
                             boolean connected = connector
                                     .connectWithCallback(vehicleProperty, activateCallback) == 0;
