@@ -53,7 +53,7 @@ public final class AesAuthHelper {
             if (!request.isValidRequest()) {
                 callback.onError(new QuaririaException(2017));
             } else {
-                BleDataSender sender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+                BleDataSender sender = BleTaskFactory.getInstance().get(vin);
                 sender.sendToDevice(device, request, new WriteCallback() {
 
                     @Override
@@ -144,7 +144,7 @@ public final class AesAuthHelper {
             BleSessionRequest request = new BleSessionRequest();
             request.setVin(vin);
             request.setData(data);
-            BleDataSender sender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+            BleDataSender sender = BleTaskFactory.getInstance().get(vin);
             sender.sendToDevice(device, request, new SessionWriteCallback(helper, vin), new SessionReceiveCallback(helper, vin));
         } else {
             LogUtils.e("AESAuthHelper", "会话建立失败，认证数据为空！");
