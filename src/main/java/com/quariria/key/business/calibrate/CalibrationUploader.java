@@ -70,9 +70,9 @@ public final class CalibrationUploader {
             pkiRequest.setCalibrateParam(ByteTools.hexStringToBytes(calibrateData));
             pkiRequest.setToken(token);
             LogUtils.d(MultiCalibrateHelper.class, "uploadMultipleCalibration()");
-            ((BleDataSender) BleTaskFactory.getInstance()
-                    .get(vin))
-                    .sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null,
+            BleTaskFactory.getInstance()
+                    .get(vin)
+                    .sendToDevice(!TextUtils.isEmpty(vin) ? BleConnectorPool.getInstance().get(vin).getBleState() : null,
                             pkiRequest, new WriteCallback() {
                                 @Override
                                 public void onWriteSuccess(int packageCount, int current, byte[] wholeBytes) {
@@ -126,9 +126,9 @@ public final class CalibrationUploader {
             request.setCalibrateParam(ByteTools.hexStringToBytes(calibrateData));
             request.setToken(token);
             LogUtils.d(MultiCalibrateHelper.class, "uploadMultipleCalibration()");
-            ((BleDataSender) BleTaskFactory.getInstance()
-                    .get(vin))
-                    .sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null,
+            BleTaskFactory.getInstance()
+                    .get(vin)
+                    .sendToDevice(!TextUtils.isEmpty(vin) ? BleConnectorPool.getInstance().get(vin).getBleState() : null,
                             request, new WriteCallback() {
                                 @Override
                                 public void onWriteSuccess(int packageCount, int current, byte[] wholeBytes) {
