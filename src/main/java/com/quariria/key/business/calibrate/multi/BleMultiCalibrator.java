@@ -171,7 +171,7 @@ public final class BleMultiCalibrator {
         }
 
         // Relies on the precheck above having passed for this vin.
-        VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+        VehicleConnector vehicleConnector = ConnectionManager.getInstance().get(vin);
         boolean isConnectedVehicle = vehicleConnector.isConnected();
 
         if (!isConnectedVehicle) {
@@ -186,7 +186,7 @@ public final class BleMultiCalibrator {
         businessTask.setCallback(stateListener).setTaskId(1400).useDefaultTimeout();
         TaskScheduler.getInstance().schedule(businessTask);
 
-        QuaririaVehicleProperty vehicleProperty = ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty();
+        QuaririaVehicleProperty vehicleProperty = ConnectionManager.getInstance().get(vin).getVehicleProperty();
         // 判断失败，默认为普通流程
         boolean isPKIProcess = false;
         // 有车辆信息且为PKI流程
@@ -197,7 +197,7 @@ public final class BleMultiCalibrator {
         if (isPKIProcess) {
             BlePKIMultiCalibrationRequest bleMultiCalibrationRequest = new BlePKIMultiCalibrationRequest();
             bleMultiCalibrationRequest.setVin(vin);
-            BleDataSender sender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+            BleDataSender sender = BleTaskFactory.getInstance().get(vin);
             Multiton connectorPool = BleConnectorPool.getInstance();
             // An empty vin sends a null BLE state instead of looking up a connector.
             sender.sendToDevice(
@@ -209,7 +209,7 @@ public final class BleMultiCalibrator {
         } else {
             BleMultiCalibrationRequest bleMultiCalibrationRequest = new BleMultiCalibrationRequest();
             bleMultiCalibrationRequest.setVin(vin);
-            BleDataSender sender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+            BleDataSender sender = BleTaskFactory.getInstance().get(vin);
             Multiton connectorPool = BleConnectorPool.getInstance();
             sender.sendToDevice(
                     !TextUtils.isEmpty(vin) ? ((BleBizConnector) connectorPool.get(vin)).getBleState() : null,
