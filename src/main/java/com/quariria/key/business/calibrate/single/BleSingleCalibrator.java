@@ -73,7 +73,7 @@ public final class BleSingleCalibrator {
         }
 
         //判断有没有连接车辆
-        if (!((VehicleConnector) ConnectionManager.getInstance().get(vin)).isConnected()) {
+        if (!ConnectionManager.getInstance().get(vin).isConnected()) {
             callback.onError(new QuaririaException(4006));
             return;
         }
@@ -124,7 +124,7 @@ public final class BleSingleCalibrator {
         // The task is registered before the send, so the timeout covers the whole BLE exchange.
         TaskScheduler.getInstance().schedule(mTask);
 
-        ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(TextUtils.isEmpty(vin) ? null : ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState(), request, new WriteCallback() {
+        BleTaskFactory.getInstance().get(vin).sendToDevice(TextUtils.isEmpty(vin) ? null : BleConnectorPool.getInstance().get(vin).getBleState(), request, new WriteCallback() {
 
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {

@@ -77,7 +77,7 @@ public class CalibrationDispatcher {
         }
         // Assumes ConnectionManager returns a VehicleConnector for this vin. A null property
         // selects the plain request, not the PKI request.
-        QuaririaVehicleProperty vehicleProperty = ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty();
+        QuaririaVehicleProperty vehicleProperty = ConnectionManager.getInstance().get(vin).getVehicleProperty();
         boolean isSupportVehicleSecureKey = vehicleProperty != null && vehicleProperty.getVehicleSecureKeyPolicy() == 2;
 
         // Policy value 2 selects the PKI request and any other value selects the plain request.
@@ -91,7 +91,7 @@ public class CalibrationDispatcher {
             calibration(vin, bleBizRequest);
 
         } else {
-            QuaririaVehicleProperty quaririaVehicleProperty = ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty();
+            QuaririaVehicleProperty quaririaVehicleProperty = ConnectionManager.getInstance().get(vin).getVehicleProperty();
             boolean isSupportPKI = quaririaVehicleProperty != null && quaririaVehicleProperty.getVehicleSecureKeyPolicy() == 2;
 
             if (isSupportPKI) {
@@ -115,8 +115,8 @@ public class CalibrationDispatcher {
 
         LogUtils.d(CalibrationDispatcher.class, "calibration()");
 
-        ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(TextUtils.isEmpty(vin) ? null :
-                ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState(), cmd,
+        BleTaskFactory.getInstance().get(vin).sendToDevice(TextUtils.isEmpty(vin) ? null :
+                BleConnectorPool.getInstance().get(vin).getBleState(), cmd,
                 new WriteCallback() {
                     private QuaririaCallback callback;
 
@@ -175,8 +175,8 @@ public class CalibrationDispatcher {
 
         LogUtils.d(CalibrationDispatcher.class, "calibration()");
 
-        ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(TextUtils.isEmpty(vin) ? null :
-                ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState(), cmd,
+        BleTaskFactory.getInstance().get(vin).sendToDevice(TextUtils.isEmpty(vin) ? null :
+                BleConnectorPool.getInstance().get(vin).getBleState(), cmd,
                 new WriteCallback() {
                     private QuaririaCallback callback;
 

@@ -55,7 +55,7 @@ public final class CalibrationPreloader implements Runnable {
             CalibrationUploader uploader = new CalibrationUploader();
             // The uploader's result reaches the callback on the main thread. In this case onSuccess
             // is not called directly at the end of this method.
-            uploader.prepareMultiCalibration(this.calibrateData, ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty(), "0000", new QuaririaCallback() {
+            uploader.prepareMultiCalibration(this.calibrateData, ConnectionManager.getInstance().get(vin).getVehicleProperty(), "0000", new QuaririaCallback() {
                 @Override
                 public void onSuccess() {
                     Runnable runnable = new Runnable() {
