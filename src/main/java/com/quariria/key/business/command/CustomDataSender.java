@@ -107,7 +107,7 @@ public final class CustomDataSender {
             // to the device in that case.
             getListener().onFailure(new QuaririaVehicleCustomDataResponse().init(this.customData), new QuaririaException(3000));
         } else if (customData.isCipher()) {
-            QuaririaVehicleProperty vehicleProperty = ((VehicleConnector) ConnectionManager.getInstance().get(vin)).getVehicleProperty();
+            QuaririaVehicleProperty vehicleProperty = ConnectionManager.getInstance().get(vin).getVehicleProperty();
             // Only a secure-key policy equal to 2 selects the PKI request. A vehicle with no
             // property falls through to the standard ciphertext request instead of failing.
             boolean isPKI = vehicleProperty != null && vehicleProperty.getVehicleSecureKeyPolicy() == 2;
@@ -115,12 +115,12 @@ public final class CustomDataSender {
             // with the missing device. The PKI branch returns early so it does not also send the
             // standard ciphertext request.
             if (isPKI) {
-                ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null, new BlePKICustomCiphertextRequest(customData.getVin(), customData.getCustomData()), this.writeCallback, this.pkiCiphertextCallback);
+                BleTaskFactory.getInstance().get(vin).sendToDevice(!TextUtils.isEmpty(vin) ? BleConnectorPool.getInstance().get(vin).getBleState() : null, new BlePKICustomCiphertextRequest(customData.getVin(), customData.getCustomData()), this.writeCallback, this.pkiCiphertextCallback);
                 return;
             }
-            ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null, new BleCustomCiphertextRequest(customData.getVin(), customData.getCustomData()), this.writeCallback, this.ciphertextCallback);
+            BleTaskFactory.getInstance().get(vin).sendToDevice(!TextUtils.isEmpty(vin) ? BleConnectorPool.getInstance().get(vin).getBleState() : null, new BleCustomCiphertextRequest(customData.getVin(), customData.getCustomData()), this.writeCallback, this.ciphertextCallback);
         } else {
-            ((BleDataSender) BleTaskFactory.getInstance().get(vin)).sendToDevice(!TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null, new BleCustomPlaintextRequest(customData.getCustomData()), this.writeCallback, this.plaintextCallback);
+            BleTaskFactory.getInstance().get(vin).sendToDevice(!TextUtils.isEmpty(vin) ? BleConnectorPool.getInstance().get(vin).getBleState() : null, new BleCustomPlaintextRequest(customData.getCustomData()), this.writeCallback, this.plaintextCallback);
         }
     }
 

@@ -111,7 +111,7 @@ public class VehicleCommandSender {
 
             // Casts the pool entry for this vin straight to VehicleConnector; an entry of another
             // type fails here with ClassCastException.
-            if (!((VehicleConnector) ConnectionManager.getInstance().get(vin)).isConnected()) {
+            if (!ConnectionManager.getInstance().get(vin).isConnected()) {
                 LogUtils.i(VehicleCommandSender.class, "发送车控失败，车辆未连接");
                 internalListener.onSendFail(new QuaririaVehicleCommandResponse().init(command), new QuaririaException(4006));
                 return;
@@ -178,8 +178,8 @@ public class VehicleCommandSender {
             // equals 2; a null property leaves it off.
             boolean pkiEnabled = false;
 
-            QuaririaVehicleProperty property = ((VehicleConnector) ConnectionManager
-                    .getInstance().get(vin)).getVehicleProperty();
+            QuaririaVehicleProperty property = ConnectionManager
+                    .getInstance().get(vin).getVehicleProperty();
             if (property != null) {
                 int secureKeyPolicy = property.getVehicleSecureKeyPolicy();
                 if (secureKeyPolicy == 2) {
@@ -225,7 +225,7 @@ public class VehicleCommandSender {
             return exception.getErrorCode();
         }
         
-        if (!((VehicleConnector) ConnectionManager.getInstance().get(vin)).isConnected()) {
+        if (!ConnectionManager.getInstance().get(vin).isConnected()) {
             LogUtils.d(VehicleCommandSender.class, "发送UDP数据失败，车辆未连接");
             return 4006;
         }
@@ -237,8 +237,8 @@ public class VehicleCommandSender {
         
         LogUtils.i(this,"发送明文数据："+ByteTools.hexBytes2String(data));
 
-        ((BleDataSender) BleTaskFactory.getInstance().get(vin))
-        .sendToDevice(TextUtils.isEmpty(vin)?null:((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState(), bleRequest, writeCallback, bleCallback);
+        BleTaskFactory.getInstance().get(vin)
+        .sendToDevice(TextUtils.isEmpty(vin)?null:BleConnectorPool.getInstance().get(vin).getBleState(), bleRequest, writeCallback, bleCallback);
         
         // 0 only means the request was handed to the sender; write outcome is only logged by
         // WriteResultLogger.
@@ -274,7 +274,7 @@ public class VehicleCommandSender {
                 return;
             }
             
-            if (!((VehicleConnector) ConnectionManager.getInstance().get(vin)).isConnected()) {
+            if (!ConnectionManager.getInstance().get(vin).isConnected()) {
                 LogUtils.d(VehicleCommandSender.class,"发送UDP数据失败，车辆未连接");
                 callback.onError(new QuaririaException(4006));
                 return;
@@ -321,8 +321,8 @@ public class VehicleCommandSender {
 
             LogUtils.i(this,"发送明文数据："+ByteTools.hexBytes2String(data));
 
-            ((BleDataSender) BleTaskFactory.getInstance().get(vin))
-            .sendToDevice(TextUtils.isEmpty(vin)?null:((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState(), bleRequest, new SendCallbackAdapter(callback), bleCallback);
+            BleTaskFactory.getInstance().get(vin)
+            .sendToDevice(TextUtils.isEmpty(vin)?null:BleConnectorPool.getInstance().get(vin).getBleState(), bleRequest, new SendCallbackAdapter(callback), bleCallback);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
