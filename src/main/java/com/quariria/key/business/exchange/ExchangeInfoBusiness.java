@@ -54,7 +54,7 @@ public final class ExchangeInfoBusiness {
         LogUtils.v("ExchangeInfoBusiness", "开始信息交换");
         BleInformationRequest request = new BleInformationRequest();
         request.setTimeOut(QuaririaSdkConfig.getHandshakeProtocolTimeOut());
-        BleDataSender bleDataSender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+        BleDataSender bleDataSender = BleTaskFactory.getInstance().get(vin);
         bleDataSender.sendToDevice(device, request, new WriteCallback(this), new ResponseReceiver(this));
     }
 
