@@ -186,8 +186,8 @@ public class PersonalizationManager {
         boolean isPKIVin = false;
         // Cast assumes ConnectionManager returns a VehicleConnector for this vin; a missing entry
         // fails here before any send.
-        QuaririaVehicleProperty vehicleProperty = ((VehicleConnector) ConnectionManager.getInstance()
-                .get(vin)).getVehicleProperty();
+        QuaririaVehicleProperty vehicleProperty = ConnectionManager.getInstance()
+                .get(vin).getVehicleProperty();
 
         if (vehicleProperty != null) {
             int vehicleSecureKeyPolicy = vehicleProperty.getVehicleSecureKeyPolicy();
@@ -258,8 +258,8 @@ public class PersonalizationManager {
                     savePersonalProfile(vin, parameter);
                     // When no vehicle is connected the cloud update alone counts as success; the
                     // vehicle gets the value on a later send.
-                    if (((VehicleConnector) ConnectionManager.getInstance()
-                            .get(vin)).isConnected()) {
+                    if (ConnectionManager.getInstance()
+                            .get(vin).isConnected()) {
                         // 成功后通知指令发送出去
                         LogUtils.d(PersonalizationManager.class, "发送到车端的个设数据为===》" + parameter);
                         manager.sendToVehicle(vin, parameter, callback);
