@@ -61,8 +61,8 @@ public final class AwayCarWarningChecker {
         // Example: items 1 and 3 give bitmap 0b101 = 5. Non-positive items are skipped, and items
         // above 32 wrap the shift.
         for (int i = 0; i < warnItems.size(); i++) {
-            if (((Integer) warnItems.get(i)).intValue() > 0) {
-                bitmap |= 1 << ((Integer) warnItems.get(i)) - 1;
+            if (warnItems.get(i).intValue() > 0) {
+                bitmap |= 1 << warnItems.get(i) - 1;
             }
         }
         AnalyticsTracker.getInstance().reportEvent(

@@ -38,7 +38,7 @@ public class ByteCache {
             return ret;
         }
         if (this.entries.containsKey(key)) {
-            ret = (byte[]) this.entries.get(key);
+            ret = this.entries.get(key);
         }
         if (ret == null) {
             ret = new byte[0];

@@ -34,14 +34,14 @@ public class ConnectFailureHandler {
         ConnectionManager.getInstance().releaseIfIdle();
         // An active business with a connect callback receives the error directly, and the method
         // returns without any reconnect or notifier handling.
-        if (((VehicleConnector) ConnectionManager.getInstance().get(vehicleId)).getConnectCallback() != null &&
+        if (ConnectionManager.getInstance().get(vehicleId).getConnectCallback() != null &&
                 ((BusinessHandler) ActivateFactory.getInstance().get(vehicleId)).isActivating()) {
-            ((VehicleConnector) ConnectionManager.getInstance().get(vehicleId)).getConnectCallback().onError(e);
+            ConnectionManager.getInstance().get(vehicleId).getConnectCallback().onError(e);
             return;
         } else {
             // Auto-connect failures are only logged; the external listener hears only about manual
             // connect failures.
-            if (!((VehicleConnector) ConnectionManager.getInstance().get(vehicleId)).isAutoConnecting()) {
+            if (!ConnectionManager.getInstance().get(vehicleId).isAutoConnecting()) {
                 DLog.d("VehicleConnectHelper", "连接失败，回调外部: " + e);
                 VehicleConnectDelegate.getInstance().getListener().onConnectFail(vehicleId, e);
             } else {
@@ -52,7 +52,7 @@ public class ConnectFailureHandler {
         // Reconnects only for retryable errors during auto-connect while retries remain.
         // tryConsumeRetry is checked last, so a retry is used up only when the other conditions
         // already hold.
-        if (ReconnectRules.shouldReconnect(e) && ((VehicleConnector) ConnectionManager.getInstance().get(vehicleId)).isAutoConnecting() && ReconnectRules.getInstance().tryConsumeRetry(vehicleId)) {
+        if (ReconnectRules.shouldReconnect(e) && ConnectionManager.getInstance().get(vehicleId).isAutoConnecting() && ReconnectRules.getInstance().tryConsumeRetry(vehicleId)) {
             Context context = InitBusiness.getContext();
             if (context == null) {
                 ConfigCache.getInstance();
@@ -60,7 +60,7 @@ public class ConnectFailureHandler {
             }
 
             AliveServiceNotifier.sendConnectFailed(context, vehicleId);
-            ((VehicleConnector) ConnectionManager.getInstance().get(vehicleId)).autoConnectVehicle(property);
+            ConnectionManager.getInstance().get(vehicleId).autoConnectVehicle(property);
         } else {
             DLog.d("VehicleConnectHelper", "自动重连条件不满足，不发起重连");
             Context context = InitBusiness.getContext();

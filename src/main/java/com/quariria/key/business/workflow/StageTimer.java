@@ -25,18 +25,18 @@ public final class StageTimer {
         long now = System.currentTimeMillis();
         // If startTiming was never called, previous is 0 and the logged duration is the raw epoch
         // milliseconds.
-        long previous = timestamps.size() == 0 ? 0L : ((Long) timestamps.get(timestamps.size() - 1));
+        long previous = timestamps.size() == 0 ? 0L : timestamps.get(timestamps.size() - 1);
         LogUtils.d("TimeLog", DKString.format(prefix + ", 上一阶段耗时时长:%d毫秒", now - previous));
         timestamps.add(now);
     }
 
     public static void logTotal(String prefix) {
         long now = System.currentTimeMillis();
-        long previous = timestamps.size() == 0 ? 0L : ((Long) timestamps.get(timestamps.size() - 1));
+        long previous = timestamps.size() == 0 ? 0L : timestamps.get(timestamps.size() - 1);
         LogUtils.d("TimeLog", DKString.format(prefix + ", 上一阶段耗时时长:%d毫秒", now - previous));
         // Total is measured from the first timestamp, which is the startTiming call when one was
         // made.
-        previous = timestamps.size() == 0 ? 0L : ((Long) timestamps.get(0));
+        previous = timestamps.size() == 0 ? 0L : timestamps.get(0);
         LogUtils.d("TimeLog", DKString.format(prefix + ", 总时长:%d毫秒", now - previous));
         timestamps.add(now);
     }

@@ -31,7 +31,7 @@ public final class VehicleInfoParser2 implements Runnable {
         if (TextUtils.isEmpty(this.vehicleId)) {
             LogUtils.e("ParseVehicleInfoRunnable", "车辆未连接，无法解析车辆信息");
         } else {
-            QuaririaVehicleProperty vehicleProperty = ((VehicleConnector) ConnectionManager.getInstance().get(this.vehicleId)).getVehicleProperty();
+            QuaririaVehicleProperty vehicleProperty = ConnectionManager.getInstance().get(this.vehicleId).getVehicleProperty();
             // Secure key policy 2 sends encrypted data; any other policy, or no property at all,
             // uses encryptData.
             boolean flag = vehicleProperty != null && vehicleProperty.getVehicleSecureKeyPolicy() == 2;
@@ -62,9 +62,9 @@ public final class VehicleInfoParser2 implements Runnable {
                         // to 255.
                         byte[] pilotParkingData = new byte[responseBytes[4] & 255];
                         System.arraycopy(responseBytes, 5, pilotParkingData, 0, pilotParkingData.length);
-                        ((VehicleConnector) ConnectionManager.getInstance().get(this.vehicleId)).onReceivePilotedParking(this.vehicleId, pilotParkingData);
+                        ConnectionManager.getInstance().get(this.vehicleId).onReceivePilotedParking(this.vehicleId, pilotParkingData);
                     } else {
-                        ((VehicleConnector) ConnectionManager.getInstance().get(this.vehicleId)).onReceiveVehicleStatus(this.vehicleId, responseBytes);
+                        ConnectionManager.getInstance().get(this.vehicleId).onReceiveVehicleStatus(this.vehicleId, responseBytes);
                         // Only non-parking replies are reported, using the hex already built for
                         // logging.
                         VehicleStatusReporter.reportVehicleStatus(hex);
