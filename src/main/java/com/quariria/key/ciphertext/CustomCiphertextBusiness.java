@@ -56,7 +56,7 @@ public class CustomCiphertextBusiness {
 
         // Casts to VehicleConnector and calls it with no null check, so the vin must already have
         // a connector.
-        VehicleConnector connector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+        VehicleConnector connector = ConnectionManager.getInstance().get(vin);
 
         QuaririaVehicleProperty property = connector.getVehicleProperty();
 
@@ -92,16 +92,16 @@ public class CustomCiphertextBusiness {
             return;
         }
 
-            connector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+            connector = ConnectionManager.getInstance().get(vin);
             // A nonzero vin check reports error 4006 and nothing is sent.
             if (connector.getConnectState(vin) != 0) {
                 quaririaCallback.onError(new QuaririaException(4006));
                 return;
             }
 
-        BleDataSender sender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+        BleDataSender sender = BleTaskFactory.getInstance().get(vin);
         // An empty vin passes a null device to the sender.
-        BleDevice2 bleDevice = !TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null;
+        BleDevice2 bleDevice = !TextUtils.isEmpty(vin) ? BleConnectorPool.getInstance().get(vin).getBleState() : null;
         sender.sendToDevice(bleDevice, bleSendData, new WriteCallback() {
 
             @Override
@@ -161,14 +161,14 @@ public class CustomCiphertextBusiness {
                 return;
             }
 
-                connector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+                connector = ConnectionManager.getInstance().get(vin);
                 if (connector.getConnectState(vin) != 0) {
                     quaririaCallback.onError(new QuaririaException(4006));
                     return;
                 }
 
-            BleDataSender sender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
-            BleDevice2 bleDevice = !TextUtils.isEmpty(vin) ? ((BleBizConnector) BleConnectorPool.getInstance().get(vin)).getBleState() : null;
+            BleDataSender sender = BleTaskFactory.getInstance().get(vin);
+            BleDevice2 bleDevice = !TextUtils.isEmpty(vin) ? BleConnectorPool.getInstance().get(vin).getBleState() : null;
 
             sender.sendToDevice(bleDevice, bleSendData, new WriteCallback() {
 
