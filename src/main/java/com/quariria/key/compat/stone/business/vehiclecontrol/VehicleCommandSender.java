@@ -203,13 +203,13 @@ public class VehicleCommandSender {
         if (pkiEnabled) {
             // Both the sender and the connector are looked up by VIN; with an empty VIN the device
             // passed is null.
-            BleDataSender dataSender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+            BleDataSender dataSender = BleTaskFactory.getInstance().get(vin);
             Multiton connectors = BleConnectorPool.getInstance();
             dataSender.sendToDevice(
                 !TextUtils.isEmpty(vin) ? ((BleBizConnector) connectors.get(vin)).getBleState() : null,
                 protocol, writeCallback, pkiResponseCallback);
         } else {
-            BleDataSender dataSender = (BleDataSender) BleTaskFactory.getInstance().get(vin);
+            BleDataSender dataSender = BleTaskFactory.getInstance().get(vin);
             Multiton connectors = BleConnectorPool.getInstance();
             dataSender.sendToDevice(
                 !TextUtils.isEmpty(vin) ? ((BleBizConnector) connectors.get(vin)).getBleState() : null,
