@@ -42,7 +42,7 @@ final class HookCheckTask extends AsyncTask {
         // Code 0 is published only after every check has passed. The next stage gets whatever the
         // weak reference still holds, which may be null if the context was collected.
         if(result == 0) {
-            (new RootCheckTask((Context)this.contextRef.get(), this.callback)).execute();
+            (new RootCheckTask(this.contextRef.get(), this.callback)).execute();
         } else if(result != 0) {
             CheckCallbacks.CheckResultListener listener = this.callback;
             // With no listener the failure cannot be reported. It surfaces instead as a
@@ -140,7 +140,7 @@ final class HookCheckTask extends AsyncTask {
                     context = ConfigCache.getInstance().getContext();
                 }
             } else {
-                context = (Context)this.contextRef.get();
+                context = this.contextRef.get();
             }
 
             int result;

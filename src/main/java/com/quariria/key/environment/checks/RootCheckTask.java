@@ -35,7 +35,7 @@ final class RootCheckTask extends AsyncTask {
         // Code 0 hands over to the next stage. The context passed on may be null if the weak
         // reference was cleared.
         if(result == 0) {
-            (new VirtualEnvironmentCheckTask((Context)this.contextRef.get(), this.callback)).execute();
+            (new VirtualEnvironmentCheckTask(this.contextRef.get(), this.callback)).execute();
         } else if(result != 0) {
             CheckCallbacks.CheckResultListener listener = this.callback;
             // With no listener, the failure surfaces as a RuntimeException carrying the described
@@ -127,7 +127,7 @@ final class RootCheckTask extends AsyncTask {
                 context = ConfigCache.getInstance().getContext();
             }
         } else {
-            context = (Context)this.contextRef.get();
+            context = this.contextRef.get();
         }
 
         boolean rooted = this.awaitRootCheck(context);

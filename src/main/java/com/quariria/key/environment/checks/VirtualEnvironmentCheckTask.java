@@ -68,7 +68,7 @@ final class VirtualEnvironmentCheckTask extends AsyncTask {
                     context = ConfigCache.getInstance().getContext();
                 }
             } else {
-                context = (Context)this.contextRef.get();
+                context = this.contextRef.get();
             }
 
             // The challenge is in 0..998. The check must return the same value, so a constant
