@@ -56,7 +56,7 @@ public class MultiConnectInfoGetter {
         // If the vehicle has no property, the plain (non-PKI) request is used.
         boolean isPKI = false;
         // ConnectionManager must hold a VehicleConnector for deviceName before this is called.
-        VehicleConnector connector = ((VehicleConnector) ConnectionManager.getInstance().get(deviceName));
+        VehicleConnector connector = ConnectionManager.getInstance().get(deviceName);
         QuaririaVehicleProperty quaririaVehicleProperty = connector.getVehicleProperty();
         if (quaririaVehicleProperty != null) {
             isPKI = quaririaVehicleProperty.getVehicleSecureKeyPolicy() == 2;
@@ -73,8 +73,8 @@ public class MultiConnectInfoGetter {
         BleDataSender sender = BleTaskFactory.getInstance().get(deviceName);
         // An empty deviceName passes a null BLE state to the sender.
         sender.sendToDevice(TextUtils.isEmpty(deviceName) ? null :
-                ((BleBizConnector) BleConnectorPool.getInstance()
-                        .get(deviceName))
+                BleConnectorPool.getInstance()
+                        .get(deviceName)
                         .getBleState(), ciphertextRequest, new WriteCallback() {
             @Override
             public void onWriteSuccess(int packetCount, int writtenCount, byte[] data) {
@@ -138,8 +138,8 @@ public class MultiConnectInfoGetter {
         BlePKIInnerCustomCiphertextRequest ciphertextRequest = new BlePKIInnerCustomCiphertextRequest(deviceName, buff);
         BleDataSender sender = BleTaskFactory.getInstance().get(deviceName);
         sender.sendToDevice(TextUtils.isEmpty(deviceName) ? null :
-                ((BleBizConnector) BleConnectorPool.getInstance()
-                        .get(deviceName))
+                BleConnectorPool.getInstance()
+                        .get(deviceName)
                         .getBleState(), ciphertextRequest, new WriteCallback() {
             @Override
             public void onWriteSuccess(int packetCount, int writtenCount, byte[] data) {
