@@ -99,7 +99,7 @@ public class InitiativeAvpParking extends AvpParking {
         if (batteryCapacity < 15) {
             return QuaririaAvpErrorCode.AVP_COMPLETE_LOW_BATTERY;
         }
-        VehicleConnector vehicle = (VehicleConnector) ConnectionManager.getInstance().get(connectVin);
+        VehicleConnector vehicle = ConnectionManager.getInstance().get(connectVin);
         if (!vehicle.isConnected()) {
             return QuaririaAvpErrorCode.AVP_TERMINATE_BLE_DISCONNECT;
         }
