@@ -230,7 +230,7 @@ public class AvpSDKDataSender {
                     e.printStackTrace();
                 }
             }
-            if (!((BleBizConnector) BleConnectorPool.getInstance().get(connectVin)).isManualDisconnect()) {
+            if (!BleConnectorPool.getInstance().get(connectVin).isManualDisconnect()) {
                 LogUtils.i(TAG, "device is not connect, stop send data");
                 setCanSendData(false);
             }
