@@ -42,7 +42,7 @@ public class ParkingBleManager extends BaseBleParking {
         // Packets are processed only when checkConnectState returns 0. This assumes a connector
         // exists for the vin and that it is a VehicleConnector; otherwise a NullPointerException
         // or ClassCastException is thrown.
-        if (((VehicleConnector) ConnectionManager.getInstance().get(vin)).getConnectState(vin) != 0) {
+        if (ConnectionManager.getInstance().get(vin).getConnectState(vin) != 0) {
             return;
         }
         // Each type check is a separate if, so a packet matching several checks is sent to each
