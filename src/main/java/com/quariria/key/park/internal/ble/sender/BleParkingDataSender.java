@@ -107,7 +107,7 @@ public class BleParkingDataSender {
     private <T> void realSend(final ParkingSendModel<T> sendModel) {
         // The sender is looked up again on every send, so it always belongs to the VIN given in
         // the constructor.
-        BleDataSender bleDataSender = (BleDataSender) BleTaskFactory.getInstance().get(connectVin);
+        BleDataSender bleDataSender = BleTaskFactory.getInstance().get(connectVin);
         final AtomicBoolean advanced = new AtomicBoolean(false);
         WriteCallback writeCallback = new WriteCallback() {
             @Override
@@ -149,7 +149,7 @@ public class BleParkingDataSender {
         // Returns null when no connector is registered for the VIN, and that null is passed on to
         // sendToDevice.
         return BleConnectorPool.getInstance().get(connectVin) != null
-                ? ((BleBizConnector) BleConnectorPool.getInstance().get(connectVin)).getBleState() : null;
+                ? BleConnectorPool.getInstance().get(connectVin).getBleState() : null;
     }
 
     /**
