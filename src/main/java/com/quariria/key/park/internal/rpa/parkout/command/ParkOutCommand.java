@@ -54,7 +54,7 @@ public class ParkOutCommand {
      * timeout of 30.
      */
     public synchronized ParkOutResult execute(final String vin) {
-        VehicleConnector vehicleConnector = (VehicleConnector) ConnectionManager.getInstance().get(vin);
+        VehicleConnector vehicleConnector = ConnectionManager.getInstance().get(vin);
         // When the connector reports no connection, nothing is sent and error code 4006 is
         // returned with an empty response.
         if (!vehicleConnector.isConnected()) {
