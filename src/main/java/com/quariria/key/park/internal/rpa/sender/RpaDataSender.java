@@ -167,7 +167,7 @@ public class RpaDataSender extends BaseDataSender {
         }
         // The connection check runs only after the loop has ended; it does not stop a loop that is
         // still running.
-        if (!((BleBizConnector) BleConnectorPool.getInstance().get(connectVin)).isDeviceConnected()) {
+        if (!BleConnectorPool.getInstance().get(connectVin).isDeviceConnected()) {
             LogUtils.i(TAG, "device is not connect, stop send data");
             setCanSendData(false);
         }
