@@ -151,7 +151,7 @@ public class XiaoMiAliveWrapper extends Service {
             if (!TextUtils.isEmpty(vinS)) {
                 if (weakReference != null && weakReference.get() != null) {
                     Intent intent = generateAwakeIntent(device.getAddress(), vinS);
-                    ((Context)weakReference.get()).sendBroadcast(intent);
+                    weakReference.get().sendBroadcast(intent);
                 }
             }
         }
