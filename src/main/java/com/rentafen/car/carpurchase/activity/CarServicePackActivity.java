@@ -57,8 +57,8 @@ public class CarServicePackActivity extends BaseDetailActivity<CarServicePackPre
         // The loading dialog stays up until onHttpCompleted hides it, so the presenter must end
         // every request with that callback.
         LoadingDialog.showLoading(this);
-        ((CarServicePackPresenter) this.presenter).setId(getIntent().getStringExtra("id"));
-        ((CarServicePackPresenter) this.presenter).onLoadData();
+        this.presenter.setId(getIntent().getStringExtra("id"));
+        this.presenter.onLoadData();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CarServicePackActivity extends BaseDetailActivity<CarServicePackPre
                 // The tracking event is recorded before the submit request starts, so it counts
                 // taps rather than successful submissions.
                 BuryPointTracker.track(14402);
-                CarServicePackPresenter carServicePackPresenter = (CarServicePackPresenter) CarServicePackActivity.this.presenter;
+                CarServicePackPresenter carServicePackPresenter = CarServicePackActivity.this.presenter;
                 carServicePackPresenter.submitService();
             }
         });
