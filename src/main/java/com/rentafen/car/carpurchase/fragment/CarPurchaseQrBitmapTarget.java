@@ -30,7 +30,7 @@ public class CarPurchaseQrBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        ((NormalCarPresenter) observer.fragment.getCarPresenter()).onCallObservableDelay(100, TimeUnit.MILLISECONDS,
+        observer.fragment.getCarPresenter().onCallObservableDelay(100, TimeUnit.MILLISECONDS,
                 new CarPurchasePosterShareTask(this,resource));
     }
 

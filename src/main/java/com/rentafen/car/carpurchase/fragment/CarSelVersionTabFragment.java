@@ -136,7 +136,7 @@ public class CarSelVersionTabFragment extends BaseListRAMFragment<CarSelVersionT
 
         CarSelVersionTabAdapter carSelVersionTabAdapter = (CarSelVersionTabAdapter) adapter;
         //获取当前数据信息
-        CarVersion selectChild = (CarVersion) carSelVersionTabAdapter.getItem(position);
+        CarVersion selectChild = carSelVersionTabAdapter.getItem(position);
         int carVersionType = selectChild.getType();
         //先更新选中内容
         List<CarVersion> list = carSelVersionTabAdapter.getData();

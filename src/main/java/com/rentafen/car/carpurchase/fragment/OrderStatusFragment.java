@@ -141,7 +141,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
     @Override
     public void initListener() {
         super.initListener();
-        ((NormalCarPresenter) presenter).toObservable(String.class, msg -> {
+        presenter.toObservable(String.class, msg -> {
             if (AppStateManager.getInstance().getLoginType() == 1) {
                 if (msg.equals("wx_pay_cancel") ||
                         msg.equals("wx_pay_failed")) {
@@ -175,7 +175,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
                     // For example, an offset of 330px against a 660px variationHeight gives
                     // 255*330/660 = 127. The multiply runs before the divide, in int, so the
                     // fraction is not truncated to zero.
-                    int currentAlpha = (int) (colorMaxAlpha * absHeight / variationHeight);
+                    int currentAlpha = colorMaxAlpha * absHeight / variationHeight;
                     int currentColor = (currentAlpha << 24) | themeColor;
                     topBarView.setBackgroundColor(currentColor);
                 } else {
@@ -540,7 +540,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
                 }
                 // The adapter's current data is read here, not the captured list, so positions
                 // match what is on screen after updates.
-                CarTaskData task = (CarTaskData) taskAdapter.getData().get(position);
+                CarTaskData task = taskAdapter.getData().get(position);
                 String orderId = presenter.getOrderId();
                 if (view.getId() == ViewIds.shasowLayout) {
                     //充电设置
@@ -857,7 +857,7 @@ public class OrderStatusFragment extends BaseCarHomePageFragment<NormalCarPresen
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 // The downloaded image file is decoded here and bound only if decoding succeeded,
                 // so a failed decode keeps the previous picture.
-                Bitmap fileBitmap = BitmapCropper.decodeFile(resource.getAbsolutePath(), (int) 1);
+                Bitmap fileBitmap = BitmapCropper.decodeFile(resource.getAbsolutePath(), 1);
                 if (fileBitmap != null) {
                     carAvatar.setImageBitmap(fileBitmap);
                 }

@@ -29,7 +29,7 @@ public class QrCodeBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        ((NormalCarPresenter) observer.fragment.getCarPresenter()).onCallObservableDelay(100, TimeUnit.MILLISECONDS,
+        observer.fragment.getCarPresenter().onCallObservableDelay(100, TimeUnit.MILLISECONDS,
                 new PosterShareTask(this,resource));
     }
 
