@@ -29,17 +29,17 @@ public class BlindOrderEquityPresenter extends BaseDetailPresenter<BlindOrderEqu
         HttpResultObserver observer = new HttpResultObserver() {
             @Override
             public void onHttpSuccess(Object data, String msg) {
-                ((BlindOrderEquityView) view).onHttpDataGet(data);
+                view.onHttpDataGet(data);
             }
 
             @Override
             public void onHttpFail(int code, String msg) {
-                ((BlindOrderEquityView) view).onHttpError(code, msg);
+                view.onHttpError(code, msg);
             }
 
             @Override
             public void onNetWorkError(String error) {
-                ((BlindOrderEquityView) view).onHttpNetworkError(error);
+                view.onHttpNetworkError(error);
             }
         };
 
@@ -55,7 +55,7 @@ public class BlindOrderEquityPresenter extends BaseDetailPresenter<BlindOrderEqu
 
             @Override
             public void onHttpSuccess(Object data, String msg) {
-                ((BlindOrderEquityView) view).goCheckQuantitySuccess(buyType, money);
+                view.goCheckQuantitySuccess(buyType, money);
             }
 
             @Override
@@ -63,15 +63,15 @@ public class BlindOrderEquityPresenter extends BaseDetailPresenter<BlindOrderEqu
                 // Code -2 goes to goCheckQuantityFail; every other failure code and network errors
                 // go to goCheckQuantityError.
                 if (code == -2) {
-                    ((BlindOrderEquityView) view).goCheckQuantityFail(msg);
+                    view.goCheckQuantityFail(msg);
                 } else {
-                    ((BlindOrderEquityView) view).goCheckQuantityError(msg);
+                    view.goCheckQuantityError(msg);
                 }
             }
 
             @Override
             public void onNetWorkError(String error) {
-                ((BlindOrderEquityView) view).goCheckQuantityError(error);
+                view.goCheckQuantityError(error);
             }
         };
         onCallHttpRequest(HttpServiceGenerator.create(CarPurchaseService.class).goCheckQuantity(), observer);

@@ -593,7 +593,7 @@ public class CarPreOderPresenter extends BaseDetailPresenter<CarPreOderView> {
                 @Override
                 public void onHttpSuccess(StoresBean data, String msg) {
                     storesItem.put(cityCode, data);
-                    ((CarPreOderView) view).onStoresSuccess(cityCode, data);
+                    view.onStoresSuccess(cityCode, data);
                     // The busy flag is cleared in every callback. Otherwise a single failure would
                     // block all later store requests.
                     isRequestStores = false;
@@ -633,7 +633,7 @@ public class CarPreOderPresenter extends BaseDetailPresenter<CarPreOderView> {
                 public void onHttpSuccess(StoresBean data, String msg) {
                     storesItem.put(cityCode, data);
                     isRequestStores = false;
-                    ((CarPreOderView) view).onStoresSuccess(data, dmsServiceShopId);
+                    view.onStoresSuccess(data, dmsServiceShopId);
                 }
 
                 @Override
@@ -687,7 +687,7 @@ public class CarPreOderPresenter extends BaseDetailPresenter<CarPreOderView> {
                 setCityName(data.getCityName());
                 setCityCode(data.getCityNumber());
                 setSelectShopId(data.getId());
-                ((CarPreOderView) view).getDmsShopByCoordSuccess(data);
+                view.getDmsShopByCoordSuccess(data);
             }
         });
     }
