@@ -49,7 +49,7 @@ public abstract class ActivityCarConfigOwnerTaskBinding extends ViewDataBinding 
   @NonNull
   public static ActivityCarConfigOwnerTaskBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityCarConfigOwnerTaskBinding)ViewDataBinding.<ActivityCarConfigOwnerTaskBinding>inflateInternal(inflater, R.layout.activity_car_config_owner_task, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityCarConfigOwnerTaskBinding>inflateInternal(inflater, R.layout.activity_car_config_owner_task, root, attachToRoot, component);
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class ActivityCarConfigOwnerTaskBinding extends ViewDataBinding 
       @Nullable Object component) {
     // Passes a null root with attach false, so the view is inflated standalone without parent
     // layout params.
-    return (ActivityCarConfigOwnerTaskBinding)ViewDataBinding.<ActivityCarConfigOwnerTaskBinding>inflateInternal(inflater, R.layout.activity_car_config_owner_task, null, false, component);
+    return ViewDataBinding.<ActivityCarConfigOwnerTaskBinding>inflateInternal(inflater, R.layout.activity_car_config_owner_task, null, false, component);
   }
 
   /**
