@@ -141,7 +141,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
             return;
         }
         super.initListener();
-        ((CarHomePagePresenter) this.presenter).toObservable(String.class, new Consumer<String>() {
+        this.presenter.toObservable(String.class, new Consumer<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -160,7 +160,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
                 }
             }
         });
-        ((CarHomePagePresenter) this.presenter).toObservable(EventMessage.class, new Consumer<EventMessage>() {
+        this.presenter.toObservable(EventMessage.class, new Consumer<EventMessage>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -409,7 +409,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11217, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 11217, new Class[0], Void.TYPE);
         } else {
-            ((CarHomePagePresenter) this.presenter).carOrders(new HttpObserver<CarOrderDataBean>() {
+            this.presenter.carOrders(new HttpObserver<CarOrderDataBean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -455,7 +455,7 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
                         // exactly.
                         if (carOrderType == 3) {
                             showUspPage();
-                            ((CarHomePagePresenter) CarHomePageFragment.this.presenter).post("notigy_translate_button_change");
+                            CarHomePageFragment.this.presenter.post("notigy_translate_button_change");
                         } else {
                             showOrderCarPage();
                         }
