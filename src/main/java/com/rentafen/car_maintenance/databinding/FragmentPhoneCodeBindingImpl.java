@@ -86,7 +86,7 @@ public class FragmentPhoneCodeBindingImpl extends FragmentPhoneCodeBinding {
     public void setUiData(@Nullable androidx.lifecycle.LiveData<com.rentafen.car_maintenance.data.ui.SecurityServicePassword> UiData) {
         // Registering before storing moves the observer from the old LiveData to the new one; null
         // only unregisters.
-        updateLiveDataRegistration(0, (androidx.lifecycle.LiveData<com.rentafen.car_maintenance.data.ui.SecurityServicePassword>) UiData);
+        updateLiveDataRegistration(0, UiData);
         this.mUiData = UiData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
