@@ -250,7 +250,7 @@ public class TelematicsMianPresenter extends BaseTelematicsPresenter<ITelematics
     public void getCarComponent(String vin) {
         HttpServiceGenerator.create(Telematics007Api.class).getVehicleControlPageId(vin)
                 .map(new HttpResultCheckFunction<>())
-                .flatMap(it -> HttpServiceGenerator.create(Telematics007Api.class).getPageComponentConfig(((PageModel) it.getData()).getPageId())
+                .flatMap(it -> HttpServiceGenerator.create(Telematics007Api.class).getPageComponentConfig(it.getData().getPageId())
                         .compose(MainThread.io())
                         .compose(RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY)))
                 .compose(MainThread.io())
