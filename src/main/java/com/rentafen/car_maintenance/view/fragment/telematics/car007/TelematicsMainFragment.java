@@ -3081,7 +3081,7 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsMianPre
             if (componentType.equals("carGuide")) {
 
                 //根据配置加载卡片
-                CarGuide carGuide = (CarGuide) configModel.getComponentList().get(i).getFillContent().getCarGuide();
+                CarGuide carGuide = configModel.getComponentList().get(i).getFillContent().getCarGuide();
                 Glide.with(this)
                         .load(carGuide.getImageUrl())
                         .into(ivCarGuide);
