@@ -70,7 +70,7 @@ public class AlternativeGoodsAdapter extends BaseQuickAdapter<AlternativeGoodsBe
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int index, @NonNull List<Object> payloads) {
         // No header offset is applied here, unlike CarModelMainAdapter.
-        AlternativeGoodsBean alternativeGoodsBean = (AlternativeGoodsBean) getItem(index);
+        AlternativeGoodsBean alternativeGoodsBean = getItem(index);
         if (payloads == null || payloads.isEmpty()) {
             super.onBindViewHolder(holder, index, payloads);
         } else {
