@@ -141,7 +141,7 @@ public class InSelectionFragment extends BaseListRAMFragment<InSelectionPresente
         }
 
         InSelectionBean bean = (InSelectionBean)adapter.getData().get(parentPosition);
-        AlternativeGoodsBean al = (AlternativeGoodsBean)bean.getAlternativeGoods().get(position);
+        AlternativeGoodsBean al = bean.getAlternativeGoods().get(position);
 
         presenter.onVoteSelection(bean.getTopicId(),al.getGoodId(), new HttpResultObserver() {
             @Override
