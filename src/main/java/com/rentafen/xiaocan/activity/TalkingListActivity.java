@@ -115,7 +115,7 @@ public class TalkingListActivity extends BaseListRAMActivity<TalkingPresenter>
         progressMsgView = (TextView) findViewById(IdRes.tv_progress_msg);
         contentLengthView = (TextView) findViewById(IdRes.tv_content_length);
         changeTypeImage = (ImageView) findViewById(IdRes.img_change_type);
-        showGuideView = (View) findViewById(IdRes.img_show_guide);
+        showGuideView = findViewById(IdRes.img_show_guide);
         recordEffectImage = (ImageView) findViewById(IdRes.zeffect_recordbutton_dialog_imageview);
         LottieAnimationView likeImage = findViewById(IdRes.likeImage);
         likeImage.playAnimation();
