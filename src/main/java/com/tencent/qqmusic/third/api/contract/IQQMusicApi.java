@@ -40,7 +40,7 @@ public interface IQQMusicApi extends IInterface {
             IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
             // A binder in the same process returns the local object so calls skip parceling, while
             // a remote binder is wrapped in a Proxy.
-            return (IQQMusicApi)(localInterface != null && localInterface instanceof IQQMusicApi ? (IQQMusicApi)localInterface : new Proxy(binder));
+            return localInterface != null && localInterface instanceof IQQMusicApi ? (IQQMusicApi)localInterface : new Proxy(binder);
          }
       }
 
@@ -64,7 +64,7 @@ public interface IQQMusicApi extends IInterface {
             // A leading int flags a null Bundle, with 0 meaning null and nonzero meaning a Bundle
             // follows. Proxy writes the same marker.
             if (data.readInt() != 0) {
-               executeParams = (Bundle)Bundle.CREATOR.createFromParcel(data);
+               executeParams = Bundle.CREATOR.createFromParcel(data);
             } else {
                executeParams = null;
             }
@@ -84,7 +84,7 @@ public interface IQQMusicApi extends IInterface {
             String action = data.readString();
             Bundle params;
             if (data.readInt() != 0) {
-               params = (Bundle)Bundle.CREATOR.createFromParcel(data);
+               params = Bundle.CREATOR.createFromParcel(data);
             } else {
                params = null;
             }
@@ -160,7 +160,7 @@ public interface IQQMusicApi extends IInterface {
                // before the result is read.
                reply.readException();
                if (reply.readInt() != 0) {
-                  result = (Bundle)Bundle.CREATOR.createFromParcel(reply);
+                  result = Bundle.CREATOR.createFromParcel(reply);
                   return result;
                }
             } finally {
@@ -227,7 +227,7 @@ public interface IQQMusicApi extends IInterface {
                this.mRemote.transact(3, data, reply, 0);
                reply.readException();
                if (reply.readInt() != 0) {
-                  result = (Bundle)Bundle.CREATOR.createFromParcel(reply);
+                  result = Bundle.CREATOR.createFromParcel(reply);
                } else {
                   result = null;
                }
@@ -258,7 +258,7 @@ public interface IQQMusicApi extends IInterface {
                this.mRemote.transact(4, data, reply, 0);
                reply.readException();
                if (reply.readInt() != 0) {
-                  result = (Bundle)Bundle.CREATOR.createFromParcel(reply);
+                  result = Bundle.CREATOR.createFromParcel(reply);
                } else {
                   result = null;
                }

@@ -26,7 +26,7 @@ public interface IQQMusicApiCallback extends IInterface {
             return null;
          } else {
             IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
-            return (IQQMusicApiCallback)(localInterface != null && localInterface instanceof IQQMusicApiCallback ? (IQQMusicApiCallback)localInterface : new Proxy(binder));
+            return localInterface != null && localInterface instanceof IQQMusicApiCallback ? (IQQMusicApiCallback)localInterface : new Proxy(binder);
          }
       }
 
@@ -49,7 +49,7 @@ public interface IQQMusicApiCallback extends IInterface {
             Bundle result;
             // Uses the same 0/1 null marker that Proxy.onReturn writes before the Bundle.
             if (data.readInt() != 0) {
-               result = (Bundle)Bundle.CREATOR.createFromParcel(data);
+               result = Bundle.CREATOR.createFromParcel(data);
             } else {
                result = null;
             }

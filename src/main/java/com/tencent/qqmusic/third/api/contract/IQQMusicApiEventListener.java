@@ -26,7 +26,7 @@ public interface IQQMusicApiEventListener extends IInterface {
             return null;
          } else {
             IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
-            return (IQQMusicApiEventListener)(localInterface != null && localInterface instanceof IQQMusicApiEventListener ? (IQQMusicApiEventListener)localInterface : new Proxy(binder));
+            return localInterface != null && localInterface instanceof IQQMusicApiEventListener ? (IQQMusicApiEventListener)localInterface : new Proxy(binder);
          }
       }
 
@@ -51,7 +51,7 @@ public interface IQQMusicApiEventListener extends IInterface {
             String event = data.readString();
             Bundle extra;
             if (data.readInt() != 0) {
-               extra = (Bundle)Bundle.CREATOR.createFromParcel(data);
+               extra = Bundle.CREATOR.createFromParcel(data);
             } else {
                extra = null;
             }
