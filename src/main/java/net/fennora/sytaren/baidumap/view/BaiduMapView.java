@@ -200,7 +200,7 @@ public class BaiduMapView extends FrameLayout {
             // The car-number result arrives by event here, not through an activity result as in
             // the layer.
             if (event.getEventCode() == 1605) {
-                Bundle data = (Bundle) event.getData();
+                Bundle data = event.getData();
                 if (data != null) {
                     String province = data.getString("KEY_CAR_NUMBER_PROVINCE", "");
                     String carNumber = data.getString("KEY_CAR_NUMBER", "");
