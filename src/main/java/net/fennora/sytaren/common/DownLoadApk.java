@@ -179,7 +179,7 @@ public class DownLoadApk {
         views.setProgressBar(R.id.pb, 100, percent, false);
         views.setTextViewText(R.id.tv_progress, downLoadApk.context.getString(R.string.update_download_progress) + "  " + percent + "%");
         final float MEGABYTES = 1024.0f * 1024.0f;
-        float totalMBSize = (float) (length / MEGABYTES);
+        float totalMBSize = length / MEGABYTES;
         String fileSize = String.valueOf(totalMBSize).substring(0, String.valueOf(totalMBSize).lastIndexOf(".") + 2) + "M";
         views.setTextViewText(R.id.tv_total, fileSize);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(downLoadApk.context);

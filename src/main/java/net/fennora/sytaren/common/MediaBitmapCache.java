@@ -289,7 +289,7 @@ public class MediaBitmapCache {
                     } else {
                         float height = displayHeight;
                         width = (int) (height * rateW2H);
-                        left = displayArea.getOriginX() + (int) (displayWidth - width) / 2;
+                        left = displayArea.getOriginX() + (displayWidth - width) / 2;
                         top = displayArea.getOriginY();
                     }
 
