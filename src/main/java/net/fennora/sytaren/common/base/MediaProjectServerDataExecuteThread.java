@@ -69,7 +69,7 @@ class MediaProjectServerDataExecuteThread extends Thread {
      * if none has arrived yet. Otherwise it is always 0.
      */
     public Integer getDisplayId() {
-        Protocol.ReqConfigCapture mReqConfigCapture = ((MediaProjectService)sInstance).getReqConfigCapture(0);
+        Protocol.ReqConfigCapture mReqConfigCapture = sInstance.getReqConfigCapture(0);
         if (mReqConfigCapture == null || mReqConfigCapture.getWantFps() == 0) {
             if (mFirstCmd == null)
                 return -1;
@@ -185,7 +185,7 @@ class MediaProjectServerDataExecuteThread extends Thread {
     public void run() {
         try {
             Integer displayId = getDisplayId();
-            final Protocol.ReqConfigCapture localCacheConfigCapture = ((MediaProjectService)sInstance).getReqConfigCapture(displayId);
+            final Protocol.ReqConfigCapture localCacheConfigCapture = sInstance.getReqConfigCapture(displayId);
             if (localCacheConfigCapture == null) {
                 L.e(TAG, displayId + " reqconfigcapture is null!");
             } else {
@@ -711,7 +711,7 @@ class MediaProjectServerDataExecuteThread extends Thread {
      * receive first cmd
      */
     public boolean receiveFirstCmd() {
-        Protocol.ReqConfigCapture mReqConfigCapture = ((MediaProjectService)sInstance).getReqConfigCapture(0);
+        Protocol.ReqConfigCapture mReqConfigCapture = sInstance.getReqConfigCapture(0);
         if (mReqConfigCapture == null || mReqConfigCapture.getWantFps() == 0) {
             int dataLenSize = Protocol.ReqBase.size();
             Protocol.ReqBase reqBase = new Protocol.ReqBase();
@@ -736,7 +736,7 @@ class MediaProjectServerDataExecuteThread extends Thread {
                 case -2:
                     // timeout: accepted when the default display works by request
                     int displayId = sInstance.getDefaultDisplayId();
-                    Protocol.ReqConfigCapture config = ((MediaProjectService)sInstance).getReqConfigCapture(displayId);
+                    Protocol.ReqConfigCapture config = sInstance.getReqConfigCapture(displayId);
                     // A missing capture config for the default display is not accepted.
                     return config != null && config.getWantFps() == 0;
                 default:

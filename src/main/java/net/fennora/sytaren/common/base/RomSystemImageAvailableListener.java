@@ -373,11 +373,11 @@ public class RomSystemImageAvailableListener implements IImageAvailableListener 
             if (deviceWidth > deviceHeight) {
                 // The short side is clamped to 720..1080 and the long side scaled to keep the
                 // aspect ratio. Example: 1920x720 gives height 720, scale 1.0, width 1920.
-                height = (int) Math.min(1080, Math.max(720, j));
+                height = Math.min(1080, Math.max(720, j));
                 double scale = (double) height / deviceHeight;
                 width = (int) (deviceWidth * scale);
             } else {
-                width = (int) Math.min(1080, Math.max(720, j));
+                width = Math.min(1080, Math.max(720, j));
                 double scale = (double) width / deviceWidth;
                 height = (int) (deviceHeight * scale);
             }
