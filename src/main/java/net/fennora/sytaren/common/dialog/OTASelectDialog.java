@@ -161,7 +161,7 @@ public class OTASelectDialog extends VirtualBaseDialog {
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getResources().getDisplayMetrics());
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // With an empty list the height becomes 0 and the list is not visible.
-        params.height = (int)(count * height);
+        params.height = count * height;
         listView.setLayoutParams(params);
         if (adapter == null) {
             this.adapter = new MyAdapter();

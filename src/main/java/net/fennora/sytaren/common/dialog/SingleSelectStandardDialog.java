@@ -274,7 +274,7 @@ public class SingleSelectStandardDialog extends VirtualBaseDialog {
         // a height of 800 it moves from 800 to 0 over 200 ms.
         ValueAnimator animator = ValueAnimator.ofObject(new FloatEvaluator(), size.height(), 0);
         animator.setDuration(200);
-        animator.addUpdateListener(animation -> contentView().setTranslationY((float) ((ValueAnimator) animation).getAnimatedValue()));
+        animator.addUpdateListener(animation -> contentView().setTranslationY((float) animation.getAnimatedValue()));
         animator.start();
     }
 

@@ -136,7 +136,7 @@ public class StandardCheckedDialog extends VirtualBaseDialog implements OnWrcKey
         // Moves from one container height (for example 600) up to 0 over 200 ms.
         ValueAnimator animator = ValueAnimator.ofObject(new FloatEvaluator(), size.height(), 0);
         animator.setDuration(200);
-        animator.addUpdateListener(animation -> contentView().setTranslationY((float) ((ValueAnimator) animation).getAnimatedValue()));
+        animator.addUpdateListener(animation -> contentView().setTranslationY((float) animation.getAnimatedValue()));
         animator.start();
 
     }
