@@ -130,7 +130,7 @@ public abstract class ImBaseFragment extends BaseFragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            ImBaseFragment instance = (ImBaseFragment) mWeakReferenceInstance.get();
+            ImBaseFragment instance = mWeakReferenceInstance.get();
             if (instance != null ) {
                 switch (msg.what) {
                     // A second 0x01 within 500 ms cancels the pending 0x02 and nothing more is
