@@ -24,8 +24,8 @@ public class CommonInfoLayer extends SettingBaseLayer {
         // turned off.
         if (bundle != null && "navi".equalsIgnoreCase(bundle.getString("editInfo"))) {
             if (settingView instanceof CommonLayerSettingView) {
-                ((CommonLayerSettingView) settingView).hidePhoneOnly();
-                ((CommonLayerSettingView) settingView).disableEdit();
+                settingView.hidePhoneOnly();
+                settingView.disableEdit();
             }
         }
     }

@@ -39,8 +39,8 @@ public class CommonNavInfoLayer extends MapBaseLayer {
         BaseBundle bundle = getArguments();
         if (bundle != null && "navi".equalsIgnoreCase(bundle.getString("editInfo"))) {
             if (settingView instanceof CommonLayerSettingView) {
-                ((CommonLayerSettingView) settingView).hidePhoneOnly();
-                ((CommonLayerSettingView) settingView).disableEdit();
+                settingView.hidePhoneOnly();
+                settingView.disableEdit();
                 // The title changes only in the navi case; other callers keep the layout's default
                 // title.
                 titleView.setTitle(R.string.setting_home_and_address);
