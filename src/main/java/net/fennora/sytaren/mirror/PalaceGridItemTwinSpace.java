@@ -111,7 +111,7 @@ public abstract class PalaceGridItemTwinSpace extends PalaceGridThemeItem {
             L.e("PalaceGridItemTwinSpace", "getToUpdateRomInfo romInfoBean is null");
         } else {
             // Integer division truncates to whole MiB, e.g. 1610612736 bytes gives 1536.
-            this.romSizeMb = (int) (bean.totalBytes / 1024 / 1024);
+            this.romSizeMb = bean.totalBytes / 1024 / 1024;
         }
         byte status = VmFlowManager.getInstance().getDownloadStatus(bean);
         float progress = VmFlowManager.getInstance().getDownloadProgress(bean);
