@@ -395,7 +395,7 @@ public class QQMusicApiHandler {
         }
         L.d(TAG, "index:" + mCurIndex + ", skipIndex:" + index);
         Bundle data = new Bundle();
-        data.putStringArrayList("midList", (ArrayList<String>) midList);
+        data.putStringArrayList("midList", midList);
         data.putInt("index", index);
         QQMusicRequest.doRequestAsync(qqMusicApi, "playSongMidAtIndex", data, null);
     }
