@@ -164,7 +164,7 @@ public class MirrorMapDriverManager {
                     });
                     // Pushing before addView makes getTop() already return the new driver while
                     // attach callbacks run.
-                    driverStack.push((MirrorBaseDriver) driver);
+                    driverStack.push(driver);
                     driver.onViewCreate(driver.view);
                     driver.container.addView(driver.view);
                 };
@@ -308,7 +308,7 @@ public class MirrorMapDriverManager {
                                 }
                             }
                         });
-                        driverStack.push((MirrorBaseDriver) driver);
+                        driverStack.push(driver);
                         driver.onViewCreate(driver.view);
                         driver.container.addView(driver.view);
                     };
@@ -381,7 +381,7 @@ public class MirrorMapDriverManager {
                                 }
                             }
                         });
-                        driverStack.push((MirrorBaseDriver) driver);
+                        driverStack.push(driver);
                         driver.onViewCreate(driver.view);
                         driver.container.addView(driver.view);
                     } catch (Exception e) {
@@ -436,7 +436,7 @@ public class MirrorMapDriverManager {
                             }
                         }
                     });
-                    driverStack.push((MirrorBaseDriver) driver);
+                    driverStack.push(driver);
                     driver.onViewCreate(driver.view);
                     driver.container.addView(driver.view);
                 };

@@ -380,7 +380,7 @@ public class NaviLayer extends MapBaseLayer implements
                 // A new GPS dialog is created only when none is showing, so repeated layout passes
                 // do not stack dialogs. If the factory returns null, nothing is shown.
                 if (locationDialog == null || !locationDialog.isShowing()) {
-                    locationDialog = (MirrorStandardDialog) DialogFactory.createDialog(MirrorStandardDialog.class);
+                    locationDialog = DialogFactory.createDialog(MirrorStandardDialog.class);
                     if (null != locationDialog) {
                         locationDialog.setTitle(R.string.open_location);
                         locationDialog.setContent(R.string.open_location_hint_message);
