@@ -48,7 +48,7 @@ public class MirrorFaviView extends RelativeLayout {
             if (t1.getIsStick() == 0){
                 // Equal times return -1 rather than 0, so two entries with the same time each
                 // compare as less than the other.
-                return (int) (t1.getTime() > t0.getTime() ? 1 : -1);
+                return t1.getTime() > t0.getTime() ? 1 : -1;
             }else if (t1.getIsStick() == 1) {
                 return 1;
             }
@@ -56,7 +56,7 @@ public class MirrorFaviView extends RelativeLayout {
             if (t1.getIsStick() == 0){
                 return -1;
             }else if (t1.getIsStick() == 1){
-                return (int) (t1.getStickTime() > t0.getStickTime() ? 1 : -1);
+                return t1.getStickTime() > t0.getStickTime() ? 1 : -1;
             }
         }
         return 0;
