@@ -123,7 +123,7 @@ public class VirtualCircleNaviView extends RelativeLayout implements OnThemeChan
                 Protocol.ViewArea safeArea = viewAreaConfig.getSafeArea();
                 if (safeArea != null) {
                     // 取安全区高度0.85处，换算成在整个显示高度中的比例
-                    mapCenterPointHeightRatio = (float) (0.85f * safeArea.getHeight() + safeArea.getOriginY()) / viewAreaConfig.getDisPlayHeight();
+                    mapCenterPointHeightRatio = (0.85f * safeArea.getHeight() + safeArea.getOriginY()) / viewAreaConfig.getDisPlayHeight();
 
                     crossTopMargin = safeArea.getOriginY();
                     crossLeftMargin = safeArea.getOriginX();
