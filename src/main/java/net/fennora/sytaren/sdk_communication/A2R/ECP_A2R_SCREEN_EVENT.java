@@ -89,7 +89,7 @@ public class ECP_A2R_SCREEN_EVENT extends SendCmdProcessor{
                         break;
                     case Surface.ROTATION_270:
                         posX = (short) ((float)y / mSize.y * 10000);
-                        posY = (short) ((float)(1 - ((float) x / mSize.x)) * 10000);
+                        posY = (short) ((1 - ((float) x / mSize.x)) * 10000);
                         break;
                     default:
                         // An unknown rotation sends the origin rather than a wrong position.
