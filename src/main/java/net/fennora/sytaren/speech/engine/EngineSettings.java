@@ -163,7 +163,7 @@ public class EngineSettings {
                     && !getSupportSettings().supportSpeechWakeup()) {
                 return false;
             }
-            NativeSetting setting = (NativeSetting) SettingsDao.getInstance(context).queryAllSettings(context).get("key_speech_weak");
+            NativeSetting setting = SettingsDao.getInstance(context).queryAllSettings(context).get("key_speech_weak");
             // A missing setting counts as enabled.
             if (setting == null || setting.getBooleanValue()) {
                 if (!SpUtil.getBoolean(context, "key_mwv", true)) {
