@@ -134,7 +134,7 @@ public class MarqueeTextView extends HorizontalScrollView {
      */
     public void startScroll() {
         // 方式一：延迟定时获取text的宽度和view的宽度，然后计算需要滚动的长度
-        int time = (int) ((int) ((viewWidth / (DimenUtil.dp2Pixel(getContext(), 18) * 2)) * 1000 / 5.7f) + 100);
+        int time = (int) ((viewWidth / (DimenUtil.dp2Pixel(getContext(), 18) * 2)) * 1000 / 5.7f) + 100;
         L.d("MarqueeTextView", "count = , time = " + time);
         scrollHandler.sendEmptyMessageDelayed(2, time);
     }
