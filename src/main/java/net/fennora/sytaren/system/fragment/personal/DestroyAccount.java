@@ -160,7 +160,7 @@ public class DestroyAccount extends BaseSystemFragment {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }
-        confirmDialog = (StandardDialog) VirtualDialogFactory.create(StandardDialog.class);
+        confirmDialog = VirtualDialogFactory.create(StandardDialog.class);
         if (confirmDialog != null) {
             // The texts are set only when an activity is present. Without one, the dialog shows
             // with its own defaults.

@@ -362,7 +362,7 @@ public class HUDMainFragment extends BleFragment implements OnHudConnectListener
                     .subscribe(aLong -> {
                         // Shifts the tick by one and wraps at four: ticks 0,1,2,3 give 1,2,3,0
                         // dots, so the label grows to three dots then resets.
-                        long seconds = (long) ((((Long) aLong) + 1) % 4);
+                        long seconds = (aLong + 1) % 4;
                         switch ((int) seconds) {
                             case 3:
                                 vStartScan.setText(String.format("%s%s", mStartScanText, "..."));
