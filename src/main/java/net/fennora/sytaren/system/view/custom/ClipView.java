@@ -56,21 +56,21 @@ public class ClipView extends View {
         mPaint.setColor(0xaa000000 | 921113);
         // The square is centred vertically: top edge (height - side) / 2, bottom edge (height +
         // side) / 2.
-        canvas.drawRect(0, 0, width, (int) (height - bottomRect) / 2, mPaint);
-        canvas.drawRect(0, (int) (height + bottomRect) / 2, width, height, mPaint);//画下面位置
-        canvas.drawRect(0, (int) (height - bottomRect) / 2, BORDERDISTANCE, (int) (height + bottomRect) / 2, mPaint);//画左边
+        canvas.drawRect(0, 0, width, (height - bottomRect) / 2, mPaint);
+        canvas.drawRect(0, (height + bottomRect) / 2, width, height, mPaint);//画下面位置
+        canvas.drawRect(0, (height - bottomRect) / 2, BORDERDISTANCE, (height + bottomRect) / 2, mPaint);//画左边
         // The right band starts at side + BORDERDISTANCE, which equals width - BORDERDISTANCE, so
         // it meets the right outline.
-        canvas.drawRect(bottomRect + BORDERDISTANCE, (int) (height - bottomRect) / 2, width, (int) (height + bottomRect) / 2, mPaint);//画右边
+        canvas.drawRect(bottomRect + BORDERDISTANCE, (height - bottomRect) / 2, width, (height + bottomRect) / 2, mPaint);//画右边
 
         mPaint.setColor(0xffffffff);//白色
         // The stroke width only affects the outline lines; the filled bands are drawn before it is
         // set.
         mPaint.setStrokeWidth(2);//线的宽度
-        canvas.drawLine(BORDERDISTANCE, (int) (height - bottomRect) / 2, width - BORDERDISTANCE, (int) (height - bottomRect) / 2, mPaint);
-        canvas.drawLine(BORDERDISTANCE, (int) (height + bottomRect) / 2, width - BORDERDISTANCE, (int) (height + bottomRect) / 2, mPaint);
-        canvas.drawLine(BORDERDISTANCE, (int) (height - bottomRect) / 2, BORDERDISTANCE, (int) (height + bottomRect) / 2, mPaint);
-        canvas.drawLine(width - BORDERDISTANCE, (int) (height - bottomRect) / 2, width - BORDERDISTANCE, (int) (height + bottomRect) / 2, mPaint);
+        canvas.drawLine(BORDERDISTANCE, (height - bottomRect) / 2, width - BORDERDISTANCE, (height - bottomRect) / 2, mPaint);
+        canvas.drawLine(BORDERDISTANCE, (height + bottomRect) / 2, width - BORDERDISTANCE, (height + bottomRect) / 2, mPaint);
+        canvas.drawLine(BORDERDISTANCE, (height - bottomRect) / 2, BORDERDISTANCE, (height + bottomRect) / 2, mPaint);
+        canvas.drawLine(width - BORDERDISTANCE, (height - bottomRect) / 2, width - BORDERDISTANCE, (height + bottomRect) / 2, mPaint);
 
     }
 }
