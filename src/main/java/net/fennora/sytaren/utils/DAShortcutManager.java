@@ -189,7 +189,7 @@ public class DAShortcutManager {
                         shortcut1.setType(256);
                         // The byte count is turned into whole megabytes with integer division. For
                         // example, 1,610,612,736 bytes gives 1536.
-                        shortcut1.setPackageSize((int) (VmFlowManager.getInstance().getRomPackageSize() / (1024 * 1024)));
+                        shortcut1.setPackageSize(VmFlowManager.getInstance().getRomPackageSize() / (1024 * 1024));
 
                         // The do/while(false) is a first-match chain: the earliest true check
                         // decides the state. The order is running, launching, installed,
