@@ -208,7 +208,7 @@ public class AirConditionerViewHelper {
             if (sendIfOffMainThread(1)) return;
             if (airConditionerViewHelper.wind_speed_text != null)
                 airConditionerViewHelper.wind_speed_text.setText(value == (int)value ?
-                        String.valueOf((int) value) : String.valueOf((float) value));
+                        String.valueOf((int) value) : String.valueOf(value));
             lastWindSpeed = value;
         }
 

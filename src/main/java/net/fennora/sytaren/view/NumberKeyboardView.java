@@ -68,7 +68,7 @@ public class NumberKeyboardView extends ViewGroup {
         numberKey8 = (TextView) findViewById(R.id.tv_number8);
         numberKey9 = (TextView) findViewById(R.id.tv_number9);
         numberKey0 = (TextView) findViewById(R.id.tv_number0);
-        deleteKey = (View) findViewById(R.id.iv_delete);
+        deleteKey = findViewById(R.id.iv_delete);
         // number key
         OnSingleClickListener numberOnClickListener = new OnSingleClickListener(0) {
             @Override
