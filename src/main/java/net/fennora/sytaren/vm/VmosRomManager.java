@@ -385,7 +385,7 @@ public class VmosRomManager {
         L.d(TAG, "resetLocalVariable: ");
         setIsVmLaunching(false);
         setLaunchingApp("");
-        setOrientation(0);
+        setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         runningUserPackages.clear();
     }
 
