@@ -9,6 +9,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -526,10 +527,9 @@ public final class LoginFragment extends BaseSystemFragment implements ILoginVie
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         params.weight = 0;
-        // 1 is LinearLayout.VERTICAL and, as gravity, Gravity.CENTER_HORIZONTAL. The phone-login
-        // block fills the width and has no weight.
-        mLoginContainer.setOrientation(1);
-        mLoginContainer.setGravity(1);
+        // The phone-login block fills the width and has no weight.
+        mLoginContainer.setOrientation(LinearLayout.VERTICAL);
+        mLoginContainer.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
 
