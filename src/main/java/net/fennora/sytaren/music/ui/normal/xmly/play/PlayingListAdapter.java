@@ -2,6 +2,7 @@ package net.fennora.sytaren.music.ui.normal.xmly.play;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,9 +164,8 @@ public class PlayingListAdapter extends RecyclerView.Adapter<PlayingListAdapter.
             }
         };
         holder.itemView.setOnClickListener(listener);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size returned by
-        // getDimensionPixelSize.
-        holder.vTitle.setTextSize(0, mContext.getResources().getDimensionPixelSize(R.dimen.t_2));
+        // Pixel units, matching the pixel size returned by getDimensionPixelSize.
+        holder.vTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.t_2));
     }
 
     @NonNull
