@@ -1,5 +1,6 @@
 package net.fennora.sytaren.system.layer;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -109,9 +110,9 @@ public class ChangeSignLayer extends BaseLayer {
                         // Caches the signature returned by the server rather than the typed text,
                         // so the next open shows what was actually stored.
                         SpUtil.put(getContext(),"sign",editUserInfoResponse.getUser_info().getPersonalized_signature());
-                        // The result of -1 is set before going back so the previous layer sees it
+                        // The result is set before going back so the previous layer sees it
                         // when it resumes.
-                        ChangeSignLayer.this.setResult(-1);
+                        ChangeSignLayer.this.setResult(Activity.RESULT_OK);
                         LayerManager.get().pressMirrorBack();
                     }
 
