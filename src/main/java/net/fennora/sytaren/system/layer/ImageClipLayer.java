@@ -1,5 +1,6 @@
 package net.fennora.sytaren.system.layer;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -160,8 +161,8 @@ public final class ImageClipLayer extends BaseLayer implements IImageClipView {
     @Override
     public void updateAvatar(boolean isUploadSuccess) {
         if (isUploadSuccess) {
-            // -1 matches Activity.RESULT_OK, which GalleryLayer passes back to its own caller.
-            setResult(-1);
+            // GalleryLayer passes RESULT_OK back to its own caller.
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }
