@@ -487,7 +487,7 @@ public class MirrorPoiDriver extends MirrorBaseDriver implements MirrorMapPoiCar
                 8 == searchType) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("data", searchAddress);
-            setResult(-1, bundle);
+            setResult(Activity.RESULT_OK, bundle);
             finish();
         } else {
             // Routing starts from the map's current coordinate. If the map or the coordinate is
