@@ -179,10 +179,9 @@ public class MirrorRouteDriver extends MirrorBaseDriver implements SpeechChoiceA
 	@Override
 	public boolean onLayerResult(int requestCode, int resultCode, @Nullable Bundle bundle) {
 		super.onLayerResult(requestCode, resultCode, bundle);
-		// 35 is the request code passed to startForResult in onAddWayPointClick. resultCode -1 is
-		// Activity.RESULT_OK.
+		// 35 is the request code passed to startForResult in onAddWayPointClick.
 		if (requestCode == 35) {
-			if (resultCode == -1 && bundle != null) {
+			if (resultCode == Activity.RESULT_OK && bundle != null) {
 				SearchAddress wayPoint = bundle.getParcelable("KEY_WAY_POINT");
 				L.d(TAG(), "wayPoint = " + wayPoint);
 				if (wayPoint != null) {
