@@ -439,10 +439,9 @@ public class MirrorTalkieDriver extends MirrorBaseDriver {
 
     @Override
     public boolean onLayerResult(int requestCode, int resultCode, @Nullable Bundle data) {
-        // resultCode -1 is Activity.RESULT_OK. The destination is sent as a geohash of the chosen
-        // point. The location click afterwards re-centers on the car after the search screen
-        // closes.
-        if (0x23 == requestCode && resultCode == -1 && data != null) {
+        // The destination is sent as a geohash of the chosen point. The location click afterwards
+        // re-centers on the car after the search screen closes.
+        if (0x23 == requestCode && resultCode == Activity.RESULT_OK && data != null) {
             SearchAddress mAddress = data.getParcelable("KEY_ROOM_DESTINATION");
             if (mAddress != null) {
                 String name = mAddress.getName();
