@@ -83,9 +83,9 @@ public class CreateComplaintFragment extends BaseFragment implements View.OnTouc
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1102 is the request code used by onAddClick, and -1 is Activity.RESULT_OK. A cancelled
-        // pick or any other request goes to the superclass.
-        if (requestCode == 1102 && resultCode == -1) {
+        // 1102 is the request code used by onAddClick. A cancelled pick or any other request goes
+        // to the superclass.
+        if (requestCode == 1102 && resultCode == Activity.RESULT_OK) {
             Uri sourceUri = data.getData();
             File file = BitmapCompressUtils.getResourceFile(mActivity, sourceUri);
             if (file == null) {
