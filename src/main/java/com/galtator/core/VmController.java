@@ -433,28 +433,28 @@ public class VmController {
         return engine.dispatchTouch(i, i2, motionEvent, f);
     }
 
-    public boolean resetupWindow(Surface surface, int i, int i2, int i3, int i4, boolean z) {
+    public boolean resetupWindow(Surface surface, int width, int height, int i3, int windowIndex, boolean syncClipboard) {
         VirtualMachine engine = this.vmManager.getEngine();
-        boolean z2 = false;
+        boolean started = false;
         if (!(engine == null)) {
-            VMOSLogger.d("resetup_window request %dx%d %d - windowIndex = %d, windowCount = %d", Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4), Integer.valueOf(this.windowIndexes.size()));
-            z2 = engine.startDisplayEx(surface, 0, 0, i, i2, i3, i4);
-            this.windowIndexes.add(Integer.valueOf(i4));
-            if (z) {
+            VMOSLogger.d("resetup_window request %dx%d %d - windowIndex = %d, windowCount = %d", Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(i3), Integer.valueOf(windowIndex), Integer.valueOf(this.windowIndexes.size()));
+            started = engine.startDisplayEx(surface, 0, 0, width, height, i3, windowIndex);
+            this.windowIndexes.add(Integer.valueOf(windowIndex));
+            if (syncClipboard) {
                 this.clipboardHelper.syncToVm();
             }
         }
-        return z2;
+        return started;
     }
 
-    public boolean removeWindow(int i) {
+    public boolean removeWindow(int windowIndex) {
         VirtualMachine engine = this.vmManager.getEngine();
         if (engine == null) {
             return false;
         }
-        VMOSLogger.d("remove_window request windowIndex = %d, windowCount = %d", Integer.valueOf(i), Integer.valueOf(this.windowIndexes.size()));
-        boolean powerOn = engine.powerOn(i);
-        this.windowIndexes.remove(Integer.valueOf(i));
+        VMOSLogger.d("remove_window request windowIndex = %d, windowCount = %d", Integer.valueOf(windowIndex), Integer.valueOf(this.windowIndexes.size()));
+        boolean powerOn = engine.powerOn(windowIndex);
+        this.windowIndexes.remove(Integer.valueOf(windowIndex));
         return powerOn;
     }
 
@@ -466,45 +466,45 @@ public class VmController {
         return Result.failure(new VMOSEngineException("只有开机状态下才可以安装"));
     }
 
-    public boolean uninstallApp(String str, int num) {
+    public boolean uninstallApp(String packageName, int userId) {
         try {
-            if (FutureCache.hasFuture(str)) {
+            if (FutureCache.hasFuture(packageName)) {
                 throw new VMOSEngineException(10008);
             }
-            getEngineClient().requestUninstall(this.vmId, str, num);
-            return (Boolean) FutureCache.getResult("uninstall_app_" + str);
+            getEngineClient().requestUninstall(this.vmId, packageName, userId);
+            return (Boolean) FutureCache.getResult("uninstall_app_" + packageName);
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
         }
     }
 
-    public void forceStopApp(String pkg, int num) {
+    public void forceStopApp(String pkg, int userId) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("pkg", pkg);
-            jSONObject.put("userId", num);
+            jSONObject.put("userId", userId);
             getEngineClient().requestForceStop(this.vmId, jSONObject.toString(), 0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void setAppHidden(String pkg, int num) {
+    public void setAppHidden(String pkg, int userId) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("pkg", pkg);
-            jSONObject.put("userId", num);
+            jSONObject.put("userId", userId);
             getEngineClient().sendTypedMessage(this.vmId, 32, jSONObject.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public List<String> listPackages(boolean z, int i) {
+    public List<String> listPackages(boolean z, int userId) {
         try {
             EngineConnector connector = getEngineClient();
-            String requestAppList = connector.requestAppList(this.vmId, z ? 2 : 1, i);
+            String requestAppList = connector.requestAppList(this.vmId, z ? 2 : 1, userId);
             if (requestAppList != null) {
                 Object result = FutureCache.getResult(requestAppList, 10000L, null);
                 if (result instanceof List) {
@@ -517,9 +517,9 @@ public class VmController {
         return new ArrayList<>();
     }
 
-    public String queryAppString(String str, int i) {
+    public String queryAppString(String packageName, int userId) {
         try {
-            String requestAppString = getEngineClient().requestAppString(this.vmId, str, i);
+            String requestAppString = getEngineClient().requestAppString(this.vmId, packageName, userId);
             if (requestAppString == null) {
                 return null;
             }
@@ -694,24 +694,24 @@ public class VmController {
         }
     }
 
-    public void dispatchCustomCommand(int i, String str, int i2) {
+    public void dispatchCustomCommand(int type, String data, int flags) {
         try {
-            getEngineClient().requestCustom(this.vmId, i, str, i2);
+            getEngineClient().requestCustom(this.vmId, type, data, flags);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void registerContentObserver(String str, String str2, boolean z) {
+    public void registerContentObserver(String id, String uri, boolean notifyForDescendants) {
         try {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(uri)) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.putOpt("", str);
-                jSONObject.putOpt("uri", str2);
-                jSONObject.putOpt("notifyForDescendants", Boolean.valueOf(z));
+                jSONObject.putOpt("", id);
+                jSONObject.putOpt("uri", uri);
+                jSONObject.putOpt("notifyForDescendants", Boolean.valueOf(notifyForDescendants));
                 getEngineClient().requestContentObserver(this.vmId, jSONObject.toString());
             } else {
-                VMOSLogger.w("registerContentObserver parameter invalid, id = " + str + ", uri = " + str2);
+                VMOSLogger.w("registerContentObserver parameter invalid, id = " + id + ", uri = " + uri);
             }
         } catch (Exception ex) {
             VMOSLogger.w(ex);
@@ -735,21 +735,21 @@ public class VmController {
         }
     }
 
-    public void setClipboardEnabled(boolean z) {
-        this.clipboardHelper.setEnabled(z);
+    public void setClipboardEnabled(boolean enabled) {
+        this.clipboardHelper.setEnabled(enabled);
     }
 
-    public void setLanguage(String str) {
+    public void setLanguage(String language) {
         try {
-            getEngineClient().sendLanguage(this.vmId, str);
+            getEngineClient().sendLanguage(this.vmId, language);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void setAndroidId(String str) {
+    public void setAndroidId(String androidId) {
         try {
-            getEngineClient().sendTypedMessage(this.vmId, 28, str);
+            getEngineClient().sendTypedMessage(this.vmId, 28, androidId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -774,8 +774,8 @@ public class VmController {
         return new int[4];
     }
 
-    public void setAudioMute(boolean z) {
-        NativeAudioManagerUtil.getInstance().vmAudioTrackMuteCtr(z);
+    public void setAudioMute(boolean mute) {
+        NativeAudioManagerUtil.getInstance().vmAudioTrackMuteCtr(mute);
     }
 
     public void setVolumeRaise(int i, boolean z, int i2) {
@@ -900,9 +900,9 @@ public class VmController {
                 }
                 jSONObject.put("categories", jSONArray);
             }
-            String jSONObject2 = jSONObject.toString();
-            getEngineClient().requestStartIntent(this.vmId, jSONObject2);
-            VMOSLogger.d("startIntentFromIntent " + jSONObject2);
+            String json = jSONObject.toString();
+            getEngineClient().requestStartIntent(this.vmId, json);
+            VMOSLogger.d("startIntentFromIntent " + json);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -914,82 +914,82 @@ public class VmController {
             putComponentInfo(jSONObject, new ComponentName(packageName, className));
             jSONObject.put("newState", newState);
             jSONObject.put("flags", flags);
-            String jSONObject2 = jSONObject.toString();
-            getEngineClient().requestComponentState(this.vmId, jSONObject2);
-            VMOSLogger.d("setComponentEnabledSetting " + jSONObject2);
+            String json = jSONObject.toString();
+            getEngineClient().requestComponentState(this.vmId, json);
+            VMOSLogger.d("setComponentEnabledSetting " + json);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public String queryContentProvider(@NonNull Uri uri, @Nullable String[] strArr, @Nullable String str, @Nullable String[] strArr2, @Nullable String str2) {
+    public String queryContentProvider(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("uri", uri.toString());
-            if (strArr != null) {
+            if (projection != null) {
                 JSONArray jSONArray = new JSONArray();
-                for (String str3 : strArr) {
-                    jSONArray.put(str3);
+                for (String column : projection) {
+                    jSONArray.put(column);
                 }
                 jSONObject.put("projection", jSONArray);
             }
 
-            jSONObject.put("selection", str);
-            if (strArr2 != null) {
+            jSONObject.put("selection", selection);
+            if (selectionArgs != null) {
                 JSONArray jSONArray2 = new JSONArray();
-                for (String arg : strArr2) {
+                for (String arg : selectionArgs) {
                     jSONArray2.put(arg);
                 }
                 jSONObject.put("selectionArgs", jSONArray2);
             }
-            jSONObject.put("sortOrder", str2);
-            String jSONObject2 = jSONObject.toString();
-            VMOSLogger.d("queryContentProvider " + jSONObject2);
-            return (String) FutureCache.getResult(getEngineClient().requestQuery(this.vmId, jSONObject2));
+            jSONObject.put("sortOrder", sortOrder);
+            String json = jSONObject.toString();
+            VMOSLogger.d("queryContentProvider " + json);
+            return (String) FutureCache.getResult(getEngineClient().requestQuery(this.vmId, json));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public final String scanFile(String[] strArr, String[] strArr2) throws Exception {
+    public final String scanFile(String[] paths, String[] mimeTypes) throws Exception {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("paths", JSONUtils.toJSONArray(strArr));
-        jSONObject.put("mimeTypes", JSONUtils.toJSONArray(strArr2));
-        String jSONObject2 = jSONObject.toString();
-        VMOSLogger.d("scanFile " + jSONObject2);
-        return getEngineClient().requestScan(this.vmId, jSONObject2);
+        jSONObject.put("paths", JSONUtils.toJSONArray(paths));
+        jSONObject.put("mimeTypes", JSONUtils.toJSONArray(mimeTypes));
+        String json = jSONObject.toString();
+        VMOSLogger.d("scanFile " + json);
+        return getEngineClient().requestScan(this.vmId, json);
     }
 
-    public final String scanFileAsUser(String[] strArr, String[] strArr2, int i) throws Exception {
+    public final String scanFileAsUser(String[] paths, String[] mimeTypes, int userId) throws Exception {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("paths", JSONUtils.toJSONArray(strArr));
-        jSONObject.put("mimeTypes", JSONUtils.toJSONArray(strArr2));
-        jSONObject.put("userId", i);
-        String jSONObject2 = jSONObject.toString();
-        VMOSLogger.d("scanFileAsUser " + jSONObject2);
-        return getEngineClient().requestScan(this.vmId, jSONObject2);
+        jSONObject.put("paths", JSONUtils.toJSONArray(paths));
+        jSONObject.put("mimeTypes", JSONUtils.toJSONArray(mimeTypes));
+        jSONObject.put("userId", userId);
+        String json = jSONObject.toString();
+        VMOSLogger.d("scanFileAsUser " + json);
+        return getEngineClient().requestScan(this.vmId, json);
     }
 
-    public void scanFileSafely(String[] strArr, String[] strArr2) {
+    public void scanFileSafely(String[] paths, String[] mimeTypes) {
         try {
-            scanFile(strArr, strArr2);
+            scanFile(paths, mimeTypes);
         } catch (Exception ex) {
             VMOSLogger.w(ex);
         }
     }
 
-    public void scanFileAsUserSafely(String[] strArr, String[] strArr2, int i) {
+    public void scanFileAsUserSafely(String[] paths, String[] mimeTypes, int userId) {
         try {
-            scanFileAsUser(strArr, strArr2, i);
+            scanFileAsUser(paths, mimeTypes, userId);
         } catch (Exception ex) {
             VMOSLogger.w(ex);
         }
     }
 
-    public void scanFileAndRefresh(String[] strArr, String[] strArr2) {
+    public void scanFileAndRefresh(String[] paths, String[] mimeTypes) {
         try {
-            String scanFile = scanFile(strArr, strArr2);
+            String scanFile = scanFile(paths, mimeTypes);
             if (!TextUtils.isEmpty(scanFile)) {
                 FutureCache.getResult(scanFile);
             }
@@ -998,10 +998,10 @@ public class VmController {
         }
     }
 
-    public String execCommand(String str) {
+    public String execCommand(String command) {
         try {
-            VMOSLogger.d("exec -> " + str);
-            Object result = FutureCache.getResult(getEngineClient().requestExec(this.vmId, str));
+            VMOSLogger.d("exec -> " + command);
+            Object result = FutureCache.getResult(getEngineClient().requestExec(this.vmId, command));
             if (!(result instanceof String)) {
                 return null;
             }
@@ -1012,15 +1012,15 @@ public class VmController {
         }
     }
 
-    public void sendSensorValue(int i, float f, boolean z) {
-        SensorManagerUtil.getInstance().sendSensorValueMessage(i, f, z);
+    public void sendSensorValue(int sensorType, float value, boolean resetValue) {
+        SensorManagerUtil.getInstance().sendSensorValueMessage(sensorType, value, resetValue);
     }
 
-    public void sendLocation(String str, Location location, int i) {
+    public void sendLocation(String packageName, Location location, int userId) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("pkg", str);
-            jSONObject.put("userId", i);
+            jSONObject.put("pkg", packageName);
+            jSONObject.put("userId", userId);
             if (location != null) {
                 jSONObject.put("action", 1);
                 jSONObject.put("longitude", location.getLongitude());
@@ -1044,8 +1044,8 @@ public class VmController {
         }
     }
 
-    public void setAudioEffect(double d, double d2, double d3) {
-        NativeAudioManagerUtil.getInstance().setSoundTouch(d, d2, d3);
+    public void setAudioEffect(double rate, double semiTone, double tempo) {
+        NativeAudioManagerUtil.getInstance().setSoundTouch(rate, semiTone, tempo);
     }
 
     public void sendProperties(Map<String, String> map) {
@@ -1061,23 +1061,23 @@ public class VmController {
         EngineClient.getInstance().sendTypedMessage(this.vmId, 30, sb.toString());
     }
 
-    public String invokeServiceMethod(String str, String str2, String[] strArr, String[] strArr2) {
+    public String invokeServiceMethod(String serviceName, String methodName, String[] parameterTypes, String[] args) {
         try {
-            VMOSLogger.d("invokeServiceMethodInVm -> " + str + "." + str2 + "(" + Arrays.toString(strArr) + ") - " + Arrays.toString(strArr2));
+            VMOSLogger.d("invokeServiceMethodInVm -> " + serviceName + "." + methodName + "(" + Arrays.toString(parameterTypes) + ") - " + Arrays.toString(args));
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("serviceName", str);
-            jSONObject.put("methodName", str2);
-            if (strArr != null) {
+            jSONObject.put("serviceName", serviceName);
+            jSONObject.put("methodName", methodName);
+            if (parameterTypes != null) {
                 JSONArray jSONArray = new JSONArray();
-                for (String str3 : strArr) {
-                    jSONArray.put(str3);
+                for (String parameterType : parameterTypes) {
+                    jSONArray.put(parameterType);
                 }
                 jSONObject.put("parameterTypes", jSONArray);
             }
-            if (strArr2 != null) {
+            if (args != null) {
                 JSONArray jSONArray2 = new JSONArray();
-                for (String str4 : strArr2) {
-                    jSONArray2.put(str4);
+                for (String arg : args) {
+                    jSONArray2.put(arg);
                 }
                 jSONObject.put("args", jSONArray2);
             }
@@ -1088,7 +1088,7 @@ public class VmController {
         }
     }
 
-    public void sendBroadcastIntent(Intent intent, int i) {
+    public void sendBroadcastIntent(Intent intent, int userId) {
         try {
             JSONObject jSONObject = JSONUtils.toJSONObject(intent);
             if (jSONObject == null) {
@@ -1096,7 +1096,7 @@ public class VmController {
                 return;
             }
 
-            getEngineClient().requestBroadcast(this.vmId, jSONObject.toString(), i);
+            getEngineClient().requestBroadcast(this.vmId, jSONObject.toString(), userId);
         } catch (Exception e) {
             VMOSLogger.w(e);
         }
@@ -1212,28 +1212,28 @@ public class VmController {
             JSONObject jSONObject = new JSONObject();
             int satelliteCount = gnssStatus.getSatelliteCount();
             jSONObject.put("satelliteCount", satelliteCount);
-            JSONArray jSONArray = new JSONArray();
-            JSONArray jSONArray2 = new JSONArray();
-            JSONArray jSONArray3 = new JSONArray();
-            JSONArray jSONArray4 = new JSONArray();
-            JSONArray jSONArray5 = new JSONArray();
-            int[] iArr = (int[]) ReflectionHelper2.getField(GnssStatus.class, gnssStatus, "mSvidWithFlags");
-            if (iArr == null) {
+            JSONArray azimuthDegreesArray = new JSONArray();
+            JSONArray carrierFrequencyHzArray = new JSONArray();
+            JSONArray cn0DbHzArray = new JSONArray();
+            JSONArray elevationDegreesArray = new JSONArray();
+            JSONArray svidWithFlagsArray = new JSONArray();
+            int[] svidWithFlags = (int[]) ReflectionHelper2.getField(GnssStatus.class, gnssStatus, "mSvidWithFlags");
+            if (svidWithFlags == null) {
                 VMOSLogger.d("setGnssStatus error  svidWithFlags is null");
                 return;
             }
             for (int i = 0; i < satelliteCount; i++) {
-                jSONArray.put((double) gnssStatus.getAzimuthDegrees(i));
-                jSONArray2.put((double) gnssStatus.getCarrierFrequencyHz(i));
-                jSONArray3.put((double) gnssStatus.getCn0DbHz(i));
-                jSONArray4.put((double) gnssStatus.getElevationDegrees(i));
-                jSONArray5.put(iArr[i]);
+                azimuthDegreesArray.put((double) gnssStatus.getAzimuthDegrees(i));
+                carrierFrequencyHzArray.put((double) gnssStatus.getCarrierFrequencyHz(i));
+                cn0DbHzArray.put((double) gnssStatus.getCn0DbHz(i));
+                elevationDegreesArray.put((double) gnssStatus.getElevationDegrees(i));
+                svidWithFlagsArray.put(svidWithFlags[i]);
             }
-            jSONObject.put("azimuthDegreesArray", jSONArray);
-            jSONObject.put("carrierFrequencyHzArray", jSONArray2);
-            jSONObject.put("", jSONArray3);
-            jSONObject.put("elevationDegreesArray", jSONArray4);
-            jSONObject.put("svidWithFlagsArray", jSONArray5);
+            jSONObject.put("azimuthDegreesArray", azimuthDegreesArray);
+            jSONObject.put("carrierFrequencyHzArray", carrierFrequencyHzArray);
+            jSONObject.put("", cn0DbHzArray);
+            jSONObject.put("elevationDegreesArray", elevationDegreesArray);
+            jSONObject.put("svidWithFlagsArray", svidWithFlagsArray);
             getEngineClient().requestGnssStatus(this.vmId, jSONObject.toString());
         } catch (Exception ex) {
             VMOSLogger.w(ex);
