@@ -2,6 +2,7 @@ package com.galtator.core;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -337,7 +338,7 @@ public class VmController {
         List<ProcessInfo> arrayList = new ArrayList<>();
         ProcessUtils.ProcessStatus readProcStatus = ProcessUtils.readProcStatus(android.os.Process.myPid());
         if (readProcStatus != null) {
-            ActivityManager activityManager = (ActivityManager) VMOSAppContext.getContext().getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) VMOSAppContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             ProcessInfo processInfo = new ProcessInfo(readProcStatus);
             Debug.MemoryInfo[] processMemoryInfo = activityManager.getProcessMemoryInfo(new int[]{processInfo.pid});
             if (processMemoryInfo != null && processMemoryInfo.length > 0) {
