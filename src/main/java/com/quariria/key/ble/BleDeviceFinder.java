@@ -2,6 +2,7 @@ package com.quariria.key.ble;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import com.quariria.key.logic.ble.match.BleDeviceMatcher;
@@ -14,14 +15,12 @@ final class BleDeviceFinder {
     // Looks for a matching device among connected GATT devices first, then among bonded ones.
     public static BluetoothDevice findDevice(Context context, String deviceName, String deviceMac) {
         BluetoothDevice bluetoothDevice;
-        // "bluetooth" is the value of Context.BLUETOOTH_SERVICE.
-        BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService("bluetooth");
+        BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         if (bluetoothManager == null) {
             return null;
         }
-        // 7 is BluetoothProfile.GATT, the only profile this query accepts, so only GATT
-        // connections are searched here.
-        List<BluetoothDevice> connectedDevices = bluetoothManager.getConnectedDevices(7);
+        // GATT is the only profile this query accepts, so only GATT connections are searched here.
+        List<BluetoothDevice> connectedDevices = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT);
         if (connectedDevices != null && connectedDevices.size() > 0) {
             Iterator<BluetoothDevice> it = connectedDevices.iterator();
             while (true) {
