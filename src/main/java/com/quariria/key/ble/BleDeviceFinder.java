@@ -47,12 +47,12 @@ final class BleDeviceFinder {
                 if (bondedDevices.size() == 0) {
                     return null;
                 }
-                Iterator<BluetoothDevice> it2 = bondedDevices.iterator();
+                Iterator<BluetoothDevice> bondedIterator = bondedDevices.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!bondedIterator.hasNext()) {
                         break;
                     }
-                    BluetoothDevice next = it2.next();
+                    BluetoothDevice next = bondedIterator.next();
                     if (BleDeviceMatcher.isTargetDevice(deviceName, deviceMac, next)) {
                         return next;
                     }
