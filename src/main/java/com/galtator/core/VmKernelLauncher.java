@@ -151,12 +151,12 @@ public class VmKernelLauncher extends BaseKernelLauncher {
             sequenceIndex = (sequenceCounter + 105) % 128;
             // The three parts are joined with single spaces and no trailing space, giving
             // "<loaderPath> --file <kernelLibPath>".
-            String[] strArr = {kernelLoaderlib, "--file", kernelLibFile};
+            String[] commandParts = {kernelLoaderlib, "--file", kernelLibFile};
             StringBuilder sb = new StringBuilder();
-            for (int i2 = 0; i2 < 3; i2++) {
+            for (int partIndex = 0; partIndex < 3; partIndex++) {
                 sequenceIndex = (sequenceCounter + 69) % 128;
-                sb.append(strArr[i2]);
-                if (i2 != 2) {
+                sb.append(commandParts[partIndex]);
+                if (partIndex != 2) {
                     sb.append(" ");
                 }
             }
@@ -215,9 +215,9 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public void writeEnvConfig(String str, int vmId, VMOSEnvInfo informationXML, VMOSPropertyInfo systemPropertiesMap) {
+    public void writeEnvConfig(String vmRoot, int vmId, VMOSEnvInfo envInfo, VMOSPropertyInfo propertyInfo) {
         sequenceCounter = (sequenceIndex + 85) % 128;
-        prepareGuestEnvironment(str, vmId, informationXML, systemPropertiesMap);
+        prepareGuestEnvironment(vmRoot, vmId, envInfo, propertyInfo);
         sequenceCounter = (sequenceIndex + 125) % 128;
     }
 
@@ -255,22 +255,22 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public boolean unpackArchive(Context context, String str, int i, SevenZUtils.OnSevenZProgressListener onSevenZProgressListener) throws IOException {
+    public boolean unpackArchive(Context context, String archivePath, int action, SevenZUtils.OnSevenZProgressListener onSevenZProgressListener) throws IOException {
         sequenceCounter = (sequenceIndex + 97) % 128;
         File file = VmFileLocator.getRomUnpackDir(this.vmId);
         FileUtils.forceMkdir(file);
-        SevenZUtils.unzipArchiveWithProgressOrThrow(context, str, file.getAbsolutePath(), onSevenZProgressListener);
-        boolean z = false;
-        if (i == 0) {
-            z = copyKernelFiles();
+        SevenZUtils.unzipArchiveWithProgressOrThrow(context, archivePath, file.getAbsolutePath(), onSevenZProgressListener);
+        boolean result = false;
+        if (action == 0) {
+            result = copyKernelFiles();
             sequenceCounter = (sequenceIndex + 65) % 128;
-        } else if (i == 1) {
-            z = prepareWithoutCopy();
+        } else if (action == 1) {
+            result = prepareWithoutCopy();
         } else {
             return false;
         }
         FileUtils.deleteQuietly(file);
-        return z;
+        return result;
     }
 
     /**
@@ -347,23 +347,23 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public boolean pushFile(String str, String str2, EngineEventCallback engineEventCallback) {
+    public boolean pushFile(String path, String target, EngineEventCallback engineEventCallback) {
         try {
             File uRfRootDir = VMOSEnvironment.getVmRootDir(this.vmId);
             // A missing source returns false before any link is made.
-            if (!new File(str).exists()) {
+            if (!new File(path).exists()) {
                 sequenceCounter = (sequenceIndex + 61) % 128;
                 return false;
             }
-            File file = new File(VmFileLocator.getShareDir(this.vmId), new File(str2).getName());
-            NativeUtil.symlink(str, file.getAbsolutePath());
+            File file = new File(VmFileLocator.getShareDir(this.vmId), new File(target).getName());
+            NativeUtil.symlink(path, file.getAbsolutePath());
             // Removing the VM root prefix gives the path as the guest sees it, and that path is
             // sent in the request.
             String replace = file.getAbsolutePath().replace(uRfRootDir.getAbsolutePath(), "");
-            EngineClient.getInstance().sendJoinedPair(this.vmId, replace, str2);
+            EngineClient.getInstance().sendJoinedPair(this.vmId, replace, target);
             // The result key is "<guestPath>;<target>" and must match the pair sent in
             // requestCopy.
-            FutureResult future = FutureCache.getFuture(replace + ";" + str2);
+            FutureResult future = FutureCache.getFuture(replace + ";" + target);
             if (file.exists()) {
                 runCommand("rm -rf " + shellQuote(file.getAbsolutePath()), 1);
                 sequenceCounter = (sequenceIndex + 59) % 128;
@@ -374,7 +374,7 @@ public class VmKernelLauncher extends BaseKernelLauncher {
                 // 200 ms sleep follows the copy notice.
                 int seed = sequenceIndex + 95;
                 sequenceCounter = seed % 128;
-                EngineClient.getInstance().notifyCopied(this.vmId, str2);
+                EngineClient.getInstance().notifyCopied(this.vmId, target);
                 Thread.sleep(200L);
                 if (seed % 2 == 0) {
                     throw null;
@@ -389,18 +389,18 @@ public class VmKernelLauncher extends BaseKernelLauncher {
     }
 
     @Override
-    public boolean pullFile(String str, String str2, EngineEventCallback engineEventCallback) {
+    public boolean pullFile(String path, String target, EngineEventCallback engineEventCallback) {
         boolean future;
         try {
-            File file = new File(VmFileLocator.getHostShareDir(this.vmId), new File(str2).getName());
-            File file2 = new File(VmFileLocator.getShareDir(this.vmId), new File(str2).getName());
-            EngineClient.getInstance().sendJoinedPair(this.vmId, str, file.getAbsolutePath());
+            File hostShareFile = new File(VmFileLocator.getHostShareDir(this.vmId), new File(target).getName());
+            File vmShareFile = new File(VmFileLocator.getShareDir(this.vmId), new File(target).getName());
+            EngineClient.getInstance().sendJoinedPair(this.vmId, path, hostShareFile.getAbsolutePath());
             // The result key is "<source>;<hostSharePath>", the same pair passed to requestCopy.
-            future = FutureCache.getFuture(str + ";" + file.getAbsolutePath()).isTrueValue();
+            future = FutureCache.getFuture(path + ";" + hostShareFile.getAbsolutePath()).isTrueValue();
             if (future) {
-                BaseKernelLauncher.copyFilesWithProgress(file2, new File(str2), engineEventCallback);
-                if (file2.exists()) {
-                    runCommand("rm -rf " + shellQuote(file2.getAbsolutePath()), 1);
+                BaseKernelLauncher.copyFilesWithProgress(vmShareFile, new File(target), engineEventCallback);
+                if (vmShareFile.exists()) {
+                    runCommand("rm -rf " + shellQuote(vmShareFile.getAbsolutePath()), 1);
                 }
             }
             sequenceCounter = (sequenceIndex + 113) % 128;
