@@ -61,19 +61,18 @@ public class IntentFirewallConfig {
     }
 
     /**
-     * The argument order differs from the key order: list goes to activities, list3 to services
-     * and list2 to broadcasts. A null list is skipped. The whole config is rewritten even when
-     * nothing was added.
+     * The argument order (activities, broadcasts, services) differs from the key order. A null
+     * list is skipped. The whole config is rewritten even when nothing was added.
      */
-    public static void addRules(Context context, int vmId, List<FirewallRule> list, List<FirewallRule> list2, List<FirewallRule> list3) {
-        if (list != null) {
-            activityRules.addAll(list);
+    public static void addRules(Context context, int vmId, List<FirewallRule> activities, List<FirewallRule> broadcasts, List<FirewallRule> services) {
+        if (activities != null) {
+            activityRules.addAll(activities);
         }
-        if (list3 != null) {
-            serviceRules.addAll(list3);
+        if (services != null) {
+            serviceRules.addAll(services);
         }
-        if (list2 != null) {
-            broadcastRules.addAll(list2);
+        if (broadcasts != null) {
+            broadcastRules.addAll(broadcasts);
         }
         writeConfig(context, vmId);
     }
@@ -141,24 +140,24 @@ public class IntentFirewallConfig {
      * With org.json, putting a null value removes the key. A rule with null strings therefore has
      * no such keys in its entry, while the boolean and int fields are always present.
      */
-    public static void putRules(String str, List<FirewallRule> list, JSONObject jSONObject) {
+    public static void putRules(String key, List<FirewallRule> rules, JSONObject jSONObject) {
         try {
             JSONArray jSONArray = new JSONArray();
-            for (int i = 0; i < list.size(); i++) {
-                FirewallRule firewallRule = list.get(i);
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("callerPkg", firewallRule.callerPackage);
-                jSONObject2.put("allow", firewallRule.allow);
-                jSONObject2.put("preventAllCallers", firewallRule.preventAllCallers);
-                jSONObject2.put("visible", firewallRule.visible);
-                jSONObject2.put("componentPkg", firewallRule.componentPackage);
-                jSONObject2.put("componentClz", firewallRule.componentClass);
-                jSONObject2.put("action", firewallRule.action);
-                jSONObject2.put("data", firewallRule.data);
-                jSONObject2.put("flag", firewallRule.flag);
-                jSONArray.put(jSONObject2);
+            for (int i = 0; i < rules.size(); i++) {
+                FirewallRule firewallRule = rules.get(i);
+                JSONObject ruleJson = new JSONObject();
+                ruleJson.put("callerPkg", firewallRule.callerPackage);
+                ruleJson.put("allow", firewallRule.allow);
+                ruleJson.put("preventAllCallers", firewallRule.preventAllCallers);
+                ruleJson.put("visible", firewallRule.visible);
+                ruleJson.put("componentPkg", firewallRule.componentPackage);
+                ruleJson.put("componentClz", firewallRule.componentClass);
+                ruleJson.put("action", firewallRule.action);
+                ruleJson.put("data", firewallRule.data);
+                ruleJson.put("flag", firewallRule.flag);
+                jSONArray.put(ruleJson);
             }
-            jSONObject.put(str, jSONArray);
+            jSONObject.put(key, jSONArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
