@@ -34,8 +34,8 @@ public class ScreenUtil {
     public static int getNotchHeight(Activity activity) {
         int res = 0;
         String manufacturer = Build.BRAND;
-        String str = Build.MODEL;
-        str.toLowerCase();
+        String model = Build.MODEL;
+        model.toLowerCase();
         if (Build.VERSION.SDK_INT >= 28) {
             WindowInsets rootWindowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (rootWindowInsets != null) {
@@ -64,9 +64,9 @@ public class ScreenUtil {
                     break;
                 case "oppo":
                     if (hasNotchAtOPPO(activity)) {
-                        String str2 = SystemProperties.get("ro.oppo.screen.heteromorphism");
-                        if (!str2.isEmpty()) {
-                            String[] arr = str2.split(":")[1].split(",");
+                        String heteromorphism = SystemProperties.get("ro.oppo.screen.heteromorphism");
+                        if (!heteromorphism.isEmpty()) {
+                            String[] arr = heteromorphism.split(":")[1].split(",");
                             res = Integer.parseInt(arr[1]);
                         }
                     }
@@ -118,7 +118,7 @@ public class ScreenUtil {
                         if (fringe_height_id > 0) {
                             res = activity.getResources().getDimensionPixelSize(fringe_height_id);
                         }
-                        if ("m1852".equals(str.toLowerCase())) {
+                        if ("m1852".equals(model.toLowerCase())) {
                             //手工调整
                             res = res + 30;
                         }
