@@ -26,11 +26,11 @@ public class VibratorManagerUtil {
 
             @Override
             public boolean handleMessage(Message message) {
-                String obj1 = (String) message.obj;
-                if (obj1 != null && vibrator != null) {
+                String durationText = (String) message.obj;
+                if (durationText != null && vibrator != null) {
                     // The message text is parsed as a duration in milliseconds. Non-numeric text
                     // throws on the handler thread.
-                    long time = Long.parseLong(obj1);
+                    long time = Long.parseLong(durationText);
                     // The first request only starts the clock. Its elapsed time is 0, so it does
                     // not vibrate.
                     if (lastVibrateTime == 0) {
