@@ -177,11 +177,11 @@ public class ExEngineService extends Service {
                     while (iterator.hasNext()) {
                         RemoteCallbackList<EngineDataCallback> next = iterator.next();
                         if (null != next) {
-                            int i = next.beginBroadcast();
+                            int count = next.beginBroadcast();
                             try {
-                                for (int i1 = 0; i1 < i; i1++) {
+                                for (int i = 0; i < count; i++) {
                                     try {
-                                        EngineDataCallback broadcastItem = next.getBroadcastItem(i1);
+                                        EngineDataCallback broadcastItem = next.getBroadcastItem(i);
                                         if (ExConstants.DEBUG_LOG) {
                                             DebugLog.d("java-pub-server", broadcastItem.asBinder().equals(callback.asBinder()) + "-unregisterEngineDataCallback --" + broadcastItem.asBinder().hashCode() + "--callback.asBinder()--" + callback.asBinder().hashCode());
                                         }
@@ -453,9 +453,9 @@ public class ExEngineService extends Service {
                         DebugLog.d("exvmoseng",","+"romid:"+ridVM+" volume mute "+parcelVM);
                     }
                     boolean mute = "true".equals(parcelVM.mDesc);
-                    Intent intent1 = new Intent("com.galtator.exsocket.engine.ACTION_VOLUME_MUTE");
-                    intent1.putExtra("volume_mute", mute);
-                    sendBroadcast(intent1);
+                    Intent muteIntent = new Intent("com.galtator.exsocket.engine.ACTION_VOLUME_MUTE");
+                    muteIntent.putExtra("volume_mute", mute);
+                    sendBroadcast(muteIntent);
                     break;
                 }
                 case 6015: {
