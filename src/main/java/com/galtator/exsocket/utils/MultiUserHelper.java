@@ -67,10 +67,10 @@ public class MultiUserHelper {
                 apps = queryIntentActivitiesAsUser(packageManager, intent, 0, userId);
             }
             if (apps != null && apps.size() > 0) {
-                Intent intent1 = new Intent(intent);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.setClassName(apps.get(0).activityInfo.packageName, apps.get(0).activityInfo.name);
-                return intent1;
+                Intent launchIntent = new Intent(intent);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.setClassName(apps.get(0).activityInfo.packageName, apps.get(0).activityInfo.name);
+                return launchIntent;
             }
             return null;
         } catch (Exception e) {
