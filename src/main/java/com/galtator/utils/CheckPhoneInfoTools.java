@@ -59,7 +59,7 @@ public class CheckPhoneInfoTools {
      * Scans /proc/meminfo for the first line containing the key and reads its second field, which
      * the kernel gives in kB.
      */
-    public static int getMemInfoIype(Context context, String str2) {
+    public static int getMemInfoIype(Context context, String key) {
         int m = 0;
         try {
             FileReader fr = new FileReader(MEMINFO_PATH);
@@ -67,7 +67,7 @@ public class CheckPhoneInfoTools {
             String line;
             do {
                 line = localBufferedReader.readLine();
-            } while (line != null && !line.contains(str2));
+            } while (line != null && !line.contains(key));
 
             localBufferedReader.close();
             // Assertions are normally off on Android, so a missing key fails on split with a
