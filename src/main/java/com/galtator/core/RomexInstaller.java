@@ -23,13 +23,13 @@ public class RomexInstaller {
      * archive itself. The version code is the long form on API 28 and above, otherwise the int
      * form.
      */
-    public static long getApkVersionCode(PackageManager packageManager, String str) {
-        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(str, 0);
+    public static long getApkVersionCode(PackageManager packageManager, String apkPath) {
+        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 0);
         if(packageInfo == null)
             return -1;
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-        applicationInfo.sourceDir = str;
-        applicationInfo.publicSourceDir = str;
+        applicationInfo.sourceDir = apkPath;
+        applicationInfo.publicSourceDir = apkPath;
         if(Build.VERSION.SDK_INT >= 28)
             return packageInfo.getLongVersionCode();
         return packageInfo.versionCode;
@@ -168,9 +168,9 @@ public class RomexInstaller {
         if(arrayOfFile != null)
             for(File file : arrayOfFile) {
                 int i = file.getPath().lastIndexOf('/');
-                String str = file.getPath();
-                str = str.substring(i + 1);
-                FileUtils.copyFileWithFileChannel(file, new File(dst, str));
+                String fileName = file.getPath();
+                fileName = fileName.substring(i + 1);
+                FileUtils.copyFileWithFileChannel(file, new File(dst, fileName));
             }
     }
 }
