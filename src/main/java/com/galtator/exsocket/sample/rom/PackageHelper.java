@@ -136,8 +136,7 @@ public class PackageHelper {
                 if (isSystem && ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
                     continue;
                 }
-                Object obj = app.sourceDir;
-                jsonArray.put(obj);
+                jsonArray.put(app.sourceDir);
             }
         } catch (Exception e) {
             e.printStackTrace();
