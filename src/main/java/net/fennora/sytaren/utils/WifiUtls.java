@@ -23,8 +23,7 @@ public class WifiUtls {
      */
     public static boolean isWifiEnabled(Context context) {
         boolean isWifiEnable = false;
-        Context context2 = context.getApplicationContext();
-        WifiManager wifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
             isWifiEnable = wifiManager.isWifiEnabled();
         }
@@ -37,8 +36,7 @@ public class WifiUtls {
     @SuppressLint("PrivateApi")
     public static boolean isWifiApOpen(Context context) {
         try {
-            Context context2 = context.getApplicationContext();
-            WifiManager wifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 Method method = wifiManager.getClass().getDeclaredMethod("getWifiApState");
                 int state = (Integer) method.invoke(wifiManager);
@@ -82,8 +80,7 @@ public class WifiUtls {
      * @return int
      */
     public static int getConnectedWifiFrenquenfy(Context context) {
-        Context context2 = context.getApplicationContext();
-        WifiManager wifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager != null ? wifiManager.getConnectionInfo() : null;
         return wifiInfo != null ? wifiInfo.getFrequency() : 0;
     }
@@ -102,8 +99,7 @@ public class WifiUtls {
 
 
     public static boolean isWifiTurnedOn(Context context) {
-        Context context2 = context.getApplicationContext();
-        WifiManager wifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) return false;
         return wifiManager.isWifiEnabled();
     }
@@ -112,14 +108,12 @@ public class WifiUtls {
      * Unlike the query methods there is no null check here, so a missing WifiManager throws.
      */
     public static boolean turnOnWifi(Context context) {
-        Context context2 = context.getApplicationContext();
-        WifiManager wifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.setWifiEnabled(true);
     }
 
     public static boolean turnOffWifi(Context context) {
-        Context context2 = context.getApplicationContext();
-        WifiManager wifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.setWifiEnabled(false);
     }
 
