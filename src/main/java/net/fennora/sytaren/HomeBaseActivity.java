@@ -1592,13 +1592,13 @@ public abstract class HomeBaseActivity extends BaseActivity implements IPhoneLis
         // empty arrays.
         if (requestCode == 9100 &&
                 grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
             // 参数2 清单文件中provider的authorities属性的属性值
-            intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             File file = new File(FileStorageManager.getDownloadDir(), "update.apk");
             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-            intent1.setDataAndType(uri, "application/vnd.android.package-archive");
-            startActivity(intent1);
+            installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+            startActivity(installIntent);
         }
         if (ActivityBridge.getImpl().getTopFragment() instanceof HWQrFragment) {
             HWQrFragment.onRequestPermissionsResult(this, requestCode, permission, grantResults);
