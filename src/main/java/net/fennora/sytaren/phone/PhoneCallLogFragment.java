@@ -63,9 +63,9 @@ public final class PhoneCallLogFragment extends PhoneBaseFragment implements Loa
         @Override
         public void dispatchMessage(@NonNull Message msg) {
             if (msg.what == 0) {
-                View obj = (View) msg.obj;
-                if (obj != null) {
-                    obj.setPressed(false);
+                View rowView = (View) msg.obj;
+                if (rowView != null) {
+                    rowView.setPressed(false);
                 }
             }
         }
@@ -145,12 +145,12 @@ public final class PhoneCallLogFragment extends PhoneBaseFragment implements Loa
                 }
                 // Adapter rows are looked up by their position tag. The row is pressed for 200 ms
                 // as visual feedback, and pressHandler clears the state with what == 0.
-                View view1 = listView.findViewWithTag(i);
-                if (view1 != null && pressHandler != null) {
-                    view1.setPressed(true);
+                View rowView = listView.findViewWithTag(i);
+                if (rowView != null && pressHandler != null) {
+                    rowView.setPressed(true);
                     Message message = pressHandler.obtainMessage();
                     message.what = 0;
-                    message.obj = view1;
+                    message.obj = rowView;
                     pressHandler.sendMessageDelayed(message, 200);
                 }
                 executeBLEAction(unit);
