@@ -725,15 +725,15 @@ public class PhonePalaceGridRoot extends ConstraintLayout implements Owner, OnTh
                             new LocalMusicFragmentLayer(),
                             this.bundle);
                 } else {
-                    final Bundle bundle1 = new Bundle();
-                    bundle1.putInt("position", -1);
-                    bundle1.putBoolean("isRemainLast", KeyConfig.sdkConfig().supportMotoHome());
+                    final Bundle playingArgs = new Bundle();
+                    playingArgs.putInt("position", -1);
+                    playingArgs.putBoolean("isRemainLast", KeyConfig.sdkConfig().supportMotoHome());
                     if (TextUtils.equals("qplay", lastType)
                             && !(QQMusicController.isAppInstalled() && qqMusicController.isConnected())) {
                         layerManager.replaceAll(new QQMusicFragmentLayer(), this.bundle);
                         return;
                     }
-                    layerManager.replaceAll(new MusicPlayingLayer(), bundle1);
+                    layerManager.replaceAll(new MusicPlayingLayer(), playingArgs);
 
                     // Playback does not resume while a danger-permission fragment is on top, or
                     // while the Bluetooth cover shows after the first permission request.
