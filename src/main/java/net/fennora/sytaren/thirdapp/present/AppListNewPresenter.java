@@ -7,7 +7,6 @@ import java.util.List;
 import net.fennora.sytaren.thirdapp.R;
 import net.fennora.sytaren.thirdapp.entity.AppInfo;
 import net.fennora.sytaren.thirdapp.entity.AppListNewEntity;
-import net.fennora.sytaren.thirdapp.inter.AppListBaseView;
 import net.fennora.sytaren.thirdapp.inter.AppListNewView;
 import net.fennora.sytaren.thirdapp.inter.AppNotifyAction;
 import net.fennora.sytaren.thirdapp.inter.InstallPackageAction;
@@ -88,17 +87,15 @@ public class AppListNewPresenter implements AppNotifyAction, InstallPackageActio
 
     @Override
     public void onInsertAction(int endPosition, @NotNull String appPackge) {
-        AppListBaseView view1 = view;
-        if (view1 != null) {
-            view1.onInsertAction(endPosition, appPackge);
+        if (view != null) {
+            view.onInsertAction(endPosition, appPackge);
         }
     }
 
     @Override
     public void onDeleteAction(int endPosition, @NotNull String appPackge) {
-        AppListBaseView view1 = view;
-        if (view1 != null) {
-            view1.onDeleteAction(endPosition, appPackge);
+        if (view != null) {
+            view.onDeleteAction(endPosition, appPackge);
         }
     }
 
@@ -114,17 +111,15 @@ public class AppListNewPresenter implements AppNotifyAction, InstallPackageActio
 
     @Override
     public void onPackageAdd(AppInfo pck) {
-        AppListBaseView view1 = view;
-        if (view1 != null) {
-            view1.onPackageAdd(pck);
+        if (view != null) {
+            view.onPackageAdd(pck);
         }
     }
 
     @Override
     public void onPackageRemove(AppInfo pck) {
-        AppListBaseView view1 = view;
-        if (view1 != null) {
-            view1.onPackageRemove(pck);
+        if (view != null) {
+            view.onPackageRemove(pck);
         }
     }
 
