@@ -94,12 +94,12 @@ public class FilterDate implements Comparable<FilterDate> {
      */
     @Override
     public int compareTo(@NonNull FilterDate another) {
-        String str1 = sortLetters ;
-        String str2 = another.sortLetters ;
+        String letters = sortLetters ;
+        String otherLetters = another.sortLetters ;
         // Collapses String.compareTo to -1, 0 or 1.
-        if(str1.compareTo(str2) < 0){
+        if(letters.compareTo(otherLetters) < 0){
             return -1 ;
-        }else if(str1.compareTo(str2) > 0){
+        }else if(letters.compareTo(otherLetters) > 0){
             return 1 ;
         }else {
             return 0 ;
