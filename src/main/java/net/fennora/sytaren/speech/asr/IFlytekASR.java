@@ -569,7 +569,7 @@ public class IFlytekASR implements IEngineASR {
             }
             // The listener is captured once, so a concurrent removeListener cannot null it between
             // the check and the call.
-            ASRListener asrListener1 = asrListener;
+            ASRListener listener = asrListener;
             if (notStartRecorder) {
                 int res = EngineManager.getEngine().libisssr().start("select", 0, null);
                 // start() is retried while it returns 10108: up to 100 more tries 10 ms apart, so
@@ -587,8 +587,8 @@ public class IFlytekASR implements IEngineASR {
                 if (res == 0) {
                     sceneState = 2;
                 } else {
-                    if (asrListener1 != null) {
-                        asrListener1.asrError(res, "start ISS_SR_SCENE_SELECT error");
+                    if (listener != null) {
+                        listener.asrError(res, "start ISS_SR_SCENE_SELECT error");
                     }
                 }
             } else {
@@ -610,15 +610,15 @@ public class IFlytekASR implements IEngineASR {
                 if (res == 0) {
                     sceneState = 1;
                 } else if (res == 10110) {
-                    if (asrListener1 != null) {
-                        asrListener1.asrError(2005, "start ISS_ERROR_NO_LICENSE error");
+                    if (listener != null) {
+                        listener.asrError(2005, "start ISS_ERROR_NO_LICENSE error");
                     }
                 } else {
                     // A failed start still leaves understandStartTime set. The caller is expected
                     // to call stopUnderStand after asrError.
                     IFlytekUnZipUtil.deleteMd5File();
-                    if (asrListener1 != null) {
-                        asrListener1.asrError(1007, "start ISS_SR_SCENE_ALL error---" + res);
+                    if (listener != null) {
+                        listener.asrError(1007, "start ISS_SR_SCENE_ALL error---" + res);
                     }
                 }
             }
@@ -641,23 +641,23 @@ public class IFlytekASR implements IEngineASR {
         }
         L.i(TAG, "--------endASR-------");
         sceneState = 3;
-        ASRListener asrListener1 = asrListener;
+        ASRListener listener = asrListener;
         if (initialized) {
             // 10006 from endAudioData is passed to the listener as a placeholder result with rc
             // and error both set, not as asrError.
             int res = EngineManager.getEngine().libisssr().endAudioData();
-            if(res == 10006 && asrListener1 != null){
+            if(res == 10006 && listener != null){
                 SRData srData = new SRData();
                 srData.setRc(res);
                 srData.setRawText("...");
                 srData.setASRError(res);
-                asrListener1.asrSuccessSync(srData);
+                listener.asrSuccessSync(srData);
             }
 
         }
 
-        if (asrListener1 != null) {
-            asrListener1.asrEnd();
+        if (listener != null) {
+            listener.asrEnd();
         }
     }
 
@@ -728,33 +728,33 @@ public class IFlytekASR implements IEngineASR {
      * understandStartTime so that startUnderstand can run again.
      */
     public static void handleSRMessage(IFlytekASR xfYunASR,long msgID, long paramW, String paramL) {
-        ASRListener asrListener1 = getASRListener(xfYunASR);
+        ASRListener listener = getASRListener(xfYunASR);
         // paramW carries the volume here. Only a nonzero volume updates lastVoiceTime, which is
         // used to log the delay until speech end.
         if (msgID == 20003L){
-            if(asrListener1 != null){
+            if(listener != null){
                 if(paramW > 0){
                     xfYunASR.lastVoiceTime = System.currentTimeMillis();
                 }
-                asrListener1.asrVolume((int) (paramW / 31.0f));
+                listener.asrVolume((int) (paramW / 31.0f));
             }
         } else if (msgID == 20004L){
             L.i(TAG, "ISS_SR_MSG_ResponseTimeout"+(System.currentTimeMillis() - xfYunASR.lastSpeechStartTime));
             // The response timeout is delivered as a placeholder result carrying msgID as the
             // error, not as asrError.
             xfYunASR.understandStartTime = 0;
-            if (asrListener1 != null) {
+            if (listener != null) {
                 SRData srData = new SRData();
                 srData.setRawText("...");
                 srData.setASRError(msgID);
-                asrListener1.asrSuccessSync(srData);
+                listener.asrSuccessSync(srData);
             }
             xfYunASR.reset();
 
         } else if (msgID == 20005L){
             L.i(TAG, "ISS_SR_MSG_SpeechStart");
-            if (asrListener1 != null){
-                asrListener1.asrBegin();
+            if (listener != null){
+                listener.asrBegin();
             }
             xfYunASR.lastSpeechStartTime = System.currentTimeMillis();
 
@@ -769,15 +769,15 @@ public class IFlytekASR implements IEngineASR {
             xfYunASR.lastSpeechStartTime = System.currentTimeMillis();
             xfYunASR.understandStartTime = 0;
             xfYunASR.reset();
-            if (asrListener1 != null) {
-                asrListener1.asrEnd();
+            if (listener != null) {
+                listener.asrEnd();
             }
         } else if (msgID == 20008L){
             L.i(TAG, "ISS_SR_MSG_Error"+paramL+"---"+paramW+"time="+(System.currentTimeMillis() - xfYunASR.lastSpeechStartTime));
             xfYunASR.understandStartTime = 0;
             xfYunASR.lastSpeechStartTime = 0;
             xfYunASR.reset();
-            if (asrListener1 != null){
+            if (listener != null){
                 // 10015 and 14002 become placeholder results. 14002 uses the localized no-location
                 // text when a context is set. 10007 maps to 2004, and every other code maps to
                 // 1005.
@@ -786,7 +786,7 @@ public class IFlytekASR implements IEngineASR {
                     srData.setRc((int) paramW);
                     srData.setRawText("......");
                     srData.setASRError(paramW);
-                    asrListener1.asrSuccessSync(srData);
+                    listener.asrSuccessSync(srData);
                 } else if(paramW == 14002L){
                     SRData srData = new SRData();
                     if(xfYunASR.context != null){
@@ -799,23 +799,23 @@ public class IFlytekASR implements IEngineASR {
                         String desText = "暂未定位到当前位置";
                         srData.setRawText(desText);
                     }
-                    asrListener1.asrSuccessSync(srData);
+                    listener.asrSuccessSync(srData);
                 } else if (paramW== 10007){
-                    asrListener1.asrError(2004, "");
+                    listener.asrError(2004, "");
                 } else {
-                    asrListener1.asrError(1005, "");
+                    listener.asrError(1005, "");
                 }
             }
         } else if (msgID == 20009L) {
             xfYunASR.understandStartTime = 0;
             xfYunASR.reset();
-            if (asrListener1 != null) {
+            if (listener != null) {
                 // An unparsable result is reported as error 1005.
                 SRData srData = XmlUtils.parseContentToSRDAta(paramL);
                 if (srData == null) {
                     xfYunASR.asrListener.asrError(1005, "");
                 } else {
-                    asrListener1.asrSuccessSync(srData);
+                    listener.asrSuccessSync(srData);
                 }
             } else {
                 L.d(TAG, "ISS_SR_MSG_Result " + paramL);
@@ -829,8 +829,8 @@ public class IFlytekASR implements IEngineASR {
             }
         } else if (msgID == 20055L) {
             L.d(TAG, "lParam = " + paramL);
-            if (asrListener1 != null) {
-                asrListener1.asrRealTimeTextSync(paramL);
+            if (listener != null) {
+                listener.asrRealTimeTextSync(paramL);
             }
         }
     }
