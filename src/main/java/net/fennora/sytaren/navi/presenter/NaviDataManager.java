@@ -2176,9 +2176,9 @@ public class NaviDataManager implements INaviDataManager {
                     callback.onUpdateSatellites(count);
                 }
                 callback.onUpdateNaviSetting(navigationSetting);
-                AMapLaneInfo laneInfo1 = laneInfo;
-                if (laneInfo1 != null) {
-                    callback.onShowLaneInfo(laneInfo1);
+                AMapLaneInfo currentLaneInfo = laneInfo;
+                if (currentLaneInfo != null) {
+                    callback.onShowLaneInfo(currentLaneInfo);
                 }
             }, false);
             updateNaviInfoPanel();
