@@ -680,14 +680,14 @@ public class VmEventHandler {
         if (carPXC.isConnecting()) {
             ECP_P2C_MUSIC_INFO musicInfo = new ECP_P2C_MUSIC_INFO(MainApplication.getInstance());
             if (isMediaMeta) {
-                MediaInfo2 mediaMetadata2 = mediaMetadata;
-                if (mediaMetadata2 != null) {
-                    int musicPage = VMBridge.InstallAppInfo.getEcpAppPage(mediaMetadata2.getPackageName());
+                MediaInfo2 metadata = mediaMetadata;
+                if (metadata != null) {
+                    int musicPage = VMBridge.InstallAppInfo.getEcpAppPage(metadata.getPackageName());
                     musicInfo.setPage(musicPage);
-                    musicInfo.setTitle(mediaMetadata2.getTitle());
-                    musicInfo.setAlbum(mediaMetadata2.getAlbumName());
-                    musicInfo.setArtist(mediaMetadata2.getArtistName());
-                    musicInfo.setLength(mediaMetadata2.getDuration());
+                    musicInfo.setTitle(metadata.getTitle());
+                    musicInfo.setAlbum(metadata.getAlbumName());
+                    musicInfo.setArtist(metadata.getArtistName());
+                    musicInfo.setLength(metadata.getDuration());
                     musicInfo.setPlayStats(2);
                 }
             } else {
