@@ -830,11 +830,10 @@ public class TextChatFragment extends BaseFragment implements TextChatListView.O
             adapter.addPic(content);
         }
         TextChatUtils.updateList(messages, content);
-        List<ITalkieMessage> messages1 = messages;
         // This compares the last list element with content. An empty list throws here, so
         // updateList relies on TextChatUtils.updateList having left at least one element in
         // messages.
-        if (!messages1.get(messages.size() - 1).getUuid().toString().equals(content.getUuid().toString())) {
+        if (!messages.get(messages.size() - 1).getUuid().toString().equals(content.getUuid().toString())) {
             // Re-sorting and scrolling happen only when content is not already the last item. An
             // update to the newest message therefore never triggers a full redraw.
             synchronized (this){
