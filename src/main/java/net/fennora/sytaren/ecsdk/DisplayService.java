@@ -860,14 +860,14 @@ public class DisplayService implements ScreenBrightnessUtils.OnScreenStateUpdate
                             onReceiveStopVR();
                             break;
                         case 66384:
-                            JSONObject message1 = null;
+                            JSONObject btnEvent = null;
                             try {
-                                message1 = new JSONObject(requestBody);
+                                btnEvent = new JSONObject(requestBody);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (message1 != null) {
-                                onReceiveSendBtnEventToPhone(message1.optInt("code"), message1.optInt("type"));
+                            if (btnEvent != null) {
+                                onReceiveSendBtnEventToPhone(btnEvent.optInt("code"), btnEvent.optInt("type"));
                             }
                             break;
                         case 66592:
