@@ -115,44 +115,44 @@ public class RomexInstaller {
     }
 
     /**
-     * Extracts the APK into file3 and copies its native libs into the guest system. The file3 dir
+     * Extracts the APK into unpackDir and copies its native libs into the guest system. unpackDir
      * is emptied first so libs from an older APK cannot survive.
      */
-    public static void installRomexLibs(Context context, File file, File file2, File file3, AndroidVersion version, boolean flag, boolean cpufeatures) {
-        if(file3 != null && file3.exists())
-            for(File file1 : file3.listFiles())
-                file1.delete();
-        if(file2.exists())
-            SevenZUtils.unzipArchive(context, file2.getAbsolutePath(), file3.getAbsolutePath());
+    public static void installRomexLibs(Context context, File vmRootDir, File apkFile, File unpackDir, AndroidVersion version, boolean macharm64, boolean machasarm32) {
+        if(unpackDir != null && unpackDir.exists())
+            for(File oldFile : unpackDir.listFiles())
+                oldFile.delete();
+        if(apkFile.exists())
+            SevenZUtils.unzipArchive(context, apkFile.getAbsolutePath(), unpackDir.getAbsolutePath());
         if(!AndroidVersion.ANDROID_7_1.equals(version) && !AndroidVersion.ANDROID_9_0.equals(version)) {
             if(AndroidVersion.ANDROID_5_1.equals(version)) {
-                if(flag) {
-                    copyLibFiles(new File(file3, "lib/arm64-v8a"), new File(file, "system/lib64/"));
-                } else if(cpufeatures) {
-                    copyLibFiles(new File(file3, "lib/armeabi-v7a"), new File(file, "system/lib/"));
+                if(macharm64) {
+                    copyLibFiles(new File(unpackDir, "lib/arm64-v8a"), new File(vmRootDir, "system/lib64/"));
+                } else if(machasarm32) {
+                    copyLibFiles(new File(unpackDir, "lib/armeabi-v7a"), new File(vmRootDir, "system/lib/"));
                 }
             } else if(AndroidVersion.ANDROID_4_4.equals(version)) {
-                copyLibFiles(new File(file3, "lib/armeabi-v7a"), new File(file, "system/lib/"));
+                copyLibFiles(new File(unpackDir, "lib/armeabi-v7a"), new File(vmRootDir, "system/lib/"));
             }
         } else {
-            if(flag) {
-                File file5 = new File(file3, "lib/arm64-v8a");
-                File file1 = new File(file, "system/priv-app/romex/lib/arm64/");
-                copyLibFiles(file5, file1);
+            if(macharm64) {
+                File arm64Libs = new File(unpackDir, "lib/arm64-v8a");
+                File arm64Target = new File(vmRootDir, "system/priv-app/romex/lib/arm64/");
+                copyLibFiles(arm64Libs, arm64Target);
             }
-            if(cpufeatures) {
-                File file4 = new File(file3, "lib/armeabi-v7a");
-                File file7 = new File(file, "system/priv-app/romex/lib/arm/");
-                copyLibFiles(file4, file7);
+            if(machasarm32) {
+                File armLibs = new File(unpackDir, "lib/armeabi-v7a");
+                File armTarget = new File(vmRootDir, "system/priv-app/romex/lib/arm/");
+                copyLibFiles(armLibs, armTarget);
             }
             // When neither ABI flag is set, both arm and arm64 libs are installed.
-            if(!flag && !cpufeatures) {
-                File file1 = new File(file3, "lib/armeabi-v7a");
-                File file4 = new File(file, "system/priv-app/romex/lib/arm/");
-                copyLibFiles(file1, file4);
-                file1 = new File(file3, "lib/arm64-v8a");
-                file4 = new File(file, "system/priv-app/romex/lib/arm64/");
-                copyLibFiles(file1, file4);
+            if(!macharm64 && !machasarm32) {
+                File libs = new File(unpackDir, "lib/armeabi-v7a");
+                File target = new File(vmRootDir, "system/priv-app/romex/lib/arm/");
+                copyLibFiles(libs, target);
+                libs = new File(unpackDir, "lib/arm64-v8a");
+                target = new File(vmRootDir, "system/priv-app/romex/lib/arm64/");
+                copyLibFiles(libs, target);
             }
         }
     }
