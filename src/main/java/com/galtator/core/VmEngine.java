@@ -355,13 +355,13 @@ public class VmEngine extends BaseKernelLauncher {
                 FileUtils.forceMkdir(new File(socketDirPath, "vmhal/power_supply/usb"));
                 FileUtils.forceMkdir(new File(socketDirPath, "log"));
                 // battery capacity
-                final File file = new File(socketDirPath, "vmhal/power_supply/battery/capacity");
-                file.createNewFile();
-                FileUtils.writeStringToFile(file, String.valueOf(batteryStatus));
+                final File batteryCapacityFile = new File(socketDirPath, "vmhal/power_supply/battery/capacity");
+                batteryCapacityFile.createNewFile();
+                FileUtils.writeStringToFile(batteryCapacityFile, String.valueOf(batteryStatus));
                 // battery type
-                final File file1 = new File(socketDirPath, "vmhal/power_supply/battery/type");
-                file1.createNewFile();
-                FileUtils.writeStringToFile(file1, "Battery");
+                final File batteryTypeFile = new File(socketDirPath, "vmhal/power_supply/battery/type");
+                batteryTypeFile.createNewFile();
+                FileUtils.writeStringToFile(batteryTypeFile, "Battery");
                 // battery temp
                 new File(socketDirPath, "/vmhal/power_supply/battery/temp").createNewFile();
                 // battery voltage
@@ -370,9 +370,9 @@ public class VmEngine extends BaseKernelLauncher {
                 new File(socketDirPath, "/vmhal/power_supply/battery/status").createNewFile();
 
                 // dc type
-                final File file2 = new File(socketDirPath, "vmhal/power_supply/dc/type");
-                file2.createNewFile();
-                FileUtils.writeStringToFile(file2, "Mains");
+                final File dcTypeFile = new File(socketDirPath, "vmhal/power_supply/dc/type");
+                dcTypeFile.createNewFile();
+                FileUtils.writeStringToFile(dcTypeFile, "Mains");
                 // dc online
                 new File(socketDirPath, "/vmhal/power_supply/dc/online").createNewFile();
 
