@@ -214,15 +214,15 @@ public class SpeechView extends RelativeLayout implements OnThemeChangedListener
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = (int)getResources().getDimension(R.dimen.x80);
         chatLeftLayout.setLayoutParams(layoutParams);
-        LayoutParams layoutParams1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        LayoutParams otherParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.leftMargin = (int)getResources().getDimension(R.dimen.x80);
-        layoutParams1.topMargin = (int)getResources().getDimension(R.dimen.x40);
+        otherParams.leftMargin = (int)getResources().getDimension(R.dimen.x80);
+        otherParams.topMargin = (int)getResources().getDimension(R.dimen.x40);
         // The other bubble sits below rl_chat_left and is also aligned to the parent's bottom.
-        layoutParams1.addRule(BELOW, R.id.rl_chat_left);
-        layoutParams1.addRule(ALIGN_PARENT_LEFT);
-        layoutParams1.addRule(ALIGN_PARENT_BOTTOM);
-        otherLayout.setLayoutParams(layoutParams1);
+        otherParams.addRule(BELOW, R.id.rl_chat_left);
+        otherParams.addRule(ALIGN_PARENT_LEFT);
+        otherParams.addRule(ALIGN_PARENT_BOTTOM);
+        otherLayout.setLayoutParams(otherParams);
 
         if (!expanded) {
             helpLayout.setVisibility(View.GONE);
