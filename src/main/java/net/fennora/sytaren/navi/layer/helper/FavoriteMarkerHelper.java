@@ -259,8 +259,8 @@ public class FavoriteMarkerHelper {
         int bw = scaled.getWidth();
         int bh = scaled.getHeight();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, context.getResources().getDisplayMetrics());
-        Bitmap bitmap1 = Bitmap.createBitmap(padding, padding, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap padded = Bitmap.createBitmap(padding, padding, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(padded);
         int w = padding;
         int h = padding;
         int left = (w - bw) / 2;
@@ -269,7 +269,7 @@ public class FavoriteMarkerHelper {
         Rect sourceRect = new Rect(0, 0, bw, bh);
         canvas.drawBitmap(scaled, sourceRect, targetRect, null);
 
-        return bitmap1;
+        return padded;
     }
 
     /**
