@@ -79,12 +79,12 @@ public class CBMusicUtils {
 
             // The second pass reads the generic files table to catch music missing from the audio
             // table; a failure here keeps the first pass's results.
-            try (Cursor cursor2 = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null,
+            try (Cursor filesCursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null,
                     "(" + MediaStore.Audio.AudioColumns.IS_MUSIC + " <> ? "
                             + "and " + MediaStore.Files.FileColumns.SIZE + " > ? )", new String[]{"null", String.valueOf(low_size)}, "title_key")) {
-                if (cursor2 != null) {
-                    addSong2ListData(context, cursor2, list, TYPE_FILE_URI, set);
-                    cursor2.close();
+                if (filesCursor != null) {
+                    addSong2ListData(context, filesCursor, list, TYPE_FILE_URI, set);
+                    filesCursor.close();
                 }
             } catch (Exception e) {
                 L.e(TAG, e);
