@@ -593,7 +593,7 @@ public class CustomContactsHelper {
                         // Each digit of the input must equal the first key digit of the next word
                         // in order. For example, input "25" matches words with key digits "2.."
                         // and "5..", and buf collects the first letter of each matched word.
-                        int i1 = -1;
+                        int wordIndex = -1;
                         String my = null;
                         PinyinUnit pu = null;
                         if (pinyinUnits != null)
@@ -623,17 +623,17 @@ public class CustomContactsHelper {
                         String mt9Input = t9Input;
                         boolean mIsMatch = false;
                         for (
-                                i1 = 0; i1 < myArray.length; i1++) {
+                                wordIndex = 0; wordIndex < myArray.length; wordIndex++) {
                             if (mt9Input.length() > 0
-                                    && myArray[i1].length() > 0
-                                    && mt9Input.startsWith(String.valueOf(myArray[i1].charAt(0)))
-                                    && i1 < nArray.length
-                                    && nArray[i1].length() > 0
+                                    && myArray[wordIndex].length() > 0
+                                    && mt9Input.startsWith(String.valueOf(myArray[wordIndex].charAt(0)))
+                                    && wordIndex < nArray.length
+                                    && nArray[wordIndex].length() > 0
                             ) {
                                 mIsMatch = true;
 
                                 // A missing or empty word in the name ends the match.
-                                buf.append(nArray[i1].charAt(0));
+                                buf.append(nArray[wordIndex].charAt(0));
                                 mt9Input = mt9Input.substring(1);
                             } else {
                                 mIsMatch = false;
