@@ -31,11 +31,11 @@ public class VmMusicInfoStatusCallbackHelper implements VMBridge.VmMusicInfoStat
         // arg1 carries the playing flag, with 1 meaning play and 0 meaning pause, and is turned
         // back into a boolean on delivery.
         message.arg1 = 1;
-        callbackHandler.execute(message, (callback, message1) -> {
+        callbackHandler.execute(message, (callback, msg) -> {
             // The callback may already have been collected by the time the message runs, in which
             // case the event is dropped.
-            if (message1 != null && callback != null) {
-                callback.onVmMusicInfo((VMBridge.VmMusicInfo) message1.obj, 1 == message1.arg1);
+            if (msg != null && callback != null) {
+                callback.onVmMusicInfo((VMBridge.VmMusicInfo) msg.obj, 1 == msg.arg1);
             }
         });
     }
@@ -45,9 +45,9 @@ public class VmMusicInfoStatusCallbackHelper implements VMBridge.VmMusicInfoStat
         Message message = Message.obtain();
         message.obj = vmMusicInfo;
         message.arg1 = 0;
-        callbackHandler.execute(message, (callback, message1) -> {
-            if (message1 != null && callback != null) {
-                callback.onVmMusicInfo((VMBridge.VmMusicInfo) message1.obj, 1 == message1.arg1);
+        callbackHandler.execute(message, (callback, msg) -> {
+            if (msg != null && callback != null) {
+                callback.onVmMusicInfo((VMBridge.VmMusicInfo) msg.obj, 1 == msg.arg1);
             }
         });
     }
