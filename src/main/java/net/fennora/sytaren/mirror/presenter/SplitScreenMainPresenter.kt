@@ -73,28 +73,28 @@ class SplitScreenMainPresenter(context: Context, private val ui: ISplitScreenMai
     fun buildSurplusDistanceTime(formatDistance: String, formatTime: String, dimenPx: Int,
                                  color: Int,  unitDimenPx: Int, unitColor: Int): SpannableStringBuilder? {
         if (formatDistance.contains("/")) {
-            val list = formatDistance.split("/")
+            val distanceParts = formatDistance.split("/")
             val builder = SpannableStringBuilder().apply {
-                append(buildStyledText(list[0], Typeface.NORMAL, dimenPx, color))
-                append(buildStyledText(list[1], Typeface.NORMAL, unitDimenPx, unitColor))
+                append(buildStyledText(distanceParts[0], Typeface.NORMAL, dimenPx, color))
+                append(buildStyledText(distanceParts[1], Typeface.NORMAL, unitDimenPx, unitColor))
                 // A "-" splits the time into two "value/unit" parts. For example, "1/h-20/min"
                 // becomes "1", "h", "20", "min". Only the first part gets the two-space separator.
                 if (formatTime.contains("-")) {
-                    val list1 = formatTime.split("-")
-                    if (list1[0].contains("/")) {
-                        val list2 = list1[0].split("/")
-                        append(buildStyledText("  " + list2[0], Typeface.NORMAL, dimenPx, color))
-                        append(buildStyledText(list2[1], Typeface.NORMAL, unitDimenPx, unitColor))
+                    val timeParts = formatTime.split("-")
+                    if (timeParts[0].contains("/")) {
+                        val valueAndUnit = timeParts[0].split("/")
+                        append(buildStyledText("  " + valueAndUnit[0], Typeface.NORMAL, dimenPx, color))
+                        append(buildStyledText(valueAndUnit[1], Typeface.NORMAL, unitDimenPx, unitColor))
                     }
-                    if (list1[1].contains("/")) {
-                        val list2 = list1[1].split("/")
-                        append(buildStyledText(list2[0], Typeface.NORMAL, dimenPx, color))
-                        append(buildStyledText(list2[1], Typeface.NORMAL, unitDimenPx, unitColor))
+                    if (timeParts[1].contains("/")) {
+                        val valueAndUnit = timeParts[1].split("/")
+                        append(buildStyledText(valueAndUnit[0], Typeface.NORMAL, dimenPx, color))
+                        append(buildStyledText(valueAndUnit[1], Typeface.NORMAL, unitDimenPx, unitColor))
                     }
                 } else if (formatTime.contains("/")) {
-                    val list1 = formatTime.split("/")
-                    append(buildStyledText("  " + list1[0], Typeface.NORMAL, dimenPx, color))
-                    append(buildStyledText(list1[1], Typeface.NORMAL, unitDimenPx, unitColor))
+                    val timeParts = formatTime.split("/")
+                    append(buildStyledText("  " + timeParts[0], Typeface.NORMAL, dimenPx, color))
+                    append(buildStyledText(timeParts[1], Typeface.NORMAL, unitDimenPx, unitColor))
                 }
             }
             return builder
