@@ -613,24 +613,24 @@ public class SpeechMultiChoiceMirrorView extends FrameLayout implements OnThemeC
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup arg0, int arg1) {
-            return new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.speech_multi_choice_list_item_mirror, arg0, false));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.speech_multi_choice_list_item_mirror, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(final @NonNull ViewHolder holder, int arg1) {
-            SpeechConstant.ItemEntry info = pageItems.get(arg1);
+        public void onBindViewHolder(final @NonNull ViewHolder holder, int position) {
+            SpeechConstant.ItemEntry info = pageItems.get(position);
             // Rows show their number in the whole list, not on the page. For example, row 0 of
             // page 1 with pageSize 3 shows "4".
-            holder.indexText.setText(String.format(Locale.ENGLISH, "%d", arg1 + 1 + (pageIndex * pageSize)));
+            holder.indexText.setText(String.format(Locale.ENGLISH, "%d", position + 1 + (pageIndex * pageSize)));
             if (info != null) {
-                if (info.hasDrawable(arg1)) {
+                if (info.hasDrawable(position)) {
                     Drawable drawable = info.getDrawable(holder.headImage);
                     if (drawable != null && drawable instanceof ColorDrawable) {
                         holder.headImage.setVisibility(VISIBLE);
