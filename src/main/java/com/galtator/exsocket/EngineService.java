@@ -11,21 +11,21 @@ import android.os.RemoteException;
  * must match on both sides.
  */
 public interface EngineService extends IInterface {
-    void registerCallback(int i, EngineDataCallback engineDataCallback) throws RemoteException;
+    void registerCallback(int romId, EngineDataCallback engineDataCallback) throws RemoteException;
 
-    void unregisterCallback(int i, EngineDataCallback engineDataCallback) throws RemoteException;
+    void unregisterCallback(int romId, EngineDataCallback engineDataCallback) throws RemoteException;
 
-    String invoke(int i, int i2, ArgsParcel argsParcel) throws RemoteException;
+    String invoke(int romId, int cmd, ArgsParcel argsParcel) throws RemoteException;
 
-    String invokeWithParams(int i, String[] strArr, int i2, ArgsParcel argsParcel) throws RemoteException;
+    String invokeWithParams(int romId, String[] processList, int event, ArgsParcel argsParcel) throws RemoteException;
 
-    String query(int i, int i2) throws RemoteException;
+    String query(int romId, int cmd) throws RemoteException;
 
     void reportResult(ResultParcel resultParcel) throws RemoteException;
 
-    void cancel(int i, int i2) throws RemoteException;
+    void cancel(int romId, int processId) throws RemoteException;
 
-    void submit(int i, int i2, ArgsParcel argsParcel) throws RemoteException;
+    void submit(int romId, int cmd, ArgsParcel argsParcel) throws RemoteException;
 
     public static abstract class EngineServiceStub extends Binder implements EngineService {
         /**
@@ -66,84 +66,84 @@ public interface EngineService extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             ArgsParcel argObj = null;
             ResultParcel resObj = null;
             // This is the IBinder interface-descriptor transaction, answered with DESCRIPTOR.
-            if (i == 1598968902) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == 1598968902) {
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            switch (i) {
+            switch (code) {
                 case TRANSACTION_cancel /*1*/:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    cancel(parcel.readInt(), parcel.readInt());
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    cancel(data.readInt(), data.readInt());
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_submit /*2*/:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    int readInt = parcel.readInt();
-                    int readInt2 = parcel.readInt();
+                    data.enforceInterface(DESCRIPTOR);
+                    int submitRomId = data.readInt();
+                    int submitCmd = data.readInt();
                     // A nonzero int flag means an ArgsParcel follows; zero means the argument is
                     // null.
-                    if (parcel.readInt() != 0) {
-                        argObj = ArgsParcel.CREATOR.createFromParcel(parcel);
+                    if (data.readInt() != 0) {
+                        argObj = ArgsParcel.CREATOR.createFromParcel(data);
                     }
-                    submit(readInt, readInt2, argObj);
-                    parcel2.writeNoException();
+                    submit(submitRomId, submitCmd, argObj);
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_query /*3*/:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    String query = query(parcel.readInt(), parcel.readInt());
-                    parcel2.writeNoException();
-                    parcel2.writeString(query);
+                    data.enforceInterface(DESCRIPTOR);
+                    String query = query(data.readInt(), data.readInt());
+                    reply.writeNoException();
+                    reply.writeString(query);
                     return true;
                 case TRANSACTION_invoke /*4*/:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    int readInt3 = parcel.readInt();
-                    int readInt4 = parcel.readInt();
-                    if (parcel.readInt() != 0) {
-                        argObj = ArgsParcel.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    int invokeRomId = data.readInt();
+                    int invokeCmd = data.readInt();
+                    if (data.readInt() != 0) {
+                        argObj = ArgsParcel.CREATOR.createFromParcel(data);
                     }
-                    String invoke = invoke(readInt3, readInt4, argObj);
-                    parcel2.writeNoException();
-                    parcel2.writeString(invoke);
+                    String invoke = invoke(invokeRomId, invokeCmd, argObj);
+                    reply.writeNoException();
+                    reply.writeString(invoke);
                     return true;
                 case TRANSACTION_invokeWithParams /*5*/:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    int readInt5 = parcel.readInt();
-                    String[] createStringArray = parcel.createStringArray();
-                    int readInt6 = parcel.readInt();
-                    if (parcel.readInt() != 0) {
-                        argObj = ArgsParcel.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    int paramsRomId = data.readInt();
+                    String[] processList = data.createStringArray();
+                    int event = data.readInt();
+                    if (data.readInt() != 0) {
+                        argObj = ArgsParcel.CREATOR.createFromParcel(data);
                     }
-                    String invokeWithParams = invokeWithParams(readInt5, createStringArray, readInt6, argObj);
-                    parcel2.writeNoException();
-                    parcel2.writeString(invokeWithParams);
+                    String invokeWithParams = invokeWithParams(paramsRomId, processList, event, argObj);
+                    reply.writeNoException();
+                    reply.writeString(invokeWithParams);
                     return true;
                 case TRANSACTION_registerCallback /*6*/:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Turns the incoming binder into a callback proxy, or returns the local object
                     // when in-process.
-                    registerCallback(parcel.readInt(), EngineDataCallback.EngineDataCallbackStub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    registerCallback(data.readInt(), EngineDataCallback.EngineDataCallbackStub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_unregisterCallback /*7*/:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    unregisterCallback(parcel.readInt(), EngineDataCallback.EngineDataCallbackStub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    unregisterCallback(data.readInt(), EngineDataCallback.EngineDataCallbackStub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_reportResult /*8*/:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    if (parcel.readInt() != 0) {
-                        resObj = ResultParcel.CREATOR.createFromParcel(parcel);
+                    data.enforceInterface(DESCRIPTOR);
+                    if (data.readInt() != 0) {
+                        resObj = ResultParcel.CREATOR.createFromParcel(data);
                     }
                     reportResult(resObj);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 default:
                     // Unknown codes go to Binder's default handling.
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -167,183 +167,183 @@ public interface EngineService extends IInterface {
                 return DESCRIPTOR;
             }
 
-            public void cancel(int i, int i2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void cancel(int romId, int processId) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(romId);
+                    data.writeInt(processId);
                     // When transact reports the code unhandled and a default exists, the call is
                     // redirected there and no reply is read.
-                    if (!this.mRemote.transact(TRANSACTION_cancel, obtain, obtain2, 0) && EngineServiceStub.getDefaultImpl() != null) {
-                        EngineServiceStub.getDefaultImpl().cancel(i, i2);
+                    if (!this.mRemote.transact(TRANSACTION_cancel, data, reply, 0) && EngineServiceStub.getDefaultImpl() != null) {
+                        EngineServiceStub.getDefaultImpl().cancel(romId, processId);
                         return;
                     }
                     // Rethrows any exception the remote side wrote with writeNoException's
                     // counterpart.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
                     // Both parcels go back to the pool on every path, including exceptions.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public void submit(int i, int i2, ArgsParcel argsParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void submit(int romId, int cmd, ArgsParcel argsParcel) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(romId);
+                    data.writeInt(cmd);
                     if (argsParcel != null) {
                         // TRANSACTION_cancel is 1 here and serves only as the non-null flag the
                         // stub checks with readInt() != 0.
-                        obtain.writeInt(TRANSACTION_cancel);
-                        argsParcel.writeToParcel(obtain, 0);
+                        data.writeInt(TRANSACTION_cancel);
+                        argsParcel.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.mRemote.transact(TRANSACTION_submit, obtain, obtain2, 0) && EngineServiceStub.getDefaultImpl() != null) {
-                        EngineServiceStub.getDefaultImpl().submit(i, i2, argsParcel);
+                    if (!this.mRemote.transact(TRANSACTION_submit, data, reply, 0) && EngineServiceStub.getDefaultImpl() != null) {
+                        EngineServiceStub.getDefaultImpl().submit(romId, cmd, argsParcel);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public String query(int i, int i2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public String query(int romId, int cmd) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(romId);
+                    data.writeInt(cmd);
                     // The reply string is read after transact succeeds or when no default exists
                     // to fall back on.
-                    if (this.mRemote.transact(TRANSACTION_query, obtain, obtain2, 0) || EngineServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readString();
+                    if (this.mRemote.transact(TRANSACTION_query, data, reply, 0) || EngineServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readString();
                     }
-                    return EngineServiceStub.getDefaultImpl().query(i, i2);
+                    return EngineServiceStub.getDefaultImpl().query(romId, cmd);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public String invoke(int i, int i2, ArgsParcel argsParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public String invoke(int romId, int cmd, ArgsParcel argsParcel) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(romId);
+                    data.writeInt(cmd);
                     if (argsParcel != null) {
-                        obtain.writeInt(TRANSACTION_cancel);
-                        argsParcel.writeToParcel(obtain, 0);
+                        data.writeInt(TRANSACTION_cancel);
+                        argsParcel.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.mRemote.transact(TRANSACTION_invoke, obtain, obtain2, 0) || EngineServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readString();
+                    if (this.mRemote.transact(TRANSACTION_invoke, data, reply, 0) || EngineServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readString();
                     }
-                    return EngineServiceStub.getDefaultImpl().invoke(i, i2, argsParcel);
+                    return EngineServiceStub.getDefaultImpl().invoke(romId, cmd, argsParcel);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public String invokeWithParams(int i, String[] strArr, int i2, ArgsParcel argsParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public String invokeWithParams(int romId, String[] processList, int event, ArgsParcel argsParcel) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(romId);
                     // Written between the two ints; the stub reads createStringArray in that same
                     // slot.
-                    obtain.writeStringArray(strArr);
-                    obtain.writeInt(i2);
+                    data.writeStringArray(processList);
+                    data.writeInt(event);
                     if (argsParcel != null) {
-                        obtain.writeInt(TRANSACTION_cancel);
-                        argsParcel.writeToParcel(obtain, 0);
+                        data.writeInt(TRANSACTION_cancel);
+                        argsParcel.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.mRemote.transact(TRANSACTION_invokeWithParams, obtain, obtain2, 0) || EngineServiceStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readString();
+                    if (this.mRemote.transact(TRANSACTION_invokeWithParams, data, reply, 0) || EngineServiceStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readString();
                     }
-                    return EngineServiceStub.getDefaultImpl().invokeWithParams(i, strArr, i2, argsParcel);
+                    return EngineServiceStub.getDefaultImpl().invokeWithParams(romId, processList, event, argsParcel);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public void registerCallback(int i, EngineDataCallback engineDataCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void registerCallback(int romId, EngineDataCallback engineDataCallback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(romId);
                     // A null callback is sent as a null binder.
-                    obtain.writeStrongBinder(engineDataCallback != null ? engineDataCallback.asBinder() : null);
-                    if (!this.mRemote.transact(TRANSACTION_registerCallback, obtain, obtain2, 0) && EngineServiceStub.getDefaultImpl() != null) {
-                        EngineServiceStub.getDefaultImpl().registerCallback(i, engineDataCallback);
+                    data.writeStrongBinder(engineDataCallback != null ? engineDataCallback.asBinder() : null);
+                    if (!this.mRemote.transact(TRANSACTION_registerCallback, data, reply, 0) && EngineServiceStub.getDefaultImpl() != null) {
+                        EngineServiceStub.getDefaultImpl().registerCallback(romId, engineDataCallback);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public void unregisterCallback(int i, EngineDataCallback engineDataCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void unregisterCallback(int romId, EngineDataCallback engineDataCallback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(engineDataCallback != null ? engineDataCallback.asBinder() : null);
-                    if (!this.mRemote.transact(TRANSACTION_unregisterCallback, obtain, obtain2, 0) && EngineServiceStub.getDefaultImpl() != null) {
-                        EngineServiceStub.getDefaultImpl().unregisterCallback(i, engineDataCallback);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(romId);
+                    data.writeStrongBinder(engineDataCallback != null ? engineDataCallback.asBinder() : null);
+                    if (!this.mRemote.transact(TRANSACTION_unregisterCallback, data, reply, 0) && EngineServiceStub.getDefaultImpl() != null) {
+                        EngineServiceStub.getDefaultImpl().unregisterCallback(romId, engineDataCallback);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             public void reportResult(ResultParcel resultParcel) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (resultParcel != null) {
                         // The value 1 marks a non-null result parcel, the same as in submit.
-                        obtain.writeInt(TRANSACTION_cancel);
-                        resultParcel.writeToParcel(obtain, 0);
+                        data.writeInt(TRANSACTION_cancel);
+                        resultParcel.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.mRemote.transact(TRANSACTION_reportResult, obtain, obtain2, 0) && EngineServiceStub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_reportResult, data, reply, 0) && EngineServiceStub.getDefaultImpl() != null) {
                         EngineServiceStub.getDefaultImpl().reportResult(resultParcel);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -373,25 +373,25 @@ public interface EngineService extends IInterface {
      */
     class EmptyEngineService implements EngineService {
         @Override
-        public void registerCallback(int i, EngineDataCallback engineDataCallback) throws RemoteException {
+        public void registerCallback(int romId, EngineDataCallback engineDataCallback) throws RemoteException {
         }
 
         @Override
-        public void unregisterCallback(int i, EngineDataCallback engineDataCallback) throws RemoteException {
+        public void unregisterCallback(int romId, EngineDataCallback engineDataCallback) throws RemoteException {
         }
 
         @Override
-        public String invoke(int i, int i2, ArgsParcel argsParcel) throws RemoteException {
+        public String invoke(int romId, int cmd, ArgsParcel argsParcel) throws RemoteException {
             return null;
         }
 
         @Override
-        public String invokeWithParams(int i, String[] strArr, int i2, ArgsParcel argsParcel) throws RemoteException {
+        public String invokeWithParams(int romId, String[] processList, int event, ArgsParcel argsParcel) throws RemoteException {
             return null;
         }
 
         @Override
-        public String query(int i, int i2) throws RemoteException {
+        public String query(int romId, int cmd) throws RemoteException {
             return null;
         }
 
@@ -400,11 +400,11 @@ public interface EngineService extends IInterface {
         }
 
         @Override
-        public void cancel(int i, int i2) throws RemoteException {
+        public void cancel(int romId, int processId) throws RemoteException {
         }
 
         @Override
-        public void submit(int i, int i2, ArgsParcel argsParcel) throws RemoteException {
+        public void submit(int romId, int cmd, ArgsParcel argsParcel) throws RemoteException {
         }
 
         @Override
