@@ -70,7 +70,7 @@ public interface EngineService extends IInterface {
             ArgsParcel argObj = null;
             ResultParcel resObj = null;
             // This is the IBinder interface-descriptor transaction, answered with DESCRIPTOR.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
