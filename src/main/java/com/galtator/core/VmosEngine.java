@@ -217,8 +217,8 @@ public interface VmosEngine extends IInterface {
 
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // INTERFACE_TRANSACTION: report the descriptor
-        if (code == 1598968902) {
+        // report the descriptor
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.galtator.core.IVMOSEngine");
             return true;
         }
