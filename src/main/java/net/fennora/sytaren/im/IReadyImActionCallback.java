@@ -86,7 +86,7 @@ public interface IReadyImActionCallback extends IInterface{
                     return true;
                 // This code is the binder interface transaction; it answers with the descriptor
                 // and no token check.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("net.fennora.sytaren.im.IReadyImActionCallback");
                     return true;
                 default:
