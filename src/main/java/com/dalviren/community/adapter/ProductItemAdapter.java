@@ -1,5 +1,6 @@
 package com.dalviren.community.adapter;
 
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -49,144 +50,143 @@ public class ProductItemAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
         if (PatchProxy.proxy(new Object[]{baseViewHolder, productBean}, this, changeQuickRedirect, false, 17306, new Class[]{BaseViewHolder.class, ProductBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        View view = baseViewHolder.getView(IdRes.loRoot);
+        View rootView = baseViewHolder.getView(IdRes.loRoot);
         // Stored per bind, so the field reflects the last bound item only.
         this.activityType = productBean.getActivityType();
         // Header views are subtracted so the first product is position 0 whatever headers exist.
         int adapterPosition = baseViewHolder.getAdapterPosition() - getHeaderLayoutCount();
         // Two-column grid: the first row gets the edge padding on top
         if (adapterPosition % 2 == 0) {
-            int i = this.paddingTop;
+            int topPadding = this.paddingTop;
             if (adapterPosition == 0 || adapterPosition == 1) {
-                i = this.paddingEdge;
+                topPadding = this.paddingEdge;
             }
-            view.setPadding(this.paddingEdge, i, 0, 0);
+            rootView.setPadding(this.paddingEdge, topPadding, 0, 0);
         } else {
-            int i2 = this.paddingTop;
+            int topPadding = this.paddingTop;
             if (adapterPosition == 0 || adapterPosition == 1) {
-                i2 = this.paddingEdge;
+                topPadding = this.paddingEdge;
             }
-            view.setPadding(this.paddingInner, i2, this.paddingEdge, 0);
+            rootView.setPadding(this.paddingInner, topPadding, this.paddingEdge, 0);
         }
         GlideImageView glideImageView = (GlideImageView) baseViewHolder.getView(IdRes.ivCover);
-        TextView textView = (TextView) baseViewHolder.getView(IdRes.tv_stock);
-        TextView textView2 = (TextView) baseViewHolder.getView(IdRes.tvPrice);
+        TextView stockView = (TextView) baseViewHolder.getView(IdRes.tv_stock);
+        TextView priceView = (TextView) baseViewHolder.getView(IdRes.tvPrice);
         // The points price is the default; every branch below overrides parts of it.
-        textView2.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.shop_pic_jf_blue_24, 0, 0, 0);
-        textView2.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.primary));
-        textView2.setText(ScoreFormatter.formatScore(productBean.getScorePrice()));
+        priceView.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.shop_pic_jf_blue_24, 0, 0, 0);
+        priceView.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.primary));
+        priceView.setText(ScoreFormatter.formatScore(productBean.getScorePrice()));
         // Pay type 2 shows a money price with no points icon.
         if (productBean.getPayType() == 2) {
-            textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            textView2.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.primary));
-            textView2.setText(com.rentafen.toolkit.string.PriceFormatter.formatPrice(productBean.getShopPrice()));
+            priceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            priceView.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.primary));
+            priceView.setText(com.rentafen.toolkit.string.PriceFormatter.formatPrice(productBean.getShopPrice()));
         }
         baseViewHolder.setText(IdRes.tvTitle, TextUtils.isEmpty(productBean.getProductName()) ? productBean.getProductName() : productBean.getProductName());
-        TextView textView3 = (TextView) baseViewHolder.getView(IdRes.tvzeroPrice);
-        TextView textView4 = (TextView) baseViewHolder.getView(IdRes.tv_item_flag);
+        TextView zeroPriceView = (TextView) baseViewHolder.getView(IdRes.tvzeroPrice);
+        TextView itemFlagView = (TextView) baseViewHolder.getView(IdRes.tv_item_flag);
         // Optional labels are hidden first so a recycled holder does not show a previous item's
         // state.
-        textView4.setVisibility(8);
-        VdsAgent.onSetViewVisibility(textView4, 8);
-        textView3.setVisibility(8);
-        VdsAgent.onSetViewVisibility(textView3, 8);
+        itemFlagView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(itemFlagView, View.GONE);
+        zeroPriceView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(zeroPriceView, View.GONE);
         ZeroPurchaseBean zeroPurchaseData = productBean.getZeroPurchaseData();
         if (this.activityType == 1 && zeroPurchaseData != null) {
             // Status 2: the activity price is shown and the normal points price appears struck
             // through beside it.
             if (zeroPurchaseData.getStatus() == 2) {
-                textView4.setVisibility(0);
-                VdsAgent.onSetViewVisibility(textView4, 0);
-                textView2.setText(ScoreFormatter.formatScore(zeroPurchaseData.getActivityPrice()));
-                textView2.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.shop_pic_jf_blue_24, 0, 0, 0);
-                textView2.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.primary));
-                textView3.setText(ScoreFormatter.formatScore(productBean.getScorePrice()));
-                textView3.setVisibility(0);
-                VdsAgent.onSetViewVisibility(textView3, 0);
-                // Paint flags 17 are strike-through plus anti-alias.
-                textView3.getPaint().setFlags(17);
+                itemFlagView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(itemFlagView, View.VISIBLE);
+                priceView.setText(ScoreFormatter.formatScore(zeroPurchaseData.getActivityPrice()));
+                priceView.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.shop_pic_jf_blue_24, 0, 0, 0);
+                priceView.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.primary));
+                zeroPriceView.setText(ScoreFormatter.formatScore(productBean.getScorePrice()));
+                zeroPriceView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(zeroPriceView, View.VISIBLE);
+                zeroPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             }
             if (zeroPurchaseData.getStatus() == 1) {
-                textView4.setVisibility(0);
-                VdsAgent.onSetViewVisibility(textView4, 0);
+                itemFlagView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(itemFlagView, View.VISIBLE);
             }
             // An empty label hides the badge even when status turned it on.
-            textView4.setText(zeroPurchaseData.getLabel());
+            itemFlagView.setText(zeroPurchaseData.getLabel());
             if (TextUtils.isEmpty(zeroPurchaseData.getLabel())) {
-                textView4.setVisibility(8);
-                VdsAgent.onSetViewVisibility(textView4, 8);
+                itemFlagView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(itemFlagView, View.GONE);
             }
         }
-        TextView textView5 = (TextView) baseViewHolder.getView(IdRes.flag_free);
+        TextView freeFlagView = (TextView) baseViewHolder.getView(IdRes.flag_free);
         // The free badge is hidden unless activity type is 2; it is shown again only in the
         // discount branch when a name exists.
         if (this.activityType != 2 && productBean.getActivityType() != 2) {
-            textView5.setVisibility(8);
-            VdsAgent.onSetViewVisibility(textView5, 8);
+            freeFlagView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(freeFlagView, View.GONE);
         }
         if (!TextUtils.isEmpty(productBean.getImgUrl())) {
             ImageExtensions.loadRounded(glideImageView, productBean.getImgUrl(), 6.0f);
         }
-        TextView textView6 = (TextView) baseViewHolder.getView(IdRes.tvdiscountPrice);
-        textView6.setVisibility(8);
-        VdsAgent.onSetViewVisibility(textView6, 8);
+        TextView discountPriceView = (TextView) baseViewHolder.getView(IdRes.tvdiscountPrice);
+        discountPriceView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(discountPriceView, View.GONE);
         DiscountBean discountData = productBean.getDiscountData();
         // Discount activity: the discount score replaces the price and the original price is
         // struck through.
         if (this.activityType == 3 && discountData != null) {
-            textView2.setText(ScoreFormatter.formatScore(discountData.getDiscountScore()));
-            textView2.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.shop_pic_jf_blue_24, 0, 0, 0);
-            textView2.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.primary));
-            textView6.setText(ScoreFormatter.formatScore(productBean.getScorePrice()));
-            textView6.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.shop_icon_jf_26, 0, 0, 0);
-            textView6.setVisibility(0);
-            VdsAgent.onSetViewVisibility(textView6, 0);
-            textView6.getPaint().setFlags(17);
-            textView5.setText(discountData.getActivityName());
+            priceView.setText(ScoreFormatter.formatScore(discountData.getDiscountScore()));
+            priceView.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.shop_pic_jf_blue_24, 0, 0, 0);
+            priceView.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.primary));
+            discountPriceView.setText(ScoreFormatter.formatScore(productBean.getScorePrice()));
+            discountPriceView.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.shop_icon_jf_26, 0, 0, 0);
+            discountPriceView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(discountPriceView, View.VISIBLE);
+            discountPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            freeFlagView.setText(discountData.getActivityName());
             if (!TextUtils.isEmpty(discountData.getActivityName())) {
-                textView5.setVisibility(0);
-                VdsAgent.onSetViewVisibility(textView5, 0);
+                freeFlagView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(freeFlagView, View.VISIBLE);
             }
             // For money payment the same pair is redrawn in money without icons.
             if (productBean.getPayType() == 2) {
-                textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                textView2.setText(com.rentafen.toolkit.string.PriceFormatter.formatPrice(discountData.getDiscountPrice()));
-                textView6.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                textView6.setText(com.rentafen.toolkit.string.PriceFormatter.formatPrice(productBean.getShopPrice()));
-                textView6.setVisibility(0);
-                VdsAgent.onSetViewVisibility(textView6, 0);
-                textView6.getPaint().setFlags(17);
+                priceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                priceView.setText(com.rentafen.toolkit.string.PriceFormatter.formatPrice(discountData.getDiscountPrice()));
+                discountPriceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                discountPriceView.setText(com.rentafen.toolkit.string.PriceFormatter.formatPrice(productBean.getShopPrice()));
+                discountPriceView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(discountPriceView, View.VISIBLE);
+                discountPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             }
         }
-        updateStock(productBean, textView);
+        updateStock(productBean, stockView);
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i, List<Object> list) {
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position, List<Object> payloads) {
         ProductBean item;
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, new Integer(i), list}, this, changeQuickRedirect, false, 17307, new Class[]{BaseViewHolder.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, new Integer(position), payloads}, this, changeQuickRedirect, false, 17307, new Class[]{BaseViewHolder.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        item = getItem(i - getHeaderLayoutCount());
+        item = getItem(position - getHeaderLayoutCount());
         // With no payload the full bind runs through the base adapter.
-        if (list.isEmpty()) {
-            super.onBindViewHolder(baseViewHolder, i, list);
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(baseViewHolder, position, payloads);
             return;
         }
-        for (Object obj : list) {
+        for (Object payload : payloads) {
             // When the zero-purchase countdown ends the badge and struck price are hidden and the
             // normal points price returns in subdued colour.
-            if (obj.equals("zero_buy_time_countdown_end")) {
-                TextView textView = (TextView) baseViewHolder.getView(IdRes.tv_item_flag);
-                textView.setVisibility(8);
-                VdsAgent.onSetViewVisibility(textView, 8);
-                TextView textView2 = (TextView) baseViewHolder.getView(IdRes.tvPrice);
-                textView2.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.ic_product_integral, 0, 0, 0);
-                textView2.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.contentSub));
-                textView2.setText(ScoreFormatter.formatScore(item.getScorePrice()));
-                TextView textView3 = (TextView) baseViewHolder.getView(IdRes.tvzeroPrice);
-                textView3.setVisibility(8);
-                VdsAgent.onSetViewVisibility(textView3, 8);
+            if (payload.equals("zero_buy_time_countdown_end")) {
+                TextView itemFlagView = (TextView) baseViewHolder.getView(IdRes.tv_item_flag);
+                itemFlagView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(itemFlagView, View.GONE);
+                TextView priceView = (TextView) baseViewHolder.getView(IdRes.tvPrice);
+                priceView.setCompoundDrawablesWithIntrinsicBounds(CommunityDrawableIds.ic_product_integral, 0, 0, 0);
+                priceView.setTextColor(this.mContext.getResources().getColor(CommunityColorIds.contentSub));
+                priceView.setText(ScoreFormatter.formatScore(item.getScorePrice()));
+                TextView zeroPriceView = (TextView) baseViewHolder.getView(IdRes.tvzeroPrice);
+                zeroPriceView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(zeroPriceView, View.GONE);
             }
         }
     }
@@ -203,16 +203,16 @@ public class ProductItemAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
         if ((sKUBean.getSpecsList() == null || sKUBean.getSpecsList().isEmpty()) ? false : true) {
             if (sKUBean.getShopCount() < 1) {
                 textView.setText(AppHelper.getInstance().getContext().getString(StringRes.exchangeByIntegration_insufficient));
-                textView.setVisibility(0);
-                VdsAgent.onSetViewVisibility(textView, 0);
+                textView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
                 return;
             }
-            textView.setVisibility(8);
-            VdsAgent.onSetViewVisibility(textView, 8);
+            textView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(textView, View.GONE);
             return;
         }
         textView.setText(AppHelper.getInstance().getContext().getString(StringRes.exchangeByIntegration_notAvailable));
-        textView.setVisibility(0);
-        VdsAgent.onSetViewVisibility(textView, 0);
+        textView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
     }
 }
