@@ -26,23 +26,23 @@ public class MyPublishInnerImageAdapter extends BaseQuickAdapter<String, BaseVie
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
-    public void convert(BaseViewHolder baseViewHolder, String str) {
-        if (PatchProxy.proxy(new Object[]{baseViewHolder, str}, this, changeQuickRedirect, false, 17279, new Class[]{BaseViewHolder.class, String.class}, Void.TYPE).isSupported) {
+    public void convert(BaseViewHolder baseViewHolder, String imageUrl) {
+        if (PatchProxy.proxy(new Object[]{baseViewHolder, imageUrl}, this, changeQuickRedirect, false, 17279, new Class[]{BaseViewHolder.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The third thumbnail shows the total image count when more images exist
-        if (getItemCount() == 3 && getItem(2).equals(str) && this.imageCount > 3) {
+        if (getItemCount() == 3 && getItem(2).equals(imageUrl) && this.imageCount > 3) {
             // The count label is made visible here and hidden otherwise, so a recycled holder does
             // not keep it shown for other items.
-            View view = baseViewHolder.getView(IdRes.tv_img_number);
-            view.setVisibility(0);
-            VdsAgent.onSetViewVisibility(view, 0);
+            View imageNumberView = baseViewHolder.getView(IdRes.tv_img_number);
+            imageNumberView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(imageNumberView, View.VISIBLE);
             baseViewHolder.setText(IdRes.tv_img_number, this.imageCount + "");
         } else {
-            View view = baseViewHolder.getView(IdRes.tv_img_number);
-            view.setVisibility(8);
-            VdsAgent.onSetViewVisibility(view, 8);
+            View imageNumberView = baseViewHolder.getView(IdRes.tv_img_number);
+            imageNumberView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(imageNumberView, View.GONE);
         }
-        ((GlideImageView) baseViewHolder.getView(IdRes.item_inner_image)).loadImage(str, CommunityDrawableIds.ic_default_photo, 5);
+        ((GlideImageView) baseViewHolder.getView(IdRes.item_inner_image)).loadImage(imageUrl, CommunityDrawableIds.ic_default_photo, 5);
     }
 }
