@@ -79,12 +79,10 @@ public class CarServicePackActivity extends BaseDetailActivity<CarServicePackPre
                 // The tracking event is recorded before the submit request starts, so it counts
                 // taps rather than successful submissions.
                 BuryPointTracker.track(14402);
-                CarServicePackPresenter carServicePackPresenter = CarServicePackActivity.this.presenter;
-                carServicePackPresenter.submitService();
+                CarServicePackActivity.this.presenter.submitService();
             }
         });
-        View findViewById = findViewById(ViewIds.tvRule);
-        findViewById.setOnClickListener(new OnViewClickListener() {
+        findViewById(ViewIds.tvRule).setOnClickListener(new OnViewClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -147,10 +145,10 @@ public class CarServicePackActivity extends BaseDetailActivity<CarServicePackPre
             }
             // The button is only made visible once the subscription state is known, so it never
             // shows with a label that disagrees with its enabled state.
-            this.submitButton.setVisibility(0);
+            this.submitButton.setVisibility(View.VISIBLE);
             // The visibility change is also passed to VdsAgent, keeping its view tracking in step
             // with the button.
-            VdsAgent.onSetViewVisibility(this.submitButton, 0);
+            VdsAgent.onSetViewVisibility(this.submitButton, View.VISIBLE);
         }
     }
 
