@@ -1991,7 +1991,7 @@ class CarBigOrderDetailActivity : BaseKtActivity<CarBigOrderDetailPresenter>(), 
         // result does nothing.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             refreshData()
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 12) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_BANK_PAY) {
             refreshData()
         } else if (resultCode == Activity.RESULT_OK) {
             refreshData()
