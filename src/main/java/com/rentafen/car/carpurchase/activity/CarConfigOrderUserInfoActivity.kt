@@ -190,9 +190,9 @@ class CarConfigOrderUserInfoActivity :BaseKtActivity<CarConfigBookingDetailPrese
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 equals Activity.RESULT_OK. Only a successful result from the modify screen started
+        // Only a successful result from the modify screen started
         // with this activity's own request code triggers a reload.
-        if (resultCode == -1&&requestCode == this.requestCode) {
+        if (resultCode == RESULT_OK&&requestCode == this.requestCode) {
             CustomToast.showToast(this, "提交成功")
             // Re-fetches the voucher detail so the read-only fields and the modify button reflect
             // the submitted changes.
