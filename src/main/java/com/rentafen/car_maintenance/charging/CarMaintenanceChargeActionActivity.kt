@@ -723,9 +723,9 @@ class CarMaintenanceChargeActionActivity : FragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 equals RESULT_OK and 12 is the request code used for the pile list dialog; a result
+        // 12 is the request code used for the pile list dialog; a result
         // with no model sets the pile id to -1.
-        if (-1 == resultCode && requestCode == 12) {
+        if (RESULT_OK == resultCode && requestCode == 12) {
             viewModel.pileId = data?.getParcelableExtra<ActiveChargeListModel>("ACTIVE_CHARGE_NAME")?.id ?: -1
         }
     }
