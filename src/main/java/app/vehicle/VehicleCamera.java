@@ -40,45 +40,45 @@ public class VehicleCamera implements MegaCameraManager {
      * Writes to the shared instance, not to a new one, so the change affects every earlier
      * forVehicle result.
      */
-    public static void setVehicleId(String str) {
-        VehicleCameraHolder.getInstance().vehicleId = str;
+    public static void setVehicleId(String vehicleId) {
+        VehicleCameraHolder.getInstance().vehicleId = vehicleId;
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaCameraManager
-    public void startPushLiveVideo(String str, MegaVehicleControlCallback megaVehicleControlCallback) {
-        sendCameraCommand(str, "streaming", "start", megaVehicleControlCallback);
+    public void startPushLiveVideo(String cameraName, MegaVehicleControlCallback megaVehicleControlCallback) {
+        sendCameraCommand(cameraName, "streaming", "start", megaVehicleControlCallback);
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaCameraManager
-    public void stopPushLiveVideo(String str, MegaVehicleControlCallback megaVehicleControlCallback) {
-        sendCameraCommand(str, "streaming", "stop", megaVehicleControlCallback);
+    public void stopPushLiveVideo(String cameraName, MegaVehicleControlCallback megaVehicleControlCallback) {
+        sendCameraCommand(cameraName, "streaming", "stop", megaVehicleControlCallback);
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaCameraManager
-    public void takePicture(String str, MegaVehicleControlCallback megaVehicleControlCallback) {
-        sendCameraCommand(str, "picture", "start", megaVehicleControlCallback);
+    public void takePicture(String cameraName, MegaVehicleControlCallback megaVehicleControlCallback) {
+        sendCameraCommand(cameraName, "picture", "start", megaVehicleControlCallback);
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaCameraManager
-    public void startRecorder(String str, MegaVehicleControlCallback megaVehicleControlCallback) {
-        sendCameraCommand(str, "recording", "start", megaVehicleControlCallback);
+    public void startRecorder(String cameraName, MegaVehicleControlCallback megaVehicleControlCallback) {
+        sendCameraCommand(cameraName, "recording", "start", megaVehicleControlCallback);
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaCameraManager
-    public void stopRecorder(String str, MegaVehicleControlCallback megaVehicleControlCallback) {
-        sendCameraCommand(str, "recording", "stop", megaVehicleControlCallback);
+    public void stopRecorder(String cameraName, MegaVehicleControlCallback megaVehicleControlCallback) {
+        sendCameraCommand(cameraName, "recording", "stop", megaVehicleControlCallback);
     }
 
     /**
-     * str2 is the camera function and str3 the action, e.g. ("recording", "stop"). A busy or
+     * mode is the camera function and operation the action, e.g. ("recording", "stop"). A busy or
      * rejected guard check returns without sending; the guard has already reported through the
      * callback.
      */
-    private void sendCameraCommand(String str, final String str2, final String str3, final MegaVehicleControlCallback megaVehicleControlCallback) {
+    private void sendCameraCommand(String cameraName, final String mode, final String operation, final MegaVehicleControlCallback megaVehicleControlCallback) {
         if (ConcurrencyGuard.isBusy(megaVehicleControlCallback)) {
             return;
         }
-        CameraApi.getInstance().controlCamera(this.vehicleId, str, str2, str3, this.videoCloudPlatform, new ApiCallback2<VehicleCommandResponse>() {
+        CameraApi.getInstance().controlCamera(this.vehicleId, cameraName, mode, operation, this.videoCloudPlatform, new ApiCallback2<VehicleCommandResponse>() {
             @Override // app.network.rx.ApiCallback2
             public void done(VehicleCommandResponse vehicleCommandResponse, MegaException megaException) {
                 // The guard may have taken the concurrency lock, so an error path must release it
@@ -94,10 +94,10 @@ public class VehicleCamera implements MegaCameraManager {
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaCameraManager
-    public void operateCamera(String str, String str2, String str3, MegaVehicleControlCallback megaVehicleControlCallback) {
+    public void operateCamera(String cameraName, String operation, String mode, MegaVehicleControlCallback megaVehicleControlCallback) {
         // The public order is (action, function) but sendCameraCommand takes (function, action),
         // so the two are swapped here.
-        sendCameraCommand(str, str3, str2, megaVehicleControlCallback);
+        sendCameraCommand(cameraName, mode, operation, megaVehicleControlCallback);
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaCameraManager
@@ -110,29 +110,28 @@ public class VehicleCamera implements MegaCameraManager {
                 }
                 // Reached only when handleNormalError reported no error; a null callback just
                 // drops the result.
-                MegaResponseCallback megaResponseCallback2 = megaResponseCallback;
-                if (megaResponseCallback2 != null) {
-                    megaResponseCallback2.done(livePathResponse.data, null);
+                if (megaResponseCallback != null) {
+                    megaResponseCallback.done(livePathResponse.data, null);
                 }
             }
         });
     }
 
     /**
-     * Returns the one shared instance after rebinding it to str; it does not create a per-vehicle
-     * object.
+     * Returns the one shared instance after rebinding it to vehicleId; it does not create a
+     * per-vehicle object.
      */
-    public static MegaCameraManager forVehicle(String str) {
-        VehicleCamera vehicleCameraHolder = VehicleCameraHolder.getInstance();
-        setVehicleId(str);
-        return vehicleCameraHolder;
+    public static MegaCameraManager forVehicle(String vehicleId) {
+        VehicleCamera instance = VehicleCameraHolder.getInstance();
+        setVehicleId(vehicleId);
+        return instance;
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaCameraManager
-    public void setVideoCloudPlatformType(String str, MegaNormalCallback megaNormalCallback) {
+    public void setVideoCloudPlatformType(String platform, MegaNormalCallback megaNormalCallback) {
         // Applies to all later commands and live-link requests, and is never checked against any
         // list of known platforms.
-        this.videoCloudPlatform = str;
+        this.videoCloudPlatform = platform;
         if (megaNormalCallback == null) {
             return;
         }
