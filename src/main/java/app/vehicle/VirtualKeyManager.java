@@ -29,7 +29,7 @@ public class VirtualKeyManager implements MegaVirtualKeyManager {
     private final Map<String, CloudApiError> cloudApiErrors = CloudErrorRegistry.obtain().getVehicleErrors();
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaVirtualKeyManager
-    public void getVirtualKey(final String str, final MegaNormalCallback megaNormalCallback) {
+    public void getVirtualKey(final String pinCode, final MegaNormalCallback megaNormalCallback) {
         LogUtil.i("switch_account:getVirtualKey:vehicleId= " + this.vehicleId);
         VehicleImpl.createForVehicle(this.vehicleId).fetchVehicleInfo(new MegaResponseCallback<MegaVehicleInfo>() {
             @Override
@@ -39,29 +39,27 @@ public class VirtualKeyManager implements MegaVirtualKeyManager {
                     // callers must pass one.
                     megaNormalCallback.done(megaException);
                 } else if (megaVehicleInfo.isOwner) {
-                    VehicleApi.getInstance().getOwnerVirtualKey(VirtualKeyManager.this.vehicleId, str, NetworkUtil.b(), new ApiCallback2<VirtualKeyResponse>() {
+                    VehicleApi.getInstance().getOwnerVirtualKey(VirtualKeyManager.this.vehicleId, pinCode, NetworkUtil.b(), new ApiCallback2<VirtualKeyResponse>() {
                         @Override // app.network.rx.ApiCallback2
                         public void done(VirtualKeyResponse virtualKeyResponse, MegaException megaException2) {
                             if (CloudErrorHandler.getInstance().handleNormalError(virtualKeyResponse, megaException2, VirtualKeyManager.this.cloudApiErrors, megaNormalCallback)) {
                                 return;
                             }
-                            VirtualKeyManager virtualKeyManager = VirtualKeyManager.this;
                             // Owner keys are stored under an empty authId, matching the lookup in
                             // checkVirtualKeyExist when no authId is present.
-                            virtualKeyManager.storeVirtualKey(virtualKeyManager.vehicleId, "", virtualKeyResponse);
+                            VirtualKeyManager.this.storeVirtualKey(VirtualKeyManager.this.vehicleId, "", virtualKeyResponse);
                             megaNormalCallback.done(null);
                         }
                     });
                 } else {
-                    final String str2 = megaVehicleInfo.authId;
-                    VehicleApi.getInstance().getUserVirtualKey(str2, VirtualKeyManager.this.vehicleId, str, NetworkUtil.b(), new ApiCallback2<VirtualKeyResponse>() {
+                    final String authId = megaVehicleInfo.authId;
+                    VehicleApi.getInstance().getUserVirtualKey(authId, VirtualKeyManager.this.vehicleId, pinCode, NetworkUtil.b(), new ApiCallback2<VirtualKeyResponse>() {
                         @Override // app.network.rx.ApiCallback2
                         public void done(VirtualKeyResponse virtualKeyResponse, MegaException megaException2) {
                             if (CloudErrorHandler.getInstance().handleNormalError(virtualKeyResponse, megaException2, VirtualKeyManager.this.cloudApiErrors, megaNormalCallback)) {
                                 return;
                             }
-                            VirtualKeyManager virtualKeyManager = VirtualKeyManager.this;
-                            virtualKeyManager.storeVirtualKey(virtualKeyManager.vehicleId, str2, virtualKeyResponse);
+                            VirtualKeyManager.this.storeVirtualKey(VirtualKeyManager.this.vehicleId, authId, virtualKeyResponse);
                             megaNormalCallback.done(null);
                         }
                     });
@@ -78,12 +76,12 @@ public class VirtualKeyManager implements MegaVirtualKeyManager {
         // Uses the current vehicle's authId, which may belong to a different vehicle than
         // this.vehicleId.
         MegaVehicleInfo currentVehicleInfo = GuardedVehicleManager.getVehicleManager().getCurrentVehicleInfo();
-        String str = "";
+        String authId = "";
         if (currentVehicleInfo != null) {
-            str = currentVehicleInfo.authId;
+            authId = currentVehicleInfo.authId;
         }
         // Answers from local storage only; no network call is made.
-        megaResponseCallback.done(VirtualKeyStore.getInstance().hasVirtualKey(UserInfo.getInstance().userId, this.vehicleId, str), null);
+        megaResponseCallback.done(VirtualKeyStore.getInstance().hasVirtualKey(UserInfo.getInstance().userId, this.vehicleId, authId), null);
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaVirtualKeyManager
@@ -95,22 +93,22 @@ public class VirtualKeyManager implements MegaVirtualKeyManager {
                     return;
                 }
                 GetVirtualKeyEnableStatus data = getVirtualKeyEnableStatusResponse.data;
-                boolean z = false;
+                boolean enabled = false;
                 // A missing data block reads as disabled rather than as an error.
                 if (data == null) {
-                    z = false;
+                    enabled = false;
                 } else if (data.isEnabled.booleanValue()) {
-                    z = true;
+                    enabled = true;
                 }
                 // megaException is null here, since handleNormalError returned false.
-                megaResponseCallback.done(Boolean.valueOf(z), megaException);
+                megaResponseCallback.done(Boolean.valueOf(enabled), megaException);
             }
         });
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.MegaVirtualKeyManager
-    public void setVirtualKeyEnableStatus(boolean z, final MegaNormalCallback megaNormalCallback) {
-        VehicleApi.getInstance().setVirtualKeyEnableStatus(this.vehicleId, z, new ApiCallback2<BaseResponse>() {
+    public void setVirtualKeyEnableStatus(boolean enabled, final MegaNormalCallback megaNormalCallback) {
+        VehicleApi.getInstance().setVirtualKeyEnableStatus(this.vehicleId, enabled, new ApiCallback2<BaseResponse>() {
             @Override // app.network.rx.ApiCallback2
             public void done(BaseResponse baseResponse, MegaException megaException) {
                 if (CloudErrorHandler.getInstance().handleNormalError(baseResponse, megaException, VirtualKeyManager.this.cloudApiErrors, megaNormalCallback)) {
@@ -122,24 +120,24 @@ public class VirtualKeyManager implements MegaVirtualKeyManager {
     }
 
     // Saves the received key, or clears the stored one when the response carries none.
-    private void storeVirtualKey(String str, String str2, VirtualKeyResponse virtualKeyResponse) {
+    private void storeVirtualKey(String vehicleId, String authId, VirtualKeyResponse virtualKeyResponse) {
         if (virtualKeyResponse != null && virtualKeyResponse.getData() != null) {
             String encryptData = virtualKeyResponse.getData().getEncryptData();
-            VirtualKeyStore.getInstance().saveVirtualKey(UserInfo.getInstance().userId, str, str2, encryptData);
+            VirtualKeyStore.getInstance().saveVirtualKey(UserInfo.getInstance().userId, vehicleId, authId, encryptData);
         } else {
-            VirtualKeyStore.getInstance().clearVirtualKey(UserInfo.getInstance().userId, str, str2);
+            VirtualKeyStore.getInstance().clearVirtualKey(UserInfo.getInstance().userId, vehicleId, authId);
         }
     }
 
-    public static void setVehicleId(String str) {
-        VirtualKeyManagerHolder.getInstance().vehicleId = str;
+    public static void setVehicleId(String vehicleId) {
+        VirtualKeyManagerHolder.getInstance().vehicleId = vehicleId;
     }
 
-    public static MegaVirtualKeyManager forVehicle(String str) {
-        VirtualKeyManager virtualKeyManagerHolder = VirtualKeyManagerHolder.getInstance();
+    public static MegaVirtualKeyManager forVehicle(String vehicleId) {
+        VirtualKeyManager instance = VirtualKeyManagerHolder.getInstance();
         // Sets the field directly, with the same effect as setVehicleId.
-        virtualKeyManagerHolder.vehicleId = str;
-        return virtualKeyManagerHolder;
+        instance.vehicleId = vehicleId;
+        return instance;
     }
 
     public static class VirtualKeyManagerHolder {
