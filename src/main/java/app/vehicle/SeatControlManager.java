@@ -22,46 +22,46 @@ public class SeatControlManager implements SeatController {
 
     // The position bits select which seats receive the settings.
     @Override // com.pribenia.megasdk.api.vehicle.SeatController
-    public void turnOffSeatControl(String str, int i, ApiCallback2<VehicleCommandResponse> apiCallback2) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("mode", "off");
-        HashMap hashMap2 = new HashMap();
-        if ((i & 2) != 0) {
-            hashMap2.put("fl", hashMap);
+    public void turnOffSeatControl(String vin, int seatPosition, ApiCallback2<VehicleCommandResponse> apiCallback2) {
+        HashMap settings = new HashMap();
+        settings.put("mode", "off");
+        HashMap seatSettings = new HashMap();
+        if ((seatPosition & 2) != 0) {
+            seatSettings.put("fl", settings);
         }
-        if ((i & 1) != 0) {
-            hashMap2.put("fr", hashMap);
+        if ((seatPosition & 1) != 0) {
+            seatSettings.put("fr", settings);
         }
-        if ((i & 4) != 0) {
-            hashMap2.put("rr", hashMap);
+        if ((seatPosition & 4) != 0) {
+            seatSettings.put("rr", settings);
         }
-        if ((i & 8) != 0) {
-            hashMap2.put("rl", hashMap);
+        if ((seatPosition & 8) != 0) {
+            seatSettings.put("rl", settings);
         }
-        // Off is sent through the heating endpoint with -1 in place of the value i2 that
+        // Off is sent through the heating endpoint with -1 in place of the duration that
         // turnOnSeatControl passes.
-        VehicleApi.turnOnSeatHeating(str, hashMap2, -1, apiCallback2);
+        VehicleApi.turnOnSeatHeating(vin, seatSettings, -1, apiCallback2);
     }
 
     @Override // com.pribenia.megasdk.api.vehicle.SeatController
-    public void turnOnSeatControl(String str, SeatController.ControlType controlType, String str2, int i, int i2, ApiCallback2<VehicleCommandResponse> apiCallback2) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("mode", controlType.getValue());
-        hashMap.put("strength", str2);
-        HashMap hashMap2 = new HashMap();
-        if ((i & 2) != 0) {
-            hashMap2.put("fl", hashMap);
+    public void turnOnSeatControl(String vin, SeatController.ControlType controlType, String level, int seatPosition, int duration, ApiCallback2<VehicleCommandResponse> apiCallback2) {
+        HashMap settings = new HashMap();
+        settings.put("mode", controlType.getValue());
+        settings.put("strength", level);
+        HashMap seatSettings = new HashMap();
+        if ((seatPosition & 2) != 0) {
+            seatSettings.put("fl", settings);
         }
-        if ((i & 1) != 0) {
-            hashMap2.put("fr", hashMap);
+        if ((seatPosition & 1) != 0) {
+            seatSettings.put("fr", settings);
         }
-        if ((i & 4) != 0) {
-            hashMap2.put("rr", hashMap);
+        if ((seatPosition & 4) != 0) {
+            seatSettings.put("rr", settings);
         }
-        if ((i & 8) != 0) {
-            hashMap2.put("rl", hashMap);
+        if ((seatPosition & 8) != 0) {
+            seatSettings.put("rl", settings);
         }
-        VehicleApi.turnOnSeatHeating(str, hashMap2, i2, apiCallback2);
+        VehicleApi.turnOnSeatHeating(vin, seatSettings, duration, apiCallback2);
     }
 
     public static SeatController getInstance() {
