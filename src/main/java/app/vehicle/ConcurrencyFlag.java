@@ -16,7 +16,7 @@ public enum ConcurrencyFlag {
         return this.isPreventConcurrence;
     }
 
-    public void setPreventConcurrence(boolean z) {
-        this.isPreventConcurrence = z;
+    public void setPreventConcurrence(boolean preventConcurrence) {
+        this.isPreventConcurrence = preventConcurrence;
     }
 }

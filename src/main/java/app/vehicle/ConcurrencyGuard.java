@@ -9,8 +9,8 @@ import com.pribenia.megasdk.api.common.callback.MegaResponseCallback;
  * to the callback and stops the rest.
  */
 public class ConcurrencyGuard {
-    public static void setRunning(boolean z) {
-        ConcurrencyLock.setRunning(z);
+    public static void setRunning(boolean isRunning) {
+        ConcurrencyLock.setRunning(isRunning);
     }
 
     public static <T extends MegaResponseCallback> boolean isBusy(T t) {

@@ -13,8 +13,8 @@ public class ConcurrencyLock {
      */
     private static boolean running;
 
-    public static void setRunning(boolean z) {
-        running = z;
+    public static void setRunning(boolean isRunning) {
+        running = isRunning;
     }
 
     public static <T extends MegaResponseCallback> boolean isBusy(T t) {
