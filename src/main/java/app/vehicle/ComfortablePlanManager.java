@@ -31,16 +31,16 @@ public class ComfortablePlanManager implements ComfortablePlanStore {
     }
 
     /**
-     * Returns the shared singleton rebound to str; vehicleId is stored but no method reads it.
+     * Returns the shared singleton rebound to vehicleId; the id is stored but no method reads it.
      */
-    public static ComfortablePlanStore forVehicle(String str) {
-        ComfortablePlanManager comfortablePlanHolder = ComfortablePlanHolder.getInstance();
-        setVehicleId(str);
-        return comfortablePlanHolder;
+    public static ComfortablePlanStore forVehicle(String vehicleId) {
+        ComfortablePlanManager instance = ComfortablePlanHolder.getInstance();
+        setVehicleId(vehicleId);
+        return instance;
     }
 
-    public static void setVehicleId(String str) {
-        ComfortablePlanHolder.getInstance().vehicleId = str;
+    public static void setVehicleId(String vehicleId) {
+        ComfortablePlanHolder.getInstance().vehicleId = vehicleId;
     }
 
     public static class ComfortablePlanHolder {

@@ -32,8 +32,8 @@ public class GuardedVehicleManager extends VehicleManagerBase {
     }
 
     @Override // app.vehicle.VehicleManagerBase, com.pribenia.megasdk.api.vehicle.MegaVehicleManager
-    public void setCurrentMegaVehicleForDalviRen(String str, MegaVehicleCallback megaVehicleCallback) {
+    public void setCurrentMegaVehicleForDalviRen(String vehicleId, MegaVehicleCallback megaVehicleCallback) {
         ConcurrencyFlag.INSTANCE.setPreventConcurrence(true);
-        setCurrentMegaVehicle(str, megaVehicleCallback);
+        setCurrentMegaVehicle(vehicleId, megaVehicleCallback);
     }
 }
