@@ -79,11 +79,11 @@ public class VehicleStatusPoller {
         this.vehicle = megaVehicle;
     }
 
-    public void startPolling(long j, MegaNormalCallback megaNormalCallback) {
+    public void startPolling(long periodMs, MegaNormalCallback megaNormalCallback) {
         // Calling again with the same period while a task exists only acknowledges; a different
         // period cancels and restarts.
         ScheduledFuture scheduledFuture = this.pollingTask;
-        if (scheduledFuture != null && j == this.period) {
+        if (scheduledFuture != null && periodMs == this.period) {
             if (megaNormalCallback != null) {
                 megaNormalCallback.done(null);
                 return;
@@ -95,13 +95,13 @@ public class VehicleStatusPoller {
             scheduledFuture.cancel(true);
         }
         // Periods below 10 seconds are raised to 10 seconds.
-        if (j < 10000) {
-            j = 10000;
+        if (periodMs < 10000) {
+            periodMs = 10000;
         }
-        this.period = j;
-        // Initial delay 0, so the first poll runs at once, e.g. j=3000 becomes a 10000 ms cycle
-        // starting now.
-        this.pollingTask = schedulePolling(0L, j, createStatusPoller(this.vehicleStatusCallback));
+        this.period = periodMs;
+        // Initial delay 0, so the first poll runs at once, e.g. periodMs=3000 becomes a 10000 ms
+        // cycle starting now.
+        this.pollingTask = schedulePolling(0L, periodMs, createStatusPoller(this.vehicleStatusCallback));
         if (megaNormalCallback != null) {
             megaNormalCallback.done(null);
         }
@@ -118,13 +118,13 @@ public class VehicleStatusPoller {
         }
     }
 
-    private ScheduledFuture schedulePolling(long j, long j2, Runnable runnable) {
+    private ScheduledFuture schedulePolling(long initialDelayMs, long periodMs, Runnable runnable) {
         if (this.executor == null) {
             // Created lazily and never shut down; the one thread is reused for every later
             // schedule.
             this.executor = Executors.newScheduledThreadPool(1);
         }
-        return this.executor.scheduleAtFixedRate(runnable, j, j2, TimeUnit.MILLISECONDS);
+        return this.executor.scheduleAtFixedRate(runnable, initialDelayMs, periodMs, TimeUnit.MILLISECONDS);
     }
 
     /**
