@@ -19,15 +19,15 @@ public class PosterUrlCallback extends HttpObserver<UrlBean> {
     public final PgcUgcPosterView view;
     public final String shareType;
 
-    public PosterUrlCallback(PostDetailActivity postDetailActivity, PgcUgcPosterView pgcUgcPosterView, String str) {
-        this.activity = postDetailActivity;
-        this.view = pgcUgcPosterView;
-        this.shareType = str;
+    public PosterUrlCallback(PostDetailActivity activity, PgcUgcPosterView posterView, String shareType) {
+        this.activity = activity;
+        this.view = posterView;
+        this.shareType = shareType;
     }
 
     @Override // com.bigkoo.kataframework.http.observer.HttpObserver
-    public void onHttpSuccess(UrlBean urlBean, String str) {
-        if (PatchProxy.proxy(new Object[]{urlBean, str}, this, changeQuickRedirect, false, 16633, new Class[]{UrlBean.class, String.class}, Void.TYPE).isSupported) {
+    public void onHttpSuccess(UrlBean urlBean, String msg) {
+        if (PatchProxy.proxy(new Object[]{urlBean, msg}, this, changeQuickRedirect, false, 16633, new Class[]{UrlBean.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The application context is passed, so the load is not bound to the activity's lifecycle;
@@ -36,23 +36,23 @@ public class PosterUrlCallback extends HttpObserver<UrlBean> {
     }
 
     @Override // com.bigkoo.kataframework.http.observer.HttpObserver
-    public void onHttpFail(int i, String str) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, 16634, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void onHttpFail(int code, String msg) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), msg}, this, changeQuickRedirect, false, 16634, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Both failure paths close the loading dialog and show the server or network message, so
         // the user is not left waiting.
         LoadingDialog.dismiss(PostDetailActivity.getActivityForShare(this.activity));
-        this.activity.showToast(str);
+        this.activity.showToast(msg);
     }
 
     @Override // com.bigkoo.kataframework.http.observer.HttpObserver
-    public void onNetWorkError(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 16635, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onNetWorkError(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 16635, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         LoadingDialog.dismiss(PostDetailActivity.getActivityForPoster(this.activity));
-        this.activity.showToast(str);
+        this.activity.showToast(msg);
     }
 
     @Override // com.bigkoo.kataframework.http.observer.HttpObserver
