@@ -123,28 +123,28 @@ public class SmartLoveCarModule extends SmartModule {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onHttpFail(int i, String str) {
-                if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, 11269, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onHttpFail(int code, String msg) {
+                if (PatchProxy.proxy(new Object[]{Integer.valueOf(code), msg}, this, changeQuickRedirect, false, 11269, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onHttpFail(i, str);
+                super.onHttpFail(code, msg);
                 // On failure this is only logged; there is no retry, and no success event is
                 // posted.
-                Log.e(SmartLoveCarModule.TAG, "获取Token异常:" + str);
+                Log.e(SmartLoveCarModule.TAG, "获取Token异常:" + msg);
             }
 
             @Override
-            public void onNetWorkError(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11268, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onNetWorkError(String msg) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 11268, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onNetWorkError(str);
-                Log.e(SmartLoveCarModule.TAG, "获取Token异常:" + str);
+                super.onNetWorkError(msg);
+                Log.e(SmartLoveCarModule.TAG, "获取Token异常:" + msg);
             }
 
             @Override
-            public void onHttpSuccess(TelematicsAccessInfoBean telematicsAccessInfoBean, String str) {
-                if (PatchProxy.proxy(new Object[]{telematicsAccessInfoBean, str}, this, changeQuickRedirect, false, 11267, new Class[]{TelematicsAccessInfoBean.class, String.class}, Void.TYPE).isSupported) {
+            public void onHttpSuccess(TelematicsAccessInfoBean telematicsAccessInfoBean, String msg) {
+                if (PatchProxy.proxy(new Object[]{telematicsAccessInfoBean, msg}, this, changeQuickRedirect, false, 11267, new Class[]{TelematicsAccessInfoBean.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Both null arguments are passed as-is; the other fields are copied straight from
@@ -182,12 +182,12 @@ public class SmartLoveCarModule extends SmartModule {
         observable.compose(RxSchedulers.ioToMain()).subscribe(observer);
     }
 
-    public void post(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 11266, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void post(Object event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 11266, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // Posts to the app-wide Rx event bus; subscribers match on the posted object, here a plain
         // string.
-        EventBus.getDefault().post(obj);
+        EventBus.getDefault().post(event);
     }
 }
