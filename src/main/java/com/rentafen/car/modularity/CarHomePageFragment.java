@@ -145,17 +145,17 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void accept(String str) throws Exception {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 11228, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatchVoid(new Object[]{str}, this, changeQuickRedirect, false, 11228, new Class[]{String.class}, Void.TYPE);
+            public void accept(String event) throws Exception {
+                if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 11228, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatchVoid(new Object[]{event}, this, changeQuickRedirect, false, 11228, new Class[]{String.class}, Void.TYPE);
                     return;
                 }
                 // A vehicle platform login or an order change triggers a full re-evaluation of
                 // which page to show; a logout goes straight to the USP page.
-                if ("mega_login_success".equals(str) || "ORDER_REFRESH_CAR_PAGE".equals(str)) {
+                if ("mega_login_success".equals(event) || "ORDER_REFRESH_CAR_PAGE".equals(event)) {
                     initVehicleList();
                 }
-                if (str.equals("logout_success")) {
+                if (event.equals("logout_success")) {
                     showUspPage();
                 }
             }
@@ -430,21 +430,21 @@ public class CarHomePageFragment extends BaseDetailFragment<CarHomePagePresenter
                         Log.e(CarHomePageFragment.TAG, "currentCarId  本地缓存车辆类型: 订单类型：1-订单，2-心愿单,3-未转化订单 ==>" + carOrderType);
                         // The first order is the fallback when no order carries the cached wish
                         // id; the list is known to be non-empty here.
-                        SelectOrderCarsBean selectOrderCarsBean = carOrders.get(0);
+                        SelectOrderCarsBean firstOrder = carOrders.get(0);
                         boolean matched = false;
-                        for (SelectOrderCarsBean selectOrderCarsBean2 : carOrders) {
-                            if (carWishId == selectOrderCarsBean2.getCarWishId()) {
-                                carOrderBaseId = selectOrderCarsBean2.getCarOrderBaseId();
-                                carOrderType = selectOrderCarsBean2.getCarOrderType();
-                                carWishId = selectOrderCarsBean2.getCarWishId();
+                        for (SelectOrderCarsBean order : carOrders) {
+                            if (carWishId == order.getCarWishId()) {
+                                carOrderBaseId = order.getCarOrderBaseId();
+                                carOrderType = order.getCarOrderType();
+                                carWishId = order.getCarWishId();
                                 matched = true;
                                 break;
                             }
                         }
                         if (!matched) {
-                            carOrderBaseId = selectOrderCarsBean.getCarOrderBaseId();
-                            carOrderType = selectOrderCarsBean.getCarOrderType();
-                            carWishId = selectOrderCarsBean.getCarWishId();
+                            carOrderBaseId = firstOrder.getCarOrderBaseId();
+                            carOrderType = firstOrder.getCarOrderType();
+                            carWishId = firstOrder.getCarWishId();
                         }
                         CarCacheUtils.setCarOrderBaseId(carOrderBaseId);
                         CarCacheUtils.setCarOrderType(carOrderType);
