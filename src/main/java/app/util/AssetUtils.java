@@ -15,9 +15,9 @@ public class AssetUtils {
 			InputStreamReader inputStreamReader = new InputStreamReader(is);
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 			StringBuffer buffer = new StringBuffer("");
-			String str;
-			while ((str = bufferedReader.readLine()) != null) {
-				buffer.append(str);
+			String line;
+			while ((line = bufferedReader.readLine()) != null) {
+				buffer.append(line);
 				buffer.append("\n");
 			}
 

@@ -143,16 +143,16 @@ public class ShellUtils {
 				errorMsg = new StringBuilder();
 				successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-				String str;
+				String line;
 				
-				while ((str = successResult.readLine()) != null) {
+				while ((line = successResult.readLine()) != null) {
 					// readLine drops line breaks, so output lines are joined with nothing between
 					// them.
-					successMsg.append(str);
+					successMsg.append(line);
 				}
 				
-				while ((str = errorResult.readLine()) != null) {
-					errorMsg.append(str);
+				while ((line = errorResult.readLine()) != null) {
+					errorMsg.append(line);
 				}
 			}
 		} catch (IOException e) {
