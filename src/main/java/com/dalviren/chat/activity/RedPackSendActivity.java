@@ -202,24 +202,24 @@ public class RedPackSendActivity extends BaseDetailActivity<RedPackSendPresenter
             countView.setSelection(result.length());
         }
 
-        int i = Integer.valueOf(result);
-        // With no amount entered, j is large enough that the count-versus-amount checks do not
-        // fire.
-        int j = 1000000;
-        if(!TextUtils.isEmpty(this.integralView.getText())) j = Integer.valueOf(this.integralView.getText().toString());
-        if (i < 1) {
+        int packCount = Integer.valueOf(result);
+        // With no amount entered, score is large enough that the count-versus-amount checks do
+        // not fire.
+        int score = 1000000;
+        if(!TextUtils.isEmpty(this.integralView.getText())) score = Integer.valueOf(this.integralView.getText().toString());
+        if (packCount < 1) {
             tvErrorView.setText(R.string.rp_error4);
             countView.setTextColor(getResources().getColor(R.color.error_col_tib_EC5042));
             tvErrorView.setVisibility(View.VISIBLE);
-        } else if (i > 100) {
+        } else if (packCount > 100) {
             tvErrorView.setText(R.string.rp_error3);
             countView.setTextColor(getResources().getColor(R.color.error_col_tib_EC5042));
             tvErrorView.setVisibility(View.VISIBLE);
-        } else if (i > j) {
+        } else if (packCount > score) {
             tvErrorView.setText(R.string.rp_error5);
             integralView.setTextColor(getResources().getColor(R.color.error_col_tib_EC5042));
             tvErrorView.setVisibility(View.VISIBLE);
-        } else if (j / i >= 1000) {
+        } else if (score / packCount >= 1000) {
             tvErrorView.setText(R.string.rp_error6);
             integralView.setTextColor(getResources().getColor(R.color.error_col_tib_EC5042));
             tvErrorView.setVisibility(View.VISIBLE);
