@@ -246,9 +246,9 @@ public class PostReleasePresenter extends BaseDetailPresenter<PostReleaseView> {
     /**
      * Skips duplicates. addAllAtFriend does not check for duplicates.
      */
-    public void addAtFriend(String f) {
-        if (atFriendList.contains(f)) return;
-        atFriendList.add(f);
+    public void addAtFriend(String friend) {
+        if (atFriendList.contains(friend)) return;
+        atFriendList.add(friend);
     }
 
     public ArrayList<String> getAtFriendList() {
