@@ -110,10 +110,10 @@ public class CampaignPosterView extends CommunityArticlePosterBaseView {
         CharSequence charSequence = Html.fromHtml(content.replaceAll("<img[^>]*/>", ""));
         Log.e("xyz","+===charSequence"+charSequence);
         if(charSequence!=null){
-            String str=charSequence.toString().trim();
+            String text=charSequence.toString().trim();
             // Line breaks are removed after trimming, so all paragraphs run together on a single
             // line.
-            String contentStr= str.toString().replace("\n", "");
+            String contentStr= text.toString().replace("\n", "");
             charSequence=contentStr;
         }
         tvContent.setText(charSequence);

@@ -55,7 +55,7 @@ public class WeeklyAxisView extends LinearLayout {
         // Stays the wrong-answer icon for status 4, which is the only case that does not assign
         // it.
         int resourceID = R.drawable.answer_pic_wrong;
-        String str = bean.getMsg();
+        String msg = bean.getMsg();
         switch (serialNum) {
             case 1:
                 imageView = findViewById(R.id.imageView1);
@@ -100,8 +100,8 @@ public class WeeklyAxisView extends LinearLayout {
         }
 
         // An empty message keeps the slot's existing text.
-        if (!TextUtils.isEmpty(str)) {
-            textView.setText(str);
+        if (!TextUtils.isEmpty(msg)) {
+            textView.setText(msg);
         }
         /**
          * 说明 status  1： 进行中 正在答题当中  2：缺勤  当天未进行答题    3：正确  | 答题正确    4：错误  |  答题错误
