@@ -283,7 +283,7 @@ public class RentaFenAppWidget4x2 extends AppWidgetProvider {
         } else {
             operation = 0;
         }
-        String str = "" + appWidgetId;
+        String widgetIdAction = "" + appWidgetId;
         switch (operation) {
             case 0:
                 return "widget_key_action_lock";
@@ -300,9 +300,9 @@ public class RentaFenAppWidget4x2 extends AppWidgetProvider {
             case 6:
                 return "widget_key_action_charger";
             case 100:
-                return str;
+                return widgetIdAction;
             default:
-                return str;
+                return widgetIdAction;
         }
     }
 
