@@ -502,9 +502,9 @@ public class SecurityPwdSettingActivity extends BaseActivity implements BaseDial
         if(UserInfoManager.getInstance().getUserInfo()!=null){
             phone=UserInfoManager.getInstance().getUserInfo().getPhone();
         }
-        String str = ValidateUtil.mobile(phone);
-        if (!TextUtils.isEmpty(str)) {
-            showToast(str);
+        String mobileError = ValidateUtil.mobile(phone);
+        if (!TextUtils.isEmpty(mobileError)) {
+            showToast(mobileError);
             tvCountDown.setEnabled(true);
             return;
         }
@@ -562,9 +562,9 @@ public class SecurityPwdSettingActivity extends BaseActivity implements BaseDial
 
     }
 
-    public boolean validateToast(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            showToast(str);
+    public boolean validateToast(String errorMessage) {
+        if (!TextUtils.isEmpty(errorMessage)) {
+            showToast(errorMessage);
             return true;
         }
         return false;
