@@ -113,9 +113,8 @@ public class FollowScrollablePageTabView extends LinearLayout {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         Object[] objArr = {new Byte(changed ? (byte) 1 : (byte) 0), new Integer(l), new Integer(t), new Integer(r), new Integer(b)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class cls = Integer.TYPE;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 5293, new Class[]{Boolean.TYPE, cls, cls, cls, cls}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 5293, new Class[]{Boolean.TYPE, cls, cls, cls, cls}, Void.TYPE).isSupported) {
             return;
         }
         super.onLayout(changed, l, t, r, b);
@@ -182,9 +181,8 @@ public class FollowScrollablePageTabView extends LinearLayout {
                 @Override
                 public void onScrollChanged(ObservableHorizontalScrollView scrollView, int x, int y, int oldX, int oldY) {
                     Object[] objArr = {scrollView, new Integer(x), new Integer(y), new Integer(oldX), new Integer(oldY)};
-                    ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     Class cls = Integer.TYPE;
-                    if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 5299, new Class[]{ObservableHorizontalScrollView.class, cls, cls, cls, cls}, Void.TYPE).isSupported) {
+                    if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 5299, new Class[]{ObservableHorizontalScrollView.class, cls, cls, cls, cls}, Void.TYPE).isSupported) {
                         return;
                     }
                     lastScrollX = x;

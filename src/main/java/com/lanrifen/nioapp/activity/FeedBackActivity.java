@@ -203,9 +203,8 @@ public class FeedBackActivity extends BaseDetailActivity<FeedBackPresenter> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Object[] objArr = {new Integer(requestCode), new Integer(resultCode), data};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class cls = Integer.TYPE;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 6088, new Class[]{cls, cls, Intent.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6088, new Class[]{cls, cls, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         // Capture results are appended: the last item, the add slot, is removed first and the new
@@ -230,9 +229,8 @@ public class FeedBackActivity extends BaseDetailActivity<FeedBackPresenter> impl
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Object[] objArr = {adapter, view, new Integer(position)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class cls = Integer.TYPE;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 6089, new Class[]{BaseQuickAdapter.class, View.class, cls}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6089, new Class[]{BaseQuickAdapter.class, View.class, cls}, Void.TYPE).isSupported) {
             return;
         }
         switch (view.getId()) {

@@ -40,8 +40,7 @@ public class SquareTextView extends TextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Object[] objArr = {new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 19381, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 19381, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
