@@ -72,9 +72,8 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
      */
     public static InformationTopicShowListFragment newInstance(FragmentListener listener) {
         Object[] objects = {listener};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
         Class[] clsArr = {FragmentListener.class};
-        PatchProxyResult proxy = PatchProxy.proxy(objects, null, redirect, true, 17914, clsArr, InformationTopicShowListFragment.class);
+        PatchProxyResult proxy = PatchProxy.proxy(objects, null, changeQuickRedirect, true, 17914, clsArr, InformationTopicShowListFragment.class);
         return proxy.isSupported ? (InformationTopicShowListFragment) proxy.result : new InformationTopicShowListFragment(listener);
     }
 
@@ -196,9 +195,8 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 Object[] objects = {recyclerView, new Integer(dx), new Integer(dy)};
-                ChangeQuickRedirect redirect = changeQuickRedirect;
                 Class[] clsArr = {RecyclerView.class, Integer.TYPE, Integer.TYPE};
-                if (PatchProxy.proxy(objects, this, redirect, false, 17930, clsArr, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(objects, this, changeQuickRedirect, false, 17930, clsArr, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onScrolled(recyclerView, dx, dy);
