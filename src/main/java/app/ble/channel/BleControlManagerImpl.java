@@ -248,11 +248,10 @@ public class BleControlManagerImpl implements MegaBleControlManager {
         if(callback == null) return;
         AppLogger.logInfo(TAG, "app_call_registerBleStateReceiver");
 
-        MegaResponseCallback<BleState> item = callback;
-        bleStateReceivers.add(item);
+        bleStateReceivers.add(callback);
         // A new receiver gets the current state at once, so it does not have to wait for the next
         // change.
-        item.done(BleNotifier.INSTANCE.getState(), null);
+        callback.done(BleNotifier.INSTANCE.getState(), null);
     }
 
     @Override
@@ -268,16 +267,14 @@ public class BleControlManagerImpl implements MegaBleControlManager {
         if(callback == null) return;
         AppLogger.logInfo(TAG, "app_call_removeBleStateReceiver");
 
-        MegaResponseCallback<BleState> item = callback;
-        bleStateReceivers.remove(item);
+        bleStateReceivers.remove(callback);
     }
 
     @Override
     public void removePinCodeReceiver(MegaResponseCallback<String> callback) {
         if(callback == null) return;
         AppLogger.logInfo(TAG, "app_call_removePinCodeReceiver");
-        MegaResponseCallback<String> item = callback;
-        pinCodeReceivers.remove(item);
+        pinCodeReceivers.remove(callback);
     }
 
     @Override
