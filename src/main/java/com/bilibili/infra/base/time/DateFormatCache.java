@@ -19,10 +19,9 @@ public abstract class DateFormatCache<F extends Format> {
 
     public static String getPattern(Integer dateStyle, Integer timeStyle, Locale locale) {
         CacheKey cacheKey = new CacheKey(dateStyle, timeStyle, locale);
-        ConcurrentMap<CacheKey, String> patternCache2 = patternCache;
         // A miss lets two threads compute the same pattern; putIfAbsent below keeps the first
         // stored value so every caller returns one string.
-        String pattern = patternCache2.get(cacheKey);
+        String pattern = patternCache.get(cacheKey);
         if (pattern == null) {
             try {
                 // A null dateStyle asks for a time-only pattern and a null timeStyle for a
@@ -34,7 +33,7 @@ public abstract class DateFormatCache<F extends Format> {
                 } else {
                     pattern = ((SimpleDateFormat) DateFormat.getDateTimeInstance(dateStyle, timeStyle, locale)).toPattern();
                 }
-                String previous = patternCache2.putIfAbsent(cacheKey, pattern);
+                String previous = patternCache.putIfAbsent(cacheKey, pattern);
                 if (previous != null) {
                     pattern = previous;
                 }
