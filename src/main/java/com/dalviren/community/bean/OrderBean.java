@@ -242,16 +242,16 @@ public class OrderBean implements Parcelable {
      * field is returned unchanged, so the result may be null.
      */
     public String getOrderTotalPrice() {
-        String i = orderTotalPrice;
+        String price = orderTotalPrice;
         try {
             // The result always has a decimal part, because String.valueOf(double) prints at least
             // one fractional digit.
-            double a =10* Double.valueOf(i);
-            i = String.valueOf(a);
+            double a =10* Double.valueOf(price);
+            price = String.valueOf(a);
         }catch (Exception e){
             // not a number: return the raw value
         }
-        return i;
+        return price;
     }
 
     public int getTimeName() {
