@@ -327,9 +327,8 @@ class JpushKey2LandServiceImpl private constructor() : IKey2LandService {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         privacyLP.setMargins(0, 0, 0, 0)
-        // In RelativeLayout.addRule, -1 is the TRUE value that turns these alignment rules on.
-        privacyLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
-        privacyLP.addRule(RelativeLayout.CENTER_HORIZONTAL, -1)
+        privacyLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
+        privacyLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         privacyLP.layoutDirection = View.LAYOUT_DIRECTION_LTR
         mLlPrivacy.layoutParams = privacyLP
         var textView = TextView(context)
@@ -349,8 +348,8 @@ class JpushKey2LandServiceImpl private constructor() : IKey2LandService {
         val closeBtn = ImageView(context)
         var closeLP = RelativeLayout.LayoutParams(dp2Pix(context, 44f), dp2Pix(context, 44f))
         closeLP.setMargins(0, dp2Pix(context, 3f), 0, dp2Pix(context, 3f))
-        closeLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        closeLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
+        closeLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        closeLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         closeBtn.layoutParams = closeLP
         closeBtn.setImageResource(R.drawable.icon_common_colse_36)
         closeBtn.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -367,20 +366,20 @@ class JpushKey2LandServiceImpl private constructor() : IKey2LandService {
         // top of the dialog.
         lineParams.setMargins(0, dp2Pix(context, 54f), 0, 0)
         builder.addCustomView(borderView, false, null)
-        val textView1 = TextView(context)
-        textView1.text = "其他登录方式"
-        textView1.textSize = 16f
-        textView1.setTextColor(context.getColor(R.color.primary))
-        val layoutParams1 = RelativeLayout.LayoutParams(
+        val otherLoginView = TextView(context)
+        otherLoginView.text = "其他登录方式"
+        otherLoginView.textSize = 16f
+        otherLoginView.setTextColor(context.getColor(R.color.primary))
+        val otherLoginParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        textView1.layoutParams = layoutParams1
+        otherLoginView.layoutParams = otherLoginParams
         // "Other login methods" sits 502 dp from the top. Tapping it opens LoginActivity with the
         // stored callback, and the auth page stays open.
-        layoutParams1.setMargins(0, dp2Pix(context, 502f), 0, 0)
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1)
-        builder.addCustomView(textView1, false
+        otherLoginParams.setMargins(0, dp2Pix(context, 502f), 0, 0)
+        otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
+        builder.addCustomView(otherLoginView, false
         ) { _, _ ->
             LoginActivity.startActivityForCallBack(context, LoginListenerHelper.getCallBack())
         }
@@ -452,8 +451,8 @@ class JpushKey2LandServiceImpl private constructor() : IKey2LandService {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         privacyLP.setMargins(0, dp2Pix(context, 11f), 0, 0)
-        privacyLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
-        privacyLP.addRule(RelativeLayout.CENTER_HORIZONTAL, -1)
+        privacyLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
+        privacyLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         privacyLP.layoutDirection = View.LAYOUT_DIRECTION_LTR
         mLlPrivacy.layoutParams = privacyLP
         // This title view and textLinearParams are configured but never added to mLlPrivacy, so
@@ -469,21 +468,21 @@ class JpushKey2LandServiceImpl private constructor() : IKey2LandService {
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         builder.addCustomView(mLlPrivacy, false, null)
-        val textView1 = TextView(context)
-        textView1.text = "其他登录方式"
-        textView1.textSize = 16f
-        textView1.setTextColor(context.getColor(R.color.primary))
-        val layoutParams1 = RelativeLayout.LayoutParams(
+        val otherLoginView = TextView(context)
+        otherLoginView.text = "其他登录方式"
+        otherLoginView.textSize = 16f
+        otherLoginView.setTextColor(context.getColor(R.color.primary))
+        val otherLoginParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        textView1.gravity = Gravity.CENTER_HORIZONTAL
-        textView1.layoutParams = layoutParams1
+        otherLoginView.gravity = Gravity.CENTER_HORIZONTAL
+        otherLoginView.layoutParams = otherLoginParams
         // Anchored 74 dp above the bottom edge and centred horizontally.
-        layoutParams1.setMargins(0, 0, 0, dp2Pix(context, 74f))
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1)
-        builder.addCustomView(textView1, false
+        otherLoginParams.setMargins(0, 0, 0, dp2Pix(context, 74f))
+        otherLoginParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
+        otherLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
+        builder.addCustomView(otherLoginView, false
         ) { _, _ -> LoginActivity.startActivityForCallBack(context,
                 LoginListenerHelper.getCallBack()
         ) }
