@@ -52,9 +52,8 @@ abstract class BaseKtListBigTitleActivity<P : BaseKtListPresenter<*>> : BaseData
     }
 
     override fun initView() {
-        // The subclass view fills the status container (-1 is MATCH_PARENT for both sizes), so
-        // showContent() reveals it.
-        mMultipleStatusView.addView(setContentViewToRoot(), ViewGroup.LayoutParams(-1, -1))
+        // The subclass view fills the status container, so showContent() reveals it.
+        mMultipleStatusView.addView(setContentViewToRoot(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         findViewById<View>(R.id.body)?.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.backgroundPlaceholder, null))
 

@@ -105,9 +105,8 @@ public abstract class BaseAgentWebActivity extends BaseActivity {
     public void buildAgentWeb() {
         // Created on first use; reloadId stays 0 unless set before the build.
         final ErrorLayoutEntity layoutEntity = getErrorLayoutEntity();
-        // -1 by -1 is MATCH_PARENT in both directions.
         mPreAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))              //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
+                .setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))              //传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
                 .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
                 .setWebChromeClient(getWebChromeClient())
                 .setWebViewClient(getWebViewClient())

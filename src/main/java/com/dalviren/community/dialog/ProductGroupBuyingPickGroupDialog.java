@@ -101,7 +101,7 @@ public class ProductGroupBuyingPickGroupDialog extends BaseDialogFragment {
         recyclerView.setAdapter(quickAdapter);
         // list height fits at most five 70dp rows
         int height = DpPxUtil.dp2px(70 * (Math.min(5, groupBuyingDataBeans.size())));
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 
     }
 

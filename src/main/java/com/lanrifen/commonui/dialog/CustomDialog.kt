@@ -39,7 +39,7 @@ class CustomDialog(context: Context) : AppCompatDialog(context) {
                 layout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.signup_dialog_alert, null)
                 // The layout is attached here first and attached again by setContentView in
                 // build(), which replaces the content.
-                dialog.addContentView(layout, ViewGroup.LayoutParams(-1, -2))
+                dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
 
             constructor()
