@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -702,7 +703,7 @@ public class PostDetailActivity extends BaseListWebViewVideoFullScreenRAMActivit
 		});
 
 		// top bar绘制alpha效果
-		topBar.setBackgroundColor(0);
+		topBar.setBackgroundColor(Color.TRANSPARENT);
 		topBar.getTopBarTitleView().setAlpha(0);
 	}
 

@@ -433,7 +433,7 @@ public class ProductDetailActivity extends BaseDetailActivity<ProductDetailPrese
             CustomServiceUtils.getInstance().openCustomService(currActivity);
         });
 
-        topBarView.setBackgroundColor(0);
+        topBarView.setBackgroundColor(Color.TRANSPARENT);
         multipleStatusView.addStatusViewItemClickListener(this, R.id.tvReload, R.id.tvToEnrollment);
         findViewById(R.id.tv_more_comment).setOnClickListener(v -> {
             if (AntiClickUtils.isInvalidClick(v)) {

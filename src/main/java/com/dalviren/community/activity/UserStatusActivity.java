@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -197,7 +198,7 @@ public class UserStatusActivity extends BaseActivity implements UserStatusFragme
         avatarLayout.setAlpha(0);
         buttonBarTitle.setAlpha(0);
         buttonBarFocusStatus.setAlpha(0);
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

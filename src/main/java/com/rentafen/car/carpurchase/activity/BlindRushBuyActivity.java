@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -157,9 +158,8 @@ public class BlindRushBuyActivity extends BaseDetailActivity<BlindOrderEquityPre
 
     @Override
     public void initData() {
-        // A zero colour is fully transparent, so the page content behind the WebView shows
-        // through.
-        webViewWrapper.getWebView().setBackgroundColor(0); // 设置背景色
+        // A transparent background lets the page content behind the WebView show through.
+        webViewWrapper.getWebView().setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         if (webViewWrapper.getWebView().getBackground() != null) {
             webViewWrapper.getWebView().getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         }
@@ -218,7 +218,7 @@ public class BlindRushBuyActivity extends BaseDetailActivity<BlindOrderEquityPre
             }
         });
         // The bar starts fully transparent until the first scroll event.
-        topBarView.setBackgroundColor(0);
+        topBarView.setBackgroundColor(Color.TRANSPARENT);
         // A share completion reported through the presenter's event stream as the string
         // "ShareSuccess" shows the same toast as a Weibo success.
         presenter.toObservable(String.class, new Consumer<String>() {

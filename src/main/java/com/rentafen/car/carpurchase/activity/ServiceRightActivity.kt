@@ -1,5 +1,6 @@
 package com.rentafen.car.carpurchase.activity
 
+import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -144,7 +145,7 @@ class ServiceRightActivity : BaseKtListActivity<ServiceRightPresenter>(), Servic
         })
         // The bar starts fully transparent while the title starts fully visible, until the first
         // scroll event changes them.
-        pageTopBarView.setBackgroundColor(0)
+        pageTopBarView.setBackgroundColor(Color.TRANSPARENT)
         pageTopBarView.topBarTitleView.alpha = 1.0f
     }
 

@@ -2,6 +2,7 @@ package com.rentafen.car.carpurchase.view
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.webkit.WebSettings
@@ -71,7 +72,7 @@ class CarOuterViewWeb : LinearLayout, CarOuterView {
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
 
         // Transparent background lets the layout behind show through while the page loads.
-        webViewWrapper.webView.setBackgroundColor(0)
+        webViewWrapper.webView.setBackgroundColor(Color.TRANSPARENT)
         webViewWrapper.webView.background?.alpha = 0
         webViewWrapper.loadUrl(modelLink)
     }
