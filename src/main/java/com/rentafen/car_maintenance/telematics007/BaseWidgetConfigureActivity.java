@@ -53,7 +53,7 @@ public class BaseWidgetConfigureActivity extends BaseActivity implements View.On
 
     // Write the prefix to the SharedPreferences object for this widget
     public static void saveTitlePref(Context context, int appWidgetId, String text) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         // Key is the prefix plus the widget id, e.g. widget 42 gives "appwidget_42". apply()
         // writes asynchronously, so a read straight after may still see the old value on disk.
         prefs.putString(PREF_PREFIX_KEY + appWidgetId, text);
@@ -63,7 +63,7 @@ public class BaseWidgetConfigureActivity extends BaseActivity implements View.On
     // Read the prefix from the SharedPreferences object for this widget.
     // If there is no preference saved, return an empty string
     public static String loadTitlePref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key comes back as null, which is turned into an empty string below, so callers
         // never get null.
         String prefix = prefs.getString(PREF_PREFIX_KEY + appWidgetId, null);
@@ -78,7 +78,7 @@ public class BaseWidgetConfigureActivity extends BaseActivity implements View.On
      * Removes only this widget's title; other widgets' entries in the same file are untouched.
      */
     public static void deleteTitlePref(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         prefs.remove(PREF_PREFIX_KEY + appWidgetId);
         prefs.apply();
     }
