@@ -41,8 +41,8 @@ public class GroupInviteJoinActivity extends BaseDetailActivity<GroupInviteJoinP
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tvJoinGroup) {
+        int viewId = v.getId();
+        if (viewId == R.id.tvJoinGroup) {
             presenter.joinGroupChat();
         }
     }
