@@ -499,15 +499,15 @@ public class NormalCarAdapter extends BaseQuickAdapter<NormalCarFragmentBean, Ba
                     }
                     if (!TextUtils.isEmpty(carG05Act.getActivityText())) {
                         String mActivityText = carG05Act.getActivityText();
-                        int i = mActivityText.indexOf("_");
+                        int separatorIndex = mActivityText.indexOf("_");
                         // Only a stopped activity (status 0) whose text holds "_" after its first
                         // character is split across two lines. For example, "A_B" puts "A" on the
                         // first line and "B" on the second. Text starting with "_" or holding no
                         // "_" goes on one line.
-                        if (carG05Act.getActivityStatus() == 0 && i > 0) {
+                        if (carG05Act.getActivityStatus() == 0 && separatorIndex > 0) {
                             tvG05CheckDetailTwo.setVisibility(View.VISIBLE);
-                            String title1 = mActivityText.substring(0, i);
-                            String title2 = mActivityText.substring(i + 1, mActivityText.length());
+                            String title1 = mActivityText.substring(0, separatorIndex);
+                            String title2 = mActivityText.substring(separatorIndex + 1, mActivityText.length());
                             tvG05CheckDetail.setText(title1);
                             tvG05CheckDetailTwo.setText(title2);
                         } else {
