@@ -73,11 +73,11 @@ public class TelematicsButtonView extends LinearLayout implements View.OnClickLi
         int color = mContext.getResources().getColor(R.color.read_dot_bg);
         // The returned value is discarded, so this call has no effect on the badge.
         ScreenUtil.getPxByDp(1.3f);
-        int i = R.color.backgroundMain;
+        int strokeColorRes = R.color.backgroundMain;
         if (DayNightManager.isNightMode(mContext)) {
-            i = R.color.backgroundMain_night;
+            strokeColorRes = R.color.backgroundMain_night;
         }
-        int stokeColor = ContextCompat.getColor(mContext,i);
+        int stokeColor = ContextCompat.getColor(mContext,strokeColorRes);
         qBadgeView.bindTarget(findViewById(R.id.rootview))
                 .setBadgeBackgroundColor(color)
                 .setBadgeText(num)
