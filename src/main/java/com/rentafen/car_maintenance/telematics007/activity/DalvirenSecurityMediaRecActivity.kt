@@ -59,9 +59,9 @@ internal class DalvirenSecurityMediaRecActivity : BaseKtActivity<DalvirenSecurit
 
     companion object {
         @JvmStatic
-        fun startActivity(context: Context, str: String, serial: Int) {
+        fun startActivity(context: Context, types: String, serial: Int) {
             val intent = Intent(context, DalvirenSecurityMediaRecActivity::class.java)
-            intent.putExtra("types", str)
+            intent.putExtra("types", types)
             intent.putExtra("mediaId", serial)
             context.startActivity(intent)
         }
