@@ -16,7 +16,7 @@ import app.ble.storage.AppLogger
 import app.ble.storage.BleBondHelper
 import app.ble.storage.BlePacketCodec
 import app.util.AppUtil
-import com.lantatix.bluetooth.gattcoroutines.GattConnection
+import com.beepiz.bluetooth.gattcoroutines.GattConnection
 import com.pribenia.megasdk.R
 import com.pribenia.megasdk.api.common.callback.MegaException
 import com.pribenia.megasdk.api.common.callback.MegaNormalCallback

@@ -6,7 +6,7 @@ import app.ble.channel.BleNotifier
 import app.ble.protocol.SbmProtocol
 import app.ble.storage.AppLogger
 import app.util.AppContext
-import com.lantatix.bluetooth.gattcoroutines.ConnectionClosedException
+import com.beepiz.bluetooth.gattcoroutines.ConnectionClosedException
 import com.pribenia.megasdk.R
 import com.pribenia.megasdk.api.common.callback.MegaException
 import com.pribenia.megasdk.api.common.callback.MegaNormalCallback

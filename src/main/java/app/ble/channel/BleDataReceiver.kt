@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.text.TextUtils
 
-import com.lantatix.bluetooth.gattcoroutines.GattConnection
-import com.lantatix.bluetooth.gattcoroutines.extensions.requireCharacteristic
-import com.lantatix.bluetooth.gattcoroutines.extensions.requireDescriptor
+import com.beepiz.bluetooth.gattcoroutines.GattConnection
+import com.beepiz.bluetooth.gattcoroutines.extensions.requireCharacteristic
+import com.beepiz.bluetooth.gattcoroutines.extensions.requireDescriptor
 
 import app.ble.constants.BleConstants
 import app.ble.protocol3.SbmProtocol

@@ -9,10 +9,10 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.text.TextUtils
 
-import com.lantatix.bluetooth.gattcoroutines.ConnectionClosedException
-import com.lantatix.bluetooth.gattcoroutines.GattConnection
-import com.lantatix.bluetooth.gattcoroutines.OperationFailedException
-import com.lantatix.bluetooth.gattcoroutines.extensions.requireCharacteristic
+import com.beepiz.bluetooth.gattcoroutines.ConnectionClosedException
+import com.beepiz.bluetooth.gattcoroutines.GattConnection
+import com.beepiz.bluetooth.gattcoroutines.OperationFailedException
+import com.beepiz.bluetooth.gattcoroutines.extensions.requireCharacteristic
 import com.pribenia.megasdk.R
 import com.pribenia.megasdk.api.common.callback.MegaException
 import com.pribenia.megasdk.api.common.callback.MegaNormalCallback

@@ -25,7 +25,7 @@ import app.vehicle.GuardedVehicleManager
 import app.vehicle.ble.control.state.BleFactoryApi
 import app.vehicle.ble.control.state.NewBleFactoryTool
 import app.virtualkey.VirtualKeyManager
-import com.lantatix.bluetooth.gattcoroutines.ConnectionClosedException
+import com.beepiz.bluetooth.gattcoroutines.ConnectionClosedException
 import com.pribenia.megasdk.R
 import com.pribenia.megasdk.api.common.callback.MegaException
 import com.pribenia.megasdk.api.common.callback.MegaNormalCallback

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import app.ble.storage.AppLogger
 import app.util.AppContext
-import com.lantatix.bluetooth.gattcoroutines.GattConnection
+import com.beepiz.bluetooth.gattcoroutines.GattConnection
 
 object BleBondHelper {
     private const val TAG = "BleDeviceUtils"

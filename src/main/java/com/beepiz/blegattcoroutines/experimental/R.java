@@ -1,4 +1,4 @@
-package com.lantatix.blegattcoroutines.experimental;
+package com.beepiz.blegattcoroutines.experimental;
 
 public final class R {
 

@@ -1,5 +1,5 @@
-// Stand-in for BleGattCoroutines (renamed com.lantatix.bluetooth.gattcoroutines), not served here:
+// Stand-in for BleGattCoroutines (com.beepiz.bluetooth.gattcoroutines), not served here:
 // thrown when the Bluetooth stack refuses or fails a GATT operation.
-package com.lantatix.bluetooth.gattcoroutines
+package com.beepiz.bluetooth.gattcoroutines
 
 class OperationFailedException(val status: Int, message: String) : Exception(message)

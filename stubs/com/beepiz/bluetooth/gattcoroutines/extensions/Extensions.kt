@@ -1,10 +1,10 @@
-// Stand-in for BleGattCoroutines' extension helpers (renamed com.lantatix.bluetooth.gattcoroutines):
+// Stand-in for BleGattCoroutines' extension helpers (com.beepiz.bluetooth.gattcoroutines):
 // look up a service's characteristic or a characteristic's descriptor, failing when absent.
-package com.lantatix.bluetooth.gattcoroutines.extensions
+package com.beepiz.bluetooth.gattcoroutines.extensions
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
-import com.lantatix.bluetooth.gattcoroutines.GattConnection
+import com.beepiz.bluetooth.gattcoroutines.GattConnection
 import java.util.UUID
 
 fun GattConnection.requireCharacteristic(serviceUuid: UUID, characteristicUuid: UUID): BluetoothGattCharacteristic {

@@ -1,7 +1,7 @@
-// Stand-in for BleGattCoroutines (renamed com.lantatix.bluetooth.gattcoroutines), not served here:
+// Stand-in for BleGattCoroutines (com.beepiz.bluetooth.gattcoroutines), not served here:
 // a BluetoothGatt connection driven by suspending calls. One GATT operation runs at a time; each
 // waits for its BluetoothGattCallback answer.
-package com.lantatix.bluetooth.gattcoroutines
+package com.beepiz.bluetooth.gattcoroutines
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt

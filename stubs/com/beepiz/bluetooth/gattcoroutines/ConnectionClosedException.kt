@@ -1,6 +1,6 @@
-// Stand-in for BleGattCoroutines (renamed com.lantatix.bluetooth.gattcoroutines), not served here:
+// Stand-in for BleGattCoroutines (com.beepiz.bluetooth.gattcoroutines), not served here:
 // thrown when an operation runs on a connection that is closed.
-package com.lantatix.bluetooth.gattcoroutines
+package com.beepiz.bluetooth.gattcoroutines
 
 import kotlinx.coroutines.CancellationException
 
