@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.katafoundation.fragment.BaseListRAMFragment;
 import com.bigkoo.katafoundation.view.topbar.AppBarLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -304,7 +305,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
         List<ADBean.ConfigBean> bannerInfoList = adBean.getConfig();
         if (bannerInfoList != null && !bannerInfoList.isEmpty()) {
             int[] dotViewIds = new int[]{CommunityDrawableIds.ic_pageindicator_normal, CommunityDrawableIds.ic_pageindicator_selected};
-            com.bigkoo.convenientbanner.holder.a_2 creator = new com.bigkoo.convenientbanner.holder.a_2() {
+            CBViewHolderCreator creator = new CBViewHolderCreator() {
                 @Override
                 public int getLayoutId() {
                     return LayoutIds.item_header_mall;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.convenientbanner.ConvenientBanner
-import com.bigkoo.convenientbanner.holder.a_2
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.bigkoo.convenientbanner.listener.b
 import com.bigkoo.imageloader.GlideImageView
 import com.bigkoo.imageloader.d
@@ -266,7 +266,7 @@ class HeaderTopEntrance : LinearLayout {
         }
     }
 
-    private class BlackShadowHolderCreator : a_2 {
+    private class BlackShadowHolderCreator : CBViewHolderCreator {
         override fun getLayoutId(): Int {
             return LayoutIds.item_header_ugclist_black_shadow
         }
