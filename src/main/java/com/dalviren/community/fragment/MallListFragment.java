@@ -55,7 +55,7 @@ import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 
-public class MallListFragment extends BaseListRAMFragment<MallPresenter> implements MallView, com.bigkoo.convenientbanner.listener.b, MultipleStatusView.OnStatusRetryListener {
+public class MallListFragment extends BaseListRAMFragment<MallPresenter> implements MallView, com.bigkoo.convenientbanner.listener.OnItemClickListener, MultipleStatusView.OnStatusRetryListener {
     public boolean ignoreScroll = true;
     public MallHeaderView headerView;
     public MultipleStatusView statusView;
@@ -192,7 +192,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
     }
 
     @Override
-    public void c(int position) {
+    public void onItemClick(int position) {
         //防止过快点击
         if (ClickUtils.isFastClick(banner)) {
             return;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
-import com.bigkoo.convenientbanner.listener.b
+import com.bigkoo.convenientbanner.listener.OnItemClickListener
 import com.bigkoo.imageloader.GlideImageView
 import com.bigkoo.imageloader.d
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -123,8 +123,8 @@ class HeaderTopEntrance : LinearLayout {
         val banner = getCachedView<View>(IdRes.topBanner).findViewById<ConvenientBanner<InformationBannerBean.RecordsBean>>(IdRes.convenientBanner)
         val holderCreator = BlackShadowHolderCreator()
         banner.a(holderCreator, recordList)
-            .a(object : b {
-                override fun c(position: Int) {
+            .a(object : OnItemClickListener {
+                override fun onItemClick(position: Int) {
                     // Positions index recordList, which keeps the same order as the incoming list,
                     // so page n opens the jump target of list[n].
                     val bannerData = recordList[position]
