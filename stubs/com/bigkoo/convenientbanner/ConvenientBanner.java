@@ -227,16 +227,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    // Shrunk names some callers use (the library as shipped minified)
-    public ConvenientBanner a(CBViewHolderCreator holderCreator, List<T> datas) { return setPages(holderCreator, datas); }
-    public ConvenientBanner a(OnItemClickListener listener) { return setOnItemClickListener(listener); }
-    public ConvenientBanner a(int position) { return setFirstItemPos(position); }
-    public ConvenientBanner a(int[] pageIndicatorId) { return setPageIndicator(pageIndicatorId); }
-    public ConvenientBanner a(boolean visible) { return setPointViewVisible(visible); }
-    public ConvenientBanner b(boolean manualPageable) { return setManualPageable(manualPageable); }
-    public ConvenientBanner b() { return startTurning(); }
-    public void c() { stopTurning(); }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getAction();

@@ -398,7 +398,7 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
         presenter.setBannerBean(bean);
         ConvenientBanner banner = headerView.findViewById(IdRes.convenientBanner);
 
-        banner.a(new CBViewHolderCreator() {
+        banner.setPages(new CBViewHolderCreator() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -413,18 +413,18 @@ public class InformationTopicShowListFragment extends BaseListRAMFragment<Inform
             public int getLayoutId() {
                 return LayoutIds.item_header_ugclist_black_shadow;
             }
-        }, bean.getRecords()).a(this).a(0);
+        }, bean.getRecords()).setOnItemClickListener(this).setFirstItemPos(0);
         // The page indicator is set up only when there is more than one record. A single record is
         // shown with the other branch's settings.
         if (bean.getRecords().size() > 1) {
-            banner.b();
-            banner.a(true);
+            banner.startTurning();
+            banner.setPointViewVisible(true);
             //设置指示器图标
             int[] resIds = {CommunityDrawableIds.ic_pageindicator_normal, CommunityDrawableIds.ic_pageindicator_selected};
-            banner.a(resIds);
+            banner.setPageIndicator(resIds);
         } else {
-            banner.c();
-            banner.a(false);
+            banner.stopTurning();
+            banner.setPointViewVisible(false);
         }
 
 

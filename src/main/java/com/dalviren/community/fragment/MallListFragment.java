@@ -317,13 +317,13 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
                 }
             };
             //1.设置轮播数据
-            ConvenientBanner convenientBanner = banner.a(creator, bannerInfoList);
-            convenientBanner.a(this)//设置点击事件
-                    .a(0)
+            ConvenientBanner convenientBanner = banner.setPages(creator, bannerInfoList);
+            convenientBanner.setOnItemClickListener(this)//设置点击事件
+                    .setFirstItemPos(0)
                     //2.设置点分页指示器
-                    .a(dotViewIds)
+                    .setPageIndicator(dotViewIds)
                     //3.设置自动翻动
-                    .b();
+                    .startTurning();
             presenter.setPageSize(5);
             initScrollListener();
         }
@@ -409,7 +409,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
         super.onResume();
         if (banner != null) {
             //开始轮询
-            banner.b();
+            banner.startTurning();
         }
     }
 
@@ -418,7 +418,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
         super.onPause();
         if (banner != null) {
             //停止轮询
-            banner.c();
+            banner.stopTurning();
         }
 
     }

@@ -122,8 +122,8 @@ class HeaderTopEntrance : LinearLayout {
 
         val banner = getCachedView<View>(IdRes.topBanner).findViewById<ConvenientBanner<InformationBannerBean.RecordsBean>>(IdRes.convenientBanner)
         val holderCreator = BlackShadowHolderCreator()
-        banner.a(holderCreator, recordList)
-            .a(object : OnItemClickListener {
+        banner.setPages(holderCreator, recordList)
+            .setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // Positions index recordList, which keeps the same order as the incoming list,
                     // so page n opens the jump target of list[n].
@@ -132,30 +132,30 @@ class HeaderTopEntrance : LinearLayout {
                     JumpHelper.jump(context, jumpBean.type, jumpBean.url, jumpBean.jumpUrlParam)
                 }
             })
-            .a(0)
+            .setFirstItemPos(0)
         val lp = banner.layoutParams as LinearLayout.LayoutParams
         // Two or more pages get scrolling, auto play and indicators with no bottom margin. One
         // page has all three turned off and gets a dimen_15_ng bottom margin instead.
         if (recordList.size > 1) {
             //设置轮播动画
-            banner.b()
+            banner.startTurning()
             //设置自动轮播
-            banner.a(true)
+            banner.setPointViewVisible(true)
             //设置指示器样式
-            banner.a(intArrayOf(
+            banner.setPageIndicator(intArrayOf(
                     CommunityDrawableIds.ic_pageindicator_normal,
                     CommunityDrawableIds.ic_pageindicator_selected
             ))
             //设置手动滚动
-            banner.b(true)
+            banner.setManualPageable(true)
             lp.bottomMargin = 0
         } else {
             //禁止滚动
-            banner.b(false)
+            banner.setManualPageable(false)
             //禁止播放动画
-            banner.c()
+            banner.stopTurning()
             //禁止自动轮播
-            banner.a(false)
+            banner.setPointViewVisible(false)
             lp.bottomMargin = resources.getDimension(CommonUiDimen.dimen_15_ng).toInt()
         }
         // Changing lp.bottomMargin has no effect until the layout is requested again.

@@ -153,17 +153,17 @@ public class XiaoCanMainTopView extends LinearLayout {
                 return;
             }
             jumpToUrl(jumpUrlContent);
-        }).a(0);
+        }).setFirstItemPos(0);
         // With more than one banner the pager is set up one way and shows page indicators; a
         // single banner takes the other branch so it is shown without indicators.
         if (list.size() > 1) {
-            bannerView.b();
-            bannerView.a(true);
+            bannerView.startTurning();
+            bannerView.setPointViewVisible(true);
             bannerView.setPageIndicator(new int[]{DrawableRes.ic_pageindicator_normal, DrawableRes.ic_pageindicator_selected});
             return;
         }
-        bannerView.c();
-        bannerView.a(false);
+        bannerView.stopTurning();
+        bannerView.setPointViewVisible(false);
     }
 
     public final void jumpToUrl(JumpUrlContentBean jumpUrlContent) {
