@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartrefresh.layout.api.j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static final float DRAG_RATE = 0.5f;
     private static final int ANIMATION_DURATION = 250;
@@ -509,15 +509,6 @@ public class SmartRefreshLayout extends ViewGroup implements com.scwang.smartref
     }
 
     // ---- switches and listeners --------------------------------------------------------------
-
-    // Shrunk names some callers use (the library as shipped minified)
-    public RefreshLayout a(com.scwang.smartrefresh.layout.listener.d listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    public RefreshLayout f(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
 
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {

@@ -40,8 +40,8 @@ import com.pribenia.megasdk.api.cloudgallery.entity.album.CloudGalleryCapacity
 import com.pribenia.megasdk.api.common.callback.MegaException
 import com.pribenia.megasdk.api.common.callback.MegaResponseCallback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout as j
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener as d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * 云空间
@@ -140,8 +140,8 @@ class CloudAlbumActivity : BaseKtActivity<BaseKtPresenter<*>>(),MediaItemClickLi
         // 下拉刷新
         if (refreshEnabled) {
             findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).setOnRefreshListener(
-                object : d {
-                    override fun onRefresh(refreshLayout: j) {
+                object : OnRefreshListener {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         refreshData()
                     }
                 },
