@@ -12,7 +12,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.bigkoo.convenientbanner.listener.OnItemClickListener
 import com.bigkoo.imageloader.GlideImageView
-import com.bigkoo.imageloader.d
+import com.bigkoo.imageloader.ImageLoaderDelegate
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lanrifen.common.extension.JumpHelper
@@ -200,7 +200,7 @@ class HeaderTopEntrance : LinearLayout {
                     this.setRadiusAndShadow(ScreenUtils.dp(4.toFloat()), ScreenUtils.dp(15.toFloat()), .3f)
                 }
                 helper?.setText(IdRes.tv_title, name)
-                d.a().a(pic, helper?.getView<ImageView?>(IdRes.imageCover), CommunityDrawableIds.ic_default_photo)
+                ImageLoaderDelegate.getInstance().showImage(pic, helper?.getView<ImageView?>(IdRes.imageCover), CommunityDrawableIds.ic_default_photo)
 
                 val rightView = helper?.getView<View>(IdRes.tvRightFlag)
                 // Holders are recycled, so the flag is reset to GONE on every bind. It shows again
@@ -247,7 +247,7 @@ class HeaderTopEntrance : LinearLayout {
         private class PlannerAvatarAdapter : BaseQuickAdapter<String, BaseViewHolder>(
                 LayoutIds.item_planner_avatar) {
             override fun convert(helper: BaseViewHolder?, item: String?) {
-                d.a().a(
+                ImageLoaderDelegate.getInstance().showImage(
                         item,
                         helper?.getView<ImageView>(IdRes.user_avatar),
                         CommunityDrawableIds.ic_default_photo

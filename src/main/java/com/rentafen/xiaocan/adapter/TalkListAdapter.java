@@ -128,7 +128,7 @@ public class TalkListAdapter extends BaseQuickAdapter<TalkingMessageBean, BaseVi
                     CircleImageView avatar = helper.getView(IdRes.avatar);
                     helper.setGone(IdRes.self_layout, false);
                     helper.setGone(IdRes.from_user_layout, true);
-                    com.bigkoo.imageloader.d.a().a(item.getUserAvatar(), avatar, DrawableRes.ic_default_avatar);
+                    com.bigkoo.imageloader.ImageLoaderDelegate.getInstance().showImage(item.getUserAvatar(), avatar, DrawableRes.ic_default_avatar);
                     String userName = item.getUserName();
                     // Names longer than 6 characters are cut, e.g. a 9-character name shows its
                     // first 6 plus "...".

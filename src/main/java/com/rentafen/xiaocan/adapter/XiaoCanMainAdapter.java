@@ -38,7 +38,7 @@ public class XiaoCanMainAdapter extends BaseQuickAdapter<TeachItemBean, BaseView
         helper.setText(IdRes.tv_nick_name, item.getUserName());
         // With an empty avatar URL no load runs, so the default avatar is set directly.
         if (!TextUtils.isEmpty(item.getUserAvatar())) {
-            com.bigkoo.imageloader.d.a().a(item.getUserAvatar(), userAvatar, DrawableRes.ic_default_avatar);
+            com.bigkoo.imageloader.ImageLoaderDelegate.getInstance().showImage(item.getUserAvatar(), userAvatar, DrawableRes.ic_default_avatar);
         } else {
             userAvatar.setImageResource(DrawableRes.ic_default_avatar);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.imageloader.d;
+import com.bigkoo.imageloader.ImageLoaderDelegate;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.rentafen.car.LayoutRes;
@@ -33,16 +33,16 @@ public class CloudAlbumAdapter extends BaseQuickAdapter<AlbumMediaEntity, BaseVi
             if (item.cover != null && !TextUtils.isEmpty(item.cover.url)) {
                 // With no cover URL nothing is loaded here, so a recycled view keeps whatever
                 // image it last showed.
-                d.a().b(item.cover.url, coverView);
+                ImageLoaderDelegate.getInstance().showImage(item.cover.url, coverView);
             }
             tvDesc.setText(TimeUtils.formatDuration(item.duration));
             tvDesc.setVisibility(View.VISIBLE);
         } else {
             if (item.cover != null && !TextUtils.isEmpty(item.cover.url)) {
-                d.a().b(item.cover.url, coverView);
+                ImageLoaderDelegate.getInstance().showImage(item.cover.url, coverView);
             } else {
                 // Images with no cover fall back to the file URL itself.
-                d.a().b(item.url, coverView);
+                ImageLoaderDelegate.getInstance().showImage(item.url, coverView);
             }
             tvDesc.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bigkoo.imageloader.d;
+import com.bigkoo.imageloader.ImageLoaderDelegate;
 import com.bigkoo.imageloader.transformation.b;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -79,7 +79,7 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem, BaseViewHol
         if (!TextUtils.isEmpty(item.url)) {
             // Loads into a file rather than a bitmap so the subsampling view can decode large
             // images in tiles.
-            d.a().a(scaleImageView.getContext(), item.url, new SimpleTarget<File>() {
+            ImageLoaderDelegate.getInstance().getDownloadFile(scaleImageView.getContext(), item.url, new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     if (!item.url.equals(scaleImageView.getTag())) {
