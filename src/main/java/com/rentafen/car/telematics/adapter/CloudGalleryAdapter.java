@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bigkoo.imageloader.ImageLoaderDelegate;
-import com.bigkoo.imageloader.transformation.b;
+import com.bigkoo.imageloader.transformation.TransformationScale;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -125,7 +125,7 @@ public class CloudGalleryAdapter extends BaseQuickAdapter<MediaItem, BaseViewHol
             Glide.with(mContext).asBitmap().load(item.cover)
                     .placeholder(DrawableRes.ic_default_photo)
                     .error(DrawableRes.ic_default_photo)
-                    .into(new b(imageView));
+                    .into(new TransformationScale(imageView));
         }
 
         playerView.setOnSuperPlayerPlayStateCallback(new SuperPlayerView.OnSuperPlayerPlayStateCallback() {
