@@ -220,7 +220,7 @@ class DalvirenSecurityMediaRecActivity: BaseKtActivity<DalvirenSecurityPresenter
             playRemote(position)
         } else {
             val size = FileSizeFormatter.format(data[position].fileSize)
-            LoadingDialog.show(currActivity, "下载录像", 0, "下载这段录像需消耗" + size + "的流量", "取消", "下载", object : BaseDialogFragment.b {
+            LoadingDialog.show(currActivity, "下载录像", 0, "下载这段录像需消耗" + size + "的流量", "取消", "下载", object : BaseDialogFragment.OnDialogHandleListener {
                 override fun onDialogHandle(bundle: Bundle?, which: Int) {
                     if (which == 0) {
                         LoadingDialog.dismiss(currActivity)
@@ -282,7 +282,7 @@ class DalvirenSecurityMediaRecActivity: BaseKtActivity<DalvirenSecurityPresenter
         if (NetWorkUtils.isWifiAvailable(currActivity)) {
             downloadFile(position)
         } else {
-            LoadingDialog.show(currActivity, "下载录像", 0, "下载这段录像需消耗" + size + "的流量", "取消", "下载", object : BaseDialogFragment.b {
+            LoadingDialog.show(currActivity, "下载录像", 0, "下载这段录像需消耗" + size + "的流量", "取消", "下载", object : BaseDialogFragment.OnDialogHandleListener {
                 override fun onDialogHandle(bundle: Bundle?, which: Int) {
                     if (which == 0) {
                         LoadingDialog.dismiss(currActivity)
@@ -407,7 +407,7 @@ class DalvirenSecurityMediaRecActivity: BaseKtActivity<DalvirenSecurityPresenter
                         override fun done(result: DownloadInfo, exception: MegaException?) {
                             if (exception != null) {
                                 Log.e(TAG, "MegaCloudGallery fail: $exception")
-                                LoadingDialog.show(currActivity, "下载失败", 0, "请检查手机网络", null, "我知道了", object : BaseDialogFragment.b {
+                                LoadingDialog.show(currActivity, "下载失败", 0, "请检查手机网络", null, "我知道了", object : BaseDialogFragment.OnDialogHandleListener {
                                     override fun onDialogHandle(bundle: Bundle?, which: Int) {
                                         LoadingDialog.dismiss(currActivity)
                                     }
