@@ -105,9 +105,6 @@ public class BaseDialogFragment extends DialogFragment {
     public interface OnButtonClickListener extends OnDialogHandleListener {
     }
 
-    public interface b_2 extends OnDialogHandleListener {
-    }
-
     /** Supplies the dialog's layout and the dialog that shows it. */
     public interface OnCallDialog {
         int getLayoutResID();

@@ -230,7 +230,7 @@ public class UserStatusFragment extends PostListFragment<UserStatusPresenter> im
 
 
     public void confirmCancelFocus() {
-        DialogUtils.showConfirmDialog((AppCompatActivity) getActivity(), getString(R.string.cancle_focus_msg), getString(R.string.cancel), getString(R.string.makeSure), new BaseDialogFragment.b_2() {
+        DialogUtils.showConfirmDialog((AppCompatActivity) getActivity(), getString(R.string.cancle_focus_msg), getString(R.string.cancel), getString(R.string.makeSure), new BaseDialogFragment.OnDialogHandleListener() {
             @Override
             public void onDialogHandle(Bundle bundle, int i) {
                 // Dialog button 1 is the confirm action; 2 is passed as the focus action for
@@ -269,7 +269,7 @@ public class UserStatusFragment extends PostListFragment<UserStatusPresenter> im
         // A blocked user's button only offers unblocking (action 2); follow state is not
         // considered until the block is lifted.
         if (isBlacklest) {//已经是黑名单，取消拉黑
-            DialogUtils.showConfirmDialog((AppCompatActivity) getActivity(), getString(R.string.cancle_add_to_blacklist), getString(R.string.cancel), getString(R.string.makeSure), new BaseDialogFragment.b_2() {
+            DialogUtils.showConfirmDialog((AppCompatActivity) getActivity(), getString(R.string.cancle_add_to_blacklist), getString(R.string.cancel), getString(R.string.makeSure), new BaseDialogFragment.OnDialogHandleListener() {
                 @Override
                 public void onDialogHandle(Bundle bundle, int i) {
                     if (i == 1) {
