@@ -72,13 +72,4 @@ public class RxPermissions {
         }
         return fragment;
     }
-
-    // Shrunk names some callers use (the library as shipped minified)
-    public boolean a(String permission) {
-        return isGranted(permission);
-    }
-
-    public Observable<Boolean> c(String... permissions) {
-        return request(permissions);
-    }
 }

@@ -435,7 +435,7 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
     private fun saveBitmap(bitmap: Bitmap?) {
         DialogUtils.dismissLoading(currActivity)
         val rxPermission = RxPermissions(currActivity)
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { aBoolean ->
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { aBoolean ->
             if (aBoolean!!) {
                 if (bitmap != null && !bitmap.isRecycled) {
                     PhotoSaver.saveBitmap(this@MyInviteShareActivity, bitmap, object : PhotoSaver.OnSaveListener {

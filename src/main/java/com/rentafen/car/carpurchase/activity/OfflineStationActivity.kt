@@ -39,7 +39,7 @@ class OfflineStationActivity : BaseKtListActivity<OfflineStationPresenter>(), Of
     override fun initData() {
         super.initData()
         val permissions = RxPermissions(this)
-        if (permissions.a(Manifest.permission.ACCESS_FINE_LOCATION) && permissions.a(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) && permissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             val locator = MapLocator(this)
             locator.setLocationListener(LocationApi.LocationListener { result ->
                 locator.stop()

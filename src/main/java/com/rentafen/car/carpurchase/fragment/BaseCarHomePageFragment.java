@@ -608,7 +608,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
     public final void saveBitmapToAlbum(Bitmap bitmap) {
         LoadingDialog.dismiss(((AppCompatActivity) getActivity()));
         RxPermissions rxPermission = new RxPermissions((AppCompatActivity) getActivity());
-        rxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         if (bitmap != null) {
@@ -836,7 +836,7 @@ public abstract class BaseCarHomePageFragment<P extends NormalCarPresenter>
         RxPermissions permission = new RxPermissions((AppCompatActivity) getActivity());
         // Both fine and coarse location permission must already be granted. No permission is
         // requested here; otherwise the default location is used.
-        if (permission.a("android.permission.ACCESS_FINE_LOCATION") && permission.a(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (permission.isGranted("android.permission.ACCESS_FINE_LOCATION") && permission.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             locateCurrentPosition();
         } else {
             requestDefaultLocation();

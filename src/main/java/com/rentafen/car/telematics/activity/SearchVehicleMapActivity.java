@@ -169,7 +169,7 @@ public class SearchVehicleMapActivity extends BaseActivity implements OnMapReady
             RxPermissions rxPermissions = new RxPermissions(currActivity);
             // Location display is enabled only when permission is granted and, on Android 6.0 and
             // up, the GPS provider is on; otherwise the user is sent to settings.
-            rxPermissions.c(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission
+            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission
                     .ACCESS_COARSE_LOCATION)// 定位权限
                     .subscribe(granted -> {
                         if (granted) {
