@@ -39,11 +39,6 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    /** The shrunk name of onPageSelected that some callers use. */
-    public void b(int position) {
-        onPageSelected(position);
-    }
-
     public IPagerNavigator getNavigator() {
         return mNavigator;
     }

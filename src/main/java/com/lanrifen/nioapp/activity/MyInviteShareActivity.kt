@@ -250,7 +250,7 @@ class MyInviteShareActivity : BaseKtActivity<MyInviteSharePresenter>(), MyInvite
                     skipPageSelect = false
                 } else {
                     val magicIndicator = findViewById<MagicIndicator>(R.id.magicIndicator)
-                    magicIndicator.b(position)
+                    magicIndicator.onPageSelected(position)
                 }
                 curpos = position
             }
