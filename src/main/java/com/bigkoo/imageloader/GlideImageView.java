@@ -63,9 +63,4 @@ public class GlideImageView extends AppCompatImageView {
     public void loadImage(String url, int placeholder, int radiusDp) {
         load(url, placeholder, radiusDp);
     }
-
-    /** Same as {@link #load(String, int, int)}, under the short name some lists call. */
-    public void a(String url, int placeholder, int radiusDp) {
-        load(url, placeholder, radiusDp);
-    }
 }

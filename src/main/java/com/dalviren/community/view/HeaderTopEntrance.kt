@@ -168,7 +168,7 @@ class HeaderTopEntrance : LinearLayout {
 
     fun setHomeBannerData(banner: TopBannerBean) {
         getCachedView<GlideImageView>(IdRes.homeBanner).let {
-            it.a(
+            it.load(
                 banner.iconImage,
                 CommunityDrawableIds.ic_default_photo,
                 4
