@@ -40,17 +40,4 @@ public interface Badge {
 
     /** Puts the badge over target; the target is wrapped in a frame that also holds the badge. */
     Badge bindTarget(View target);
-
-    // Shrunk names some callers use (the library as shipped minified)
-    default Badge a(View target) { return bindTarget(target); }
-    default Badge a(int color) { return setBadgeBackgroundColor(color); }
-    default Badge a(String text) { return setBadgeText(text); }
-    default Badge a(Drawable d) { return setBadgeBackground(d); }
-    default Badge a(boolean showShadow) { return setShowShadow(showShadow); }
-    default Badge a(int color, float width, boolean isDp) { return stroke(color, width, isDp); }
-    default Badge a(float x, float y, boolean isDp) { return setGravityOffset(x, y, isDp); }
-    default Badge b(int gravity) { return setBadgeGravity(gravity); }
-    default Badge b(float padding, boolean isDp) { return setBadgePadding(padding, isDp); }
-    default Badge c(int number) { return setBadgeNumber(number); }
-    default Badge c(float size, boolean isSp) { return setBadgeTextSize(size, isSp); }
 }

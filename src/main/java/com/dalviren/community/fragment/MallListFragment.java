@@ -82,11 +82,11 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
         shopCarIcon = findViewById(IdRes.tv_shopcar);
         appBarLayout = findViewById(IdRes.appbar_layout);
         badgeView = new QBadgeView(getActivity());
-        badgeView.a(shopCarIcon);
-        badgeView.a(Color.RED);
-        badgeView.a(false);
-        badgeView.b(Gravity.END | Gravity.TOP);
-        badgeView.c(8f, true);
+        badgeView.bindTarget(shopCarIcon);
+        badgeView.setBadgeBackgroundColor(Color.RED);
+        badgeView.setShowShadow(false);
+        badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+        badgeView.setBadgeTextSize(8f, true);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
             }
             if (s.equals("logout_success")) {
                 Log.d(MallListFragment.class.getName(), "LOGOUT SUCCESS!");
-                badgeView.c(0);
+                badgeView.setBadgeNumber(0);
             }
         });
         findViewById(IdRes.shopcar_icon_layout).setOnClickListener(v -> {
@@ -243,7 +243,7 @@ public class MallListFragment extends BaseListRAMFragment<MallPresenter> impleme
 
     @Override
     public void setBadgeCount(int count) {
-        badgeView.c(count);
+        badgeView.setBadgeNumber(count);
     }
 
     @Override

@@ -91,15 +91,15 @@ public class TelematicsButtonView extends LinearLayout implements View.OnClickLi
 
         int textColor = ContextCompat.getColor(context, defaultColor);
         //添加badgeView
-        badgeView.a(findViewById(ViewIds.rootview));
-        badgeView.a(context.getResources().getColor(ColorRes.read_dot_bg))
-                .a(number)
-                .b(Gravity.END | Gravity.TOP)
-                .a(false)
-                .a(textColor, (float) 1, true)
-                .a(0.0f, 0.0f, true)
-                .c(11.0f, true)
-                .b(4.0f, true);
+        badgeView.bindTarget(findViewById(ViewIds.rootview));
+        badgeView.setBadgeBackgroundColor(context.getResources().getColor(ColorRes.read_dot_bg))
+                .setBadgeText(number)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setShowShadow(false)
+                .stroke(textColor, (float) 1, true)
+                .setGravityOffset(0.0f, 0.0f, true)
+                .setBadgeTextSize(11.0f, true)
+                .setBadgePadding(4.0f, true);
     }
 
     public void setmOnBtnClickListener(OnBtnClickListener listener) {
