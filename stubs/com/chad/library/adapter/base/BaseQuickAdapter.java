@@ -396,11 +396,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Nothing more to load: shows the end view. */
-    /** The shrunk name of loadMoreEnd() that some callers use. */
-    public void B() {
-        loadMoreEnd();
-    }
-
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }

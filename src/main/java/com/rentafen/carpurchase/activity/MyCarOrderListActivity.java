@@ -106,7 +106,7 @@ public class MyCarOrderListActivity extends BaseListRAMActivity<MyCarOrderListPr
 
         BaseItemRecordBean<CarOrderBean> baseItemRecordBean = (BaseItemRecordBean<CarOrderBean>) result;
         if (baseItemRecordBean.getRecords() == null) {
-            adapter.B();
+            adapter.loadMoreEnd();
             return;
         }
         List<CarOrderBean> list = new ArrayList<>(baseItemRecordBean.getRecords());
