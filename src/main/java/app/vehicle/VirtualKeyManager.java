@@ -39,7 +39,7 @@ public class VirtualKeyManager implements MegaVirtualKeyManager {
                     // callers must pass one.
                     megaNormalCallback.done(megaException);
                 } else if (megaVehicleInfo.isOwner) {
-                    VehicleApi.getInstance().getOwnerVirtualKey(VirtualKeyManager.this.vehicleId, pinCode, NetworkUtil.b(), new ApiCallback2<VirtualKeyResponse>() {
+                    VehicleApi.getInstance().getOwnerVirtualKey(VirtualKeyManager.this.vehicleId, pinCode, NetworkUtil.getDeviceId(), new ApiCallback2<VirtualKeyResponse>() {
                         @Override // app.network.rx.ApiCallback2
                         public void done(VirtualKeyResponse virtualKeyResponse, MegaException megaException2) {
                             if (CloudErrorHandler.getInstance().handleNormalError(virtualKeyResponse, megaException2, VirtualKeyManager.this.cloudApiErrors, megaNormalCallback)) {
@@ -53,7 +53,7 @@ public class VirtualKeyManager implements MegaVirtualKeyManager {
                     });
                 } else {
                     final String authId = megaVehicleInfo.authId;
-                    VehicleApi.getInstance().getUserVirtualKey(authId, VirtualKeyManager.this.vehicleId, pinCode, NetworkUtil.b(), new ApiCallback2<VirtualKeyResponse>() {
+                    VehicleApi.getInstance().getUserVirtualKey(authId, VirtualKeyManager.this.vehicleId, pinCode, NetworkUtil.getDeviceId(), new ApiCallback2<VirtualKeyResponse>() {
                         @Override // app.network.rx.ApiCallback2
                         public void done(VirtualKeyResponse virtualKeyResponse, MegaException megaException2) {
                             if (CloudErrorHandler.getInstance().handleNormalError(virtualKeyResponse, megaException2, VirtualKeyManager.this.cloudApiErrors, megaNormalCallback)) {

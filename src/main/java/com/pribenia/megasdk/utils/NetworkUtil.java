@@ -35,11 +35,6 @@ public final class NetworkUtil {
         return deviceId == null ? "" : deviceId;
     }
 
-    /** The device id, as the key requests send it. */
-    public static String b() {
-        return getDeviceId();
-    }
-
     /** Whether a network is connected; true while the SDK has no context to ask. */
     public static boolean c() {
         if (application == null) return true;
