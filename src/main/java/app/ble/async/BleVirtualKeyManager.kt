@@ -9,7 +9,6 @@ import app.ble.channel.BleNotifier
 import app.ble.channel.BleService2
 import app.ble.constants.BleConstants
 import app.ble.model.CarControlResult
-import app.ble.packet.SbmPacket
 import app.ble.packet.Timestamp
 import app.ble.protocol3.SbmProtocol
 import app.ble.protocol3.VehicleCommand
@@ -257,7 +256,7 @@ object BleVirtualKeyManager : BleService2 {
             AppLogger.logError(TAG, "+getSbmData:failed")
             return
         }
-        val sbmPkg = packetResult.data as SbmPacket?
+        val sbmPkg = packetResult.data
         val tgwData = sbmPkg?.data
         if (tgwData == null) {
             AppLogger.logInfo(TAG, "sbm car control response= null")

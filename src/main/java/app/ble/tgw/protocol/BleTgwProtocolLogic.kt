@@ -718,7 +718,7 @@ abstract class BleTgwProtocolLogic : VirtualKeyProtocol {
         }
         // A successful result with null data is still turned into error 900100100, so callers
         // never receive empty key data.
-        val data = result.data as ByteArray?
+        val data = result.data
         if (null == data) {
             return BleResult(900100100, "打包数据异常")
         }
