@@ -200,7 +200,7 @@ class PageLoadMonitor private constructor() {
             get() {
                 val flagFunction = WebConfig.ab
                 val result = flagFunction.invoke("ff_webview_monitor_enable", false)
-                return result!! as Boolean
+                return result!!
             }
 
         /**
