@@ -62,7 +62,7 @@ class MyInviteBonusActivity : BaseKtActivity<MyInviteBonusPresenter>(), MyInvite
             if (isShowGainPrice) {
                 tvTitle.text = "已获奖金"
                 // A null result or a missing hadGetMoney leaves the price text empty.
-                tvPrice.text = (result?.hadGetMoney as? Double)?.toString().orEmpty()
+                tvPrice.text = result?.hadGetMoney?.toString().orEmpty()
                 val spanny = Spanny().apply {
                     append("已成功推荐")
                     // The literal "X" is shown in the primary colour between the two plain text
@@ -79,7 +79,7 @@ class MyInviteBonusActivity : BaseKtActivity<MyInviteBonusPresenter>(), MyInvite
                 }
                 tvTitle.text = spanny1
                 // The same handling applies to pendMoney in this pending branch.
-                tvPrice.text = (result?.pendMoney as? Double)?.toString().orEmpty()
+                tvPrice.text = result?.pendMoney?.toString().orEmpty()
                 val spanny2 = Spanny().apply {
                     append("已成功推荐")
                     append("X", ForegroundColorSpan(DayNightManager.getModeColor(AppInfoManager.getInstance().context,
