@@ -463,7 +463,7 @@ class BottomSheetCommentsDialog(private val ugcId: String, private val postBean:
                 LongPressPopupWindow.COMMENTITEM_LONGPRESS_DELETE -> {
                     iCommentView?.onDeleteMyComment(commentTransBean)
 
-                    val longClickData = adapter.getItem(sourcePosition) as CommentBean?
+                    val longClickData = adapter.getItem(sourcePosition)
                     if (longClickData == null) {
                         return
                     }
