@@ -72,7 +72,7 @@ class MainProcessRnCommandsManager : IRnProcessToMainProcessInterface.Stub() {
         if (null != iterator) {
             while (iterator.hasNext()) {
                 val next = iterator.next()
-                val command = next as IRnCommand
+                val command = next
                 mCommands[command.name] = command
             }
         }
@@ -80,7 +80,7 @@ class MainProcessRnCommandsManager : IRnProcessToMainProcessInterface.Stub() {
         if (null != syncIterator) {
             while (syncIterator.hasNext()) {
                 val nextSync = syncIterator.next()
-                val syncCommand = nextSync as IRnCommandSync
+                val syncCommand = nextSync
                 mSyncCommands[syncCommand.name] = syncCommand
             }
         }
