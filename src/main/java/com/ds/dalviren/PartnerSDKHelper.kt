@@ -203,13 +203,13 @@ object PartnerSDKHelper {
         LoadingDialogUtil.showLoadingDialog(context as FragmentActivity)
         PartnerApiServiceImp().getPartnerInfo(object : AuthListener {
             override fun onError(e: Exception?) {
-                LoadingDialogUtil.dismissLoadingDialog(context as FragmentActivity)
+                LoadingDialogUtil.dismissLoadingDialog(context)
                 e?.printStackTrace()
             }
 
             // An authorized user runs the action. Otherwise the join page opens in its place.
             override fun onAuthResult(isAuth: Boolean) {
-                LoadingDialogUtil.dismissLoadingDialog(context as FragmentActivity)
+                LoadingDialogUtil.dismissLoadingDialog(context)
                 if (isAuth) {
                     action()
                 } else {
