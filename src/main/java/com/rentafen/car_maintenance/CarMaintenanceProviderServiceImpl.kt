@@ -194,7 +194,7 @@ class CarMaintenanceProviderServiceImpl : ICarMaintenanceProviderService {
                                         }
                                     }
                                 bottomGoNewElectricityWayDialog.show(
-                                    (currentActivity as AppCompatActivity).supportFragmentManager,
+                                    currentActivity.supportFragmentManager,
                                     "BottomGoNewElectricityWayDialog"
                                 )
                             } else {
