@@ -23,7 +23,7 @@ abstract class NetResultObserver<D> : Observer<NetResult<D, HttpResult<D>>> {
     override fun onChanged(t: NetResult<D, HttpResult<D>>) {
         when (t) {
             is NetFail -> {
-                (t as NetFail<D>).let {
+                t.let {
                     // On failure both callbacks run, the deprecated one first, so a subclass
                     // overriding both handles each failure twice.
                     failure(it.errorCode, it.errorMsg)
