@@ -38,7 +38,6 @@ import com.rentafen.car_maintenance.data.request.RequestUpgrade
 import com.rentafen.car_maintenance.data.request.RequestVpc
 import com.rentafen.car_maintenance.data.temp
 import com.rentafen.car_maintenance.data.ui.CarControlItemType
-import com.rentafen.car_maintenance.data.ui.SelectCarCapability
 import com.rentafen.car_maintenance.enum_.HatchEnum
 import com.rentafen.car_maintenance.enum_.OnOffEnum
 import com.rentafen.car_maintenance.utils.ApiExceptionCode
@@ -242,7 +241,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
             SelectedItemCollectionRequest(vin)
         )
         if (carConditionModel.code == 0) {
-            val carBean = carConditionModel.data as? CarConditionModel
+            val carBean = carConditionModel.data
             this.carBean = carBean
             cacheCarData = carBean
             // Only the first result entry is read; any others are ignored.
@@ -401,7 +400,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
             0,
             airConditionAccessors?.blowingMode as Int,
             0,
-            airConditionAccessors.cyclingMode as Int,
+            airConditionAccessors.cyclingMode,
             0.0,
             0,
             0,
@@ -560,7 +559,7 @@ class RemotelyCarControlG05Repository(private val controlApi: CarControlCoroutin
             queryVin = vinCode
             val vehicleCapabilityResult = controlApi.getZ03SelectCarCapability(vinCode)
             if (vehicleCapabilityResult.code == 0 && vehicleCapabilityResult.data != null) {
-                val selectCarCapability = vehicleCapabilityResult.data as SelectCarCapability?
+                val selectCarCapability = vehicleCapabilityResult.data
                 selectCarCapability?.capabilities?.firstOrNull()?.apply {
                     //如果车车有蓝牙功能
                     val blueToothCapability = if (VCPCarCommonRepository.instance.car.haveBlueToothControlAbility()) {
