@@ -14,7 +14,6 @@ import com.lanrifen.commonservice.car.page.ICarModel
 import com.rentafen.car_maintenance.api.CarControlApi
 import com.rentafen.car_maintenance.api.CarControlCoroutineApi
 import com.rentafen.car_maintenance.data.CarConditionModel
-import com.rentafen.car_maintenance.data.PositionAccessor
 import com.rentafen.car_maintenance.data.Result
 import com.rentafen.car_maintenance.data.SelectedItemCollectionRequest
 import com.rentafen.car_maintenance.enum_.VehicleAccessUnitEnum
@@ -166,12 +165,12 @@ class CarZ03ModelImpl : ICarModel {
                     ) {
                         // Only the first result and its first position accessor are used; any
                         // others are ignored.
-                        result = carConditionModel.results[0] as Result
+                        result = carConditionModel.results[0]
                         positionAccessors = result.positionAccessors
                         if ((positionAccessors != null) && (positionAccessors.isNotEmpty())) {
                             callBack.location(
-                                (positionAccessors[0] as PositionAccessor).latitude,
-                                (positionAccessors[0] as PositionAccessor).longitude,
+                                positionAccessors[0].latitude,
+                                positionAccessors[0].longitude,
                                 carType
                             )
                             return
