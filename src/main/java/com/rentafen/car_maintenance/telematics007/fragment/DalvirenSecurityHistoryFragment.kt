@@ -288,7 +288,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
                         }
                         val playerModel = SuperPlayerModel()
                         liveVideoSourceInfo?.let {
-                            playerModel.url = it.url as? String ?: return@let
+                            playerModel.url = it.url ?: return@let
                             // isVideoviewRelease is set in onDestroyView. Stream info can arrive
                             // after the view is gone, and this check keeps it from starting
                             // playback on a released player.
@@ -893,7 +893,7 @@ class DalvirenSecurityHistoryFragment(type: String) : BaseKtFragment<DalvirenSec
                             R.id.ivCover -> {
                                 // The position comes from the child adapter, which was given this
                                 // same day's list, so it indexes item.list directly.
-                                DalvirenSecurityMediaRecActivity.startActivity(currContext, "", (item.list!!.get(position) as MediaInfo).id)
+                                DalvirenSecurityMediaRecActivity.startActivity(currContext, "", item.list!!.get(position).id)
                             }
                         }
                     }
