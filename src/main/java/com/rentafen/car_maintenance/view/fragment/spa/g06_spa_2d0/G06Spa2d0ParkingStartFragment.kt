@@ -33,7 +33,7 @@ class G06Spa2d0ParkingStartFragment : BaseMvvmFragment<FragmentParkingSpaSelfChe
     var lastIndex = -1
     override fun initView() {
         mViewDataBinding.viewmodel = mViewModel
-        (mViewDataBinding as FragmentParkingSpaSelfCheckG062d0Binding).lottieParking.playAnimation()
+        mViewDataBinding.lottieParking.playAnimation()
         //进入自检页面 标题与底部隐藏
         (requireActivity() as CarMaintenanceSpaParking062d0Activity).hideMoreIcon(true)
         //泊车自检

@@ -244,7 +244,7 @@ class Car007ModelImpl : ICarModel {
                     // Items read back from the database cache hold their data as a Gson
                     // LinkedTreeMap rather than a MegaVehicleInfo, so vehicleId is read by key;
                     // when it is missing the VIN is stored in its place.
-                    val value = (data as Map<*, *>)["vehicleId"]
+                    val value = data["vehicleId"]
                     CarSPUtil.putCurVehicleId(value?.toString() ?: vinCodes)
                 }
             }
