@@ -87,7 +87,7 @@ fun rememberZegoTextViewWithLifecycle(control: Flow<ZegoStatus>): TextureView {
     when (current) {
         is ZegoStatus.LoginRoom -> {
             // 捕获当前状态，权限回调时使用
-            val value = current as ZegoStatus.LoginRoom
+            val value = current
             RxPermissions(AppManager.getAppManager().currentActivity())
                 .request(
                     *arrayOf(
@@ -102,18 +102,18 @@ fun rememberZegoTextViewWithLifecycle(control: Flow<ZegoStatus>): TextureView {
         }
 
         is ZegoStatus.PushFlow -> {
-            (current as ZegoStatus.PushFlow).run {
+            current.run {
                 CommonSimpleLog.d(TAG, "rememberZegoTextViewWithLifecycle: 开始拉流", "flyme")
                 ZegoExpressEngine.getEngine()?.startPlayingStream(streamId, ZegoCanvas(zegoView))
             }
         }
 
         is ZegoStatus.Logout -> {
-            ZegoExpressEngine.getEngine()?.logoutRoom((current as ZegoStatus.Logout).roomId)
+            ZegoExpressEngine.getEngine()?.logoutRoom(current.roomId)
         }
 
         is ZegoStatus.Destory -> {
-            (current as ZegoStatus.Destory).run {
+            current.run {
                 streamId?.also {
                     CommonSimpleLog.d(TAG, "rememberZegoTextViewWithLifecycle: 停止拉流", "flyme")
                     val engine = ZegoExpressEngine.getEngine()
