@@ -1,9 +1,5 @@
 package com.rentafen.car_maintenance.viewmodel
 
-import com.rentafen.car_maintenance.data.KlPileStatus
-
-import kotlinx.coroutines.flow.MutableStateFlow
-
 /**
  * Failed calls or a stopped looper leave both flows untouched.
  */
@@ -11,7 +7,7 @@ private suspend fun CarMaintenanceChargeViewModel.pollPileStatus() {
     val pileStatusResult = api.getPileStatus(pileId.toString())
     // code 0 means success; only publish while the looper is still running
     if (pileStatusResult.code == 0 && isLooper) {
-        (klPileStatus as MutableStateFlow<KlPileStatus?>).value = pileStatusResult.data
+        klPileStatus.value = pileStatusResult.data
         // Fresh status resets the button to None.
         chargeBtnStatus.value = CarMaintenanceChargeViewModel.ExecuteStatus.None
     }

@@ -529,7 +529,7 @@ class CarMaintenanceSpaParkingViewModel(
 
                             delay(800)
 
-                            (blcarParkingG06Repository as BletoothSpaParkingG06Repository).appCancelSpa("手机屏幕熄灭，请及时上车接管。")
+                            blcarParkingG06Repository.appCancelSpa("手机屏幕熄灭，请及时上车接管。")
                         }
                     } else {
                         (blcarParkingG06Repository as BletoothSpaParkingG06Repository).appCancelSpa("手机屏幕熄灭，请及时上车接管。")

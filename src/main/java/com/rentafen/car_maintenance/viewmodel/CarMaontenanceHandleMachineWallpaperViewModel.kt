@@ -303,15 +303,15 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
         if (cropRequest is CropRequest.Manual) {
             // Saving runs on the io pool; the saved Uri is published on the main thread.
             disposable.add(
-                BitmapUtils.saveBitmap(croppedBitmapData, (cropRequest as CropRequest.Manual).destinationUri.toFile())
+                BitmapUtils.saveBitmap(croppedBitmapData, cropRequest.destinationUri.toFile())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         mutableSaveBitmapLiveData.value =
-                            (cropRequest as CropRequest.Manual).destinationUri
+                            cropRequest.destinationUri
                         Log.i(
                             TAG,
-                            "destinationUri-Manual:destinationUri:" + (cropRequest as CropRequest.Manual).destinationUri
+                            "destinationUri-Manual:destinationUri:" + cropRequest.destinationUri
                         )
                     }
             )
@@ -319,7 +319,7 @@ class CarMaontenanceHandleMachineWallpaperViewModel(
             // Auto requests write a new randomly named PNG in the requested storage type.
             val appContext = BaseApplication.getInstance()
             val fileCreateRequest = FileOperationRequest(
-                storage = (cropRequest as CropRequest.Auto).storageType,
+                storage = cropRequest.storageType,
                 extension = FileExtension.PNG,
                 fileName = FileOperationRequest.createRandom()
                     .fileName
