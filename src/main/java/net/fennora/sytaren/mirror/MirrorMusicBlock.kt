@@ -196,7 +196,7 @@ abstract class MirrorMusicBlock @JvmOverloads constructor(
 		if (null != coverBackground) {
 			val drawable: Drawable = theme.drawable(context, R.drawable.theme_ivi_music_player_default)
 			if (drawable is BitmapDrawable) {
-				val bitmapDrawable: BitmapDrawable = drawable as BitmapDrawable
+				val bitmapDrawable: BitmapDrawable = drawable
 				val width = bitmapDrawable.bitmap.width / 2.0f
 				val height = bitmapDrawable.bitmap.height / 2.0f
 

@@ -46,7 +46,7 @@ internal class TextViewBackMirror(private val weakReference: TextView, btnText: 
         inputFilters?.let {
             for (lengthFilter in inputFilters.filterNotNull()) {
                 if (lengthFilter is InputFilter.LengthFilter) {
-                    return (lengthFilter as InputFilter.LengthFilter).max
+                    return lengthFilter.max
                 }
             }
         }

@@ -120,7 +120,7 @@ abstract class AbstractCustomHome @JvmOverloads constructor(
             val child: View? = view.getChildAt(i)
             if (child is BaseWidgetView) {
                 LogUtil.i(" lifecycle ", "生命周期 控件移除")
-                (child as BaseWidgetView).onPause()
+                child.onPause()
                 child.onDestroy()
             }
             i++
