@@ -60,17 +60,6 @@ internal class WriteAticleActivity : BaseKtActivity<PostReleasePresenter>(), Pos
     override fun initData() {
         super.initData()
         initToolbar()
-        arEditText.fromHtml(
-            "<blockquote>Android 端的富文本编辑器</blockquote>" +
-                    "<ul>" +
-                    "<li>支持实时编辑</li>" +
-                    "<li>支持图片插入,加粗,斜体,下划线,删除线,列表,引用块,超链接,撤销与恢复等</li>" +
-                    "<li>使用<u>Glide 4</u>加载图片</li>" +
-                    "</ul>" +
-                    "<img src=\"http://biuugames.huya.com/221d89ac671feac1.gif\"><br><br>" +
-                    "<img src=\"http://biuugames.huya.com/5-160222145918.jpg\"><br><br>"
-        ) //预先进行填充
-
 
         topBarView.rightTextView.text = "导出"
 
@@ -80,17 +69,15 @@ internal class WriteAticleActivity : BaseKtActivity<PostReleasePresenter>(), Pos
             Log.e("xyz", "html = $html")
             ShowAritcleActivity.start(this, html)
         }
-        // Restores a draft saved by confirmExit's "1" branch. These reads run after the fromHtml
-        // prefill above, so a saved body replaces the sample HTML; with no saved body the sample
-        // stays.
+        // Restores a draft saved by confirmExit's "1" branch; with no saved body the editor stays
+        // empty.
         var saveTitle = StorageUtils.get(AppInfoManager.getInstance().context, titleKey, "") as String
         if (!TextUtils.isEmpty(saveTitle)) {
             etTiele.setText(Editable.Factory.getInstance().newEditable(saveTitle))
         }
         var saveConent = StorageUtils.get(AppInfoManager.getInstance().context, contentKey, "") as String
         if (!TextUtils.isEmpty(saveConent)) {
-            // Replaces whatever the editor holds, including the prefill, with the saved HTML
-            // string.
+            // Fills the editor with the saved HTML string.
             arEditText.fromHtml(saveConent)
         }
         val saveInageUrl = StorageUtils.get(AppInfoManager.getInstance().context, coverKey, "") as String
@@ -288,8 +275,7 @@ internal class WriteAticleActivity : BaseKtActivity<PostReleasePresenter>(), Pos
     private fun confirmExit() {
         val html = arEditText.html
         val title = etTiele.text.toString()
-        // The editor is prefilled in initData, so its HTML is rarely empty and the prompt nearly
-        // always shows.
+        // The prompt shows whenever the editor holds any HTML.
         if (!TextUtils.isEmpty(html)) {
             LoadingDialog.showConfirmDialog(
                 this,
