@@ -72,16 +72,6 @@ class WriteAticleActivity : BaseKtActivity<ArticlePresenter>(), ArticleView {
 
         setupToolbar()
 
-        arEditText.apply {
-            fromHtml(
-                "<blockquote>Android 端的富文本编辑器</blockquote><ul><li>支持实时编辑</li>" +
-                        "<li>支持图片插入,加粗,斜体,下划线,删除线,列表,引用块,超链接,撤销与恢复等</li>" +
-                        "<li>使用<u>Glide 4</u>加载图片</li></ul>" +
-                        "<img src=\"http://biuugames.huya.com/221d89ac671feac1.gif\"><br><br>" +
-                        "<img src=\"http://biuugames.huya.com/5-160222145918.jpg\"><br><br>"
-            )
-        }
-
         topBarView.rightTextView.apply {
             text = "导出"
             visibility = View.VISIBLE
@@ -99,8 +89,7 @@ class WriteAticleActivity : BaseKtActivity<ArticlePresenter>(), ArticleView {
             etTiele.text = Editable.Factory.getInstance().newEditable(title)
         }
 
-        // A saved draft body replaces the sample HTML loaded just above, since fromHtml is called
-        // again.
+        // A saved draft body fills the editor; with none the editor stays empty.
         val content = SharedPrefsUtils.get(AppInfoManager.getInstance().context, contentKey, "") as String
         if (!TextUtils.isEmpty(content)) {
             arEditText.fromHtml(content)
