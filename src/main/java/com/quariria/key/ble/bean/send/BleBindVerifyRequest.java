@@ -49,6 +49,8 @@ public class BleBindVerifyRequest implements IBaseProtocol, IResendProtocol {
         ApiResult ret = DKTAHelper.getInstance().receiveData(getVin(), data);
         if (ret.isSuccess()) {
             data = (byte[]) ret.getData();
+        } else {
+            data = new byte[0];
         }
         return data;
     }
