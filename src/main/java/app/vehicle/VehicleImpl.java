@@ -105,6 +105,7 @@ public class VehicleImpl implements MegaVehicle {
             @Override
             public void done(VehicleCommandResponse carControlResponse, MegaException exception) {
                 if (CloudErrorHandler.handleNormalError(carControlResponse, exception, cloudErrors, cb)) {
+                    IdempotencyGate.setRunning(false);
                     return;
                 }
                 handleCommandResponse(carControlResponse, exception, 20, cb);
