@@ -134,10 +134,6 @@ public class ShellUtils {
 			os.writeBytes(EXIT);
 			os.flush();
 
-			// Output is read only after the process ends; output large enough to fill the pipe
-			// buffers can block the shell before it exits.
-			result = process.waitFor();
-			
 			if (isNeedResultMsg) {
 				successMsg = new StringBuilder();
 				errorMsg = new StringBuilder();
@@ -155,9 +151,11 @@ public class ShellUtils {
 					errorMsg.append(line);
 				}
 			}
+			// Waited for after the wanted output is read, so a shell that prints more than the
+			// pipe buffer holds is not left blocked before it exits.
+			result = process.waitFor();
 		} catch (IOException e) {
-			// On any exception result stays -1, or keeps the exit code if waitFor already
-			// returned.
+			// On any exception result stays -1.
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
