@@ -143,7 +143,7 @@ public class ZipUtils2 {
 	 * @param compressionLevel 压缩级别
 	 */
 	public static void zipWithLevel(File fileOrDir, File targetZipFile, int compressionLevel) {
-		zipWithRootAndLevel(fileOrDir, fileOrDir, targetZipFile, compressionLevel);
+		zipWithRootAndLevel(fileOrDir, fileOrDir.isDirectory() ? fileOrDir : fileOrDir.getParentFile(), targetZipFile, compressionLevel);
 	}
 
 	/**
@@ -169,7 +169,11 @@ public class ZipUtils2 {
 		ZipOutputStream output = null;
 		try {
 			output = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(target)));
-			zipDirectory(fileOrDir, root, output, compressionLevel);
+			if (fileOrDir.isDirectory()) {
+				zipDirectory(fileOrDir, root, output, compressionLevel);
+			} else {
+				zipFileEntry(fileOrDir, root, output, compressionLevel);
+			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} finally {
