@@ -516,8 +516,8 @@ public class PluginManager {
             // what to remove.
             preferences.edit().putString(getPluginKey(otId, type), jsonArray.toString()).apply();
             if (result) {
-                // open up all permissions on /system recursively
-                String command = "chmod 777 -R " + new File(installPath, "/system").getAbsolutePath();
+                // make /system readable and executable for all recursively, writable by the owner only
+                String[] command = {"chmod", "755", "-R", new File(installPath, "/system").getAbsolutePath()};
                 Process process = Runtime.getRuntime().exec(command);
                 process.waitFor();
 
