@@ -221,6 +221,14 @@ fun BaseBuffer.readArray(): Array<Any?> {
     }
 }
 
+fun BaseBuffer.readBooleans(): BooleanArray {
+    val len = readVariantInt()
+    require(len >= 0)
+    return BooleanArray(len) {
+        readBoolean()
+    }
+}
+
 fun BaseBuffer.readBytes(): ByteArray {
     val size = readVariantInt()
     require(size >= 0)
@@ -232,6 +240,14 @@ fun BaseBuffer.readBytes(): ByteArray {
 fun BaseBuffer.readChar(): Char {
     // This reverses writeChar: the 16-bit code unit is read back as a Char.
     return readShort().toInt().toChar()
+}
+
+fun BaseBuffer.readChars(): CharArray {
+    val len = readVariantInt()
+    require(len >= 0)
+    return CharArray(len) {
+        readChar()
+    }
 }
 
 fun BaseBuffer.readDoubles(): DoubleArray {
@@ -312,13 +328,13 @@ fun BaseBuffer.readStrings(): Array<String> {
 }
 
 fun BaseBuffer.readValue(): Any? {
-    // Each tag must match the one the matching writeAsValue emits; 19 and 31 are absent here, so
-    // they are rejected.
+    // Each tag must match the one the matching writeAsValue emits.
     return when (val t = readVariantInt()) {
         1 -> null
         16 -> readInt()
         17 -> readInts()
         18 -> readBoolean()
+        19 -> readBooleans()
         20 -> readLong()
         21 -> readLongs()
         22 -> readFloat()
@@ -330,6 +346,7 @@ fun BaseBuffer.readValue(): Any? {
         28 -> readDouble()
         29 -> readDoubles()
         30 -> readChar()
+        31 -> readChars()
         32 -> readString()
         33 -> readStrings()
         64 -> readArray()
