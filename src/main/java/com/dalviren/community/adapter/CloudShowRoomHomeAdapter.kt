@@ -110,9 +110,9 @@ class CloudShowRoomHomeAdapter(val activity: Activity) : BaseQuickAdapter<CloudS
         //车身结构部分
         if (item.outerBean == null) {
             // With no outerBean the car body section stays gone and convertCarOuter is not called.
-            helper?.setGone(R.id.line_explain_video, false)
+            helper?.setGone(R.id.carOuterView, false)
         } else {
-            helper?.setGone(R.id.line_explain_video, true)
+            helper?.setGone(R.id.carOuterView, true)
             if (helper != null) {
                 helper.setText(R.id.textView12, "007展区")
                 // The non-null assertion rests on the null check of outerBean just above.
