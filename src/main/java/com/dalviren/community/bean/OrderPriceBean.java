@@ -1,17 +1,19 @@
 package com.dalviren.community.bean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Price and point quote for a pending order. Money values are doubles and mileage or point values
- * are ints. No totals are computed here; every value is taken as given.
+ * Price and point quote for a pending order. Money values are doubles (the shipping total a
+ * BigDecimal, so a whole one still reads without decimals) and mileage or point values are ints.
+ * No totals are computed here; every value is taken as given.
  */
 public class OrderPriceBean {
 
     /**
      * 优惠后邮费总价
      */
-    private int shippingTotalPrice;
+    private BigDecimal shippingTotalPrice = BigDecimal.ZERO;
 
     /**
      * 商品总价
@@ -97,11 +99,11 @@ public class OrderPriceBean {
         this.productPrice = productPrice;
     }
 
-    public int getShippingTotalPrice() {
+    public BigDecimal getShippingTotalPrice() {
         return shippingTotalPrice;
     }
 
-    public void setShippingTotalPrice(int shippingTotalPrice) {
+    public void setShippingTotalPrice(BigDecimal shippingTotalPrice) {
         this.shippingTotalPrice = shippingTotalPrice;
     }
 
