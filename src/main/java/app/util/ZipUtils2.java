@@ -213,11 +213,12 @@ public class ZipUtils2 {
 	public static void zipDirectory(File fileOrDir, File root, ZipOutputStream zipStream,
 	                                 int level) throws IOException {
 		File[] allChildren = fileOrDir.listFiles();
-		if (allChildren.length == 0) {
+		// an empty root has no entry of its own: its archive is empty
+		if (allChildren.length == 0 && !fileOrDir.equals(root)) {
 			zipStream.putNextEntry(new ZipEntry(relativePath(fileOrDir, root) + "/"));
 			zipStream.closeEntry();
 		} else {
-			// file exists and has children, zips to stream
+			// zips each child to stream (an empty root has none)
 			for (File file : allChildren) {
 				if (file.isDirectory()) {
 					zipDirectory(file, root, zipStream, level);

@@ -54,4 +54,19 @@ public class ZipUtils2Test {
             assertEquals(5, file.getEntry("note.txt").getSize());
         }
     }
+
+    /** An empty folder is packed into an empty archive; an empty folder inside one keeps its entry. */
+    @Test
+    public void anEmptyFolderIsPackedIntoAnEmptyArchive() throws IOException {
+        File empty = tmp.newFolder("empty");
+        File zip = new File(tmp.getRoot(), "empty.zip");
+        ZipUtils2.zip(empty, zip);
+        assertEquals(List.of(), entries(zip));
+
+        File photos = tmp.newFolder("photos");
+        new File(photos, "2024").mkdirs();
+        File photosZip = new File(tmp.getRoot(), "photos.zip");
+        ZipUtils2.zip(photos, photosZip);
+        assertEquals(List.of("2024/"), entries(photosZip));
+    }
 }
