@@ -798,6 +798,7 @@ public class SecurityEngineImpl extends SecurityEngine {
          result.resultCode = -7;
          result.errorMessage = "failed to decrypt pubkey";
          EngineLogger.logError(TAG, "requestSessionWithSERootCertificate:   vehiclePubKey == null");
+         ctx.setCryptoParts(null, null, null, null);
          return result;
       }
       // verify signatures for (pubkey | pubkey2)
@@ -809,6 +810,7 @@ public class SecurityEngineImpl extends SecurityEngine {
          result.resultCode = -11;
          result.errorMessage = "failed to verify packet signature";
          EngineLogger.logError(TAG, " failed to verify packet signature ");
+         ctx.setCryptoParts(null, null, null, null);
          return result;
       }
 
