@@ -69,8 +69,8 @@ public class DWebChomeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
+        // Not remembered: the SDK's own handler (super) would remember the grant for the origin.
         callback.invoke(origin, true, false);
-        super.onGeolocationPermissionsShowPrompt(origin,callback);
     }
 
     @Override
