@@ -22,6 +22,8 @@ public class RetrofitFactory {
 
     private static RetrofitFactory instance;
 
+    private static final String NO_HOST_BASE_URL = "http://localhost/";
+
     private RetrofitFactory() {
     }
 
@@ -68,9 +70,8 @@ public class RetrofitFactory {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new NetworkClient(config).getOkHttpClient());
 
-            if (!StringUtils3.isEmptyString(baseUrl)) {
-                retrofitBuilder.baseUrl(baseUrl);
-            }
+            // Retrofit needs a base URL; callers without one (no_host) pass full URLs per request.
+            retrofitBuilder.baseUrl(StringUtils3.isEmptyString(baseUrl) ? NO_HOST_BASE_URL : baseUrl);
             retrofit = retrofitBuilder.build();
 
             // A null or empty identification is never cached, so each such call builds a new
@@ -98,9 +99,7 @@ public class RetrofitFactory {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new NetworkClient(config, sslSocketFactory).getOkHttpClient());
 
-            if (!StringUtils3.isEmptyString(baseUrl)) {
-                retrofitBuilder.baseUrl(baseUrl);
-            }
+            retrofitBuilder.baseUrl(StringUtils3.isEmptyString(baseUrl) ? NO_HOST_BASE_URL : baseUrl);
             retrofit = retrofitBuilder.build();
 
             if (!StringUtils3.isEmptyString(identification)) {
