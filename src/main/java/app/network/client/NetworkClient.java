@@ -215,10 +215,10 @@ public class NetworkClient {
         String path = requestOriginal.url().encodedPath();
 
         List<String> paramsToSign = new ArrayList<>();
-        // query() is null for a URL without a query, which makes split throw; callers reach here
-        // after timestamp and nonce were added.
+        // query() is null for a URL without a query (no global params were added); it adds nothing
+        // to sign then.
         String query = requestOriginal.url().query();
-        List<String> queryParamList = Arrays.asList(query.split("&"));
+        List<String> queryParamList = query == null ? Collections.<String>emptyList() : Arrays.asList(query.split("&"));
         paramsToSign.addAll(new ArrayList<String>(queryParamList));
 
         if (method.equalsIgnoreCase("PUT") || method.equalsIgnoreCase("POST")) {//RequestBody中form表单的参数要进行签名
