@@ -265,7 +265,7 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
             }
 
             override fun onPageCommitVisible(view: WebView?, url: String?) {
-                client.onReceivedTitle(biliWebView, url)
+                client.onPageCommitVisible(biliWebView, url)
             }
 
             override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
@@ -291,8 +291,9 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
             }
 
 
+            // The client has no handler for a resource load (its onPageFinished is for the page).
             override fun onLoadResource(view: WebView?, url: String?) {
-                client.onPageFinished(biliWebView, url)
+                super.onLoadResource(view, url)
             }
 
             override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
@@ -335,7 +336,7 @@ class HybridWebView(context: Context) : WebView(context), BiliWebViewApi {
                     mIsFirstLoad = false
                 }
                 mIsPageRedirected = false
-                client.onPageCommitVisible(biliWebView, url)
+                client.onPageFinished(biliWebView, url)
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
