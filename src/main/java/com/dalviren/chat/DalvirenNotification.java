@@ -371,12 +371,17 @@ public class DalvirenNotification {
                 QLog.e(TAG, "get NotificationManager failed");
             } else {
                 Notification.Builder mBuilder;
-                String CHANNEL_ID = "FakeNotification";
+                // A channel's sound is fixed when it is first created, so a custom sound gets a
+                // channel of its own.
+                String CHANNEL_ID = sound == null ? "FakeNotification" : "FakeNotification" + sound;
                 String CHANNEL_NAME = "FakeNotificationName";
                 mBuilder = new Notification.Builder(context, CHANNEL_ID);
                 // Runs on every notify. Re-creating a channel with an existing id does not change
                 // the importance the user already set.
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+                if (sound != null) {
+                    channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                }
                 notificationMgr.createNotificationChannel(channel);
 
                 //通用设置项
