@@ -53,10 +53,14 @@ public class PostPhotoAdapter extends RecyclerView.Adapter<PostPhotoAdapter.View
             mData = new ArrayList<>();
         }
         int origDataCount = mData.size();
+        boolean hadAddIcon = needAddIcon();
         mData.addAll(data);
         // Insert notifications start at the old size, which is also the add tile's position, so
-        // the tile moves down after the new items.
+        // the tile moves down after the new items, and is removed there if the list is now full.
         notifyItemRangeInserted(origDataCount, data.size());
+        if (hadAddIcon && !needAddIcon()) {
+            notifyItemRemoved(mData.size());
+        }
     }
 
     public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener) {
@@ -68,8 +72,12 @@ public class PostPhotoAdapter extends RecyclerView.Adapter<PostPhotoAdapter.View
             mData = new ArrayList<>();
         }
         int origDataCount = mData.size();
+        boolean hadAddIcon = needAddIcon();
         mData.add(uri);
         notifyItemRangeInserted(origDataCount, 1);
+        if (hadAddIcon && !needAddIcon()) {
+            notifyItemRemoved(mData.size());
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -126,4 +126,24 @@ public class PostReleaseActivityTest {
             assertEquals(600, page.mMentionedittext.getText().length());
         }
     }
+
+    @Test
+    public void aNinthPhotoTakesTheAddTilesPlace() {
+        try (ActivityController<PostReleaseActivity> controller = open()) {
+            PostReleaseActivity page = controller.get();
+            java.util.List<android.net.Uri> photos = new java.util.ArrayList<>();
+            for (int i = 1; i <= 8; i++) {
+                photos.add(android.net.Uri.parse("file:///sdcard/DCIM/Camera/IMG_" + i + ".jpg"));
+            }
+            page.adapter.setNewData(photos);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(9, page.recyclerView.getChildCount());
+
+            // the ninth photo fills the list: the add tile goes and nine photos show
+            page.adapter.addData(android.net.Uri.parse("file:///sdcard/DCIM/Camera/IMG_9.jpg"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(9, page.recyclerView.getChildCount());
+            assertEquals(9, page.adapter.getItemCount());
+        }
+    }
 }
