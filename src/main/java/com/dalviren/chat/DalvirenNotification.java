@@ -413,7 +413,7 @@ public class DalvirenNotification {
                 }
                 // A distinct request code keeps each PendingIntent separate. The int cast wraps
                 // after 2^31 ms (about 24.8 days) of uptime, and only distinctness matters.
-                mBuilder.setContentIntent(PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                mBuilder.setContentIntent(PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 Notification notification = mBuilder.build();
                 // Android keys a notification by tag plus id, and tag is the conversation peer. So
                 // each conversation shows one entry that newer messages replace.
