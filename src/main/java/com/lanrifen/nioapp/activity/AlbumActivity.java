@@ -57,7 +57,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
             }, images);
             // This opens on the tapped image. startPosition comes from the caller and is not
             // checked against the size of images.
-            banner.a(startPosition);
+            banner.setFirstItemPos(startPosition);
 
             banner.setPageIndicator(new int[]{R.drawable.ic_pageindicator_normal, R.drawable.ic_pageindicator_selected});
         }

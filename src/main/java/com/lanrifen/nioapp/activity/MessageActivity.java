@@ -102,17 +102,17 @@ public class MessageActivity extends BaseDetailActivity<MessagePresenter> implem
         sysMsgTitle = findViewById(R.id.sys_msg_title);
         latelyChat = findViewById(R.id.lately_chat);
         latelyMsgBadge = new QBadgeView(MessageActivity.this);
-        latelyMsgBadge.a(findViewById(R.id.qb_lately_msg));
-        latelyMsgBadge.a(Color.RED);
-        latelyMsgBadge.b(Gravity.END | Gravity.CENTER_VERTICAL);
+        latelyMsgBadge.bindTarget(findViewById(R.id.qb_lately_msg));
+        latelyMsgBadge.setBadgeBackgroundColor(Color.RED);
+        latelyMsgBadge.setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         latelyScoreBadge = new QBadgeView(MessageActivity.this);
-        latelyScoreBadge.a(findViewById(R.id.qb_lately_score));
-        latelyScoreBadge.a(Color.RED);
-        latelyScoreBadge.b(Gravity.END | Gravity.CENTER_VERTICAL);
+        latelyScoreBadge.bindTarget(findViewById(R.id.qb_lately_score));
+        latelyScoreBadge.setBadgeBackgroundColor(Color.RED);
+        latelyScoreBadge.setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         latelySysMsgBadge = new QBadgeView(MessageActivity.this);
-        latelySysMsgBadge.a(findViewById(R.id.qb_lately_sys_msg));
-        latelySysMsgBadge.a(Color.RED);
-        latelySysMsgBadge.b(Gravity.END | Gravity.CENTER_VERTICAL);
+        latelySysMsgBadge.bindTarget(findViewById(R.id.qb_lately_sys_msg));
+        latelySysMsgBadge.setBadgeBackgroundColor(Color.RED);
+        latelySysMsgBadge.setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL);
     }
 
     public void loadNumbers() {

@@ -396,14 +396,14 @@ public class UserStatusActivity extends BaseActivity implements
       QBadgeView badgeView = new QBadgeView(this);
       Drawable icon = ResourcesCompat.b(getResources(),
           CarTypeIcons.getIcon(statusBean.getUser().getCarType()), getTheme());
-      badgeView.a(userAvatar);
-      badgeView.a(icon);
-      badgeView.a("");
-      badgeView.b(Gravity.BOTTOM | Gravity.END);
+      badgeView.bindTarget(userAvatar);
+      badgeView.setBadgeBackground(icon);
+      badgeView.setBadgeText("");
+      badgeView.setBadgeGravity(Gravity.BOTTOM | Gravity.END);
       // Header badge: 16 and 10 here, against 12 and 6 on the smaller toolbar avatar.
-      badgeView.a(0, 0, true);
-      badgeView.c(16, true);
-      badgeView.b(10, true);
+      badgeView.setGravityOffset(0, 0, true);
+      badgeView.setBadgeTextSize(16, true);
+      badgeView.setBadgePadding(10, true);
       // The car type badge is attached in any case but shown only for car owners.
       if (statusBean.getUser().isCarOwner()) {
         badgeView.setVisibility(View.VISIBLE);
@@ -570,13 +570,13 @@ public class UserStatusActivity extends BaseActivity implements
       QBadgeView badgeView = new QBadgeView(this);
       Drawable icon = ResourcesCompat.b(getResources(),
           CarTypeIcons.getIcon(statusBean.getUser().getCarType()), getTheme());
-      badgeView.a(toolbarAvatar);
-      badgeView.a(icon);
-      badgeView.a("");
-      badgeView.b(Gravity.BOTTOM | Gravity.END);
-      badgeView.a(0, 0, true);
-      badgeView.c(12, true);
-      badgeView.b(6, true);
+      badgeView.bindTarget(toolbarAvatar);
+      badgeView.setBadgeBackground(icon);
+      badgeView.setBadgeText("");
+      badgeView.setBadgeGravity(Gravity.BOTTOM | Gravity.END);
+      badgeView.setGravityOffset(0, 0, true);
+      badgeView.setBadgeTextSize(12, true);
+      badgeView.setBadgePadding(6, true);
       if (statusBean.getUser().isCarOwner()) {
         badgeView.setVisibility(View.VISIBLE);
       } else {

@@ -60,12 +60,12 @@ public class AtFriendAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> 
         QBadgeView qBadgeView = (QBadgeView) avatarView.getTag(R.id.ivAvatarView);
         if (qBadgeView == null) {
             qBadgeView = new QBadgeView(mContext);
-            qBadgeView.a(avatarView);
+            qBadgeView.bindTarget(avatarView);
             avatarView.setTag(R.id.ivAvatarView, qBadgeView);
         }
         Drawable drawable = ResourcesCompat.getDrawable(mContext.getResources(), CarTypeIcons.getIconRes(item.getCarType()), mContext.getTheme());
 
-        qBadgeView.a(drawable).a("").b(Gravity.BOTTOM | Gravity.END).a(4, 0, true ).c(13,true).b(8, true);
+        qBadgeView.setBadgeBackground(drawable).setBadgeText("").setBadgeGravity(Gravity.BOTTOM | Gravity.END).setGravityOffset(4, 0, true ).setBadgeTextSize(13,true).setBadgePadding(8, true);
 
         // The badge on ivAvatarView is only visible for car owners.
         if (item.isCarOwner()) {

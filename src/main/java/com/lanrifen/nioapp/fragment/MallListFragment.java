@@ -92,7 +92,7 @@ public class MallListFragment extends BaseListRAMFragment<MallListPresenter> imp
                 presenter.loadShopCarCount();
             }else if (event.equals("logout_success")){
                 Log.d(MallListFragment.class.getName(), "LOGOUT SUCCESS!");
-                badgeView.c(0);
+                badgeView.setBadgeNumber(0);
             }
         });
         findViewById(R.id.shopcar_icon_layout).setOnClickListener(v -> {
@@ -126,11 +126,11 @@ public class MallListFragment extends BaseListRAMFragment<MallListPresenter> imp
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
         QBadgeView qBadgeView = new QBadgeView(getActivity());
         badgeView = qBadgeView;
-        qBadgeView.a(shopCarIcon)
-                .a(Color.RED)
-                .a(false)
-                .b(Gravity.TOP | Gravity.END)
-                .c(8, true);
+        qBadgeView.bindTarget(shopCarIcon)
+                .setBadgeBackgroundColor(Color.RED)
+                .setShowShadow(false)
+                .setBadgeGravity(Gravity.TOP | Gravity.END)
+                .setBadgeTextSize(8, true);
     }
 
     public final synchronized void ensureHeaderView() {
@@ -156,7 +156,7 @@ public class MallListFragment extends BaseListRAMFragment<MallListPresenter> imp
         List<ADBean.ConfigBean> config = data.getConfig();
         if (config == null || config.isEmpty())
             return;
-        convenientBanner.a(new g.d.a.f.a_2() {
+        convenientBanner.setPages(new g.d.a.f.a_2() {
             @Override
             public MallBannerHolder createHolder(View itemView) {
                 return new MallBannerHolder(itemView);
@@ -167,11 +167,11 @@ public class MallListFragment extends BaseListRAMFragment<MallListPresenter> imp
                 return R.layout.item_header_mall;
             }
         }, config);
-        convenientBanner.a(this);
-        convenientBanner.a(0);
-        convenientBanner.a(new int[]{R.drawable.ic_pageindicator_normal, R.drawable.ic_pageindicator_selected});
+        convenientBanner.setOnItemClickListener(this);
+        convenientBanner.setFirstItemPos(0);
+        convenientBanner.setPageIndicator(new int[]{R.drawable.ic_pageindicator_normal, R.drawable.ic_pageindicator_selected});
         //开始自动翻页
-        convenientBanner.b();
+        convenientBanner.startTurning();
         initScrollListener();
     }
 
@@ -248,7 +248,7 @@ public class MallListFragment extends BaseListRAMFragment<MallListPresenter> imp
 
     @Override
     public void showShopCarCount(int count) {
-        badgeView.c(count);
+        badgeView.setBadgeNumber(count);
     }
 
     //列表数据
@@ -321,14 +321,14 @@ public class MallListFragment extends BaseListRAMFragment<MallListPresenter> imp
     public void onPause() {
         super.onPause();
         if (convenientBanner != null)
-            convenientBanner.c();
+            convenientBanner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (convenientBanner != null)
-            convenientBanner.b();
+            convenientBanner.startTurning();
     }
 
     @Override

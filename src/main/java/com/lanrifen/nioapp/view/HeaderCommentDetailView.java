@@ -189,13 +189,13 @@ public class HeaderCommentDetailView extends LinearLayout implements View.OnClic
         Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), CarTypeIcons.getIconRes(comment.getCarType()), context.getTheme());
         // The car-type badge is attached to the avatar container and drawn at its bottom end. It
         // is visible only when the commenter is a car owner.
-        badgeView.a(findViewById(R.id.ivAvatarView));
-        badgeView.a(drawable);
-        badgeView.a("");
-        badgeView.b(Gravity.END | Gravity.BOTTOM);
-        badgeView.a(6f, 0, true);
-        badgeView.c(13, true);
-        badgeView.b(8, true);
+        badgeView.bindTarget(findViewById(R.id.ivAvatarView));
+        badgeView.setBadgeBackground(drawable);
+        badgeView.setBadgeText("");
+        badgeView.setBadgeGravity(Gravity.END | Gravity.BOTTOM);
+        badgeView.setGravityOffset(6f, 0, true);
+        badgeView.setBadgeTextSize(13, true);
+        badgeView.setBadgePadding(8, true);
         if (comment.isCarOwner()) {
             badgeView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(badgeView, View.VISIBLE);

@@ -315,13 +315,13 @@ public class HeaderPostDetailView extends LinearLayout implements View.OnClickLi
             Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), CarTypeIcons.getIconRes(carType), context.getTheme());
             // The badge is attached to the avatar wrapper, not to ivAvatar itself. Its drawable is
             // looked up from the car type even when the badge ends up hidden.
-            qBadgeView.a(findViewById(R.id.ivAvatarView));
-            qBadgeView.a(drawable);
-            qBadgeView.a("");
-            qBadgeView.b(Gravity.END | Gravity.BOTTOM);
-            qBadgeView.a(8.0F, 0.0F, true);
-            qBadgeView.c(13.0F, true);
-            qBadgeView.b(8.0F, true);
+            qBadgeView.bindTarget(findViewById(R.id.ivAvatarView));
+            qBadgeView.setBadgeBackground(drawable);
+            qBadgeView.setBadgeText("");
+            qBadgeView.setBadgeGravity(Gravity.END | Gravity.BOTTOM);
+            qBadgeView.setGravityOffset(8.0F, 0.0F, true);
+            qBadgeView.setBadgeTextSize(13.0F, true);
+            qBadgeView.setBadgePadding(8.0F, true);
 
             if (user.isCarOwner())
             {
