@@ -27,7 +27,7 @@ class CommonH5Activity : BaseActivity() {
 
         webFragment = supportFragmentManager.findFragmentById(R.id.fragment) as CommonWebViewFragment
 
-        if (intent == null) {
+        if (intent.hasExtra("/main/CommonH5Activity")) {
             intent = (getIntent().getParcelableExtra<Intent>("/main/CommonH5Activity"))
         }
 
