@@ -753,9 +753,9 @@ public class PreOrderActivity extends BaseDetailActivity<PreOrderPresenter>
 
     @Override
     public void showIntegralDetail(IntegralDetailBean data) {
-        // data is dereferenced here, before the null check that follows.
-        usableScore = data.getUsableScore();
+        // A null result leaves usableScore as it was.
         if (data != null) {
+            usableScore = data.getUsableScore();
             integralTipText.setText(getString(R.string.integral_tib, usableScore));
         }
         // With points available, "two" is selected by default: all points when the balance covers
