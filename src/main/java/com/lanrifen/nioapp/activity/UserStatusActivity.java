@@ -120,9 +120,13 @@ public class UserStatusActivity extends BaseActivity implements
     Intent intent = getIntent();
     String userId = intent.getStringExtra("userId");
     String account = intent.getStringExtra("account");
-    // The fragment is reused if it already exists. Its arguments are replaced with the ids from
-    // the current intent.
+    // A fragment restored by the fragment manager is kept as it is. Otherwise the fragment is
+    // reused if it already exists. Its arguments are replaced with the ids from the current intent.
     if (statusFragment == null) {
+      statusFragment = (UserStatusFragment) fragmentManager.findFragmentByTag(FragmentTransaction.class.getSimpleName());
+      if (statusFragment != null) {
+        return;
+      }
       statusFragment = new UserStatusFragment();
     }
     Bundle bundle = new Bundle();
