@@ -133,10 +133,10 @@ public abstract class BaseListWebViewVideoFullScreenRAMActivity<P extends BaseLi
             inFullScreen = false;
 
             customView.setVisibility(View.GONE);
-            // Clears every child of the container, not only the video view.
-            getFullScreenContainer().removeAllViews();
             customView = null;
             if (getFullScreenContainer() != null) {
+                // Clears every child of the container, not only the video view.
+                getFullScreenContainer().removeAllViews();
                 getFullScreenContainer().setVisibility(View.GONE);
             }
             // A failing callback is only logged, so the content container below is still made
