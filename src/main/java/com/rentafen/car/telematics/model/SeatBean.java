@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 public class SeatBean {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public int sampleTime;
+    public long sampleTime;
     public boolean isOpen;
     public SeatController.ControlType controlTypeStatus;
     public int seatPosition;
@@ -59,7 +59,7 @@ public class SeatBean {
         }
     }
 
-    public int getSampleTime() {
+    public long getSampleTime() {
         return sampleTime;
     }
 
@@ -108,7 +108,7 @@ public class SeatBean {
     public static final class Builder {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public int sampleTime;
+        public long sampleTime;
         public boolean isOpen;
         public SeatController.ControlType controlTypeStatus;
         public int seatPosition;

@@ -15,7 +15,7 @@ public class SeatBean {
     private int level;
     private int index;
 
-    private int sampleTime;
+    private long sampleTime;
 
     private SeatBean(Builder builder) {
         sampleTime = builder.sampleTime;
@@ -86,7 +86,7 @@ public class SeatBean {
         return controlTypeStatus;
     }
 
-    public int getSampleTime() {
+    public long getSampleTime() {
         return sampleTime;
     }
 
@@ -100,7 +100,7 @@ public class SeatBean {
         private int seatPosition;
         private int level;
         private int index;
-        private int sampleTime;
+        private long sampleTime;
 
         private Builder() {
         }

@@ -74,5 +74,5 @@ public class SeatStatus {
 
     // 时间戳
     @SerializedName("sample_time")
-    public int sampleTime;
+    public long sampleTime;
 }
