@@ -88,10 +88,10 @@ public class LogUtil {
         int logLevel = isEnable ? Integer.MIN_VALUE : 4;
         LogConfiguration logConfiguration = (new LogConfiguration.Builder()).logLevel(logLevel).tag("mega_sdk").t().build();
         boolean isNoPermission = !PermissionUtil.hasPermission(AppContext.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (isSaveLogToDisk && isNoPermission) {
+        if (isSaveLogToDisk && !isNoPermission) {
             XLog.init(logConfiguration, new Printer[]{sAndroidPrinter, sFilePrinter});
         } else {
-            if (!isNoPermission) {
+            if (isNoPermission) {
                 Log.e("LogUtil", "WRITE_EXTERNAL_STORAGE Permission not granted");
             }
 
