@@ -85,10 +85,10 @@ public class VMPLogUtil {
         int logLevel = isEnable ? Integer.MIN_VALUE : 4;
         LogConfiguration logConfiguration = (new LogConfiguration.Builder()).logLevel(logLevel).tag("mega_sdk").t().build();
         boolean isNoPermission = !PermissionUtil.hasPermission(AppContext.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (isSaveLogToDisk && isNoPermission) {
+        if (isSaveLogToDisk && !isNoPermission) {
             XLog.init(logConfiguration, new Printer[]{sAndroidPrinter, sFilePrinter});
         } else {
-            if (!isNoPermission) {
+            if (isNoPermission) {
                 Log.e("VMPLogUtil", "WRITE_EXTERNAL_STORAGE Permission not granted");
             }
 

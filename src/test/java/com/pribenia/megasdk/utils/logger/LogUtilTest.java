@@ -38,4 +38,13 @@ public class LogUtilTest {
         XLog.i("the car is locked");
         assertTrue(saved("mega_sdk_log").contains("the car is locked"));
     }
+
+    @Test
+    public void withTheStoragePermissionTheLogForTheVehiclePlatformIsSaved() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VMPLogUtil.init(true, true);
+        XLog.i("the car is locked");
+        assertTrue(saved("mega_sdk_log_to_vmp").contains("the car is locked"));
+    }
 }
