@@ -25,6 +25,9 @@ import cn.rentafen.it.database.daohelper.CommonEntityDaoHelper;
 import androidx.fragment.app.FragmentActivity;
 import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.community.activity.PointExchangeActivity;
+import com.dalviren.community.bean.TempVideoBean;
+import com.dalviren.community.bean.UgcPublishBean;
+import com.dalviren.community.repostory.UgcPublishTaskRepo;
 import com.dalviren.community.service.HttpAuthService;
 import com.dalviren.rn.process_main.MainProcessRnCommandService;
 import com.dalviren.rn.process_rn.RnProcessCommandDispatcher;
@@ -423,6 +426,25 @@ public class RnCommandsTest {
         } finally {
             AppManager.getAppManager().removeActivity(front.get());
             front.close();
+        }
+    }
+
+    @Test
+    public void videoStatusAnswersTheTasksCover() {
+        TempVideoBean video = new TempVideoBean();
+        video.setId("v1");
+        video.setLocalCoverImage("/sdcard/cover.jpg");
+        UgcPublishBean task = new UgcPublishBean();
+        task.set_tempVideoBean(video);
+        task.set_userId(UserInfoManager.getInstance().getUserId());
+        UgcPublishTaskRepo.INSTANCE.uploading(task, 40.0);
+        try {
+            run("queryVideoUgcStatus", "{}", callback);
+            JsonObject answer = JsonParser.parseString((String) answers.get(0)).getAsJsonObject();
+            assertEquals(40.0, answer.get("progress").getAsDouble(), 0);
+            assertEquals("file:///sdcard/cover.jpg", answer.get("cover").getAsString());
+        } finally {
+            UgcPublishTaskRepo.INSTANCE.removeTask("v1");
         }
     }
 }

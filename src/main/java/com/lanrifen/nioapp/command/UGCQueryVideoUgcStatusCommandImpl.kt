@@ -21,7 +21,7 @@ class UGCQueryVideoUgcStatusCommandImpl : IRnCommand {
                 "status" to taskStatus.taskStatus.status,
                 "id" to task._tempVideoBean?.id,
                 "progress" to taskStatus.progress,
-                "cover" to taskStatus.progress,
+                "cover" to "file://${task._tempVideoBean?.localCoverImage ?: ""}",
             )
             // The map is sent as JSON, and a null id appears as a missing or null field depending
             // on Gson's settings.
