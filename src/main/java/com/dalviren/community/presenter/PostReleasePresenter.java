@@ -1,11 +1,11 @@
 package com.dalviren.community.presenter;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Log;
 
 import com.bigkoo.kataframework.bean.HttpResult;
 import com.bigkoo.kataframework.http.observer.HttpResultObserver;
+import com.bigkoo.kataframework.http.observer.HycanBizNetworkException;
 import com.bigkoo.kataframework.mvppresenter.BaseDetailPresenter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanrifen.common.bean.UploadPhotoBean;
@@ -15,10 +15,7 @@ import com.lanrifen.common.photo.PhotoUtil;
 import com.lanrifen.common.utils.CommonSimpleLog;
 import com.lanrifen.common.utils.HttpUtil;
 import com.rentafen.toolkit.app.AppInfoManager;
-import com.rentafen.toolkit.rx.RxTaskCallBack;
-import com.rentafen.toolkit.rx.RxTaskScheduler;
 import com.google.gson.Gson;
-import com.dalviren.community.R;
 import com.dalviren.community.bean.IntegralTipsResultBean;
 import com.dalviren.community.bean.PostUploadBean;
 import com.dalviren.community.bean.QALabelDataBean;
@@ -147,46 +144,14 @@ public class PostReleasePresenter extends BaseDetailPresenter<PostReleaseView> {
                     @Override
                     public HttpResult<UploadPhotoBean> apply(HttpResult<UploadPhotoBean> httpResult) throws Exception {
                         Log.e("xyz","httpResult = "+ String.valueOf(httpResult));
-                        // A non-zero code means this upload failed. The error is posted to the UI
-                        // thread. The result is still passed on, and its null data is skipped when
-                        // the filename list is built.
+                        // A non-zero code means this upload failed. It ends the chain here, so the
+                        // post is not released; onLoadData's observer shows the error and ends the
+                        // loading, as it does when the upload request itself fails.
                         if (httpResult.getCode() != 0) {
-                            // Looper.prepare() runs on the worker thread of the upload chain.
-                            // Looper.loop() blocks that thread, so the map step does not return
-                            // while the loop runs.
-                            Looper.prepare();
-                            RxTaskScheduler.postUiTask(new RxTaskCallBack<Boolean>() {
-                                @Override
-                                public Boolean doWork() {
-                                    setStatusError(httpResult.getCode(), httpResult.getMsg());
-                                    getView().onHttpCompleted();
-                                    return true;
-                                }
-                            });
-                            Looper.loop();
+                            throw new HycanBizNetworkException(httpResult.getCode(), httpResult.getMsg());
                         }
 
                         return httpResult;
-                    }
-                })
-                .doOnError(new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        // Same UI-thread hand-off as the map step above. The error is reported as
-                        // code 500 with the generic network error text.
-                        Looper.prepare();
-                        RxTaskScheduler.postUiTask(new RxTaskCallBack<Boolean>() {
-                            @Override
-                            public Boolean doWork() {
-                                setStatusError(500,
-                                        AppInfoManager.getInstance().getContext()
-                                                .getString(R.string.networkError)
-                                );
-                                getView().onHttpCompleted();
-                                return true;
-                            }
-                        });
-                        Looper.loop();
                     }
                 })
                 .toList()

@@ -7,14 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import com.dalviren.community.iview.PostReleaseView;
+import com.dalviren.community.presenter.PostReleasePresenter;
 import com.dalviren.community.service.HttpAuthService;
 import com.google.gson.JsonParser;
 import com.lanrifen.common.bean.UserTokenBean;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.common.manager.UserInfoManager;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
 import com.rentafen.toolkit.router.ARouterManager;
+import com.sun.net.httpserver.HttpServer;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -144,6 +154,24 @@ public class PostReleaseActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(9, page.recyclerView.getChildCount());
             assertEquals(9, page.adapter.getItemCount());
+        }
+    }
+
+    @Test
+    public void aRefusedPictureStopsThePost() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer refusing = BackEnd.refuseAll(server, asked);
+        try {
+            PostReleasePresenter presenter = new PostReleasePresenter();
+            presenter.setVM(BackEnd.page(PostReleaseView.class, new ArrayList<>()), RuntimeEnvironment.getApplication());
+            presenter.setContent("湖边的日落");
+            presenter.setUriList(List.of(BackEnd.picture("lake.png"), BackEnd.picture("hill.png")));
+            TestObserver<?> post = presenter.onLoadDataHttpRequest().subscribeOn(Schedulers.io()).test();
+            assertTrue("the publishing ends", post.awaitTerminalEvent(5, TimeUnit.SECONDS));
+            post.assertErrorMessage("图片上传失败");
+            assertEquals("the post is not released", List.of("/commserv/pic/upload"), asked);
+        } finally {
+            refusing.stop(0);
         }
     }
 }

@@ -95,6 +95,36 @@ public final class BackEnd {
         server.stop();
     }
 
+    /**
+     * Stops the server and answers in its place every request with a business error (code 1001, "图片上传失败"), as the
+     * back end refuses a picture it cannot take; the paths asked go to {@code asked}. Stop it at the end of the test.
+     */
+    public static com.sun.net.httpserver.HttpServer refuseAll(StubServer server, java.util.List<String> asked) throws IOException {
+        server.stop();
+        com.sun.net.httpserver.HttpServer refusing = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(
+                java.net.InetAddress.getLoopbackAddress(), HttpServiceGenerator.create().getRetrofit().baseUrl().port()), 0);
+        refusing.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            asked.add(ex.getRequestURI().getPath());
+            byte[] answer = "{\"code\":1001,\"msg\":\"图片上传失败\",\"data\":null}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        refusing.start();
+        return refusing;
+    }
+
+    /** A small picture in the app's cache, as the gallery hands one over. */
+    public static android.net.Uri picture(String name) throws IOException {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(file);
+    }
+
     /** A /stub setup call with a JSON body; returns the answer's data. */
     public JsonObject stub(String path, String json) throws IOException {
         HttpUrl url = HttpServiceGenerator.create().getRetrofit().baseUrl().resolve(path.substring(1));
