@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.bigkoo.katafoundation.view.topbar.TopBarView;
+import com.bigkoo.kataframework.mvpview.BaseDetailView;
+import com.dalviren.community.bean.SimpleUser;
 import com.dalviren.community.service.HttpAuthService;
 import com.google.gson.JsonParser;
 import com.lanrifen.common.bean.LocalNavigationMessage;
@@ -21,9 +23,18 @@ import com.lanrifen.common.manager.UserInfoManager;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.lanrifen.nioapp.activity.CityAreaChooseActivity;
 import com.lanrifen.nioapp.activity.UserInfoActivity;
+import com.lanrifen.nioapp.presenter.UserInfoPresenter;
+import com.lanrifen.nioapp.testing.BackEnd;
 import com.lanrifen.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -174,5 +185,23 @@ public class UserInfoTest {
         await("the page closes after saving", page::isFinishing);
         assertEquals("广东省", UserInfoManager.getInstance().getUserInfo().getProvince());
         assertEquals("广东省 深圳市", open("小蓝").userRegion.getText().toString());
+    }
+
+    @Test
+    public void aRefusedAvatarEndsTheSave() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer refusing = BackEnd.refuseAll(server, asked);
+        try {
+            UserInfoPresenter presenter = new UserInfoPresenter();
+            presenter.setVM(BackEnd.page(BaseDetailView.class, new ArrayList<>()), RuntimeEnvironment.getApplication());
+            presenter.setSimpleUser(new SimpleUser());
+            presenter.setUserUri(BackEnd.picture("avatar.png"));
+            TestObserver<?> save = presenter.onLoadDataHttpRequest().subscribeOn(Schedulers.io()).test();
+            assertTrue("the save ends", save.awaitTerminalEvent(5, TimeUnit.SECONDS));
+            save.assertErrorMessage("图片上传失败");
+            assertEquals("only the avatar was sent", List.of("/commserv/pic/upload"), asked);
+        } finally {
+            refusing.stop(0);
+        }
     }
 }

@@ -1,10 +1,10 @@
 package com.lanrifen.nioapp.presenter;
 
 import android.net.Uri;
-import android.os.Looper;
 
 import com.bigkoo.kataframework.bean.HttpResult;
 import com.bigkoo.kataframework.http.observer.HttpResultObserver;
+import com.bigkoo.kataframework.http.observer.HycanBizNetworkException;
 import com.bigkoo.kataframework.mvppresenter.BaseDetailPresenter;
 import com.bigkoo.kataframework.mvpview.BaseDetailView;
 import com.lanrifen.common.bean.UploadPhotoBean;
@@ -17,7 +17,6 @@ import com.dalviren.community.service.HttpMineService;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -67,27 +66,13 @@ public class UserInfoPresenter extends BaseDetailPresenter<BaseDetailView> {
             }).map(new Function<HttpResult<UploadPhotoBean>, HttpResult<UploadPhotoBean>>() {
                 @Override
                 public HttpResult<UploadPhotoBean> apply(HttpResult<UploadPhotoBean> uploadPhotoBeanHttpResult) throws Exception {
-                    // A non-zero upload code is reported to the view from the worker thread.
-                    // Looper.prepare is needed there for view calls that require a looper.
-                    // Looper.loop does not return until that looper quits, so the chain does not
-                    // continue past this point.
+                    // A non-zero upload code ends the chain here, so the profile is not saved;
+                    // onLoadData's observer shows the error and ends the loading, as it does when the
+                    // upload request itself fails.
                     if (uploadPhotoBeanHttpResult.getCode() != 0) {
-                        Looper.prepare();
-                        setStatusError(uploadPhotoBeanHttpResult.getCode(), uploadPhotoBeanHttpResult.getMsg());
-                        getView().onHttpCompleted();
-                        Looper.loop();
+                        throw new HycanBizNetworkException(uploadPhotoBeanHttpResult.getCode(), uploadPhotoBeanHttpResult.getMsg());
                     }
                     return uploadPhotoBeanHttpResult;
-                }
-            }).doOnError(new Consumer<Throwable>() {
-                @Override
-                public void accept(Throwable throwable) throws Exception {
-                    // Upload errors are shown as code 500 with the throwable's message, using the
-                    // same looper handling as above.
-                    Looper.prepare();
-                    getView().onHttpError(500, throwable.getMessage());
-                    getView().onHttpCompleted();
-                    Looper.loop();
                 }
             }).toList().flatMapObservable(new Function<List<HttpResult<UploadPhotoBean>>, ObservableSource<HttpResult>>() {
                 @Override
