@@ -1,10 +1,10 @@
 package com.dalviren.community.presenter;
 
 import android.net.Uri;
-import android.os.Looper;
 
 import com.bigkoo.kataframework.bean.HttpResult;
 import com.bigkoo.kataframework.http.observer.HttpResultObserver;
+import com.bigkoo.kataframework.http.observer.HycanBizNetworkException;
 import com.bigkoo.kataframework.mvppresenter.BaseDetailPresenter;
 import com.lanrifen.common.bean.UploadPhotoBean;
 import com.lanrifen.common.http.HttpServiceGenerator;
@@ -16,7 +16,6 @@ import com.dalviren.community.service.HttpMallService;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -57,28 +56,13 @@ public class CommentReleasePresenter extends BaseDetailPresenter<CommentReleaseV
                     .map(new Function<HttpResult<UploadPhotoBean>, HttpResult<UploadPhotoBean>>() {
                         @Override
                         public HttpResult<UploadPhotoBean> apply(HttpResult<UploadPhotoBean> uploadPhotoBeanHttpResult) throws Exception {
-                            // A non-zero code reports the error to the view from this worker
-                            // thread; Looper.prepare and Looper.loop give the thread a message
-                            // loop, and loop blocks here so the result is not passed on.
+                            // A non-zero code ends the chain here, so the comments are not sent;
+                            // onLoadData's observer shows the error and ends the loading, as it does
+                            // when the upload request itself fails.
                             if (uploadPhotoBeanHttpResult.getCode() != 0) {
-                                Looper.prepare();
-                                setStatusError(uploadPhotoBeanHttpResult.getCode(), uploadPhotoBeanHttpResult.getMsg());
-                                getView().onHttpCompleted();
-                                Looper.loop();
+                                throw new HycanBizNetworkException(uploadPhotoBeanHttpResult.getCode(), uploadPhotoBeanHttpResult.getMsg());
                             }
                             return uploadPhotoBeanHttpResult;
-                        }
-                    })
-                    // 出现异常处理
-                    .doOnError(new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            // Same Looper handling as above; the error is shown with code 500
-                            // whatever the cause.
-                            Looper.prepare();
-                            getView().onHttpError(500, throwable.getMessage());
-                            getView().onHttpCompleted();
-                            Looper.loop();
                         }
                     })
                     // 获取上传图片id集合
