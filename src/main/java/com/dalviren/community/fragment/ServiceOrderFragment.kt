@@ -1,6 +1,7 @@
 package com.dalviren.community.fragment
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.bigkoo.katafoundation.kt.BaseKtListFragment
@@ -18,15 +19,14 @@ import com.dalviren.community.iview.ServiceOrderView
 import com.dalviren.community.presenter.ServiceOrderPresenter
 
 class ServiceOrderFragment : BaseKtListFragment<ServiceOrderPresenter>(), ServiceOrderView {
-    private var serviceType = 0
+    private val serviceType get() = arguments?.getInt("serviceType") ?: 0
 
 
     companion object {
         fun newInstance(mServiceType: Int): ServiceOrderFragment {
             val serviceOrderFragment = ServiceOrderFragment()
-            // serviceType is a plain field, not a fragment argument, so it is not restored when
-            // the system recreates the fragment and falls back to 0.
-            serviceOrderFragment.serviceType = mServiceType
+            // serviceType is a fragment argument, so it comes back when the system recreates the fragment.
+            serviceOrderFragment.arguments = Bundle().apply { putInt("serviceType", mServiceType) }
             return serviceOrderFragment
 
         }
