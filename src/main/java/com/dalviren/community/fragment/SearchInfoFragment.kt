@@ -1,5 +1,6 @@
 package com.dalviren.community.fragment
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 
@@ -24,12 +25,12 @@ import com.dalviren.community.presenter.SearchInfoPresenter
 class SearchInfoFragment : BaseKtListFragment<SearchInfoPresenter>(), SearchInfoView {
     companion object {
         /**
-         * The type is set on the instance, not passed through arguments, so it is not restored if
-         * the system recreates the fragment.
+         * The type is passed through arguments, so it is restored when the system recreates the
+         * fragment.
          */
         fun newInstance(search: SearchType): SearchInfoFragment {
             val fragment = SearchInfoFragment()
-            fragment.type = search.type
+            fragment.arguments = Bundle().apply { putInt("type", search.type) }
             return fragment
         }
     }
@@ -37,7 +38,7 @@ class SearchInfoFragment : BaseKtListFragment<SearchInfoPresenter>(), SearchInfo
     /**
      * Defaults to the user tab when newInstance was not used.
      */
-    var type = SearchType.TYPE_SEARCH_USER.type
+    val type get() = arguments?.getInt("type", SearchType.TYPE_SEARCH_USER.type) ?: SearchType.TYPE_SEARCH_USER.type
     var hasInitData = false
     var keyword = ""
 
