@@ -172,7 +172,7 @@ public class ExEngineService extends Service {
         public void unregisterCallback(int romId, EngineDataCallback callback) throws RemoteException {
 
             ConcurrentLinkedQueue<RemoteCallbackList<EngineDataCallback>> concurrentLinkedQueue = callbackMap.get(romId);
-                if(concurrentLinkedQueue!=null) {
+                if(concurrentLinkedQueue!=null) synchronized (concurrentLinkedQueue) {
                     Iterator<RemoteCallbackList<EngineDataCallback>> iterator = concurrentLinkedQueue.iterator();
                     while (iterator.hasNext()) {
                         RemoteCallbackList<EngineDataCallback> next = iterator.next();
@@ -594,7 +594,7 @@ public class ExEngineService extends Service {
             return;
         }
         ConcurrentLinkedQueue<RemoteCallbackList<EngineDataCallback>> queue = callbackMap.get(ret.romId);
-        if(queue!=null){
+        if(queue!=null) synchronized (queue) {
             Iterator<RemoteCallbackList<EngineDataCallback>> iterator = queue.iterator();
             while (iterator.hasNext()){
                 RemoteCallbackList<EngineDataCallback> remoteCallbackList = iterator.next();
