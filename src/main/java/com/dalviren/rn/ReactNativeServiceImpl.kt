@@ -108,9 +108,6 @@ class ReactNativeServiceImpl : IReactNativeProviderService {
         intent.setClass(mContext, DalvirenReactActivity::class.java)
         intent.putExtra("root_jumpAfterFinish", jumpAfterFinish)
         intent.putExtra("useStack", useStack)
-        // Needed because mContext may not be an activity context; the intent is still started from
-        // the current activity.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         map?.forEach {
             when (val value = it.value) {

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import com.bigkoo.katafoundation.manager.AppManager;
 import com.dalviren.rn.process_rn.DalvirenReactActivity;
 import com.dalviren.rn.process_rn.DalvirenTranReactActivity;
 import com.lanrifen.common.bean.ScreenEnum;
@@ -16,8 +18,10 @@ import com.lanrifen.commonservice.rn.wrap.ReactNativeWrapService;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Opening a React Native screen from any module (ReactNativeWrapService, the rn module's provider
@@ -72,5 +76,24 @@ public class ReactNativeServiceTest {
                         Map.of("order", new int[]{1, 2}), false));
         assertTrue(refused.getMessage(), refused.getMessage().contains("order"));
         assertNull(next());
+    }
+
+    @Test
+    public void aPageOpenedForAResultIsStartedInTheCallersTask() {
+        // as the follow list opens a user's page, to reload when it comes back
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        AppManager.getAppManager().addActivity(list);
+        try {
+            ReactNativeWrapService.getInstance().startRnActivityForResult(ScreenEnum.userStatus.getScreenType(), true,
+                    Map.of("userId", "u1"), false, 200);
+            ShadowActivity.IntentForResult page = shadowOf(list).getNextStartedActivityForResult();
+            assertEquals(200, page.requestCode);
+            assertEquals(DalvirenReactActivity.class.getName(), page.intent.getComponent().getClassName());
+            assertEquals("u1", page.intent.getStringExtra("userId"));
+            // one started in a new task would hand back a cancel at once instead of the page's result
+            assertEquals(0, page.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        } finally {
+            AppManager.getAppManager().removeActivity(list);
+        }
     }
 }
