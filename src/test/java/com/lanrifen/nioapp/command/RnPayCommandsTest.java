@@ -206,4 +206,12 @@ public class RnPayCommandsTest {
         assertTrue(toastShows("缺少订单号"));
         assertNull(page.get().getSupportFragmentManager().findFragmentByTag("pay_dialog"));
     }
+
+    @Test
+    public void aG06OrderPaidFromTheRnPageOpensThePayDialog() {
+        // the RN module's own method, as the G06 order page calls it, with a business type code
+        new com.dalviren.rn.process_rn.module.PayModule(null).payG06UnpaidOrder(1, 1, 9, 2000, "PG2", "G6002", 3, "3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("\u00a52,000", ((TextView) payDialog().findViewById(R.id.tv_pre_money)).getText().toString());
+    }
 }

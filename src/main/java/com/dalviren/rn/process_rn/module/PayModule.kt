@@ -79,9 +79,7 @@ class PayModule(reactContext: ReactApplicationContext?) :
         params1 += "\"payId\":" + "\"" + payId + "\","
         params1 += "\"carOrderBaseId\":" + "\"" + carOrderBaseId + "\","
         params1 += "\"wishId\":$wishId,"
-        // businessType is inserted without quotes, so the JSON is valid only if the string is
-        // already a JSON literal, such as a number or a quoted string.
-        params1 += "\"businessType\":$businessType"
+        params1 += "\"businessType\":" + "\"" + businessType + "\""
         params1 += "}"
         ReactExtension.executeCommand("payG06UnpaidOrder", params1)
     }
