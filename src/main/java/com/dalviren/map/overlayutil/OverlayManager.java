@@ -4,7 +4,6 @@ import com.amap.api.maps.AMap;
 import com.dalviren.map.api.model.HOverlay;
 import com.dalviren.map.api.model.HOverlayOptions;
 import com.dalviren.map.b.AmapMap;
-import com.dalviren.map.b.model.AmapMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +57,8 @@ public abstract class OverlayManager implements AMap.OnMarkerClickListener, AMap
             return;
         }
         for (HOverlay hOverlay : mOverlayList) {
-            // Only marker overlays are removed from the map here; other kinds, such as the line,
-            // are only dropped from the list.
-            if (hOverlay instanceof AmapMarker){
-                ((AmapMarker) hOverlay).remove();
-            }
+            hOverlay.remove();
         }
-        // Both lists are cleared, so mOverlayList no longer tracks any overlay that was not
-        // removed.
         mOverlayOptionList.clear();
         mOverlayList.clear();
     }
