@@ -804,7 +804,7 @@ public class VmController {
     public void setAudioState(int audioid, boolean isOpen) {
         try {
             EngineConnector connector = getEngineClient();
-            connector.sendTypedMessage(1, 34, "type=" + audioid + "|state=" + (isOpen ? -1 : 1));
+            connector.sendTypedMessage(this.vmId, 34, "type=" + audioid + "|state=" + (isOpen ? -1 : 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
