@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.galtator.exsocket.ResultParcel;
-import com.galtator.exsocket.engine.ExEngineService;
 import com.galtator.exsocket.engine.EngineConnector;
 import com.galtator.exsocket.rom.RomServiceClient;
 import com.galtator.exsocket.sample.engine.EngineClient;
+import com.galtator.exsocket.sample.engine.SampleEnginService;
 import com.galtator.exsocket.sample.rom.SampleRomService;
 import com.galtator.exsocket.utils.DebugLog;
 import com.galtator.sdk.R;
@@ -28,7 +28,7 @@ public class ExMain extends Activity {
         findViewById(R.id.engin_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EngineClient.getInstance().bindEngineService(ExEngineService.class);
+                EngineClient.getInstance().bindEngineService(SampleEnginService.class);
             }
         });
 
