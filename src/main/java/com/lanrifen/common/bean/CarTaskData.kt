@@ -216,7 +216,7 @@ class CarTaskData {
                     intent.putExtra("order_id", orderId)
                     intent.putExtra("ID", id)
                     intent.putExtra("status", taskStatus)
-                    ARouterManager.getInstance().startARActivityPble("/car/SetupChargingInfoActivity", intent)
+                    ARouterManager.getInstance().startARActivityPble("/car/PersonalitySignActivity", intent)
                 }else if(taskStatus == 4 || taskStatus == 5) {
                     ARouterManager.getInstance().startARActivityPble("/car/PersonalityDesignDetailActivity", Intent().apply {
                         putExtra("order_id", orderId)

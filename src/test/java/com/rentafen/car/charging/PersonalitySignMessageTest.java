@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.bigkoo.katafoundation.manager.AppManager;
+import com.lanrifen.common.bean.CarOwnTaskModel;
+import com.lanrifen.common.bean.CarTaskData;
 import com.lanrifen.common.bean.LocalNavigationMessage;
 import com.lanrifen.common.router.LocalPageNavigationHandler;
 import com.rentafen.car.R;
@@ -148,6 +150,16 @@ public class PersonalitySignMessageTest {
         } finally {
             back.stop();
         }
+    }
+
+    /** A sign task still to be designed, tapped in the owner's task list, opens the signature editor with its id. */
+    @Test
+    public void aSignTaskToDesignOpensTheSignatureEditor() {
+        CarTaskData.Companion.gotoTask(current.get(), "9001", new CarOwnTaskModel("个性化签名", 0, 3, "", 55, null, null, null), -1);
+        Intent[] next = new Intent[1];
+        BackEnd.await("a page", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PersonalitySignActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(55, next[0].getIntExtra("ID", -1));
     }
 
     @Test
