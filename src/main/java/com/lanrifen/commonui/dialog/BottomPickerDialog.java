@@ -67,6 +67,12 @@ public class BottomPickerDialog extends BaseBottomDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Recreated by the system (a rotation), it has lost its items, layout and listener, which live only in
+        // fields, so it closes.
+        if (optionsItems == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         // Runs after super so the views can be looked up.
         init();
         return view;
