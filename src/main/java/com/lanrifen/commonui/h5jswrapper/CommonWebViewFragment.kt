@@ -19,12 +19,10 @@ import com.lanrifen.commonui.R
 class CommonWebViewFragment:Fragment(),H5FileChoiceCallBack {
 
     /**
-     * Resolved on first use from the inflated layout, so touching it before onViewCreated, or when
-     * there is no view, throws on the !! assertion.
+     * Set from each new view in onViewCreated, so it is the live view's web view; touching it before
+     * the first view is created throws.
      */
-    val mWebView:CommonWebView by lazy {
-        view?.findViewById<CommonWebView>(R.id.webView)!!
-    }
+    lateinit var mWebView:CommonWebView
 
     var mUploadMessage:ValueCallback<Uri>? = null
     var mUploadMessageArray :ValueCallback<Array<Uri>>?= null
@@ -44,6 +42,7 @@ class CommonWebViewFragment:Fragment(),H5FileChoiceCallBack {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mWebView = view.findViewById(R.id.webView)
         setCustomSetting()
         val topBarView  = view.findViewById<TopBarView>(R.id.topBarView)
         mWebView.setTitleView(topBarView.topBarTitleView)
