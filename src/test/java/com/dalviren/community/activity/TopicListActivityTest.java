@@ -15,6 +15,9 @@ import com.dalviren.community.R;
 import com.lanrifen.common.bean.TopicBean;
 import com.lanrifen.common.http.HttpServiceGenerator;
 import com.lanrifen.commonui.layout.MultipleStatusView;
+import com.lanrifen.commonui.richtext.are.AREditText;
+import com.lanrifen.commonui.richtext.are.strategies.AtStrategy;
+import com.lanrifen.commonui.richtext.are.styles.toolitems.styles.ARE_Style_Jing;
 import com.lanrifen.stubserver.StubServer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -117,6 +120,35 @@ public class TopicListActivityTest {
             TopicBean picked = shadowOf(page).getResultIntent().getParcelableExtra("data");
             assertEquals("t2", picked.getId());
             assertEquals("充电攻略", picked.getName());
+        }
+    }
+
+    /** The editor's "#" tool opens the topics list, also in an editor whose "@" tool has a people page of its own. */
+    @Test
+    public void theTopicToolOpensTheTopicsListBesideAnAtStrategy() {
+        AtStrategy people = new AtStrategy() {
+            @Override
+            public void openAtPage() {
+            }
+
+            @Override
+            public boolean onItemSelected(Object item) {
+                return false;
+            }
+        };
+        try (ActivityController<Activity> writer = Robolectric.buildActivity(Activity.class).setup()) {
+            AREditText editor = new AREditText(writer.get()) {
+                @Override
+                public AtStrategy getAtStrategy() {
+                    return people;
+                }
+            };
+            View tool = new View(writer.get());
+            new ARE_Style_Jing(editor, tool);
+            tool.performClick();
+            ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+            await("a page", () -> (asked[0] = shadowOf(writer.get()).getNextStartedActivityForResult()) != null);
+            assertEquals(TopicListActivity.class.getName(), asked[0].intent.getComponent().getClassName());
         }
     }
 

@@ -61,15 +61,11 @@ public class ARE_Style_Jing extends ARE_ABS_FreeStyle {
 
 
     /**
-     * Without an AtStrategy, mContext is cast to Activity, so it must be one.
+     * The topic list opens whether or not an AtStrategy is set, which opens only the @ page;
+     * mContext is cast to Activity, so it must be one.
      */
     public final void openJingPicker(int requestCode) {
-        AtStrategy atStrategy = mEditText.getAtStrategy();
-        if(atStrategy != null) {
-            atStrategy.openAtPage();
-        } else {
-            ARouterManager.getInstance().startActivityForResult("/community/TopicListActivity", (Activity) mContext, requestCode);
-        }
+        ARouterManager.getInstance().startActivityForResult("/community/TopicListActivity", (Activity) mContext, requestCode);
     }
 
     /**
