@@ -238,16 +238,12 @@ public class PostDetailActivityTest {
     public void aPicturePublishedWithThePostShowsOnItsDetail() throws Exception {
         signIn("13800000008");
         // the post page uploads the picked picture, then publishes the post with it
-        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        android.net.Uri picture = BackEnd.picture("lake.png");
         PostReleasePresenter publisher = new PostReleasePresenter();
         publisher.setContent("湖边的日落");
         com.bigkoo.kataframework.bean.HttpResult<com.lanrifen.common.bean.UploadPhotoBean> uploaded =
                 (com.bigkoo.kataframework.bean.HttpResult<com.lanrifen.common.bean.UploadPhotoBean>)
-                        com.lanrifen.common.utils.HttpUtil.getPhotoObserableFromUri("community", android.net.Uri.fromFile(picture)).blockingFirst();
+                        com.lanrifen.common.utils.HttpUtil.getPhotoObserableFromUri("community", picture).blockingFirst();
         publisher.getReleaseObservable(List.of(uploaded)).blockingFirst();
         String id = server.posts.keySet().iterator().next();
         try (ActivityController<PostDetailActivity> controller = open(id, 1)) {
