@@ -130,7 +130,9 @@ class ActiveChargeInviteShareActivity : BaseKtActivity<ActiveChargeInviteSharePr
         finish()
     }
 
-    override fun showUserInfo(userModel: QueryChargeUserModel) {
+    override fun showUserInfo(phone: String, userModel: QueryChargeUserModel) {
+        // A late reply for a number no longer in the field is dropped.
+        if (phone != binding.etContent.text.toString()) return
         // Stored so the confirm handler can read the userId; it is not cleared when the text
         // changes, only the button is disabled.
         model = userModel
@@ -148,8 +150,9 @@ class ActiveChargeInviteShareActivity : BaseKtActivity<ActiveChargeInviteSharePr
 
     }
 
-    override fun showUserError(msg: String?) {
+    override fun showUserError(phone: String, msg: String?) {
         binding.run {
+            if (phone != etContent.text.toString()) return
             // An empty or null message leaves the error view hidden, as reset by the text watcher.
             if (!TextUtils.isEmpty(msg)) {
                 tvError.visible()

@@ -9,12 +9,12 @@ import com.lanrifen.business.common.model.QueryChargeUserModel
  */
 interface ActiveChargeInviteShareView : BaseKtView {
     /**
-     * Shows the user found by the phone-number lookup, before inviting them to share.
+     * Shows the user found by the phone-number lookup of [phone], before inviting them to share.
      */
-    fun showUserInfo(userModel: QueryChargeUserModel)
+    fun showUserInfo(phone: String, userModel: QueryChargeUserModel)
     /**
-     * Reports a failed user lookup; the message may be null.
+     * Reports a failed user lookup of [phone]; the message may be null.
      */
-    fun showUserError(msg:String?)
+    fun showUserError(phone: String, msg:String?)
     fun showAuthorPile()
 }

@@ -16,9 +16,9 @@ class ActiveChargeInviteSharePresenter: BaseKtPresenter<ActiveChargeInviteShareV
         // Failures surface twice: a toast from show_ex_toast and the server message passed to
         // showUserError.
         response(request(ChargingService.queryUser(phone)), show_ex_toast = true, success = {
-            view.showUserInfo(it)
+            view.showUserInfo(phone, it)
         },on_error_cb = { code, msg ->
-            view.showUserError(msg)
+            view.showUserError(phone, msg)
         })
 
     }
