@@ -19,6 +19,7 @@ import com.rentafen.car.databinding.ActivityMaintenanceBookingConfirmBinding
 import com.rentafen.car.maintenance.iview.MaintenanceBookingConfirmView
 import com.rentafen.car.maintenance.model.MaintenanceOrderModel
 import com.rentafen.car.maintenance.model.MaintenancePredictCarModel
+import com.rentafen.car.maintenance.model.MaintenanceTicketModel
 import com.rentafen.car.maintenance.presenter.MaintenanceBookingConfirmPresenter
 import com.rentafen.toolkit.extension.clickableText
 import com.rentafen.toolkit.extension.gone
@@ -224,6 +225,14 @@ class MaintenanceBookingConfirmActivity : BaseKtActivity<MaintenanceBookingConfi
             // Without LinkMovementMethod the clickable agreement span inside the checkbox label
             // would not react to taps.
             cbApply.movementMethod = LinkMovementMethod.getInstance()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The ticket picked on the ticket screen is the one the booking is submitted with.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_MORE_TICKET) {
+            mPredictModel?.couponId = data?.getParcelableExtra<MaintenanceTicketModel>("data")?.id
         }
     }
 
