@@ -81,7 +81,7 @@ class UserManualActivity : BaseKtActivity<UserManualPresenter>(), UserManualView
             }
 
             tvUserManual.setOnRxClick {
-                if (requestPermissions()) {
+                requestPermissions {
                     // Each manual page opens in the shared web view via POST, titled with the
                     // label text beside its entry.
                     CommonWebViewActivity.start(
@@ -94,7 +94,7 @@ class UserManualActivity : BaseKtActivity<UserManualPresenter>(), UserManualView
             }
 
             tvMaintainManual.setOnRxClick {
-                if (requestPermissions()) {
+                requestPermissions {
                     CommonWebViewActivity.start(
                         context = this@UserManualActivity,
                         url = H5PathConstant.getMaintainManualUrl(),
@@ -105,7 +105,7 @@ class UserManualActivity : BaseKtActivity<UserManualPresenter>(), UserManualView
             }
 
             tvEmergencyRescue.setOnRxClick {
-                if (requestPermissions()) {
+                requestPermissions {
                     CommonWebViewActivity.start(
                         context = this@UserManualActivity,
                         url = H5PathConstant.getEmergencyRescueUrl(),
@@ -116,7 +116,7 @@ class UserManualActivity : BaseKtActivity<UserManualPresenter>(), UserManualView
             }
 
             tvInManual.setOnRxClick {
-                if (requestPermissions()) {
+                requestPermissions {
                     CommonWebViewActivity.start(
                         context = this@UserManualActivity,
                         url = H5PathConstant.getINManualUrl(),
@@ -127,7 +127,7 @@ class UserManualActivity : BaseKtActivity<UserManualPresenter>(), UserManualView
             }
 
             tvSimpleManual.setOnRxClick {
-                if (requestPermissions()) {
+                requestPermissions {
                     CommonWebViewActivity.start(
                         context = this@UserManualActivity,
                         url = H5PathConstant.getSimpleManualUrl(),
@@ -148,19 +148,17 @@ class UserManualActivity : BaseKtActivity<UserManualPresenter>(), UserManualView
     }
 
     @SuppressLint("CheckResult")
-    fun requestPermissions(): Boolean {
-        var isPermissions = false
+    fun requestPermissions(onGranted: () -> Unit) {
         // Asks for both storage permissions together; a refusal of either shows the no-permission
-        // toast.
+        // toast. The grant may come later, from the permission dialog, so the manual opens then.
         RxPermissions(currActivity)
                 .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe { granted: Boolean ->
                     if (granted) {
-                        isPermissions = granted
+                        onGranted()
                     } else {
                         currActivity.showToastLong(R.string.activity_toast_no_permission)
                     }
                 }
-        return isPermissions
     }
 }
