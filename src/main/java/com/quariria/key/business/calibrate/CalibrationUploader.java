@@ -95,10 +95,17 @@ public final class CalibrationUploader {
                             }, new ReceiveCallback() {
                                 @Override
                                 public void onReceive(Object data, BleWholeProtocol protocol) {
-                                    // The response result is logged but not checked, so any reply
-                                    // counts as success.
+                                    // Result 0x3F, the vehicle's refusal, fails with 7002; any
+                                    // other reply counts as success.
                                     BlePKISendMultiCalibrationResponse response = (BlePKISendMultiCalibrationResponse) data;
                                     LogUtils.d(MultiCalibrateHelper.class, "uploadPKIMultipleCalibration onReceive() data.getResult()" + response.getResult());
+                                    if (response.getResult() == 0x3F) {
+                                        reportCalibrationEvent(vin, 0, 7002);
+                                        if (CalibrationUploader.this.callback != null) {
+                                            CalibrationUploader.this.callback.onError(new QuaririaException(7002));
+                                        }
+                                        return;
+                                    }
                                     reportCalibrationEvent(vin, 1, 0);
                                     if (CalibrationUploader.this.callback != null) {
                                         CalibrationUploader.this.callback.onSuccess();
@@ -156,6 +163,13 @@ public final class CalibrationUploader {
                                 public void onReceive(Object data, BleWholeProtocol protocol) {
                                     BleSendMultiCalibrationResponse response = (BleSendMultiCalibrationResponse) data;
                                     LogUtils.d(MultiCalibrateHelper.class, "uploadMultipleCalibration onReceive() data.getResult()" + response.getResult());
+                                    if (response.getResult() == 0x3F) {
+                                        reportCalibrationEvent(vin, 0, 7002);
+                                        if (CalibrationUploader.this.callback != null) {
+                                            CalibrationUploader.this.callback.onError(new QuaririaException(7002));
+                                        }
+                                        return;
+                                    }
                                     // Only the non-PKI path caches the written data per vin. It is
                                     // saved before the success event and callback, so a listener
                                     // can read it.
