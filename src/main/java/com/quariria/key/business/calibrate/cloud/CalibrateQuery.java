@@ -43,12 +43,16 @@ public final class CalibrateQuery {
             result[0].code = 4000;
             return result[0];
         }
-        new Thread(new FetchTask(vin, result, lock)).start();
+        FetchTask task = new FetchTask(vin, result, lock);
+        new Thread(task).start();
         synchronized (lock) {
             try {
-                // Returns early when FetchTask calls notifyAll. An interrupt is only logged and
-                // the current result is returned. A timeout of 0 waits without limit.
-                lock.wait(timeout);
+                // Skipped when FetchTask has already answered, else returns early when it calls
+                // notifyAll. An interrupt is only logged and the current result is returned. A
+                // timeout of 0 waits without limit.
+                if (!task.done) {
+                    lock.wait(timeout);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

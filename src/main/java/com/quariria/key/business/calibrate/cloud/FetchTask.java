@@ -20,6 +20,7 @@ final class FetchTask implements Runnable {
     private String vin;
     public final CalibrateQuery.CalibrateResult[] results;
     public final Object lock;
+    boolean done;
 
     public FetchTask(String vin, CalibrateQuery.CalibrateResult[] results, Object lock) {
         this.vin = vin;
@@ -45,6 +46,7 @@ final class FetchTask implements Runnable {
                 if (TextUtils.isEmpty(clearJson)) {
                     results[0].code = 3003;
                     synchronized (lock) {
+                        FetchTask.this.done = true;
                         FetchTask.this.lock.notifyAll();
                     }
                     return;
@@ -70,6 +72,7 @@ final class FetchTask implements Runnable {
                 // notifyAll must hold the lock's monitor, otherwise it throws
                 // IllegalMonitorStateException.
                 synchronized (lock) {
+                    FetchTask.this.done = true;
                     FetchTask.this.lock.notifyAll();
                 }
             }
@@ -78,6 +81,7 @@ final class FetchTask implements Runnable {
             public final void onFailure(OkHttpException failuer) {
                 results[0].code = 3003;
                 synchronized (lock) {
+                    FetchTask.this.done = true;
                     FetchTask.this.lock.notifyAll();
                 }
             }
