@@ -25,6 +25,7 @@ final class CertStateRequest implements Runnable {
     private CertificateInfo key;
     public final boolean[] result;
     public final Object lock;
+    boolean done;
 
     public CertStateRequest(CertificateInfo key, boolean[] result, Object lock) {
         this.key = key;
@@ -50,6 +51,7 @@ final class CertStateRequest implements Runnable {
                 if (TextUtils.isEmpty(data)) {
                     result[0] = false;
                     synchronized (lock) {
+                        done = true;
                         lock.notifyAll();
                     }
                 }
@@ -70,6 +72,7 @@ final class CertStateRequest implements Runnable {
                     result[0] = false;
                 }
                 synchronized (lock) {
+                    done = true;
                     lock.notifyAll();
                 }
             }
@@ -84,6 +87,7 @@ final class CertStateRequest implements Runnable {
                     result[0] = false;
                 }
                 synchronized (lock) {
+                    done = true;
                     lock.notifyAll();
                 }
             }

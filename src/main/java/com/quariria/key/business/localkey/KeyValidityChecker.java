@@ -141,9 +141,10 @@ public class KeyValidityChecker extends KeyManagerBase {
         thread.start();
         synchronized (lock) {
             try {
-                // This is a bare wait with no loop or timeout: a notify that arrives before this
-                // point is lost and the caller waits indefinitely.
-                lock.wait();
+                // Skipped when the request has already answered, so its notify is not missed.
+                if (!request.done) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
