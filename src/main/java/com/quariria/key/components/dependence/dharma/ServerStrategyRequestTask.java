@@ -12,6 +12,7 @@ final class ServerStrategyRequestTask implements StrategyFetcher.StrategyResultC
     private String configUrl;
     private StrategyBean[] serverResult;
     private Object serverLock;
+    boolean done;
 
     public ServerStrategyRequestTask(String configUrl,
             StrategyBean[] outBean, Object lock) {
@@ -33,6 +34,7 @@ final class ServerStrategyRequestTask implements StrategyFetcher.StrategyResultC
         serverResult[0] = strategyBean;
 
         synchronized (serverLock) {
+            done = true;
             serverLock.notifyAll();
         }
     }

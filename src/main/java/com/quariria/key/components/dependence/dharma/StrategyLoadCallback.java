@@ -12,6 +12,7 @@ final class StrategyLoadCallback implements StrategyCache.StrategyUpdateCallback
         Runnable {
     private StrategyBean[] result;
     private Object lock;
+    boolean done;
 
     public StrategyLoadCallback(StrategyBean[] result, Object lock) {
         this.result = result;
@@ -28,6 +29,7 @@ final class StrategyLoadCallback implements StrategyCache.StrategyUpdateCallback
         // Written before notifyAll, so the woken thread sees the value once it takes the lock.
         result[0] = strategyBean;
         synchronized (lock) {
+            done = true;
             lock.notifyAll();
         }
     }

@@ -128,9 +128,11 @@ public final class StrategyManager {
 
         synchronized (lock) {
             try {
-                // If interrupted, the wait ends and outBean[0] is returned as it stands, possibly
-                // null.
-                lock.wait();
+                // Skipped when the loader has already answered. If interrupted, the wait ends and
+                // outBean[0] is returned as it stands, possibly null.
+                if (!loader.done) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -145,11 +147,14 @@ public final class StrategyManager {
         Object lock = new Object();
         StrategyBean[] outBean = new StrategyBean[1];
 
-        new Thread(new ServerStrategyRequestTask(configurationUrl, outBean, lock)).start();
+        ServerStrategyRequestTask task = new ServerStrategyRequestTask(configurationUrl, outBean, lock);
+        new Thread(task).start();
 
         synchronized (lock) {
             try {
-                lock.wait();
+                if (!task.done) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
