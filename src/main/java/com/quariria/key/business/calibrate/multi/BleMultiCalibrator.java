@@ -146,13 +146,13 @@ public final class BleMultiCalibrator {
         if (callback == null) {
             throw new IllegalArgumentException("You must set callback");
         }
-        this.callback = callback;
         LogUtils.d(this, "\u51c6\u5907\u8fdb\u884c\u591a\u6a21\u5757\u84dd\u7259\u6821\u51c6:" + DKString.captchaString(vin));
         if (running) {
             LogUtils.e(this, "\u591a\u6a21\u5757\u84dd\u7259\u6b63\u5728\u6821\u51c6\uff0c\u8bf7\u52ff\u91cd\u590d\u8c03\u7528");
             return 3001;
         }
 
+        this.callback = callback;
         this.vin = vin;
         // Set before the checks; every early failure goes through notifyFailure, which clears it
         // again.
