@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelUuid;
 
+import com.quariria.key.business.InitBusiness;
 import com.quariria.key.config.SDKConfigManager;
 import com.quariria.key.tools.BleTool;
 import com.quariria.key.util.DLog;
@@ -29,7 +30,7 @@ public class BleTargetManager {
 
     private static volatile BleTargetManager instance = null;
 
-    private WeakReference<Context> context = new WeakReference<>(null);
+    private WeakReference<Context> context = new WeakReference<>(InitBusiness.getContext());
 
     private ScanPresenter presenter;
     private AtomicBoolean scanning;
