@@ -372,6 +372,9 @@ class BluetoothCarControlG06Repository private constructor(): IG06Control {
             6,7->{
                 CarControlItemType.T1_CAR_WINDOW
             }
+            8,9->{
+                CarControlItemType.T4_SKY_WINDOW
+            }
 
             24,25->{
                 CarControlItemType.T1_TAIL_GATE
