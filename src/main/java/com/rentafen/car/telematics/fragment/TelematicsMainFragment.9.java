@@ -292,13 +292,13 @@ public class TelematicsMainFragment extends BaseDetailFragment<TelematicsPresent
             }
             if (chargePowerText != null) {
                 SpannableString span = new SpannableString((int) (vehicleStatus.socStatus.chargePower / 1000f) + "");
-                span.setSpan(new RelativeSizeSpan(0.66f), span.length() - 2, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                span.setSpan(new RelativeSizeSpan(0.66f), Math.max(span.length() - 2, 0), span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 chargePowerText.setText(span);
             }
             long estimateChargeTime = vehicleStatus.socStatus.estimateChargeTime;
             String timeValue = estimateChargeTime >= 60 ? String.format("", estimateChargeTime / 60f) : String.format("", estimateChargeTime);
             SpannableString timeSpan = new SpannableString(timeValue);
-            timeSpan.setSpan(new RelativeSizeSpan(0.66f), timeSpan.length() - 2, timeSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            timeSpan.setSpan(new RelativeSizeSpan(0.66f), Math.max(timeSpan.length() - 2, 0), timeSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             if (chargeTimeText != null) {
                 chargeTimeText.setText(timeSpan);
             }
