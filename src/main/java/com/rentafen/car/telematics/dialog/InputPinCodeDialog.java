@@ -57,8 +57,9 @@ public class InputPinCodeDialog extends Activity implements LifecycleOwner {
     @Override
     public void onDestroy() {
         // Closing without a full PIN reports a cancellation through the callback, so the caller
-        // always gets exactly one result.
-        if (!pinEntered) {
+        // always gets exactly one result. A recreation (rotation or recreate()) is no closing: the
+        // new screen goes on asking.
+        if (!pinEntered && !isChangingConfigurations()) {
             if (callback != null) {
                 callback.done(null, new MegaException(0, "未输入安全码,操作取消"));
             }
