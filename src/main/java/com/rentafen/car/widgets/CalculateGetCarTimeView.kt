@@ -66,12 +66,11 @@ class CalculateGetCarTimeView @JvmOverloads constructor(
      * 设置开始 / 结束时间
      */
     fun showTimes(startTime: String, endTime: String) {
-        // The new times stay hidden behind the loading row here; they only become visible once
-        // stopLoading() shows the start and end rows.
-        findViewById<LoadingView>(R.id.loading).start()
-        findViewById<LinearLayout>(R.id.line_start).hide()
-        findViewById<LinearLayout>(R.id.line_end).hide()
-        findViewById<LinearLayout>(R.id.line_loading).show()
+        // The loading ends: its animation stops and its row gives way to the start and end rows.
+        findViewById<LoadingView>(R.id.loading).stop()
+        findViewById<LinearLayout>(R.id.line_start).show()
+        findViewById<LinearLayout>(R.id.line_end).show()
+        findViewById<LinearLayout>(R.id.line_loading).hide()
 
         findViewById<MediumBoldTextView>(R.id.tv_start).text = startTime
         findViewById<MediumBoldTextView>(R.id.tv_end).text = endTime
