@@ -12,13 +12,14 @@ import com.rentafen.car_maintenance.R
 
 /**
  * The dialog takes its state and callback as constructor arguments, so they are not kept in a
- * Bundle and a system re-creation of the fragment cannot supply them.
+ * Bundle and a system re-creation of the fragment cannot supply them: a recreated dialog closes.
  */
 class WidgetCarColorDialog(val isNight:Boolean,val colorListener: ((Int) -> Unit)) : BaseBottomDialogFragment() {
 
     companion object {
         fun newInstance(isNight:Boolean,carColorListener: (Int) -> Unit) = WidgetCarColorDialog(isNight,carColorListener)
     }
+    constructor() : this(false, {})
 
     init {
         onCallDialog = object : OnCallDialogImpl() {
@@ -40,6 +41,11 @@ class WidgetCarColorDialog(val isNight:Boolean,val colorListener: ((Int) -> Unit
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, parent, savedInstanceState)
+        // Recreated by the system (a rotation), it has lost the mode and the callback, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return view
+        }
         // Listeners are wired right after the base class inflates the layout, since findViewById
         // needs that view to exist.
         initListener()
