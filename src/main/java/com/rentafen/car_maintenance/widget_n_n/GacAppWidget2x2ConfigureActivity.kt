@@ -43,6 +43,7 @@ class GacAppWidget2x2ConfigureActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initView()
     }
 
