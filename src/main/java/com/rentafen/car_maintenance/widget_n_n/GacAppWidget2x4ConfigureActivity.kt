@@ -43,6 +43,7 @@ class GacAppWidget2x4ConfigureActivity : DefaultFactoryActivity<ActivityAppWidge
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // The activity can be reused with a new intent for another widget, so the whole screen is
         // rebuilt from that intent.
         initView()

@@ -56,6 +56,7 @@ class GacAppWidgets4x4ConfigureActivity :
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initView()
     }
 
