@@ -38,6 +38,7 @@ class GacAppWidgets2x4ConfigureActivity_2 : DefaultFactoryActivity<ActivityAppWi
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initView()
     }
 
