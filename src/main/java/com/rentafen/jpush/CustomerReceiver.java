@@ -91,8 +91,7 @@ public class CustomerReceiver extends BroadcastReceiver {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         Intent msgIntent = new Intent("com.rentafen.jpush.MESSAGE_RECEIVED_ACTION");
         msgIntent.putExtra("message", message);
-        // A broadcast is sent only when EXTRA is non-empty. A message without extras is not
-        // forwarded.
+        // The message is forwarded with or without EXTRA; EXTRA is attached only when non-empty.
         if (!StringUtils.isEmpty(extras)) {
             try {
                 JSONObject extrasJson = new JSONObject(extras);
@@ -103,7 +102,7 @@ public class CustomerReceiver extends BroadcastReceiver {
                 }
             } catch (JSONException ignored) {
             }
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(msgIntent);
         }
+        LocalBroadcastHelper.getInstance(context).sendBroadcast(msgIntent);
     }
 }
