@@ -22,7 +22,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * 模式切换
  */
 @StabilityInferred(parameters = 0)
-class GarageModeSwitchFragment(val isLand: Boolean, val isGarageModeSwitch: Boolean = true) : BottomSheetDialogFragment() {
+class GarageModeSwitchFragment() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so a dialog the system recreates (a rotation) comes back with them.
+    val isLand get() = requireArguments().getBoolean("isLand")
+    val isGarageModeSwitch get() = requireArguments().getBoolean("isGarageModeSwitch")
+
+    constructor(isLand: Boolean, isGarageModeSwitch: Boolean = true) : this() {
+        arguments = Bundle().apply { putBoolean("isLand", isLand); putBoolean("isGarageModeSwitch", isGarageModeSwitch) }
+    }
+
     lateinit var mBinding: FragmentGarageSwitchBinding
     lateinit var viewModel: CarMaintenanceSpaParkingViewModel
 
