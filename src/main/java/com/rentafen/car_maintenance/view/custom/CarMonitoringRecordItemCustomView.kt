@@ -193,14 +193,14 @@ class CarMonitoringRecordItemCustomView: BaseCustomView<ItemCarMonitoringRecordB
 
         val scope = MainScope()
         scope.launch {
+            // The check runs after the delay, so an activity that finished during these 500 ms
+            // starts no Glide load.
+            delay(500L)
             // This cast assumes the view is hosted directly in an AppCompatActivity. A wrapped
             // context throws ClassCastException.
             if (isDestroy(context as AppCompatActivity)){
                 return@launch
             }
-            // The check runs before the delay, not after it. So the activity can finish during
-            // these 500 ms and Glide.with(context) still runs.
-            delay(500L)
             //取视频第0帧
             requestOptions = RequestOptions.frameOf(0)
             //设置要获取的帧数
