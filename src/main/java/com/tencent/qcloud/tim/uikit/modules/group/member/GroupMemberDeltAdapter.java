@@ -221,11 +221,8 @@ public class GroupMemberDeltAdapter extends RecyclerView.Adapter<GroupMemberDelt
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
             mData = (ArrayList<GroupMemberInfo>) results.values;
-            // An empty result still replaces mData but skips the refresh, so rows on screen stay
-            // stale until another notify.
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            }
+            // An empty result also refreshes the list, so the rows of the last search are cleared.
+            notifyDataSetChanged();
             // Tells the listener whether the result is empty; a listener must be set before
             // filtering.
             onSearchDateListener.OnSearchDateChange(results.count <= 0);
