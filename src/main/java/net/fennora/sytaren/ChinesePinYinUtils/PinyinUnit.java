@@ -119,12 +119,10 @@ public class PinyinUnit implements Cloneable, Parcelable {
         pinyinBaseUnitIndex = new ArrayList<>();
     }
 
-    /**
-     * Only pinyin and startPosition are read, so the base unit list stays null after unparceling.
-     */
     public PinyinUnit(@NonNull final Parcel parcel) {
         pinyin = parcel.readByte() != 0;
         startPosition = parcel.readInt();
+        pinyinBaseUnitIndex = parcel.createTypedArrayList(PinyinBaseUnit.CREATOR);
     }
 
     /**
@@ -307,5 +305,6 @@ public class PinyinUnit implements Cloneable, Parcelable {
         // Field order here must match the order read in the Parcel constructor.
         dest.writeByte((byte) (pinyin ? 1 : 0));
         dest.writeInt(startPosition);
+        dest.writeTypedList(pinyinBaseUnitIndex);
     }
 }
