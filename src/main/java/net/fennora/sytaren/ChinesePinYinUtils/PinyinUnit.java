@@ -39,9 +39,9 @@ public class PinyinUnit implements Cloneable, Parcelable {
             // NumberFormatException.
             int anum = Integer.parseInt( number);
             if (anum == 0) {
-                // Every occurrence of this digit run in arg is replaced, not only the match, so
-                // later finds may see already converted text.
-                arg = arg.replace(number, "零");
+                // Only the first digit run left in arg is replaced, which is this match, as the
+                // runs before it are already converted.
+                arg = arg.replaceFirst(number, "零");
             } else {
                 int pos = 0;
                 String chineseStrValue = "";
@@ -79,7 +79,7 @@ public class PinyinUnit implements Cloneable, Parcelable {
                 if (chineseStrValue.indexOf("一十") == 0) {
                     chineseStrValue = chineseStrValue.replaceFirst("一十", "十");
                 }
-                arg = arg.replace(number, chineseStrValue);
+                arg = arg.replaceFirst(number, chineseStrValue);
             }
 
         }

@@ -34,4 +34,9 @@ public class PinyinUnitTest {
 
         assertEquals(1.0, copy.SimilarityWith(unit), 0);
     }
+
+    @Test
+    public void eachNumberIsSpelledInItsPlace() {
+        assertEquals("第一季第十集", PinyinUnit.changeArabicNum2Big("第1季第10集"));
+    }
 }
