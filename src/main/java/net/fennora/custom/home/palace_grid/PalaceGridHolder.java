@@ -147,10 +147,8 @@ public class PalaceGridHolder implements IPalaceGridHolder {
         // The insert happens only for 0..size inclusive, where size means append.
         if (position >= 0 && position <= palaceGridList.size()) {
             palaceGridList.add(position, palaceGrid);
+            mAdapter.notifyItemInserted(position);
         }
-        // This notification runs even when the position check above failed and nothing was
-        // inserted.
-        mAdapter.notifyItemInserted(position);
     }
 
     /**
