@@ -204,8 +204,8 @@ public class VirtualDialogLayer extends FrameLayout {
     private static final String TAG = "VirtualDialogLayer";
 
     /**
-     * Runs on the handler. A container that already has a parent is detached and one stack entry
-     * is popped before it is added again.
+     * Runs on the handler. A container that already has a parent (its dismiss animation still
+     * runs) is detached before it is added again.
      */
     public static void showDialog(@NonNull VirtualDialogLayer dialogLayer, VirtualBaseDialog dialog) {
         dialogLayer.setClickable(true);
@@ -215,9 +215,9 @@ public class VirtualDialogLayer extends FrameLayout {
         if (oldParent instanceof ViewGroup) {
             L.e(TAG, "repeat show need dismiss and remove stack ->>> top: " + dialog);
             ((ViewGroup) oldParent).removeView(oldContainer);
-            if (dialogLayer.dialogStack.size() > 0) {
-                VirtualBaseDialog top = dialogLayer.dialogStack.pop();
-            }
+            // Its dismiss animation still holds it: ending the transition detaches it. The stack
+            // already holds it once, from show().
+            ((ViewGroup) oldParent).endViewTransition(oldContainer);
         }
         // Every dialog container fills the whole layer; later containers are drawn above earlier
         // ones.
