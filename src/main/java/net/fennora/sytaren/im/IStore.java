@@ -679,9 +679,9 @@ public class IStore implements Parcelable {
      */
     public IStore(@NonNull Parcel in) {
         lastRoomId = in.readString();
-        // Written with writeList but read with readSerializable; the two calls must be kept in
+        // Written with writeList and read back with readArrayList; the two calls must be kept in
         // step.
-        snapshots = (List<IRoomSnapshot>) in.readSerializable();
+        snapshots = (List<IRoomSnapshot>) in.readArrayList(IRoomSnapshot.class.getClassLoader());
         shareTemplate = in.readParcelable(ShareTemplate.class.getClassLoader());
         room = in.readParcelable(IRoom.class.getClassLoader());
         gMute = in.readByte() != 0;
