@@ -96,13 +96,14 @@ public class MirrorNewVersionUpdateDialog extends EcMirrorDialog {
     }
 
     /**
-     * The wifi checkbox is always hidden; forced updates also hide cancel and block outside-touch
-     * dismissal.
+     * The wifi checkbox is always hidden; forced updates also hide cancel and block back and
+     * outside-touch dismissal.
      */
     public void setLocal(boolean isInstall, boolean forceUpdate) {
         wifiCheckbox.setVisibility(View.GONE);
         if (forceUpdate) {
             cancelButton.setVisibility(View.GONE);
+            setCancelable(false);
             setCanceledOnTouchOutside(false);
         }
         enterButton.setText(isInstall ? getContext().getString(R.string.version_install) : getContext().getString(R.string.version_update));
